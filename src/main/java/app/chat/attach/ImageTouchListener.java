@@ -1,0 +1,27 @@
+package app.chat.attach;
+
+import com.prirorio.messenger.ui.chat.attachment.CustomPreviewItemFragment;
+
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+
+public final class ImageTouchListener implements ImageViewTouch.c {
+    public final CustomPreviewItemFragment fragment;
+
+    public ImageTouchListener(CustomPreviewItemFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    /**
+     * Passes the image view's callback on to the fragment's interaction listener, and does nothing
+     * if none is attached.
+     */
+    @Override
+    public final void a() {
+        t.s.a.e.a interactionListener = this.fragment.interactionListener;
+        if (interactionListener != null) {
+            interactionListener.a();
+        }
+
+    }
+}

@@ -1,0 +1,174 @@
+package app.chat.search
+
+import android.content.Context
+import com.google.android.gms.maps.model.LatLng
+import d1.u.h
+import app.chat.system.AppExecutors
+import app.chat.system.parseBoolean
+import app.disco.SearchResult
+import app.roster.ChannelPrivacy
+import app.roster.ChatItem
+import app.roster.GroupInfo
+import app.roster.GroupType
+import app.roster.dao.RosterDao2
+import app.xmpp.presence.ConnectionListener
+
+class SearchDataSource(context: Context,
+                       private val rosterDao: RosterDao2,
+                       private val inSubConnection: ConnectionListener,
+                       appExecutors: AppExecutors,
+                       private val location: LatLng?,
+                       private val radius: Int?,
+                       private val query: String?) : h<String, ChatItem>() {
+    /**
+     * This is the position sent to searchRooms for the next page.
+     */
+    private var offset = 0
+
+    override fun m(params: h.f<String>, callback: h.a<String, ChatItem>) {
+        if (offset == 0) {
+            // the first page is loaded by o()
+        } else {
+            var searchQuery: String? = null
+            // There is no length check here, so a lone "#" becomes an empty searchQuery, whereas
+            // o() leaves it null.
+            if (query != null && query.contains("#")) {
+                searchQuery = query.substring(1)
+            }
+            var searchNickname: String? = null
+            if (query != null && !query.contains("#")) {
+                searchNickname = query
+            }
+
+            // The page key from params.a is passed along with offset and params.b as the page
+            // size.
+            val searchReceived = inSubConnection.searchRooms(searchQuery, searchNickname, null, radius, true, location, offset, params.b, params.a, false)
+            if (searchReceived != null) {
+                // The offset advances only when items come back. An empty result leaves the offset
+                // unchanged and skips the callback.
+                if (searchReceived.getItems().isNotEmpty()) {
+                    offset += params.b
+                    val data: MutableList<ChatItem?> = searchReceived.getItems().map {
+                        if (it is SearchResult.SearchResultItem) {
+                            val localItem = it
+                            val jid = localItem.getEntityID()
+                            val bareJid = jid.N()
+
+                            // A stored chat for bareJid takes priority over the search data.
+                            val localContact = rosterDao.getChat(bareJid)
+                            localContact ?: ChatItem().also { item ->
+                                item.roster = GroupInfo(bareJid).apply {
+                                    group = localItem.group
+                                    name = localItem.getName()
+                                    lastSeen = localItem.lastSeen?.toLong()
+                                    // Missing coordinates default to 0.0.
+                                    longitude = localItem.longitude?.toDouble() ?: 0.0
+                                    latitude = localItem.latitude?.toDouble() ?: 0.0
+                                    statusText = localItem.statusText
+                                    groups = localItem.groups
+                                    admin = localItem.admin?.parseBoolean() ?: false
+                                    // Any access value other than "public" or "private" leaves
+                                    // access null.
+                                    access = when (localItem.access) {
+                                        "public" -> ChannelPrivacy.PUBLIC
+                                        "private" -> ChannelPrivacy.PRIVATE
+                                        else -> null
+                                    }
+                                    // An unknown type leaves rosterType null.
+                                    rosterType = when {
+                                        it.type.equals("group") -> GroupType.GROUP
+                                        it.type.equals("channel") -> GroupType.CHANNEL
+                                        it.type.equals("folder") -> GroupType.FOLDER
+                                        else -> null
+                                    }
+                                    // A null priority stays null, and a non-numeric one falls back
+                                    // to 0.
+                                    priority = try {
+                                        localItem.priority?.toInt()
+                                    } catch (e: Exception) {
+                                        0
+                                    }
+                                }
+                            }
+                        } else {
+                            // Results that are not SearchResultItem appear as null entries.
+                            null
+                        }
+                    }.toMutableList()
+                    // search_id becomes the next key, or "" when it is absent.
+                    callback.a(data.toList(), searchReceived.attributes["search_id"] ?: "")
+                }
+            }
+        }
+    }
+
+    override fun o(params: h.e<String>, callback: h.c<String, ChatItem>) {
+        offset = 0
+        val loadResult: MutableList<ChatItem?> = mutableListOf()
+        var searchQuery: String? = null
+        if (query != null && query.contains("#") && query.length > 1) {
+            searchQuery = query.substring(1)
+        }
+        var searchNickname: String? = null
+        if (query != null && !query.contains("#")) {
+            searchNickname = query
+        }
+        // The first request has no page key and starts at offset 0.
+        val searchListed = inSubConnection.searchRooms(searchQuery, searchNickname, null, radius, true, location, offset, params.a, null, false)
+        var searchId = ""
+        if (searchListed != null) {
+            if (searchListed.getItems().isNotEmpty()) {
+                loadResult.addAll(searchListed.getItems().map {
+                    if (it is SearchResult.SearchResultItem) {
+                        val localItem = it
+                        val jid = localItem.getEntityID()
+                        val bareJid = jid.N()
+
+                        val localContact = rosterDao.getChat(bareJid)
+                        localContact ?: ChatItem().also { item ->
+                            item.roster = GroupInfo(bareJid).apply {
+                                group = localItem.group
+                                name = localItem.getName()
+                                lastSeen = localItem.lastSeen?.toLong()
+                                longitude = localItem.longitude?.toDouble() ?: 0.0
+                                latitude = localItem.latitude?.toDouble() ?: 0.0
+                                statusText = localItem.statusText
+                                admin = localItem.admin?.parseBoolean() ?: false
+                                groups = localItem.groups
+                                access = when (localItem.access) {
+                                    "public" -> ChannelPrivacy.PUBLIC
+                                    "private" -> ChannelPrivacy.PRIVATE
+                                    else -> null
+                                }
+                                rosterType = when {
+                                    it.type.equals("group") -> GroupType.GROUP
+                                    it.type.equals("channel") -> GroupType.CHANNEL
+                                    it.type.equals("folder") -> GroupType.FOLDER
+                                    else -> null
+                                }
+                                priority = try {
+                                    localItem.priority?.toInt()
+                                } catch (e: Exception) {
+                                    0
+                                }
+                            }
+                        }
+                    } else {
+                        null
+                    }
+                })
+                // searchId stays "" when the search returns nothing.
+                searchId = searchListed.attributes["search_id"] ?: ""
+            }
+        }
+        // The offset is set to the requested size whatever came back. For example, asking for 30
+        // and receiving 5 makes the next m() start at 30.
+        offset = params.a
+        callback.a(loadResult.toList(), null, searchId)
+    }
+
+    override fun n(params: h.f<String>, callback: h.a<String, ChatItem>) {
+        // loading before the first page is not supported
+    }
+
+}

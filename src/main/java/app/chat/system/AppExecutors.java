@@ -1,0 +1,65 @@
+package app.chat.system;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Holds the shared executors. Each is a cached thread pool, so a task never waits for a free
+ * thread, and idle threads are reused.
+ */
+public final class AppExecutors {
+    public final ExecutorService diskIO = Executors.newCachedThreadPool();
+    public final ExecutorService networkIO = Executors.newCachedThreadPool();
+    public final ExecutorService computeIO = Executors.newCachedThreadPool();
+    public final MainThreadExecutor mainThread = new MainThreadExecutor();
+
+    /**
+     * dispatches task to network IO thread
+     *
+     * @param f Function without return to run on network IO thread.
+     */
+    public final void executeOnNetwork(@NonNull t0.x.b.a<t0.r> f){
+        ActionRunnable runnable = new ActionRunnable(f);
+        networkIO.execute(runnable);
+    }
+
+    /**
+     * dispatches task to disk IO thread
+     *
+     * @param f Function without return to run on disk IO thread.
+     */
+    public final void executeOnDisk(@NonNull t0.x.b.a<t0.r> f){
+        ActionRunnable runnable = new ActionRunnable(f);
+        diskIO.execute(runnable);
+    }
+
+    /**
+     * dispatches task to main thread
+     *
+     * @param f Function without return to run on main thread.
+     */
+    public final void executeOnMain(@NonNull t0.x.b.a<t0.r> f){
+        ActionRunnable runnable = new ActionRunnable(f);
+        mainThread.execute(runnable);
+    }
+
+    /**
+     * Posts each command to the main looper, so execute returns before the command runs, even when
+     * called on the main thread.
+     */
+    public static final class MainThreadExecutor implements Executor {
+        public final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(@NonNull Runnable command) {
+            handler.post(command);
+        }
+    }
+
+}

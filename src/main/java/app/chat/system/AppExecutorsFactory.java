@@ -1,0 +1,14 @@
+package app.chat.system;
+
+public final class AppExecutorsFactory implements i1.a.a<AppExecutors> {
+
+    public static final AppExecutorsFactory INSTANCE = new AppExecutorsFactory();
+
+    /**
+     * Every call builds a new AppExecutors with its own thread pools.
+     */
+    @Override
+    public AppExecutors get() {
+        return new AppExecutors();
+    }
+}

@@ -1,0 +1,39 @@
+package app.chat.system;
+
+import android.widget.TextView;
+
+public final class LinkLongClickHandler implements k1.c.a.a.e {
+    public final t0.x.b.l callback;
+
+    public LinkLongClickHandler(t0.x.b.l callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * Only a link that v() matches against one of the three scheme strings reaches the callback
+     * and returns true. Any other link returns false.
+     */
+    @Override
+    public final boolean a(TextView textView, String link) {
+        String[] linkStarts = {"http://", "https://", "rtsp://"};
+        int i = 0;
+        String linkStart = null;
+        while (true) {
+            // 3 is the length of linkStarts and must follow it if a prefix is added.
+            if (i >= 3) {
+                break;
+            }
+            if (t0.c0.o.v(link, linkStarts[i], true)) {
+                linkStart = linkStarts[i];
+                break;
+            } else {
+                i++;
+            }
+        }
+        boolean handled = linkStart != null;
+        if (handled) {
+            callback.g(link);
+        }
+        return handled;
+    }
+}

@@ -1,0 +1,25 @@
+package app.chat.system;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Lets the base class's {@code w()} run only once at least 15 minutes have passed since its last run.
+ */
+public final class ThrottledAppender<E> extends e1.a.a.b.v.b<E> {
+
+    /**
+     * Starts at construction, so the first w() also waits 15 minutes.
+     */
+    public long lastWriteTime = System.currentTimeMillis();
+
+    @Override
+    public void w() {
+        long now = System.currentTimeMillis();
+        long throttlePeriod = TimeUnit.MINUTES.toMillis(15);
+        if (now - this.lastWriteTime >= throttlePeriod) {
+            super.w();
+            // Read after super.w(), so the window counts from the write's end.
+            this.lastWriteTime = System.currentTimeMillis();
+        }
+    }
+}

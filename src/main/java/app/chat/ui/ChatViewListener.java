@@ -1,0 +1,68 @@
+package app.chat.ui;
+
+import com.prirorio.messenger.ui.chat.ChatViewActivity;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.Date;
+
+import app.roster.ChatMessage;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
+/**
+ * Feed scroll callbacks; message work is queued on the view model's executor instead of running on
+ * the calling thread.
+ */
+public final class ChatViewListener implements FeedScrollListener.ScrollCallback {
+
+    public final ChatViewActivity activity;
+
+    public ChatViewListener(ChatViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onBottomReached() {
+    }
+
+    @Override
+    public void onFirstUnreadVisible(@NotNull ChatMessage message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        ChatViewActivity chatActivity = this.activity;
+        KProperty[] properties = ChatViewActivity.bindingProperties;
+        ChatViewModel viewModel = chatActivity.getViewModel();
+        Date date = message.date;
+        // The date is read from the message now and passed to the queued action by value.
+        viewModel.executor.execute(new FirstUnreadAction(viewModel, date));
+    }
+
+    @Override
+    public void setBottomButtonVisible(boolean visible) {
+        if (visible) {
+            KProperty[] properties = ChatViewActivity.bindingProperties;
+            // Changes only on a real switch, so repeated calls don't restart the animation; a null
+            // flag matches neither branch.
+            if (Intrinsics.areEqual(this.activity.getBinding().showScrollButton, false)) {
+                this.activity.getBinding().setShowScrollButton(true);
+                this.activity.getBinding().scrollDownButton.o(new ShowFabCallback(), true);
+            }
+        } else {
+            KProperty[] properties2 = ChatViewActivity.bindingProperties;
+            if (Intrinsics.areEqual(this.activity.getBinding().showScrollButton, true)) {
+                this.activity.getBinding().setShowScrollButton(false);
+                this.activity.getBinding().scrollDownButton.i(new HideFabCallback(), true);
+            }
+        }
+    }
+
+    @Override
+    public void onMessageSeen(@NotNull ChatMessage message) {
+        Intrinsics.checkNotNullParameter(message, "message");
+        ChatViewActivity chatActivity = this.activity;
+        KProperty[] properties = ChatViewActivity.bindingProperties;
+        ChatViewModel viewModel = chatActivity.getViewModel();
+        // Always queued; MarkAsReadAction decides whether a READ is actually sent.
+        viewModel.executor.execute(new MarkAsReadAction(viewModel, message));
+    }
+}

@@ -1,0 +1,20 @@
+package app.chat.ui;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+public final class HideFabCallback extends FloatingActionButton.a {
+    public HideFabCallback() {
+    }
+
+    @Override // com.google.android.material.floatingactionbutton.FloatingActionButton$a
+    public void a(@Nullable FloatingActionButton floatingActionButton) {
+        // INVISIBLE rather than GONE, so the button keeps its layout space; null is ignored.
+        if (floatingActionButton != null) {
+            floatingActionButton.setVisibility(View.INVISIBLE);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.chat.ui;
+
+import com.prirorio.messenger.ui.chat.ChatViewActivity;
+
+public final class MentionAdapterObserver<T> implements d1.r.w {
+    public final ChatViewActivity activity;
+
+    public MentionAdapterObserver(ChatViewActivity chatViewActivity) {
+        this.activity = chatViewActivity;
+    }
+
+    @Override // d1.r.w
+    public void a(Object obj) {
+        d1.u.j jVar = (d1.u.j) obj;
+        if (jVar != null) {
+            d1.u.k kVar = this.activity.mentionAdapter;
+            if (kVar != null) {
+                kVar.r(jVar);
+            } else {
+                t0.x.c.j.l("mentionAdapter");
+                throw null;
+            }
+        } else {
+            ChatViewActivity.setMentionsVisible(this.activity, false);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.chat.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class RosterJoinAction extends Lambda implements Function0<Unit> {
+  public final AnonymousViewModel viewModel;
+  public final String jid;
+
+  public RosterJoinAction(AnonymousViewModel viewModel, String jid) {
+    super(0);
+    this.viewModel = viewModel;
+    this.jid = jid;
+  }
+
+  @Override
+  public Unit invoke() {
+    // Only jids ending with "muc.chat.example" get a disco info request. Any other jid does
+    // nothing.
+    if (this.jid.endsWith("muc.chat.example")) {
+      this.viewModel.xmppService.requestDiscoInfo(this.jid);
+    }
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,85 @@
+package app.chat.ui;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Observer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
+
+import app.chat.system.AppExecutors;
+import app.common.prefs.CustomPreferenceHelper;
+import app.core.db.dao.RosterDao;
+import app.core.db.dao.UserExtDao;
+import app.core.model.RosterItem;
+
+/**
+ * Mirrors anonList into items and starts a MessageLoader on the IO executor for each new snapshot.
+ */
+public final class RosterLiveData extends MediatorLiveData<List<RosterItem>> {
+  public List<RosterItem> items;
+  public Future<?> pendingTask;
+  public final AppExecutors appExecutors;
+  public final UserExtDao userExtDao;
+  public final RosterDao rosterDao;
+  public final CustomPreferenceHelper preferenceHelper;
+  public final String originalRosterJid;
+  public final String conversationJid;
+  public final boolean isAnonymous;
+
+  public RosterLiveData(
+          AppExecutors appExecutors,
+          UserExtDao userExtDao,
+          RosterDao rosterDao,
+          CustomPreferenceHelper customPreferenceHelper,
+          String originalRosterJid,
+          String id2,
+          boolean bl,
+          LiveData<List<RosterItem>> anonList) {
+    this.appExecutors = appExecutors;
+    this.userExtDao = userExtDao;
+    this.rosterDao = rosterDao;
+    this.preferenceHelper = customPreferenceHelper;
+    this.originalRosterJid = originalRosterJid;
+    this.conversationJid = id2;
+    this.isAnonymous = bl;
+    LiveData<List<RosterItem>> liveData = anonList;
+
+    this.addSource(liveData, new Observer() {
+      @Override
+      public void onChanged(Object snapshot) {
+        List messages = (List) snapshot;
+        // items is created on the first snapshot and afterwards reused, cleared and refilled in
+        // place.
+        if (RosterLiveData.this.items == null) {
+          RosterLiveData.this.items = new ArrayList<>();
+        }
+        // Drop any load still running for the previous list
+        Future<?> future = RosterLiveData.this.pendingTask;
+        if (future != null) {
+          // cancel(true) interrupts a running loader. A loader that ignores the interrupt can
+          // still finish.
+          future.cancel(true);
+        }
+        List<RosterItem> items = RosterLiveData.this.items;
+        if (items != null) {
+          // Clearing before addAll keeps only the latest snapshot, never a merge with the previous
+          // one.
+          items.clear();
+        }
+        List<RosterItem> items2 = RosterLiveData.this.items;
+        if (items2 != null) {
+          items2.addAll(messages);
+        }
+        if (RosterLiveData.this.items != null) {
+          MessageLoader messageLoader = new MessageLoader(RosterLiveData.this);
+          ExecutorService executorService = RosterLiveData.this.appExecutors.IO_EXECUTOR;
+          // pendingTask keeps only the newest loader so the next snapshot can cancel it.
+          RosterLiveData.this.pendingTask = executorService.submit(messageLoader);
+        }
+      }
+    });
+  }
+}

@@ -1,0 +1,25 @@
+package app.chat.ui;
+
+import app.roster.GroupInfo;
+import app.chat.model.attachment.StickerAttachment;
+
+/**
+ * Sends a StickerAttachment built from the observer's chatRepository to the given group.
+ */
+public final class SendTargetAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+    public final GroupInfo group;
+    public final ChatStateObserver observer;
+
+    public SendTargetAction(GroupInfo groupInfo, ChatStateObserver chatStateObserver) {
+        super(0);
+        this.group = groupInfo;
+        this.observer = chatStateObserver;
+    }
+
+    @Override // t0.x.b.a
+    public Object b() {
+        ChatStateObserver chatStateObserver = this.observer;
+        chatStateObserver.viewModel.connection.sendAttachment(new StickerAttachment(chatStateObserver.chatRepository), this.group);
+        return t0.r.a;
+    }
+}

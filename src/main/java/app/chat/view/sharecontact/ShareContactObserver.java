@@ -1,0 +1,27 @@
+package app.chat.view.sharecontact;
+
+import com.prirorio.messenger.ui.chat.shareContact.ShareContactFragment;
+
+import d1.r.w;
+import d1.u.j;
+import d1.u.k;
+
+/**
+ * Updates that arrive while the fragment has no adapter are dropped, not queued or replayed later.
+ */
+public final class ShareContactObserver<T> implements w {
+    public final ShareContactFragment fragment;
+
+    public ShareContactObserver(ShareContactFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        j it = (j) obj;
+        k adapter = this.fragment.adapter;
+        if (adapter != null) {
+            adapter.r(it);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.chats.search.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirorio.messenger.ui.chats.search.ChatsSearchableActivity;
+
+import d1.u.j;
+import d1.u.k;
+
+import java.util.Objects;
+
+import app.messenger.client.data.api.model.roster.Roster;
+import app.roster.viewmodel.ImageCacheLoader;
+import app.roster.viewmodel.RosterViewModel;
+
+/**
+ * When items are inserted, sets cached avatars on global search items and starts loading avatars for them
+ */
+public final class SearchDataObserver extends RecyclerView.g {
+    public final ChatsSearchableActivity activity;
+
+    public SearchDataObserver(ChatsSearchableActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int positionStart, int itemCount) {
+    }
+
+    @Override
+    public void d(int positionStart, int itemCount) {
+        // The whole list is scanned on every insert, whatever positionStart and itemCount say.
+        k adapter = this.activity.adapter;
+        if (adapter != null) {
+            j list = adapter.o();
+            if (list != null) {
+                Iterable it = list.y();
+                RosterViewModel viewModel = this.activity.getViewModel();
+                Objects.requireNonNull(viewModel);
+
+                // Only global items whose jid is already in the cache get cached avatar bytes.
+                if (!viewModel.avatarCache.isEmpty()) {
+                    for (Object element : it) {
+                        SearchItem searchItem = (SearchItem) element;
+                        Roster roster;
+                        if (searchItem != null && searchItem.info != null) {
+                            roster = searchItem.info.roster;
+                        } else {
+                            roster = null;
+                        }
+                        if (searchItem != null && searchItem.isGlobal && (roster != null ? roster.jid : null) != null
+                                && viewModel.avatarCache.containsKey(roster.jid)) {
+                            searchItem.info.avatarUrl = viewModel.avatarCache.get(roster.jid);
+                        }
+                    }
+                }
+                // loaded is reset here and read again per item, so scheduling stops for the rest
+                // of the list if it becomes true during the loop.
+                viewModel.loaded = false;
+
+                for (Object element : it) {
+                    SearchItem searchItem = (SearchItem) element;
+                    if (searchItem != null && searchItem.isGlobal && !viewModel.loaded) {
+                        // One loader per global item is queued on appExecutors.
+                        viewModel.appExecutors.execute(new ImageCacheLoader(searchItem, viewModel));
+                    }
+                }
+            }
+        }
+    }
+}

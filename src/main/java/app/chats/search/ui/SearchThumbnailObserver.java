@@ -1,0 +1,79 @@
+package app.chats.search.ui;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.prirorio.messenger.ui.chats.search.ChatsSearchableActivity;
+
+import d1.r.w;
+import d1.u.j;
+import d1.u.k;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * Sets a received avatar on the search item with the matching jid and refreshes that item
+ */
+public final class SearchThumbnailObserver<T> implements w {
+    public final ChatsSearchableActivity activity;
+
+    @Override
+    public void a(Object o) {
+        t0.j pair = (t0.j) o;
+        k adapter = this.activity.adapter;
+        if (adapter != null) {
+            j currentList = adapter.o();
+            if (currentList != null) {
+                Iterator iterator = currentList.y().iterator();
+                // Null items still advance position, so it stays the list index; the first item
+                // whose jid equals pair.f wins, and -1 means no match.
+                int position = 0;
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        position = -1;
+                        break;
+                    }
+                    SearchItem searchItem = (SearchItem) iterator.next();
+                    String jid;
+                    if (searchItem != null && searchItem.info != null && searchItem.info.roster != null) {
+                        jid = searchItem.info.roster.jid;
+                    } else {
+                        jid = null;
+                    }
+                    if (jid != null && Objects.equals(jid, pair.f)) {
+                        break;
+                    }
+                    position++;
+                }
+                k adapter2 = this.activity.adapter;
+                int itemCount = adapter2 != null ? adapter2.c() : 0;
+                // Gives up when nothing matched or the position lies beyond the adapter's item
+                // count.
+                if (position < 0 || itemCount <= position) {
+                    return;
+                }
+                k adapter3 = this.activity.adapter;
+                if (adapter3 != null) {
+                    j list = adapter3.o();
+                    if (list != null) {
+                        // The item is fetched again by position and receives pair.g as its avatar
+                        // bytes.
+                        SearchItem searchItem = (SearchItem) ((j) list.y()).get(position);
+                        if (searchItem != null && searchItem.info != null) {
+                            searchItem.info.avatarUrl = (byte[]) pair.g;
+                        }
+                    }
+                }
+                RecyclerView.e adapter4 = this.activity.adapter;
+                if (adapter4 != null) {
+                    // Only the matched position is refreshed, not the whole list.
+                    adapter4.f(position);
+                }
+            }
+        }
+    }
+
+    public SearchThumbnailObserver(ChatsSearchableActivity activity) {
+        this.activity = activity;
+    }
+}

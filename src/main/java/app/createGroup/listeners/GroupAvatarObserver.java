@@ -1,0 +1,76 @@
+package app.createGroup.listeners;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+
+import app.roster.GroupInfo;
+
+import com.prirorio.messenger.R;
+import com.prirorio.messenger.ui.create_group.CreateGroupInfoFragment;
+
+import d1.r.w;
+
+import java.util.Objects;
+
+/**
+ * Called with a GroupInfo. Its inviteCode drives the avatar image and icons, and its avatarUrl
+ * fills the text field.
+ */
+public final class GroupAvatarObserver<T> implements w {
+    public final CreateGroupInfoFragment fragment;
+
+    public GroupAvatarObserver(CreateGroupInfoFragment createGroupInfoFragment) {
+        this.fragment = createGroupInfoFragment;
+    }
+
+    @Override
+    public void a(Object obj) {
+        // The cast is unchecked, so the value must be a GroupInfo. A null value fails on the
+        // inviteCode read.
+        GroupInfo groupInfo = (GroupInfo) obj;
+        String avatar = groupInfo.inviteCode;
+        ImageView iconView;
+        int iconRes;
+        // A non-empty inviteCode is loaded into avatarIV, hides the shadow and shows the camera
+        // icon. Null or empty clears the image, shows the shadow and shows the add-image icon.
+        if (avatar != null && avatar.length() > 0) {
+            // Glide request bound to the fragment, inlined
+            Fragment hostFragment = this.fragment;
+            t.d.a.o.l retriever = t.d.a.c.c(hostFragment.o());
+            Objects.requireNonNull(retriever);
+            Objects.requireNonNull(hostFragment.o(),
+                    "You cannot start a load on a fragment before it is attached or after it is destroyed");
+            t.d.a.j requestManager;
+            if (t.d.a.t.j.h()) {
+                requestManager = retriever.b(hostFragment.o().getApplicationContext());
+            } else {
+                d1.o.b.q fragmentManager = hostFragment.n();
+                requestManager = retriever.g(hostFragment.o(), fragmentManager, hostFragment, hostFragment.X());
+            }
+            requestManager.u(avatar).L_2(t.d.a.r.e.K()).S(this.fragment.getBinding().avatarIV);
+            ImageView imageView = this.fragment.getBinding().shadowIV;
+            t0.x.c.j.d(imageView, "binding.shadowIV");
+            // 8 and 0 are View.GONE and View.VISIBLE.
+            imageView.setVisibility(8);
+            iconView = this.fragment.getBinding().addPhotoIV;
+            iconRes = R.drawable.ic_profile_camera;
+        } else {
+            ImageView imageView2 = this.fragment.getBinding().shadowIV;
+            t0.x.c.j.d(imageView2, "binding.shadowIV");
+            imageView2.setVisibility(0);
+            this.fragment.getBinding().avatarIV.setImageDrawable(null);
+            iconView = this.fragment.getBinding().addPhotoIV;
+            iconRes = R.drawable.ic_add_image_blue;
+        }
+        iconView.setImageResource(iconRes);
+        // A null or empty avatarUrl clears textET, so no text from an earlier GroupInfo is left
+        // behind.
+        if (!TextUtils.isEmpty(groupInfo.avatarUrl)) {
+            this.fragment.getBinding().textET.setText(groupInfo.avatarUrl);
+        } else {
+            this.fragment.getBinding().textET.setText("");
+        }
+    }
+}

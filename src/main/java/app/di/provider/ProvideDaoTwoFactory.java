@@ -1,0 +1,37 @@
+package app.di.provider;
+
+import app.roster.dao.StickerDao;
+
+import com.prirorio.messenger.core.database.AppDatabase;
+
+import java.util.Objects;
+
+import javax.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Returns the StickerDao of the supplied database. A null database or a null DAO throws
+ * NullPointerException instead of reaching the injected class.
+ */
+public final class ProvideDaoTwoFactory implements Provider {
+    public final Provider<AppDatabase> appDatabaseProvider;
+    public final AppModule module;
+
+    public ProvideDaoTwoFactory(AppModule appModule, Provider<AppDatabase> appDatabaseProvider) {
+        this.module = appModule;
+        this.appDatabaseProvider = appDatabaseProvider;
+    }
+
+    @Override
+    public Object get() {
+        AppModule appModule = this.module;
+        AppDatabase appDatabase = this.appDatabaseProvider.get();
+        Objects.requireNonNull(appModule);
+        Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
+        StickerDao stickerDao = appDatabase.getStickerDao();
+        // A non-@Nullable provision must never yield null, so this fails here rather than later.
+        Objects.requireNonNull(stickerDao, "Cannot return null from a non-@Nullable @Provides method");
+        return stickerDao;
+    }
+}

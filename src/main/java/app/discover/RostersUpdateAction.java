@@ -1,0 +1,85 @@
+package app.discover;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.roster.GroupInfo;
+import app.discover.map.ClusterItem;
+import t0.r;
+import t0.x.b.a;
+import app.util.array.j;
+import app.util.array.k;
+
+/**
+ * Loads missing avatars for a cluster's items. Publishes them through uiState together with the
+ * cluster's first item and size.
+ */
+public final class RostersUpdateAction extends k implements a<r> {
+    public final DiscoverViewModel viewModel;
+    public final List rosters;
+
+    public RostersUpdateAction(DiscoverViewModel discoverViewModel, List list) {
+        super(0);
+        this.viewModel = discoverViewModel;
+        this.rosters = list;
+    }
+
+    @Override // t0.x.b.a
+    public Object b() {
+        GroupInfo groupInfo;
+        GroupInfo groupInfo2;
+        GroupInfo groupInfo3;
+        d1.r.v<MapAvatarInfo> vVar = this.viewModel.uiState;
+        List list = this.rosters;
+        // The list must be non-empty, otherwise get(0) throws IndexOutOfBoundsException.
+        ClusterItem first = (ClusterItem) list.get(0);
+        int size = this.rosters.size();
+        DiscoverViewModel discoverViewModel = this.viewModel;
+        List list2 = this.rosters;
+        Map map;
+        // Same monitor as ChunkedGeocodeTask, so the two tasks never load photos at the same time.
+        synchronized (discoverViewModel) {
+            map = new LinkedHashMap();
+            int index = 0;
+            for (Object t2 : list2) {
+                int nextIndex = index + 1;
+                if (index < 0) {
+                    t0.t.h.W();
+                    throw null;
+                }
+                ClusterItem t3 = (ClusterItem) t2;
+                String jid = (t3 == null || (groupInfo = t3.roster) == null) ? null : groupInfo.jid;
+                String statusText = (t3 == null || (groupInfo2 = t3.roster) == null) ? null : groupInfo2.statusText;
+                // Items whose statusText is already in photoCache are skipped entirely. Their
+                // avatar is not set from the cache here, and they add nothing to map.
+                if (jid != null && statusText != null && !discoverViewModel.inSubConnection.photoCache.containsKey(statusText)) {
+                    if (t3.avatar == null) {
+                        t0.j y = discoverViewModel.inSubConnection.loadPhoto(jid, statusText);
+                        if (y != null) {
+                            // map holds only photos loaded in this pass, keyed by the returned
+                            // key.
+                            map.put(y.f, y.g);
+                            Object found = null;
+                            for (Object candidate : list2) {
+                                ClusterItem t4 = (ClusterItem) candidate;
+                                if (j.a((t4 == null || (groupInfo3 = t4.roster) == null) ? null : groupInfo3.jid, (String) y.f)) {
+                                    found = candidate;
+                                    break;
+                                }
+                            }
+                            ClusterItem clusterItem = (ClusterItem) found;
+                            if (clusterItem != null) {
+                                clusterItem.avatar = (byte[]) y.g;
+                            }
+                        }
+                    }
+                }
+                index = nextIndex;
+            }
+        }
+        // Posted after the lock is released, even when map is empty.
+        vVar.j(new MapAvatarInfo(first, size, map));
+        return r.a;
+    }
+}

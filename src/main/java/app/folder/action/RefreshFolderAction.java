@@ -1,0 +1,33 @@
+package app.folder.action;
+
+import app.roster.ChatMessage;
+import app.roster.GroupInfo;
+import app.xmpp.presence.ConnectionListener;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class RefreshFolderAction extends Lambda implements Function0<Unit> {
+    public final GroupInfo $folderItem;
+    public final ChatMessage $fileItem;
+    public final RosterViewModel this$0;
+
+    public RefreshFolderAction(RosterViewModel viewModel, GroupInfo $folderItem, ChatMessage $fileItem) {
+        super(0);
+        this.this$0 = viewModel;
+        this.$folderItem = $folderItem;
+        this.$fileItem = $fileItem;
+    }
+
+    @Override
+    public Unit invoke() {
+        if (this.$folderItem.sortOrder == -1) {
+            this.this$0.rosterRepository.clearUnread(this.$folderItem.jid);
+        } else if (!this.$fileItem.isOutputMessage) {
+            ConnectionListener.markAsRead$default(this.this$0.inSubConnection, this.$fileItem.serverId, ConnectionListener.MessageAction.READ, (String)null, (Integer)null, 12);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

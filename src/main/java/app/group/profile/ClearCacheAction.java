@@ -1,0 +1,30 @@
+package app.group.profile;
+
+import app.roster.paging.RosterPagingSourceFactory;
+
+/**
+ * Fetch the server settings and invalidate the data source of the pending loader, if any.
+ */
+public final class ClearCacheAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+    public final GroupProfileViewModel state;
+
+    @Override
+    public Object b() {
+        // The settings fetch always runs first.
+        state.connection.fetchServerSettings();
+        RosterPagingSourceFactory loader = state.pendingLoader;
+        // The data source is touched only when both a pending loader and its source exist.
+        if (loader != null) {
+            d1.u.f source = loader.source;
+            if (source != null) {
+                source.c();
+            }
+        }
+        return t0.r.a;
+    }
+
+    public ClearCacheAction(GroupProfileViewModel state) {
+        super(0);
+        this.state = state;
+    }
+}

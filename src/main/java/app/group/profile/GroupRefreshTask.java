@@ -1,0 +1,27 @@
+package app.group.profile;
+
+import app.xmpp.presence.ConnectionListener;
+
+/**
+ * Simple callback to remove the channel of the current jid.
+ */
+public final class GroupRefreshTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
+    public final GroupProfileViewModel state;
+
+    @Override
+    public Object b() {
+        String jid = state.jidLive.e();
+        // Without a current jid, no channel is removed.
+        if (jid != null) {
+            ConnectionListener connection = state.connection;
+            t0.x.c.j.d(jid, "it");
+            connection.removeChannel(jid);
+        }
+        return t0.r.a;
+    }
+
+    public GroupRefreshTask(GroupProfileViewModel state) {
+        super(0);
+        this.state = state;
+    }
+}

@@ -1,0 +1,24 @@
+package app.group.profile;
+
+import com.prirorio.messenger.ui.profile_group.GroupFragment;
+
+// set update toolbar state flag
+public final class ToolbarStateFunction extends t0.x.c.i implements t0.x.b.p<GroupFragment.ImageState, Boolean, t0.r> {
+    public ToolbarStateFunction(GroupFragment groupFragment) {
+        // The arity of 2 and the descriptor must match setToolbarState(ImageState, boolean). The
+        // given fragment is the bound receiver.
+        super(2, groupFragment, GroupFragment.class, "setToolbarState", "setToolbarState(Lcom/prirorio/messenger/ui/profile_group/GroupFragment$ImageState;Z)V", 0);
+    }
+
+    @Override
+    public Object e(Object obj, Object obj2) {
+        GroupFragment.ImageState imageState = (GroupFragment.ImageState) obj;
+        boolean booleanValue = ((Boolean) obj2).booleanValue();
+        t0.x.c.j.e(imageState, "p1");
+        // This is the fragment passed to super as the bound receiver.
+        GroupFragment groupFragment = (GroupFragment) this.g_3;
+        int i = GroupFragment.DEFAULT_STATE;
+        groupFragment.setToolbarState(imageState, booleanValue);
+        return t0.r.a;
+    }
+}

@@ -1,0 +1,36 @@
+package app.group.profile;
+
+import app.roster.GroupInfo;
+import com.google.android.gms.maps.model.LatLng;
+
+/**
+ * Update current address for a given [location]. As a part of operation,
+ * resolve coordinates to an address name using the view model's geocoder.
+ */
+public final class UpdateLocationAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+    public final GroupInfo location;
+    public final GroupProfileViewModel state;
+
+    @Override
+    public Object b() {
+        // A null address leaves the location unchanged and saves nothing.
+        String location = state.geocoder.reverseGeocode(new LatLng(this.location.latitude, this.location.longitude), state.geocoder.locale);
+        if (location != null) {
+            // The resolved address is stored in avatarUrl.
+            this.location.avatarUrl = location;
+            // The edit state is reloaded only while a roster item is loaded. The repository update
+            // still happens without one.
+            if (state.rosterItem != null) {
+                state.reloadEditState(false);
+            }
+            state.rosterRepository.updateRosterStatus(this.location);
+        }
+        return t0.r.a;
+    }
+
+    public UpdateLocationAction(GroupInfo location, GroupProfileViewModel state) {
+        super(0);
+        this.location = location;
+        this.state = state;
+    }
+}

@@ -1,0 +1,112 @@
+package app.insub.service.tasks;
+
+import android.annotation.TargetApi;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.prirorio.messenger.R;
+
+import d1.h.b.k;
+import d1.h.b.o;
+
+/**
+ * Builds the placeholder notification and creates the default notification channel on Android 8.0
+ * (API 26) and later.
+ */
+public final class NotificationHelper {
+
+    public final Context context;
+    public final o notificationManager;
+    public final NotificationManager systemNotificationManager;
+    public final Uri defaultSoundUri;
+    public final String channelId;
+    public final String channelName;
+    public NotificationChannel channel;
+
+    public NotificationHelper(Context context, o notificationManager, NotificationManager systemNotificationManager) {
+        this.context = context;
+        this.notificationManager = notificationManager;
+        this.systemNotificationManager = systemNotificationManager;
+        this.defaultSoundUri = Settings.System.DEFAULT_NOTIFICATION_URI;
+        String string = context.getString(R.string.default_notification_channel_id);
+        this.channelId = string;
+        String string2 = context.getString(R.string.default_notification_channel_name);
+        this.channelName = string2;
+    }
+
+    /**
+     * Returns a notification on the default channel with the app icon and empty strings passed to
+     * d and c.
+     */
+    public final Notification buildNotification() {
+        // Channels exist only from API 26, and a notification posted there needs its channel to
+        // exist, so it is created first, never silent here.
+        if (Build.VERSION.SDK_INT >= 26) {
+            createChannel(false);
+        }
+        k builder = new k(this.context, this.channelId);
+        builder.d("");
+        builder.c("");
+        builder.u.icon = R.drawable.ic_notification_img;
+        Notification notification = builder.a();
+        return notification;
+    }
+
+    @TargetApi(26)
+    public final void createChannel(boolean silent) {
+        // A channel is created only if none has this ID, so these settings and the silent flag
+        // apply only on first creation.
+        if (this.systemNotificationManager.getNotificationChannel(this.channelId) == null) {
+            // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
+            NotificationChannel notificationChannel = new NotificationChannel(this.channelId, this.channelName, 3);
+            // The field stays null if the channel already existed before this call.
+            this.channel = notificationChannel;
+            if (notificationChannel != null) {
+                notificationChannel.setShowBadge(true);
+            }
+
+            if (this.channel != null) {
+                this.channel.enableLights(false);
+            }
+
+            if (this.channel != null) {
+                this.channel.enableVibration(true);
+            }
+
+            if (this.channel != null) {
+                this.channel.setShowBadge(true);
+            }
+
+            if (this.channel != null) {
+                // Visibility 1 is Notification.VISIBILITY_PUBLIC, so full content shows on the
+                // lock screen.
+                this.channel.setLockscreenVisibility(1);
+            }
+
+            if (silent) {
+                if (this.channel != null) {
+                    // A null sound makes the channel silent.
+                    this.channel.setSound(null, null);
+                }
+            } else {
+                AudioAttributes.Builder builder = new AudioAttributes.Builder();
+                // Content type 4 is sonification and usage 5 is notification, applied to the
+                // default notification sound.
+                builder.setContentType(4);
+                builder.setUsage(5);
+                if (this.channel != null) {
+                    this.channel.setSound(Settings.System.DEFAULT_NOTIFICATION_URI, builder.build());
+                }
+            }
+            if (this.channel != null) {
+                this.systemNotificationManager.createNotificationChannel(this.channel);
+            }
+        }
+    }
+}

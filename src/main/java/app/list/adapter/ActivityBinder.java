@@ -1,0 +1,12 @@
+package app.list.adapter;
+
+import android.app.Activity;
+
+public class ActivityBinder implements d1.k.d
+{
+    public ActivityBinder(final Activity activity)
+    {
+        // The activity is not used
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.list.adapter;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.array.j;
+
+/**
+ * The binding is passed to super before it is stored. A null binding fails at binding.f, before
+ * the later check runs.
+ */
+public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.c0
+{
+    public T binding;
+
+    public BindingViewHolder(T binding)
+    {
+        super(binding.f);
+        j.e(binding, "binding");
+        this.binding = binding;
+    }
+
+    public final T getBinding()
+    {
+        return binding;
+    }
+}

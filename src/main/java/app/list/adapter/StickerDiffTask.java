@@ -1,0 +1,53 @@
+package app.list.adapter;
+
+import android.os.AsyncTask;
+
+import app.chat.adapter.StickerSetAdapter;
+
+import app.util.array.j;
+
+import java.util.List;
+
+/**
+ * Compares oldList to newList on a background thread. The result is then applied on the main
+ * thread only if the adapter has not moved on.
+ */
+public final class StickerDiffTask extends AsyncTask<Void, Void, d1.w.b.l.c>
+{
+    public final BaseStickerSetAdapter adapter;
+    public final List<StickerSetAdapter.StickerSetInfo> oldList;
+    public final List<StickerSetAdapter.StickerSetInfo> newList;
+    public final int generation;
+
+    public StickerDiffTask(final BaseStickerSetAdapter adapter, final List<StickerSetAdapter.StickerSetInfo> list,
+            final List<StickerSetAdapter.StickerSetInfo> items, final int generation)
+    {
+        this.adapter = adapter;
+        oldList = list;
+        newList = items;
+        this.generation = generation;
+    }
+
+    @Override
+    public d1.w.b.l.c doInBackground(final Void[] voids)
+    {
+        j.e(voids, "voids");
+        d1.w.b.l.c result = d1.w.b.l.a(new StickerDiffCallback(this), true);
+        j.d(result, "DiffUtil.calculateDiff(o\u2026                       })");
+        return result;
+    }
+
+    @Override
+    public void onPostExecute(final d1.w.b.l.c diffResult)
+    {
+        j.e(diffResult, "diffResult");
+        // Results of a diff superseded by a newer list are dropped
+        if (this.generation == this.adapter.version) {
+            // Items are replaced before the result is replayed, so the adapter's count already
+            // matches newList when the update notices go out.
+            this.adapter.setItems(this.newList);
+            diffResult.b(new AdapterUpdateCallback(this.adapter));
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.materials;
+
+import androidx.lifecycle.LiveData;
+
+import d1.r.w;
+import d1.u.j;
+
+public final class LiveDataObserver<T> implements w
+{
+	public final MaterialsViewModel.SourceSwitcher owner;
+	public final LiveData liveData;
+
+	/**
+	 * Passes the stored liveData to rosterJidSwitch first, then the emitted value, cast to j.
+	 */
+	@Override
+	public void a(Object obj) {
+		j value = (j) obj;
+		this.owner.this$0.rosterJidSwitch.n(this.liveData);
+		this.owner.this$0.rosterJidSwitch.j(value);
+	}
+
+
+	public LiveDataObserver(MaterialsViewModel.SourceSwitcher sourceSwitcher, LiveData liveData) {
+		this.owner = sourceSwitcher;
+		this.liveData = liveData;
+	}
+}

@@ -1,0 +1,43 @@
+package app.media.player
+
+import android.view.View
+import android.widget.RelativeLayout
+import app.chat.adapter.ChatViewState
+import app.chat.model.message.ChatMessageModel
+import app.chat.system.dpToPx
+import app.chat.util.dispatchMedia
+import app.ui.binding.VideoPreviewBinding
+
+class ChatControlListener(
+    private val host: MediaPagerAdapter,
+    private val mediaSource: ChatMessageModel,
+    val binding: VideoPreviewBinding
+) :
+    MessageActionsView.ActionListener {
+    /**
+     * The when is exhaustive, so a new Action value will not compile until it is mapped here.
+     */
+    override fun onAction(action: MessageActionsView.Action) {
+        host.actionListener.dispatchMedia(
+            mediaSource,
+            when (action) {
+                MessageActionsView.Action.DELETE -> ChatViewState.DELETE
+                MessageActionsView.Action.SHARE -> ChatViewState.SHARE
+            }
+        )
+    }
+
+    override fun onHide() {
+        binding.legendContainer.visibility = View.GONE
+    }
+
+    override fun onShow() {
+        // Throws ClassCastException unless legendContainer sits in a RelativeLayout.
+        val layoutParams = binding.legendContainer.layoutParams as RelativeLayout.LayoutParams
+        val bottomMarginInPx = 92.dpToPx()
+        layoutParams.setMargins(0, 0, 0, bottomMarginInPx)
+        // Reassigning the params makes the margin change take effect on the next layout.
+        binding.legendContainer.layoutParams = layoutParams
+        binding.legendContainer.visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,25 @@
+package app.message.share;
+
+import app.roster.GroupInfo;
+import app.chat.model.attachment.TextAttachment;
+
+public final class SendTextMessageTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
+    public final GroupInfo message;
+    public final ForwardObserver sendTask;
+
+    public SendTextMessageTask(GroupInfo message, ForwardObserver sendTask) {
+        super(0);
+        this.message = message;
+        this.sendTask = sendTask;
+    }
+
+    @Override
+    public t0.r b() {
+        ForwardObserver task = sendTask;
+        // The text sent is ForwardObserver.jid itself, addressed to the group the observer
+        // resolved.
+        task.viewModel.connection
+                .sendItem(new TextAttachment(task.jid, null, null, 6), message);
+        return t0.r.a;
+    }
+}

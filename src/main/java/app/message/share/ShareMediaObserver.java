@@ -1,0 +1,31 @@
+package app.message.share;
+
+import app.chat.entity.MediaItem;
+import app.chat.system.AppExecutors;
+
+import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment;
+
+import d1.o.b.d;
+import d1.r.w;
+
+public final class ShareMediaObserver<T> implements w {
+    public final ShareWithBottomFragment fragment;
+
+    @Override
+    public void a(Object o) {
+        MediaItem mediaItem2 = (MediaItem) o;
+        if (mediaItem2 != null) {
+            d activity = this.fragment.l();
+            if (activity != null) {
+                AppExecutors appExecutors = this.fragment.appExecutors;
+                appExecutors.executeOnNetwork(new SaveMediaTask(activity, mediaItem2, this));
+                // g1 runs right after the save is queued, not after it finishes.
+                this.fragment.g1();
+            }
+        }
+    }
+
+    public ShareMediaObserver(ShareWithBottomFragment shareWithBottomFragment) {
+        this.fragment = shareWithBottomFragment;
+    }
+}

@@ -1,0 +1,696 @@
+package app.messages.paging;
+
+import android.annotation.SuppressLint;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.TextUtils;
+
+import com.prirorio.messenger.R;
+
+import d1.u.o;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import app.chat.util.ChatUtilsKt;
+import app.core.db.TableObserverRegistration;
+import app.core.db.dao.MessageDao;
+import app.core.db.entity.MediaItem;
+import app.core.db.entity.message.ChatMessage;
+import app.core.db.entity.message.GroupType;
+import app.core.db.entity.message.ServiceMessageType;
+import app.core.db.entity.user.BaseInfo;
+import app.core.db.entity.user.MentionedContact;
+import app.core.db.paging.PagedDataSource;
+import app.core.db.paging.PagedParams;
+import app.core.db.paging.messages.params.MessageParams;
+import app.core.model.ContactUser;
+import app.core.model.chat.ChatMessageItem;
+import app.core.xmpp.extension.ContactList;
+import app.core.xmpp.extension.MediaContent;
+import app.core.xmpp.extension.MediaMessage;
+import app.core.xmpp.extension.MediaSender;
+import app.core.xmpp.extension.UserList;
+import app.core.xmpp.system.model.SystemMessage;
+import app.ui.main.chat.ChatViewState;
+import app.chat.system.StringUtilsKt;
+import app.chat.system.SystemMessageFormatter;
+
+import app.util.array.j;
+
+/**
+ * Paged source of chat message items for one conversation, driven by positional load arguments: 0
+ * is the conversation JID, 1 the own JID, 2 the "since" timestamp, 3 the saved unread count and 4
+ * the highest index loaded so far. Slots 2, 3 and 4 are written back during loads, so these
+ * arguments carry state between page loads.
+ */
+public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
+    public static final Companion Companion = new Companion(null);
+    public static final n1.f.e TAG = n1.f.f.a(t0.x.c.t_2.a(MessageDataSource.class).b());
+    public static final n1.f.b logger = n1.f.c.d(MessageDataSource.class);
+    public final XmlPullParser parser;
+    public final MessageParams parameters;
+    public Map<String, ChatViewState.FetchedContact> contactCache;
+    public String chatJid;
+    public GroupType chatType;
+    public Map<Long, MediaContent> groupCache;
+    public final d1.x.g.c tableObserver;
+
+    public MessageDataSource(XmlPullParser parser, MessageParams parameters) {
+        super(parameters.config);
+        this.parser = parser;
+        this.parameters = parameters;
+        this.contactCache = new LinkedHashMap<>();
+        this.groupCache = new LinkedHashMap<>();
+        final String[] tables = new String[] {"messages"};
+        // Invalidates this source whenever the messages table changes, if enabled.
+        this.tableObserver = new d1.x.g.c(tables) {
+            @Override
+            public void a(Set<String> set) {
+                if (MessageDataSource.this.parameters.invalidateOnChange) {
+                    MessageDataSource.this.c();
+                }
+            }
+        };
+        d1.x.g tracker = parameters.db.e_3;
+        tracker.a(new TableObserverRegistration(tracker, tableObserver, tables));
+    }
+
+    @Override
+    @SuppressLint("RestrictedApi")
+    public boolean e() {
+        this.parameters.db.e_3.d();
+        return super.e();
+    }
+
+    @Override
+    public void j(o.d params, o.b<ChatMessageItem> callback) {
+        PagedParams jidParams = this.loadParams;
+        List<Object> jidArgs;
+        Object jidArg;
+        if (jidParams != null && (jidArgs = jidParams.args) != null) {
+            jidArg = jidArgs.get(0);
+        } else {
+            jidArg = null;
+        }
+        String conversationJid = (String) (!(jidArg instanceof String) ? null : jidArg);
+        // The own JID and chat type are resolved only once, on the first initial load. After that
+        // they are kept across reloads, and the chat type stays unset if slot 0 holds no String.
+        if (TextUtils.isEmpty(this.chatJid)) {
+            PagedParams sizeParams = this.loadParams;
+            List<Object> sizeArgs;
+            Integer argCount;
+            if (sizeParams != null && (sizeArgs = sizeParams.args) != null) {
+                argCount = sizeArgs.size();
+            } else {
+                argCount = null;
+            }
+            String ownJid;
+            // Slot 1 is read only when at least two arguments are present. Slot 0 is read without
+            // a size check, so the args list is expected to be non-empty.
+            if (argCount != null && this.loadParams.args.size() >= 2) {
+                Object ownJidArg = this.loadParams.args.get(1);
+                ownJid = (String) (!(ownJidArg instanceof String) ? null : ownJidArg);
+            } else {
+                ownJid = null;
+            }
+            this.chatJid = ownJid;
+            if (conversationJid != null) {
+                this.chatType = this.parameters.groups.getGroupType(conversationJid);
+            }
+        }
+        int count = this.parameters.messageDao.countAll(conversationJid);
+        PagedParams maxParams = this.loadParams;
+        List<Object> maxArgs;
+        Object maxArg;
+        if (maxParams != null && (maxArgs = maxParams.args) != null) {
+            maxArg = maxArgs.get(4);
+        } else {
+            maxArg = null;
+        }
+        Integer loadedMax = (Integer) (maxArg instanceof Integer ? maxArg : null);
+        int totalCount;
+        if (loadedMax != null) {
+            totalCount = loadedMax;
+        } else {
+            totalCount = 0;
+        }
+        // Takes the larger of the stored count and the highest index already loaded, so after
+        // invalidation the reload still covers everything the user had scrolled through.
+        if (totalCount > count) {
+            count = totalCount;
+        }
+        // One row is added when there are any messages, so a count that is an exact multiple of 30
+        // still rounds up to the next block.
+        int requested = count > 0 ? count + 1 : count;
+        // The initial size is rounded up to whole blocks of 30 and never falls below the requested
+        // size. For example, 45 messages become 46 after the extra row, then ceil(46/30)*30 = 60.
+        int max = Math.max(params.b, (int) Math.ceil(requested * 1.0 / 30) * 30);
+        int total = countItems(this.loadParams);
+        // Nothing is delivered to the callback when the count is zero, so an empty conversation
+        // gets no initial page.
+        if (total != 0) {
+            // The page size is capped at the counted total, so the load never asks for more rows
+            // than countItems reported.
+            callback.b(loadPage(Math.min(total, max), 0, this.loadParams), 0, total);
+        }
+    }
+
+    @Override
+    public void k(o.g params, o.e<ChatMessageItem> callback) {
+        callback.a(loadPage(params.b, params.a, this.loadParams));
+    }
+
+    @Override
+    public int countItems(PagedParams pagedParams) {
+        MessageDao messageDao = this.parameters.messageDao;
+        PagedParams jidParams = this.loadParams;
+        List<Object> jidArgs;
+        Object jidArg;
+        if (jidParams != null && (jidArgs = jidParams.args) != null) {
+            jidArg = jidArgs.get(0);
+        } else {
+            jidArg = null;
+        }
+        String conversationJid = (String) (!(jidArg instanceof String) ? null : jidArg);
+        PagedParams sinceParams = this.loadParams;
+        List<Object> sinceArgs;
+        Object sinceArg;
+        if (sinceParams != null && (sinceArgs = sinceParams.args) != null) {
+            sinceArg = sinceArgs.get(2);
+        } else {
+            sinceArg = null;
+        }
+        Long since = (Long) (sinceArg instanceof Long ? sinceArg : null);
+        // A missing since value is passed as -1, the same sentinel that loadPage uses to mean no
+        // anchor yet.
+        Integer count = messageDao.countSince(conversationJid, since != null ? since.longValue() : -1L);
+        return count;
+    }
+
+    @Override
+    public List<ChatMessageItem> loadPage(int loadSize, int startPosition, PagedParams pagedParams) {
+        // Initialises the emoji processor with the current context before any body is scanned for
+        // emoji below.
+        d1.m.c.a.d(new d1.m.b.a(this.parameters.context));
+        // Runs the query and all item enrichment in one database call, which also mutates the
+        // shared load arguments.
+        Object result = this.parameters.db.l(new Callable<List<ChatMessageItem>>() {
+            @Override
+            public List<ChatMessageItem> call() {
+                PagedParams jidParams = loadParams;
+                List<Object> jidArgs;
+                Object jidArg;
+                if (jidParams != null && (jidArgs = jidParams.args) != null) {
+                    jidArg = jidArgs.get(0);
+                } else {
+                    jidArg = null;
+                }
+                String conversationJid = (String) (!(jidArg instanceof String) ? null : jidArg);
+                PagedParams sinceParams = loadParams;
+                List<Object> sinceArgs;
+                Object sinceArg;
+                if (sinceParams != null && (sinceArgs = sinceParams.args) != null) {
+                    sinceArg = sinceArgs.get(2);
+                } else {
+                    sinceArg = null;
+                }
+                Long sinceValue = (Long) (!(sinceArg instanceof Long) ? null : sinceArg);
+                long since;
+                if (sinceValue != null) {
+                    since = sinceValue;
+                } else {
+                    since = -1L;
+                }
+                PagedParams unreadParams = loadParams;
+                List<Object> unreadArgs;
+                Object unreadArg;
+                if (unreadParams != null && (unreadArgs = unreadParams.args) != null) {
+                    unreadArg = unreadArgs.get(3);
+                } else {
+                    unreadArg = null;
+                }
+                Integer savedUnread = (Integer) (!(unreadArg instanceof Integer) ? null : unreadArg);
+                List<ChatMessageItem> list = parameters.messageDao.queryMessages(conversationJid, loadSize, startPosition, since);
+                if (list != null) {
+                    for (ChatMessageItem item : list) {
+                        BaseInfo senderInfo = item.getBaseInfo();
+                        if (senderInfo != null) {
+                            String senderJid = senderInfo.jid;
+                            // For anonymous senders the shown name comes from the sender info
+                            // nickname, falling back to the nickname stored on the message.
+                            if (senderJid != null && t0.c0.o.c(senderJid, "anonymous", false, 2)) {
+                                BaseInfo anonymousInfo = item.getBaseInfo();
+                                String nickname;
+                                if (anonymousInfo == null || (nickname = anonymousInfo.nickname) == null) {
+                                    ChatMessage anonymousMessage = item.message;
+                                    if (anonymousMessage != null) {
+                                        nickname = anonymousMessage.senderNickname;
+                                    } else {
+                                        nickname = null;
+                                    }
+                                }
+                                item.senderName = nickname;
+                            }
+                        }
+                        // Rich content is parsed only for messages that are not deleted and have
+                        // non-empty content XML.
+                        if (!TextUtils.isEmpty(item.message.richContentXml) && !item.message.deleted) {
+                            Collection<?> multimediaList = item.multimediaList;
+                            if (!multimediaList.isEmpty()) {
+                                MediaItem firstMedia = item.multimediaList.get(0);
+                                // Media already saved on a local path is shown as fully
+                                // downloaded.
+                                if (firstMedia != null && firstMedia.localPath != null) {
+                                    item.progress = 100;
+                                }
+                            }
+                            MediaContent content;
+                            // The group cache is keyed by message id, and what it holds depends on
+                            // the branch. For content without a sender it holds the parsed content
+                            // itself. For content with a sender it holds the parsed quoted
+                            // content, and that quoted entry is also what a cache hit returns as
+                            // this message's own content on later loads.
+                            if (groupCache.containsKey(item.message.id)) {
+                                content = groupCache.get(item.message.id);
+                            } else {
+                                String contentXml = item.message.richContentXml;
+                                if (contentXml != null) {
+                                    content = StringUtilsKt.parseRootExtension(contentXml, parser);
+                                    if (content != null) {
+                                        MediaSender sender = content.sender;
+                                        if (sender != null) {
+                                            String quotedJid = sender.jid;
+                                            String lookupJid;
+                                            if (quotedJid != null) {
+                                                // Prefer the resource part of the sender's JID when it has one.
+                                                try {
+                                                    n1.d.a.h jid = n1.d.a.i.d.f(quotedJid);
+                                                    n1.d.a.j.c resource = jid.k();
+                                                    if (resource != null) {
+                                                        lookupJid = resource.f;
+                                                    } else {
+                                                        lookupJid = null;
+                                                    }
+                                                } catch (Exception e) {
+                                                    lookupJid = null;
+                                                }
+                                                if (lookupJid == null) {
+                                                    lookupJid = sender.jid;
+                                                }
+                                            } else {
+                                                lookupJid = sender.jid;
+                                            }
+                                            // Name lookup order is nickname, then display name,
+                                            // then the name carried in the XML. The same order is
+                                            // used for contact list entries below.
+                                            String displayName = parameters.contacts.findNickname(lookupJid);
+                                            if (displayName == null) {
+                                                displayName = parameters.contacts.findDisplayName(lookupJid);
+                                            }
+                                            if (displayName == null) {
+                                                displayName = sender.name;
+                                            }
+                                            sender.name = displayName;
+                                            MediaContent quoted;
+                                            if (groupCache.containsKey(item.message.id)) {
+                                                quoted = groupCache.get(item.message.id);
+                                            } else {
+                                                String quotedXml = sender.contentXml;
+                                                if (quotedXml != null) {
+                                                    quoted = StringUtilsKt.parseRootExtension(quotedXml, parser);
+                                                    if (quoted != null) {
+                                                        groupCache.put(item.message.id, quoted);
+                                                    } else {
+                                                        quoted = null;
+                                                    }
+                                                } else {
+                                                    quoted = null;
+                                                }
+                                            }
+                                            item.quotedContent = quoted;
+                                        } else {
+                                            groupCache.put(item.message.id, content);
+                                        }
+                                    } else {
+                                        content = null;
+                                    }
+                                } else {
+                                    content = null;
+                                }
+                            }
+                            item.mediaContent = content;
+                            if (content != null) {
+                                ContactList contactList = content.contactList;
+                                if (contactList != null) {
+                                    Iterable<?> contactEntries = contactList.items;
+                                    if (contactEntries != null) {
+                                        for (MediaMessage contactEntry : (Iterable<MediaMessage>) contactEntries) {
+                                            String contactName = parameters.contacts.findNickname(contactEntry.jid);
+                                            if (contactName == null) {
+                                                contactName = parameters.contacts.findDisplayName(contactEntry.jid);
+                                            }
+                                            if (contactName == null) {
+                                                contactName = contactEntry.name;
+                                            }
+                                            contactEntry.name = contactName;
+                                        }
+                                    }
+                                }
+                            }
+                            MediaContent itemContent = item.mediaContent;
+                            UserList mentionList;
+                            Iterable<?> mentionEntries;
+                            Map mentions;
+                            if (itemContent != null && (mentionList = itemContent.mentionList) != null
+                                    && (mentionEntries = mentionList.items) != null) {
+                                // Builds a map from each mention's username to its contact. If two
+                                // entries share a username, the map conversion decides which one
+                                // survives.
+                                ArrayList pairs = new ArrayList<>(t.s.a.b.E(mentionEntries, 10));
+                                for (MediaMessage mentionEntry : (Iterable<MediaMessage>) mentionEntries) {
+                                    ContactUser contact = parameters.contacts.findContact(mentionEntry.jid);
+                                    if (contact == null) {
+                                        contact = parameters.contacts.findContactOrDefault(mentionEntry.jid);
+                                    }
+                                    MentionedContact mentioned;
+                                    if (contact != null) {
+                                        mentioned = new MentionedContact();
+                                        BaseInfo contactInfo = contact.info;
+                                        mentioned.jid = contactInfo != null ? contactInfo.jid : null;
+                                        String mentionName = contact.displayName;
+                                        if (mentionName == null) {
+                                            mentionName = mentionEntry.name;
+                                        }
+                                        mentioned.name = mentionName;
+                                        mentioned.subtitle = contactInfo != null ? contactInfo.avatar : null;
+                                        mentionEntry.name = mentionName;
+                                    } else {
+                                        mentioned = null;
+                                    }
+                                    String mentionKey = mentionEntry.username;
+                                    // Mentions with no known contact get a placeholder, with the
+                                    // name from the XML and "@username" as the subtitle.
+                                    if (mentioned == null) {
+                                        mentioned = new MentionedContact();
+                                        mentioned.name = mentionEntry.name;
+                                        mentioned.jid = mentionEntry.jid;
+                                        mentioned.subtitle = "@" + mentionEntry.username;
+                                    }
+                                    pairs.add(new t0.j(mentionKey, mentioned));
+                                }
+                                mentions = t0.t.h.a0(pairs);
+                            } else {
+                                mentions = null;
+                            }
+                            item.mentions = mentions;
+                        }
+                        ChatMessage message = item.message;
+                        String body;
+                        Boolean isEmojiOnly;
+                        if (message != null && (body = message.body) != null) {
+                            // A body counts as emoji-only when a single emoji span covers all of it.
+                            CharSequence processed;
+                            d1.m.c.d[] spans;
+                            Spannable spannable;
+                            boolean emojiOnly;
+                            // The emoji scan and the getSpans range stop one character before the
+                            // end, yet the single span must still end at the full length. An empty
+                            // body is never emoji-only, and a null body leaves the flag null.
+                            if (body.length() > 0 && (processed = d1.m.c.a.a()
+                                    .h(body, 0, body.length() - 1, Integer.MAX_VALUE, 1)) instanceof Spannable
+                                    && (spans = ((Spannable) processed)
+                                    .getSpans(0, processed.length() - 1, d1.m.c.d.class)).length == 1
+                                    && (spannable = (Spannable) processed).getSpanStart(spans[0]) == 0
+                                    && spannable.getSpanEnd(spans[0]) == processed.length()) {
+                                emojiOnly = true;
+                            } else {
+                                emojiOnly = false;
+                            }
+                            isEmojiOnly = emojiOnly;
+                        } else {
+                            isEmojiOnly = null;
+                        }
+                        item.isEmojiOnly = isEmojiOnly;
+                        // Messages from this fixed JID are treated as service events. Their text
+                        // is built by the system formatter, and the plain-text handling after the
+                        // continue is skipped for them.
+                        if (j.a(item.message.fromJid, "0@chat.example")) {
+                            ChatMessage serviceMessage = item.message;
+                            t0.j serviceInfo;
+                            if (serviceMessage != null) {
+                                serviceInfo = ChatUtilsKt.parseServiceMessage(serviceMessage);
+                            } else {
+                                serviceInfo = null;
+                            }
+                            t0.j actorPair;
+                            String actorJid;
+                            if (serviceInfo != null && (actorPair = (t0.j) serviceInfo.g) != null) {
+                                actorJid = (String) actorPair.f;
+                            } else {
+                                actorJid = null;
+                            }
+                            // Actor and target names are cached per JID across pages, so each JID
+                            // is resolved only once for the lifetime of this source.
+                            if (actorJid != null && !contactCache.containsKey(actorJid)) {
+                                ContactUser actorContact = parameters.contacts.findContact(actorJid);
+                                if (actorContact == null) {
+                                    actorContact = parameters.contacts.findContactOrDefault(actorJid);
+                                }
+                                if (actorContact != null) {
+                                    BaseInfo actorInfo = actorContact.info;
+                                    // An actor who is the current user is shown with the "you"
+                                    // string instead of their own name.
+                                    if (j.a(actorInfo != null ? actorInfo.jid : null, chatJid)) {
+                                        actorContact.displayName = parameters.context.getString(R.string.chats_you);
+                                    }
+                                    contactCache.put(actorJid, new ChatViewState.FetchedContact(actorContact, actorContact.displayName));
+                                } else {
+                                    ChatMessage actorMessage = item.message;
+                                    if (actorMessage != null) {
+                                        String actorXml = actorMessage.systemXml;
+                                        if (actorXml != null) {
+                                            SystemMessage systemMessage = StringUtilsKt.parseSystemExtension(actorXml, parser);
+                                            // If no contact exists, the name embedded in the
+                                            // system XML is used. Nothing is cached when that XML
+                                            // also lacks the JID, so the lookup is retried on the
+                                            // next load.
+                                            if (systemMessage != null && systemMessage.actorJid != null) {
+                                                contactCache.put(actorJid, new ChatViewState.FetchedContact(null, systemMessage.actorName));
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            // A self-add performed by the current user is turned into the "you"
+                            // variant of the event.
+                            if (j.a(actorJid, chatJid) && (serviceInfo != null ? (ServiceMessageType) serviceInfo.f : null) == ServiceMessageType.USER_ADDED_SELF) {
+                                serviceInfo = new t0.j<>(ServiceMessageType.USER_ADDED_SELF_YOU, serviceInfo.g);
+                            }
+                            t0.j targetPair;
+                            String targetJid;
+                            if (serviceInfo != null && (targetPair = (t0.j) serviceInfo.g) != null) {
+                                targetJid = (String) targetPair.g;
+                            } else {
+                                targetJid = null;
+                            }
+                            if (targetJid != null && !contactCache.containsKey(targetJid)) {
+                                ContactUser targetContact = parameters.contacts.findContact(targetJid);
+                                if (targetContact == null) {
+                                    targetContact = parameters.contacts.findContactOrDefault(targetJid);
+                                }
+                                if (targetContact != null) {
+                                    String targetName = targetContact.displayName;
+                                    BaseInfo targetInfo = targetContact.info;
+                                    if (j.a(targetInfo != null ? targetInfo.jid : null, chatJid)) {
+                                        targetName = parameters.context.getString(R.string.chats_you);
+                                    }
+                                    ChatViewState.FetchedContact fetched = new ChatViewState.FetchedContact(targetContact, targetName);
+                                    // An anonymous-reveal event reveals the target contact. The
+                                    // anonymous id is read as an integer, and a missing or
+                                    // non-numeric id leaves the index null.
+                                    if ((serviceInfo != null ? (ServiceMessageType) serviceInfo.f : null) == ServiceMessageType.ANONYMOUS_REVEAL) {
+                                        parameters.contacts.revealAnonymous(targetJid);
+                                        Integer anonymousIndex;
+                                        try {
+                                            BaseInfo revealedInfo = parameters.contacts.findBaseInfo(targetJid);
+                                            if (revealedInfo != null) {
+                                                String anonymousId = revealedInfo.anonymousId;
+                                                if (anonymousId != null) {
+                                                    anonymousIndex = Integer.parseInt(anonymousId);
+                                                } else {
+                                                    anonymousIndex = null;
+                                                }
+                                            } else {
+                                                anonymousIndex = null;
+                                            }
+                                        } catch (Exception e) {
+                                            anonymousIndex = null;
+                                        }
+                                        item.anonymousIndex = anonymousIndex;
+                                    }
+                                    contactCache.put(targetJid, fetched);
+                                } else {
+                                    ChatMessage targetMessage = item.message;
+                                    if (targetMessage != null) {
+                                        String targetXml = targetMessage.systemXml;
+                                        if (targetXml != null) {
+                                            SystemMessage systemMessage = StringUtilsKt.parseSystemExtension(targetXml, parser);
+                                            if (systemMessage != null && systemMessage.targetJid != null) {
+                                                contactCache.put(targetJid, new ChatViewState.FetchedContact(null, systemMessage.targetName));
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                            // Each service item keeps its own copy of the cache as it stood at
+                            // this point. Later additions to the shared cache do not reach earlier
+                            // items.
+                            item.contactCacheSnapshot = new HashMap<>(contactCache);
+                            GroupType serviceChatType = chatType == null ? GroupType.DIRECT : chatType;
+                            item.text = new SpannableString(SystemMessageFormatter.formatSystemEventHtml(parameters.context, item,
+                                    serviceInfo, contactCache, serviceChatType));
+                            continue;
+                        }
+                        MediaContent textContent = item.mediaContent;
+                        if (textContent != null) {
+                            UserList textMentions = textContent.mentionList;
+                            if (textMentions != null) {
+                                Collection<?> mentionItems = textMentions.items;
+                                if (mentionItems != null && !mentionItems.isEmpty()) {
+                                    // Mention formatting does not overwrite text that is already
+                                    // set. The continue also skips the plain-body fallback below.
+                                    if (item.text == null) {
+                                        GroupType textChatType = chatType == null ? GroupType.DIRECT : chatType;
+                                        item.text = new SpannableString(SystemMessageFormatter.formatText(parameters.context, item,
+                                                null, null, true, textChatType));
+                                    }
+                                    continue;
+                                }
+                            }
+                        }
+                        String text = item.message.body;
+                        // A missing body is shown as empty text and logged.
+                        item.text = new SpannableString(text == null ? "" : text);
+                        if (item.message.body == null) {
+                            logger.w(TAG, "RosterListDataSource : " + item.message.stanzaId + "  " + item.message.timestamp);
+                        }
+                    }
+                }
+                if (!list.isEmpty()) {
+                    ChatMessageItem firstItem = list.get(0);
+                }
+                long defaultTimestamp = -1L;
+                // A since value of -1 means no anchor has been recorded yet. This first load scans
+                // for the first item with a positive unread count and stores its timestamp in slot
+                // 2 and its count in slot 3, so later counts and queries stay anchored to that
+                // point.
+                if (since == -1L) {
+                    // Remember the first unread message so later loads can restore it.
+                    Iterator<ChatMessageItem> iterator = list.iterator();
+                    ChatMessageItem firstUnread;
+                    Integer unread;
+                    do {
+                        if (!iterator.hasNext()) {
+                            firstUnread = null;
+                            break;
+                        }
+                        firstUnread = iterator.next();
+                        unread = firstUnread.unreadCount;
+                    } while (!(unread != null && unread.intValue() > 0));
+                    if (firstUnread != null) {
+                        PagedParams timestampParams = loadParams;
+                        if (timestampParams != null) {
+                            List<Object> timestampArgs = timestampParams.args;
+                            if (timestampArgs != null) {
+                                ChatMessage unreadMessage = firstUnread.message;
+                                timestampArgs.set(2, unreadMessage != null ? unreadMessage.timestamp : defaultTimestamp);
+                            }
+                        }
+                        PagedParams countParams = loadParams;
+                        if (countParams != null) {
+                            List<Object> countArgs = countParams.args;
+                            if (countArgs != null) {
+                                countArgs.set(3, firstUnread.unreadCount);
+                            }
+                        }
+                    } else {
+                        // With no unread item, slot 2 becomes 0 rather than -1, so the next load
+                        // takes the other branch and never repeats this scan. Slot 3 is set to a
+                        // Long here but to an Integer above, and the later Integer check treats a
+                        // Long as absent.
+                        PagedParams timestampParams = loadParams;
+                        if (timestampParams != null) {
+                            List<Object> timestampArgs = timestampParams.args;
+                            if (timestampArgs != null) {
+                                timestampArgs.set(2, 0L);
+                            }
+                        }
+                        PagedParams countParams = loadParams;
+                        if (countParams != null) {
+                            List<Object> countArgs = countParams.args;
+                            if (countArgs != null) {
+                                countArgs.set(3, 0L);
+                            }
+                        }
+                    }
+                } else {
+                    // On later loads the first item that carries any unread count gets the count
+                    // saved in slot 3, so the unread marker keeps the value from the first load
+                    // instead of a recount.
+                    Iterator<ChatMessageItem> iterator = list.iterator();
+                    ChatMessageItem withUnread;
+                    do {
+                        if (!iterator.hasNext()) {
+                            withUnread = null;
+                            break;
+                        }
+                        withUnread = iterator.next();
+                    } while (withUnread.unreadCount == null);
+                    if (withUnread != null) {
+                        withUnread.unreadCount = savedUnread;
+                    }
+                }
+                PagedParams maxParams = loadParams;
+                List<Object> maxArgs;
+                Object maxArg;
+                if (maxParams != null && (maxArgs = maxParams.args) != null) {
+                    maxArg = maxArgs.get(4);
+                } else {
+                    maxArg = null;
+                }
+                Integer loadedMax = (Integer) (!(maxArg instanceof Integer) ? null : maxArg);
+                int lastLoaded = loadedMax != null ? loadedMax.intValue() : 0;
+                // The last index this page covers, for example start 60 with size 30 gives 89.
+                // Slot 4 only ever grows, and the initial load reads it back to reload at least
+                // that far.
+                int lastIndex = startPosition + loadSize - 1;
+                if (lastIndex > lastLoaded) {
+                    PagedParams lastParams = loadParams;
+                    if (lastParams != null) {
+                        List<Object> lastArgs = lastParams.args;
+                        if (lastArgs != null) {
+                            lastArgs.set(4, lastIndex);
+                        }
+                    }
+                }
+                return list;
+            }
+        });
+        return (List) result;
+    }
+
+    public static final class Companion {
+        public Companion(t0.x.c.f marker) {
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.notification;
+
+import app.chat.ContactManager;
+
+import t0.r;
+import app.util.array.j;
+import app.util.array.k;
+
+import user.model.ProfileData;
+
+public final class AvatarUploadCallback extends k implements t0.x.b.l<Boolean, r> {
+    public final byte[] avatarBytes;
+    public final AvatarEncodeTask owner;
+
+    public AvatarUploadCallback(AvatarEncodeTask avatarencodetask, byte[] bArr) {
+        super(1);
+        owner = avatarencodetask;
+        avatarBytes = bArr;
+    }
+
+    @Override
+    public Object g(Object obj) {
+        // The avatar bytes are stored for the cached profile only on a true result. A false result
+        // or no cached profile does nothing.
+        if ((Boolean) obj) {
+            ProfileData userFull = owner.owner.statuses.e();
+            if (userFull != null) {
+                ContactManager contactManager = owner.owner.userRepository;
+                j.d(userFull, "userFull");
+                ContactManager.saveAvatarFor(contactManager, userFull.getFirstBaseInfo(), avatarBytes, null, new SaveProfileCallback(userFull, this), 4);
+            }
+        }
+        return r.a;
+    }
+}

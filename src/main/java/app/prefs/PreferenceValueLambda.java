@@ -1,0 +1,28 @@
+package app.prefs;
+
+import t0.r;
+import app.util.array.k;
+
+public final class PreferenceValueLambda extends k implements t0.x.b.a<r> {
+
+  public final PreferenceLiveData liveData;
+  public final Object defaultValue;
+  public final String key;
+
+  public PreferenceValueLambda(PreferenceLiveData liveData, String key, Object defaultValue) {
+    super(0);
+    this.liveData = liveData;
+    this.key = key;
+    this.defaultValue = defaultValue;
+  }
+
+  // Publishes the stored value for the key, or the default when none is stored.
+  @Override
+  public Object b() {
+    PreferenceLiveData data = this.liveData;
+    // Reads through getAll, so the value keeps the type it was stored with.
+    Object value = data.preferences.getAll().get(this.key);
+    data.j(value == null ? this.defaultValue : value);
+    return t0.r.a;
+  }
+}

@@ -1,0 +1,126 @@
+package app.profile.action
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import app.roster.dao.CellContactDao
+import app.roster.dao.MessageEntitySaver
+import app.chat.entity.ContactUpdateEvent
+import app.roster.AvatarViewState
+import app.roster.GroupType
+import user.model.ProfileData
+import app.chat.ChatRepository
+import app.chat.ContactManager
+import app.chat.MessageRepository
+import app.chat.MessageSettingsLoader
+import app.chat.SettingsManager
+import app.xmpp.presence.ConnectionListener
+import app.gallery.items.GalleryMediaItem
+import app.chat.viewmodel.factory.NullLiveData
+import app.prefs.PreferenceHelper
+import app.chat.system.AppExecutors
+import javax.inject.Inject
+
+/**
+ * Holds one contact's profile, roster and settings streams for the edit-name screen. The streams
+ * are wired by observeUser and observeUserProfile.
+ */
+class EditProfileNameViewModel @Inject constructor(
+        private val context: Application,
+        private val userExtDao: MessageEntitySaver,
+        private val userDao: CellContactDao,
+        private val inSubConnection: ConnectionListener,
+        private val customPreferenceHelper: PreferenceHelper,
+        private val appExecutors: AppExecutors,
+        private val userRepository: ContactManager,
+        private val settingsRepository: SettingsManager,
+        private val messageRepository: MessageRepository,
+        private val rosterRepository: ChatRepository
+) : AndroidViewModel(context) {
+
+    private var userProfile: LiveData<ProfileData>? = null
+    private var userData: LiveData<ProfileSettings>? = null
+
+    private var jid: String? = null
+
+    private val jidLive: MediatorLiveData<String> = MediatorLiveData()
+    private var roster: AvatarViewState? = null
+    private val userProfileLive: MediatorLiveData<ProfileData> = MediatorLiveData()
+    private val rosterLive: MediatorLiveData<AvatarViewState> = MediatorLiveData()
+
+    private var settings: GroupType? = null
+    private val noticeLive = MutableLiveData<Boolean>()
+    private val messages = MutableLiveData<List<GalleryMediaItem>>()
+
+    private val noTextInNotifLive = customPreferenceHelper.getLiveData<Boolean>("no_text_notif", false)
+    private var muted = false
+    private var hidden = false
+    private var name: String? = null
+    private var avatar: String? = null
+    private var status: String? = null
+    private var notice: String? = null
+
+    /**
+     * Setting jidLive first makes settingsLive switch to this contact. Each call adds another
+     * source to rosterLive and replaces userProfile and userData.
+     */
+    fun observeUser(jid: String) {
+        this.jidLive.value = jid
+
+        // No roster entry yet: hand the work off to the disk executor
+        rosterLive.addSource(rosterRepository.observeShortRosterByJid(jid)) {
+            if (it != null) {
+                rosterLive.value = it
+            } else {
+                // rosterLive keeps its previous value while the roster emits null. A later
+                // non-null emission fills it.
+                appExecutors.executeOnDisk(AddContactEntry(this))
+            }
+        }
+
+        // Note: Getting interlocutor data from DB.
+        userProfile = userExtDao.observeEntry(jid)
+
+        // Note: Getting Contact current settings
+        val liveData = MutableLiveData<ProfileSettings>()
+        // Settings are read on the disk executor, not the calling thread. userData is returned at
+        // once and stays empty until the loader sets liveData.
+        userRepository.appExecutors.executeOnDisk(
+                MessageSettingsLoader(userRepository, jid, liveData))
+        userData = liveData
+    }
+
+    /**
+     * This is a one-shot read: only the first value from the database reaches userProfileLive. The
+     * same shared instance is returned on every call.
+     */
+    fun observeUserProfile(jid: String): MediatorLiveData<ProfileData> {
+
+        // Note: Getting interlocutor data from DB.
+        val source = userExtDao.observeEntry(jid)
+        userProfileLive.addSource(source) {
+            userProfileLive.value = it
+            // Removing the source inside its own observer stops later database changes from
+            // overwriting the first value.
+            userProfileLive.removeSource(source)
+        }
+
+        return userProfileLive
+    }
+
+    /**
+     * A null or empty jid maps to an empty stream instead of a repository query. A new jid drops
+     * the previous contact's source.
+     */
+    val settingsLive: LiveData<ContactUpdateEvent> = Transformations.switchMap(jidLive) { jid ->
+        if (!jid.isNullOrEmpty()) settingsRepository.getByRosterJid(jid) else NullLiveData.empty<ContactUpdateEvent>()
+    }
+
+    /**
+     * This is null until observeUser has set jidLive.
+     */
+    fun getJid(): String? = jidLive.value
+}

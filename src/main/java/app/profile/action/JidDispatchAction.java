@@ -1,0 +1,35 @@
+package app.profile.action;
+
+import app.roster.AvatarViewState;
+import app.roster.GroupInfo;
+import com.prirorio.messenger.ui.profile.ProfileFragment;
+
+/**
+ * Menu item that passes the resolved jid to SaveNameAction on the disk executor.
+ */
+public final class JidDispatchAction implements ProfileMenuAdapter.ProfileMenuItemListener {
+    public final ProfileFragment fragment;
+
+    @Override
+    public void onItemClick() {
+        GroupInfo roster;
+        AvatarViewState value = fragment.getViewModel().rosterLive.e();
+        // Falls back to the stored roster. With no roster at all, nothing is queued.
+        if (value == null) {
+            value = fragment.getViewModel().roster;
+        }
+        if (value != null && (roster = value.roster) != null) {
+            EditProfileViewModel viewModel = fragment.getViewModel();
+            String str = fragment.getViewModel().notice;
+            // The notice field takes precedence over the roster jid.
+            if (str == null) {
+                str = roster.jid;
+            }
+            viewModel.appExecutors.executeOnDisk(new SaveNameAction(viewModel, str));
+        }
+    }
+
+    public JidDispatchAction(ProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+}

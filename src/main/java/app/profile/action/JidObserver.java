@@ -1,0 +1,18 @@
+package app.profile.action;
+
+import androidx.lifecycle.Observer;
+
+public final class JidObserver<T> implements Observer<String> {
+
+    public final EditProfileViewModel presenter;
+
+    public JidObserver(EditProfileViewModel presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onChanged(String it) {
+        // Forwards every value, null included, unlike ContactObserver.
+        presenter.jidLive.j(it);
+    }
+}

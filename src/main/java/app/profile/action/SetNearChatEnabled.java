@@ -1,0 +1,38 @@
+package app.profile.action;
+
+import app.chat.entity.ContactUpdateEvent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Turns the near.chat.example setting on or off, locally and on the server.
+ */
+public final class SetNearChatEnabled extends Lambda<Unit> implements Function0<Unit> {
+    public final boolean enabled;
+    public final EditProfileNameViewModel viewModel;
+
+    public SetNearChatEnabled(EditProfileNameViewModel viewModel2, boolean z) {
+        super(0);
+        this.viewModel = viewModel2;
+        this.enabled = z;
+    }
+
+    @Override
+    public Unit invoke() {
+        ContactUpdateEvent contactUpdateEvent = this.viewModel.settingsRepository.get("near.chat.example");
+        if (contactUpdateEvent == null) {
+            // A missing setting starts as disabled, so enabling it creates the record.
+            contactUpdateEvent = new ContactUpdateEvent("near.chat.example", null, null, null, null, Boolean.FALSE, 30);
+        }
+        // Storage and server are touched only when the value actually changes.
+        if (!Intrinsics.areEqual(contactUpdateEvent.enabled, this.enabled)) {
+            contactUpdateEvent.enabled = this.enabled;
+            this.viewModel.settingsRepository.update(contactUpdateEvent);
+            this.viewModel.subConnection.sendBlockingUpdate("show_near", "near.chat.example", this.enabled);
+        }
+        return Unit.INSTANCE;
+    }
+}

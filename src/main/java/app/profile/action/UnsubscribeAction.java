@@ -1,0 +1,32 @@
+package app.profile.action;
+
+import app.xmpp.presence.ConnectionListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class UnsubscribeAction extends Lambda implements Function0<Unit> {
+
+    public final EditProfileViewModel owner;
+    public final String jid;
+
+    public UnsubscribeAction(EditProfileViewModel owner, String jid) {
+        super(0);
+        this.owner = owner;
+        this.jid = jid;
+    }
+
+    @Override
+    public Unit invoke() {
+        // Falls back to the current jidLive value. If both are null nothing is sent.
+        String roomJid = jid;
+        if (roomJid == null) {
+            roomJid = owner.jidLive.getValue();
+        }
+        if (roomJid != null) {
+            // Mask 6 sets bits 1 and 2, so the two null arguments take the function's defaults.
+            ConnectionListener.unsubscribe$default(owner.subConnection, roomJid, null, null, ConnectionListener.SubscriptionState.UNSUBSCRIBED, 6);
+        }
+        return Unit.INSTANCE;
+    }
+}

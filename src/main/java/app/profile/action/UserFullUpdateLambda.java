@@ -1,0 +1,33 @@
+package app.profile.action;
+
+import app.chat.util.ChatUtilsKt;
+import user.model.ProfileData;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs after a save result. It stores the profile locally and publishes it to the live data
+ * whatever the result.
+ */
+public final class UserFullUpdateLambda extends Lambda implements Function1<Boolean, Unit> {
+    public final ProfileData $userFull;
+    public final UserFullSaveLambda $viewModel$inlined;
+
+    public UserFullUpdateLambda(ProfileData profileData, UserFullSaveLambda userFullSaveLambda) {
+        super(1);
+        this.$userFull = profileData;
+        this.$viewModel$inlined = userFullSaveLambda;
+    }
+
+    @Override
+    public final Unit invoke(Boolean bool) {
+        // The flag is only unboxed, so a null argument throws here.
+        bool.booleanValue();
+        // Stored before it is published to observers.
+        ChatUtilsKt.saveUserEntities(this.$viewModel$inlined.this$0.this$0.userExtDao, true, this.$userFull);
+        this.$viewModel$inlined.this$0.this$0.userProfileLive.j(this.$userFull);
+        return Unit.INSTANCE;
+    }
+}

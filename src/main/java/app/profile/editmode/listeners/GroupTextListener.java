@@ -1,0 +1,25 @@
+package app.profile.editmode.listeners;
+
+import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
+import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity.OptionListObserver;
+
+import app.profile.action.EditProfileNameViewModel;
+import app.profile.action.ModeOffAction;
+
+/**
+ * Submits the new switch state to the view model's action queue. It does nothing else, so the UI
+ * relies on the action to persist it.
+ */
+public final class GroupTextListener implements OptionsAdapter.OnToggleListener {
+    public final OptionListObserver host;
+
+    @Override
+    public final void onChanged(boolean z) {
+        EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(this.host.this$0);
+        viewModelOf.actionQueue.submit(new ModeOffAction(viewModelOf, z));
+    }
+
+    public GroupTextListener(OptionListObserver host) {
+        this.host = host;
+    }
+}

@@ -1,0 +1,43 @@
+package app.profile.editmode.listeners;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.databinding.ViewDataBinding;
+
+import app.ui.binding.StatusBinding;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Replaces the icon with a progress spinner, then hands the item to its copy callback. binding
+ * must be a StatusBinding, or the cast throws.
+ */
+public final class ShowProgressClickListener implements View.OnClickListener {
+    public final ViewDataBinding binding;
+    public final OptionAdapter.ShareItemAction listener;
+
+    @Override
+    public final void onClick(View v) {
+        ImageView nextView = ((StatusBinding) binding).icon;
+        Intrinsics.checkNotNullExpressionValue(nextView, "binding.nextView");
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        nextView.setVisibility(8);
+        ProgressBar progress = ((StatusBinding) binding).loader;
+        Intrinsics.checkNotNullExpressionValue(progress, "binding.progress");
+        progress.setVisibility(0);
+        OptionAdapter.ShareItemAction item = listener;
+        OptionAdapter.ItemCopyCallback copyCallback = item.copyCallback;
+        // Without a copy callback, the spinner stays visible.
+        if (copyCallback != null) {
+            copyCallback.onCopy(item);
+        }
+
+    }
+
+    public ShowProgressClickListener(ViewDataBinding binding, OptionAdapter.ShareItemAction listener) {
+        this.binding = binding;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,32 @@
+package app.profile.editmode.listeners;
+
+import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
+import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity.OptionListObserver;
+
+import app.profile.action.EditProfileNameViewModel;
+import app.profile.action.ModeOffAction;
+import app.profile.action.ModeOnAction;
+
+/**
+ * Sends the toggle to one of two actions, depending on whether the screen shows the user's own
+ * profile. Both actions get the same new state.
+ */
+public final class SoundsTextListener implements OptionsAdapter.OnToggleListener {
+    public final OptionListObserver host;
+
+    @Override
+    public final void onChanged(boolean z) {
+        EditProfileOptionActivity anotherActivity = this.host.this$0;
+        boolean z2 = anotherActivity.isMyProfile;
+        EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(anotherActivity);
+        if (z2) {
+            viewModelOf.actionQueue.submit(new ModeOnAction(viewModelOf, z));
+        } else {
+            viewModelOf.actionQueue.submit(new ModeOffAction(viewModelOf, z));
+        }
+    }
+
+    public SoundsTextListener(OptionListObserver host) {
+        this.host = host;
+    }
+}

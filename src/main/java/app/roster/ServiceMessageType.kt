@@ -1,0 +1,18 @@
+package app.roster
+
+enum class ServiceMessageType(){
+    USER_ADDED ,
+    USER_ADDED_SELF,
+    USER_INVITED,
+    USER_ADDED_SELF_YOU,
+    USER_LEFT_CHAT,
+    USER_CHANGED_PIC,
+    CHANGED_TOPIC_TO,
+    USER_KICKED,
+
+    //Anonymity
+    ANONYMOUS_REVEAL,
+    ANONYMOUS_DELETED,
+    ANONYMOUS_SWITCH_TO,
+    ANONYMOUS_SWITCH_BACK
+}

@@ -1,0 +1,19 @@
+package app.roster.dao;
+
+import androidx.lifecycle.LiveData;
+
+import app.roster.DraftEntity;
+
+/**
+ * Drafts are looked up and deleted by roster JID; deleteAll clears every draft at once.
+ */
+public abstract class DraftDao {
+
+    public abstract Long insert(DraftEntity draft);
+
+    public abstract LiveData<DraftEntity> observe(String jid);
+
+    public abstract void deleteByJid(String rosterJid);
+
+    public abstract void deleteAll();
+}

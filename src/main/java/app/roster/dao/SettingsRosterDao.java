@@ -1,0 +1,7 @@
+package app.roster.dao;
+
+/**
+ * Declares no queries, so an implementation has nothing to provide.
+ */
+public abstract class SettingsRosterDao {
+}

@@ -1,0 +1,113 @@
+package app.roster.mapper;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+import app.roster.ChatMessage;
+import app.chat.util.ChatUtilsKt;
+import app.disco.PhotoExtension;
+import app.delay.DelayExtension;
+import app.xmpp.extension.ExtendedContentExtension;
+import app.xmpp.extension.AbuseExtension;
+import app.xmpp.extension.RemoveExtension;
+import app.xmpp.extension.ReplaceExtension;
+import app.xmpp.extension.ReadReceiptExtension;
+import xmpp.stanza.parse.IncomingMessage;
+
+import t0.c0.o;
+import app.util.array.j;
+
+/**
+ * Собирает ChatMessage из входящего XMPP-сообщения и его расширений.
+ */
+public final class MessageMapper {
+    public static final ChatMessage toChatMessage(IncomingMessage message, boolean fromHistory, String rosterJid, List<String> myJids) {
+        Date time;
+        j.e(message, "message");
+        j.e(rosterJid, "rosterJid");
+        j.e(myJids, "myJids");
+        // The argument built from myJids marks whether the sender is one of this account's own
+        // JIDs.
+        ChatMessage chatMessage = new ChatMessage(0L, 0L, null, null, ChatUtilsKt.senderJid(message), null, null, null, null, false, false, false, false, false, false, myJids.contains(ChatUtilsKt.senderJid(message)), false, null, null, null, null, null, 4161519);
+        String stanzaId = message.getStanzaId();
+        // Отсутствующий или нечисловой stanza id даёт 0
+        Long parsedId = stanzaId != null ? o.G(stanzaId, 10) : null;
+        chatMessage.id = parsedId != null ? parsedId : 0L;
+        long id = chatMessage.id;
+        // id, referenceId and stanzaId start equal. The extensions below may then retarget
+        // referenceId alone.
+        chatMessage.referenceId = id;
+        chatMessage.stanzaId = id;
+        chatMessage.type = message.getType().name();
+        chatMessage.body = message.getBody();
+        chatMessage.received = true;
+        chatMessage.nickname = message.attributes.get("nickname");
+        j.e(message, "message");
+        ExtendedContentExtension extendedContentExtension = (ExtendedContentExtension) message.getExtension("extended-content", "com.prirorio.extended-content");
+        String extendedContent = "";
+        // A missing extension or value leaves an empty string, never null.
+        if (extendedContentExtension == null || (extendedContent = extendedContentExtension.value) == null) {
+            extendedContent = "";
+        }
+        chatMessage.extendedContent = extendedContent;
+        DelayExtension delayExtension = (DelayExtension) message.getExtension("delay", "urn:xmpp:delay");
+        j.e(message, "message");
+        ReadReceiptExtension readReceiptExtension = (ReadReceiptExtension) message.getExtension("read", "urn:xmpp:receipts");
+        // read is true whenever the receipt has a value, even if it yields no number. referenceId
+        // moves only to a larger id.
+        chatMessage.read = (readReceiptExtension != null ? readReceiptExtension.value : null) != null;
+        if (chatMessage.read) {
+            Long readId = o.G(readReceiptExtension.value, 10);
+            if (readId != null && readId > chatMessage.referenceId) {
+                chatMessage.referenceId = readId;
+            }
+        }
+        j.e(message, "message");
+        // The abuse, replace and remove values each overwrite referenceId whenever present, so the
+        // last one found wins: remove over replace over abuse over read. With replace 5 and remove
+        // 7, referenceId ends as 7.
+        AbuseExtension abuseExtension = (AbuseExtension) message.getExtension("abuse", "jabber:client");
+        String abuseValue = abuseExtension != null ? abuseExtension.value : null;
+        Long abuseId = abuseValue != null ? o.G(abuseValue, 10) : null;
+        chatMessage.abuseReported = abuseId != null;
+        if (chatMessage.abuseReported) {
+            chatMessage.referenceId = abuseId;
+        }
+        j.e(message, "message");
+        ReplaceExtension replaceExtension = (ReplaceExtension) message.getExtension("replace", "urn:xmpp:message-correct:0");
+        String replaceValue = replaceExtension != null ? replaceExtension.value : null;
+        Long replaceId = replaceValue != null ? o.G(replaceValue, 10) : null;
+        chatMessage.replaced = replaceId != null;
+        if (chatMessage.replaced) {
+            chatMessage.referenceId = replaceId;
+        }
+        j.e(message, "message");
+        RemoveExtension removeExtension = (RemoveExtension) message.getExtension("remove", "urn:xmpp:message-correct:0");
+        String removeValue = removeExtension != null ? removeExtension.value : null;
+        Long removeId = removeValue != null ? o.G(removeValue, 10) : null;
+        chatMessage.removed = removeId != null;
+        if (chatMessage.removed) {
+            chatMessage.referenceId = removeId;
+        }
+        // Only messages not loaded from history count as new.
+        chatMessage.isNew = !fromHistory;
+        // Без отметки задержки берётся текущее время в UTC
+        if (delayExtension == null || (time = delayExtension.stamp) == null) {
+            // Date holds an instant, so the UTC calendar gives the same moment as new Date().
+            Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            j.d(instance, "Calendar.getInstance(TimeZone.getTimeZone(\"UTC\"))");
+            time = instance.getTime();
+            j.d(time, "Calendar.getInstance(Tim\u2026.getTimeZone(\"UTC\")).time");
+        }
+        chatMessage.date = time;
+        chatMessage.rosterJid = rosterJid;
+        // This runs after referenceId and stanzaId were copied from id, so only id changes to the
+        // current time. With stanza id 42, id becomes the current millis while stanzaId stays 42.
+        if (((PhotoExtension) message.getExtension("photo", "jabber:client")) != null) {
+            chatMessage.id = new Date().getTime();
+        }
+        return chatMessage;
+    }
+}

@@ -1,0 +1,25 @@
+package app.roster.viewmodel;
+
+import app.roster.ChatItem;
+import app.ui.binding.MessageItemBinding;
+
+public final class MediaItemListener implements ChatListAdapter.ActionListener {
+  public final ChatListAdapter parent;
+  public final MessageItemBinding binding;
+
+  @Override
+  public void onAction(ChatItem item, ChatListAdapter.RosterAction type) {
+    // The shared item tracker is reset before forwarding, even when no listener is set and the
+    // action is dropped.
+    ChatListAdapter.itemTracker.reset();
+    ChatListAdapter.ActionListener listener = this.parent.actionListener;
+    if (listener != null) {
+      listener.onAction(item, type);
+    }
+  }
+
+  public MediaItemListener(ChatListAdapter parent, MessageItemBinding binding) {
+    this.parent = parent;
+    this.binding = binding;
+  }
+}

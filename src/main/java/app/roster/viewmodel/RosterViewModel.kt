@@ -1,0 +1,246 @@
+package app.roster.viewmodel
+
+import android.app.Application
+import android.text.TextUtils
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.paging.PagedList
+import app.chat.ChatRepository
+import app.chat.ContactManager
+import app.chat.MessageRepository
+import app.chat.SettingsRepository
+import app.chat.data.dao.CellContactDao
+import app.chat.data.dao.RosterDao2
+import app.chat.data.dao.SettingsRosterDao
+import app.chat.data.entity.RosterSettings
+import app.chat.data.entity.roster.Affiliation
+import app.chat.data.entity.roster.ChatItem
+import app.chat.data.entity.roster.GroupType
+import app.chat.data.entity.roster.Roster
+import app.chat.data.entity.roster.SenderRoster
+import app.chat.data.entity.user.ProfileData
+import app.chat.util.LocationHelper
+import app.chat.system.AppExecutors
+import app.common.livedata.AbsentLiveData
+import app.common.prefs.PreferenceHelper
+import app.roster.viewmodel.search.SearchItem
+import app.search.roster.RosterFactory
+import app.xmpp.presence.ConnectionListener
+import com.prirorio.messenger.core.database.AppDatabase
+import java.util.concurrent.ConcurrentHashMap
+
+class RosterViewModel(
+    val context: Application,
+    val appExecutors: AppExecutors,
+    val customPreferenceHelper: PreferenceHelper,
+    val rosterRepository: ChatRepository,
+    val messageRepository: MessageRepository,
+    val userRepository: ContactManager,
+    val inSubConnection: ConnectionListener,
+    val settingsRepository: SettingsRepository,
+    val rosterDao: RosterDao2,
+    val userDao: CellContactDao,
+    rosterContactsDao: SettingsRosterDao,
+    locationHelper: LocationHelper,
+    db: AppDatabase
+) : AndroidViewModel(context) {
+    var notificationsEnabled: Boolean? = null
+    var loaded = false
+    var lastJid: String? = null
+    var pendingJid: String? = null
+
+    var rosterRequest: MutableLiveData<SearchQuery> = MutableLiveData()
+
+    var unreadCount: LiveData<Int> = rosterRepository.countUnreadRosters()
+
+    val avatarResult: MutableLiveData<Pair<String, ByteArray>> = MutableLiveData()
+
+    val avatarCache = ConcurrentHashMap<String, ByteArray>()
+
+    /**
+     * Each new query builds a new factory and paged list; query.code must be non-null, or the !!
+     * throws.
+     */
+    var searchResults: LiveData<PagedList<SearchItem>> =
+        Transformations.switchMap(rosterRequest) { query ->
+            loaded = true
+            val factory = RosterFactory(
+                context,
+                rosterDao,
+                userDao,
+                customPreferenceHelper,
+                inSubConnection,
+                appExecutors,
+                query.code!!,
+                query.type,
+                notificationsEnabled ?: false
+            )
+            rosterRepository.createRosterPagedList(factory)
+        }
+
+    var distanceValue: MutableLiveData<ChatItem> = MutableLiveData()
+
+    var roster: MediatorLiveData<ChatItem> = MediatorLiveData()
+
+    var messageValue: MutableLiveData<ChatItem> = MutableLiveData()
+
+    val selectedJidLive: LiveData<String> = customPreferenceHelper.observeSelectedJid()
+
+    var userExt: LiveData<ProfileData> = Transformations.switchMap(selectedJidLive) { jid ->
+        if (jid != null && !TextUtils.isEmpty(jid)) {
+            userRepository.getByJIdAsync(jid)
+        } else {
+            AbsentLiveData.create()
+        }
+    }
+
+    val rosterPages: LiveData<PagedList<ChatItem>> =
+        Transformations.switchMap(selectedJidLive) { jid ->
+            if (jid != null && !TextUtils.isEmpty(jid)) {
+                rosterRepository.createRosterPagedListAt(jid, messageValue, distanceValue)
+            } else {
+                AbsentLiveData.create()
+            }
+        }
+
+    init {
+        // The resulting LiveData is not kept.
+        Transformations.switchMap<String, ChatItem>(selectedJidLive) { jid ->
+            if (jid != null && !TextUtils.isEmpty(jid)) {
+                rosterRepository.observeUser(jid)
+            } else {
+                AbsentLiveData.create()
+            }
+        }
+    }
+
+    val rosterResult: MediatorLiveData<ChatItem> = MediatorLiveData()
+
+    val userRosterResult: MediatorLiveData<ChatItem> = MediatorLiveData()
+
+    fun updateUserInfo(nickname: String? = null, status: String? = null, photo: String? = null) {
+        inSubConnection.updateUserInfo(nickname, status, photo)
+    }
+
+    fun isConnected(): Boolean = inSubConnection.isConnected.get()
+
+    fun checkCode(code: String): LiveData<String> = inSubConnection.checkCode(code)
+
+    /**
+     * Runs the action; the stored flag tells the connection whether it was already done once.
+     */
+    fun performAction(action: ConnectionListener.Action, code: String?) {
+        // A missing flag counts as not done, so the connection receives true only until the
+        // callback below has stored the flag once.
+        val done = customPreferenceHelper.get<Boolean>(action.value, false)
+        inSubConnection.performAction(action, code, !(done ?: false)) {
+            // The flag is written only when the connection invokes this callback, so a run that
+            // never calls back stays "not done".
+            customPreferenceHelper.put(action.value, true)
+        }
+    }
+
+    /**
+     * Persist the notify toggle for a roster entry.
+     */
+    fun setShowNotifications(rosterFull: ChatItem, showNotifications: Boolean) {
+        // The in-memory item is updated at once so observers see the toggle before the background
+        // save finishes.
+        rosterFull.settings()?.showNotifications = showNotifications
+        val entry = rosterFull.roster
+        if (entry != null) {
+            // Nothing is saved or sent when the item has no roster; only the in-memory settings
+            // change.
+            appExecutors.execute {
+                // An entry with no stored settings gets fresh RosterSettings for its JID, so the
+                // first toggle creates the row.
+                val settings = settingsRepository.getSettings(entry.jid) ?: RosterSettings(entry.jid)
+                settings.showNotifications = showNotifications
+                settingsRepository.save(settings)
+                inSubConnection.setNotificationsEnabled(entry.jid, showNotifications)
+            }
+        }
+    }
+
+    fun joinGroup(jid: String?) {
+        if (jid != null) {
+            // Joining requires the user's own JID in preferences; without it nothing is sent.
+            val ownJid = customPreferenceHelper.get<String>("JID_key")
+            if (ownJid != null) {
+                inSubConnection.joinGroup(jid, ownJid)
+                // The sync is only requested after the join call has been issued.
+                inSubConnection.syncGroup(jid, false)
+            }
+        }
+    }
+
+    /**
+     * Listen to the roster info for the conversation.
+     */
+    fun observeRoster(jid: String): LiveData<ChatItem> {
+        val source = rosterRepository.observeRosterByJid(jid)
+        // The source is removed on its first emission, so each call delivers one value; every call
+        // feeds the same shared rosterResult, so a later call overwrites the value from an earlier
+        // one.
+        rosterResult.addSource(source) { item ->
+            rosterResult.removeSource(source)
+            rosterResult.value = item
+        }
+        return rosterResult
+    }
+
+    fun observeRosterByUserId(
+        userId: String,
+        type: GroupType?,
+        refresh: Boolean,
+        join: Boolean
+    ): LiveData<ChatItem> {
+        val source = rosterRepository.observeRosterByUserId(userId, type = type)
+        // One-shot like observeRoster: the source is dropped after its first emission, and every
+        // call shares userRosterResult.
+        userRosterResult.addSource(source) { item ->
+            userRosterResult.removeSource(source)
+            // The join check only runs when the item has a non-empty JID, so a missing roster
+            // never triggers a join.
+            if (!TextUtils.isEmpty(item?.roster?.jid)) {
+                // Groups the user is neither member nor owner of are joined on request.
+                if (join &&
+                    item?.roster?.type != GroupType.DIRECT &&
+                    item?.roster?.affiliation != Affiliation.MEMBER &&
+                    item?.roster?.affiliation != Affiliation.OWNER
+                ) {
+                    joinGroup(item?.roster?.jid)
+                }
+                userRosterResult.value = item
+            } else {
+                // With no JID the item, possibly null, is posted from the executor, so it arrives
+                // asynchronously, unlike the direct assignment above.
+                appExecutors.execute { userRosterResult.postValue(item) }
+            }
+        }
+        return userRosterResult
+    }
+
+    /**
+     * Fetch the sender's roster; an unknown sender other than the given JID gets
+     * a placeholder built from its JID.
+     */
+    fun observeSender(senderJid: String, currentJid: String?): LiveData<SenderRoster> {
+        val result = MediatorLiveData<SenderRoster>()
+        result.addSource(rosterRepository.observeSender(senderJid)) { sender ->
+            if (sender == null && senderJid != currentJid) {
+                val placeholder = SenderRoster()
+                placeholder.roster = Roster(senderJid)
+                // The placeholder is posted from the executor, so it lands after this callback
+                // returns.
+                appExecutors.execute { result.postValue(placeholder) }
+            } else {
+                result.value = sender
+            }
+        }
+        return result
+    }
+}

@@ -1,0 +1,30 @@
+package app.roster.viewmodel;
+
+import java.util.Objects;
+
+import app.chat.RosterRepository;
+
+public final class UnreadBadgeReset extends t0.x.c.k implements t0.x.b.a<t0.r> {
+
+    public final RosterViewModel viewModel;
+
+    public final String rosterJid;
+
+    public UnreadBadgeReset(RosterViewModel rosterViewModel, String str) {
+        super(0);
+        this.viewModel = rosterViewModel;
+        this.rosterJid = str;
+    }
+
+    @Override
+    public Object b() {
+        RosterRepository rosterRepository = this.viewModel.rosterRepository;
+        String str = this.rosterJid;
+        Objects.requireNonNull(rosterRepository);
+        // A null jid does nothing. Otherwise the stored unread count for that jid is set to -1.
+        if (str != null) {
+            rosterRepository.rosterDao.setUnreadCount(str, -1);
+        }
+        return t0.r.a;
+    }
+}

@@ -1,0 +1,13 @@
+package app.roster.viewmodel2
+
+import app.chat.ChatRepository
+import d1.r.f0
+import d1.r.t_2
+
+/**
+ * The repository is a constructor parameter only, never a stored property.
+ */
+class RosterViewModel(rosterRepository: ChatRepository) : f0() {
+
+    private val internalScroll = t_2<Any>()
+}

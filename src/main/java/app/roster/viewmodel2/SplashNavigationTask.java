@@ -1,0 +1,25 @@
+package app.roster.viewmodel2;
+
+import com.prirorio.messenger.ui.splash.SplashScreenActivity.SplashTask;
+
+import t0.r;
+import app.util.array.k;
+
+/**
+ * Posts OpenMainScreenAction to the activity's app executor and does no navigation itself.
+ */
+public final class SplashNavigationTask extends k implements t0.x.b.a<r> {
+
+    public final SplashTask owner;
+
+    public SplashNavigationTask(SplashTask owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    @Override
+    public Object b() {
+        owner.activity.getAppExecutor().c(new OpenMainScreenAction(this));
+        return r.a;
+    }
+}

@@ -1,0 +1,252 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.prirorio.messenger.R;
+
+import java.util.Objects;
+
+import app.group.profile.DateFields;
+import app.chat.util.ChatUtilsKt;
+
+/**
+ * Binds a DateFields model to the date and time labels, the all-day switch and the repeat-rule
+ * field. The field and the switch also write back into the model through the two listeners below.
+ */
+public class ActivityLinkOptionBinding2 extends ActivityLinkOptionBinding {
+    /**
+     * Maps view ids to slots 10 to 23 of the 24-entry array read in the constructor. Slots 0 to 9
+     * are the root and the tagged views. Each slot must match the cast applied to it.
+     */
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public final CoordinatorLayout rootLayout;
+    public d1.k.f checkedListener;
+    public long dirtyFlags;
+    public d1.k.f titleListener;
+
+    static {
+        viewIdMap.put(R.id.appBar, 10);
+        viewIdMap.put(R.id.toolbar, 11);
+        viewIdMap.put(R.id.advanced_block, 12);
+        viewIdMap.put(R.id.block, 13);
+        viewIdMap.put(R.id.titleTV, 14);
+        viewIdMap.put(R.id.hintTV, 15);
+        viewIdMap.put(R.id.delimiter, 16);
+        viewIdMap.put(R.id.starts_titleTV, 17);
+        viewIdMap.put(R.id.starts_delimiter, 18);
+        viewIdMap.put(R.id.ends_titleTV, 19);
+        viewIdMap.put(R.id.ends_delimiter, 20);
+        viewIdMap.put(R.id.number_titleTV, 21);
+        viewIdMap.put(R.id.number_delimiter, 22);
+        viewIdMap.put(R.id.actionBtn, 23);
+    }
+
+    public ActivityLinkOptionBinding2(d1.k.d bindingComponent, View view) {
+        Object[] p = ViewDataBinding.p(bindingComponent, view, 24, null, viewIdMap);
+        // Each cast relies on the slot numbers above. If a slot is moved without updating its cast
+        // here, a ClassCastException occurs at construction.
+        super(bindingComponent, view, 1, (MaterialButton) p[23], (RelativeLayout) p[12], (AppBarLayout) p[10], (LinearLayout) p[13], (View) p[16], (LinearLayout) p[5], (TextView) p[6], (View) p[20], (TextView) p[7], (TextView) p[19], (TextView) p[15], (LinearLayout) p[8], (View) p[22], (TextInputEditText) p[9], (TextView) p[21], (LinearLayout) p[2], (TextView) p[3], (View) p[18], (TextView) p[4], (TextView) p[17], (SwitchCompat) p[1], (TextView) p[14], (Toolbar) p[11]);
+        // Copies the field text into repeatRule. Nothing happens while no model is set.
+        this.titleListener = new d1.k.f() {
+            @Override
+            public void a() {
+                String x = ((TextView) ActivityLinkOptionBinding2.this.inputField).getText().toString();
+                DateFields dateFields = ActivityLinkOptionBinding2.this.model;
+                if ((dateFields != null ? 1 : 0) != 0) {
+                    Objects.requireNonNull(dateFields);
+                    t0.x.c.j.e(x, "<set-?>");
+                    dateFields.repeatRule = x;
+                }
+            }
+        };
+        // Writes the switch state into allDay. Id 1 is the same id that r() turns into dirty bit
+        // 2, the all-day bit.
+        this.checkedListener = new d1.k.f() {
+            @Override
+            public void a() {
+                boolean isChecked = ActivityLinkOptionBinding2.this.checkSticker.isChecked();
+                DateFields dateFields = ActivityLinkOptionBinding2.this.model;
+                if ((dateFields != null ? 1 : 0) != 0) {
+                    dateFields.allDay = isChecked;
+                    dateFields.d(1);
+                }
+            }
+        };
+        // All bits are set here, but m() at the end replaces this with 64.
+        this.dirtyFlags = -1;
+        this.mainS.setTag((Object) null);
+        this.submitId.setTag((Object) null);
+        this.suggestionClose.setTag((Object) null);
+        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) p[0];
+        this.rootLayout = coordinatorLayout;
+        coordinatorLayout.setTag((Object) null);
+        this.pinnedRootLayout.setTag((Object) null);
+        this.inputField.setTag((Object) null);
+        this.imageSend.setTag((Object) null);
+        this.btnProgress.setTag((Object) null);
+        this.startTimeText.setTag((Object) null);
+        this.checkSticker.setTag((Object) null);
+        // Lets the binding be found again from its root view.
+        view.setTag(R.id.dataBinding, this);
+        m();
+    }
+
+    @Override
+    public void f() {
+        long j2;
+        String endDate;
+        String endTime;
+        String repeatRule;
+        String startDate;
+        String startTime;
+        boolean z;
+        synchronized (this) {
+            j2 = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        DateFields dateFields = this.model;
+        // Each low bit marks one changed model property; bit 64 marks a full rebind.
+        if ((j2 & 127) != 0) {
+            // Each mask is the field's own bit plus bit 1 (new model) plus bit 64 (full rebind).
+            // For example, 97 = 64 + 32 + 1 for endTime. With a null model the field is bound to
+            // null or false.
+            endTime = (j2 & 97) != 0 && dateFields != null ? dateFields.endTime : null;
+            z = (j2 & 67) != 0 && dateFields != null ? dateFields.allDay : false;
+            startTime = (j2 & 73) != 0 && dateFields != null ? dateFields.startTime : null;
+            startDate = (j2 & 69) != 0 && dateFields != null ? dateFields.startDate : null;
+            if ((j2 & 65) != 0 && dateFields != null) {
+                repeatRule = dateFields.repeatRule;
+            } else {
+                repeatRule = null;
+            }
+            if ((j2 & 81) != 0 && dateFields != null) {
+                endDate = dateFields.endDate;
+            } else {
+                endDate = null;
+            }
+        } else {
+            endDate = null;
+            z = false;
+            endTime = null;
+            repeatRule = null;
+            startTime = null;
+            startDate = null;
+        }
+        if ((j2 & 67) != 0) {
+            ChatUtilsKt.setVisibleIfTrue(this.mainS, z);
+            ChatUtilsKt.setVisibleIfTrue(this.pinnedRootLayout, z);
+            ChatUtilsKt.setVisibleIfTrue(this.imageSend, z);
+            CompoundButton compoundButton = this.checkSticker;
+            // Skips setChecked when the switch already matches, so writing back the model value
+            // does not call it again.
+            if (compoundButton.isChecked() != z) {
+                compoundButton.setChecked(z);
+            }
+        }
+        if ((j2 & 81) != 0) {
+            d1.h.b.e.R(this.submitId, endDate);
+        }
+        if ((j2 & 97) != 0) {
+            d1.h.b.e.R(this.suggestionClose, endTime);
+        }
+        if ((j2 & 65) != 0) {
+            d1.h.b.e.R(this.inputField, repeatRule);
+        }
+        // Listeners are attached only on a full rebind from m(), not when only the model changes.
+        // A null listener clears the switch's listener.
+        if ((64 & j2) != 0) {
+            d1.h.b.e.T(this.inputField, null, null, null, this.titleListener);
+            CompoundButton compoundButton2 = this.checkSticker;
+            d1.k.f changeListener = this.checkedListener;
+            if (changeListener == null) {
+                compoundButton2.setOnCheckedChangeListener(null);
+            } else {
+                compoundButton2.setOnCheckedChangeListener(new d1.k.j.a(null, changeListener));
+            }
+        }
+        if ((j2 & 69) != 0) {
+            d1.h.b.e.R(this.btnProgress, startDate);
+        }
+        if ((j2 & 73) != 0) {
+            d1.h.b.e.R(this.startTimeText, startTime);
+        }
+    }
+
+    @Override
+    public boolean r(int i2, Object obj, int i3) {
+        if (i2 != 0) {
+            return false;
+        }
+        DateFields dateFields = (DateFields) obj;
+        if (i3 == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+        } else if (i3 == 1) {
+            synchronized (this) {
+                this.dirtyFlags |= 2;
+            }
+        } else if (i3 == 60) {
+            synchronized (this) {
+                this.dirtyFlags |= 4;
+            }
+        } else if (i3 == 61) {
+            synchronized (this) {
+                this.dirtyFlags |= 8;
+            }
+        } else if (i3 == 14) {
+            synchronized (this) {
+                this.dirtyFlags |= 16;
+            }
+        } else if (i3 != 15) {
+            return false;
+        } else {
+            synchronized (this) {
+                this.dirtyFlags |= 32;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean l() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void m() {
+        synchronized (this) {
+            this.dirtyFlags = 64;
+        }
+        u();
+    }
+
+    @Override
+    public void setModel(DateFields dateFields) {
+        z(0, dateFields);
+        this.model = dateFields;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        d(40);
+        u();
+    }
+}

@@ -1,0 +1,33 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * The m-prefixed fields are not assigned here and start as null; setReadWrite has no backing
+ * field.
+ */
+public abstract class BaseSettingsBinding extends ViewDataBinding {
+    public final TextView label;
+    public Boolean mArchived;
+    public Boolean mNotificationsEnabled;
+    public Boolean mPinned;
+    public String mTitle;
+
+    public abstract void setArchived(Boolean ar);
+
+    public abstract void setNotificationsEnabled(Boolean mute);
+
+    public abstract void setPinned(Boolean pin);
+
+    public abstract void setTitle(String title);
+
+    public abstract void setReadWrite(Boolean read);
+
+    public BaseSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView label) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.label = label;
+    }
+}

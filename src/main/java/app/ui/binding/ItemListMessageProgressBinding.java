@@ -1,0 +1,65 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.prirorio.messenger.R;
+
+/**
+ * Binding with no variables. The root is slot 0 and the progress bar is slot 1 of a two-entry
+ * array.
+ */
+public class ItemListMessageProgressBinding extends ProgressBinding {
+    public static final SparseIntArray viewIdMap = new SparseIntArray();
+    public final RelativeLayout rootLayout;
+    public long dirtyFlags;
+
+    static {
+        viewIdMap.put(R.id.progress_bar, 1);
+    }
+
+    public ItemListMessageProgressBinding(d1.k.d bindingComponent, View view) {
+        Object[] p = ViewDataBinding.p(bindingComponent, view, 2, null, viewIdMap);
+        super(bindingComponent, view, 0, (ProgressBar) p[1]);
+        this.dirtyFlags = -1;
+        RelativeLayout relativeLayout = (RelativeLayout) p[0];
+        this.rootLayout = relativeLayout;
+        relativeLayout.setTag((Object) null);
+        view.setTag(R.id.dataBinding, this);
+        m();
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public boolean l() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public void m() {
+        synchronized (this) {
+            this.dirtyFlags = 1;
+        }
+        u();
+    }
+
+    @Override
+    public boolean r(int i2, Object obj, int i3) {
+        return false;
+    }
+}

@@ -1,0 +1,43 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.card.MaterialCardView;
+import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
+
+/**
+ * Abstract base for a message card. The boxed fields are not final: the abstract setters write
+ * them, and they may be null. contactInfoBlock holds a nested binding type.
+ */
+public abstract class MessageBindingBase
+  extends ViewDataBinding
+{
+  public final AppCompatImageView avatarView;
+  public final RelativeLayout avatarViewBlock;
+  public final RelativeLayout bottomBlock;
+  public final MaterialCardView cardView;
+  public final InnerItemView contactInfoBlock;
+  public Boolean isAnonymous;
+  public Boolean isRead;
+  public String name;
+  
+  public MessageBindingBase(Object bindingComponent, View root, int localFieldCount, AppCompatImageView avatarView, RelativeLayout bottomBlock, RelativeLayout avatarViewBlock, InnerItemView contactInfoBlock, MaterialCardView cardView, PorterShapeImageView senderAvatar)
+  {
+    super(bindingComponent, root, localFieldCount);
+    this.avatarView = avatarView;
+    this.bottomBlock = bottomBlock;
+    this.avatarViewBlock = avatarViewBlock;
+    this.contactInfoBlock = contactInfoBlock;
+    this.cardView = cardView;
+  }
+  
+  public abstract void setAnonymous(Boolean anonymous);
+  
+  public abstract void setName(String name);
+  
+  public abstract void setRead(Boolean read);
+}

@@ -1,0 +1,189 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.card.MaterialCardView;
+import com.prirorio.messenger.R;
+import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
+
+/**
+ * Binding for a sent text message. It pushes selected, anonymous, deleted and sender name down
+ * into the included BaseSettingsBinding.
+ */
+public class SendMessageLayoutTextBinding extends ItemMediaErrorBinding  {
+    /**
+     * 8 slots: the root at 0, the card at 1, the include at 2 and the id-mapped views at 3 to 7.
+     */
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(8);
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        // The include sits inside the view at slot 1 and fills slot 2.
+        sIncludes.setIncludes(1
+                , new String[] {"item_message_text"}
+                , new int[] {2}
+                , new int[] {R.layout.item_message_text});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.endBlock, 3);
+        sViewsWithIds.put(R.id.avatarBlock, 4);
+        sViewsWithIds.put(R.id.anonymousAvatar, 6);
+        sViewsWithIds.put(R.id.sender_avatar, 5);
+        sViewsWithIds.put(R.id.errorIV, 7);
+    }
+
+    public SendMessageLayoutTextBinding(d1.k.d bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    // the views and included binding looked up once are handed on to the base constructor
+    private SendMessageLayoutTextBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+        // Local field count 1: the include is observed as field 0, which sets bit 0x1.
+        super(bindingComponent, root, 1
+                , (AppCompatImageView) bindings[6]
+                , (RelativeLayout) bindings[4]
+                , (RelativeLayout) bindings[0]
+                , (BaseSettingsBinding) bindings[2]
+                , (LinearLayout) bindings[3]
+                , (ImageView) bindings[7]
+                , (MaterialCardView) bindings[1]
+                , (PorterShapeImageView) bindings[5]
+        );
+        this.mboundView0.setTag(null);
+        ViewDataBinding settingsLayout = this.settingsLayout;
+        if (settingsLayout != null) {
+            settingsLayout.l = this;
+        }
+        this.mboundView1.setTag(null);
+        root.setTag(R.id.dataBinding, this);
+        m();
+    }
+
+    @Override
+    public void m() {
+        synchronized(this) {
+            // 0x40 is the full-refresh bit and appears in every mask in f(): 0x42, 0x44, 0x48,
+            // 0x50 and 0x60.
+            mDirtyFlags = 0x40L;
+        }
+        // The child is marked dirty as well, so it refreshes on the same first pass.
+        this.settingsLayout.m();
+        u();
+    }
+
+    @Override
+    public boolean l() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (settingsLayout.l()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object variable, int variableId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeSettingsLayout((BaseSettingsBinding) variable, variableId);
+        }
+        return false;
+    }
+    private boolean onChangeSettingsLayout(BaseSettingsBinding Object, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    @Override
+    public void setIsSelected(java.lang.Boolean isSelected) {
+        // The setters' bits are: selected 0x4, deleted 0x2, anonymous 0x10, sender name 0x20. Each
+        // one matches exactly one mask in f().
+        this.mIsSelected = isSelected;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        // The property id passed here is what property-change listeners receive for this setter.
+        // The ids are set per class, not shared.
+        notifyPropertyChanged(30);
+        u();
+    }
+    @Override
+    public void setIsAnonymous(java.lang.Boolean isAnonymous) {
+        this.mIsAnonymus = isAnonymous;
+        synchronized(this) {
+            mDirtyFlags |= 0x10L;
+        }
+        notifyPropertyChanged(34);
+        u();
+    }
+    @Override
+    public void setIsDeleted(java.lang.Boolean isDeleted) {
+        this.mIsDeleted = isDeleted;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(36);
+        u();
+    }
+    @Override
+    public void setSenderName(java.lang.String senderName) {
+        this.mSenderName = senderName;
+        synchronized(this) {
+            mDirtyFlags |= 0x20L;
+        }
+        notifyPropertyChanged(42);
+        u();
+    }
+    @Override
+    public void f() {
+        long dirtyFlags = 0;
+        // Taking and clearing the flags under the lock keeps any bit that a setter sets during the
+        // pass, so that change is applied on the next pass.
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        java.lang.Boolean isAnonymous = mIsAnonymus;
+        java.lang.Boolean isDeleted = mIsDeleted;
+        java.lang.Boolean isSelected = mIsSelected;
+        java.lang.String senderName = mSenderName;
+        long isDeletedFlags = 0x42L;
+        long isSelectedFlags = 0x44L;
+        long isAnonymousFlags = 0x50L;
+        long senderNameFlags = 0x60L;
+        // The message is always pushed as null. Bit 0x8 is set by none of this class's setters, so
+        // this fires on a full refresh.
+        if (((dirtyFlags & 0x48L) != 0)) {
+            settingsLayout.setMessage(null);
+        }
+        if (((dirtyFlags & isSelectedFlags) != 0)) {
+            settingsLayout.setIsSelected(isSelected);
+        }
+        if (((dirtyFlags & isAnonymousFlags) != 0)) {
+            settingsLayout.setIsAnonymous(isAnonymous);
+        }
+        if (((dirtyFlags & senderNameFlags) != 0)) {
+            settingsLayout.setSenderName(senderName);
+        }
+        if (((dirtyFlags & isDeletedFlags) != 0)) {
+            settingsLayout.setIsDeleted(isDeleted);
+        }
+        // The child runs after all its setters have been called in this pass.
+        this.settingsLayout.g();
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract base for a text row. A subclass must pass its views in this parameter order, since the
+ * fields are final.
+ */
+public abstract class TextItemBindingBase
+  extends ViewDataBinding
+{
+  public final ImageView imageIcon;
+  public final TextView modeText;
+  public final RelativeLayout parent;
+  public final TextView sessionText;
+  
+  public TextItemBindingBase(Object bindingComponent, View root, int localFieldCount, TextView sessionText, TextView modeText, ImageView imageIcon, RelativeLayout parent)
+  {
+    super(bindingComponent, root, localFieldCount);
+    this.sessionText = sessionText;
+    this.modeText = modeText;
+    this.imageIcon = imageIcon;
+    this.parent = parent;
+  }
+}

@@ -1,0 +1,152 @@
+package com.prirorio.messenger.ui.profile_group
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.google.android.gms.maps.model.LatLng
+import com.prirorio.messenger.R
+import com.prirorio.messenger.data.media.gallery.GalleryMediaItem
+import com.prirorio.messenger.data.remote.chat.model.ChatItem
+import com.prirorio.messenger.data.remote.chat.model.GroupRole
+import com.prirorio.messenger.data.remote.chat.model.MemberRole
+import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
+import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
+import com.prirorio.messenger.ui.chat.location.LocationMapFragment
+
+class GroupProfileActivity : DownloadActivity(), LocationMapFragment.Callbacks {
+
+    /**
+     * Lazy, so viewModelFactory is only read at first use, after injection in super.onCreate has
+     * set it.
+     */
+    private val groupViewModel: GroupProfileViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(GroupProfileViewModel::class.java)
+    }
+
+    override fun onAttachFragment(fragment: Fragment) {
+        if (fragment is LocationMapFragment) {
+            fragment.callbacks = this@GroupProfileActivity
+        }
+    }
+
+    /**
+     * Before the live chat info arrives, the value built from the launch intent is returned.
+     */
+    override fun getChatInfo(): ChatItem? =
+            groupViewModel.chatInfo.e() ?: groupViewModel.initialChatInfo
+
+    override fun onLocationPicked(location: LatLng, address: String) {
+        groupViewModel.run {
+            // Marks the location as changed before both refreshes, so they see the new location.
+            locationState.changed = true
+            refreshGroup()
+            refreshMembers()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Request 1 is the gallery result and request 2 the members result; other codes are
+        // ignored.
+        if (requestCode == 1) {
+
+            data?.getStringExtra("GALLERY")?.run {
+
+                val tempUrls =
+                        groupViewModel
+                                .media
+                                .e()
+                                ?: mutableListOf()
+
+                // The picked item is put first, so the newest media shows at the top of the list.
+                tempUrls.add(0, GalleryMediaItem().apply { url = this@run })
+
+                groupViewModel.media.j(tempUrls)
+            }
+
+            // Media is reloaded even when no gallery path came back, such as on cancel.
+            groupViewModel.loadMedia(false)
+        } else if (requestCode == 2) {
+            groupViewModel.loadMembers(groupViewModel
+                    .jid.e())
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // A missing JID is passed on as null to both loaders; nothing here rejects it.
+        val jid = intent?.getStringExtra(GroupProfileActivity.GROUP_JID_KEY)
+        groupViewModel.loadGroupInfo(jid)
+
+        groupViewModel
+                .run {
+                    taskQueue
+                            .enqueue(GroupLoadCallback(this, jid))
+                }
+
+        groupViewModel.loadMembers(jid)
+
+        val role = intent?.getParcelableExtra<MemberRole>(GroupProfileActivity.STATUS_IN_GROUP_KEY)
+        groupViewModel.initialChatInfo = ChatItem(role)
+
+        // The role extra is required: launching without it throws here.
+        val isEnabled = role!!.details?.isLocationShared ?: false
+
+        // A shared location with no known address is resolved in the background, and the callback
+        // fills in initialChatInfo.
+        if (isEnabled && role.address == null) {
+            groupViewModel.run {
+                initialChatInfo?.let { item ->
+                    item.details!!.apply {
+                        addressResolver.resolve(LatLng(latitude, longitude), GroupLocationCallback(this@run, item))
+                    }
+                }
+            }
+        }
+
+        // Setup view
+        setContentView(R.layout.activity_group_profile)
+
+        // IS_NEARBY chooses the map-based screen; if it is missing, GroupFragment is shown.
+        val fragment: BaseFragment =
+                if (intent.getBooleanExtra(IS_NEARBY, false)) GroupNearbyFragment()
+                else GroupFragment()
+
+        supportFragmentManager
+                .beginTransaction()
+                .run {
+                    j(R.id.container, fragment, null)
+                    e()
+                }
+
+        isCreated = true
+    }
+
+    fun showLocationDialog(location: LocationMapFragment.LocationInfo) {
+        LocationMapFragment
+                .FACTORY
+                .newInstance(
+                        LocationMapFragment.OwnerType.GROUP,
+                        LocationMapFragment.Mode.VIEW,
+                        location,
+                        groupViewModel.chatInfo.e()
+                                ?.details
+                                ?.role == GroupRole.MODERATOR
+                )
+                .f1(supportFragmentManager, "location_dialog")
+    }
+
+    override fun onDismissed() {
+        groupViewModel.refreshGroup()
+        groupViewModel.refreshMembers()
+    }
+
+    companion object {
+        const val STATUS_IN_GROUP_KEY = "ROSTER"
+        const val GROUP_JID_KEY = "JID_key"
+        const val IS_NEARBY = "IS_NEARBY"
+    }
+}

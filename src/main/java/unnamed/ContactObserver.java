@@ -1,0 +1,55 @@
+package unnamed;
+
+import com.prirorio.messenger.ui.contacts.ContactTabFragment;
+
+public final class ContactObserver<T>
+    implements d1.r.w {
+
+  /**
+   * Ids 0 and 1 behave the same. fragment must be a ContactTabFragment.
+   */
+  public ContactObserver(int id, Object fragment) {
+    this.id = id;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void a(Object value) {
+    switch (id) {
+      case 0: {
+        d1.u.j list = (d1.u.j) value;
+        d1.u.k adapter = ((ContactTabFragment) fragment).adapter;
+        // When adapter.c() is 0, onFirstLoad runs before the list is passed to r.
+        if (adapter != null && adapter.c() == 0) {
+          ((ContactTabFragment) fragment).getViewModel().onFirstLoad();
+        }
+
+        adapter = ((ContactTabFragment) fragment).adapter;
+        if (adapter != null) {
+          adapter.r(list);
+        }
+        break;
+      }
+      case 1: {
+        d1.u.j list = (d1.u.j) value;
+        d1.u.k adapter = ((ContactTabFragment) fragment).adapter;
+        if (adapter != null && adapter.c() == 0) {
+          ((ContactTabFragment) fragment).getViewModel().onFirstLoad();
+        }
+
+        adapter = ((ContactTabFragment) fragment).adapter;
+        if (adapter != null) {
+          adapter.r(list);
+        }
+        break;
+      }
+      default: {
+        // Other ids throw a NullPointerException.
+        throw null;
+      }
+    }
+  }
+
+    public final int id;
+    public final Object fragment;
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.view.View;
+
+import app.chat.util.ChatUtilsKt;
+import app.messenger.client.core.data.item.ChatMessageItem;
+import app.messenger.client.core.model.message.MediaItem;
+import app.messenger.client.ui.chat.attachment.AttachmentBinder;
+import app.messenger.client.ui.chat.state.ChatViewState;
+
+/**
+ * Click handler that downloads or opens a chat file attachment, chosen by mode and openable.
+ */
+public final class FileActionListener implements View.OnClickListener {
+	// Selects which click behaviour runs
+	public final int mode;
+	public final Object presenter;
+	public final Object file;
+	public final Object item;
+	public final boolean openable;
+
+	@Override
+	public final void onClick(View view) {
+		int mode = this.mode;
+		if (mode != 0) {
+			if (mode != 1) {
+				// Only modes 0 and 1 are handled; any other value throws a NullPointerException.
+				throw null;
+			}
+			// Mode 1 does nothing when the file is not openable.
+			if (openable) {
+				ChatUtilsKt.bindAttachment(((ChatViewState) presenter).binder, (ChatMessageItem) this.file, null,
+						ChatViewState.MediaCallback.OPEN_FILE, null, ((MediaItem) this.item).path, null, 42, null);
+			}
+			return;
+		}
+		AttachmentBinder binder;
+		ChatMessageItem file;
+		String path;
+		ChatViewState.MediaCallback action;
+		int flags;
+		// Mode 0 downloads a file that is not openable and opens one that is; flags change with
+		// which arguments are passed.
+		if (!openable) {
+			binder = ((ChatViewState) presenter).binder;
+			file = (ChatMessageItem) this.file;
+			action = ChatViewState.MediaCallback.DOWNLOAD;
+			path = null;
+			flags = 58;
+		} else {
+			binder = ((ChatViewState) presenter).binder;
+			file = (ChatMessageItem) this.file;
+			action = ChatViewState.MediaCallback.OPEN_FILE;
+			path = ((MediaItem) this.item).path;
+			flags = 40;
+		}
+		ChatUtilsKt.bindAttachment(binder, file, null, action, null, path, null, flags, null);
+	}
+
+	public FileActionListener(int mode, Object presenter, Object file, Object item, boolean openable) {
+		this.mode = mode;
+		this.presenter = presenter;
+		this.file = file;
+		this.item = item;
+		this.openable = openable;
+	}
+}

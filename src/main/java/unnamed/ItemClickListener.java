@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+
+import app.client.core.ui.group.members.ContactPresenter;
+
+/**
+ * Click handler that forwards a contact row to its presenter's item handler; item must be a
+ * ContactPresenter.ContactItem.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final Object item;
+    public final int mode;
+    public final Object owner;
+
+    public ItemClickListener(int i, Object obj, Object obj2) {
+        this.mode = i;
+        this.owner = obj;
+        this.item = obj2;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Modes 0 and 1 act the same; any other mode throws.
+        switch (this.mode) {
+            case 0:
+                ((ContactPresenter) this.owner).itemHandler.onItemClick((ContactPresenter.ContactItem) this.item);
+                return;
+            case 1:
+                ((ContactPresenter) this.owner).itemHandler.onItemClick((ContactPresenter.ContactItem) this.item);
+                return;
+            default:
+                throw null;
+        }
+    }
+}
