@@ -1,6 +1,6 @@
 package t0.y;
 
-import t0.a.j;
+import kotlin.reflect.KProperty;
 
 public abstract class a<V> implements b<Object, V> {
 
@@ -11,13 +11,13 @@ public abstract class a<V> implements b<Object, V> {
   }
 
   @Override
-  public V b(Object thisRef, j<?> property) {
+  public V b(Object thisRef, KProperty<?> property) {
     t0.x.c.j.e(property, "property");
     return a;
   }
 
   @Override
-  public void a(Object thisRef, j<?> property, V value) {
+  public void a(Object thisRef, KProperty<?> property, V value) {
     t0.x.c.j.e(property, "property");
     V oldValue = this.a;
     // c may veto the change, and a false result leaves the stored value unchanged.
@@ -31,7 +31,7 @@ public abstract class a<V> implements b<Object, V> {
   /**
    * By default every change is accepted.
    */
-  public boolean c(j<?> property, V oldValue, V newValue) {
+  public boolean c(KProperty<?> property, V oldValue, V newValue) {
     t0.x.c.j.e(property, "property");
     return true;
   }

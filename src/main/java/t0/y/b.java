@@ -1,13 +1,13 @@
 package t0.y;
 
-import t0.a.j;
+import kotlin.reflect.KProperty;
 
 /**
  * b reads a V for the owner and property, and a writes one.
  */
 public interface b<T, V> {
 
-  V b(T thisRef, j<?> property);
+  V b(T thisRef, KProperty<?> property);
 
-  void a(T thisRef, j<?> property, V value);
+  void a(T thisRef, KProperty<?> property, V value);
 }

@@ -2,7 +2,7 @@ package t0.z;
 
 import java.util.Objects;
 
-import app.util.array.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.array.j;
 
 public abstract class c {
@@ -61,7 +61,7 @@ public abstract class c {
 
   static {
     b_4 = new a(null);
-    Objects.requireNonNull(t0.v.b.a);
+    Objects.requireNonNull(kotlin.internal.PlatformImplementationsKt.IMPLEMENTATIONS);
     a = new b();
   }
 
@@ -70,7 +70,7 @@ public abstract class c {
    */
   public static final class a extends c {
 
-    public a(f marker) {
+    public a(DefaultConstructorMarker marker) {
 
     }
 

@@ -4,12 +4,14 @@ import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object c {
 
     init {
         // Dispatcher on an async main-looper handler; null when it cannot be created.
-        val mainDispatcher: b? = runCatching { a(a(Looper.getMainLooper(), true), null, false) }.getOrNull()
+        val mainDispatcher: HandlerDispatcher? = runCatching { a(Looper.getMainLooper(), true).asCoroutineDispatcher() }.getOrNull()
     }
 
     @JvmStatic

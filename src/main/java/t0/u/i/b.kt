@@ -1,6 +1,6 @@
 package t0.u.i
 
-import app.shared.common.Utils
+import t.s.a.CoroutineResults as Utils
 import t0.u.d
 import t0.u.j.a.g
 import t0.x.b.p
@@ -12,7 +12,7 @@ import t0.x.b.p
 class b(
     @JvmField val h: d,
     completion: d,
-    @JvmField val i: p,
+    @JvmField val i: p<Any?, Any?, Any?>,
     @JvmField val j: Any?
 ) : g(completion) {
 

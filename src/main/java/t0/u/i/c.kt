@@ -1,6 +1,6 @@
 package t0.u.i
 
-import app.shared.common.Utils
+import t.s.a.CoroutineResults as Utils
 import t0.u.d
 import t0.u.f
 import t0.x.b.p
@@ -10,7 +10,7 @@ class c(
     @JvmField val k: f,
     completion: d,
     context: f,
-    @JvmField val l: p,
+    @JvmField val l: p<Any?, Any?, Any?>,
     @JvmField val m: Any?
 ) : t0.u.j.a.c(completion, context) {
 
