@@ -1,10 +1,10 @@
 import android.view.View
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import app.chat.client.ui.creategroup.CreateGroupChangeTask
-import app.chat.client.ui.creategroup.CreateGroupLoadTask
-import app.chat.client.ui.creategroup.CreateGroupObserver
-import app.chat.client.ui.creategroup.CreateGroupPhotoAdapter
+import app.createGroup.listeners.CreateGroupChangeTask
+import app.createGroup.listeners.CreateGroupLoadTask
+import app.createGroup.listeners.CreateGroupObserver
+import app.createGroup.listeners.CreateGroupPhotoAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.create_group.CreateGroupInfoFragment

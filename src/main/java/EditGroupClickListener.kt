@@ -2,7 +2,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import app.group.profile.GroupRefreshTask
-import app.chat.client.ui.groupedit.photo.GroupPhotoOptionsAdapter
+import app.group.observers.GroupPhotoOptionsAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity

@@ -1,6 +1,6 @@
 import android.content.Intent
 import android.view.View
-import app.chat.client.ui.profile.photo.PhotoOptionsAdapter
+import app.profile.editmode.listeners.PhotoOptionsAdapter
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.profile.edit_mode.EditInfoActivity

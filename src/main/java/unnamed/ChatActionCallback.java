@@ -8,7 +8,7 @@ import app.roster.AvatarViewState;
 import app.roster.GroupInfo;
 import app.chat.ui.AnonymousViewModel;
 import app.chat.ui.ClearInputAction;
-import app.main.core.ui.chat.LoadSavedJidAction;
+import app.group.profile.LoadSavedJidAction;
 import app.chat.ui.RosterBinder;
 
 /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.prirorio.messenger.ui.chat.ChatViewActivity;
 
 import app.client.core.ui.chat.AnonymousViewModel;
-import app.client.core.ui.chat.SelectionModeEvent;
+import app.chat.ui.SelectionModeEvent;
 import kotlin.reflect.KProperty;
 
 /**

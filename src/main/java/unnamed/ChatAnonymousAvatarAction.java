@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.chat.ChatViewActivity;
 
-import app.client.core.data.db.entity.roster.AvatarViewState;
+import app.roster.AvatarViewState;
 import app.client.core.data.model.AnonymousUser;
 import app.chat.system.DimensionUtils;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.client.core.data.db.entity.roster.ChatItem;
+import app.roster.ChatItem;
 import app.roster.viewmodel.ChatListAdapter;
 
 /**

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirorio.messenger.ui.chats.ChatListFragment;
 
-import app.client.core.data.db.entity.roster.ChatItem;
+import app.roster.ChatItem;
 import app.client.core.data.db.entity.roster.GroupInfo;
 import app.roster.viewmodel.ChatListAdapter;
 

@@ -3,12 +3,12 @@ package unnamed;
 import com.prirorio.messenger.ui.chat.ChatViewActivity;
 
 import app.chat.util.ChatUtilsKt;
-import app.client.core.data.db.entity.roster.AvatarViewState;
+import app.roster.AvatarViewState;
 import app.client.core.data.db.entity.roster.GroupInfo;
-import app.client.core.data.db.entity.roster.GroupType;
-import app.client.core.data.db.entity.roster.ShareMode;
-import app.client.core.data.db.entity.user.BaseInfo;
-import app.client.core.data.db.entity.user.VCardDetails;
+import app.roster.GroupType;
+import app.roster.ShareMode;
+import user.model.BaseInfo;
+import user.model.VCardDetails;
 import app.chat.system.ChatNavigator;
 
 /**

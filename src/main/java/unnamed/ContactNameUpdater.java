@@ -1,9 +1,9 @@
 package unnamed;
 
-import app.client.core.data.db.entity.roster.AvatarViewState;
+import app.roster.AvatarViewState;
 import app.client.core.data.db.entity.roster.GroupInfo;
 import app.xmpp.presence.ConnectionListener;
-import app.client.core.data.xmpp.muc.MucItem;
+import app.muc.iq.MucItem;
 import app.client.core.ui.chat.RosterItemLoader;
 
 /**

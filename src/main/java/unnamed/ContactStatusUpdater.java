@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Objects;
 
-import app.messenger.client.core.model.message.group.AvatarViewState;
+import app.roster.AvatarViewState;
 import app.messenger.client.core.model.message.group.GroupInfo;
-import app.messenger.client.core.model.message.group.GroupType;
+import app.roster.GroupType;
 import app.chat.ChatRepository;
 import app.chat.ContactManager;
-import app.messenger.client.core.repository.MessageRepository;
+import app.chat.MessageRepository;
 
 /**
  * Runs one of three updates on an AvatarViewState, chosen by mode, then passes the state to the

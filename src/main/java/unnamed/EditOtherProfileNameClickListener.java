@@ -9,10 +9,10 @@ import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import com.prirorio.messenger.ui.profile.edit_mode.EditOtherProfileNameActivity;
 
-import app.client.core.ui.main.MainTab;
-import app.client.core.ui.profile.ClearNameAction;
-import app.client.core.ui.profile.EditProfileNameViewModel;
-import app.client.core.ui.profile.SaveNameAction;
+import app.mainscreen.listeners.MainTab;
+import app.profile.action.ClearNameAction;
+import app.profile.action.EditProfileNameViewModel;
+import app.profile.action.SaveNameAction;
 
 /**
  * Click handler for the profile-name edit screen; mode 0 clears the name and mode 1 saves it, and

@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 import app.chat.util.ChatUtilsKt;
-import app.messenger.client.core.data.item.ChatMessageItem;
-import app.messenger.client.core.model.message.MediaItem;
-import app.messenger.client.ui.chat.attachment.AttachmentBinder;
+import app.chat.model.message.ChatMessageItem;
+import app.chat.entity.MediaItem;
+import app.ui.chat.listener.AttachmentBinder;
 import app.messenger.client.ui.chat.state.ChatViewState;
 
 /**

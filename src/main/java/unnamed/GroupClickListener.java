@@ -11,7 +11,7 @@ import com.prirorio.messenger.ui.profile_group.ReadMoreActivity;
 
 import java.io.Serializable;
 
-import app.client.core.data.store.entity.group.ChatItem;
+import app.roster.ChatItem;
 import app.client.core.data.store.entity.group.GroupInfo;
 import app.group.profile.GroupProfileViewModel;
 import app.group.profile.GroupRefreshTask;

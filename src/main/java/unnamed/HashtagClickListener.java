@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.client.core.ui.widget.HashtagView;
+import app.discover.HashtagView;
 
 /**
  * Forwards a hashtag click to the HashtagView listener; holder and binding are stored but not read

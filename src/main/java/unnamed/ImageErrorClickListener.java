@@ -5,12 +5,12 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.client.core.data.chat.message.ChatMessageItem;
+import app.chat.model.message.ChatMessageItem;
 import app.ui.binding.CardItemViewBinding;
 import app.ui.binding.IncomingMediaBinding;
 import app.ui.binding.ItemAudioBinding;
-import app.client.core.databinding.ItemContactBinding;
-import app.client.core.databinding.ItemErrorBinding;
+import app.ui.binding.ItemContactBinding;
+import app.ui.binding.ItemErrorBinding;
 import app.ui.binding.ItemFileBinding;
 import app.ui.binding.ItemMediaErrorBinding;
 import app.ui.binding.ItemStickerBinding;

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.client.core.data.model.MemberData;
 import app.client.core.databinding.RowBinding;
-import app.client.core.ui.group.members.MemberListAdapter;
+import app.group.adapters.MemberListAdapter;
 
 /**
  * Click handler for member rows; kind 0 opens the member, kind 1 deletes it. binding is used only

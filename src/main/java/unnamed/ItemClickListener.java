@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.client.core.ui.group.members.ContactPresenter;
+import app.group.observers.ContactPresenter;
 
 /**
  * Click handler that forwards a contact row to its presenter's item handler; item must be a

@@ -3,7 +3,7 @@ package unnamed;
 import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.packet.Stanza;
 
-import app.client.core.data.xmpp.delay.DelayExtension;
+import app.delay.DelayExtension;
 import app.client.core.data.xmpp.receipt.ReceiptStanza;
 
 /**

@@ -2,9 +2,9 @@ package unnamed;
 
 import androidx.lifecycle.Observer;
 
-import app.client.core.data.store.entity.group.ChatItem;
+import app.roster.ChatItem;
 import app.client.core.data.store.entity.group.GroupInfo;
-import app.client.core.data.store.entity.group.MemberRole;
+import app.roster.MemberRole;
 import app.group.profile.GroupProfileViewModel;
 import kotlin.jvm.internal.Intrinsics;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.client.core.ui.message.MessageActionsView;
+import app.media.player.MessageActionsView;
 
 /**
  * Click handler for a message action bar; mode 0 sends DELETE and mode 1 sends SHARE to the view's

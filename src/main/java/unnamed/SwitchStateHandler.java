@@ -2,8 +2,8 @@ package unnamed;
 
 import app.chat.ContactManager;
 import app.client.core.data.contact.ContactSession;
-import app.client.core.data.db.entity.user.BaseInfo;
-import app.client.core.data.db.entity.user.ProfileData;
+import user.model.BaseInfo;
+import user.model.ProfileData;
 
 /**
  * Switch toggle handler for a contact's custom name; both kinds do the same thing.

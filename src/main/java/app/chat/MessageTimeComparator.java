@@ -3,7 +3,7 @@ package app.chat;
 import java.util.Comparator;
 
 import app.roster.GroupInfo;
-import app.util.CoroutineResults;
+import t.s.a.CoroutineResults;
 
 public final class MessageTimeComparator<T> implements Comparator<T> {
       // Orders by creation date, newest first.

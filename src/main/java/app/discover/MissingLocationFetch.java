@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.roster.GroupInfo;
-import app.support.util.CoroutineResults;
+import t.s.a.CoroutineResults;
 import t0.r;
 import t0.x.b.a;
 import app.util.array.j;

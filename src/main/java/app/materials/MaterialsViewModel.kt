@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
 import app.chat.ChatRepository
-import app.chat.entity.MediaType
+import app.chat.model.attachment.MediaType
 import app.chat.model.MultimediaModel
 import app.chat.viewmodel.factory.NullLiveData
 

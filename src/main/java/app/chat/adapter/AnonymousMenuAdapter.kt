@@ -11,7 +11,7 @@ import app.chat.system.DimensionUtils
 import app.data.findAvatarColor
 import app.chat.model.AnonymousUser
 import app.data.remote.model.entity.ChatEntity
-import app.databinding.LayoutItemChatAnonMenuBinding
+import app.ui.binding.LayoutItemChatAnonMenuBinding
 import com.prirorio.messenger.R
 import support.Strings
 

@@ -7,21 +7,21 @@ import app.messenger.client.data.cell.CellGroup;
 import app.messenger.client.data.chat.ObserverRegistration;
 import app.messenger.client.data.chat.entity.CellContact;
 import app.messenger.client.data.chat.entity.CellInfo;
-import app.messenger.client.data.chat.entity.profile.BaseInfo;
-import app.messenger.client.data.chat.entity.profile.MemberItem;
-import app.messenger.client.data.chat.entity.profile.ProfileData;
-import app.messenger.client.data.chat.entity.profile.VCardDetails;
+import user.model.BaseInfo;
+import user.model.MemberItem;
+import user.model.ProfileData;
+import user.model.VCardDetails;
 import app.messenger.client.data.chat.entity.roster.GroupInfo;
 import app.messenger.client.data.chat.loader.BaseLoader;
 import app.messenger.client.data.chat.loader.QueryArgs;
 import app.messenger.client.data.chat.loader.contacts.params.LoaderParams;
 import app.xmpp.presence.ConnectionListener;
-import app.messenger.client.data.xmpp.muc.MucItem;
-import app.messenger.client.ui.contacts.ContactPagerAdapter.Filter;
+import app.muc.iq.MucItem;
+import app.chat.contacts.listeners.ContactPagerAdapter.Filter;
 import app.messenger.client.ui.contacts.list.ItemType;
 import app.messenger.client.ui.contacts.list.ListItem;
 import app.chat.system.DimensionUtils;
-import app.shared.collections.CoroutineResults;
+import t.s.a.CoroutineResults;
 
 import com.prirorio.messenger.R;
 

@@ -12,13 +12,13 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.chat.xmpp.XmppParsing;
-import app.chat.xmpp.extension.ContactList;
+import chat.message.ext.ContactList;
 import app.chat.xmpp.extension.DataElement;
 import app.chat.xmpp.extension.Item;
-import app.chat.xmpp.extension.LocationList;
-import app.chat.xmpp.extension.MediaContent;
+import chat.message.ext.LocationList;
+import chat.message.ext.MediaContent;
 import app.chat.xmpp.extension.ReplyElement;
-import app.chat.xmpp.extension.UserList;
+import chat.message.ext.UserList;
 import app.chat.xmpp.message.SystemMessage;
 
 import com.prirorio.messenger.R;

@@ -15,13 +15,13 @@ import androidx.annotation.Nullable;
 import com.prirorio.messenger.R;
 
 import app.chat.client.ui.conversation.contacts.model.FetchedContact;
-import app.chat.client.ui.conversation.listener.MessageClickListener;
+import app.ui.chat.listener.MessageClickListener;
 import app.chat.util.ChatUtilsKt;
-import app.chat.client.util.data.entity.mention.MentionedContact;
+import user.model.MentionedContact;
 import app.chat.client.util.data.entity.message.GroupInfo;
-import app.chat.client.util.data.entity.message.GroupType;
-import app.chat.client.util.data.entity.message.ServiceMessageType;
-import app.chat.client.util.model.item.ChatMessageItem;
+import app.roster.GroupType;
+import app.roster.ServiceMessageType;
+import app.chat.model.message.ChatMessageItem;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;

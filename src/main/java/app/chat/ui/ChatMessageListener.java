@@ -19,7 +19,7 @@ import app.ui.chat.listener.AttachmentBinder;
 import app.chat.system.ChatNavigator;
 import app.core.LiveDataUtils;
 import app.roster.ChatMessage;
-import app.core.db.entity.ChatType;
+import app.xmpp.presence.ChatType;
 import app.roster.GroupInfo;
 import app.core.db.entity.SubscriptionType;
 import app.core.db.info.ConversationInfo;

@@ -11,7 +11,7 @@ import java.util.concurrent.Future;
 
 import app.chat.system.AppExecutors;
 import app.common.prefs.CustomPreferenceHelper;
-import app.core.db.dao.RosterDao;
+import app.roster.dao.RosterDao;
 import app.core.db.dao.UserExtDao;
 import app.core.model.RosterItem;
 

@@ -2,7 +2,7 @@ package app.chat.viewmodel;
 
 import android.content.SharedPreferences;
 
-import app.common.util.CoroutineResults;
+import t.s.a.CoroutineResults;
 import app.prefs.PreferenceHelper;
 
 import d1.r.v;

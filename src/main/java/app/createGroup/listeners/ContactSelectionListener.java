@@ -1,6 +1,6 @@
 package app.createGroup.listeners;
 
-import app.group.profile.chips.adapter.ItemSelectionListener;
+import app.newchat.ItemSelectionListener;
 import app.group.profile.chips.item.ChipItem;
 import app.newchat.ChatListItem;
 import app.newchat.ContactListMode;

@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.chat.system.DimensionUtils
 import app.shared.data.entity.group.GroupInfo
-import app.shared.data.entity.group.GroupType
+import app.roster.GroupType
 import app.shared.getAvatarColor
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor

@@ -21,23 +21,23 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.data.group.ChannelPrivacy;
-import app.data.group.ChatItem;
-import app.data.group.DistanceInfo;
-import app.data.group.DistanceUnit;
+import app.roster.ChannelPrivacy;
+import app.roster.ChatItem;
+import app.roster.DistanceInfo;
+import app.roster.DistanceUnit;
 import app.data.group.GroupInfo;
-import app.data.group.GroupType;
-import app.data.group.MemberRole;
-import app.group.profile.adapter.ActionAdapter;
-import app.group.profile.adapter.ImageAdapter;
-import app.group.profile.adapter.MemberListAdapter;
+import app.roster.GroupType;
+import app.roster.MemberRole;
+import app.group.adapters.ActionAdapter;
+import app.group.adapters.ImageAdapter;
+import app.group.adapters.MemberListAdapter;
 import app.group.profile.adapter.TagAdapter;
-import app.ui.base.adapter.BaseRegionAdapter;
+import app.list.adapter.BaseRegionAdapter;
 import app.ui.binding.FragmentGroupProfileBinding;
 import app.ui.binding.LocationBlockBinding;
 import app.util.Strings;
-import app.util.collections.CoroutineResults;
-import app.xmpp.presence.media.GalleryMediaItem;
+import t.s.a.CoroutineResults;
+import app.gallery.items.GalleryMediaItem;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -13,7 +13,7 @@ import android.provider.OpenableColumns
 import android.util.Base64
 import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
-import app.chat.entity.MediaType
+import app.chat.model.attachment.MediaType
 import app.chat.system.DimensionUtils
 import app.chat.system.md5
 import com.bumptech.glide.Glide

@@ -24,7 +24,7 @@ import org.jivesoftware.smack.util.stringencoder.Base64;
 
 import app.chat.entity.MediaItem;
 import app.chat.model.message.ChatMessageModel;
-import app.core.main.databinding.ItemFullScreenPhotoBinding;
+import app.ui.binding.ItemFullScreenPhotoBinding;
 import app.media.ui.item.MediaActionListener;
 
 import t0.c0.o;

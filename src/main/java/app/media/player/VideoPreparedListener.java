@@ -6,7 +6,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import app.chat.entity.MediaItem;
 import app.chat.model.message.ChatMessageModel;
-import app.core.main.databinding.ItemFullScreenPhotoBinding;
+import app.ui.binding.ItemFullScreenPhotoBinding;
 import app.media.ui.item.MediaActionListener;
 
 /**

@@ -21,17 +21,17 @@ import org.jivesoftware.smackx.xdata.packet.DataForm;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import app.chat.core.client.data.model.entity.Affiliation;
-import app.chat.core.client.data.model.entity.ChannelPrivacy;
+import app.roster.Affiliation;
+import app.roster.ChannelPrivacy;
 import app.chat.core.client.data.model.entity.GroupEntity;
-import app.chat.core.client.data.model.entity.GroupType;
-import app.chat.core.client.data.model.entity.MemberRole;
-import app.chat.core.client.data.model.entity.ShareMode;
-import app.chat.core.client.data.model.info.BaseInfo;
+import app.roster.GroupType;
+import app.roster.MemberRole;
+import app.roster.ShareMode;
+import user.model.BaseInfo;
 import xmpp.stanza.parse.PresencePacket;
-import app.chat.core.client.xmpp.result.ItemData;
-import app.chat.core.client.xmpp.result.ResultData;
-import app.chat.core.client.xmpp.roster.RosterWrapper;
+import app.bookmarks.ItemData;
+import app.bookmarks.ResultData;
+import app.roster2.RosterWrapper;
 import app.chat.core.client.xmpp.roster.item.RosterItem;
 import app.chat.system.StringUtilsKt;
 

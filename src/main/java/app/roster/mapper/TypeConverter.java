@@ -10,7 +10,7 @@ import app.roster.Affiliation;
 import app.roster.GroupType;
 import app.roster.MemberRole;
 import app.roster.ShareMode;
-import app.chat.entity.MediaType;
+import app.chat.model.attachment.MediaType;
 import app.chat.entity.DownloadState;
 import user.model.PresenceStatus;
 

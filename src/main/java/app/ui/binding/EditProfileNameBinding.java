@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textfield.TextInputEditText;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileNameActivity;
-import app.core.main.data.model.entity.profile.ProfileData;
+import user.model.ProfileData;
 
 /**
  * Abstract holder for the name editing screen. The profile and the editor mode stay null until

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.prirorio.messenger.ui.chats.RoundedMapView;
-import app.core.main.data.model.entity.chat.ChatItem;
+import app.roster.ChatItem;
 import app.core.main.ui.roster.viewmodel.ContactInfo;
 
 /**

@@ -18,7 +18,7 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 
 import app.core.messenger.data.chat.model.PhotoItem;
-import app.core.messenger.databinding.ItemFullScreenPhotoBinding;
+import app.ui.binding.ItemFullScreenPhotoBinding;
 import t.d.a.c;
 
 import t0.c0.o;

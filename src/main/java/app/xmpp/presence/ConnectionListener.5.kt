@@ -20,7 +20,7 @@ import com.app.messenger.core.xmpp.cache.RosterEntryCache
 import xmpp.stanza.parse.DelegatingTcpConnection
 import app.seen.VCardUpdateExtension
 import app.roster2.ContactRoster
-import com.app.messenger.core.xmpp.roster.RosterEntity
+import app.roster.RosterEntity
 import app.chat.anonymous.avatar.AvatarSelection
 import com.google.android.gms.maps.model.LatLng
 import org.jivesoftware.smack.SmackException

@@ -37,12 +37,12 @@ import n1.f.e
 
 import app.xmpp.presence.ConnectionListener
 import app.chat.core.di.injector.AutoInjectorCallbacks
-import app.chat.core.di.worker.AppWorkerFactory
+import app.di.provider.AppWorkerFactory
 
 import app.chat.system.AppExecutors
 import app.chat.core.data.system.common.LogFileAppender
-import app.chat.core.data.system.common.files.FileUtils
-import app.chat.core.data.system.prefs.PreferenceHelper
+import app.media.files.FileUtils
+import app.prefs.PreferenceHelper
 import app.chat.core.xmpp.isServiceRunning
 
 import kotlinx.coroutines.cancelChildren

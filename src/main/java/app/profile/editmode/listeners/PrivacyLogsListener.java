@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 
 import app.chat.system.KeyDismissListener;
 import app.profile.action.EditProfileNameViewModel;
-import app.profile.action.LinkCopyAction;
+import app.chat.ui.LinkCopyAction;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity.OptionListObserver;

@@ -3,7 +3,7 @@ package app.profile.editmode.listeners;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity.OptionListObserver;
 
-import app.profile.action.ChatToggleAction;
+import app.chat.ui.ChatToggleAction;
 import app.profile.action.EditProfileNameViewModel;
 import app.profile.action.SecondToggleAction;
 

@@ -2,26 +2,26 @@ package com.prirorio.messenger.core.database;
 
 import android.content.Context;
 
-import app.chat.util.data.db.dao.CellContactDao;
-import app.chat.util.data.db.dao.CellContactDaoImpl;
-import app.chat.util.data.db.dao.DraftDao;
-import app.chat.util.data.db.dao.DraftDaoImpl;
-import app.chat.util.data.db.dao.LocationDao;
-import app.chat.util.data.db.dao.LocationDaoImpl;
+import app.roster.dao.CellContactDao;
+import app.roster.dao.CellContactDaoImpl;
+import app.roster.dao.DraftDao;
+import app.roster.dao.DraftDaoImpl;
+import app.roster.dao.LocationDao;
+import app.roster.dao.LocationDaoImpl;
 import app.chat.util.data.db.dao.MessageDao;
 import app.chat.util.data.db.dao.MessageDaoImpl;
-import app.chat.util.data.db.dao.MessageEntitySaver;
-import app.chat.util.data.db.dao.MultimediaDao;
-import app.chat.util.data.db.dao.MultimediaDaoImpl;
-import app.chat.util.data.db.dao.RosterDao;
-import app.chat.util.data.db.dao.RosterDaoImpl;
-import app.chat.util.data.db.dao.RosterMediaDao;
-import app.chat.util.data.db.dao.RosterMediaDaoImpl;
-import app.chat.util.data.db.dao.SettingsRosterDao;
-import app.chat.util.data.db.dao.SettingsRosterDaoImpl;
-import app.chat.util.data.db.dao.StickerDao;
-import app.chat.util.data.db.dao.StickerDaoImpl;
-import app.chat.util.data.db.dao.UserDaoImpl;
+import app.roster.dao.MessageEntitySaver;
+import app.roster.dao.MultimediaDao;
+import app.roster.dao.MultimediaDaoImpl;
+import app.roster.dao.RosterDao;
+import app.roster.dao.RosterDaoImpl;
+import app.roster.dao.RosterMediaDao;
+import app.roster.dao.RosterMediaDaoImpl;
+import app.roster.dao.SettingsRosterDao;
+import app.roster.dao.SettingsRosterDaoImpl;
+import app.roster.dao.StickerDao;
+import app.roster.dao.StickerDaoImpl;
+import app.roster.dao.UserDaoImpl;
 
 import d1.x.i;
 

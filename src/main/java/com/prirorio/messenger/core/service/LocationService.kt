@@ -33,7 +33,7 @@ import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity
 import app.chat.system.AppExecutors
 import app.xmpp.presence.ConnectionListener
-import com.prirorio.messenger.common.utils.preferences.PreferenceHelper
+import app.prefs.PreferenceHelper
 import com.prirorio.messenger.core.service.event.LocationEvent
 import com.dependency.injection.inject
 import n1.f.c

@@ -10,7 +10,7 @@ import app.chat.adapter.PopupActionAdapter
 import app.chat.system.DimensionUtils
 import app.chat.ui2.ViewBindingProperty
 import com.prirorio.messenger.R
-import com.prirorio.messenger.databinding.ChatPopupLayoutBinding
+import app.ui.binding.ChatPopupLayoutBinding
 
 class PopupActivity : d1.b.c.j() {
     private val bindingProperty = ViewBindingProperty(R.layout.chat_popup_layout)

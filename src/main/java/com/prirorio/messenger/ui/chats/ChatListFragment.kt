@@ -19,12 +19,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.core.data.isNetworkConnected
-import app.chat.core.data.location.LocationHelper
+import app.insub.service.tasks.LocationHelper
 import app.chat.core.data.location.event.ChatUpdateEvent
-import app.chat.core.data.model.entity.chat.ChatItem
-import app.chat.core.ui.common.list.OffsetItemDecoration
-import app.chat.core.ui.common.list.SpacingItemDecoration
-import app.chat.core.ui.common.list.attachment.AttachmentHost
+import app.roster.ChatItem
+import app.chat.ui2.OffsetItemDecoration
+import app.chat.ui2.SpacingItemDecoration
+import app.list.adapter.AttachmentHost
 import app.chat.system.AppExecutors
 import app.chat.system.CreateChatButtonScroller
 import app.chat.system.DimensionUtils

@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import com.prirorio.messenger.ui.chat.util.DelaySearchView
-import com.prirorio.messenger.ui.chat.util.SearchQueryListener
+import app.chat.view.keyboard.SearchQueryListener
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity
 import com.prirorio.messenger.util.isNetworkConnected
 import javax.inject.Inject

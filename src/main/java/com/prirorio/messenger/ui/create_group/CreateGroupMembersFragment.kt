@@ -18,11 +18,11 @@ import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import com.prirorio.messenger.ui.new_chat.NewChatActivity
 import app.messenger.client.ui.group.ChipsListener
 import app.messenger.client.ui.group.ChipsItemAnimator
-import app.messenger.client.ui.group.CreateGroupViewModel
+import app.createGroup.listeners.CreateGroupViewModel
 import app.messenger.client.ui.group.MembersAdapterCallbacks
 import app.messenger.client.ui.group.MembersObserver
 import app.messenger.client.ui.base.views.ElementDividerDecoration
-import app.messenger.client.ui.base.views.attachments.AttachmentHost
+import app.list.adapter.AttachmentHost
 import javax.inject.Inject
 
 class CreateGroupMembersFragment : BaseFragment() {

@@ -21,9 +21,9 @@ import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import com.prirorio.messenger.ui.new_chat.NewChatActivity
 import app.messenger.client.ui.group.ChatsAdapterCallbacks
 import app.messenger.client.ui.group.ChatsObserver
-import app.messenger.client.ui.group.CreateGroupViewModel
+import app.createGroup.listeners.CreateGroupViewModel
 import app.messenger.client.ui.base.views.ElementDividerDecoration
-import app.messenger.client.ui.base.views.attachments.AttachmentHost
+import app.list.adapter.AttachmentHost
 import app.messenger.client.ui.chats.ChatsAdapter
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_new_chat.*

@@ -2,7 +2,7 @@ package com.prirorio.messenger.ui.create_group
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.messenger.client.data.remote.entities.members.MemberItem
+import user.model.MemberItem
 
 class DataFragment : Fragment() {
     val selectedMembers: MutableList<MemberItem> = mutableListOf()

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.core.common.di.inject.AnonymousSheetHost
-import app.core.common.feature.shared.prefs.PreferenceHelper
+import app.prefs.PreferenceHelper
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity
 import com.prirorio.messenger.ui.splash.SplashScreenActivity

@@ -37,7 +37,7 @@ import app.chat.util.ChatUtils
 import app.roster.ChatItem
 import app.insub.service.tasks.LocationHelper
 import app.messenger.client.core.location.event.LocationEnabledEvent
-import app.messenger.client.databinding.FragmentDiscoverListBinding
+import app.ui.binding.FragmentDiscoverListBinding
 import app.messenger.client.ui.chat.ChatSubtitleFormatter
 import app.messenger.client.ui.chat.map.LatLngDistance
 import app.messenger.client.ui.common.util.ChatOpener

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import app.chat.client.ui.auth.AuthViewModel
-import app.chat.client.ui.region.RegionSelectionListener
+import app.roster.viewmodel2.RegionSelectionListener
 import app.chat.client.util.event.ConnectionEvent
 import app.chat.client.util.event.LoginResultEvent
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import com.prirorio.messenger.R
 import app.chat.entity.MediaItem
-import com.prirorio.messenger.databinding.ActivityMaterialsBinding
+import app.ui.binding.ActivityMaterialsBinding
 import app.di.component.AnonymousSheetHost
 import app.chat.ui2.ViewBindingProperty
 import app.materials.MaterialsPagerAdapter

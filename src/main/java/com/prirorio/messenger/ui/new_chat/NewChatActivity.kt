@@ -17,13 +17,13 @@ import com.prirorio.messenger.ui.create_group.CreateGroupMembersFragment
 import com.prirorio.messenger.ui.create_group.CreateGroupSelectFragment
 import com.prirorio.messenger.ui.create_group.DataFragment
 import app.chat.system.ChatNavigator
-import app.chat.core.domain.model.entity.chat.ChatItem
+import app.roster.ChatItem
 import app.chat.core.domain.model.entity.chat.CreateGroupInfo
-import app.chat.core.domain.model.entity.chat.ShareMode
+import app.roster.ShareMode
 import app.chat.core.domain.model.entity.user.UserShort
 import app.chat.core.domain.event.MemberSelectedEvent
 import app.chat.core.domain.event.RosterGroupEvent
-import app.chat.core.presentation.viewmodel.CreateGroupViewModel
+import app.createGroup.listeners.CreateGroupViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -32,7 +32,7 @@ import app.permission.PermissionHelper
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.prirorio.messenger.R
-import com.prirorio.messenger.databinding.ActivityPreviewBinding
+import app.ui.binding.ActivityPreviewBinding
 import com.prirorio.messenger.ui.base.utils.view.PullDownLayout
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
 import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment

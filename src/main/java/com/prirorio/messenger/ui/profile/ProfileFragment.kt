@@ -27,7 +27,7 @@ import app.chat.util.isAnonymousSelf
 import app.chat.util.resolveParticipantName
 import app.event.AnonymousCreateEvent
 import app.event.AnonymousP2PReceiveEvent
-import app.profile.action.ProfileViewModel
+import app.message.share.ProfileViewModel
 import app.profile.action.ProfileAdapter
 import app.profile.action.ProfileAdapter.BannerInfo
 import app.profile.action.ProfileAdapter.BannerType

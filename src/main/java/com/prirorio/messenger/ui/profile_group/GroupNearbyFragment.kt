@@ -16,13 +16,13 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.prirorio.messenger.R
-import com.prirorio.messenger.data.location.LocationHelper
+import app.insub.service.tasks.LocationHelper
 import app.ui.binding.ProfileDetailBinding
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import app.chat.system.DimensionUtils
 import com.prirorio.messenger.ui.common.view.ItemDividerDecoration
-import com.prirorio.messenger.ui.profile_group.adapter.MemberListAdapter
-import com.prirorio.messenger.ui.profile_group.adapter.SettingsAdapter
+import app.group.adapters.MemberListAdapter
+import app.group.adapters.SettingsAdapter
 import javax.inject.Inject
 
 class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {

@@ -6,10 +6,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.model.LatLng
 import com.prirorio.messenger.R
-import com.prirorio.messenger.data.media.gallery.GalleryMediaItem
-import com.prirorio.messenger.data.remote.chat.model.ChatItem
+import app.gallery.items.GalleryMediaItem
+import app.roster.ChatItem
 import com.prirorio.messenger.data.remote.chat.model.GroupRole
-import com.prirorio.messenger.data.remote.chat.model.MemberRole
+import app.roster.MemberRole
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import com.prirorio.messenger.ui.chat.location.LocationMapFragment

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import app.chat.ui2.ReadMoreClickListener
 import app.chat.ui2.ReadMoreTextWatcher
 import app.chat.ui2.CallbackClickListener
-import app.messenger.main.databinding.LayoutGroupDescriptionBinding
+import app.ui.binding.LayoutGroupDescriptionBinding
 
 /**
  * class ExpandableTextView shows a description text whose visible lines can be limited with [setMaxLines].

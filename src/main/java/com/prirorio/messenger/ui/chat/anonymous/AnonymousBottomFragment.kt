@@ -32,14 +32,14 @@ import app.chat.system.DimensionUtils
 import app.client.main.base.observeOnce
 import app.ui.binding.AvatarBinding
 import app.client.main.ui.chat.AnonymousViewModel
-import app.client.main.ui.chat.anonymous.AvatarChangeObserver
-import app.client.main.ui.chat.anonymous.AvatarEventObserver
-import app.client.main.ui.chat.anonymous.AvatarSelectObserver
+import app.chat.anonymous.bottom.AvatarChangeObserver
+import app.chat.anonymous.bottom.AvatarEventObserver
+import app.chat.anonymous.bottom.AvatarSelectObserver
 import app.client.main.ui.chat.anonymous.InitialAvatarObserver
-import app.client.main.ui.chat.anonymous.OutsideClickListener
-import app.client.main.ui.chat.anonymous.ShowAvatarObserver
-import app.client.main.ui.chat.anonymous.model.AvatarSelection
-import app.client.main.base.data.chat.group.GroupType
+import app.chat.anonymous.bottom.OutsideClickListener
+import app.chat.anonymous.bottom.ShowAvatarObserver
+import app.chat.anonymous.avatar.AvatarSelection
+import app.roster.GroupType
 import app.client.main.shared.contract.AnonymousSheetHost
 
 /**

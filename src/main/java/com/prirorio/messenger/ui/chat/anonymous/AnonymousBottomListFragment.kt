@@ -12,8 +12,8 @@ import app.client.core.feature.host.AnonymousSheetHost
 import app.client.core.ui.chat.AnonymousViewModel
 import app.client.core.ui.chat.anonymous.AnonymousListAdapter
 import app.client.core.ui.chat.anonymous.ListDividerDecoration
-import app.client.core.ui.chat.anonymous.selection.AvatarSelection
-import app.client.core.ui.common.list.adapter.AttachmentHost
+import app.chat.anonymous.avatar.AvatarSelection
+import app.list.adapter.AttachmentHost
 import app.client.core.ui.common.util.toPixels
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment

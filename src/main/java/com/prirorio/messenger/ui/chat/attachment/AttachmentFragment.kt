@@ -46,16 +46,16 @@ import o1.a.a.f
 
 import app.main.client.ui.chat.ChatSendObserver
 import app.main.client.ui.chat.AnonymousViewModel
-import app.main.client.ui.chat.attach.AttachmentAdapter
-import app.main.client.ui.chat.attach.AttachmentAdapter.AttachmentItemType
-import app.main.client.ui.chat.attach.AttachmentAdapter.AttachmentItemListener
+import app.chat.attach.AttachmentAdapter
+import app.chat.attach.AttachmentAdapter.AttachmentItemType
+import app.chat.attach.AttachmentAdapter.AttachmentItemListener
 import app.chat.system.ImageLoadEngine
 import app.chat.system.DimensionUtils
-import app.main.client.ui.common.system.file.FileUtils
-import app.main.client.ui.common.system.file.MediaFileResult
-import app.main.client.ui.common.decor.SpaceItemDecoration
-import app.main.client.ui.common.decor.region.AttachmentHost
-import app.main.client.data.model.message.util.MediaType
+import app.media.files.FileUtils
+import app.media.files.MediaFileResult
+import app.chat.ui2.SpaceItemDecoration
+import app.list.adapter.AttachmentHost
+import app.chat.model.attachment.MediaType
 import app.main.client.util.array.AnonymousSheetHost
 
 class AttachmentFragment :

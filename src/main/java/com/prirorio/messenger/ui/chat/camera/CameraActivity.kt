@@ -28,11 +28,11 @@ import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
 import app.chat.system.AppExecutors
-import app.chat.system.media.MediaFileResult
+import app.media.files.MediaFileResult
 
-import app.chat.camera.LastMediaLoader
-import app.chat.camera.timer.CountDownTimer2
-import app.chat.camera.timer.CountDownTimerImpl
+import app.ui.chat.camera.capture.LastMediaLoader
+import app.ui.chat.camera.timer.CountDownTimer2
+import app.ui.chat.camera.timer.CountDownTimerImpl
 
 class CameraActivity : DownloadActivity() {
 

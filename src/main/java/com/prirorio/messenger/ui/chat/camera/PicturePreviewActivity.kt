@@ -13,7 +13,7 @@ import app.chat.system.AppExecutors
 import app.media.files.MediaFileResult
 import app.chat.ui2.ViewBindingProperty
 import app.ui.chat.camera.capture.PhotoSaveTask
-import com.prirorio.messenger.databinding.ActivityPicturePreviewBinding
+import app.ui.binding.ActivityPicturePreviewBinding
 import app.di.component.AnonymousSheetHost
 import d1.b.c.j
 import d1.r.v

@@ -11,7 +11,7 @@ import android.view.View
 import com.prirorio.messenger.R
 import app.media.files.MediaFileResult
 import app.chat.ui2.ViewBindingProperty
-import com.prirorio.messenger.databinding.ActivityVideoPreviewBinding
+import app.ui.binding.ActivityVideoPreviewBinding
 import app.di.component.AnonymousSheetHost
 import com.prirorio.messenger.ui.preview.CustomVideoView
 import d1.b.c.j

@@ -7,12 +7,12 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import app.chat.core.common.system.util.file.FileUtils
-import app.chat.core.data.db.dao.LocationDao
-import app.chat.core.data.db.entity.MediaItem
-import app.chat.core.data.db.entity.MediaItem.DownloadState
+import app.media.files.FileUtils
+import app.roster.dao.LocationDao
+import app.chat.entity.MediaItem
+import app.chat.entity.MediaItem.DownloadState
 import app.chat.ChatRepository
-import app.chat.core.work.factory.ChildWorkerFactory
+import app.di.provider.ChildWorkerFactory
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity.Companion.logTag
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity.Companion.logger

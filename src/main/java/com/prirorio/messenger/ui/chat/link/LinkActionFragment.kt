@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.main.core.feature.sheet.AnonymousSheetHost
 import app.main.core.ui.base.util.dpToPx
-import app.main.core.ui.base.view.SpaceItemDecoration
-import app.main.core.ui.base.view.list.AttachmentHost
-import app.main.core.ui.chat.link.LinkActionAdapter
+import app.chat.ui2.SpaceItemDecoration
+import app.list.adapter.AttachmentHost
+import app.ui.chat.menu.LinkActionAdapter
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.prirorio.messenger.R
 

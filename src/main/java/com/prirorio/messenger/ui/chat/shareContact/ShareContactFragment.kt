@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.support.util.setupActionBar
 import app.ui.binding.FragmentNewChatBinding
 import app.main.core.ui.base.util.dpToPx
-import app.main.core.ui.base.view.DividerDecoration
-import app.main.core.ui.base.view.list.AttachmentHost
+import app.chats.search.ui.DividerDecoration
+import app.list.adapter.AttachmentHost
 import app.main.core.ui.chat.ChatViewModel
 import app.main.core.ui.chat.share.ChatsObserver
 import app.main.core.ui.chat.share.ContactSelectListener

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.prirorio.messenger.R
-import com.prirorio.messenger.app.common.binding.ViewBindingProperty
-import com.prirorio.messenger.app.common.binding.helper.ActivityBinder
+import app.chat.ui2.ViewBindingProperty
+import app.list.adapter.ActivityBinder
 import app.chat.system.DimensionUtils
 import app.roster.viewmodel.RosterViewModel
 import app.roster.viewmodel.SearchQuery
@@ -21,10 +21,10 @@ import com.prirorio.messenger.app.roster.list.AvatarResultObserver
 import com.prirorio.messenger.app.roster.list.ChatItemClickListener
 import com.prirorio.messenger.app.roster.list.ChatsAdapterObserver
 import com.prirorio.messenger.app.roster.list.ChatsScrollListener
-import com.prirorio.messenger.app.roster.list.ChatsSearchAdapter
+import app.chats.search.ui.ChatsSearchAdapter
 import com.prirorio.messenger.app.roster.list.ContactPagesObserver
-import com.prirorio.messenger.app.roster.list.DividerDecoration
-import com.prirorio.messenger.app.widget.search.SearchQueryListener
+import app.chats.search.ui.DividerDecoration
+import app.chat.view.keyboard.SearchQueryListener
 import app.search.roster.SearchType
 import app.ui.binding.ActivityChatsSearchBinding
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity

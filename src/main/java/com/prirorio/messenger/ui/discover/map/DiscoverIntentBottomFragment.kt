@@ -18,8 +18,8 @@ import app.client.main.databinding.ItemIntentAppBinding
 import app.client.main.di.marker.AnonymousSheetHost
 import app.chat.system.DimensionUtils
 import app.client.main.ui.common.view.ListSpacingDecoration
-import app.client.main.ui.common.view.adapter.AttachmentHost
-import app.client.main.ui.common.view.adapter.BaseRegionAdapter
+import app.list.adapter.AttachmentHost
+import app.list.adapter.BaseRegionAdapter
 import app.client.main.ui.discover.intent.IntentAppAdapter
 import app.client.main.ui.discover.intent.IntentAppClickListener
 import com.google.android.gms.maps.model.LatLng

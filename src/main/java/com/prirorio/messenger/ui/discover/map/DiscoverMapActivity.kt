@@ -11,10 +11,10 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.DiscoverMapBinding
-import app.messenger.core.ui.base.binding.ViewBindingProperty
-import app.messenger.core.ui.discover.DiscoverViewModel
+import app.chat.ui2.ViewBindingProperty
+import app.discover.DiscoverViewModel
 import app.discover.map.ClusterIconRenderer
-import app.messenger.core.ui.discover.map.DistanceComparator
+import app.discover.map.DistanceComparator
 import app.messenger.core.ui.discover.map.LastLocationProvider
 import app.discover.map.MarkerIconLoader
 import app.messenger.core.ui.discover.map.RosterClusterItem

@@ -13,11 +13,11 @@ import androidx.lifecycle.ViewModelProvider
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import app.ui.binding.RegionFragmentBinding
-import core.app.messenger.ui.common.list.attachment.AttachmentHost
-import core.app.messenger.ui.host.RegionSelectionListener
+import app.list.adapter.AttachmentHost
+import app.roster.viewmodel2.RegionSelectionListener
 import core.app.messenger.ui.login.region.RegionViewModel
-import core.app.messenger.ui.login.region.list.RegionAdapter
-import core.app.messenger.ui.login.region.list.RegionItem
+import app.country.select.ui.RegionAdapter
+import app.country.select.ui.RegionItem
 import javax.inject.Inject
 import t.k.l
 

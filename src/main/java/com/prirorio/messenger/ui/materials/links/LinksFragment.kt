@@ -9,11 +9,11 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.messaging.core.data.chat.models.ChatMessageModel
+import app.chat.model.message.ChatMessageModel
 import app.ui.binding.FragmentMaterialsLinearBinding
-import app.messaging.core.ui.common.views.bridge.AttachmentHost
-import app.messaging.core.ui.materials.MaterialsViewModel
-import app.messaging.core.ui.materials.links.LinksAdapter
+import app.list.adapter.AttachmentHost
+import app.materials.MaterialsViewModel
+import app.media.ui.link.LinksAdapter
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import javax.inject.Inject

@@ -8,17 +8,17 @@ import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
-import app.shared.client.ui.base.binding.ViewBindingProperty
-import app.shared.client.ui.profile.EditProfileNameViewModel
-import app.shared.client.ui.profile.SaveBioAction
-import app.shared.client.ui.profile.SaveNameAction2
-import app.shared.client.ui.profile.SaveUsernameAction
-import app.shared.client.ui.profile.editmode.NameTextWatcher
+import app.chat.ui2.ViewBindingProperty
+import app.profile.action.EditProfileNameViewModel
+import app.profile.action.SaveBioAction
+import app.profile.action.SaveNameAction2
+import app.profile.action.SaveUsernameAction
+import app.profile.editmode.listeners.NameTextWatcher
 import app.shared.client.ui.profile.editmode.ProfileObserver
-import app.shared.client.ui.tabs.MainTab
+import app.mainscreen.listeners.MainTab
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirorio.messenger.R
-import com.prirorio.messenger.databinding.ActivityProfileEditNameBinding
+import app.ui.binding.ActivityProfileEditNameBinding
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity
 

@@ -19,7 +19,7 @@ import app.profile.action.EditProfileNameViewModel
 import app.profile.action.UserProfileRequest
 import com.bumptech.glide.Glide
 import com.prirorio.messenger.R
-import com.prirorio.messenger.databinding.ActivityAvatarPreviewBinding
+import app.ui.binding.ActivityAvatarPreviewBinding
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
 
 import java.io.File

@@ -46,16 +46,16 @@ import java.util.ArrayList
 import java.util.HashMap
 
 import app.chat.client.base.host.PermissionCallbacks
-import app.chat.client.core.db.entity.MediaItem
-import app.chat.client.core.db.entity.roster.GroupType
-import app.chat.client.core.media.share.model.MediaType
+import app.chat.entity.MediaItem
+import app.roster.GroupType
+import app.chat.model.attachment.MediaType
 import app.chat.client.core.observeOnce
 import app.chat.system.AppExecutors
 import app.chat.system.DimensionUtils
-import app.chat.client.ui.common.system.files.FileUtils
-import app.chat.client.ui.common.widget.SpacingItemDecoration
-import app.chat.client.ui.common.widget.attach.AttachmentHost
-import app.chat.client.ui.profile.share.ChatListObserver
+import app.media.files.FileUtils
+import app.chat.ui2.SpacingItemDecoration
+import app.list.adapter.AttachmentHost
+import app.discover.ChatListObserver
 import app.chat.client.ui.profile.share.ChooserObserver
 import app.chat.client.ui.profile.share.DialogShowListener
 import app.chat.client.ui.profile.share.PermissionRequester

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import app.group.profile.GroupProfileViewModel
-import app.group.profile.edit.DescriptionObserver
+import app.group.observers.DescriptionObserver
 import com.prirorio.messenger.R
 import app.ui.binding.FragmentEditDescriptionBinding
 import com.prirorio.messenger.ui.base.view.activity.BaseActivity

@@ -10,9 +10,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.group.profile.CreateLinkTask
 import app.group.profile.GroupProfileViewModel
 import app.group.profile.link.CreateLinkObserver
-import app.group.profile.link.DateSetListener
-import app.group.profile.link.TimeSetListener
-import app.util.binding.ViewBindingProperty
+import t.a.a.a.n.linkoption.DateSetListener
+import t.a.a.a.n.linkoption.TimeSetListener
+import app.chat.ui2.ViewBindingProperty
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirorio.messenger.R
 import app.ui.binding.ActivityLinkOptionBinding

@@ -8,16 +8,16 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.system.DimensionUtils
-import app.client.core.ui.base.view.DividerDecoration
-import app.client.core.ui.base.view.ViewBindingProperty
-import app.client.core.ui.base.view.lifecycle.ActivityBinder
+import app.chats.search.ui.DividerDecoration
+import app.chat.ui2.ViewBindingProperty
+import app.list.adapter.ActivityBinder
 import app.group.profile.GroupProfileViewModel
 import app.client.core.ui.group.members.ChipsAdapter
 import app.client.core.ui.group.members.chips.ChipItem
 import app.client.core.ui.items.ItemType
 import app.client.core.ui.items.SelectableItem
 import com.prirorio.messenger.R
-import com.prirorio.messenger.databinding.ActivityAddMemberBinding
+import app.ui.binding.ActivityAddMemberBinding
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
 import com.prirorio.messenger.ui.profile_group.members.chips.ChipsInput
 

@@ -9,7 +9,7 @@ import app.event.ConnectedEvent
 import app.event.ConnectionStateEvent
 import app.event.NoInternetEvent
 import app.event.ReconnectEvent
-import app.util.CoroutineResults
+import t.s.a.CoroutineResults
 import n1.c.a.m
 import org.greenrobot.eventbus.ThreadMode
 

@@ -16,8 +16,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding.BottomAvatarTabBinding
 import app.client.core.ui.chat.AnonymousViewModel
-import app.client.core.ui.chat.anonymous.avatar.CoverFlowTransformer
-import app.client.core.ui.chat.anonymous.avatar.type.AvatarTabType
+import app.chat.anonymous.avatar.CoverFlowTransformer
+import app.chat.anonymous.avatar.AvatarTabType
 import app.client.core.ui.util.view.dp
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
