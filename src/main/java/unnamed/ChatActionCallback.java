@@ -17,7 +17,7 @@ import app.chat.ui.RosterBinder;
  */
 public final class ChatActionCallback
     extends t0.x.c.k
-    implements t0.x.b.a<t0.r> {
+    implements t0.x.b.a<kotlin.Unit> {
   /**
    * binder must be a RosterBinder and item an AvatarViewState for every id.
    */
@@ -29,13 +29,13 @@ public final class ChatActionCallback
   }
 
   @Override
-  public final t0.r b() {
-    t0.r r0 = t0.r.a;
+  public final kotlin.Unit b() {
+    kotlin.Unit r0 = kotlin.Unit.INSTANCE;
     switch(id) {
       case 0: {
         ChatViewActivity mine = ((RosterBinder) binder).activity;
         GroupInfo roster = ((AvatarViewState) item).roster;
-        t0.a.j[] properties = ChatViewActivity.bindingProperties;
+        kotlin.reflect.KProperty[] properties = ChatViewActivity.bindingProperties;
         // A fresh state that carries only the roster is passed, not item itself.
         AvatarViewState state = new AvatarViewState();
         state.roster = roster;
@@ -44,7 +44,7 @@ public final class ChatActionCallback
       }
       case 1: {
         ChatViewActivity mine = ((RosterBinder) binder).activity;
-        t0.a.j[] properties = ChatViewActivity.bindingProperties;
+        kotlin.reflect.KProperty[] properties = ChatViewActivity.bindingProperties;
         AnonymousViewModel viewModel = mine.getViewModel();
         GroupInfo roster = ((AvatarViewState) item).roster;
         String jid = null;
@@ -61,7 +61,7 @@ public final class ChatActionCallback
       }
       case 2: {
         ChatViewActivity mine = ((RosterBinder) binder).activity;
-        t0.a.j[] properties = ChatViewActivity.bindingProperties;
+        kotlin.reflect.KProperty[] properties = ChatViewActivity.bindingProperties;
         AnonymousViewModel viewModel = mine.getViewModel();
         GroupInfo roster = ((AvatarViewState) item).roster;
         String jid = null;

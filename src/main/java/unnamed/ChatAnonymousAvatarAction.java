@@ -13,7 +13,7 @@ import app.chat.system.DimensionUtils;
  * Avatar action for the chat screen; both kinds end by showing the chat avatar from the stored
  * state.
  */
-public final class ChatAnonymousAvatarAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class ChatAnonymousAvatarAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final int kind;
 
     public final boolean anonymous;
@@ -35,7 +35,7 @@ public final class ChatAnonymousAvatarAction extends t0.x.c.k implements t0.x.b.
 
     @Override // t0.x.b.a
     public final Object b() {
-        t0.r unit = t0.r.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.kind;
         // Kind 0 first shows a generic anonymous icon at 32 dp and then falls through to the
         // shared showChatAvatar call below.

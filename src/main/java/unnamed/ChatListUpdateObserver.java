@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirorio.messenger.ui.chats.ChatListFragment;
 
 import app.roster.ChatItem;
-import app.client.core.data.db.entity.roster.GroupInfo;
+import app.roster.GroupInfo;
 import app.roster.viewmodel.ChatListAdapter;
 
 /**

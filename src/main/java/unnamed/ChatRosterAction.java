@@ -4,7 +4,7 @@ import com.prirorio.messenger.ui.chat.ChatViewActivity;
 
 import app.chat.util.ChatUtilsKt;
 import app.roster.AvatarViewState;
-import app.client.core.data.db.entity.roster.GroupInfo;
+import app.roster.GroupInfo;
 import app.roster.GroupType;
 import app.roster.ShareMode;
 import user.model.BaseInfo;
@@ -15,7 +15,7 @@ import app.chat.system.ChatNavigator;
  * Opens a chat from an avatar in the chat screen; kind 0 opens a direct chat with the owner user,
  * kind 1 opens the tapped roster entry.
  */
-public final class ChatRosterAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class ChatRosterAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final int kind;
 
     public final Object activity;
@@ -31,7 +31,7 @@ public final class ChatRosterAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
 
     @Override // t0.x.b.a
     public final Object b() {
-        t0.r unit = t0.r.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ChatNavigator chatNavigator = ChatNavigator.INSTANCE;
         GroupInfo groupInfo = null;
         int i = this.kind;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import app.roster.AvatarViewState;
-import app.client.core.data.db.entity.roster.GroupInfo;
+import app.roster.GroupInfo;
 import app.xmpp.presence.ConnectionListener;
 import app.muc.iq.MucItem;
 import app.client.core.ui.chat.RosterItemLoader;
@@ -10,7 +10,7 @@ import app.client.core.ui.chat.RosterItemLoader;
  * Loads roster details for one contact; kind 0 fetches the avatar, kind 1 resolves the display
  * name. Both post the contact to the loader's result.
  */
-public final class ContactNameUpdater extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class ContactNameUpdater extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final int kind;
 
     public final Object contact;
@@ -26,7 +26,7 @@ public final class ContactNameUpdater extends t0.x.c.k implements t0.x.b.a<t0.r>
 
     @Override // t0.x.b.a
     public final Object b() {
-        t0.r unit = t0.r.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {

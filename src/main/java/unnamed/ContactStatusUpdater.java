@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Objects;
 
 import app.roster.AvatarViewState;
-import app.messenger.client.core.model.message.group.GroupInfo;
+import app.roster.GroupInfo;
 import app.roster.GroupType;
 import app.chat.ChatRepository;
 import app.chat.ContactManager;
@@ -11,9 +11,9 @@ import app.chat.MessageRepository;
 
 /**
  * Runs one of three updates on an AvatarViewState, chosen by mode, then passes the state to the
- * callback; b() always returns t0.r.a.
+ * callback; b() always returns kotlin.Unit.INSTANCE.
  */
-public final class ContactStatusUpdater extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class ContactStatusUpdater extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
 	// Selects which update b() performs on the state
 	public final int mode;
 	public final Object context;
@@ -21,7 +21,7 @@ public final class ContactStatusUpdater extends t0.x.c.k implements t0.x.b.a<t0.
 
 	@Override
 	public final Object b() {
-		t0.r result = t0.r.a;
+		kotlin.Unit result = kotlin.Unit.INSTANCE;
 		int mode = this.mode;
 		Integer nullColor = null;
 		if (mode != 0) {

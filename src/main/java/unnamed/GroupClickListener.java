@@ -12,7 +12,7 @@ import com.prirorio.messenger.ui.profile_group.ReadMoreActivity;
 import java.io.Serializable;
 
 import app.roster.ChatItem;
-import app.client.core.data.store.entity.group.GroupInfo;
+import app.roster.GroupInfo;
 import app.group.profile.GroupProfileViewModel;
 import app.group.profile.GroupRefreshTask;
 import kotlin.jvm.internal.Intrinsics;

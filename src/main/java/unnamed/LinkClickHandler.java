@@ -13,7 +13,7 @@ import com.prirorio.messenger.ui.chat.link.LinkActionFragment;
  * One-argument callback for link taps in a chat; kind 0 opens the link, kind 1 offers actions for
  * it.
  */
-public final class LinkClickHandler extends t0.x.c.k implements t0.x.b.l<String, t0.r> {
+public final class LinkClickHandler extends t0.x.c.k implements t0.x.b.l<String, kotlin.Unit> {
     public final int kind;
 
     public final Object activity;
@@ -26,7 +26,7 @@ public final class LinkClickHandler extends t0.x.c.k implements t0.x.b.l<String,
 
     @Override
     public final Object g(Object obj) {
-        t0.r unit = t0.r.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.kind;
         if (i == 0) {
             String str = (String) obj;

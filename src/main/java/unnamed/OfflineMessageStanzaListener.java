@@ -5,11 +5,11 @@ import java.util.List;
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.packet.Stanza;
 
-import app.client.core.data.event.ConnectionStateEvent;
+import app.event.ConnectionStateEvent;
 import app.xmpp.presence.ConnectionListener;
-import app.client.core.data.xmpp.history.ReceiptResult;
-import app.client.core.data.xmpp.history.ReceiptStanza;
-import app.client.core.data.xmpp.history.RosterEntryCache;
+import app.xmpp.message.ReceiptResult;
+import app.xmpp.message.ReceiptStanza;
+import t.a.a.b.b.m1.RosterEntryCache;
 import xmpp.stanza.parse.IncomingMessage;
 
 /**
@@ -59,7 +59,7 @@ public final class OfflineMessageStanzaListener implements StanzaListener {
                 // A receipt is sent once both receipt data and fetched history exist for the JID,
                 // whichever of the two arrives last.
                 if (((ConnectionListener) this.owner).receiptData.get(resolveJid) != null) {
-                    t0.j receipt = ((ConnectionListener) this.owner).receiptData.get(resolveJid);
+                    kotlin.Pair receipt = ((ConnectionListener) this.owner).receiptData.get(resolveJid);
                     if (((ConnectionListener) this.owner).fetchedHistory.get(resolveJid) != null) {
                         Object obj = ((ConnectionListener) this.owner).fetchedHistory.get(resolveJid);
                         // Locking the cache entry and checking it again stops a receipt from being
@@ -81,7 +81,7 @@ public final class OfflineMessageStanzaListener implements StanzaListener {
             // null, and the receipt is then stored under a null key and nothing else happens.
             String rosterJid = ((ConnectionListener) this.owner).stanzaJids.get(((ReceiptStanza) stanza).getStanzaId());
             ReceiptResult.ReceiptData receiptData = ((ReceiptStanza) stanza).receipt;
-            t0.j receipt2 = new t0.j<>(receiptData.from, receiptData.to);
+            kotlin.Pair receipt2 = new kotlin.Pair<>(receiptData.from, receiptData.to);
             ((ConnectionListener) this.owner).receiptData.put(rosterJid, receipt2);
             if (rosterJid != null) {
                 if (((ConnectionListener) this.owner).fetchedHistory.get(rosterJid) != null) {

@@ -4,7 +4,7 @@ import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.packet.Stanza;
 
 import app.delay.DelayExtension;
-import app.client.core.data.xmpp.receipt.ReceiptStanza;
+import app.xmpp.message.ReceiptStanza;
 
 /**
  * Two shared stanza filters: instanceFilter accepts receipt stanzas, offlineStorageFilter accepts

@@ -27,7 +27,7 @@ public final class ProfileActionClickListener implements View.OnClickListener {
         } else if (i == 2) {
             // Only the subscribe callback is null-checked; an unset callback raises the Kotlin
             // uninitialized-property error instead of being skipped.
-            t0.x.b.a<t0.r> onClickSubscribe = ((ProfileHost) this.host).profileSheet.onClickSubscribe;
+            t0.x.b.a<kotlin.Unit> onClickSubscribe = ((ProfileHost) this.host).profileSheet.onClickSubscribe;
             if (onClickSubscribe != null) {
                 onClickSubscribe.b();
             } else {

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.lifecycle.Observer;
 
 import app.roster.ChatItem;
-import app.client.core.data.store.entity.group.GroupInfo;
+import app.roster.GroupInfo;
 import app.roster.MemberRole;
 import app.group.profile.GroupProfileViewModel;
 import kotlin.jvm.internal.Intrinsics;

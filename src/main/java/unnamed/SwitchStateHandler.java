@@ -8,7 +8,7 @@ import user.model.ProfileData;
 /**
  * Switch toggle handler for a contact's custom name; both kinds do the same thing.
  */
-public final class SwitchStateHandler extends t0.x.c.k implements t0.x.b.l<Boolean, t0.r> {
+public final class SwitchStateHandler extends t0.x.c.k implements t0.x.b.l<Boolean, kotlin.Unit> {
     public final int kind;
 
     public final Object item;
@@ -26,7 +26,7 @@ public final class SwitchStateHandler extends t0.x.c.k implements t0.x.b.l<Boole
     public final Object g(Object obj) {
         String str;
         String str3;
-        t0.r unit = t0.r.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.kind;
         if (i == 0) {
             // Switching on copies the session's custom name into the profile; switching off clears

@@ -9,9 +9,9 @@ import java.util.Map;
  */
 public final class ItemData {
     public final Map<String, String> attributes;
-    public n1.d.a.j.d nickname;
+    public org.jxmpp.jid.parts.Resourcepart nickname;
 
-    public ItemData(Map attributes, n1.d.a.j.d nickname, int flags) {
+    public ItemData(Map attributes, org.jxmpp.jid.parts.Resourcepart nickname, int flags) {
         this.attributes = attributes;
         // the nickname argument is ignored; the nickname always starts empty
         this.nickname = null;
@@ -38,7 +38,7 @@ public final class ItemData {
         // Combines as 31 * attributes hash + nickname hash, e.g. an attributes hash of 5 and a
         // null nickname gives 155.
         int result = ((attributes != null ? attributes.hashCode() : 0) * 31);
-        n1.d.a.j.c nickname = this.nickname;
+        org.jxmpp.jid.parts.Resourcepart nickname = this.nickname;
         return result + (nickname != null ? nickname.hashCode() : 0);
     }
 

@@ -60,7 +60,7 @@ public final class ResultData implements PrivateData {
     public static final class BookmarkStorageProvider implements PrivateDataProvider {
 
         @Override
-        public PrivateData parsePrivateData(XmlPullParser parser) throws Exception {
+        public PrivateData parsePrivateData(XmlPullParser parser) throws org.xmlpull.v1.XmlPullParserException, java.io.IOException {
             boolean done = false;
             ResultData bookmarkedConferences = new ResultData();
             while (!done) {
@@ -82,7 +82,7 @@ public final class ResultData implements PrivateData {
                     while (!conferenceFinished) {
                         eventType = parser.next();
                         if (eventType == XmlPullParser.START_TAG && areEqual("nick", parser.getName())) {
-                            customConference.nickname = n1.d.a.j.d.b(parser.nextText());
+                            customConference.nickname = org.jxmpp.jid.parts.Resourcepart.from(parser.nextText());
                         } else if (eventType == XmlPullParser.END_TAG && areEqual("conference", parser.getName())) {
                             conferenceFinished = true;
                         }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Stores the received DistanceInfo on the item, even when it is null, then passes the item to
  * next. Nothing is cached.
  */
-public final class ChatForwarder extends Lambda implements Function1<DistanceInfo, Unit> {
+public final class ChatForwarder extends Lambda<Unit> implements Function1<DistanceInfo, Unit> {
     public final ChatItem message;
     public final Function1 next;
 

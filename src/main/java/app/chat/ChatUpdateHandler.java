@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles a DistanceInfo result for one item. A null result leaves item.info and streamCache
  * untouched.
  */
-public final class ChatUpdateHandler extends Lambda implements Function1<DistanceInfo, Unit> {
+public final class ChatUpdateHandler extends Lambda<Unit> implements Function1<DistanceInfo, Unit> {
     public final ChatRepository owner;
     public final ChatItem message;
     public final v observer;

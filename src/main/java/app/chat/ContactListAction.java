@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * For each message item, sets the sender from the first shared contact and caches the item under
  * its message id. entities is a raw list, so every element must be a ChatMessageItem.
  */
-public final class ContactListAction extends Lambda implements Function0<Unit> {
+public final class ContactListAction extends Lambda<Unit> implements Function0<Unit> {
     public final MessageListMapper owner;
     public final List entities;
 

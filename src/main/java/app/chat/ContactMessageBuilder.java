@@ -13,7 +13,7 @@ import user.model.BaseInfo;
  * Disk task for LiveChatObserver when its first item is null. It looks up the contact with
  * findItemByName, using the observer's jid.
  */
-public final class ContactMessageBuilder extends Lambda implements Function0<Unit> {
+public final class ContactMessageBuilder extends Lambda<Unit> implements Function0<Unit> {
     public final LiveChatObserver owner;
 
     @Override

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * fetchLocation callback for LiveChatObserver's admin path. It passes the completed item to that
  * observer's observer field.
  */
-public final class ContactMessageForwarder extends Lambda implements Function1<ChatItem, Unit> {
+public final class ContactMessageForwarder extends Lambda<Unit> implements Function1<ChatItem, Unit> {
     public final ContactMessageLoader owner;
 
     @Override

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Disk task for an admin item seen by LiveChatObserver. It runs fetchLocation and forwards the
  * result through ContactMessageForwarder.
  */
-public final class ContactMessageLoader extends Lambda implements Function0<Unit> {
+public final class ContactMessageLoader extends Lambda<Unit> implements Function0<Unit> {
     public final LiveChatObserver owner;
     public final ChatItem message;
 

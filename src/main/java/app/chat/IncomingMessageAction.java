@@ -12,8 +12,8 @@ import app.roster.ChatMessage;
 import app.roster.GroupInfo;
 import app.roster.GroupType;
 import app.roster.mapper.MessageMapper;
-import app.client.core.data.xmpp.extension.message.ReadReceiptExtension;
-import app.client.core.data.xmpp.extension.message.SystemMessage;
+import app.xmpp.extension.ReadReceiptExtension;
+import app.xmpp.extension.SystemMessage;
 import xmpp.stanza.parse.IncomingMessage;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,7 +26,7 @@ import kotlin.reflect.KClass;
  * Stores one incoming stanza for chatJid. It builds the ChatMessage, applies any read receipt to
  * the conversation, then hands the message to processMessages. A null message does nothing.
  */
-public final class IncomingMessageAction extends Lambda implements Function0<Unit> {
+public final class IncomingMessageAction extends Lambda<Unit> implements Function0<Unit> {
     public final ChatRepository owner;
     public final IncomingMessage message;
     public final String chatJid;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Deferred call: when invoked, it passes the stored chat jid and message id to the owner's
  * userDao.renameItem.
  */
-public final class MarkReadAction extends Lambda implements Function0<Unit> {
+public final class MarkReadAction extends Lambda<Unit> implements Function0<Unit> {
     public final ContactManager owner;
     public final String chatJid;
     public final String messageId;

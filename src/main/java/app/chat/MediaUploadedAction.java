@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Marks an attachment as uploaded to remoteUrl, both in the message cache and in the database.
  */
-public final class MediaUploadedAction extends Lambda implements Function0<Unit> {
+public final class MediaUploadedAction extends Lambda<Unit> implements Function0<Unit> {
     public final long messageId;
     public final String remoteUrl;
     public final ChatRepository owner;

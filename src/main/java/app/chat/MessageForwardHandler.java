@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Last step of ChatObserver's admin path: the item returned through fetchLocation goes to that
  * observer's liveData.
  */
-public final class MessageForwardHandler extends Lambda implements Function1<ChatItem, Unit> {
+public final class MessageForwardHandler extends Lambda<Unit> implements Function1<ChatItem, Unit> {
     public final MessageLoader owner;
 
     @Override

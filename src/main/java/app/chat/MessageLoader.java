@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Disk task for admin items. It runs fetchLocation on the repository and routes the result through
  * MessageForwardHandler.
  */
-public final class MessageLoader extends Lambda implements Function0<Unit> {
+public final class MessageLoader extends Lambda<Unit> implements Function0<Unit> {
     public final ChatObserver owner;
     public final ChatItem message;
 

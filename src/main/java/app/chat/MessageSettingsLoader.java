@@ -20,7 +20,7 @@ import user.model.VCardDetails;
  * Builds ProfileSettings from stored contact details, two media preferences and per-chat settings,
  * then posts the result to the given LiveData.
  */
-public final class MessageSettingsLoader extends Lambda implements Function0<Unit> {
+public final class MessageSettingsLoader extends Lambda<Unit> implements Function0<Unit> {
       public final ContactManager contactManager;
       public final String jid;
       public final MutableLiveData settingsLiveData;

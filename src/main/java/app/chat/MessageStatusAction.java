@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Persists the item's state keyed by its url, not by a message id, so url must be set before this
  * runs.
  */
-public final class MessageStatusAction extends Lambda implements Function0<Unit> {
+public final class MessageStatusAction extends Lambda<Unit> implements Function0<Unit> {
     public final ChatRepository owner;
     public final MediaItem message;
 

@@ -12,7 +12,7 @@ import user.model.BaseInfo;
 /**
  * Disk task for ChatObserver, used when the observed item is null and a group type is set.
  */
-public final class PlaceholderMessageBuilder extends Lambda implements Function0<Unit> {
+public final class PlaceholderMessageBuilder extends Lambda<Unit> implements Function0<Unit> {
     public final ChatObserver owner;
 
     @Override

@@ -13,7 +13,7 @@ import user.model.BaseInfo;
  * Disk task that builds an AvatarViewState for a RosterSource from the stored user. It sets the
  * cellContact, online and anonymous fields, then hands the state to the source's liveData.
  */
-public final class PresenceMessageBuilder extends Lambda implements Function0<Unit> {
+public final class PresenceMessageBuilder extends Lambda<Unit> implements Function0<Unit> {
     public final ChatRepository.RosterSource source;
 
     @Override

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Deletes a message's local media file and its attachment row, but only while nothing is unread
  * since that message.
  */
-public final class RemoveMediaAction extends Lambda implements Function0<Unit> {
+public final class RemoveMediaAction extends Lambda<Unit> implements Function0<Unit> {
     public final ChatRepository owner;
     public final long messageId;
     public final long timestamp;

@@ -25,7 +25,7 @@ import app.roster.ServiceMessageType;
 import app.roster.dao.MessageDao;
 import chat.message.ext.MediaContent;
 import chat.message.ext.Reply;
-import chat.message.system.SystemMessage;
+import app.xmpp.extension.SystemMessage;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

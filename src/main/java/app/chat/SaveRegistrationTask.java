@@ -12,7 +12,7 @@ import org.jivesoftware.smack.util.ParserUtils;
  * When invoked, stores the phone, the token and the registration flag through the contact
  * manager's preference helper.
  */
-public final class SaveRegistrationTask extends Lambda implements Function0<Unit> {
+public final class SaveRegistrationTask extends Lambda<Unit> implements Function0<Unit> {
       public final ContactManager contactManager;
       public final String phone;
       public final String token;

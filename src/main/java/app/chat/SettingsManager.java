@@ -143,7 +143,7 @@ public final class SettingsManager {
      * updateState and never insertState.
      */
     public final void saveSettingsInBackground(@NotNull final ContactUpdateEvent settings) {
-        final class UpdateSettingsTask extends Lambda implements Function0<Unit> {
+        final class UpdateSettingsTask extends Lambda<Unit> implements Function0<Unit> {
             @Override
             public Unit invoke() {
                 SettingsManager.this.settingsDao.updateState(settings);

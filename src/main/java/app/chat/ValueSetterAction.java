@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Loads the stored message for jid from messageDao and passes the result to liveData's j, on
  * whatever thread runs this action.
  */
-public final class ValueSetterAction extends Lambda implements Function0<Unit> {
+public final class ValueSetterAction extends Lambda<Unit> implements Function0<Unit> {
     public final MessageRepository source;
     public final d1.r.v liveData;
     public final String jid;

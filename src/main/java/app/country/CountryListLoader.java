@@ -1,5 +1,7 @@
 package app.country;
 
+import com.hbb20.CCPCountry;
+
 import android.text.TextUtils;
 
 import app.country.select.ui.RegionItem;
@@ -16,12 +18,12 @@ import java.util.Objects;
 import java.util.Set;
 
 import t0.c0.o;
-import t0.r;
+import kotlin.Unit;
 import app.util.array.j;
 import app.util.array.k;
 
 /** Filters the country list by the query and groups the result under first-letter headers. */
-public final class CountryListLoader extends k implements t0.x.b.a<r> {
+public final class CountryListLoader extends k implements t0.x.b.a<Unit> {
     public final RegionViewModel.Loader owner;
     public final String query;
     public final v result;
@@ -34,14 +36,14 @@ public final class CountryListLoader extends k implements t0.x.b.a<r> {
     }
 
     /**
-     * On an empty query the country list is reloaded from t.k.a.B and cached in the view model
+     * On an empty query the country list is reloaded from CCPCountry.getLibraryMasterCountryList and cached in the view model
      * first. A non-empty query filters whatever list was cached last.
      */
     @Override
-    public Object b() {
+    public Unit b() {
         if (TextUtils.isEmpty(this.query)) {
             RegionViewModel regionViewModel = this.owner.viewModel;
-            List<t.k.a> countries = t.k.a.B(regionViewModel.application, regionViewModel.listener);
+            List<CCPCountry> countries = CCPCountry.getLibraryMasterCountryList(regionViewModel.application, regionViewModel.language);
             j.d(countries, "CCPCountry.getLibraryMas…tApplication(), language)");
             regionViewModel.countries = countries;
         }
@@ -64,38 +66,38 @@ public final class CountryListLoader extends k implements t0.x.b.a<r> {
             Iterable iterable = this.owner.viewModel.countries;
             ArrayList arrayList = new ArrayList<>();
             for (Object obj2 : iterable) {
-                t.k.a country = (t.k.a) obj2;
+                CCPCountry country = (CCPCountry) obj2;
                 j.d(query, "queryStr");
                 j.e(country, "$this$isEligible");
                 j.e(query, "queryStr");
                 // Both sides are lowercased with the default locale, so the match ignores case.
                 String lowerCase = query.toLowerCase();
                 j.d(lowerCase, "(this as java.lang.String).toLowerCase()");
-                String str2 = country.h;
+                String str2 = country.getName();
                 j.d(str2, "name");
                 String lowerCase2 = str2.toLowerCase();
                 j.d(lowerCase2, "(this as java.lang.String).toLowerCase()");
                 boolean eligible;
-                // Fields are tried in the order h, f, g_3, i, and the first match ends the checks.
-                // Only i is null-checked here, and a null i counts as no match.
+                // Fields are tried in the order name, nameCode, phoneCode, englishName, and the first match ends the checks.
+                // Only englishName is null-checked here, and a null one counts as no match.
                 if (o.c(lowerCase2, lowerCase, false, 2)) {
                     eligible = true;
                 } else {
-                    String nameCode = country.f;
+                    String nameCode = country.getNameCode();
                     j.d(nameCode, "nameCode");
                     String lowerCode = nameCode.toLowerCase();
                     j.d(lowerCode, "(this as java.lang.String).toLowerCase()");
                     if (o.c(lowerCode, lowerCase, false, 2)) {
                         eligible = true;
                     } else {
-                        String phoneCode = country.g_3;
+                        String phoneCode = country.getPhoneCode();
                         j.d(phoneCode, "phoneCode");
                         String lowerCase3 = phoneCode.toLowerCase();
                         j.d(lowerCase3, "(this as java.lang.String).toLowerCase()");
                         if (o.c(lowerCase3, lowerCase, false, 2)) {
                             eligible = true;
                         } else {
-                            String altName = country.i;
+                            String altName = country.getEnglishName();
                             if (altName != null) {
                                 String lowerCase4 = altName.toLowerCase();
                                 j.d(lowerCase4, "(this as java.lang.String).toLowerCase()");
@@ -114,9 +116,9 @@ public final class CountryListLoader extends k implements t0.x.b.a<r> {
         }
 
         ArrayList regionItems = new ArrayList<>(t.s.a.b.E(matches, 10));
-        for (t.k.a country : (Iterable<t.k.a>) matches) {
-            // The item name is the country's h, which later decides its letter group.
-            regionItems.add(new RegionItem(country, SortOrder.COUNTRY, country.h));
+        for (CCPCountry country : (Iterable<CCPCountry>) matches) {
+            // The item name is the country's name, which later decides its letter group.
+            regionItems.add(new RegionItem(country, SortOrder.COUNTRY, country.getName()));
         }
 
         Objects.requireNonNull(regionViewModel2);
@@ -157,7 +159,7 @@ public final class CountryListLoader extends k implements t0.x.b.a<r> {
         }
         // The whole flattened header-and-country list goes to result in a single call.
         result.j(region);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
 }

@@ -4,11 +4,11 @@ import android.app.Application;
 
 import app.chat.system.AppExecutors;
 
-public final class CountryListLoaderFactory implements i1.a.a {
-    public final i1.a.a<Application> appProvider;
-    public final i1.a.a<AppExecutors> preferencesProvider;
+public final class CountryListLoaderFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Application> appProvider;
+    public final javax.inject.Provider<AppExecutors> preferencesProvider;
 
-    public CountryListLoaderFactory(i1.a.a<Application> appProvider, i1.a.a<AppExecutors> preferencesProvider) {
+    public CountryListLoaderFactory(javax.inject.Provider<Application> appProvider, javax.inject.Provider<AppExecutors> preferencesProvider) {
         this.appProvider = appProvider;
         this.preferencesProvider = preferencesProvider;
     }

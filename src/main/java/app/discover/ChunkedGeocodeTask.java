@@ -10,7 +10,7 @@ import java.util.RandomAccess;
 import app.roster.ChatItem;
 import app.roster.GroupInfo;
 import t.s.a.CoroutineResults;
-import t0.r;
+import kotlin.Unit;
 import t0.x.b.a;
 import app.util.array.j;
 import app.util.array.k;
@@ -19,7 +19,7 @@ import app.util.array.k;
  * Network-IO task that fills missing photos in groups of ten. It queues one AvatarInfo for each
  * group that needed any.
  */
-public final class ChunkedGeocodeTask extends k implements a<r> {
+public final class ChunkedGeocodeTask extends k implements a<Unit> {
     public final DiscoverViewModel viewModel;
     public final List rosters;
 
@@ -30,7 +30,7 @@ public final class ChunkedGeocodeTask extends k implements a<r> {
     }
 
     @Override // t0.x.b.a
-    public Object b() {
+    public Unit b() {
         // Drops entries queued by an earlier refresh before this list's groups are queued.
         this.viewModel.pendingQueue.clear();
         List rosters = this.rosters;
@@ -65,13 +65,10 @@ public final class ChunkedGeocodeTask extends k implements a<r> {
             Iterator windows;
             // An empty iterator yields no chunks, so nothing is queued.
             if (!iterator.hasNext()) {
-                windows = t0.t.n.f;
+                windows = kotlin.collections.EmptyIterator.INSTANCE;
             } else {
-                t0.t.y windowBlock = new t0.t.y(10, 10, iterator, false, true, null);
-                j.e(windowBlock, "block");
-                t0.b0.i sequenceIterator = new t0.b0.i();
-                sequenceIterator.h_2 = CoroutineResults.createCoroutineUnintercepted(windowBlock, sequenceIterator, sequenceIterator);
-                windows = sequenceIterator;
+                // Windows of 10 with step 10; the last one may be shorter.
+                windows = kotlin.collections.SlidingWindowKt.windowedIterator(iterator, 10, 10, true, false);
             }
             while (windows.hasNext()) {
                 chunks.add((List) windows.next());
@@ -127,9 +124,9 @@ public final class ChunkedGeocodeTask extends k implements a<r> {
                                     ChatItem chatItem13 = clusterItemRenderer.rosterFull;
                                     chatItem13.photo = (byte[]) discoverViewModel.inSubConnection.photoCache.get(statusText);
                                 } else {
-                                    t0.j y = discoverViewModel.inSubConnection.loadPhoto(jid, statusText);
+                                    kotlin.Pair y = discoverViewModel.inSubConnection.loadPhoto(jid, statusText);
                                     if (y != null) {
-                                        map.put(y.f, y.g);
+                                        map.put(y.getFirst(), y.getSecond());
                                         Object obj2;
                                         // The loaded result is matched back to the chunk's
                                         // candidates by its key. The photo goes to whichever
@@ -145,7 +142,7 @@ public final class ChunkedGeocodeTask extends k implements a<r> {
                                             ClusterItemRenderer clusterItemRenderer2 = (ClusterItemRenderer) next3;
                                             ChatItem chatItem3;
                                             GroupInfo groupInfo4;
-                                            if (j.a((clusterItemRenderer2 == null || (chatItem3 = clusterItemRenderer2.rosterFull) == null || (groupInfo4 = chatItem3.roster) == null) ? null : groupInfo4.jid, (String) y.f)) {
+                                            if (j.a((clusterItemRenderer2 == null || (chatItem3 = clusterItemRenderer2.rosterFull) == null || (groupInfo4 = chatItem3.roster) == null) ? null : groupInfo4.jid, (String) y.getFirst())) {
                                                 obj2 = next3;
                                                 break;
                                             }
@@ -153,7 +150,7 @@ public final class ChunkedGeocodeTask extends k implements a<r> {
                                         ClusterItemRenderer clusterItemRenderer3 = (ClusterItemRenderer) obj2;
                                         ChatItem chatItem6;
                                         if (!(clusterItemRenderer3 == null || (chatItem6 = clusterItemRenderer3.rosterFull) == null)) {
-                                            chatItem6.photo = (byte[]) y.g;
+                                            chatItem6.photo = (byte[]) y.getSecond();
                                         }
                                     }
                                 }
@@ -173,6 +170,6 @@ public final class ChunkedGeocodeTask extends k implements a<r> {
             }
             i = i2;
         }
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

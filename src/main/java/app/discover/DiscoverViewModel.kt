@@ -42,7 +42,7 @@ internal class DiscoverViewModel(
 ) : AndroidViewModel(context) {
 
     private var lastQuery: String? = null
-    private var listDataSource: RosterPageFactory? = null
+    var listDataSource: RosterPageFactory? = null
     private var searchParams = MutableLiveData<DiscoverFilter>()
     private val locationCache =
         LinkedHashMap<LatLng, GroupInfo>()

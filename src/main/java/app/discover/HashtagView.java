@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.list.adapter.BaseRegionAdapter;
 import app.ui.binding.ChipBinding;
-import app.ui.binding.ChipBinding2;
+import app.ui.binding.LayoutDiscoverTagBinding;
 
 import com.prirorio.messenger.R;
 
@@ -46,9 +46,9 @@ public final class HashtagView extends BaseRegionAdapter<String, ViewDataBinding
         Intrinsics.checkNotNullExpressionValue(view, "binding.root");
         Context context = view.getContext();
 
-        if (binding instanceof ChipBinding2) {
+        if (binding instanceof LayoutDiscoverTagBinding) {
 
-            ChipBinding2 chipBinding2 = (ChipBinding2) binding;
+            LayoutDiscoverTagBinding chipBinding2 = (LayoutDiscoverTagBinding) binding;
 
             CheckBox chipView = chipBinding2.mChip;
             Intrinsics.checkNotNullExpressionValue(chipView, "binding.tagText");
@@ -81,7 +81,7 @@ public final class HashtagView extends BaseRegionAdapter<String, ViewDataBinding
 
 
     @Override
-    public void bindItemWithPayloads(ViewDataBinding viewDataBinding, String item, int i, List<? extends Object> list) {
+    public void bindItemWithPayloads(ViewDataBinding viewDataBinding, String item, int i, List<Object> list) {
         // Payload updates leave the chip untouched; the text and the click listener are set only
         // in bindItem.
         Intrinsics.checkNotNullParameter(viewDataBinding, "binding");
@@ -89,7 +89,7 @@ public final class HashtagView extends BaseRegionAdapter<String, ViewDataBinding
     }
 
     @Override
-    public boolean isItemSame(String str, String str2) {
+    public boolean areItemsTheSame(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "oldItem");
         Intrinsics.checkNotNullParameter(str2, "newItem");
         // Tags are plain strings, so item identity and content are both string equality, and two
@@ -98,7 +98,7 @@ public final class HashtagView extends BaseRegionAdapter<String, ViewDataBinding
     }
 
     @Override
-    public boolean isContentSame(String str, String str2) {
+    public boolean areContentsTheSame(String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "oldItem");
         Intrinsics.checkNotNullParameter(str2, "newItem");
         return Intrinsics.areEqual(str, str2);

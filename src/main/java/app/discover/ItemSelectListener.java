@@ -32,7 +32,7 @@ public final class ItemSelectListener implements DiscoverRosterAdapter.OnRosterC
             }
             // Opens the chat with the row's photo, info, first contact and position. The remaining
             // arguments are taken from the helper's defaults.
-            ChatNavigator.openChatView$default(chatNavigator, activity, groupInfo, rosterFull.photo, rosterFull.info, null, rosterFull.getFirstContact(), rosterFull.position, false, 144);
+            ChatNavigator.openChatView(chatNavigator, activity, groupInfo, rosterFull.photo, rosterFull.info, null, rosterFull.getFirstContact(), rosterFull.position, false, 144);
         }
     }
 }

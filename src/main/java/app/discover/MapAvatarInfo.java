@@ -1,6 +1,6 @@
 package app.discover;
 
-import app.discover.map.ClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 import java.util.Map;
 

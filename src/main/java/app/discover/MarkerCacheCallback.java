@@ -7,7 +7,7 @@ import java.util.Map;
 import app.roster.ChatItem;
 import app.roster.DistanceInfo;
 import app.roster.GroupInfo;
-import t0.r;
+import kotlin.Unit;
 import t0.x.b.l;
 import app.util.array.j;
 import app.util.array.k;
@@ -16,7 +16,7 @@ import app.util.array.k;
  * Receives distances keyed by jid for the admin rosters that MissingLocationFetch found uncached.
  * Writes them onto those rosters and into statusCache.
  */
-public final class MarkerCacheCallback extends k implements l<Map<String, ? extends DistanceInfo>, r> {
+public final class MarkerCacheCallback extends k implements l<Map<String, ? extends DistanceInfo>, Unit> {
     public final MissingLocationFetch locationFetch;
     public final List rosters;
 
@@ -27,7 +27,7 @@ public final class MarkerCacheCallback extends k implements l<Map<String, ? exte
     }
 
     @Override // t0.x.b.l
-    public Object g(Object obj) {
+    public Unit g(Map<String, ? extends DistanceInfo> obj) {
         Object found;
         ChatItem chatItem;
         GroupInfo groupInfo;
@@ -71,6 +71,6 @@ public final class MarkerCacheCallback extends k implements l<Map<String, ? exte
         // This runs even when the map is null. It passes only the filtered subset built by
         // MissingLocationFetch, not the full roster list.
         this.locationFetch.viewModel.nearbyList.j(this.rosters);
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

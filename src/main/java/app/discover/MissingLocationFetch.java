@@ -8,7 +8,7 @@ import java.util.Map;
 
 import app.roster.GroupInfo;
 import t.s.a.CoroutineResults;
-import t0.r;
+import kotlin.Unit;
 import t0.x.b.a;
 import app.util.array.j;
 import app.util.array.k;
@@ -16,7 +16,7 @@ import app.util.array.k;
 /**
  * Disk-IO task that requests distances for admin rosters that have no cached status yet.
  */
-public final class MissingLocationFetch extends k implements a<r> {
+public final class MissingLocationFetch extends k implements a<Unit> {
     public final DiscoverViewModel viewModel;
     public final List rosters;
 
@@ -27,7 +27,7 @@ public final class MissingLocationFetch extends k implements a<r> {
     }
 
     @Override // t0.x.b.a
-    public Object b() {
+    public Unit b() {
         DiscoverViewModel discoverViewModel = this.viewModel;
         // Unless location is enabled and both permission checks return 0, nothing is requested and
         // no callback runs.
@@ -52,7 +52,7 @@ public final class MissingLocationFetch extends k implements a<r> {
                 j.c(clusterItemRenderer);
                 GroupInfo groupInfo2 = clusterItemRenderer.rosterFull.roster;
                 String str = groupInfo2.jid;
-                arrayList2.add(new t0.j(str, new LatLng(groupInfo2.latitude, groupInfo2.longitude)));
+                arrayList2.add(new kotlin.Pair(str, new LatLng(groupInfo2.latitude, groupInfo2.longitude)));
             }
             Map a02 = t0.t.h.a0(arrayList2);
             // When no roster qualifies, no request is made and nearbyList is not updated.
@@ -61,6 +61,6 @@ public final class MissingLocationFetch extends k implements a<r> {
                 this.viewModel.locationHelper.requestDistances(a02, new MarkerCacheCallback(this, arrayList));
             }
         }
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -14,15 +14,15 @@ import app.util.array.j;
  * background work for what is still missing. The same list instance is returned and is also handed
  * to both background tasks.
  */
-public final class RosterRefreshMapper<I, O> implements d1.c.a.c.a {
+public final class RosterRefreshMapper<I, O> implements androidx.arch.core.util.Function {
     public final DiscoverViewModel.PresenterRef presenterRef;
 
     public RosterRefreshMapper(DiscoverViewModel.PresenterRef presenterRef) {
         this.presenterRef = presenterRef;
     }
 
-    @Override // d1.c.a.c.a
-    public final Object a(Object obj) {
+    @Override // androidx.arch.core.util.Function
+    public final Object apply(Object obj) {
         ChatItem chatItem;
         GroupInfo groupInfo;
         List list = (List) obj;
@@ -50,7 +50,7 @@ public final class RosterRefreshMapper<I, O> implements d1.c.a.c.a {
                 }
             }
         }
-        discoverViewModel.appExecutors.runOnDiskIo(new MissingLocationFetch(discoverViewModel, list));
+        discoverViewModel.appExecutors.executeOnDisk(new MissingLocationFetch(discoverViewModel, list));
         j.e(list, "rosters");
         // Photos are keyed by statusText, not jid. Filling them before ChunkedGeocodeTask is
         // scheduled means that task loads only the photos still absent, because it skips items
@@ -74,7 +74,7 @@ public final class RosterRefreshMapper<I, O> implements d1.c.a.c.a {
         }
         // An empty list schedules no photo task, so pendingQueue is not cleared in that case.
         if (!list.isEmpty()) {
-            discoverViewModel.appExecutors.runOnNetworkIo(new ChunkedGeocodeTask(discoverViewModel, list));
+            discoverViewModel.appExecutors.executeOnNetwork(new ChunkedGeocodeTask(discoverViewModel, list));
         }
         return list;
     }

@@ -5,8 +5,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.roster.GroupInfo;
-import app.discover.map.ClusterItem;
-import t0.r;
+import app.discover.map.RosterItem;
+import kotlin.Unit;
 import t0.x.b.a;
 import app.util.array.j;
 import app.util.array.k;
@@ -15,7 +15,7 @@ import app.util.array.k;
  * Loads missing avatars for a cluster's items. Publishes them through uiState together with the
  * cluster's first item and size.
  */
-public final class RostersUpdateAction extends k implements a<r> {
+public final class RostersUpdateAction extends k implements a<Unit> {
     public final DiscoverViewModel viewModel;
     public final List rosters;
 
@@ -26,14 +26,14 @@ public final class RostersUpdateAction extends k implements a<r> {
     }
 
     @Override // t0.x.b.a
-    public Object b() {
+    public Unit b() {
         GroupInfo groupInfo;
         GroupInfo groupInfo2;
         GroupInfo groupInfo3;
         d1.r.v<MapAvatarInfo> vVar = this.viewModel.uiState;
         List list = this.rosters;
         // The list must be non-empty, otherwise get(0) throws IndexOutOfBoundsException.
-        ClusterItem first = (ClusterItem) list.get(0);
+        RosterItem first = (RosterItem) list.get(0);
         int size = this.rosters.size();
         DiscoverViewModel discoverViewModel = this.viewModel;
         List list2 = this.rosters;
@@ -48,29 +48,29 @@ public final class RostersUpdateAction extends k implements a<r> {
                     t0.t.h.W();
                     throw null;
                 }
-                ClusterItem t3 = (ClusterItem) t2;
+                RosterItem t3 = (RosterItem) t2;
                 String jid = (t3 == null || (groupInfo = t3.roster) == null) ? null : groupInfo.jid;
                 String statusText = (t3 == null || (groupInfo2 = t3.roster) == null) ? null : groupInfo2.statusText;
                 // Items whose statusText is already in photoCache are skipped entirely. Their
                 // avatar is not set from the cache here, and they add nothing to map.
                 if (jid != null && statusText != null && !discoverViewModel.inSubConnection.photoCache.containsKey(statusText)) {
                     if (t3.avatar == null) {
-                        t0.j y = discoverViewModel.inSubConnection.loadPhoto(jid, statusText);
+                        kotlin.Pair y = discoverViewModel.inSubConnection.loadPhoto(jid, statusText);
                         if (y != null) {
                             // map holds only photos loaded in this pass, keyed by the returned
                             // key.
-                            map.put(y.f, y.g);
+                            map.put(y.getFirst(), y.getSecond());
                             Object found = null;
                             for (Object candidate : list2) {
-                                ClusterItem t4 = (ClusterItem) candidate;
-                                if (j.a((t4 == null || (groupInfo3 = t4.roster) == null) ? null : groupInfo3.jid, (String) y.f)) {
+                                RosterItem t4 = (RosterItem) candidate;
+                                if (j.a((t4 == null || (groupInfo3 = t4.roster) == null) ? null : groupInfo3.jid, (String) y.getFirst())) {
                                     found = candidate;
                                     break;
                                 }
                             }
-                            ClusterItem clusterItem = (ClusterItem) found;
+                            RosterItem clusterItem = (RosterItem) found;
                             if (clusterItem != null) {
-                                clusterItem.avatar = (byte[]) y.g;
+                                clusterItem.avatar = (byte[]) y.getSecond();
                             }
                         }
                     }
@@ -80,6 +80,6 @@ public final class RostersUpdateAction extends k implements a<r> {
         }
         // Posted after the lock is released, even when map is empty.
         vVar.j(new MapAvatarInfo(first, size, map));
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

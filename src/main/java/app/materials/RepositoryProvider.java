@@ -2,9 +2,9 @@ package app.materials;
 
 import app.chat.ChatRepository;
 
-public final class RepositoryProvider implements i1.a.a<MaterialsViewModel>
+public final class RepositoryProvider implements javax.inject.Provider<MaterialsViewModel>
 {
-	public final i1.a.a<ChatRepository> factory;
+	public final javax.inject.Provider<ChatRepository> factory;
 
 	/**
 	 * Each call constructs a new MaterialsViewModel. No instance is cached here.
@@ -15,7 +15,7 @@ public final class RepositoryProvider implements i1.a.a<MaterialsViewModel>
 	}
 
 
-	public RepositoryProvider(i1.a.a<ChatRepository> factory) {
+	public RepositoryProvider(javax.inject.Provider<ChatRepository> factory) {
 		this.factory = factory;
 	}
 }

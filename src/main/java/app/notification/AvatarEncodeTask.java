@@ -9,14 +9,14 @@ import com.prirorio.messenger.InSubApp;
 
 import java.io.ByteArrayOutputStream;
 
-import t0.r;
+import kotlin.Unit;
 import app.util.array.j;
 import app.util.array.k;
 
 /**
  * Reads the image at uri, encodes it as PNG and uploads the bytes.
  */
-public final class AvatarEncodeTask extends k implements t0.x.b.a<r> {
+public final class AvatarEncodeTask extends k implements t0.x.b.a<Unit> {
     public final Uri uri;
     public final NotificationViewModel owner;
 
@@ -27,7 +27,7 @@ public final class AvatarEncodeTask extends k implements t0.x.b.a<r> {
     }
 
     @Override
-    public Object b() {
+    public Unit b() {
         try {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             Application application = owner.application;
@@ -43,7 +43,7 @@ public final class AvatarEncodeTask extends k implements t0.x.b.a<r> {
             // uploaded.
             byte[] avatarBytes = baos.toByteArray();
             owner.inSubConnection.updateAvatar(avatarBytes, new AvatarUploadCallback(this, avatarBytes));
-            return r.a;
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // Checked exceptions from reading uri propagate unchanged to the caller of b().
             throw sneakyThrow(thrown);

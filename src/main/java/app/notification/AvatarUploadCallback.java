@@ -2,13 +2,13 @@ package app.notification;
 
 import app.chat.ContactManager;
 
-import t0.r;
+import kotlin.Unit;
 import app.util.array.j;
 import app.util.array.k;
 
 import user.model.ProfileData;
 
-public final class AvatarUploadCallback extends k implements t0.x.b.l<Boolean, r> {
+public final class AvatarUploadCallback extends k implements t0.x.b.l<Boolean, Unit> {
     public final byte[] avatarBytes;
     public final AvatarEncodeTask owner;
 
@@ -19,7 +19,7 @@ public final class AvatarUploadCallback extends k implements t0.x.b.l<Boolean, r
     }
 
     @Override
-    public Object g(Object obj) {
+    public Unit g(Boolean obj) {
         // The avatar bytes are stored for the cached profile only on a true result. A false result
         // or no cached profile does nothing.
         if ((Boolean) obj) {
@@ -30,6 +30,6 @@ public final class AvatarUploadCallback extends k implements t0.x.b.l<Boolean, r
                 ContactManager.saveAvatarFor(contactManager, userFull.getFirstBaseInfo(), avatarBytes, null, new SaveProfileCallback(userFull, this), 4);
             }
         }
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.notification;
 import app.chat.util.ChatUtilsKt;
 import app.xmpp.presence.NoOpBooleanHandler;
 
-import t0.r;
+import kotlin.Unit;
 import app.util.array.j;
 import app.util.array.k;
 
@@ -13,7 +13,7 @@ import user.model.ProfileData;
 /**
  * Clears the avatar locally and sends an empty avatar to the connection.
  */
-public final class ClearProfileAction extends k implements t0.x.b.a<r> {
+public final class ClearProfileAction extends k implements t0.x.b.a<Unit> {
     public final NotificationViewModel owner;
 
     public ClearProfileAction(NotificationViewModel notificationviewmodel) {
@@ -22,7 +22,7 @@ public final class ClearProfileAction extends k implements t0.x.b.a<r> {
     }
 
     @Override
-    public Object b() {
+    public Unit b() {
         ProfileData userFull = owner.statuses.e();
         if (userFull != null) {
             ProfileData it = userFull;
@@ -42,6 +42,6 @@ public final class ClearProfileAction extends k implements t0.x.b.a<r> {
         owner.inSubConnection.updateAvatar(new byte[0], NoOpBooleanHandler.INSTANCE);
         // statuses.j gets the same object, which is null when nothing was cached.
         owner.statuses.j(userFull);
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

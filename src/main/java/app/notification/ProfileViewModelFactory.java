@@ -14,16 +14,16 @@ import app.xmpp.presence.ConnectionListener;
  * sessionProvider CellContactDao, userProvider ConnectionListener, storageCacheProvider
  * PreferenceHelper, chatServiceProvider AppExecutors and uploadProvider ContactManager.
  */
-public final class ProfileViewModelFactory implements i1.a.a {
-    public final i1.a.a<Application> appProvider;
-    public final i1.a.a<MessageEntitySaver> preferencesProvider;
-    public final i1.a.a<CellContactDao> sessionProvider;
-    public final i1.a.a<ConnectionListener> userProvider;
-    public final i1.a.a<PreferenceHelper> storageCacheProvider;
-    public final i1.a.a<AppExecutors> chatServiceProvider;
-    public final i1.a.a<ContactManager> uploadProvider;
+public final class ProfileViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Application> appProvider;
+    public final javax.inject.Provider<MessageEntitySaver> preferencesProvider;
+    public final javax.inject.Provider<CellContactDao> sessionProvider;
+    public final javax.inject.Provider<ConnectionListener> userProvider;
+    public final javax.inject.Provider<PreferenceHelper> storageCacheProvider;
+    public final javax.inject.Provider<AppExecutors> chatServiceProvider;
+    public final javax.inject.Provider<ContactManager> uploadProvider;
 
-    public ProfileViewModelFactory(i1.a.a<Application> applicationProvider, i1.a.a<MessageEntitySaver> messageEntitySaverProvider, i1.a.a<CellContactDao> cellContactDaoProvider, i1.a.a<ConnectionListener> connectionListenerProvider, i1.a.a<PreferenceHelper> preferenceHelperProvider, i1.a.a<AppExecutors> appExecutorsProvider, i1.a.a<ContactManager> contactManagerProvider) {
+    public ProfileViewModelFactory(javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<MessageEntitySaver> messageEntitySaverProvider, javax.inject.Provider<CellContactDao> cellContactDaoProvider, javax.inject.Provider<ConnectionListener> connectionListenerProvider, javax.inject.Provider<PreferenceHelper> preferenceHelperProvider, javax.inject.Provider<AppExecutors> appExecutorsProvider, javax.inject.Provider<ContactManager> contactManagerProvider) {
         appProvider = applicationProvider;
         preferencesProvider = messageEntitySaverProvider;
         sessionProvider = cellContactDaoProvider;

@@ -2,13 +2,13 @@ package app.notification;
 
 import app.chat.util.ChatUtilsKt;
 
-import t0.r;
+import kotlin.Unit;
 import app.util.array.j;
 import app.util.array.k;
 
 import user.model.ProfileData;
 
-public final class SaveProfileCallback extends k implements t0.x.b.l<Boolean, r> {
+public final class SaveProfileCallback extends k implements t0.x.b.l<Boolean, Unit> {
     public final ProfileData userFull;
     public final AvatarUploadCallback owner;
 
@@ -23,7 +23,7 @@ public final class SaveProfileCallback extends k implements t0.x.b.l<Boolean, r>
      * the result. A null argument throws on unboxing.
      */
     @Override
-    public Object g(Object obj) {
+    public Unit g(Boolean obj) {
         ((Boolean) obj).booleanValue();
         ProfileData[] profiles = new ProfileData[1];
         ProfileData data = userFull;
@@ -33,6 +33,6 @@ public final class SaveProfileCallback extends k implements t0.x.b.l<Boolean, r>
         // AvatarEncodeTask.
         ChatUtilsKt.saveUserEntities(owner.owner.owner.userExtDao, true, profiles);
         owner.owner.owner.statuses.j(userFull);
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.notification;
 import app.chat.util.ChatUtilsKt;
 import app.xmpp.presence.ConnectionListener;
 
-import t0.r;
+import kotlin.Unit;
 import app.util.array.j;
 import app.util.array.k;
 
@@ -14,7 +14,7 @@ import user.model.VCardDetails;
 /**
  * Updates the cached profile's names, saves them locally, then calls createVCard.
  */
-public final class UpdateNameAction extends k implements t0.x.b.a<r> {
+public final class UpdateNameAction extends k implements t0.x.b.a<Unit> {
     public final String firstName;
     public final NotificationViewModel owner;
     public final String lastName;
@@ -27,7 +27,7 @@ public final class UpdateNameAction extends k implements t0.x.b.a<r> {
     }
 
     @Override
-    public Object b() {
+    public Unit b() {
         ProfileData it = owner.statuses.e();
         if (it != null) {
             VCardDetails user = it.user;
@@ -51,6 +51,6 @@ public final class UpdateNameAction extends k implements t0.x.b.a<r> {
             j.d(jid, "user.jid");
             connectionListener.createVCard(given, family, jid);
         }
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import app.xmpp.presence.ConnectionListener;
 
 import d1.r.v;
 
-import t0.r;
+import kotlin.Unit;
 import app.util.array.j;
 import app.util.array.k;
 
@@ -16,7 +16,7 @@ import user.model.VCardDetails;
 /**
  * Saves "@" plus handle as the LOGIN vCard field of the cached profile's user.
  */
-public final class UsernameCheckAction extends k implements t0.x.b.a<r> {
+public final class UsernameCheckAction extends k implements t0.x.b.a<Unit> {
     public final String handle;
     public final NotificationViewModel owner;
     public final v result;
@@ -29,7 +29,7 @@ public final class UsernameCheckAction extends k implements t0.x.b.a<r> {
     }
 
     @Override
-    public Object b() {
+    public Unit b() {
         ProfileData it = owner.statuses.e();
         // With no cached profile nothing is saved and result receives nothing.
         if (it != null) {
@@ -55,6 +55,6 @@ public final class UsernameCheckAction extends k implements t0.x.b.a<r> {
             result.j(save);
         }
 
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

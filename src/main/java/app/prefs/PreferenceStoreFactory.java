@@ -2,10 +2,10 @@ package app.prefs;
 
 import android.app.Application;
 
-public final class PreferenceStoreFactory implements i1.a.a {
-  public final i1.a.a<Application> applicationProvider;
+public final class PreferenceStoreFactory implements javax.inject.Provider {
+  public final javax.inject.Provider<Application> applicationProvider;
 
-  public PreferenceStoreFactory(i1.a.a<Application> applicationProvider) {
+  public PreferenceStoreFactory(javax.inject.Provider<Application> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 

@@ -1,9 +1,9 @@
 package app.prefs;
 
-import t0.r;
+import kotlin.Unit;
 import app.util.array.k;
 
-public final class PreferenceValueLambda extends k implements t0.x.b.a<r> {
+public final class PreferenceValueLambda extends k implements t0.x.b.a<Unit> {
 
   public final PreferenceLiveData liveData;
   public final Object defaultValue;
@@ -23,6 +23,6 @@ public final class PreferenceValueLambda extends k implements t0.x.b.a<r> {
     // Reads through getAll, so the value keeps the type it was stored with.
     Object value = data.preferences.getAll().get(this.key);
     data.j(value == null ? this.defaultValue : value);
-    return t0.r.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

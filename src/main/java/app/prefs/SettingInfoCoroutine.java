@@ -1,36 +1,36 @@
 package app.prefs;
 
-import a1.a.y;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.chat.model.Flags;
 
 import d1.r.v;
 
-import t0.r;
+import kotlin.Unit;
 import t0.u.j.a.i;
 import t0.x.b.p;
 import app.util.array.j;
 import app.util.array.t_2;
 
 // Reads the media auto-load settings and posts them to the live data.
-@t0.u.j.a.e(c = "com.prirorio.messenger.ui.base.preferences.CustomPreferenceHelper$getSettingInfo$1", f = "CustomPreferenceHelper.kt", l = {}, m = "invokeSuspend")
-public final class SettingInfoCoroutine extends i implements p<y, t0.u.d<? super r>, Object> {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.prirorio.messenger.ui.base.preferences.CustomPreferenceHelper$getSettingInfo$1", f = "CustomPreferenceHelper.kt", l = {}, m = "invokeSuspend")
+public final class SettingInfoCoroutine extends i implements p<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
   public final v liveData;
 
   public final PreferenceHelper helper;
 
-  public SettingInfoCoroutine(PreferenceHelper helper, v liveData, t0.u.d continuation) {
+  public SettingInfoCoroutine(PreferenceHelper helper, v liveData, kotlin.coroutines.Continuation continuation) {
     super(2, continuation);
     this.helper = helper;
     this.liveData = liveData;
   }
 
   @Override
-  public final Object e(Object scope, Object continuation) {
-    t0.u.d completion = (t0.u.d) continuation;
+  public final Object e(CoroutineScope scope, kotlin.coroutines.Continuation<? super Unit> continuation) {
+    kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) continuation;
     j.e(completion, "completion");
     SettingInfoCoroutine coroutine = new SettingInfoCoroutine(this.helper, this.liveData, completion);
-    t0.r result = t0.r.a;
+    kotlin.Unit result = kotlin.Unit.INSTANCE;
     coroutine.h(result);
     return result;
   }
@@ -98,12 +98,12 @@ public final class SettingInfoCoroutine extends i implements p<y, t0.u.d<? super
     flags.archived = videoAutoLoad;
     // Called once, after both keys are read, so one Flags carries both values.
     this.liveData.j((Flags) flags);
-    return t0.r.a;
+    return kotlin.Unit.INSTANCE;
   }
 
   @Override
-  public final t0.u.d<r> a(Object value, t0.u.d<?> completion) {
+  public final kotlin.coroutines.Continuation<Unit> a(Object value, kotlin.coroutines.Continuation<?> completion) {
     j.e(completion, "completion");
-    return (t0.u.d<r>) (t0.u.d) new SettingInfoCoroutine(this.helper, this.liveData, completion);
+    return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new SettingInfoCoroutine(this.helper, this.liveData, completion);
   }
 }

@@ -1,5 +1,7 @@
 package app.prefs;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import user.model.MemberItem;
@@ -7,4 +9,4 @@ import user.model.MemberItem;
 /**
  * Empty subclass: its class signature keeps the List<? extends MemberItem> type argument.
  */
-public final class UserShortListType extends t.i.d.w.a<List<? extends MemberItem>> {}
+public final class UserShortListType extends TypeToken<List<? extends MemberItem>> {}

@@ -27,7 +27,7 @@ public class ChatItem implements Parcelable {
     public List<BaseInfo> contacts;
     public ChatMessageItem lastMessage;
     public List<DraftEntity> drafts;
-    public RosterInfo info;
+    public GroupInfo info;
     public List<Nickname> mediaItems;
     public List<RosterMediaEntity> media;
     public List<BaseInfo> altContacts;
@@ -55,7 +55,7 @@ public class ChatItem implements Parcelable {
         this.x = in.readString();
         this.contacts = in.createTypedArrayList(BaseInfo.CREATOR);
         this.drafts = in.createTypedArrayList(DraftEntity.CREATOR);
-        this.info = in.readParcelable(RosterInfo.class.getClassLoader());
+        this.info = in.readParcelable(GroupInfo.class.getClassLoader());
         this.mediaItems =  in.createTypedArrayList(Nickname.CREATOR);
         this.media = in.createTypedArrayList(RosterMediaEntity.CREATOR);
         this.altContacts = in.createTypedArrayList(BaseInfo.CREATOR);
@@ -125,7 +125,7 @@ public class ChatItem implements Parcelable {
         return this.altContacts == null || this.altContacts.isEmpty() ? null : this.altContacts.get(0);
     }
 
-    public RosterInfo getInfo() {
+    public GroupInfo getInfo() {
         return this.info;
     }
 

@@ -13,21 +13,21 @@ public interface RosterListener {
      *
      * @param addresses A collection of the fully qualified Addresses that were added.
      */
-    void entriesAdded(Collection<n1.d.a.h> addresses);
+    void entriesAdded(Collection<org.jxmpp.jid.Jid> addresses);
 
     /**
      * Called when an address is updated in the roster.
      *
      * @param addresses A collection of the fully qualified Addresses that were updated.
      */
-    void entriesUpdated(Collection<n1.d.a.h> addresses);
+    void entriesUpdated(Collection<org.jxmpp.jid.Jid> addresses);
 
     /**
      * Called when an entry is deleted from the roster.
      *
      * @param addresses A collection of the fully qualified Addresses that were removed.
      */
-    void entriesDeleted(Collection<n1.d.a.h> addresses);
+    void entriesDeleted(Collection<org.jxmpp.jid.Jid> addresses);
 
     /**
      * Called when the presence of an address changes;

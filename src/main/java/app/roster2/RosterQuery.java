@@ -17,9 +17,9 @@ public class RosterQuery extends RosterPacket {
     public static class RosterItem extends Item {
 
         public Map<String, String> attributes;
-        public n1.d.a.a explicitJid;
+        public org.jxmpp.jid.BareJid explicitJid;
 
-        public RosterItem(n1.d.a.a jid, String name, n1.d.a.a explicitJid) {
+        public RosterItem(org.jxmpp.jid.BareJid jid, String name, org.jxmpp.jid.BareJid explicitJid) {
             super(jid, name);
             this.explicitJid = explicitJid;
         }
@@ -33,7 +33,7 @@ public class RosterQuery extends RosterPacket {
 
         // The explicitly given JID wins over the one of the roster item.
         @Override
-        public n1.d.a.a getJid() {
+        public org.jxmpp.jid.BareJid getJid() {
             return explicitJid == null ? super.getJid() : explicitJid;
         }
     }

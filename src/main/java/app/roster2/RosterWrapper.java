@@ -27,7 +27,7 @@ public final class RosterWrapper extends Manager {
         // Equal when the address matches and neither side has a nickname,
         // or when both sides carry the same nickname.
         if (
-                getJid().X(other.getJid()) &&
+                getJid().equals(other.getJid()) &&
                         TextUtils.isEmpty(item.getNickname()) && TextUtils.isEmpty(other.item.getNickname())
         ) return true;
 
@@ -59,7 +59,7 @@ public final class RosterWrapper extends Manager {
         return item.getName();
     }
 
-    public n1.d.a.a getJid() {
+    public org.jxmpp.jid.BareJid getJid() {
         return item.getJid();
     }
 

@@ -12,6 +12,6 @@ public interface SubscriptionRequestHandler {
     /**
      * Returns the action to take for a subscription request from the given address.
      */
-    SubscriptionAction onSubscriptionRequest(n1.d.a.h from, PresencePacket
+    SubscriptionAction onSubscriptionRequest(org.jxmpp.jid.Jid from, PresencePacket
             request);
 }

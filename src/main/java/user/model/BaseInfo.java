@@ -80,6 +80,11 @@ public class BaseInfo implements Parcelable {
         this.jid = jid;
     }
 
+    /** True when the user has a published avatar (its hash is set). */
+    public boolean hasAvatar() {
+        return avatarHash != null && !avatarHash.isEmpty();
+    }
+
     public String getJid() {
         return jid;
     }

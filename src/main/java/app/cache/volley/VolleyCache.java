@@ -4,11 +4,13 @@ import android.content.Context;
 
 import java.io.File;
 
-import t.c.b.j;
-import t.c.b.o;
-import t.c.b.v.d;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
-import app.util.array.f;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Holds one request queue with a disk cache. Get it through Companion so that only one queue is
@@ -18,50 +20,38 @@ public final class VolleyCache {
 
     public static final Companion Companion = new Companion(null);
 
-    public o requestQueue;
+    public RequestQueue requestQueue;
 
-    public VolleyCache(Context context, f marker) {
+    public VolleyCache(Context context, DefaultConstructorMarker marker) {
         if (requestQueue == null) {
             // Using the application context keeps the queue from holding a shorter-lived caller
             // context.
             Context applicationContext = context.getApplicationContext();
 
             // Network layer of the request queue
-            t.c.b.v.b network = new t.c.b.v.b(new t.c.b.v.f());
+            BasicNetwork network = new BasicNetwork(new HurlStack());
 
             // Cached responses go in the volley subfolder of the app cache directory.
             File cacheDir = new File(applicationContext.getCacheDir(), "volley");
-            d cache = new d(cacheDir);
+            DiskBasedCache cache = new DiskBasedCache(cacheDir);
 
-            o queue = new o(cache, network);
+            RequestQueue queue = new RequestQueue(cache, network);
 
-            // Stop any dispatchers that are still running
-            t.c.b.d oldCacheDispatcher = queue.i;
-            if (oldCacheDispatcher != null) {
-                oldCacheDispatcher.j = true;
-                oldCacheDispatcher.interrupt();
-            }
-            j[] dispatchers = queue.h;
-            int index = 0;
-            for (j dispatcher : dispatchers) {
-                if (dispatcher != null) {
-                    dispatcher.j = true;
-                    dispatcher.interrupt();
-                }
-            }
-
-            // Start a fresh cache dispatcher and the network dispatchers
-            (queue.i = new t.c.b.d(queue.c, queue.d, queue.e, queue.g)).start();
-            // Every slot of queue.h gets a started dispatcher, so the number of network
-            // dispatchers equals that array's length.
-            for (; index < queue.h.length; index++) {
-                j dispatcher = new j(queue.d, queue.f, queue.e, queue.g);
-                queue.h[index] = dispatcher;
-                dispatcher.start();
-            }
+            // Stop any dispatchers that are still running, then start a fresh cache dispatcher
+            // and the network dispatchers
+            queue.start();
             requestQueue = queue;
         }
         requestQueue = requestQueue;
+    }
+
+    // The single instance, built from the first context passed here.
+    public static VolleyCache getInstance(Context context) {
+        return Companion.get(context);
+    }
+
+    public final <T> void addToRequestQueue(Request<T> request) {
+        requestQueue.add(request);
     }
 
     /**
@@ -70,7 +60,7 @@ public final class VolleyCache {
      */
     public static final class Companion extends SingletonHolder<VolleyCache, Context> {
 
-        public Companion(f marker) {
+        public Companion(DefaultConstructorMarker marker) {
             super(VolleyQueueFactory.INSTANCE);
         }
     }

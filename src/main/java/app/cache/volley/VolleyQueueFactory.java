@@ -3,13 +3,13 @@ package app.cache.volley;
 import android.content.Context;
 
 import t0.x.b.l;
-import app.util.array.i;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Creator handed to the VolleyCache singleton holder. Each g call builds a new VolleyCache from
  * the given context.
  */
-public final class VolleyQueueFactory extends i implements l<Context, VolleyCache> {
+public final class VolleyQueueFactory extends FunctionReferenceImpl implements l {
     public static final VolleyQueueFactory INSTANCE = new VolleyQueueFactory();
 
     public VolleyQueueFactory() {
@@ -17,7 +17,7 @@ public final class VolleyQueueFactory extends i implements l<Context, VolleyCach
     }
 
     @Override
-    public VolleyCache g(Context p1) {
-        return new VolleyCache(p1, null);
+    public VolleyCache g(Object p1) {
+        return new VolleyCache((Context) p1, null);
     }
 }

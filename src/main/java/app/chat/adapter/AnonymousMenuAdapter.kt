@@ -8,12 +8,14 @@ import android.widget.BaseAdapter
 import androidx.annotation.DrawableRes
 import androidx.databinding.DataBindingUtil
 import app.chat.system.DimensionUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import app.data.findAvatarColor
 import app.chat.model.AnonymousUser
 import app.data.remote.model.entity.ChatEntity
 import app.ui.binding.LayoutItemChatAnonMenuBinding
 import com.prirorio.messenger.R
-import support.Strings
+import app.util.Strings
 
 /**
  * Menu rows built from AnonymousInfo. A row with info is enabled and shows a contact or user. A
@@ -109,9 +111,9 @@ class AnonymousMenuAdapter(context: Context) : BaseAdapter() {
                         binding.avatarIV.setPlaceholder(R.drawable.ic_direct_shape_56, size, size)
 
                         if (!url.isNullOrEmpty()) {
-                            t.d.a.c.e(binding.avatarIV.context).u(url)
-                                .L_2(t.d.a.r.e.K())
-                                .S(binding.avatarIV)
+                            Glide.with(binding.avatarIV.context).load(url)
+                                .apply(RequestOptions.circleCropTransform())
+                                .into(binding.avatarIV)
                         } else { // no avatar URL: draw a letter avatar from the user's name
                             val userName:String? = it.info?.user?.user?.fullName
                             val from = it.info?.user?.firstBaseInfo?.jid

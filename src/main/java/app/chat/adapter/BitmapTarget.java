@@ -3,27 +3,39 @@ package app.chat.adapter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.ui.binding.ChatMessageBinding;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-/**
- * The loaded object is cast to Bitmap and shown in the attachment icon. The drawable callback
- * leaves the view unchanged.
- */
-public final class BitmapTarget extends t.d.a.r.i.c {
+import app.ui.binding.ChatMessageBinding;
+import app.ui.binding.MessageStatusBinding;
+
+public final class BitmapTarget extends CustomTarget<Bitmap> {
     public final ChatMessageBinding binding;
+    public final MessageStatusBinding statusBinding;
 
     public BitmapTarget(ChatMessageBinding chatMessageBinding) {
         super();
         this.binding = chatMessageBinding;
+        this.statusBinding = null;
+    }
+
+    public BitmapTarget(MessageStatusBinding messageStatusBinding) {
+        super();
+        this.binding = null;
+        this.statusBinding = messageStatusBinding;
     }
 
     @Override
-    public void i(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public void b(Object obj, t.d.a.r.j.b transition) {
-        Bitmap bitmap = (Bitmap) obj;
-        this.binding.attachmentIcon.setImageBitmap(bitmap);
+    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+        // A message row shows the bitmap as its attachment icon, a status row as its error icon.
+        if (this.binding != null) {
+            this.binding.attachmentIcon.setImageBitmap(bitmap);
+        } else {
+            this.statusBinding.errorIcon.setImageBitmap(bitmap);
+        }
     }
 }

@@ -1,36 +1,19 @@
 package app.chat.adapter
 
-import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.MessageStatusBinding
+import com.google.android.gms.maps.GoogleMap
 
 // Clears the map of a recycled message holder and releases its tiles.
-object RecycledViewListener : RecyclerView.u {
+object RecycledViewListener : RecyclerView.RecyclerListener {
     /**
      * Holders that are not a MessageItem, or have no map, are left untouched.
      */
     @Override
-    override fun a(holder: RecyclerView.c0) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         (holder as? ChatViewState.MessageItem)?.googleMap?.apply {
-            c()
-            h(0)
+            clear()
+            mapType = GoogleMap.MAP_TYPE_NONE
         }
     }
 }
 
-/**
- * Puts the delivered bitmap into the status binding's errorIcon.
- */
-class BitmapTarget(private val binding: MessageStatusBinding) :
-    t.d.a.r.i.c<Bitmap>() {
-    override fun b(resource: Bitmap, transition: t.d.a.r.j.b<in Bitmap>?) {
-        binding.errorIcon.setImageBitmap(resource)
-    }
-
-    /**
-     * Left empty, so errorIcon keeps whatever image it already shows.
-     */
-    override fun i(placeholder: Drawable?) {
-    }
-}

@@ -22,7 +22,7 @@ public class MentionDividerDecoration extends SpaceItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.J(view);
+        int position = parent.getChildAdapterPosition(view);
         // The view whose looked-up position is 0 gets no offset, so nothing is added above the
         // first entry.
         if (position == 0) {
@@ -63,7 +63,7 @@ public class MentionDividerDecoration extends SpaceItemDecoration {
      * drawn because the loop stops at childCount - 1.
      */
     @Override
-    public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         if (this.divider != null) {
             if (this.vertical) {
                 // The start is shifted by spacing, so a vertical divider is inset from the left

@@ -37,14 +37,14 @@ public final class MentionTagAdapter extends BaseRegionAdapter<String, TitleBind
     }
 
     @Override
-    public void bind(TitleBindingBase binding, final String item) {
+    public void bindItem(TitleBindingBase binding, final String item) {
         // The '#' is added only for display. The click handler still receives the bare tag.
         binding.tagTV.setText((CharSequence)('#' + item));
         binding.tagTV.setOnClickListener(new TagClickHandler(this, item));
     }
 
     @Override
-    public void bindWithPayloads(TitleBindingBase binding, final String item, int position, List payloads) {
+    public void bindItemWithPayloads(TitleBindingBase binding, final String item, int position, List payloads) {
     }
 
     @Override

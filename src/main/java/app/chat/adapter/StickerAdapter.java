@@ -48,11 +48,11 @@ public final class StickerAdapter extends BaseRegionAdapter<StickerItem, AvatarI
      * the sticker image is kept.
      */
     @Override
-    public void bind(AvatarImageBinding binding, final StickerItem item) {
+    public void bindItem(AvatarImageBinding binding, final StickerItem item) {
         ((RequestBuilder) Glide.with(binding.stickerIV.getContext())
-                .u(item.fileName)
-                .apply(((RequestOptions) new RequestOptions().d()).format(DecodeFormat.PREFER_ARGB_8888))
-                .k())
+                .load(item.fileName)
+                .apply(((RequestOptions) new RequestOptions().centerCrop()).format(DecodeFormat.PREFER_ARGB_8888))
+                .dontAnimate())
                 .into(binding.stickerIV);
 
         // The click handler is replaced on every bind, so a recycled view always reports the
@@ -61,7 +61,7 @@ public final class StickerAdapter extends BaseRegionAdapter<StickerItem, AvatarI
     }
 
     @Override
-    public void bindWithPayloads(AvatarImageBinding binding, final StickerItem item, int position, List payloads) {
+    public void bindItemWithPayloads(AvatarImageBinding binding, final StickerItem item, int position, List payloads) {
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class StickerCategoryAdapter extends BaseRegionAdapter<StickerSetFu
     }
 
     @Override
-    public void bind(BaseListBinding binding, final StickerSetFull item) {
+    public void bindItem(BaseListBinding binding, final StickerSetFull item) {
        StickerSet stickerSet = item.stickerSet;
         // A set without stickerSet data is left unbound.
         if (stickerSet != null) {
@@ -86,7 +86,7 @@ public final class StickerCategoryAdapter extends BaseRegionAdapter<StickerSetFu
 
 
     @Override
-    public void bindWithPayloads(BaseListBinding binding, final StickerSetFull item, int position, List payloads) {
+    public void bindItemWithPayloads(BaseListBinding binding, final StickerSetFull item, int position, List payloads) {
     }
 
     @Override

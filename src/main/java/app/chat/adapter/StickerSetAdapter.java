@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.list.adapter.DataBoundListAdapter;
-import d1.k.d;
+import androidx.databinding.DataBindingComponent;
 import kotlin.jvm.internal.Intrinsics;
 import sticker.model.StickerSetFull;
 
@@ -15,7 +15,7 @@ import sticker.model.StickerSetFull;
  * finds before marking the new one.
  */
 public final class StickerSetAdapter extends DataBoundListAdapter<StickerSetAdapter.StickerSetInfo, ViewDataBinding> {
-    public final d dataBindingComponent;
+    public final DataBindingComponent dataBindingComponent;
     public final StickerSetClickListener listener;
 
     public static final class StickerSetInfo {
@@ -73,13 +73,13 @@ public final class StickerSetAdapter extends DataBoundListAdapter<StickerSetAdap
         void onStickerSetClick(StickerSetFull stickerSet);
     }
 
-    public StickerSetAdapter(d dataBindingComponent, StickerSetClickListener listener) {
+    public StickerSetAdapter(DataBindingComponent dataBindingComponent, StickerSetClickListener listener) {
         this.dataBindingComponent = dataBindingComponent;
         this.listener = listener;
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         StickerSetInfo info = getItem(position);
         // Items without a sticker set, including null items, return 0, and all others return 1.
         return (info != null ? info.stickerSet : null) == null ? 0 : 1;
@@ -110,20 +110,20 @@ public final class StickerSetAdapter extends DataBoundListAdapter<StickerSetAdap
             selectedIndex = null;
         }
         if (selectedIndex != null) {
-            int count = c();
+            int count = getItemCount();
             int intValue = selectedIndex;
-            // The old selection is cleared only when its index is at least 0 and below c().
+            // The old selection is cleared only when its index is at least 0 and below getItemCount().
             if (intValue >= 0 && count > intValue) {
                 StickerSetInfo selected = getItem(selectedIndex);
                 if (selected != null) {
                     selected.isSelected = false;
                 }
-                f(selectedIndex);
+                notifyItemChanged(selectedIndex);
             }
         }
         // The new holder is marked even when no old selection was found, and position is not
         // checked against the list.
         holder.isSelected = true;
-        a_4.d(position, 1, null);
+        notifyItemChanged(position);
     }
 }

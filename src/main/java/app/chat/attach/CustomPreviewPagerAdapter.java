@@ -6,24 +6,24 @@ import androidx.fragment.app.Fragment;
 
 import com.prirorio.messenger.ui.chat.attachment.CustomPreviewItemFragment;
 
-import d1.o.b.q;
+import androidx.fragment.app.FragmentManager;
 
 import app.util.array.j;
 
-public final class CustomPreviewPagerAdapter extends t.s.a.d.d.a.c {
+public final class CustomPreviewPagerAdapter extends com.zhihu.matisse.internal.ui.adapter.PreviewPagerAdapter {
 
-    public CustomPreviewPagerAdapter(q manager) {
+    public CustomPreviewPagerAdapter(FragmentManager manager) {
         super(manager, null);
         j.e(manager, "manager");
     }
 
     @Override
-    public Fragment m(int position) {
-        t.s.a.d.a.c previewItemParam = h.get(position);
+    public Fragment getItem(int position) {
+        com.zhihu.matisse.internal.entity.Item previewItemParam = items.get(position);
         Fragment fragment = new CustomPreviewItemFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("args_item", previewItemParam);
-        fragment.P0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

@@ -4,7 +4,7 @@ import com.prirorio.messenger.ui.chat.attachment.CustomPreviewItemFragment;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
-public final class ImageTouchListener implements ImageViewTouch.c {
+public final class ImageTouchListener implements ImageViewTouch.OnImageViewTouchSingleTapListener {
     public final CustomPreviewItemFragment fragment;
 
     public ImageTouchListener(CustomPreviewItemFragment fragment) {
@@ -17,10 +17,10 @@ public final class ImageTouchListener implements ImageViewTouch.c {
      * if none is attached.
      */
     @Override
-    public final void a() {
-        t.s.a.e.a interactionListener = this.fragment.interactionListener;
+    public final void onSingleTapConfirmed() {
+        com.zhihu.matisse.listener.OnFragmentInteractionListener interactionListener = this.fragment.interactionListener;
         if (interactionListener != null) {
-            interactionListener.a();
+            interactionListener.onClick();
         }
 
     }

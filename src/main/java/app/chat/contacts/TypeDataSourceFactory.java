@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.prirorio.messenger.core.database.AppDatabase;
 
-import d1.u.f;
+import androidx.paging.DataSource;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,7 +31,7 @@ public final class TypeDataSourceFactory extends QueryFactory<Integer, ContactAd
     public final Parameters parameters;
 
     // Кэш загрузчиков по вкладке
-    public Map<ContactPagerAdapter.ContactTab, f<Integer, ContactAdapter.ContactItem>> sourcesByType;
+    public Map<ContactPagerAdapter.ContactTab, DataSource<Integer, ContactAdapter.ContactItem>> sourcesByType;
 
 
     /**
@@ -114,7 +114,7 @@ public final class TypeDataSourceFactory extends QueryFactory<Integer, ContactAd
 
     @NonNull
     @Override
-    public f<Integer, ContactAdapter.ContactItem> createSource(@NonNull final QueryArgs queryArgs) {
+    public DataSource<Integer, ContactAdapter.ContactItem> createSource(@NonNull final QueryArgs queryArgs) {
 
         // The loader is built from the shared parameters. The tab key is read from the loader's
         // own args at index 1.
@@ -140,11 +140,11 @@ public final class TypeDataSourceFactory extends QueryFactory<Integer, ContactAd
         // The flag is set even when no loader is cached for the tab, and it stays set for all
         // later loaders.
         parameters.canUpdate = true;
-        f<Integer, ContactAdapter.ContactItem> ds = sourcesByType.get(type);
+        DataSource<Integer, ContactAdapter.ContactItem> ds = sourcesByType.get(type);
         // A tab that has never had a loader created is silently skipped.
         if (ds != null) {
 
-            ds.c();
+            ds.invalidate();
         }
 
     }

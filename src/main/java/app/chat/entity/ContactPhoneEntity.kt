@@ -1,19 +1,19 @@
 package app.chat.entity
 
 class ContactPhoneEntity(
-    val rowId: Long = 0,
+    @JvmField val rowId: Long = 0,
 
-    var contactId: Long? = null,
+    @JvmField var contactId: Long? = null,
 
-    var phone: String? = null,
+    @JvmField var phone: String? = null,
 
-    var phoneInternational: String? = null,
+    @JvmField var phoneInternational: String? = null,
 
-    var phoneLocalized: String? = null,
+    @JvmField var phoneLocalized: String? = null,
 
-    var phoneHash: String? = null,
+    @JvmField var phoneHash: String? = null,
 
-    var jid: String? = null
+    @JvmField var jid: String? = null
 
 ) {
     // Equality and hash use only the contact id and the phone hash.

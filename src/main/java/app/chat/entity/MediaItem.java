@@ -15,7 +15,7 @@ public class MediaItem implements Parcelable {
     public String rosterJid;
     public Long messageId;
     public String uri;
-    public String title;
+    public String thumbnail;
     public String url;
     public String name;
     public String size;
@@ -25,9 +25,9 @@ public class MediaItem implements Parcelable {
     public MediaType type;
     public Integer id;
     public DownloadState status;
-    public String statusText;
+    public String uniqueHash;
     public int uploadProgress;
-    public boolean loaded;
+    public boolean includeDescription;
 
     /**
      * The copy has id set to null, so it never equals a source whose id is set, because equals
@@ -38,7 +38,7 @@ public class MediaItem implements Parcelable {
         this.messageId = entity.messageId;
         this.rosterJid = entity.rosterJid;
         this.uri = entity.uri;
-        this.title = entity.title;
+        this.thumbnail = entity.thumbnail;
         this.url = entity.url;
         this.name = entity.name;
         this.size = entity.size;
@@ -47,16 +47,16 @@ public class MediaItem implements Parcelable {
         this.height = entity.height;
         this.type = entity.type;
         this.status = entity.status;
-        this.statusText = entity.statusText;
+        this.uniqueHash = entity.uniqueHash;
         this.uploadProgress = entity.getUploadProgress();
-        this.loaded = entity.loaded;
+        this.includeDescription = entity.includeDescription;
     }
 
     public MediaItem() {
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return includeDescription;
     }
 
     public DownloadState getStatus() {
@@ -89,8 +89,8 @@ public class MediaItem implements Parcelable {
         // empty also becomes null.
         if (TextUtils.isEmpty(uri)) uri = null;
 
-        title = in.readString();
-        if (TextUtils.isEmpty(title)) title = null;
+        thumbnail = in.readString();
+        if (TextUtils.isEmpty(thumbnail)) thumbnail = null;
 
         url = in.readString();
         if (TextUtils.isEmpty(url)) url = null;
@@ -116,12 +116,12 @@ public class MediaItem implements Parcelable {
         String strStatus = in.readString();
         this.status = !TextUtils.isEmpty(strStatus) ? DownloadState.valueOf(strStatus) : null;
 
-        statusText = in.readString();
-        if (TextUtils.isEmpty(statusText)) statusText = null;
+        uniqueHash = in.readString();
+        if (TextUtils.isEmpty(uniqueHash)) uniqueHash = null;
 
         uploadProgress = in.readInt();
-        // Only the byte 1 counts as loaded, matching the 1 or 0 that is written.
-        loaded = in.readByte() == 1;
+        // Only the byte 1 counts as includeDescription, matching the 1 or 0 that is written.
+        includeDescription = in.readByte() == 1;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MediaItem implements Parcelable {
             dest.writeLong(messageId);
         }
         dest.writeString(uri == null ? "" : uri);
-        dest.writeString(title == null ? "" : title);
+        dest.writeString(thumbnail == null ? "" : thumbnail);
         dest.writeString(url == null ? "" : url);
         dest.writeString(name == null ? "" : name);
         dest.writeString(size == null ? "" : size);
@@ -155,11 +155,11 @@ public class MediaItem implements Parcelable {
 
         dest.writeString(status != null ? status.name() : "");
 
-        dest.writeString(statusText != null ? statusText : "");
+        dest.writeString(uniqueHash != null ? uniqueHash : "");
 
         dest.writeInt(uploadProgress);
 
-        dest.writeByte((byte) (loaded ? 1 : 0));
+        dest.writeByte((byte) (includeDescription ? 1 : 0));
     }
 
     @Override
@@ -177,7 +177,7 @@ public class MediaItem implements Parcelable {
                 Objects.equals(rosterJid, that.rosterJid) &&
                 Objects.equals(messageId, that.messageId) &&
                 Objects.equals(uri, that.uri) &&
-                Objects.equals(title, that.title) &&
+                Objects.equals(thumbnail, that.thumbnail) &&
                 Objects.equals(url, that.url) &&
                 Objects.equals(name, that.name) &&
                 Objects.equals(size, that.size) &&
@@ -185,18 +185,18 @@ public class MediaItem implements Parcelable {
                 Objects.equals(width, that.width) &&
                 Objects.equals(height, that.height) &&
                 Objects.equals(status, that.status) &&
-                Objects.equals(statusText, that.statusText) &&
+                Objects.equals(uniqueHash, that.uniqueHash) &&
                 Objects.equals(uploadProgress, that.uploadProgress) &&
                 type == that.type &&
-                loaded == that.loaded;
+                includeDescription == that.includeDescription;
     }
 
     @Override
     public int hashCode() {
         // Hashes only a subset of the fields that equals compares; status, uploadProgress and
-        // loaded are left out. Equal items still hash equal, and changing only those three fields
+        // includeDescription are left out. Equal items still hash equal, and changing only those three fields
         // keeps the hash.
-        return Objects.hash(id, rosterJid, messageId, uri, title, url, name, size, duration, width, height, type, statusText);
+        return Objects.hash(id, rosterJid, messageId, uri, thumbnail, url, name, size, duration, width, height, type, uniqueHash);
     }
 
     @Override

@@ -38,7 +38,7 @@ import app.data.paging.CountedPageSource;
 import app.data.paging.QueryArgs;
 import app.chat.model.ContactUser;
 import app.chat.model.message.ChatMessageItem;
-import app.client.core.data.xmpp.extensions.system.SystemMessage;
+import app.xmpp.extension.SystemMessage;
 import app.prefs.PreferenceHelper;
 import app.client.core.ui.common.util.SystemExtensions;
 import app.chat.system.SystemMessageFormatter;

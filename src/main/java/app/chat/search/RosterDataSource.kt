@@ -15,7 +15,7 @@ import app.roster.MemberRole
 import app.roster.dao.RosterDao2
 import app.xmpp.presence.ConnectionListener
 import com.prirorio.messenger.core.database.AppDatabase
-import d1.u.h
+import androidx.paging.PageKeyedDataSource
 import d1.x.g
 
 class RosterDataSource(context: Context,
@@ -25,14 +25,14 @@ class RosterDataSource(context: Context,
                        appExecutors: AppExecutors,
                        locationHelper: LocationHelper,
                        private val query: String?,
-                       var pagingState: DiscoverSearchData?) : h<String, ClusterItemRenderer>() {
+                       var pagingState: DiscoverSearchData?) : PageKeyedDataSource<String, ClusterItemRenderer>() {
     /**
-     * Index of the next page in the cached result list. o() sets it to the count of items it
-     * loaded, and m() advances it by the requested size.
+     * Index of the next page in the cached result list. loadInitial() sets it to the count of items it
+     * loaded, and loadAfter() advances it by the requested size.
      */
     private var offset = 0
     /**
-     * Taken from the initial load. m() uses it to end each slice, not the per-call size.
+     * Taken from the initial load. loadAfter() uses it to end each slice, not the per-call size.
      */
     private var pageSize = 0
     private val appContext: Context = context
@@ -43,25 +43,25 @@ class RosterDataSource(context: Context,
         val observedTables = arrayOf("roster")
         tableObserver = object : g.c(observedTables) {
             public override fun a(tables: Set<String>) {
-                this@RosterDataSource.c()
+                this@RosterDataSource.invalidate()
             }
         }
         val tracker = db.e_3
         // The observer is wrapped in a DelegatingObserver over the same tracker and the same table
-        // list. Any change to the roster table calls this source's c().
+        // list. Any change to the roster table calls this source's invalidate().
         tracker.a(DelegatingObserver(tracker, tableObserver, observedTables))
     }
 
     @SuppressLint("RestrictedApi")
-    override fun e(): Boolean {
+    override fun isInvalid(): Boolean {
         database.e_3.d()
-        return super.e()
+        return super.isInvalid()
     }
 
-    override fun m(params: h.f<String>, callback: h.a<String, ClusterItemRenderer>) {
-        // At offset 0, o() has produced nothing, so m() returns without calling back.
+    override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, ClusterItemRenderer>) {
+        // At offset 0, loadInitial() has produced nothing, so loadAfter() returns without calling back.
         if (offset == 0) {
-            // the first page is loaded by o()
+            // the first page is loaded by loadInitial()
         } else {
             var searchQuery: String? = null
             // A query containing '#' searches by tag, with its first character dropped. A lone "#"
@@ -73,7 +73,7 @@ class RosterDataSource(context: Context,
             if (query != null && !query.contains("#")) {
                 searchNickname = query
             }
-            val pageLimit = params.b
+            val pageLimit = params.requestedLoadSize
             // The LinkedHashSet keeps order but drops equal renderers. A null entry is kept at
             // most once.
             val loadResult: MutableSet<ClusterItemRenderer?> = LinkedHashSet()
@@ -123,11 +123,11 @@ class RosterDataSource(context: Context,
                 // A query equal to a section title searches that room type by nickname only, with
                 // no tag.
                 if (query?.trim()?.toString() == appContext.getString(SearchSection.PUBLIC_GROUP.getTitle()!!)) {
-                    inSubConnection.searchRooms(null, searchNickname, null, null, null, null, offset, pageLimit, params.a, true, false, GroupType.GROUP)
+                    inSubConnection.searchRooms(null, searchNickname, null, null, null, null, offset, pageLimit, params.key, true, false, GroupType.GROUP)
                 } else if (query?.trim()?.toString() == appContext.getString(SearchSection.CHANNELS.getTitle()!!)) {
-                    inSubConnection.searchRooms(null, searchNickname, null, null, null, null, offset, pageLimit, params.a, true, false, GroupType.CHANNEL)
+                    inSubConnection.searchRooms(null, searchNickname, null, null, null, null, offset, pageLimit, params.key, true, false, GroupType.CHANNEL)
                 } else {
-                    inSubConnection.searchRooms(searchQuery, searchNickname, null, null, null, null, offset, pageLimit, params.a, true, false, null)
+                    inSubConnection.searchRooms(searchQuery, searchNickname, null, null, null, null, offset, pageLimit, params.key, true, false, null)
                 }
 
                 // The page is read from pendingMessages after the search call. It is filled only
@@ -145,15 +145,15 @@ class RosterDataSource(context: Context,
             offset += pageLimit
             // An empty page never reaches the callback.
             if (loadResult.isNotEmpty()) {
-                callback.a(loadResult.toList(), pagingState?.value ?: "")
+                callback.onResult(loadResult.toList(), pagingState?.value ?: "")
             }
         }
     }
 
-    override fun o(params: h.e<String>, callback: h.c<String, ClusterItemRenderer>) {
+    override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, ClusterItemRenderer>) {
         offset = 0
 
-        pageSize = params.a
+        pageSize = params.requestedLoadSize
         val loadResult: MutableSet<ClusterItemRenderer?> = LinkedHashSet()
         var searchQuery: String? = null
         if (query != null && query.contains("#") && query.length > 1) {
@@ -214,14 +214,14 @@ class RosterDataSource(context: Context,
             }
         }
         pagingState?.setValue(inSubConnection.pendingMessages?.first ?: "")
-        // The next m() starts after the distinct items actually loaded. If none were loaded,
-        // offset stays 0 and m() fetches nothing.
+        // The next loadAfter() starts after the distinct items actually loaded. If none were loaded,
+        // offset stays 0 and loadAfter() fetches nothing.
         offset = loadResult.size
         // There is no previous key, because loading backwards is not done.
-        callback.a(loadResult.toList(), null, pagingState?.value ?: "")
+        callback.onResult(loadResult.toList(), null, pagingState?.value ?: "")
     }
 
-    override fun n(params: h.f<String>, callback: h.a<String, ClusterItemRenderer>) {
+    override fun loadBefore(params: LoadParams<String>, callback: LoadCallback<String, ClusterItemRenderer>) {
         // loading before the first page is not supported
     }
 }

@@ -2,7 +2,7 @@ package app.chat.search
 
 import android.content.Context
 import com.google.android.gms.maps.model.LatLng
-import d1.u.h
+import androidx.paging.PageKeyedDataSource
 import app.chat.system.AppExecutors
 import app.chat.system.parseBoolean
 import app.disco.SearchResult
@@ -19,19 +19,19 @@ class SearchDataSource(context: Context,
                        appExecutors: AppExecutors,
                        private val location: LatLng?,
                        private val radius: Int?,
-                       private val query: String?) : h<String, ChatItem>() {
+                       private val query: String?) : PageKeyedDataSource<String, ChatItem>() {
     /**
      * This is the position sent to searchRooms for the next page.
      */
     private var offset = 0
 
-    override fun m(params: h.f<String>, callback: h.a<String, ChatItem>) {
+    override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, ChatItem>) {
         if (offset == 0) {
-            // the first page is loaded by o()
+            // the first page is loaded by loadInitial()
         } else {
             var searchQuery: String? = null
             // There is no length check here, so a lone "#" becomes an empty searchQuery, whereas
-            // o() leaves it null.
+            // loadInitial() leaves it null.
             if (query != null && query.contains("#")) {
                 searchQuery = query.substring(1)
             }
@@ -40,14 +40,14 @@ class SearchDataSource(context: Context,
                 searchNickname = query
             }
 
-            // The page key from params.a is passed along with offset and params.b as the page
+            // The page key from params.key is passed along with offset and params.requestedLoadSize as the page
             // size.
-            val searchReceived = inSubConnection.searchRooms(searchQuery, searchNickname, null, radius, true, location, offset, params.b, params.a, false)
+            val searchReceived = inSubConnection.searchRooms(searchQuery, searchNickname, null, radius, true, location, offset, params.requestedLoadSize, params.key, false)
             if (searchReceived != null) {
                 // The offset advances only when items come back. An empty result leaves the offset
                 // unchanged and skips the callback.
                 if (searchReceived.getItems().isNotEmpty()) {
-                    offset += params.b
+                    offset += params.requestedLoadSize
                     val data: MutableList<ChatItem?> = searchReceived.getItems().map {
                         if (it is SearchResult.SearchResultItem) {
                             val localItem = it
@@ -96,13 +96,13 @@ class SearchDataSource(context: Context,
                         }
                     }.toMutableList()
                     // search_id becomes the next key, or "" when it is absent.
-                    callback.a(data.toList(), searchReceived.attributes["search_id"] ?: "")
+                    callback.onResult(data.toList(), searchReceived.attributes["search_id"] ?: "")
                 }
             }
         }
     }
 
-    override fun o(params: h.e<String>, callback: h.c<String, ChatItem>) {
+    override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, ChatItem>) {
         offset = 0
         val loadResult: MutableList<ChatItem?> = mutableListOf()
         var searchQuery: String? = null
@@ -114,7 +114,7 @@ class SearchDataSource(context: Context,
             searchNickname = query
         }
         // The first request has no page key and starts at offset 0.
-        val searchListed = inSubConnection.searchRooms(searchQuery, searchNickname, null, radius, true, location, offset, params.a, null, false)
+        val searchListed = inSubConnection.searchRooms(searchQuery, searchNickname, null, radius, true, location, offset, params.requestedLoadSize, null, false)
         var searchId = ""
         if (searchListed != null) {
             if (searchListed.getItems().isNotEmpty()) {
@@ -162,12 +162,12 @@ class SearchDataSource(context: Context,
             }
         }
         // The offset is set to the requested size whatever came back. For example, asking for 30
-        // and receiving 5 makes the next m() start at 30.
-        offset = params.a
-        callback.a(loadResult.toList(), null, searchId)
+        // and receiving 5 makes the next loadAfter() start at 30.
+        offset = params.requestedLoadSize
+        callback.onResult(loadResult.toList(), null, searchId)
     }
 
-    override fun n(params: h.f<String>, callback: h.a<String, ChatItem>) {
+    override fun loadBefore(params: LoadParams<String>, callback: LoadCallback<String, ChatItem>) {
         // loading before the first page is not supported
     }
 

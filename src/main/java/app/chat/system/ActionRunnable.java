@@ -7,14 +7,14 @@ public final class ActionRunnable implements Runnable {
     /**
      * Stored as given; every run() calls its b().
      */
-    public final t0.x.b.a action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ActionRunnable(t0.x.b.a action) {
+    public ActionRunnable(kotlin.jvm.functions.Function0 action) {
         this.action = action;
     }
 
     @Override
     public final void run() {
-        this.action.b();
+        this.action.invoke();
     }
 }

@@ -24,7 +24,7 @@ public final class AppExecutors {
      *
      * @param f Function without return to run on network IO thread.
      */
-    public final void executeOnNetwork(@NonNull t0.x.b.a<t0.r> f){
+    public final void executeOnNetwork(@NonNull kotlin.jvm.functions.Function0<kotlin.Unit> f){
         ActionRunnable runnable = new ActionRunnable(f);
         networkIO.execute(runnable);
     }
@@ -34,7 +34,7 @@ public final class AppExecutors {
      *
      * @param f Function without return to run on disk IO thread.
      */
-    public final void executeOnDisk(@NonNull t0.x.b.a<t0.r> f){
+    public final void executeOnDisk(@NonNull kotlin.jvm.functions.Function0<kotlin.Unit> f){
         ActionRunnable runnable = new ActionRunnable(f);
         diskIO.execute(runnable);
     }
@@ -44,9 +44,18 @@ public final class AppExecutors {
      *
      * @param f Function without return to run on main thread.
      */
-    public final void executeOnMain(@NonNull t0.x.b.a<t0.r> f){
+    public final void executeOnMain(@NonNull kotlin.jvm.functions.Function0<kotlin.Unit> f){
         ActionRunnable runnable = new ActionRunnable(f);
         mainThread.execute(runnable);
+    }
+
+    /**
+     * Runs a function without return on the disk IO thread, for the callers that name no thread.
+     *
+     * @param f Function without return to run on disk IO thread.
+     */
+    public final void execute(@NonNull kotlin.jvm.functions.Function0<kotlin.Unit> f){
+        executeOnDisk(f);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.chat.system;
 
-public final class AppExecutorsFactory implements i1.a.a<AppExecutors> {
+public final class AppExecutorsFactory implements javax.inject.Provider<AppExecutors> {
 
     public static final AppExecutorsFactory INSTANCE = new AppExecutorsFactory();
 

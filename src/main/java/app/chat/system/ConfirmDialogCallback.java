@@ -5,4 +5,6 @@ package app.chat.system;
  */
 public interface ConfirmDialogCallback extends DialogCallback{
     void onDismiss();
+
+    void onConfirm();
 }

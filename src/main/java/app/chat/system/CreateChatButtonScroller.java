@@ -14,16 +14,16 @@ public final class CreateChatButtonScroller {
     public final void onScrolled(int dy) {
         if (dy > 0 && this.fab.getVisibility() == View.VISIBLE) {
             // The callback sets INVISIBLE, so the show branch later sees it as not visible.
-            this.fab.i(new FabHideCallback(), true);
+            this.fab.hide(new FabHideCallback());
         } else {
             if (dy < 0 && fab.getVisibility() != View.VISIBLE) {
-                fab.o(null, true);
+                fab.show();
             }
         }
     }
 
     public CreateChatButtonScroller(FloatingActionButton child) {
         this.fab = child;
-        new d1.p.a.a.b();
+        new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
     }
 }

@@ -6,9 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.shapes.OvalShape;
-import android.graphics.drawable.shapes.RectShape;
-import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -20,6 +17,7 @@ import android.util.Patterns;
 
 import androidx.core.content.ContextCompat;
 
+import com.amulyakhare.textdrawable.TextDrawable;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.prirorio.messenger.R;
@@ -50,6 +48,75 @@ import user.model.MemberItem;
 
 public final class DimensionUtils {
 	public static final DimensionUtils instance = new DimensionUtils();
+	public static final DimensionUtils INSTANCE = instance;
+
+	/** letterAvatar, for callers that pass the mask of defaulted arguments themselves. */
+	public static TextDrawable createLetterAvatar$default(DimensionUtils dimensionUtils, String name, Integer color, boolean rounded, int radius, Integer size, boolean shaped, Context context, int mask) {
+		return letterAvatar(dimensionUtils, name, color, rounded, radius, size, shaped, context, mask);
+	}
+
+	public static TextDrawable createLetterAvatar(DimensionUtils dimensionUtils, String name, Integer color, boolean rounded, int radius, Integer size, boolean shaped, Context context, int mask) {
+		return letterAvatar(dimensionUtils, name, color, rounded, radius, size, shaped, context, mask);
+	}
+
+	public static TextDrawable createLetterAvatarWithDefaults(DimensionUtils dimensionUtils, String name, Integer color, boolean rounded, int radius, Integer size, boolean shaped, Context context, int mask) {
+		return letterAvatar(dimensionUtils, name, color, rounded, radius, size, shaped, context, mask);
+	}
+
+	/** A shaped letter avatar of the given color, with the default radius, size and context. */
+	public static TextDrawable createLetterAvatar(String name, Integer color) {
+		return letterAvatar(instance, name, color, false, 0, null, true, null, 120);
+	}
+
+	/** A shaped letter avatar, rounded or oval, with the default radius, size and context. */
+	public static TextDrawable createLetterAvatar(String name, Integer color, boolean rounded) {
+		return letterAvatar(instance, name, color, rounded, 0, null, true, null, 120);
+	}
+
+	/** A shaped letter avatar, rounded with the given corner radius or oval. */
+	public static TextDrawable createLetterAvatar(String name, Integer color, boolean rounded, int radius) {
+		return letterAvatar(instance, name, color, rounded, radius, null, true, null, 112);
+	}
+
+	/** A shaped letter avatar, rounded with the given corner radius or oval, whose default color comes from context. */
+	public static TextDrawable createLetterAvatar(String name, Integer color, boolean rounded, int radius, Context context) {
+		return letterAvatar(instance, name, color, rounded, radius, null, true, context, 48);
+	}
+
+	public static TextDrawable createLetterDrawable(String name, Integer color, boolean rounded, int radius) {
+		return createLetterAvatar(name, color, rounded, radius);
+	}
+
+	/** contactStatusTextWithDefaults under the name its callers use. */
+	public static SpannableStringBuilder buildLastSeenSpanWithDefaults(DimensionUtils dimensionUtils, Context context, boolean online, int defaultColor, int offlineColor, BaseInfo contact, int mask) {
+		return contactStatusTextWithDefaults(dimensionUtils, context, online, defaultColor, offlineColor, contact, mask);
+	}
+
+	public static SpannableStringBuilder buildLastSeenSpanWithDefaults$default(DimensionUtils dimensionUtils, Context context, boolean online, int defaultColor, int offlineColor, BaseInfo contact, int mask) {
+		return contactStatusTextWithDefaults(dimensionUtils, context, online, defaultColor, offlineColor, contact, mask);
+	}
+
+	/** The online or last-seen line of a contact, in the default colors. */
+	public static SpannableStringBuilder buildLastSeenSpanWithDefaults(Context context, boolean online, BaseInfo contact) {
+		return contactStatusTextWithDefaults(instance, context, online, 0, 0, contact, 12);
+	}
+
+	/** The online or last-seen line for a last-seen date, in the default colors. */
+	public static SpannableStringBuilder buildStatusText(Context context, boolean online, Date lastSeen) {
+		return statusText(instance, context, online, 0, 0, lastSeen, 12);
+	}
+
+	public static int toPx(int dp) {
+		return dpToPx(dp);
+	}
+
+	public static int dp(int dp) {
+		return dpToPx(dp);
+	}
+
+	public static Bitmap toBitmap(Drawable drawable) {
+		return instance.drawableToBitmap(drawable);
+	}
 	
 	/**
 	 * Mask bit 4 resets defaultColor and bit 8 resets offlineColor to their defaults. Returns null
@@ -83,7 +150,7 @@ public final class DimensionUtils {
 	 * Each set mask bit replaces its argument with a default: 2 color, 4 rounded, 8 radius 40, 16
 	 * size, 32 shaped, 64 context. Returns null when name is null.
 	 */
-	public static t.b.a.a letterAvatar(DimensionUtils dimensionUtils, String name, Integer color, boolean rounded, int radius, Integer size, boolean shaped, Context context, int mask) {
+	public static TextDrawable letterAvatar(DimensionUtils dimensionUtils, String name, Integer color, boolean rounded, int radius, Integer size, boolean shaped, Context context, int mask) {
         if ((mask & 2) != 0) {
             color = null;
         }
@@ -132,41 +199,23 @@ public final class DimensionUtils {
             // Used when no color is given and no context is available to resolve the default
             // color.
             int intValue = color != null ? color.intValue() : -7829368;
-            // reading the static field loads the drawable class
-            int ignored = t.b.a.a.j;
-            t.b.a.a.b builder = new t.b.a.a.b(null);
+            TextDrawable.IConfigBuilder builder = TextDrawable.builder().beginConfig();
             if (size != null) {
-				builder.c = size;
-				builder.d = size;
+				builder.width(size);
+				builder.height(size);
             }
 			String upperCase = sanitizedSubstring.toUpperCase();
             // shaped and rounded gives a rounded rectangle, shaped alone gives an oval, and
             // unshaped gives a plain rectangle. With all defaults applied the result is an oval.
             if (shaped) {
                 if (rounded) {
-					float px = radius;
-					builder.h = px;
-                    // RoundRectShape takes an x and a y radius for each of the four corners, so
-                    // all eight get the same value.
-                    float[] fArr = new float[8];
-                    for (int i3 = 0; i3 < 8; i3++) {
-                        fArr[i3] = px;
-                    }
-					builder.f = new RoundRectShape(fArr, null, null);
-					builder.b = intValue;
-					builder.a = upperCase;
-                    return new t.b.a.a(builder, null);
+                    // Each of the four corners gets radius as both its x and its y radius.
+                    return builder.endConfig().buildRoundRect(upperCase, intValue, radius);
                 }
-				builder.f = new OvalShape();
-				builder.b = intValue;
-				builder.a = upperCase;
-                return new t.b.a.a(builder, null);
+                return builder.endConfig().buildRound(upperCase, intValue);
             }
 
-			builder.f = new RectShape();
-			builder.b = intValue;
-			builder.a = upperCase;
-            return new t.b.a.a(builder, null);
+            return builder.endConfig().buildRect(upperCase, intValue);
         } else {
             return null;
         }
@@ -207,7 +256,7 @@ public final class DimensionUtils {
         return t0.c0.o.a(result);
     }
 	
-        public final Bitmap toBitmap(Drawable drawable) {
+        public final Bitmap drawableToBitmap(Drawable drawable) {
         Bitmap bitmap;
         if (drawable instanceof BitmapDrawable) {
 
@@ -217,8 +266,8 @@ public final class DimensionUtils {
         } else {
             // Anything that is not a BitmapDrawable must be the avatar drawable type, or this cast
             // throws. A size of zero or less falls back to 96 pixels.
-            int intrinsicWidth = ((t.b.a.a) drawable).g <= 0 ? 96 : ((t.b.a.a) drawable).g;
-            int intrinsicHeight = ((t.b.a.a) drawable).f <= 0 ? 96 : ((t.b.a.a) drawable).f;
+            int intrinsicWidth = ((TextDrawable) drawable).getIntrinsicWidth() <= 0 ? 96 : ((TextDrawable) drawable).getIntrinsicWidth();
+            int intrinsicHeight = ((TextDrawable) drawable).getIntrinsicHeight() <= 0 ? 96 : ((TextDrawable) drawable).getIntrinsicHeight();
 			Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
             bitmap = createBitmap;
             Canvas canvas = new Canvas(bitmap);

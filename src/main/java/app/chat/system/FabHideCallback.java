@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class FabHideCallback extends FloatingActionButton.a {
+public final class FabHideCallback extends FloatingActionButton.OnVisibilityChangedListener {
     @Override
-    public void a(FloatingActionButton fab) {
+    public void onHidden(FloatingActionButton fab) {
         // INVISIBLE rather than GONE keeps the button's layout space.
         fab.setVisibility(View.INVISIBLE);
     }

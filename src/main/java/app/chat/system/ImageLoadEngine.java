@@ -5,43 +5,44 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-public class ImageLoadEngine implements t.s.a.c.a {
+public class ImageLoadEngine implements com.zhihu.matisse.engine.ImageEngine {
     @Override
-    public void a(Context context, int resize, int maxPic, ImageView imageView, Uri uri) {
-        // resize and maxPic go to w() in that order. a() calls o() before T(uri), and b() passes
-        // the uri to r() instead.
-        t.d.a.c.e(context)
-                .o()
-                .T(uri)
-                .L_2(new t.d.a.r.e().w(resize, maxPic).z(t.d.a.g.HIGH).m())
-                .S(imageView);
+    public void loadGifImage(Context context, int resize, int maxPic, ImageView imageView, Uri uri) {
+        // resize and maxPic go to override() in that order. loadGifImage asks for a GIF before
+        // load(uri); loadImage loads the uri directly.
+        com.bumptech.glide.Glide.with(context)
+                .asGif()
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions().override(resize, maxPic).priority(com.bumptech.glide.Priority.HIGH).fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public void b(Context context, int resize, int maxPic, ImageView imageView, Uri uri) {
-        t.d.a.c.e(context)
-                .r(uri)
-                .L_2(new t.d.a.r.e().w(resize, maxPic).z(t.d.a.g.HIGH).m())
-                .S(imageView);
+    public void loadImage(Context context, int resize, int maxPic, ImageView imageView, Uri uri) {
+        com.bumptech.glide.Glide.with(context)
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions().override(resize, maxPic).priority(com.bumptech.glide.Priority.HIGH).fitCenter())
+                .into(imageView);
     }
 
     @Override
-    public void c(Context context, int placeHolderRes, Drawable errorDrawable, ImageView imageView, Uri uri) {
-        // In c() and d() the int goes to w() as both values, and the drawable goes to y().
-        t.d.a.c.e(context)
-                .m()
-                .T(uri)
-                .L_2(new t.d.a.r.e().w(placeHolderRes, placeHolderRes).y(errorDrawable).d())
-                .S(imageView);
+    public void loadThumbnail(Context context, int placeHolderRes, Drawable errorDrawable, ImageView imageView, Uri uri) {
+        // In both thumbnail loaders the int goes to override() as both values, and the drawable is
+        // the placeholder.
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions().override(placeHolderRes, placeHolderRes).placeholder(errorDrawable).centerCrop())
+                .into(imageView);
     }
 
     @Override
-    public void d(Context context, int errorRes, Drawable placeHolderDrawable, ImageView imageView, Uri uri) {
-        t.d.a.c.e(context)
-                .m()
-                .T(uri)
-                .L_2(new t.d.a.r.e().w(errorRes, errorRes).y(placeHolderDrawable).d())
-                .S(imageView);
+    public void loadGifThumbnail(Context context, int errorRes, Drawable placeHolderDrawable, ImageView imageView, Uri uri) {
+        com.bumptech.glide.Glide.with(context)
+                .asBitmap()
+                .load(uri)
+                .apply(new com.bumptech.glide.request.RequestOptions().override(errorRes, errorRes).placeholder(placeHolderDrawable).centerCrop())
+                .into(imageView);
     }
 
 }

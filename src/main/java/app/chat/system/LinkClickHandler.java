@@ -2,7 +2,7 @@ package app.chat.system;
 
 import android.widget.TextView;
 
-public final class LinkClickHandler implements k1.c.a.a.d {
+public final class LinkClickHandler implements me.saket.bettermovementmethod.BetterLinkMovementMethod.OnLinkClickListener {
     public final t0.x.b.l callback;
 
     public LinkClickHandler(t0.x.b.l callback) {
@@ -14,7 +14,7 @@ public final class LinkClickHandler implements k1.c.a.a.d {
      * callback and return true. Otherwise it returns false.
      */
     @Override
-    public final boolean a(TextView textView, String link) {
+    public final boolean onClick(TextView textView, String link) {
         String[] linkStarts = {"http://", "https://", "rtsp://"};
         int i = 0;
         String linkStart = null;

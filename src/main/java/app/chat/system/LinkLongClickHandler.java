@@ -2,7 +2,7 @@ package app.chat.system;
 
 import android.widget.TextView;
 
-public final class LinkLongClickHandler implements k1.c.a.a.e {
+public final class LinkLongClickHandler implements me.saket.bettermovementmethod.BetterLinkMovementMethod.OnLinkLongClickListener {
     public final t0.x.b.l callback;
 
     public LinkLongClickHandler(t0.x.b.l callback) {
@@ -14,7 +14,7 @@ public final class LinkLongClickHandler implements k1.c.a.a.e {
      * and returns true. Any other link returns false.
      */
     @Override
-    public final boolean a(TextView textView, String link) {
+    public final boolean onLongClick(TextView textView, String link) {
         String[] linkStarts = {"http://", "https://", "rtsp://"};
         int i = 0;
         String linkStart = null;

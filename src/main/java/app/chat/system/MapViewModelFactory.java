@@ -4,13 +4,13 @@ import android.app.Application;
 
 import app.chat.LocationRepository;
 
-public final class MapViewModelFactory implements i1.a.a<AddressResolver> {
+public final class MapViewModelFactory implements javax.inject.Provider<AddressResolver> {
 
-    public final i1.a.a<Application> applicationProvider;
-    public final i1.a.a<AppExecutors> executorsProvider;
-    public final i1.a.a<LocationRepository> repositoryProvider;
+    public final javax.inject.Provider<Application> applicationProvider;
+    public final javax.inject.Provider<AppExecutors> executorsProvider;
+    public final javax.inject.Provider<LocationRepository> repositoryProvider;
 
-    public MapViewModelFactory(i1.a.a<Application> applicationProvider, i1.a.a<AppExecutors> executorsProvider, i1.a.a<LocationRepository> repositoryProvider) {
+    public MapViewModelFactory(javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<AppExecutors> executorsProvider, javax.inject.Provider<LocationRepository> repositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.executorsProvider = executorsProvider;
         this.repositoryProvider = repositoryProvider;

@@ -57,7 +57,7 @@ public final class MentionParser {
      * @param apply function which is called for each mention that is found. Method should never be null.
      */
 
-    public static final void forEachMention(final @NonNull String text, t0.x.b.p<? super String, ? super Integer, t0.r> apply) {
+    public static final void forEachMention(final @NonNull String text, t0.x.b.p<? super String, ? super Integer, kotlin.Unit> apply) {
         // Segments run up to each break and keep trailing spaces. Example: "hi @bob and" gives "hi
         // ", "@bob " and "and", with start 3 for "@bob ".
         BreakIterator breakIterator = BreakIterator.getLineInstance();

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-public final class ShowRosterAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class ShowRosterAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
 
     public final AddressResolver presenter;
     public final d1.r.v navigator;
@@ -21,11 +21,11 @@ public final class ShowRosterAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
 
     /**
      * Hands navigator.j() the value that presenter formats from latLng and rosterItems, then
-     * returns t0.r.a.
+     * returns kotlin.Unit.INSTANCE.
      */
     @Override
-    public t0.r b() {
+    public kotlin.Unit b() {
         navigator.j(this.presenter.formatAddress(this.latLng, this.rosterItems));
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

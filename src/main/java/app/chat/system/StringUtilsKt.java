@@ -11,15 +11,14 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.chat.xmpp.XmppParsing;
 import chat.message.ext.ContactList;
-import app.chat.xmpp.extension.DataElement;
-import app.chat.xmpp.extension.Item;
+import chat.message.ext.MediaAttachment;
+import chat.message.ext.MediaMessage;
 import chat.message.ext.LocationList;
 import chat.message.ext.MediaContent;
-import app.chat.xmpp.extension.ReplyElement;
+import chat.message.ext.Reply;
 import chat.message.ext.UserList;
-import app.chat.xmpp.message.SystemMessage;
+import app.xmpp.extension.SystemMessage;
 
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
@@ -57,8 +56,8 @@ public final class StringUtilsKt {
          int segmentsSize = segments.size();
          if ("chat.example".equals(uri.getHost()) && segmentsSize == 1) {
             String userName = uri.getPathSegments().get(segmentsSize - 1);
-            if (!MainScreenActivity.RESERVED_NAMES.contains(userName)) {
-               String prefix = MainScreenActivity.RESERVED_PREFIX;
+            if (!MainScreenActivity.deepLinkPaths.contains(userName)) {
+               String prefix = MainScreenActivity.appleLinkPrefix;
                // The regex requires the whole name to be 3 to 128 characters of letters, digits,
                // '.' or '_', not starting with a digit, '_' or '.'; e.g. "bob_1" matches, "_bob"
                // and "ab" do not.
@@ -136,7 +135,7 @@ public final class StringUtilsKt {
                     xmppParser.getAttributeValue("", "from_nickname"), xmppParser.getAttributeValue("", "to"),
                     xmppParser.getAttributeValue("", "to_nickname"), xmppParser.getAttributeValue("", "code"));
          } catch (Exception e) {
-            XmppParsing.LOGGER.log("RootExtension parse error", e);
+            org.slf4j.LoggerFactory.getLogger(SystemMessage.class).error("RootExtension parse error", e);
          }
       }
 
@@ -181,7 +180,7 @@ public final class StringUtilsKt {
                               continue;
                            }
                            if ("item".equals(xmppParser.getName())) {
-                              locations.items.add(new Item.Parser().parse(xmppParser));
+                              locations.locations.add(new MediaMessage.ItemParser().parse(xmppParser));
                            }
                         }
                         continue;
@@ -198,7 +197,7 @@ public final class StringUtilsKt {
                               continue;
                            }
                            if ("item".equals(xmppParser.getName())) {
-                              contacts.items.add(new Item.Parser().parse(xmppParser));
+                              contacts.contacts.add(new MediaMessage.ItemParser().parse(xmppParser));
                            }
                         }
                         continue;
@@ -206,10 +205,10 @@ public final class StringUtilsKt {
                      case "data":
                         // Depth 2 is passed so the data parser stops at the end tag of the data
                         // element itself.
-                        mediaContent.data = new DataElement.Parser().parse(xmppParser, 2);
+                        mediaContent.data = new MediaAttachment.DataParser().parse(xmppParser, 2);
                         continue;
                      case "reply":
-                        mediaContent.reply = new ReplyElement.Parser().parse(xmppParser);
+                        mediaContent.reply = new Reply.ReplyParser().parse(xmppParser);
                         continue;
                      case "users": {
                         UserList users = new UserList();
@@ -223,7 +222,7 @@ public final class StringUtilsKt {
                               continue;
                            }
                            if ("item".equals(xmppParser.getName())) {
-                              users.items.add(new Item.Parser().parse(xmppParser));
+                              users.users.add(new MediaMessage.ItemParser().parse(xmppParser));
                            }
                         }
                         continue;
@@ -240,7 +239,7 @@ public final class StringUtilsKt {
             }
          } catch (Exception e) {
             // On a parse error the partly filled content is still returned rather than null.
-            MediaContent.LOGGER.log("RootExtension parse error", e);
+            MediaContent.LOG.real.error("RootExtension parse error", e);
          }
          // Only empty input returns null; a non-empty but malformed string gives a MediaContent
          // with whatever was parsed.
@@ -314,6 +313,34 @@ public final class StringUtilsKt {
       }
 
       return idPart != null ? Integer.valueOf(Integer.parseInt(idPart)) : null;
+   }
+
+   /** login, under the name its callers use. */
+   public static final String extractLogin(String text) {
+      return login(text);
+   }
+
+   /** system, under the names its callers use. */
+   public static final SystemMessage parseSystemMessage(String xml, XmlPullParser xmppParser) {
+      return system(xml, xmppParser);
+   }
+
+   public static final SystemMessage parseSystemExtension(String xml, XmlPullParser xmppParser) {
+      return system(xml, xmppParser);
+   }
+
+   /** root, under the names its callers use. */
+   public static final MediaContent parseMediaContent(String xml, XmlPullParser xmppParser) {
+      return root(xml, xmppParser);
+   }
+
+   public static final MediaContent parseRootExtension(String xml, XmlPullParser xmppParser) {
+      return root(xml, xmppParser);
+   }
+
+   /** parseBoolean, under the name its callers use. */
+   public static final Boolean toBooleanOrNull(String value) {
+      return parseBoolean(value);
    }
 
    public static final double ratio(int $this$ratio, int secondArg) {

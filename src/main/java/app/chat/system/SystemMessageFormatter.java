@@ -14,11 +14,11 @@ import androidx.annotation.Nullable;
 
 import com.prirorio.messenger.R;
 
-import app.chat.client.ui.conversation.contacts.model.FetchedContact;
+import app.chat.adapter.FetchedContact;
 import app.ui.chat.listener.MessageClickListener;
 import app.chat.util.ChatUtilsKt;
 import user.model.MentionedContact;
-import app.chat.client.util.data.entity.message.GroupInfo;
+import app.roster.GroupInfo;
 import app.roster.GroupType;
 import app.roster.ServiceMessageType;
 import app.chat.model.message.ChatMessageItem;

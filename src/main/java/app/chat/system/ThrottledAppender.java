@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Lets the base class's {@code w()} run only once at least 15 minutes have passed since its last run.
  */
-public final class ThrottledAppender<E> extends e1.a.a.b.v.b<E> {
+public final class ThrottledAppender<E> extends ch.qos.logback.core.rolling.RollingFileAppender<E> {
 
     /**
      * Starts at construction, so the first w() also waits 15 minutes.
@@ -13,11 +13,11 @@ public final class ThrottledAppender<E> extends e1.a.a.b.v.b<E> {
     public long lastWriteTime = System.currentTimeMillis();
 
     @Override
-    public void w() {
+    public void rollover() {
         long now = System.currentTimeMillis();
         long throttlePeriod = TimeUnit.MINUTES.toMillis(15);
         if (now - this.lastWriteTime >= throttlePeriod) {
-            super.w();
+            super.rollover();
             // Read after super.w(), so the window counts from the write's end.
             this.lastWriteTime = System.currentTimeMillis();
         }

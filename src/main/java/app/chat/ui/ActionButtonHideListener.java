@@ -19,7 +19,7 @@ public final class ActionButtonHideListener implements Animation.AnimationListen
     @Override
     public void onAnimationEnd(Animation animation) {
         ChatViewActivity chatViewActivity = this.activity;
-        t0.a.j[] properties = ChatViewActivity.delegatedProperties;
+        kotlin.reflect.KProperty[] properties = ChatViewActivity.delegatedProperties;
         Button button = chatViewActivity.getBinding().chatActionBtn;
         t0.x.c.j.d(button, "binding.chatActionBtn");
         button.setVisibility(4);

@@ -5,7 +5,7 @@ import app.chat.model.AnonymousUser;
 import app.roster.AvatarViewState;
 import app.roster.GroupInfo;
 import app.roster.GroupType;
-import app.util.string.Strings;
+import app.util.Strings;
 
 import com.prirorio.messenger.R;
 
@@ -24,7 +24,7 @@ import user.model.BaseInfo;
  * Builds the anonymous-mode action list for this chat and publishes it to presenter.actions. Which
  * actions appear depends on whether the user is already anonymous here and on the chat type.
  */
-public final class BuildActionsTask extends Lambda implements Function0<Unit> {
+public final class BuildActionsTask extends Lambda<Unit> implements Function0<Unit> {
     public final AvatarViewState anonymousState;
     public final ChatViewModel presenter;
 

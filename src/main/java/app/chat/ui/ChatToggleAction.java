@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-public final class ChatToggleAction extends FloatingActionButton.a {
+public final class ChatToggleAction extends FloatingActionButton.OnVisibilityChangedListener {
     @Override
-    public void a(FloatingActionButton floatingActionButton) {
+    public void onHidden(FloatingActionButton floatingActionButton) {
         // Hides the button as INVISIBLE, keeping its space; null is ignored.
         if (floatingActionButton != null) {
             floatingActionButton.setVisibility(View.INVISIBLE);

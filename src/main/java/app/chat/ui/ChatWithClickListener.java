@@ -17,7 +17,7 @@ public final class ChatWithClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        t0.x.b.a<t0.r> onClickChatWith = this.activity.onClickChatWith;
+        t0.x.b.a<kotlin.Unit> onClickChatWith = this.activity.onClickChatWith;
         if (onClickChatWith != null) {
             onClickChatWith.b();
         } else {

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ClearInputAction extends Lambda implements Function0<Unit> {
+public final class ClearInputAction extends Lambda<Unit> implements Function0<Unit> {
   public final AnonymousViewModel viewModel;
   public final String jid;
 

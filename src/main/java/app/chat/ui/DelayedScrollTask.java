@@ -14,16 +14,16 @@ public final class DelayedScrollTask extends TimerTask {
     public final ChatViewActivity activity;
     public final AnonymousUser user;
 
-    public final class ScrollAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+    public final class ScrollAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
         public ScrollAction() {
             super(0);
         }
 
         @Override // t0.x.b.a
-        public Object b() {
+        public kotlin.Unit b() {
             DelayedScrollTask task = DelayedScrollTask.this;
             ChatViewActivity.selectAnonymousUser(task.activity, task.user, true, null, 4);
-            return t0.r.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 

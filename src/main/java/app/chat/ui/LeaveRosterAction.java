@@ -15,7 +15,7 @@ import app.seen.VCardUpdateExtension;
  * Leaves a roster. The anonymous entry is always deleted first, then cleanup depends on whether
  * the group is DIRECT.
  */
-public final class LeaveRosterAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class LeaveRosterAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final String rosterJid;
     public final String userJid;
     public final ChatViewModel viewModel;
@@ -28,7 +28,7 @@ public final class LeaveRosterAction extends t0.x.c.k implements t0.x.b.a<t0.r> 
     }
 
     @Override // t0.x.b.a
-    public Object b() {
+    public kotlin.Unit b() {
         ContactManager contactManager = this.viewModel.contactManager;
         String str = this.rosterJid;
         t0.x.c.j.d(str, "rosterJid");
@@ -86,6 +86,6 @@ public final class LeaveRosterAction extends t0.x.c.k implements t0.x.b.a<t0.r> 
             // instead.
             contactManager2.contactDao.deleteByJid(str4);
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
 
-public final class LinkCopyAction extends Lambda implements Function0<Unit> {
+public final class LinkCopyAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final ChatViewActivity activity;
 

@@ -29,7 +29,7 @@ public final class LocationHandler implements LocationHelper.LocationCallback {
         this.activity.getAppExecutors().execute(new MapUpdateTask(location));
     }
 
-    private final class MapUpdateTask extends Lambda implements Function0<Unit> {
+    private final class MapUpdateTask extends Lambda<Unit> implements Function0<Unit> {
         final Location location;
 
         MapUpdateTask(Location location) {

@@ -21,7 +21,7 @@ public final class MentionSelectionListener implements MentionUserAdapter.UserCl
     public void onUserClick(TypedItem typedItem) {
         t0.x.c.j.e(typedItem, "item");
         ChatViewActivity chatViewActivity = this.activity;
-        t0.a.j[] properties = ChatViewActivity.delegatedProperties;
+        kotlin.reflect.KProperty[] properties = ChatViewActivity.delegatedProperties;
         d1.b.i.k messageTextEdit = chatViewActivity.getBinding().messageTextEdit;
         t0.x.c.j.d(messageTextEdit, "binding.messageTextEdit");
         String valueOf = String.valueOf(messageTextEdit.getText());

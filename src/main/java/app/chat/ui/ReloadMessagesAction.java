@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KProperty;
 
-public final class ReloadMessagesAction extends Lambda implements Function0<Unit> {
+public final class ReloadMessagesAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final RosterBinder outer;
 

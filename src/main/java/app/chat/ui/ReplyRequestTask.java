@@ -14,7 +14,7 @@ import user.model.MemberItem;
 /**
  * Sends the chosen member as a contact attachment into the chat from the current roster.
  */
-public final class ReplyRequestTask extends Lambda implements Function0<Unit> {
+public final class ReplyRequestTask extends Lambda<Unit> implements Function0<Unit> {
     public final MemberItem chatItem;
     public final ChatViewModel presenter;
 

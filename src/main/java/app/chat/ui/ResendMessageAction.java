@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ResendMessageAction extends Lambda implements Function0<Unit> {
+public final class ResendMessageAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final ChatMessage message;
     public final ChatViewModel viewModel;

@@ -75,7 +75,7 @@ public final class RosterLiveData extends MediatorLiveData<List<RosterItem>> {
         }
         if (RosterLiveData.this.items != null) {
           MessageLoader messageLoader = new MessageLoader(RosterLiveData.this);
-          ExecutorService executorService = RosterLiveData.this.appExecutors.IO_EXECUTOR;
+          ExecutorService executorService = RosterLiveData.this.appExecutors.diskIO;
           // pendingTask keeps only the newest loader so the next snapshot can cancel it.
           RosterLiveData.this.pendingTask = executorService.submit(messageLoader);
         }

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Lambda;
  * Sends each entry of source.attachments to the chat with one sendItem per entry, in map iteration
  * order, and then updates source.sending.
  */
-public final class SendAttachmentsTask extends Lambda implements Function0<Unit> {
+public final class SendAttachmentsTask extends Lambda<Unit> implements Function0<Unit> {
     public final GroupInfo chat;
     public final ContentResolver resolver;
     public final ToolbarIncludeBinding source;

@@ -15,7 +15,7 @@ import java.util.Objects;
 /**
  * Sends a location attachment to the current group, then posts true to result.
  */
-public final class SendLocationAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class SendLocationAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final ChatViewModel viewModel;
     public final LatLng location;
     public final String address;
@@ -30,7 +30,7 @@ public final class SendLocationAction extends t0.x.c.k implements t0.x.b.a<t0.r>
     }
 
     @Override // t0.x.b.a
-    public Object b() {
+    public kotlin.Unit b() {
         GroupInfo groupInfo;
         // The group comes from the live chatState. If that state or its group is null, it falls
         // back to lastChatState.
@@ -63,6 +63,6 @@ public final class SendLocationAction extends t0.x.c.k implements t0.x.b.a<t0.r>
         }
         // true is posted even when no group was found and nothing was sent.
         this.result.j(Boolean.TRUE);
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Sends the given attachment to the given chat through the view model reached via the callback.
  * The send happens when invoke runs, not at construction.
  */
-public final class SendMessageTask extends Lambda implements Function0<Unit> {
+public final class SendMessageTask extends Lambda<Unit> implements Function0<Unit> {
     public final Attachment message;
     public final GroupInfo share;
     public final ChatViewModel.SendCallback callback;

@@ -6,7 +6,7 @@ import app.chat.model.attachment.StickerAttachment;
 /**
  * Sends a StickerAttachment built from the observer's chatRepository to the given group.
  */
-public final class SendTargetAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class SendTargetAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupInfo group;
     public final ChatStateObserver observer;
 
@@ -17,9 +17,9 @@ public final class SendTargetAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
     }
 
     @Override // t0.x.b.a
-    public Object b() {
+    public kotlin.Unit b() {
         ChatStateObserver chatStateObserver = this.observer;
         chatStateObserver.viewModel.connection.sendAttachment(new StickerAttachment(chatStateObserver.chatRepository), this.group);
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShowTextAction extends Lambda implements Function0<Unit> {
+public final class ShowTextAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final String text;
     public final ChatViewModel viewModel;

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SubscribeTask extends Lambda implements Function0<Unit> {
+public final class SubscribeTask extends Lambda<Unit> implements Function0<Unit> {
     public final MediaMessage contact;
     public final String jid;
     public final GroupType type;

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Applies a rename and/or an avatar change for an anonymous contact, first locally, then on the
  * server, and stores the returned request id.
  */
-public final class UpdateContactAction extends Lambda implements Function0<Unit> {
+public final class UpdateContactAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final AvatarSelection request;
     public final ChatViewModel viewModel;

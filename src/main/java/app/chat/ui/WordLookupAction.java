@@ -11,7 +11,7 @@ import java.util.List;
  * Looks up the first member whose nickname matches the given word and adds a ContactInfo for it to
  * viewModel.mentions. The members list is emptied on every call.
  */
-public final class WordLookupAction extends t0.x.c.k implements t0.x.b.p<String, Integer, t0.r> {
+public final class WordLookupAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.p<String, Integer, kotlin.Unit> {
     public final ChatViewModel viewModel;
     public final List members;
 
@@ -22,7 +22,7 @@ public final class WordLookupAction extends t0.x.c.k implements t0.x.b.p<String,
     }
 
     @Override // t0.x.b.p
-    public Object e(Object o, Object o1) {
+    public kotlin.Unit e(String o, Integer o1) {
         Object obj;
         String str2 = (String) o;
         ((Number) o1).intValue();
@@ -59,6 +59,6 @@ public final class WordLookupAction extends t0.x.c.k implements t0.x.b.p<String,
         if (obj2 != null) {
             ((List) this.viewModel.mentions).add(obj2);
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

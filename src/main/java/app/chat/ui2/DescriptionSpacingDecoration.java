@@ -10,7 +10,7 @@ import com.prirorio.messenger.R;
 
 /**
  * Each item gets a top offset: none after a descriptionBlock, descriptionSpacing when the previous
- * child's textTIL has l_2.k set, and spacing otherwise.
+ * child's textTIL has its error enabled, and spacing otherwise.
  */
 public class DescriptionSpacingDecoration extends SpaceItemDecoration
 {
@@ -19,7 +19,7 @@ public class DescriptionSpacingDecoration extends SpaceItemDecoration
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
-        int position = parent.J(view);
+        int position = parent.getChildAdapterPosition(view);
 
         int spacing = this.spacing;
 
@@ -30,7 +30,7 @@ public class DescriptionSpacingDecoration extends SpaceItemDecoration
                     spacing = 0;
                 else {
                     TextInputLayout textTIL = prevView.findViewById(R.id.textTIL);
-                    if (textTIL != null && textTIL.l_2.k)
+                    if (textTIL != null && textTIL.isErrorEnabled())
                         spacing = descriptionSpacing;
                 }
             }

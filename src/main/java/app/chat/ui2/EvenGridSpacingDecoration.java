@@ -21,13 +21,13 @@ public class EvenGridSpacingDecoration extends RecyclerView.ItemDecoration
         int screenWidth = parent.getContext().getResources().getDisplayMetrics().widthPixels;
 
         if (parent.getLayoutManager() != null && parent.getLayoutManager() instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager) parent.getLayoutManager()).I;
+            int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
 
             // The free width is split into spanCount + 1 gaps. For example, width 1080,
             // columnSpacing 300 and 3 spans give (1080 - 900) / 4 = 45.
             final int leftSpacing = (screenWidth - columnSpacing * spanCount) / (spanCount + 1);
 
-            int position = parent.J(view);
+            int position = parent.getChildAdapterPosition(view);
             int column = position % spanCount;
 
             // The shares shift per column so every gap stays leftSpacing wide. With 45 and 3

@@ -17,7 +17,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration
         outRect.set(0, 0, 0, 0);
 
         if (parent.getLayoutManager() != null && parent.getLayoutManager() instanceof GridLayoutManager) {
-            int spanCount = ((GridLayoutManager)parent.getLayoutManager()).I;
+            int spanCount = ((GridLayoutManager) parent.getLayoutManager()).getSpanCount();
 
             if (spanCount == 0)
                 return;

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirorio.messenger.R;
 
 /**
- * Same offset rules as ItemDividerDecoration2, but the drawing happens in h. Vertical dividers
- * appear only between adjacent itemContent views.
+ * Vertical dividers are reserved and drawn only between two adjacent itemContent views. Horizontal
+ * mode and the no-divider case follow SpaceItemDecoration.
  */
 public class ItemDividerDecoration extends SpaceItemDecoration
 {
@@ -23,7 +23,7 @@ public class ItemDividerDecoration extends SpaceItemDecoration
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
-        final int position = parent.J(view);
+        final int position = parent.getChildAdapterPosition(view);
 
         // The first item never gets a leading offset.
         if (position == 0) {
@@ -60,7 +60,7 @@ public class ItemDividerDecoration extends SpaceItemDecoration
     }
 
     @Override
-    public void h(Canvas canvas, RecyclerView parent, RecyclerView.State state)
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state)
     {
         if (divider != null) {
             if (vertical) {

@@ -12,7 +12,7 @@ public class SpacingItemDecoration extends SpaceItemDecoration
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
-        int position = parent.J(view);
+        int position = parent.getChildAdapterPosition(view);
 
         // The base call returns early for this same position, so this bottom-only offset is kept.
         // When a divider is set, the first item gets none.

@@ -28,7 +28,7 @@ import androidx.lifecycle.LiveData;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.chat.anonymous.settings.AnonymousAvatarFragment;
 
-import d1.r.n;
+import androidx.lifecycle.LifecycleOwner;
 import d1.r.w;
 
 import java.nio.ByteBuffer;
@@ -51,7 +51,7 @@ import app.roster.dao.MessageEntitySaver;
 import app.roster.AvatarViewState;
 import app.roster.ChatItem;
 import app.roster.ChatMessage;
-import app.chat.data.GroupInfo;
+import app.roster.GroupInfo;
 import app.roster.ServiceMessageType;
 import app.chat.entity.MediaItem;
 import user.model.ProfileData;
@@ -65,19 +65,24 @@ import app.chat.system.DimensionUtils;
 import app.chat.system.LinkClickHandler;
 import app.chat.system.LinkLongClickHandler;
 import app.chat.system.StringUtilsKt;
-import app.chat.system.lifecycle.ChatActionHandler;
+import app.media.files.ChatActionHandler;
 import app.chat.system.lifecycle.LiveDataObserver;
 import app.ui.chat.listener.AttachmentBinder;
 import app.chat.ui.callback.MediaCallback;
 import app.media.ui.item.MediaAdapter;
 import xmpp.stanza.parse.IncomingMessage;
-import t.d.a.i;
-import t.d.a.n.x.c.a0;
-import t.o.a.d0.a;
-import t.o.a.d0.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.otaliastudios.cameraview.size.AspectRatio;
+import com.otaliastudios.cameraview.size.Size;
+import com.otaliastudios.cameraview.size.SizeSelector;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 
 import t0.c0.o;
-import t0.r;
+import kotlin.Unit;
 import t0.t.h;
 import t0.x.b.l;
 import app.util.array.j;
@@ -194,19 +199,19 @@ public class ChatUtilsKt {
             }
             // This builder is loaded with the thumbnail bytes but never attached to the request
             // below.
-            i<Bitmap> bitmapRequestBuilder = t.d.a.c.e(context).m();
+            RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(context).asBitmap();
             j.d(bitmapRequestBuilder, "Glide\n            .with(\u2026)\n            .asBitmap()");
             if (thumbAsByteArray != null) {
-                j.d(bitmapRequestBuilder.X(thumbAsByteArray), "thumbRequest.load(thumb)");
+                j.d(bitmapRequestBuilder.load(thumbAsByteArray), "thumbRequest.load(thumb)");
             }
             // Loads either the chosen source or, when none was chosen, the decoded thumbnail
             // bytes.
-            j.d(t.d.a.c.e(context).m().V(obj != null ? obj : thumbAsByteArray)
-                    .L_2(new t.d.a.r.e().I(new t.d.a.n.x.c.i(), new a0(DimensionUtils.toPx(2)))).S(imageView),
+            j.d(Glide.with(context).asBitmap().load(obj != null ? obj : thumbAsByteArray)
+                    .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(DimensionUtils.toPx(2)))).into(imageView),
                     "Glide.with(context)\n    \u2026)\n            .into(this)");
         } else if (thumb != null) {
-            t.d.a.c.e(context).u(thumb).L_2(new t.d.a.r.e().I(new t.d.a.n.x.c.i(), new a0(DimensionUtils.toPx(2))))
-                    .S(imageView);
+            Glide.with(context).load(thumb).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(DimensionUtils.toPx(2))))
+                    .into(imageView);
         }
     }
 
@@ -335,20 +340,20 @@ public class ChatUtilsKt {
      * handlers that receive the link text. The handlers are set after setMovementMethod on the
      * same instance, so they still take effect.
      */
-    public static final void setupLinkHandlers(TextView $receiver, l<? super String, r> clickListener, l<? super String, r> longClickListener) {
+    public static final void setupLinkHandlers(TextView $receiver, l<? super String, Unit> clickListener, l<? super String, Unit> longClickListener) {
         TextView textView = $receiver;
-        l<? super String, r> lVar = clickListener;
-        l<? super String, r> lVar2 = longClickListener;
+        l<? super String, Unit> lVar = clickListener;
+        l<? super String, Unit> lVar2 = longClickListener;
         j.e(textView, "$this$makeLinksFocusable");
         j.e(lVar, "clickListener");
         j.e(lVar2, "longClickListener");
-        k1.c.a.a customMaster = new k1.c.a.a();
+        me.saket.bettermovementmethod.BetterLinkMovementMethod customMaster = me.saket.bettermovementmethod.BetterLinkMovementMethod.newInstance();
         for (TextView setMovementMethod : new TextView[]{textView}) {
             setMovementMethod.setMovementMethod(customMaster);
             Linkify.addLinks(setMovementMethod, 1);
         }
-        customMaster.a_4 = new LinkClickHandler(lVar);
-        customMaster.b_4 = new LinkLongClickHandler(lVar2);
+        customMaster.setOnLinkClickListener(new LinkClickHandler(lVar));
+        customMaster.setOnLinkLongClickListener(new LinkLongClickHandler(lVar2));
     }
 
     /**
@@ -377,23 +382,23 @@ public class ChatUtilsKt {
      * Returns the type with group 1 and group 2, where group 2 is null for patterns that have a
      * single group. Returns null for any other message or body.
      */
-    public static final t0.j<ServiceMessageType, t0.j<String, String>> parseServiceMessage(ChatMessage $receiver) {
+    public static final kotlin.Pair<ServiceMessageType, kotlin.Pair<String, String>> parseServiceMessage(ChatMessage $receiver) {
         j.e($receiver, "$this$serviceMessage");
         String fromJid = $receiver.fromJid;
         if (fromJid != null && fromJid.equals("0@chat.service.example") && !TextUtils.isEmpty($receiver.body)) {
             // Server notices, tried in this order; group 1 and the optional group 2 are returned
-            t0.j[] patterns = new t0.j[11];
-            patterns[0] = new t0.j<>(ServiceMessageType.USER_ADDED, "User \\{(.*)\\} added \\{(.*)\\} to the chat.");
-            patterns[1] = new t0.j<>(ServiceMessageType.USER_ADDED_SELF, "User \\{(.*)\\} joined to the chat.");
-            patterns[2] = new t0.j<>(ServiceMessageType.USER_LEFT_CHAT, "User \\{(.*)\\} left chat");
-            patterns[3] = new t0.j<>(ServiceMessageType.USER_CHANGED_PIC, "User \\{(.*)\\} changed chat picture");
-            patterns[4] = new t0.j<>(ServiceMessageType.CHANGED_TOPIC_TO, "User \\{(.*)\\} changed topic to \"(.*)\"");
-            patterns[5] = new t0.j<>(ServiceMessageType.USER_KICKED, "User \\{(.*)\\} kicked user \\{(.*)\\} from the chat.");
-            patterns[6] = new t0.j<>(ServiceMessageType.USER_INVITED, "User \\{(.*)\\} invited \\{(.*)\\} to the chat.");
-            patterns[7] = new t0.j<>(ServiceMessageType.ANONYMOUS_REVEAL, "User \\{(.*)\\} is owner of \\{(.*)\\}");
-            patterns[8] = new t0.j<>(ServiceMessageType.ANONYMOUS_DELETED, "User \\{(.*)\\} deleted profile");
-            patterns[9] = new t0.j<>(ServiceMessageType.ANONYMOUS_SWITCH_TO, "User \\{(.*)\\} switched to \\{(.*)\\}");
-            patterns[10] = new t0.j<>(ServiceMessageType.ANONYMOUS_SWITCH_BACK, "User \\{(.*)\\} switched back to \\{(.*)\\}");
+            kotlin.Pair[] patterns = new kotlin.Pair[11];
+            patterns[0] = new kotlin.Pair<>(ServiceMessageType.USER_ADDED, "User \\{(.*)\\} added \\{(.*)\\} to the chat.");
+            patterns[1] = new kotlin.Pair<>(ServiceMessageType.USER_ADDED_SELF, "User \\{(.*)\\} joined to the chat.");
+            patterns[2] = new kotlin.Pair<>(ServiceMessageType.USER_LEFT_CHAT, "User \\{(.*)\\} left chat");
+            patterns[3] = new kotlin.Pair<>(ServiceMessageType.USER_CHANGED_PIC, "User \\{(.*)\\} changed chat picture");
+            patterns[4] = new kotlin.Pair<>(ServiceMessageType.CHANGED_TOPIC_TO, "User \\{(.*)\\} changed topic to \"(.*)\"");
+            patterns[5] = new kotlin.Pair<>(ServiceMessageType.USER_KICKED, "User \\{(.*)\\} kicked user \\{(.*)\\} from the chat.");
+            patterns[6] = new kotlin.Pair<>(ServiceMessageType.USER_INVITED, "User \\{(.*)\\} invited \\{(.*)\\} to the chat.");
+            patterns[7] = new kotlin.Pair<>(ServiceMessageType.ANONYMOUS_REVEAL, "User \\{(.*)\\} is owner of \\{(.*)\\}");
+            patterns[8] = new kotlin.Pair<>(ServiceMessageType.ANONYMOUS_DELETED, "User \\{(.*)\\} deleted profile");
+            patterns[9] = new kotlin.Pair<>(ServiceMessageType.ANONYMOUS_SWITCH_TO, "User \\{(.*)\\} switched to \\{(.*)\\}");
+            patterns[10] = new kotlin.Pair<>(ServiceMessageType.ANONYMOUS_SWITCH_BACK, "User \\{(.*)\\} switched back to \\{(.*)\\}");
             // h.G builds a LinkedHashMap, so patterns are tried in array order and the first match
             // wins. Greedy (.*) groups with find() mean a pattern can match part of a longer text.
             // Keep the more specific patterns before the looser ones when adding entries. Each
@@ -404,7 +409,7 @@ public class ChatUtilsKt {
                 if (matcher.find() && matcher.groupCount() >= 1) {
                     String first = matcher.group(1);
                     String second = matcher.groupCount() >= 2 ? matcher.group(2) : null;
-                    return new t0.j<>((ServiceMessageType) entry.getKey(), new t0.j<>(first, second));
+                    return new kotlin.Pair<>((ServiceMessageType) entry.getKey(), new kotlin.Pair<>(first, second));
                 }
             }
         }
@@ -420,6 +425,21 @@ public class ChatUtilsKt {
         $receiver.saveUsers(true, z, (ProfileData[]) Arrays.copyOf(profileDataArr, profileDataArr.length));
     }
 
+    /** setVisibleIfTrue, under the name its callers use. */
+    public static final void setVisible(View $receiver, Boolean bool) {
+        setVisibleIfTrue($receiver, bool);
+    }
+
+    /** resolveSenderJid, under the name its callers use. */
+    public static final String senderJid(IncomingMessage $receiver) {
+        return resolveSenderJid($receiver);
+    }
+
+    /** resolveParticipantName, under the name its callers use. */
+    public static final String getDisplayName(AvatarViewState $receiver) {
+        return resolveParticipantName($receiver);
+    }
+
     /**
      * Only Boolean.TRUE shows the view; false and null both set it to GONE.
      */
@@ -431,13 +451,13 @@ public class ChatUtilsKt {
     /**
      * The observer is wrapped in LiveDataObserver, which is given the LiveData it observes.
      */
-    public static final <T> void observeOnce(LiveData<T> $receiver, n lifecycleOwner, w<T> observer) {
+    public static final <T> void observeOnce(LiveData<T> $receiver, LifecycleOwner lifecycleOwner, w<T> observer) {
         LiveData<T> liveData = $receiver;
-        n nVar = lifecycleOwner;
+        LifecycleOwner nVar = lifecycleOwner;
         j.e(liveData, "$this$observeOnce");
         j.e(nVar, "lifecycleOwner");
         j.e(observer, "observer");
-        liveData.g(nVar, new LiveDataObserver(liveData, observer));
+        liveData.observe(nVar, new LiveDataObserver(liveData, observer));
     }
 
     /**
@@ -526,17 +546,17 @@ public class ChatUtilsKt {
     }
 
     /**
-     * Returns a crop rectangle of the $receiver's f by g size that matches the target's aspect
+     * Returns a crop rectangle of the $receiver's width by height size that matches the target's aspect
      * ratio and is centred. Ratios within 0.0005 count as equal, so the full frame comes back and
      * rounding never trims a pixel or two. Example: a 1000x500 source (ratio 2.0) and a 1.0 target
      * give right = round(500 * 1.0) = 500 and left = round((1000 - 500) / 2) = 250, so the result
      * is Rect(250, 0, 750, 500).
      */
-    public static Rect centerCropRect(b $receiver, a target) {
-        int right = $receiver.f;
-        int bottom = $receiver.g;
-        float referenceRatio = a.f($receiver.f, $receiver.g).m();
-        float targetRatio = target.m();
+    public static Rect centerCropRect(Size $receiver, AspectRatio target) {
+        int right = $receiver.getWidth();
+        int bottom = $receiver.getHeight();
+        float referenceRatio = AspectRatio.of($receiver.getWidth(), $receiver.getHeight()).toFloat();
+        float targetRatio = target.toFloat();
         int left = 0;
         int top = 0;
         if (Math.abs(targetRatio - referenceRatio) <= 0.0005f) {
@@ -546,10 +566,10 @@ public class ChatUtilsKt {
         // full width and loses height.
         if (referenceRatio > targetRatio) {
             right = Math.round(((float) bottom) * targetRatio);
-            left = Math.round(((float) ($receiver.f - right)) / 2.0f);
+            left = Math.round(((float) ($receiver.getWidth() - right)) / 2.0f);
         } else {
             bottom = Math.round(((float) right) / targetRatio);
-            top = Math.round(((float) ($receiver.g - bottom)) / 2.0f);
+            top = Math.round(((float) ($receiver.getHeight() - bottom)) / 2.0f);
         }
         // right and bottom hold the kept width and height here, so the offsets are added to them
         // to get the far edges.
@@ -570,7 +590,7 @@ public class ChatUtilsKt {
     }
 
     /**
-     * For the message type with ordinal 2, the JID is taken from the part returned by k() when it
+     * For the message type with ordinal 2, the JID is taken from the resource part of the sender when it
      * is present. Otherwise, and for every other type, it is the full unescaped sender address.
      */
     public static final String resolveSenderJid(IncomingMessage $receiver) {
@@ -578,50 +598,50 @@ public class ChatUtilsKt {
         j.e($receiver, "$this$senderJID");
         Message.Type type = $receiver.getType();
         if (type != null && type.ordinal() == 2) {
-            n1.d.a.h from = $receiver.getFrom();
+            org.jxmpp.jid.Jid from = $receiver.getFrom();
             j.d(from, "this.from");
-            n1.d.a.j.d fromPart = from.k();
-            n1.d.a.h from2 = $receiver.getFrom();
+            org.jxmpp.jid.parts.Resourcepart fromPart = from.getResourceOrNull();
+            org.jxmpp.jid.Jid from2 = $receiver.getFrom();
             if (fromPart != null) {
                 j.d(from2, "this.from");
-                jid = from2.k().f;
+                jid = from2.getResourceOrNull().toString();
             } else {
-                jid = from2.N();
+                jid = from2.asUnescapedString();
             }
             j.d(jid, "if (MessageConverter.isN…)\n            }\n        }");
         } else {
-            jid = $receiver.getFrom().N();
+            jid = $receiver.getFrom().asUnescapedString();
             j.d(jid, "this.from.asUnescapedString()");
         }
         return jid;
     }
 
-    public static t.o.a.d0.c mergeTransforms(t.o.a.d0.c... transformations) {
-        return new t.o.a.d0.m(transformations, null);
+    public static SizeSelector mergeTransforms(SizeSelector... transformations) {
+        return SizeSelectors.and(transformations);
     }
 
-    public static t.o.a.d0.c combineTransforms(t.o.a.d0.c... transformations) {
-        return new t.o.a.d0.p(transformations, null);
+    public static SizeSelector combineTransforms(SizeSelector... transformations) {
+        return SizeSelectors.or(transformations);
     }
 
-    public static t.o.a.d0.c toTransformation(t.o.a.d0.n $receiver) {
-        return new t.o.a.d0.o($receiver, null);
+    public static SizeSelector toTransformation(SizeSelectors.Filter $receiver) {
+        return SizeSelectors.withFilter($receiver);
     }
 
-    public static t.o.a.d0.c roundedTopCorners(int radius) {
-        return toTransformation(new t.o.a.d0.f(radius));
+    public static SizeSelector roundedTopCorners(int radius) {
+        return SizeSelectors.maxHeight(radius);
     }
 
-    public static t.o.a.d0.c roundedBottomCorners(int radius) {
-        return toTransformation(new t.o.a.d0.d(radius));
+    public static SizeSelector roundedBottomCorners(int radius) {
+        return SizeSelectors.maxWidth(radius);
     }
 
-    public static t.o.a.d0.c roundedStartCorners(int radius) {
-        return toTransformation(new t.o.a.d0.g(radius));
+    public static SizeSelector roundedStartCorners(int radius) {
+        return SizeSelectors.minHeight(radius);
     }
 
-    public static t.o.a.d0.c roundedEndCorners(int radius) {
-        return toTransformation(new t.o.a.d0.e(radius));
+    public static SizeSelector roundedEndCorners(int radius) {
+        return SizeSelectors.minWidth(radius);
     }
 
     /**

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs when a download finishes. If there is an item, its media is marked DOWNLOADED and the
  * status and path are saved. Progress 100 is reported either way.
  */
-public final class DownloadCompleteAction extends Lambda implements Function0<Unit> {
+public final class DownloadCompleteAction extends Lambda<Unit> implements Function0<Unit> {
     public final DownloadActivity activity;
     public final DownloadActivity.MediaProgressInfo item;
 

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Copies the item's status onto every media in the list and reports the same progress for each
  * one.
  */
-public final class MediaStatusUpdater extends Lambda implements Function0<Unit> {
+public final class MediaStatusUpdater extends Lambda<Unit> implements Function0<Unit> {
     public final DownloadActivity activity;
     public final List mediaList;
     public final DownloadActivity.MediaProgressInfo item;

@@ -43,7 +43,7 @@ public final class PreferenceLiveDataTask extends SuspendLambda implements Funct
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
         // Runs the body once, resumed with Unit.
-        return ((PreferenceLiveDataTask) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PreferenceLiveDataTask) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles one batch of WorkInfo updates. Each entry is logged and then dispatched by state to
  * update tracking, storage and progress.
  */
-public final class WorkInfoObserver extends Lambda implements Function0<Unit> {
+public final class WorkInfoObserver extends Lambda<Unit> implements Function0<Unit> {
     public final DownloadActivity.WorkObserver owner;
     public final List workInfos;
 

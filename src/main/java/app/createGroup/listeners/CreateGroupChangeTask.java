@@ -15,7 +15,7 @@ import app.xmpp.presence.MucLoginTask;
  * Applies the pending group edits for the current groupInfo. If groupInfo, its jid or the stored
  * roster is missing, nothing reaches resultLiveData.
  */
-public final class CreateGroupChangeTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class CreateGroupChangeTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final d1.r.t_2 resultLiveData;
     public final CreateGroupViewModel viewModel;
 
@@ -26,7 +26,7 @@ public final class CreateGroupChangeTask extends t0.x.c.k implements t0.x.b.a<t0
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         Boolean val = Boolean.TRUE;
         GroupInfo groupInfo = this.viewModel.groupInfo.e();
         if (groupInfo != null) {
@@ -115,6 +115,6 @@ public final class CreateGroupChangeTask extends t0.x.c.k implements t0.x.b.a<t0
                 }
             }
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

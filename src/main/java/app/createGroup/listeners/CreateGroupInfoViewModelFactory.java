@@ -19,26 +19,26 @@ import com.prirorio.messenger.core.database.AppDatabase;
  * get() builds a new CreateGroupViewModel on every call and asks each provider afresh; nothing is
  * cached.
  */
-public final class CreateGroupInfoViewModelFactory implements i1.a.a {
-    public final i1.a.a<Application> applicationProvider;
-    public final i1.a.a<AddressResolver> cacheProvider;
-    public final i1.a.a<CellContactDao> chatRepositoryProvider;
-    public final i1.a.a<SettingsManager> databaseProvider;
-    public final i1.a.a<ContactManager> locationProvider;
-    public final i1.a.a<ConnectionListener> mediaProvider;
-    public final i1.a.a<AppExecutors> resourceProvider;
-    public final i1.a.a<PreferenceHelper> rosterRepositoryProvider;
-    public final i1.a.a<ChatRepository> settingsProvider;
-    public final i1.a.a<RosterDao2> storeProvider;
-    public final i1.a.a<AppDatabase> userProvider;
-    public final i1.a.a<LocationHelper> viewModelProvider;
+public final class CreateGroupInfoViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Application> applicationProvider;
+    public final javax.inject.Provider<AddressResolver> cacheProvider;
+    public final javax.inject.Provider<CellContactDao> chatRepositoryProvider;
+    public final javax.inject.Provider<SettingsManager> databaseProvider;
+    public final javax.inject.Provider<ContactManager> locationProvider;
+    public final javax.inject.Provider<ConnectionListener> mediaProvider;
+    public final javax.inject.Provider<AppExecutors> resourceProvider;
+    public final javax.inject.Provider<PreferenceHelper> rosterRepositoryProvider;
+    public final javax.inject.Provider<ChatRepository> settingsProvider;
+    public final javax.inject.Provider<RosterDao2> storeProvider;
+    public final javax.inject.Provider<AppDatabase> userProvider;
+    public final javax.inject.Provider<LocationHelper> viewModelProvider;
 
     /**
      * Field names do not follow their types: chatRepositoryProvider holds the CellContactDao
      * provider and settingsProvider the ChatRepository one. Go by the constructor's assignments
      * when changing either list.
      */
-    public CreateGroupInfoViewModelFactory(i1.a.a<Application> application, i1.a.a<CellContactDao> cellContactDao, i1.a.a<RosterDao2> rosterDao, i1.a.a<AppDatabase> appDatabase, i1.a.a<ConnectionListener> connectionListener, i1.a.a<PreferenceHelper> preferenceHelper, i1.a.a<AppExecutors> appExecutors, i1.a.a<SettingsManager> settingsManager, i1.a.a<ContactManager> contactManager, i1.a.a<ChatRepository> chatRepository, i1.a.a<AddressResolver> addressResolver, i1.a.a<LocationHelper> locationHelper) {
+    public CreateGroupInfoViewModelFactory(javax.inject.Provider<Application> application, javax.inject.Provider<CellContactDao> cellContactDao, javax.inject.Provider<RosterDao2> rosterDao, javax.inject.Provider<AppDatabase> appDatabase, javax.inject.Provider<ConnectionListener> connectionListener, javax.inject.Provider<PreferenceHelper> preferenceHelper, javax.inject.Provider<AppExecutors> appExecutors, javax.inject.Provider<SettingsManager> settingsManager, javax.inject.Provider<ContactManager> contactManager, javax.inject.Provider<ChatRepository> chatRepository, javax.inject.Provider<AddressResolver> addressResolver, javax.inject.Provider<LocationHelper> locationHelper) {
         this.applicationProvider = application;
         this.chatRepositoryProvider = cellContactDao;
         this.storeProvider = rosterDao;

@@ -5,6 +5,10 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
+
 import app.roster.GroupInfo;
 
 import com.prirorio.messenger.R;
@@ -36,20 +40,10 @@ public final class GroupAvatarObserver<T> implements w {
         // A non-empty inviteCode is loaded into avatarIV, hides the shadow and shows the camera
         // icon. Null or empty clears the image, shows the shadow and shows the add-image icon.
         if (avatar != null && avatar.length() > 0) {
-            // Glide request bound to the fragment, inlined
+            // Glide request bound to the fragment
             Fragment hostFragment = this.fragment;
-            t.d.a.o.l retriever = t.d.a.c.c(hostFragment.o());
-            Objects.requireNonNull(retriever);
-            Objects.requireNonNull(hostFragment.o(),
-                    "You cannot start a load on a fragment before it is attached or after it is destroyed");
-            t.d.a.j requestManager;
-            if (t.d.a.t.j.h()) {
-                requestManager = retriever.b(hostFragment.o().getApplicationContext());
-            } else {
-                d1.o.b.q fragmentManager = hostFragment.n();
-                requestManager = retriever.g(hostFragment.o(), fragmentManager, hostFragment, hostFragment.X());
-            }
-            requestManager.u(avatar).L_2(t.d.a.r.e.K()).S(this.fragment.getBinding().avatarIV);
+            RequestManager requestManager = Glide.with(hostFragment);
+            requestManager.load(avatar).apply(RequestOptions.circleCropTransform()).into(this.fragment.getBinding().avatarIV);
             ImageView imageView = this.fragment.getBinding().shadowIV;
             t0.x.c.j.d(imageView, "binding.shadowIV");
             // 8 and 0 are View.GONE and View.VISIBLE.

@@ -3,11 +3,11 @@ package app.createGroup.listeners;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * o returns true for every view holder without inspecting it.
+ * canReuseUpdatedViewHolder returns true for every view holder without inspecting it.
  */
-public final class InfoReorderCallback extends d1.w.b.f {
+public final class InfoReorderCallback extends androidx.recyclerview.widget.DefaultItemAnimator {
     @Override
-    public boolean o(RecyclerView.c0 viewHolder) {
+    public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
         t0.x.c.j.e(viewHolder, "viewHolder");
         return true;
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Given a d1.u.j of ChatListItem, this syncs each contact's selected flag with the chips before
+ * Given a PagedList of ChatListItem, this syncs each contact's selected flag with the chips before
  * passing the list to r.
  */
 public final class MembersListObserver<T> implements w {
@@ -27,7 +27,7 @@ public final class MembersListObserver<T> implements w {
 
     @Override
     public void a(Object obj) {
-        d1.u.j it = (d1.u.j) obj;
+        androidx.paging.PagedList it = (androidx.paging.PagedList) obj;
         Iterable selectedChipList = this.fragment.getBinding().chipsInput.getSelectedChipList();
         t0.x.c.j.d(it, "it");
         ArrayList<ChatListItem> contacts = new ArrayList<>();

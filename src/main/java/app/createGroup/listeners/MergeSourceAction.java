@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import app.roster.GroupInfo;
 
-public final class MergeSourceAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class MergeSourceAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final LiveData source;
     public final CreateGroupChangeTask updateAction;
     public final GroupInfo roster;
@@ -21,8 +21,8 @@ public final class MergeSourceAction extends t0.x.c.k implements t0.x.b.a<t0.r> 
      * drives the tag update and the final report.
      */
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         this.updateAction.resultLiveData.m(this.source, new UpdateObserver<>(this));
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -19,7 +19,7 @@ public final class PhotoUploadListener implements ChatActionHandler {
      * the MIME type of the captured source Uri become the pending avatar change.
      */
     @Override
-    public void onUploaded(String mediaUrl, String thumbnailUrl) {
+    public void onFileReady(String mediaUrl, String thumbnailUrl) {
         this.roster.inviteCode = mediaUrl;
         this.callback.viewModel.groupInfo.j(this.roster);
         GroupProfileViewModel viewModel = this.callback.viewModel;

@@ -8,7 +8,7 @@ import app.roster.GroupInfo;
  * Writes the pending link as roster.tag, stores it through rosterDao, and only then passes
  * isUpdated to resultLiveData.j.
  */
-public final class RosterUpdateAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class RosterUpdateAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final Boolean isUpdated;
     public final UpdateObserver observer;
 
@@ -19,7 +19,7 @@ public final class RosterUpdateAction extends t0.x.c.k implements t0.x.b.a<t0.r>
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         MergeSourceAction action = this.observer.state;
         GroupInfo roster = action.roster;
         GroupProfileViewModel viewModel = action.updateAction.viewModel;
@@ -27,6 +27,6 @@ public final class RosterUpdateAction extends t0.x.c.k implements t0.x.b.a<t0.r>
         ChatRepository repository = viewModel.rosterRepository;
         repository.rosterDao.updateTag(roster.jid, roster.tag);
         this.observer.state.updateAction.resultLiveData.j(this.isUpdated);
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

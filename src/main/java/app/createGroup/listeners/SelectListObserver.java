@@ -16,10 +16,10 @@ public final class SelectListObserver<T> implements w {
 
     @Override
     public void a(Object obj) {
-        d1.u.j list = (d1.u.j) obj;
-        d1.u.k adapter = this.fragment.adapter;
+        androidx.paging.PagedList list = (androidx.paging.PagedList) obj;
+        androidx.paging.PagedListAdapter adapter = this.fragment.adapter;
         if (adapter != null) {
-            adapter.r(list);
+            adapter.submitList(list);
         }
     }
 }

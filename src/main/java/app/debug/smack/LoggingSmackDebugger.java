@@ -5,7 +5,7 @@ import java.io.Writer;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Logger;
 
-import n1.d.a.e;
+import org.jxmpp.jid.EntityFullJid;
 
 import org.jivesoftware.smack.AbstractXMPPConnection;
 import org.jivesoftware.smack.ReconnectionManager;
@@ -113,8 +113,8 @@ public final class LoggingSmackDebugger extends SmackDebugger {
     }
 
     @Override
-    public void userHasLogged(e user) {
-        String localpart = user.T().f;
+    public void userHasLogged(EntityFullJid user) {
+        String localpart = user.getLocalpart().toString();
         boolean isAnon = j.a("", localpart);
 
         // Format: "User logged (counter): localpart@domain:port/" followed by user.n().
@@ -127,7 +127,7 @@ public final class LoggingSmackDebugger extends SmackDebugger {
                 + ":"
                 + this.connection.getPort()
                 + "/"
-                + user.n();
+                + user.getResourcepart();
         logger.s(login);
     }
 

@@ -11,7 +11,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-import app.support.text.util.Strings;
+import app.util.Strings;
 
 import kotlin.jvm.internal.Intrinsics;
 

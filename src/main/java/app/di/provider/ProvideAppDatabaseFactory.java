@@ -33,8 +33,7 @@ public final class ProvideAppDatabaseFactory implements Provider {
         Objects.requireNonNull(appModule);
         Intrinsics.checkNotNullParameter(application, "app");
         RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(application, AppDatabase.class, "insub.db");
-        databaseBuilder.i = false;
-        databaseBuilder.j = true;
+        databaseBuilder.fallbackToDestructiveMigration();
         // Only the 64→65 and 65→66 steps are registered. A database at version 64 runs both steps,
         // in order, on open.
         databaseBuilder.addMigrations(AppModule.MIGRATION_64_65, AppModule.MIGRATION_65_66);

@@ -23,7 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
         FragmentActivity context = this.fragment.getActivity();
         // The trailing mask tells the default helper which parameters take their defaults. The
         // activity may be null if the fragment is detached.
-        ChatNavigator.openChatView$default(navigator, context, this.roster, this.item.avatar, null, null, null, this.roster.priority, false, 184);
+        ChatNavigator.openChatView(navigator, context, this.roster, this.item.avatar, null, null, null, this.roster.priority, false, 184);
     }
 
     public ActionClickListener(GroupInfo roster, RosterItem item, DiscoverBottomFragment fragment) {

@@ -15,7 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.chat.system.DimensionUtils
-import app.shared.data.entity.group.GroupInfo
+import app.roster.GroupInfo
 import app.roster.GroupType
 import app.shared.getAvatarColor
 import com.google.android.gms.maps.GoogleMap

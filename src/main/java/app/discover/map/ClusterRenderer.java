@@ -2,7 +2,7 @@ package app.discover.map;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.clustering.Cluster;
-import app.discover.map.ClusterItem;
+import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Holds items in two places: the base algorithm for flagged items, and the clusters list for items
  * wrapped one per cluster.
  */
-public final class ClusterRenderer extends t.i.f.a.a.d.c {
+public final class ClusterRenderer extends NonHierarchicalDistanceBasedAlgorithm<RosterItem> {
 
     public final Collection<Cluster<RosterItem>> clusters = new ArrayList<>();
 
@@ -27,12 +27,12 @@ public final class ClusterRenderer extends t.i.f.a.a.d.c {
      * matched.
      */
     @Override
-    public boolean d(ClusterItem clusterItem) {
+    public boolean removeItem(RosterItem clusterItem) {
         RosterItem item = (RosterItem) clusterItem;
 
         Intrinsics.checkNotNullParameter(item, "item");
 
-        super.d(item);
+        super.removeItem(item);
         boolean result;
         if (clusters.isEmpty()) result = false;
         else {
@@ -54,12 +54,12 @@ public final class ClusterRenderer extends t.i.f.a.a.d.c {
      * all others are kept as single-item clusters of their own.
      */
     @Override
-    public boolean h(ClusterItem clusterItem) {
+    public boolean addItem(RosterItem clusterItem) {
         RosterItem item = (RosterItem) clusterItem;
         Intrinsics.checkNotNullParameter(item, "item");
 
         boolean added = false;
-        if (item.isNotClusterable) added = super.h(item);
+        if (item.isNotClusterable) added = super.addItem(item);
         else added = clusters.add(new SingleClusterItem(item));
         return added;
     }
@@ -69,9 +69,9 @@ public final class ClusterRenderer extends t.i.f.a.a.d.c {
      * that order and drops any entry equal to one already added.
      */
     @Override
-    public Set<? extends Cluster<RosterItem>> c(float zoom) {
+    public Set<? extends Cluster<RosterItem>> getClusters(float zoom) {
         Set<Cluster<RosterItem>> singleClusters = new LinkedHashSet<>();
-        singleClusters.addAll(super.c(zoom));
+        singleClusters.addAll(super.getClusters(zoom));
         singleClusters.addAll(clusters);
         return singleClusters;
     }

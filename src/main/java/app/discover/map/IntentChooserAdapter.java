@@ -2,6 +2,7 @@ package app.discover.map;
 
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,7 +17,6 @@ import java.util.List;
 import app.list.adapter.BaseRegionAdapter;
 import app.ui.binding.ItemRowBindingBase;
 
-import app.util.array.Strings;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,18 +31,18 @@ public final class IntentChooserAdapter extends BaseRegionAdapter {
      * equal. A null item and an item with a null name therefore match.
      */
     @Override
-    public boolean isItemSame(Object t, Object t1) {
+    public boolean areItemsTheSame(Object t, Object t1) {
         ResolveInfo oldItem = (ResolveInfo) t;
         ResolveInfo newItem = (ResolveInfo) t1;
         return Intrinsics.areEqual(oldItem != null ? oldItem.resolvePackageName : null, newItem != null ? newItem.resolvePackageName : null);
     }
 
     /**
-     * Uses the same key as isItemSame. A label or icon change under the same name does not trigger
+     * Uses the same key as areItemsTheSame. A label or icon change under the same name does not trigger
      * a rebind.
      */
     @Override
-    public boolean isContentSame(Object t, Object t1) {
+    public boolean areContentsTheSame(Object t, Object t1) {
         ResolveInfo oldItem = (ResolveInfo) t;
         ResolveInfo newItem = (ResolveInfo) t1;
         return Intrinsics.areEqual(oldItem != null ? oldItem.resolvePackageName : null, newItem != null ? newItem.resolvePackageName : null);
@@ -53,7 +53,7 @@ public final class IntentChooserAdapter extends BaseRegionAdapter {
         ItemRowBindingBase binding = (ItemRowBindingBase) viewDataBinding;
         ResolveInfo item = (ResolveInfo) o;
         Intrinsics.checkNotNullParameter(binding, "binding");
-        TextView labelView = binding.labelTV;
+        TextView labelView = binding.title;
         if (item != null) {
             Intrinsics.checkNotNullExpressionValue(labelView, "binding.labelTV");
             // The label and icon are loaded through the package manager on every bind.
@@ -83,7 +83,7 @@ public final class IntentChooserAdapter extends BaseRegionAdapter {
 
     @Override
     public ViewDataBinding createBinding(ViewGroup viewGroup, int i) {
-        ViewDataBinding v = DataBindingUtil.inflate(Strings.layoutInflaterFor(viewGroup, "parent"),
+        ViewDataBinding v = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
                 R.layout.layout_intent_chooser, viewGroup, false, dataBindingComponent);
         Intrinsics.checkNotNullExpressionValue(v, "DataBindingUtil\n        \u2026ngComponent\n            )");
         // The cast fails if the layout binding is not an ItemRowBindingBase.

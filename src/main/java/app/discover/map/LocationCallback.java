@@ -7,14 +7,12 @@ import app.roster.DistanceUnit;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.discover.map.DiscoverBottomFragment;
 
-import app.util.array.Strings;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class LocationCallback extends Lambda implements Function1<DistanceInfo, Unit> {
+public final class LocationCallback extends Lambda<Unit> implements Function1<DistanceInfo, Unit> {
     public final DiscoverBottomFragment fragment;
 
     /**
@@ -33,7 +31,7 @@ public final class LocationCallback extends Lambda implements Function1<Distance
 
         Intrinsics.checkNotNullExpressionValue(text, "when (distance?.type) {\n\u2026      }\n                }");
         // A missing distance or value prints "?" in place of the number.
-        Strings.formatAndSet(new Object[]{distance != null && distance.value != null ? distance.value : "?"}, 1, text, "java.lang.String.format(format, *args)", distanceView);
+        distanceView.setText(String.format(text, new Object[]{distance != null && distance.value != null ? distance.value : "?"}));
         return Unit.INSTANCE;
     }
 

@@ -1,5 +1,8 @@
 package app.discover.map
 
+import com.hbb20.CCPCountry
+import com.hbb20.CountryCodePicker
+
 import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
@@ -54,7 +57,7 @@ class LocationProvider(private val context: Context) {
                 val localeCountry = locale?.country
 
                 if (localeCountry.isNullOrEmpty()) null
-                else t.k.a.q(context, matchLanguage(), localeCountry)
+                else CCPCountry.getCountryForNameCodeFromLibraryMasterList(context, matchLanguage(), localeCountry)
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -65,7 +68,7 @@ class LocationProvider(private val context: Context) {
                     val networkCountry = telephonyManager.networkCountryIso
 
                     if (networkCountry.isNullOrEmpty()) null
-                    else t.k.a.q(context, matchLanguage(), networkCountry)
+                    else CCPCountry.getCountryForNameCodeFromLibraryMasterList(context, matchLanguage(), networkCountry)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -76,7 +79,7 @@ class LocationProvider(private val context: Context) {
                     val simCountry = telephonyManager.simCountryIso
 
                     if (simCountry.isNullOrEmpty()) null
-                    else t.k.a.q(context, matchLanguage(), simCountry)
+                    else CCPCountry.getCountryForNameCodeFromLibraryMasterList(context, matchLanguage(), simCountry)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -101,7 +104,7 @@ class LocationProvider(private val context: Context) {
     }
 
     @Suppress("DEPRECATION")
-    fun matchLanguage(): t.k.l.g {
+    fun matchLanguage(): CountryCodePicker.Language {
 
         val currentLocale: Locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             context.resources.configuration.locales[0]
@@ -109,10 +112,10 @@ class LocationProvider(private val context: Context) {
             context.resources.configuration.locale
         }
 
-        var bestMatch: t.k.l.g? = null
+        var bestMatch: CountryCodePicker.Language? = null
 
         // Options are checked in declaration order, and the first acceptable one wins.
-        for (languageOption in t.k.l.g.values()) {
+        for (languageOption in CountryCodePicker.Language.values()) {
 
             if (languageOption.f.equals(currentLocale.language, ignoreCase = true)) {
 
@@ -134,6 +137,6 @@ class LocationProvider(private val context: Context) {
             }
         }
         // ENGLISH is used when no option matches the language.
-        return bestMatch ?: t.k.l.g.ENGLISH
+        return bestMatch ?: CountryCodePicker.Language.ENGLISH
     }
 }

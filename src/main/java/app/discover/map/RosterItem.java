@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.maps.model.LatLng;
-import app.discover.map.ClusterItem;
+import com.google.maps.android.clustering.ClusterItem;
 
 import app.roster.GroupInfo;
 

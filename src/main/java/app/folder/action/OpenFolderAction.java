@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class OpenFolderAction extends Lambda implements Function0<Unit> {
+public final class OpenFolderAction extends Lambda<Unit> implements Function0<Unit> {
     public final GroupType $mode;
     public final GroupInfo $folderItem;
     public final FolderListener this$0;

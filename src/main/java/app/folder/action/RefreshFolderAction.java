@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class RefreshFolderAction extends Lambda implements Function0<Unit> {
+public final class RefreshFolderAction extends Lambda<Unit> implements Function0<Unit> {
     public final GroupInfo $folderItem;
     public final ChatMessage $fileItem;
     public final RosterViewModel this$0;

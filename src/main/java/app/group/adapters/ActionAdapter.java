@@ -61,9 +61,9 @@ public final class ActionAdapter extends BaseRegionAdapter {
 	 * installs a new click listener for the item now shown.
 	 */
 	@Override
-	public void bind(ViewDataBinding binding, Object item) {
+	public void bindItem(ViewDataBinding binding, Object item) {
 		final TitledCardBinding b = (TitledCardBinding) binding;
-		final Context ctx = b.f.getContext();
+		final Context ctx = b.getRoot().getContext();
 		j.e(b, "binding");
 		j.e(item, "item");
 		final ActionItem i = (ActionItem) item;
@@ -83,7 +83,7 @@ public final class ActionAdapter extends BaseRegionAdapter {
 	 * last full bind left them, and a null item clears the label.
 	 */
 	@Override
-	public void bindPayloads(ViewDataBinding binding, Object item, int position, List payloads) {
+	public void bindItemWithPayloads(ViewDataBinding binding, Object item, int position, List payloads) {
 		final TitledCardBinding b = (TitledCardBinding) binding;
 		j.e(b, "binding");
 		j.e(payloads, "payloads");

@@ -42,7 +42,7 @@ class MemberListAdapter(private val action: MemberActionCallback) :
         }
     }
 
-    override fun bind(binding: ViewDataBinding, item: TypedItem?, position: Int) {
+    override fun bindItem(binding: ViewDataBinding, item: TypedItem?, position: Int) {
         val right = SwipeLayout.DragEdge.Right
         val context = binding.root.context
         if (binding is SwipeMessageBindingBase) {
@@ -113,7 +113,7 @@ class MemberListAdapter(private val action: MemberActionCallback) :
      * later full binds reuse it, and only the avatar is redrawn. Payloads must only reach member
      * rows, or the binding cast fails.
      */
-    override fun bindPartial(binding: ViewDataBinding, item: TypedItem?, position: Int, payloads: MutableList<Any?>) {
+    override fun bindItemWithPayloads(binding: ViewDataBinding, item: TypedItem?, position: Int, payloads: MutableList<*>) {
         if (!payloads.isEmpty() && item?.payload != null) {
             item.payload?.avatarData = payloads[0] as ByteArray
 

@@ -96,9 +96,9 @@ public final class SettingsAdapter extends BaseRegionAdapter {
 	 * without a drawable.
 	 */
 	@Override
-	public void bind(ViewDataBinding binding, Object item) {
+	public void bindItem(ViewDataBinding binding, Object item) {
 		final TextItemBinding b = (TextItemBinding) binding;
-		final Context ctx = b.f.getContext();
+		final Context ctx = b.getRoot().getContext();
 		j.e(b, "binding");
 		j.e(item, "item");
 		final GroupSettingsInfo i = (GroupSettingsInfo) item;
@@ -107,14 +107,14 @@ public final class SettingsAdapter extends BaseRegionAdapter {
 		text.setText(ctx.getString(i.titleRes));
 		b.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(i.iconRes, 0, 0, 0);
 		// Replaced on every bind, so a recycled row runs the action of the item it now shows.
-		b.f.setOnClickListener(new SettingsClickListener(i));
+		b.getRoot().setOnClickListener(new SettingsClickListener(i));
 	}
 
 	/**
 	 * A partial rebind leaves the view unchanged.
 	 */
 	@Override
-	public void bindPayloads(ViewDataBinding binding, Object item, int position, List payloads) {
+	public void bindItemWithPayloads(ViewDataBinding binding, Object item, int position, List payloads) {
 		final TextItemBinding b = (TextItemBinding) binding;
 		final GroupSettingsInfo i = (GroupSettingsInfo) item;
 		j.e(b, "binding");

@@ -92,8 +92,8 @@ public final class TagsAdapter extends BaseRegionAdapter {
 	 * untouched, and an image binding ignores the item.
 	 */
 	@Override
-	public void bind(ViewDataBinding binding, Object item) {
-		final Context ctx = binding.f.getContext();
+	public void bindItem(ViewDataBinding binding, Object item) {
+		final Context ctx = binding.getRoot().getContext();
 		j.e(binding, "binding");
 		j.e(item, "item");
 		final GroupTagsInfo i = (GroupTagsInfo) item;
@@ -132,7 +132,7 @@ public final class TagsAdapter extends BaseRegionAdapter {
 	 * A partial rebind leaves the view as it is.
 	 */
 	@Override
-	public void bindPayloads(ViewDataBinding binding, Object item, int position, List payloads) {
+	public void bindItemWithPayloads(ViewDataBinding binding, Object item, int position, List payloads) {
 		j.e(binding, "binding");
 		j.e(payloads, "payloads");
 		final GroupTagsInfo i = (GroupTagsInfo) item;

@@ -17,10 +17,10 @@ import com.prirorio.messenger.R
  * without a check.
  */
 class ContactPresenter(
-    private val callback: EditInfoCallback
+    @JvmField val callback: EditInfoCallback
 ) : BaseRegionAdapter<Any, ViewDataBinding>() {
 
-    override fun bind(binding: ViewDataBinding, item: Any) {
+    override fun bindItem(binding: ViewDataBinding, item: Any) {
         item as EditInfo
 
         val context = binding.root.context
@@ -98,7 +98,7 @@ class ContactPresenter(
         }
     }
 
-    override fun bindWithPayloads(binding: ViewDataBinding, item: Any, position: Int, payloads: MutableList<Any>) {
+    override fun bindItemWithPayloads(binding: ViewDataBinding, item: Any, position: Int, payloads: MutableList<Any>) {
         item as EditInfo
     }
 
@@ -174,15 +174,15 @@ class ContactPresenter(
      * inputHint leaves the field hint as it was.
      */
     data class EditInfo(
-        val title: String,
-        val inputHint: Int? = null,
-        val hint: Int? = null,
-        val type: ItemType,
-        val inputType: InputType = InputType.TEXT,
-        var value: String? = null,
-        val selected: Boolean = false,
-        var error: Boolean = false,
-        val prefix: String? = null,
+        @JvmField val title: String,
+        @JvmField val inputHint: Int? = null,
+        @JvmField val hint: Int? = null,
+        @JvmField val type: ItemType,
+        @JvmField val inputType: InputType = InputType.TEXT,
+        @JvmField var value: String? = null,
+        @JvmField val selected: Boolean = false,
+        @JvmField var error: Boolean = false,
+        @JvmField val prefix: String? = null,
     )
 
     enum class InputType {

@@ -10,8 +10,9 @@ import app.group.profile.GroupProfileViewModel;
 import app.roster.ChatItem;
 import app.roster.GroupInfo;
 
-import d1.o.b.a;
-import d1.o.b.q;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import t0.c0.o;
 import app.util.array.j;
@@ -29,7 +30,7 @@ public final class EditGroupItemListener implements ContactPresenter.EditInfoCal
     }
 
     @Override
-    public void onItemClick(ContactPresenter.ContactItem item) {
+    public void onItemClick(ContactPresenter.EditInfo item) {
         j.e(item, "item");
         // Only TEXT and TEXT_MULTI rows react to a click; rows of any other type do nothing here.
         if (item.type == ContactPresenter.ItemType.TEXT || item.type == ContactPresenter.ItemType.TEXT_MULTI) {
@@ -42,7 +43,7 @@ public final class EditGroupItemListener implements ContactPresenter.EditInfoCal
                     it = activity.getViewModel().rosterItem;
                 }
                 if (it != null) {
-                    d1.o.b.d parentFragment = activity;
+                    FragmentActivity parentFragment = activity;
                     GroupInfo roster;
                     GroupInfo groupInfo;
                     LocationMapFragment.LocationInfo locationInfo = new LocationMapFragment.LocationInfo(
@@ -54,24 +55,24 @@ public final class EditGroupItemListener implements ContactPresenter.EditInfoCal
                     // The map opens with the GROUP owner type, in EDIT mode and under the tag
                     // "location_dialog".
                     LocationMapFragment.FACTORY.newInstance(LocationMapFragment.OwnerType.GROUP, LocationMapFragment.Mode.EDIT,
-                            locationInfo, true).f1(parentFragment.Q(), "location_dialog");
+                            locationInfo, true).show(parentFragment.getSupportFragmentManager(), "location_dialog");
                 }
             } else if (j.a(title, activity.getString(R.string.edit_group_info_description))) {
-                q manager = activity.Q();
-                a aVar = new a(manager);
-                aVar.k(R.anim.enter_from_right_no_alpha, R.anim.exit_to_left_no_alpha,
+                FragmentManager manager = activity.getSupportFragmentManager();
+                FragmentTransaction aVar = manager.beginTransaction();
+                aVar.setCustomAnimations(R.anim.enter_from_right_no_alpha, R.anim.exit_to_left_no_alpha,
                         R.anim.enter_from_left_no_alpha, R.anim.exit_to_right_no_alpha);
                 // The description editor goes into R.id.container under the tag "description", and
-                // the same name is passed to aVar.d.
-                aVar.h(R.id.container, new EditGroupDescriptionFragment(), "description", 1);
-                aVar.d("description");
-                aVar.f();
+                // the same name is passed to addToBackStack.
+                aVar.add(R.id.container, new EditGroupDescriptionFragment(), "description");
+                aVar.addToBackStack("description");
+                aVar.commit();
             }
         }
     }
 
     @Override
-    public void onValueChanged(ContactPresenter.ContactItem item, String value) {
+    public void onValueChanged(ContactPresenter.EditInfo item, String value) {
         j.e(item, "item");
         if (item.type == ContactPresenter.ItemType.TEXT) {
             String title = item.title;
@@ -114,7 +115,7 @@ public final class EditGroupItemListener implements ContactPresenter.EditInfoCal
     }
 
     @Override
-    public void onSelectedChanged(ContactPresenter.ContactItem item, boolean isSelected) {
+    public void onSelectedChanged(ContactPresenter.EditInfo item, boolean isSelected) {
         j.e(item, "item");
         String title = item.title;
         if (j.a(title, activity.getString(R.string.edit_group_info_anon))) {

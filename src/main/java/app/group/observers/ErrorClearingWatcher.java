@@ -24,7 +24,7 @@ public final class ErrorClearingWatcher extends TextWatcherAdapter {
         textIL.setError(null);
     }
 
-    public ErrorClearingWatcher(ContactPresenter owner, ViewDataBinding binding, ContactPresenter.ContactItem item) {
+    public ErrorClearingWatcher(ContactPresenter owner, ViewDataBinding binding, ContactPresenter.EditInfo item) {
         this.binding = binding;
     }
 }

@@ -8,9 +8,9 @@ import android.widget.CompoundButton;
  */
 public final class GroupItemCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final ContactPresenter owner;
-    public final ContactPresenter.ContactItem item;
+    public final ContactPresenter.EditInfo item;
 
-    public GroupItemCheckListener(ContactPresenter owner, ContactPresenter.ContactItem item) {
+    public GroupItemCheckListener(ContactPresenter owner, ContactPresenter.EditInfo item) {
         this.owner = owner;
         this.item = item;
     }

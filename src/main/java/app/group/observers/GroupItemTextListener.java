@@ -8,14 +8,14 @@ import app.chat.system.TextWatcherAdapter;
  */
 public final class GroupItemTextListener extends TextWatcherAdapter {
     public final ContactPresenter owner;
-    public final ContactPresenter.ContactItem item;
+    public final ContactPresenter.EditInfo item;
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         owner.callback.onValueChanged(item, charSequence != null ? charSequence.toString() : null);
     }
 
-    public GroupItemTextListener(ContactPresenter owner, ContactPresenter.ContactItem item) {
+    public GroupItemTextListener(ContactPresenter owner, ContactPresenter.EditInfo item) {
         this.owner = owner;
         this.item = item;
     }

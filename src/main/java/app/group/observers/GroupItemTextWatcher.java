@@ -9,13 +9,13 @@ import app.chat.system.TextWatcherAdapter;
  * null sequence.
  */
 public final class GroupItemTextWatcher extends TextWatcherAdapter {
-    public final ContactPresenter.ContactItem item;
+    public final ContactPresenter.EditInfo item;
     public final ContactPresenter owner;
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         ContactPresenter contactPresenter = this.owner;
-        ContactPresenter.ContactItem contactItem = this.item;
+        ContactPresenter.EditInfo contactItem = this.item;
         // The callback is read from the presenter on every change, not captured at construction.
         ContactPresenter.EditInfoCallback editInfoCallback = contactPresenter.callback;
         String str;
@@ -27,7 +27,7 @@ public final class GroupItemTextWatcher extends TextWatcherAdapter {
         editInfoCallback.onValueChanged(contactItem, str);
     }
 
-    public GroupItemTextWatcher(ContactPresenter owner, ViewDataBinding binding, ContactPresenter.ContactItem item) {
+    public GroupItemTextWatcher(ContactPresenter owner, ViewDataBinding binding, ContactPresenter.EditInfo item) {
         this.owner = owner;
         this.item = item;
     }

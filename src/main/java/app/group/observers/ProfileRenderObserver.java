@@ -1,5 +1,8 @@
 package app.group.observers;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,7 +37,7 @@ public final class ProfileRenderObserver<T> implements w {
 		// A null update falls back to the view model's current item. If that is null as well,
 		// nothing is drawn.
 		if (it == null) {
-			t0.a.j[] bindingProperties = EditGroupActivity.bindingProperties;
+			kotlin.reflect.KProperty[] bindingProperties = EditGroupActivity.bindingProperties;
 
 			it = activity.getViewModel().chatItem;
 		}
@@ -100,39 +103,37 @@ public final class ProfileRenderObserver<T> implements w {
 					);
 					j.d(linkTitle, "getString(\n             \u2026                        )");
 					Integer linkHint = info.rosterType == GroupType.GROUP ? R.string.create_group_info_link_hint : R.string.create_group_info_link_hint_channel;
-					EditGroupInfoAdapter.ItemType linkType = EditGroupInfoAdapter.ItemType.TEXT;
+					ContactPresenter.ItemType linkType = ContactPresenter.ItemType.TEXT;
 					GroupInfo tagInfo = it.roster;
 					String link = tagInfo != null ? tagInfo.tag : null;
-					list.add(new EditGroupInfoAdapter.ContactItem(
+					list.add(new ContactPresenter.EditInfo(
 							linkTitle,
 							linkHint,
 							null,
 							linkType,
-							null,
+							ContactPresenter.InputType.TEXT,
 							link,
 							false,
 							false,
-							"@",
-							212
+							"@"
 					));
 				}
 
 				String descriptionTitle = activity.getString(R.string.edit_group_info_description);
 				j.d(descriptionTitle, "getString(R.string.edit_group_info_description)");
 				Integer descriptionHint = R.string.edit_group_info_description_hint;
-				EditGroupInfoAdapter.ItemType multiLineType = EditGroupInfoAdapter.ItemType.TEXT_MULTI;
+				ContactPresenter.ItemType multiLineType = ContactPresenter.ItemType.TEXT_MULTI;
 				String description = info.description;
-				list.add(new EditGroupInfoAdapter.ContactItem(
+				list.add(new ContactPresenter.EditInfo(
 						descriptionTitle,
 						descriptionHint,
 						null,
 						multiLineType,
-						null,
+						ContactPresenter.InputType.TEXT,
 						description,
 						false,
 						false,
-						null,
-						468
+						null
 				));
 				String addressTitle = activity.getString(R.string.create_group_info_address);
 				j.d(addressTitle, "getString(R.string.create_group_info_address)");
@@ -143,26 +144,25 @@ public final class ProfileRenderObserver<T> implements w {
 				}
 
 				Integer addressHint2 = R.string.create_group_info_address_hint2_channel;
-				EditGroupInfoAdapter.ItemType textType = EditGroupInfoAdapter.ItemType.TEXT;
+				ContactPresenter.ItemType textType = ContactPresenter.ItemType.TEXT;
 				String address = info.avatarUrl;
-				list.add(new EditGroupInfoAdapter.ContactItem(
+				list.add(new ContactPresenter.EditInfo(
 						addressTitle,
 						addressHint,
 						addressHint2,
 						textType,
-						null,
+						ContactPresenter.InputType.TEXT,
 						address,
 						false,
 						false,
-						null,
-						464
+						null
 				));
 				String phoneTitle = activity.getString(R.string.edit_group_info_phone);
 				j.d(phoneTitle, "getString(R.string.edit_group_info_phone)");
 				Integer phoneHint = R.string.edit_group_info_phone_hint;
-				EditGroupInfoAdapter.InputType phoneInput = EditGroupInfoAdapter.InputType.PHONE;
+				ContactPresenter.InputType phoneInput = ContactPresenter.InputType.PHONE;
 				String phone = info.comment;
-				list.add(new EditGroupInfoAdapter.ContactItem(
+				list.add(new ContactPresenter.EditInfo(
 						phoneTitle,
 						phoneHint,
 						null,
@@ -171,26 +171,24 @@ public final class ProfileRenderObserver<T> implements w {
 						phone,
 						false,
 						false,
-						null,
-						452
+						null
 				));
 				String anonTitle = activity.getString(R.string.edit_group_info_anon);
 				j.d(anonTitle, "getString(R.string.edit_group_info_anon)");
 				Integer anonHint = R.string.edit_group_info_anon_hint;
-				EditGroupInfoAdapter.ItemType switchType = EditGroupInfoAdapter.ItemType.SWITCH;
+				ContactPresenter.ItemType switchType = ContactPresenter.ItemType.SWITCH;
 				// The switch is on when pinned is false.
 				boolean anonymousChecked = !info.pinned;
-				list.add(new EditGroupInfoAdapter.ContactItem(
+				list.add(new ContactPresenter.EditInfo(
 						anonTitle,
 						null,
 						anonHint,
 						switchType,
-						null,
+						ContactPresenter.InputType.TEXT,
 						null,
 						anonymousChecked,
 						false,
-						null,
-						434
+						null
 				));
 				GroupType historyType = info.rosterType;
 				// The history row appears only for private groups and channels, and its switch
@@ -200,17 +198,16 @@ public final class ProfileRenderObserver<T> implements w {
 					j.d(historyTitle, "getString(R.string.edit_group_info_history)");
 					Integer historyHint = R.string.edit_group_info_history_hint;
 					boolean historyChecked = info.blocked;
-					list.add(new EditGroupInfoAdapter.ContactItem(
+					list.add(new ContactPresenter.EditInfo(
 							historyTitle,
 							null,
 							historyHint,
 							switchType,
-							null,
+							ContactPresenter.InputType.TEXT,
 							null,
 							historyChecked,
 							false,
-							null,
-							434
+							null
 					));
 				}
 			}
@@ -228,10 +225,10 @@ public final class ProfileRenderObserver<T> implements w {
 			// An empty URL counts the same as null: blue shadow, cleared avatar and the add-image
 			// icon instead of a load.
 			if (imageUrl != null && (imageUrl.length() <= 0 ? 0 : 1) != 0) {
-				t.d.a.c.f(activity)
-											.u(imageUrl)
-									.L_2(t.d.a.r.e.K())
-									.S(activity.getBinding().avatarIV);
+				Glide.with(activity)
+											.load(imageUrl)
+									.apply(RequestOptions.circleCropTransform())
+									.into(activity.getBinding().avatarIV);
 				imageView = activity.getBinding().shadowIV;
 				j.d(imageView, "binding.shadowIV");
 				imageView.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ public final class AvatarFetchHandler implements ChatActionHandler {
     }
 
     @Override
-    public void onResult(String path, String extra) {
+    public void onFileReady(String path, String extra) {
         GroupInfo groupInfo = this.groupInfo;
         groupInfo.inviteCode = path;
         String avatarHash = null;

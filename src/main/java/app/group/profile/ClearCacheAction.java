@@ -5,22 +5,22 @@ import app.roster.paging.RosterPagingSourceFactory;
 /**
  * Fetch the server settings and invalidate the data source of the pending loader, if any.
  */
-public final class ClearCacheAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class ClearCacheAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         // The settings fetch always runs first.
         state.connection.fetchServerSettings();
         RosterPagingSourceFactory loader = state.pendingLoader;
         // The data source is touched only when both a pending loader and its source exist.
         if (loader != null) {
-            d1.u.f source = loader.source;
+            androidx.paging.DataSource source = loader.source;
             if (source != null) {
-                source.c();
+                source.invalidate();
             }
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public ClearCacheAction(GroupProfileViewModel state) {

@@ -16,12 +16,12 @@ import org.jivesoftware.smack.packet.IQ;
  * @property state ViewModel to retrieve XMPP connection and [dateFields].
  * @property callback Callback to notify link value.
  */
-public final class FetchRosterNameAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class FetchRosterNameAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final d1.r.v<String> callback;
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         String jid = state.jidLive.e();
         if (jid != null) {
             d1.r.v<String> callback = this.callback;
@@ -78,7 +78,7 @@ public final class FetchRosterNameAction extends t0.x.c.k implements t0.x.b.a<t0
             // called when no jid is set.
             callback.j(result);
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public FetchRosterNameAction(GroupProfileViewModel state, d1.r.v<String> callback) {

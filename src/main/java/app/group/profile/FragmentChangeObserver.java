@@ -9,12 +9,12 @@ public final class FragmentChangeObserver<T> implements Observer {
 
     @Override // androidx.lifecycle.Observer
     public void onChanged(Object value) {
-        d1.u.j items = (d1.u.j) value;
-        d1.u.k adapter = this.fragment.memberAdapter;
+        androidx.paging.PagedList items = (androidx.paging.PagedList) value;
+        androidx.paging.PagedListAdapter adapter = this.fragment.memberAdapter;
         // Lists that arrive before memberAdapter exists are dropped. The next emission refreshes
         // it.
         if (adapter != null) {
-            adapter.r(items);
+            adapter.submitList(items);
         }
     }
 

@@ -6,18 +6,18 @@ package app.group.profile;
  * @property state A source ViewModel for retrieve active connection instance.
  * @property jid Roster key for a target contact.
  */
-public final class GroupLoadCallback extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class GroupLoadCallback extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final String jid;
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         String str = this.jid;
         // A null jid sends no request and has no other effect.
         if (str != null) {
             state.connection.requestDiscoInfo(str);
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public GroupLoadCallback(GroupProfileViewModel state, String jid) {

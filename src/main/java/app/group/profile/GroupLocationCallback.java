@@ -10,12 +10,12 @@ import app.roster.GroupInfo;
  * @property state Target ViewModel to use for refresh.
  * @property chatItem [DistanceInfo] wrapper to update.
  */
-public final class GroupLocationCallback extends t0.x.c.k implements t0.x.b.l<DistanceInfo, t0.r> {
+public final class GroupLocationCallback extends t0.x.c.k implements t0.x.b.l<DistanceInfo, kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final ChatItem chatItem;
 
     @Override
-    public Object g(Object obj) {
+    public kotlin.Unit g(DistanceInfo obj) {
         DistanceInfo distanceInfo = (DistanceInfo) obj;
         // The result is stored even when it is null or the roster has no jid.
         chatItem.info = distanceInfo;
@@ -24,7 +24,7 @@ public final class GroupLocationCallback extends t0.x.c.k implements t0.x.b.l<Di
         if (groupInfo != null && groupInfo.jid != null) {
             state.reloadEditState(false);
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public GroupLocationCallback(GroupProfileViewModel state, ChatItem chatItem) {

@@ -25,13 +25,13 @@ import app.roster.ChannelPrivacy;
 import app.roster.ChatItem;
 import app.roster.DistanceInfo;
 import app.roster.DistanceUnit;
-import app.data.group.GroupInfo;
+import app.roster.GroupInfo;
 import app.roster.GroupType;
 import app.roster.MemberRole;
 import app.group.adapters.ActionAdapter;
 import app.group.adapters.ImageAdapter;
 import app.group.adapters.MemberListAdapter;
-import app.group.profile.adapter.TagAdapter;
+import app.group.adapters.TagsAdapter;
 import app.list.adapter.BaseRegionAdapter;
 import app.ui.binding.FragmentGroupProfileBinding;
 import app.ui.binding.LocationBlockBinding;
@@ -301,7 +301,7 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
                     GroupProfileViewModel viewModel = locationFragment.viewModel;
                     GroupInfo lookupInfo = item.info;
                     if (lookupInfo != null) {
-                        viewModel.backgroundTasks.b(new AddressLookup(lookupInfo, viewModel));
+                        viewModel.backgroundTasks.b(new UpdateLocationAction(lookupInfo, viewModel));
                     }
                 }
                 TextView distanceTV = locationBlock.distanceTV;
@@ -338,7 +338,7 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
                 // A public group or channel lets moderators and participants add tags. For them a
                 // TagItem with a null tag goes first in the chip list.
                 if (chipRole == MemberRole.MODERATOR || chipRole == participant) {
-                    chipItems.add(new TagAdapter.TagItem(null));
+                    chipItems.add(new TagsAdapter.GroupTagsInfo(null));
                 }
             }
             Iterable tags = item.info.tags;
@@ -356,7 +356,7 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
             if (tagItems != null) {
                 ArrayList tagChips = new ArrayList<>(CoroutineResults.sizeOrDefault(tagItems, 10));
                 for (String tag : (ArrayList<String>) tagItems) {
-                    tagChips.add(new TagAdapter.TagItem(tag));
+                    tagChips.add(new TagsAdapter.GroupTagsInfo(tag));
                 }
                 chipItems.addAll(tagChips);
             }
@@ -480,7 +480,7 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
             if (!TextUtils.isEmpty(groupInfo != null ? groupInfo.phone : null)) {
                 GroupInfo phoneInfo = item.info;
                 String s = String.valueOf(phoneInfo != null ? phoneInfo.phone : null);
-                actionItems.add(new ActionAdapter.ActionItem(R.string.group_profile_action_call, R.drawable.ic_group_profile_call, s, new ContactsFragment(this, item)));
+                actionItems.add(new ActionAdapter.ActionItem(R.string.group_profile_action_call, R.drawable.ic_group_profile_call, s, new DialNumberAction(this, item)));
                 ViewGroup actionList = this.fragment.getBinding().actionList;
                 actionList.setVisibility(View.VISIBLE);
             }
@@ -489,7 +489,7 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
             // instead, see below.
             if ((groupInfo != null ? groupInfo.privacy : null) == ChannelPrivacy.PRIVATE) {
                 String string2 = this.fragment.getString(R.string.group_profile_action_get_link);
-                actionItems.add(new ActionAdapter.ActionItem(R.string.group_profile_action_link, R.drawable.ic_group_profile_share, string2, new QuickActionPopup(this, item)));
+                actionItems.add(new ActionAdapter.ActionItem(R.string.group_profile_action_link, R.drawable.ic_group_profile_share, string2, new LinkItemClickListener(this, item)));
                 ViewGroup actionList = this.fragment.getBinding().actionList;
                 actionList.setVisibility(View.VISIBLE);
             }
@@ -506,7 +506,7 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
                     // name is shown with an '@' prefix.
                     shareName = jid != null ? t0.c0.o.D(jid, '@', null, 2) : null;
                 }
-                actionItems.add(new ActionAdapter.ActionItem(R.string.group_profile_action_share, R.drawable.ic_group_profile_share, Strings.concat('@', shareName), new ShareLinkAction(this, shareName, item)));
+                actionItems.add(new ActionAdapter.ActionItem(R.string.group_profile_action_share, R.drawable.ic_group_profile_share, Strings.concat('@', shareName), new ShareClickListener(this, shareName, item)));
                 ViewGroup actionList = this.fragment.getBinding().actionList;
                 actionList.setVisibility(View.VISIBLE);
             }

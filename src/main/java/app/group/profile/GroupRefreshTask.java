@@ -5,11 +5,11 @@ import app.xmpp.presence.ConnectionListener;
 /**
  * Simple callback to remove the channel of the current jid.
  */
-public final class GroupRefreshTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class GroupRefreshTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         String jid = state.jidLive.e();
         // Without a current jid, no channel is removed.
         if (jid != null) {
@@ -17,7 +17,7 @@ public final class GroupRefreshTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
             t0.x.c.j.d(jid, "it");
             connection.removeChannel(jid);
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public GroupRefreshTask(GroupProfileViewModel state) {

@@ -42,7 +42,7 @@ public final class MemberListListener implements MemberListAdapter.MemberActionC
                 item2.subtitle = memberInfo.name;
                 item2.caption = memberInfo.caption;
                 item2.url = memberInfo.photoUrl;
-                d1.o.b.d activity2 = fragment.l();
+                androidx.fragment.app.FragmentActivity activity2 = fragment.getActivity();
                 // Tapping your own entry opens the main screen's settings tab instead of a
                 // profile.
                 boolean isSelf = t0.x.c.j.a(item.payload.jid, (String) GroupFragment.getViewModel(fragment).accountLive.e());

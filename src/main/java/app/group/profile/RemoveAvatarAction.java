@@ -28,13 +28,13 @@ import java.util.UUID;
  * @property index Index of avatar images list to remove.
  * @property emptyState Callback flag to indicate if avatar view should be removed.
  */
-public final class RemoveAvatarAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class RemoveAvatarAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final int index;
     public final d1.r.t_2 emptyState;
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         try {
             ChatItem chatItem = state.rosterLive.e();
             if (chatItem != null) {
@@ -103,12 +103,12 @@ public final class RemoveAvatarAction extends t0.x.c.k implements t0.x.b.a<t0.r>
                                     t.s.a.b.B(stream, null);
                                     writer = new AvatarFileWriter(bytes, context, fileName, jid, callback);
                                     if (fileName == null) {
-                                        return t0.r.a;
+                                        return kotlin.Unit.INSTANCE;
                                     }
                                 } catch (MalformedURLException e) {
                                     // A malformed link returns silently: no file is written, no
                                     // callback runs and emptyState is not updated.
-                                    return t0.r.a;
+                                    return kotlin.Unit.INSTANCE;
                                 }
                                 try {
                                     File avatarDir = new File(context.getFilesDir(), "avatar");
@@ -146,7 +146,7 @@ public final class RemoveAvatarAction extends t0.x.c.k implements t0.x.b.a<t0.r>
                     }
                 }
             }
-            return t0.r.a;
+            return kotlin.Unit.INSTANCE;
         } catch (Throwable throwable) {
             // Every failure is rethrown unchanged, including checked exceptions.
             throw sneakyThrow(throwable);

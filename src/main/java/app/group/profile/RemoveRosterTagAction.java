@@ -17,12 +17,12 @@ import org.jivesoftware.smack.packet.IQ;
  * Remove single [tag] for the current Roster item, save it locally and submit the
  * remaining tags to the server as a [DataFormRequest].
  */
-public final class RemoveRosterTagAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class RemoveRosterTagAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final String tag;
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         ChatItem chatItem = state.rosterLive.e();
         if (chatItem != null) {
             // The groups are copied into a new list, so the old list is replaced rather than
@@ -53,7 +53,7 @@ public final class RemoveRosterTagAction extends t0.x.c.k implements t0.x.b.a<t0
             request.setTo(n1.d.a.i.d.a(jid));
             connection.sendIq(request);
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public RemoveRosterTagAction(GroupProfileViewModel state, String tag) {

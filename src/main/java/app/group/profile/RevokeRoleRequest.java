@@ -35,7 +35,7 @@ public final class RevokeRoleRequest extends Lambda<Unit> implements Function0<U
             MUCAdmin mucAdmin = new MUCAdmin();
             mucAdmin.setType(IQ.Type.set);
             mucAdmin.setTo(n1.d.a.i.d.a(rosterJid));
-            mucAdmin.addItem(new MUCItem(MUCRole.none, n1.d.a.j.d.b(userJid)));
+            mucAdmin.addItem(new MUCItem(MUCRole.none, org.jxmpp.jid.parts.Resourcepart.fromOrThrowUnchecked(userJid)));
             connection.sendStanza(mucAdmin);
         }
         return Unit.INSTANCE;

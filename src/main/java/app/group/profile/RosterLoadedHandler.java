@@ -19,7 +19,7 @@ public final class RosterLoadedHandler implements ChatActionHandler {
     }
 
     @Override
-    public void onResult(String path, String extra) {
+    public void onFileReady(String path, String extra) {
         ChatItem rosterFull = this.rosterFull;
         GroupInfo groupInfo = rosterFull.groupInfo;
         // Items without group info still get their avatar change recorded.

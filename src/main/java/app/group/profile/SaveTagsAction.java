@@ -7,12 +7,12 @@ import app.xmpp.presence.ConnectionListener;
 /**
  * Send each non-null entry of [tags] for the current jid, then request its disco info.
  */
-public final class SaveTagsAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class SaveTagsAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final List<String> tags;
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         String jid = state.jidLive.e();
         if (jid != null) {
             // One message is sent per tag, in list order. Null entries are skipped.
@@ -29,7 +29,7 @@ public final class SaveTagsAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
             t0.x.c.j.d(jid, "it");
             connection.requestDiscoInfo(jid);
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public SaveTagsAction(GroupProfileViewModel state, List<String> tags) {

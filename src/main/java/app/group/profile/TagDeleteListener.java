@@ -12,7 +12,7 @@ import app.group.adapters.TagsAdapter;
  * Passes tag-list events to the fragment. A tap opens the tag handling, and a removal asks for
  * confirmation first.
  */
-public final class TagDeleteListener implements TagsAdapter.OnTagRemoveListener {
+public final class TagDeleteListener implements TagsAdapter.TagsListener {
     public final GroupFragment fragment;
 
     public TagDeleteListener(GroupFragment groupFragment) {
@@ -20,7 +20,7 @@ public final class TagDeleteListener implements TagsAdapter.OnTagRemoveListener 
     }
 
     @Override
-    public void onTagsClick() {
+    public void onAddTag() {
         GroupFragment.handleTagsClick(this.fragment);
     }
 

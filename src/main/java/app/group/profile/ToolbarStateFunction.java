@@ -3,7 +3,7 @@ package app.group.profile;
 import com.prirorio.messenger.ui.profile_group.GroupFragment;
 
 // set update toolbar state flag
-public final class ToolbarStateFunction extends t0.x.c.i implements t0.x.b.p<GroupFragment.ImageState, Boolean, t0.r> {
+public final class ToolbarStateFunction extends kotlin.jvm.internal.FunctionReferenceImpl implements t0.x.b.p {
     public ToolbarStateFunction(GroupFragment groupFragment) {
         // The arity of 2 and the descriptor must match setToolbarState(ImageState, boolean). The
         // given fragment is the bound receiver.
@@ -11,14 +11,14 @@ public final class ToolbarStateFunction extends t0.x.c.i implements t0.x.b.p<Gro
     }
 
     @Override
-    public Object e(Object obj, Object obj2) {
+    public kotlin.Unit e(Object obj, Object obj2) {
         GroupFragment.ImageState imageState = (GroupFragment.ImageState) obj;
         boolean booleanValue = ((Boolean) obj2).booleanValue();
         t0.x.c.j.e(imageState, "p1");
         // This is the fragment passed to super as the bound receiver.
-        GroupFragment groupFragment = (GroupFragment) this.g_3;
+        GroupFragment groupFragment = (GroupFragment) this.receiver;
         int i = GroupFragment.DEFAULT_STATE;
         groupFragment.setToolbarState(imageState, booleanValue);
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,16 +10,16 @@ import app.gallery.items.GalleryMediaItem;
  * @property items Source list to check items count.
  * @property action [RemoveAvatarAction] context instance.
  */
-public final class UpdateEmptyStateAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class UpdateEmptyStateAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final List<GalleryMediaItem> items;
     public final RemoveAvatarAction action;
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         // items is the list that RemoveAvatarAction already shortened. It is checked when this
         // runs, not when it is created.
         action.emptyState.j(items.isEmpty());
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public UpdateEmptyStateAction(List<GalleryMediaItem> items, RemoveAvatarAction action) {

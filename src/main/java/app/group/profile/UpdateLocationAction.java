@@ -7,12 +7,12 @@ import com.google.android.gms.maps.model.LatLng;
  * Update current address for a given [location]. As a part of operation,
  * resolve coordinates to an address name using the view model's geocoder.
  */
-public final class UpdateLocationAction extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class UpdateLocationAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final GroupInfo location;
     public final GroupProfileViewModel state;
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         // A null address leaves the location unchanged and saves nothing.
         String location = state.geocoder.reverseGeocode(new LatLng(this.location.latitude, this.location.longitude), state.geocoder.locale);
         if (location != null) {
@@ -25,7 +25,7 @@ public final class UpdateLocationAction extends t0.x.c.k implements t0.x.b.a<t0.
             }
             state.rosterRepository.updateRosterStatus(this.location);
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public UpdateLocationAction(GroupInfo location, GroupProfileViewModel state) {

@@ -2,7 +2,7 @@ package app.list.adapter;
 
 import android.app.Activity;
 
-public class ActivityBinder implements d1.k.d
+public class ActivityBinder implements androidx.databinding.DataBindingComponent
 {
     public ActivityBinder(final Activity activity)
     {

@@ -4,17 +4,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.array.j;
 
-import d1.w.b.s;
+import androidx.recyclerview.widget.ListUpdateCallback;
 
 /**
- * Forwards each callback to adapter.a_4 with the same arguments in the same order, doing no range
+ * Forwards each callback to the adapter's notify method with the same arguments in the same order, doing no range
  * or count checks of its own.
  */
-public final class AdapterUpdateCallback implements s
+public final class AdapterUpdateCallback implements ListUpdateCallback
 {
-    public RecyclerView.e<?> adapter;
+    public RecyclerView.Adapter<?> adapter;
 
-    public AdapterUpdateCallback(final RecyclerView.e<?> mAdapter)
+    public AdapterUpdateCallback(final RecyclerView.Adapter<?> mAdapter)
     {
         j.e(mAdapter, "mAdapter");
 
@@ -22,27 +22,27 @@ public final class AdapterUpdateCallback implements s
     }
 
     @Override
-    public final void a(final int position, final int count)
+    public final void onRemoved(final int position, final int count)
     {
-        adapter.a_4.f(position, count);
+        adapter.notifyItemRangeRemoved(position, count);
     }
 
     @Override
-    public final void b(final int position, final int count)
+    public final void onInserted(final int position, final int count)
     {
-        adapter.a_4.c(position, count);
+        adapter.notifyItemRangeInserted(position, count);
     }
 
     @Override
-    public final void c(final int fromPosition, final int toPosition)
+    public final void onMoved(final int fromPosition, final int toPosition)
     {
-        adapter.a_4.e(fromPosition, toPosition);
+        adapter.notifyItemMoved(fromPosition, toPosition);
     }
 
     @Override
-    public final void d(final int position, final int count, final Object payload)
+    public final void onChanged(final int position, final int count, final Object payload)
     {
-        adapter.a_4.d(position, count, payload);
+        adapter.notifyItemRangeChanged(position, count, payload);
     }
 
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 /**
  * Holds no state, so every instance behaves the same whatever fragment is passed.
  */
-public class AttachmentHost implements d1.k.d
+public class AttachmentHost implements androidx.databinding.DataBindingComponent
 {
     public AttachmentHost(final Fragment fragment)
     {

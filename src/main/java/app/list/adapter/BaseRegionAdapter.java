@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.array.j;
@@ -16,7 +17,7 @@ import java.util.List;
  * Subclasses supply bindings and the two equality checks. The list is changed only through
  * submitList or setItems, and always on the caller's thread.
  */
-public abstract class BaseRegionAdapter<T, V extends ViewDataBinding> extends RecyclerView.e
+public abstract class BaseRegionAdapter<T, V extends ViewDataBinding> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public List<T> items;
     public int version;
@@ -24,23 +25,23 @@ public abstract class BaseRegionAdapter<T, V extends ViewDataBinding> extends Re
     public abstract V createBinding(ViewGroup viewGroup, int viewType);
 
     @Override
-    public void i(RecyclerView.c0 h, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position)
     {
         BindingViewHolder<V> holder = (BindingViewHolder<V>) h;
         j.e(holder, "holder");
         List<T> items = this.items;
-        // Positions outside 0..c()-1 are skipped, leaving the view unchanged.
-        if (items != null && position >= 0 && position < c()) {
+        // Positions outside 0..getItemCount()-1 are skipped, leaving the view unchanged.
+        if (items != null && position >= 0 && position < getItemCount()) {
             T item = this.items.get(position);
             bindItem(holder.binding, item);
-            holder.binding.h();
+            holder.binding.executePendingBindings();
         }
     }
 
     public abstract void bindItem(V binding, T item);
 
     @Override
-    public void j(RecyclerView.c0 h, int position, List payloads)
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position, List payloads)
     {
         BindingViewHolder<V> holder = (BindingViewHolder<V>) h;
         j.e(holder, "holder");
@@ -49,14 +50,14 @@ public abstract class BaseRegionAdapter<T, V extends ViewDataBinding> extends Re
             T item = getItem(position);
             bindItemWithPayloads(holder.binding, item, position, payloads);
         } else {
-            i(holder, position);
+            onBindViewHolder(holder, position);
         }
     }
 
     public abstract void bindItemWithPayloads(V binding, T item, int position, List<Object> payloads);
 
     @Override
-    public RecyclerView.c0 k(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         j.e(parent, "parent");
         V binding = createBinding(parent, viewType);
@@ -78,35 +79,35 @@ public abstract class BaseRegionAdapter<T, V extends ViewDataBinding> extends Re
                 return;
             }
             setItems(newList);
-            a_4.b();
+            notifyDataSetChanged();
         } else if (newList == null) {
             j.c(oldList);
             int itemCount = oldList.size();
-            // Clearing to null reports removal of all old rows. Example: with 5 rows, a_4.f(0, 5)
-            // is sent, and c() then returns 0.
+            // Clearing to null reports removal of all old rows. Example: with 5 rows, notifyItemRangeRemoved(0, 5)
+            // is sent, and getItemCount() then returns 0.
             this.items = null;
-            a_4.f(0, itemCount);
+            notifyItemRangeRemoved(0, itemCount);
         } else {
-            (new AsyncTask<Void, Void, d1.w.b.l.c>() {
+            (new AsyncTask<Void, Void, DiffUtil.DiffResult>() {
                 @Override
-                public d1.w.b.l.c doInBackground(Void[] voids)
+                public DiffUtil.DiffResult doInBackground(Void[] voids)
                 {
                     j.e(voids, "voids");
                     // oldList and newList are captured here. Later submissions can change
                     // this.items without changing what this task compares.
-                    d1.w.b.l.c result = d1.w.b.l.a(new GenericDiffCallback<>(BaseRegionAdapter.this, oldList, newList), true);
+                    DiffUtil.DiffResult result = DiffUtil.calculateDiff(new GenericDiffCallback<>(BaseRegionAdapter.this, oldList, newList), true);
                     j.d(result, "DiffUtil.calculateDiff(o\u2026                       })");
                     return result;
                 }
 
                 @Override
-                public void onPostExecute(d1.w.b.l.c diffResult)
+                public void onPostExecute(DiffUtil.DiffResult diffResult)
                 {
                     j.e(diffResult, "diffResult");
                     // Results of a diff superseded by a newer list are dropped
                     if (generation == BaseRegionAdapter.this.version) {
                         BaseRegionAdapter.this.setItems(newList);
-                        diffResult.b(new AdapterUpdateCallback(BaseRegionAdapter.this));
+                        diffResult.dispatchUpdatesTo(new AdapterUpdateCallback(BaseRegionAdapter.this));
                     }
                 }
             }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -114,15 +115,15 @@ public abstract class BaseRegionAdapter<T, V extends ViewDataBinding> extends Re
     }
 
     @Override
-    public int c()
+    public int getItemCount()
     {
         List<T> items = this.items;
         return items == null ? 0 : items.size();
     }
 
-    public abstract boolean isItemSame(T item1, T item2);
+    public abstract boolean areItemsTheSame(T item1, T item2);
 
-    public abstract boolean isContentSame(T item1, T item2);
+    public abstract boolean areContentsTheSame(T item1, T item2);
 
     public final T getItem(final int position)
     {

@@ -1,9 +1,12 @@
 package app.list.adapter;
 
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +16,10 @@ import app.chat.adapter.StickerSetSelectClick;
 import app.ui.binding.CardItemBindingBase;
 import app.ui.binding.ImageButtonBinding;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
 import com.prirorio.messenger.R;
 
 import sticker.model.StickerSet;
@@ -27,19 +34,19 @@ import java.util.List;
  * Subclasses must be StickerSetAdapter and items must be StickerSetInfo, because binding and
  * holder creation cast to both without checking.
  */
-public abstract class BaseStickerSetAdapter<T, V extends ViewDataBinding> extends RecyclerView.e
+public abstract class BaseStickerSetAdapter<T, V extends ViewDataBinding> extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     public List<T> items;
     public int version;
 
     @Override
-    public void i(RecyclerView.c0 h, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position)
     {
         BindingViewHolder holder = (BindingViewHolder) h;
         j.e(holder, "holder");
-        // Positions outside 0..c()-1 are skipped and leave the view as it was. An empty or null
+        // Positions outside 0..getItemCount()-1 are skipped and leave the view as it was. An empty or null
         // list binds nothing.
-        if (this.items != null && position >= 0 && position < c()) {
+        if (this.items != null && position >= 0 && position < getItemCount()) {
             T item = this.items.get(position);
 
             StickerSetAdapter adapter = (StickerSetAdapter) this;
@@ -57,16 +64,16 @@ public abstract class BaseStickerSetAdapter<T, V extends ViewDataBinding> extend
                     j.d(setBlock, "binding.setBlock");
                     // Selected sets use dark_snow and all others white. The color is set on every
                     // bind, so a recycled card never keeps a stale selection color.
-                    setBlock.setCardBackgroundColor(d1.h.c.a.b(setBlock.getContext(), item2.selected ? R.color.dark_snow : R.color.white));
+                    setBlock.setCardBackgroundColor(ContextCompat.getColor(setBlock.getContext(), item2.selected ? R.color.dark_snow : R.color.white));
                     ImageView imageView = cardItemBinding.setImage;
                     j.d(imageView, "binding.setImage");
-                    t.d.a.j requestManager = t.d.a.c.e(imageView.getContext());
+                    RequestManager requestManager = Glide.with(imageView.getContext());
                     StickerSet stickerSet2 = stickerSet.stickerSet;
                     // When the set has no inner stickerSet, null is passed as the thumbnail
                     // source.
-                    requestManager.u(stickerSet2 == null ? null : stickerSet2.thumbnail)
-                            .L_2(((t.d.a.r.e) new t.d.a.r.e().m()).n(t.d.a.n.b.PREFER_ARGB_8888))
-                            .S(cardItemBinding.setImage);
+                    requestManager.load(stickerSet2 == null ? null : stickerSet2.thumbnail)
+                            .apply(((RequestOptions) new RequestOptions().fitCenter()).format(DecodeFormat.PREFER_ARGB_8888))
+                            .into(cardItemBinding.setImage);
                     // The listener holds the position from this bind, and only a later bind
                     // refreshes it.
                     cardItemBinding.setBlock.setOnClickListener(new StickerSetClickHandler(stickerSet, adapter, binding, item2, position));
@@ -75,12 +82,12 @@ public abstract class BaseStickerSetAdapter<T, V extends ViewDataBinding> extend
                 ImageButtonBinding imageButton = (ImageButtonBinding) binding;
                 imageButton.actionButton.setOnClickListener(new StickerSetSelectClick(adapter, item2));
             }
-            holder.binding.h();
+            holder.binding.executePendingBindings();
         }
     }
 
     @Override
-    public void j(final RecyclerView.c0 viewHolder, final int position, final List payloads)
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position, final List payloads)
     {
         BindingViewHolder holder = (BindingViewHolder)viewHolder;
         j.e(holder, "holder");
@@ -94,18 +101,18 @@ public abstract class BaseStickerSetAdapter<T, V extends ViewDataBinding> extend
             j.e(payloads, "payloads");
         } else {
             // An empty payload list means a full bind.
-            i(holder, position);
+            onBindViewHolder(holder, position);
         }
     }
 
     @Override
-    public RecyclerView.c0 k(ViewGroup viewGroup, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         j.e(viewGroup, "parent");
         StickerSetAdapter adapter = (StickerSetAdapter) this;
         // viewType 0 inflates layout_sticker_set_add and any other value inflates
         // layout_sticker_set.
-        ViewDataBinding binding = d1.k.e.e(t.c.a.a.a.m(viewGroup, "parent"),
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()),
                 viewType != 0 ? R.layout.layout_sticker_set : R.layout.layout_sticker_set_add, viewGroup, false,
                 adapter.dataBindingComponent);
         j.d(binding, "DataBindingUtil\n        \u2026ngComponent\n            )");
@@ -113,7 +120,7 @@ public abstract class BaseStickerSetAdapter<T, V extends ViewDataBinding> extend
     }
 
     @Override
-    public int c()
+    public int getItemCount()
     {
         List<T> items = this.items;
         return items == null ? 0 : items.size();

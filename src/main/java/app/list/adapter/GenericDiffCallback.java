@@ -1,13 +1,15 @@
 package app.list.adapter;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import app.util.array.j;
 
 import java.util.List;
 
-public final class GenericDiffCallback<T> extends d1.w.b.l.b
+public final class GenericDiffCallback<T> extends DiffUtil.Callback
 {
     /**
-     * a() delegates to isItemSame and b() to isContentSame. oldList must be non-null, and
+     * Each check is answered by the adapter's method of the same name. oldList must be non-null, and
      * positions must lie inside each list.
      */
     public final BaseRegionAdapter<T, ?> adapter;
@@ -22,33 +24,33 @@ public final class GenericDiffCallback<T> extends d1.w.b.l.b
     }
 
     @Override
-    public final boolean a(final int oldItemPosition, final int newItemPosition)
+    public final boolean areItemsTheSame(final int oldItemPosition, final int newItemPosition)
     {
         List<T> list = this.oldList;
         j.c(list);
         T oldItem = list.get(oldItemPosition);
         T newItem = this.newList.get(newItemPosition);
-        return this.adapter.isItemSame(oldItem, newItem);
+        return this.adapter.areItemsTheSame(oldItem, newItem);
     }
 
     @Override
-    public final int d()
+    public final int getNewListSize()
     {
         return this.newList.size();
     }
 
     @Override
-    public final boolean b(final int oldItemPosition, final int newItemPosition)
+    public final boolean areContentsTheSame(final int oldItemPosition, final int newItemPosition)
     {
         List<T> list = this.oldList;
         j.c(list);
         T oldItem = list.get(oldItemPosition);
         T newItem = this.newList.get(newItemPosition);
-        return this.adapter.isContentSame(oldItem, newItem);
+        return this.adapter.areContentsTheSame(oldItem, newItem);
     }
 
     @Override
-    public final int e()
+    public final int getOldListSize()
     {
         List<T> list = this.oldList;
         j.c(list);

@@ -3,16 +3,18 @@ package app.list.adapter;
 import android.util.Log;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.array.j;
 
 import java.util.List;
 
-public abstract class PagedBindingAdapter<T, VH extends BindingViewHolder<ViewDataBinding>> extends d1.u.k
+public abstract class PagedBindingAdapter<T, VH extends BindingViewHolder<ViewDataBinding>> extends PagedListAdapter<T, RecyclerView.ViewHolder>
 {
     public static final String TAG;
-    public final d1.w.b.l.d<T> diffCallback;
+    public final DiffUtil.ItemCallback<T> diffCallback;
 
     static {
         // Uses this class's own simple name, so every subclass logs under the same tag.
@@ -26,17 +28,17 @@ public abstract class PagedBindingAdapter<T, VH extends BindingViewHolder<ViewDa
     public abstract void bindItemWithPayloads(VH holder, T item, int position, List<? extends Object> payloads);
 
     @Override
-    public void i(RecyclerView.c0 h, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder h, int position)
     {
         VH holder = (VH) h;
         j.e(holder, "holder");
-        int itemCount = c();
+        int itemCount = getItemCount();
         if (position >= 0 && itemCount > position) {
             // Any exception from lookup or binding is logged and swallowed. The holder then keeps
             // its old contents instead of crashing the list.
             try {
-                this.bindItem(holder, (T) this.p(position), position);
-                ((ViewDataBinding)((BindingViewHolder) holder).getBinding()).h();
+                this.bindItem(holder, (T) this.getItem(position), position);
+                ((ViewDataBinding)((BindingViewHolder) holder).getBinding()).executePendingBindings();
             } catch (Exception err) {
                 Log.w(TAG, "List count is changed");
             }
@@ -44,22 +46,22 @@ public abstract class PagedBindingAdapter<T, VH extends BindingViewHolder<ViewDa
     }
 
     @Override
-    public void j(final RecyclerView.c0 viewHolder, int position, final List payloads)
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, int position, final List payloads)
     {
         VH holder = (VH) viewHolder;
         j.e(holder, "holder");
         j.e(payloads, "payloads");
         if (!payloads.isEmpty()) {
-            T item = (T) this.p(position);
+            T item = (T) this.getItem(position);
             this.bindItemWithPayloads(holder, item, position, payloads);
         } else {
             // An empty payload list goes through the guarded full bind.
-            this.i(viewHolder, position);
+            this.onBindViewHolder(viewHolder, position);
         }
-        ((ViewDataBinding)((BindingViewHolder) viewHolder).getBinding()).h();
+        ((ViewDataBinding)((BindingViewHolder) viewHolder).getBinding()).executePendingBindings();
     }
 
-    public PagedBindingAdapter(final d1.w.b.l.d<T> diffCallback)
+    public PagedBindingAdapter(final DiffUtil.ItemCallback<T> diffCallback)
     {
         super(diffCallback);
         j.e(diffCallback, "diffCallback");

@@ -1,6 +1,7 @@
 package app.list.adapter;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.util.array.j;
 
@@ -13,7 +14,7 @@ import java.util.HashSet;
 public abstract class PagedSetAdapter<T, VH extends BindingViewHolder<ViewDataBinding>> extends PagedBindingAdapter<T, VH>
 {
 
-    public PagedSetAdapter(final d1.w.b.l.d<T> diffCallback)
+    public PagedSetAdapter(final DiffUtil.ItemCallback<T> diffCallback)
     {
         super(diffCallback);
         j.e(diffCallback, "diffCallback");

@@ -1,5 +1,7 @@
 package app.list.adapter;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import app.chat.adapter.StickerSetAdapter;
 import sticker.model.StickerSetFull;
 
@@ -11,7 +13,7 @@ import java.util.List;
  * Compares two sticker-set lists held by the task. oldList must be non-null. Both indices must lie
  * inside their lists, or get throws.
  */
-public final class StickerDiffCallback extends d1.w.b.l.b
+public final class StickerDiffCallback extends DiffUtil.Callback
 {
     public final StickerDiffTask diffTask;
 
@@ -21,7 +23,7 @@ public final class StickerDiffCallback extends d1.w.b.l.b
     }
 
     @Override
-    public final int e()
+    public final int getOldListSize()
     {
         List<StickerSetAdapter.StickerSetInfo> list = diffTask.oldList;
         j.c(list);
@@ -29,14 +31,14 @@ public final class StickerDiffCallback extends d1.w.b.l.b
     }
 
     @Override
-    public final int d()
+    public final int getNewListSize()
     {
         // Unlike oldList, newList is used directly, so a null newList throws here.
         return diffTask.newList.size();
     }
 
     @Override
-    public final boolean b(final int oldItemPosition, final int newItemPosition)
+    public final boolean areItemsTheSame(final int oldItemPosition, final int newItemPosition)
     {
         List<StickerSetAdapter.StickerSetInfo> list = diffTask.oldList;
         j.c(list);
@@ -55,7 +57,7 @@ public final class StickerDiffCallback extends d1.w.b.l.b
     }
 
     @Override
-    public final boolean a(final int oldItemPosition, final int newItemPosition)
+    public final boolean areContentsTheSame(final int oldItemPosition, final int newItemPosition)
     {
         List<StickerSetAdapter.StickerSetInfo> list = this.diffTask.oldList;
         j.c(list);

@@ -2,6 +2,8 @@ package app.list.adapter;
 
 import android.os.AsyncTask;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import app.chat.adapter.StickerSetAdapter;
 
 import app.util.array.j;
@@ -12,7 +14,7 @@ import java.util.List;
  * Compares oldList to newList on a background thread. The result is then applied on the main
  * thread only if the adapter has not moved on.
  */
-public final class StickerDiffTask extends AsyncTask<Void, Void, d1.w.b.l.c>
+public final class StickerDiffTask extends AsyncTask<Void, Void, DiffUtil.DiffResult>
 {
     public final BaseStickerSetAdapter adapter;
     public final List<StickerSetAdapter.StickerSetInfo> oldList;
@@ -29,16 +31,16 @@ public final class StickerDiffTask extends AsyncTask<Void, Void, d1.w.b.l.c>
     }
 
     @Override
-    public d1.w.b.l.c doInBackground(final Void[] voids)
+    public DiffUtil.DiffResult doInBackground(final Void[] voids)
     {
         j.e(voids, "voids");
-        d1.w.b.l.c result = d1.w.b.l.a(new StickerDiffCallback(this), true);
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new StickerDiffCallback(this), true);
         j.d(result, "DiffUtil.calculateDiff(o\u2026                       })");
         return result;
     }
 
     @Override
-    public void onPostExecute(final d1.w.b.l.c diffResult)
+    public void onPostExecute(final DiffUtil.DiffResult diffResult)
     {
         j.e(diffResult, "diffResult");
         // Results of a diff superseded by a newer list are dropped
@@ -46,7 +48,7 @@ public final class StickerDiffTask extends AsyncTask<Void, Void, d1.w.b.l.c>
             // Items are replaced before the result is replayed, so the adapter's count already
             // matches newList when the update notices go out.
             this.adapter.setItems(this.newList);
-            diffResult.b(new AdapterUpdateCallback(this.adapter));
+            diffResult.dispatchUpdatesTo(new AdapterUpdateCallback(this.adapter));
         }
     }
 

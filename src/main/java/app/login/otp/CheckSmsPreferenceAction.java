@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
 
-public final class CheckSmsPreferenceAction extends Lambda implements Function0<Unit> {
+public final class CheckSmsPreferenceAction extends Lambda<Unit> implements Function0<Unit> {
     public final OTPCodeActivity $activity;
 
     public CheckSmsPreferenceAction(OTPCodeActivity activity) {

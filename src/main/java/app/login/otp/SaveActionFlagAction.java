@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SaveActionFlagAction extends Lambda implements Function0<Unit> {
+public final class SaveActionFlagAction extends Lambda<Unit> implements Function0<Unit> {
     public final ConnectionListener.ShowScreen $action;
     public final SettingsViewModel this$0;
 

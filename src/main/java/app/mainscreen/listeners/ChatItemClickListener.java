@@ -29,7 +29,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
             } else if(owner.owner.activity.canUseLocation()) {
                 owner.owner.activity.openNearChat();
             } else {
-                MainScreenActivity.openLocationAllow(owner.owner.activity);
+                owner.owner.activity.openLocationAllow();
             }
         } else {
             MainScreenActivity activity = owner.owner.activity;
@@ -41,7 +41,7 @@ public final class ChatItemClickListener implements View.OnClickListener {
             } else {
                 roster = null;
             }
-            ChatNavigator.openChatView$default(ChatNavigator.INSTANCE, activity, roster, null, null, null, null, null, false, 252);
+            ChatNavigator.openChatView(ChatNavigator.INSTANCE, activity, roster, null, null, null, null, null, false, 252);
         }
     }
 

@@ -2,6 +2,7 @@ package app.mainscreen.listeners;
 
 import android.text.TextUtils;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity.DeepLinkObserver;
 
@@ -18,15 +19,15 @@ public final class DeepLinkDialogObserver<T> implements w {
         String user = (String) value;
         // A null or empty user shows the error dialog and loads nothing.
         if (TextUtils.isEmpty(user)) {
-            t.i.a.d.o.b mBuilder = new t.i.a.d.o.b(holder.activity, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog);
-            mBuilder.m((int)R.string.anonymous_create_error_title);
-            mBuilder.j((int)R.string.link_options_invite_error);
-            mBuilder.l(R.string.button_ok, null);
-            mBuilder.h();
+            MaterialAlertDialogBuilder mBuilder = new MaterialAlertDialogBuilder(holder.activity, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog);
+            mBuilder.setTitle((int)R.string.anonymous_create_error_title);
+            mBuilder.setMessage((int)R.string.link_options_invite_error);
+            mBuilder.setPositiveButton(R.string.button_ok, null);
+            mBuilder.show();
         } else {
             // A DeepLinkJidObserver built on this observer handles the loaded item, tied to this
             // activity.
-            holder.activity.getRosterViewModel().loadUser(user, holder.activity.chatType, false, false).g(holder.activity, new DeepLinkJidObserver<>(this));
+            holder.activity.getRosterViewModel().loadUser(user, holder.activity.chatType, false, false).observe(holder.activity, new DeepLinkJidObserver<>(this));
         }
     }
 

@@ -79,7 +79,7 @@ public final class DeepLinkIntentObserver<T> implements w {
                     roster2.name = ChatUtilsKt.resolveNickName(item);
                 }
                 // item.roster is passed as is, so it stays null when the item has none.
-                ChatNavigator.openChatView$default(ChatNavigator.INSTANCE, holder.activity, item.roster, null, null, null, null, null, false, 252);
+                ChatNavigator.openChatView(ChatNavigator.INSTANCE, holder.activity, item.roster, null, null, null, null, null, false, 252);
             }
         }
     }

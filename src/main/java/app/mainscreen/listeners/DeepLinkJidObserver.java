@@ -72,7 +72,7 @@ public final class DeepLinkJidObserver<T> implements w {
                     roster.name = ChatUtilsKt.resolveNickName(item);
                 }
                 // roster is null here when the item has none.
-                ChatNavigator.openChatView$default(ChatNavigator.INSTANCE, parent.holder.activity, roster, null, null, null, null, null, false, 252);
+                ChatNavigator.openChatView(ChatNavigator.INSTANCE, parent.holder.activity, roster, null, null, null, null, null, false, 252);
             }
         }
     }

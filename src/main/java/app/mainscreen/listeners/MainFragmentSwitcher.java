@@ -9,10 +9,8 @@ import com.prirorio.messenger.ui.discover.DiscoverListFragment;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import com.prirorio.messenger.ui.mainscreen.MainScreenPagerAdapter;
 
-import d1.o.b.a0;
-import d1.o.b.q;
-
-import t.c.a.a.Strings;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Shows one tab fragment at a time in frame_container; the others are hidden rather than removed,
@@ -20,49 +18,49 @@ import t.c.a.a.Strings;
  */
 public final class MainFragmentSwitcher {
     public final int containerId;
-    public final q fragmentManager;
+    public final FragmentManager fragmentManager;
     public MainScreenPagerAdapter pagerAdapter;
 
     // Hides the current tab fragment, shows or adds the requested one and makes it the primary navigation fragment.
     public final void switchTo(Fragment fragment, String tag) {
-        d1.o.b.a transaction = new d1.o.b.a(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         t0.x.c.j.d(transaction, "fragmentManager.beginTransaction()");
         // When no fragment is current, nothing is hidden and the new one is only shown.
-        Fragment currentPrimaryNavigationFragment = fragmentManager.q;
+        Fragment currentPrimaryNavigationFragment = fragmentManager.getPrimaryNavigationFragment();
         if (currentPrimaryNavigationFragment != null) {
-            q owningManager = currentPrimaryNavigationFragment.w;
+            FragmentManager owningManager = currentPrimaryNavigationFragment.getFragmentManager();
             // Each check matches the one named in its message for hide, show or
             // setPrimaryNavigation, and throws before that step is queued.
-            if (owningManager != null && owningManager != transaction.q_2) {
-                throw new IllegalStateException(Strings.newBuilder("Cannot hide Fragment attached to a different FragmentManager. Fragment ")
+            if (owningManager != null && owningManager != fragmentManager) {
+                throw new IllegalStateException(new StringBuilder("Cannot hide Fragment attached to a different FragmentManager. Fragment ")
                         .append(currentPrimaryNavigationFragment.toString()).append(" is already attached to a FragmentManager.").toString());
             }
-            transaction.c(new a0.a(4, currentPrimaryNavigationFragment));
+            transaction.hide(currentPrimaryNavigationFragment);
         }
         // Fragments are looked up by tag, so each tag is added only once; later calls reuse the
         // existing instance and ignore the argument.
-        Fragment existingFragment = fragmentManager.I(tag);
+        Fragment existingFragment = fragmentManager.findFragmentByTag(tag);
         if (existingFragment == null) {
-            transaction.h(containerId, fragment, tag, 1);
+            transaction.add(containerId, fragment, tag);
         } else {
-            q owningManager = existingFragment.w;
-            if (owningManager != null && owningManager != transaction.q_2) {
-                throw new IllegalStateException(Strings.newBuilder("Cannot show Fragment attached to a different FragmentManager. Fragment ")
+            FragmentManager owningManager = existingFragment.getFragmentManager();
+            if (owningManager != null && owningManager != fragmentManager) {
+                throw new IllegalStateException(new StringBuilder("Cannot show Fragment attached to a different FragmentManager. Fragment ")
                         .append(existingFragment.toString()).append(" is already attached to a FragmentManager.").toString());
             }
-            transaction.c(new a0.a(5, existingFragment));
+            transaction.show(existingFragment);
             // The existing instance, not the argument, becomes the primary one.
             fragment = existingFragment;
         }
-        q owningManager = fragment.w;
-        if (owningManager != null && owningManager != transaction.q_2) {
-            throw new IllegalStateException(Strings.newBuilder("Cannot setPrimaryNavigation for Fragment attached to a different FragmentManager. Fragment ")
+        FragmentManager owningManager = fragment.getFragmentManager();
+        if (owningManager != null && owningManager != fragmentManager) {
+            throw new IllegalStateException(new StringBuilder("Cannot setPrimaryNavigation for Fragment attached to a different FragmentManager. Fragment ")
                     .append(fragment.toString()).append(" is already attached to a FragmentManager.").toString());
         }
-        transaction.c(new a0.a(8, fragment));
+        transaction.setPrimaryNavigationFragment(fragment);
         try {
             // A failed commit is printed and swallowed, so callers get no signal.
-            transaction.g();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,19 +69,19 @@ public final class MainFragmentSwitcher {
     public final void scrollListToTop() {
         // Only the chat and discover lists scroll; other fragments, or a list not yet created, are
         // ignored.
-        Fragment currentPrimaryNavigationFragment = fragmentManager.q;
+        Fragment currentPrimaryNavigationFragment = fragmentManager.getPrimaryNavigationFragment();
         if (currentPrimaryNavigationFragment != null) {
             if (currentPrimaryNavigationFragment instanceof ChatListFragment) {
                 ChatListFragment chatListFragment = (ChatListFragment) currentPrimaryNavigationFragment;
                 RecyclerView recyclerView = (RecyclerView)chatListFragment.findViewCached(R.id.chatsRV);
                 if (recyclerView != null) {
-                    recyclerView.p0(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }
             } else if (currentPrimaryNavigationFragment instanceof DiscoverListFragment) {
                 DiscoverListFragment discoverListFragment = (DiscoverListFragment) currentPrimaryNavigationFragment;
                 RecyclerView recyclerView = (RecyclerView)discoverListFragment.findViewCached(R.id.chatsRV);
                 if (recyclerView != null) {
-                    recyclerView.p0(0);
+                    recyclerView.smoothScrollToPosition(0);
                 }
             }
         }
@@ -92,7 +90,7 @@ public final class MainFragmentSwitcher {
     public MainFragmentSwitcher(MainScreenActivity mainActivity) {
         t0.x.c.j.e(mainActivity, "mainActivity");
         containerId = R.id.frame_container;
-        q supportFragmentManager = mainActivity.Q();
+        FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
         t0.x.c.j.d(supportFragmentManager, "mainActivity.supportFragmentManager");
         fragmentManager = supportFragmentManager;
         // The adapter only supplies fragments and tag names by index; switching is done through

@@ -3,6 +3,7 @@ package app.mainscreen.listeners;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
+import androidx.paging.DataSource;
 
 import app.chat.search.RosterPageFactory;
 import app.discover.ClusterItemRenderer;
@@ -22,7 +23,7 @@ public final class MainTabSelectListener implements BottomNavigationView.OnNavig
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem item) {
-        t0.x.c.j.e(item, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
         switch (item.getItemId()) {
             case R.id.tab_chats: {
                 // Tapping the active chats tab again scrolls its list to the top; this is checked
@@ -62,9 +63,9 @@ public final class MainTabSelectListener implements BottomNavigationView.OnNavig
                     DiscoverViewModel it = ((DiscoverListFragment) fragment).viewModel;
                     if (it != null && it.listDataSource != null) {
                         RosterPageFactory rosterPageFactory = it.listDataSource;
-                        d1.u.f<String, ClusterItemRenderer> subs = rosterPageFactory.sourceLiveData.e();
+                        DataSource<String, ClusterItemRenderer> subs = rosterPageFactory.sourceLiveData.getValue();
                         if (subs != null) {
-                            subs.c();
+                            subs.invalidate();
                         }
                     }
                 }

@@ -1,6 +1,6 @@
 package app.mainscreen.listeners;
 
-import a1.a.y;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.SharedPreferences;
 
@@ -10,12 +10,12 @@ import d1.r.v;
 
 import t.s.a.CoroutineResults;
 
-import t0.r;
+import kotlin.Unit;
 import t0.x.b.p;
 import app.util.array.t_2;
 
-@t0.u.j.a.e(c = "com.prirorio.messenger.ui.base.preferences.CustomPreferenceHelper$getLiveData$1", f = "CustomPreferenceHelper.kt", l = {}, m = "invokeSuspend")
-public final class PreferenceLiveDataBlock extends t0.u.j.a.i implements p<y, t0.u.d<? super r>, Object> {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.prirorio.messenger.ui.base.preferences.CustomPreferenceHelper$getLiveData$1", f = "CustomPreferenceHelper.kt", l = {}, m = "invokeSuspend")
+public final class PreferenceLiveDataBlock extends t0.u.j.a.i implements p<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
     public final PreferenceHelper preferences;
     public final String key;
     public final Object defaultValue;
@@ -81,10 +81,10 @@ public final class PreferenceLiveDataBlock extends t0.u.j.a.i implements p<y, t0
         }
         // The value is passed on even when it came from a default rather than from storage.
         this.liveData.j(result);
-        return r.a;
+        return Unit.INSTANCE;
     }
 
-    public PreferenceLiveDataBlock(PreferenceHelper preferences, String key, Object defaultValue, v liveData, t0.u.d completion) {
+    public PreferenceLiveDataBlock(PreferenceHelper preferences, String key, Object defaultValue, v liveData, kotlin.coroutines.Continuation completion) {
         // The 2 is the argument count of this block: scope and continuation.
         super(2, completion);
         this.preferences = preferences;
@@ -94,18 +94,18 @@ public final class PreferenceLiveDataBlock extends t0.u.j.a.i implements p<y, t0
     }
 
     @Override
-    public final t0.u.d<r> a(Object value, t0.u.d<?> completion) {
+    public final kotlin.coroutines.Continuation<Unit> a(Object value, kotlin.coroutines.Continuation<?> completion) {
         t0.x.c.j.e(completion, "completion");
         // Each run gets a fresh block with the same captured values; the value argument is not
         // used.
-        return (t0.u.d<r>)(t0.u.d)new PreferenceLiveDataBlock(preferences, key, defaultValue, liveData, completion);
+        return (kotlin.coroutines.Continuation<Unit>)(kotlin.coroutines.Continuation)new PreferenceLiveDataBlock(preferences, key, defaultValue, liveData, completion);
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
+    public final Object e(CoroutineScope scope, kotlin.coroutines.Continuation<? super Unit> continuation) {
         // The body runs at once with Unit, so the read completes before e returns.
-        PreferenceLiveDataBlock block = (PreferenceLiveDataBlock)(Object)a(scope, (t0.u.d<?>)(t0.u.d) continuation);
-        r unit = r.a;
+        PreferenceLiveDataBlock block = (PreferenceLiveDataBlock)(Object)a(scope, (kotlin.coroutines.Continuation<?>)(kotlin.coroutines.Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         block.h(unit);
         return unit;
     }

@@ -1,19 +1,19 @@
 package app.mainscreen.listeners;
 
-import a1.a.y;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity.DeepLinkRouteObserver;
 
 import t.s.a.CoroutineResults;
 
-import t0.r;
+import kotlin.Unit;
 import t0.x.b.p;
 
-@t0.u.j.a.e(c = "com.prirorio.messenger.ui.mainscreen.MainScreenActivity$checkRosterDeepLink$2$1$1", f = "MainScreenActivity.kt", l = {}, m = "invokeSuspend")
-public final class RosterDeepLinkBlock extends t0.u.j.a.i implements p<y, t0.u.d<? super r>, Object> {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.prirorio.messenger.ui.mainscreen.MainScreenActivity$checkRosterDeepLink$2$1$1", f = "MainScreenActivity.kt", l = {}, m = "invokeSuspend")
+public final class RosterDeepLinkBlock extends t0.u.j.a.i implements p<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
     public final DeepLinkRouteObserver holder;
 
-    public RosterDeepLinkBlock(DeepLinkRouteObserver holder, t0.u.d completion) {
+    public RosterDeepLinkBlock(DeepLinkRouteObserver holder, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.holder = holder;
     }
@@ -23,23 +23,23 @@ public final class RosterDeepLinkBlock extends t0.u.j.a.i implements p<y, t0.u.d
         // If the resume carries a failure it is rethrown, and the removal is skipped.
         CoroutineResults.throwOnFailure(result);
         this.holder.activity.getCustomPreferenceHelper().remove("DEEP_LINK_VALUE");
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final t0.u.d<r> a(Object value, t0.u.d<?> completion) {
+    public final kotlin.coroutines.Continuation<Unit> a(Object value, kotlin.coroutines.Continuation<?> completion) {
         t0.x.c.j.e(completion, "completion");
-        return (t0.u.d<r>)(t0.u.d) new RosterDeepLinkBlock(holder, completion);
+        return (kotlin.coroutines.Continuation<Unit>)(kotlin.coroutines.Continuation) new RosterDeepLinkBlock(holder, completion);
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
+    public final Object e(CoroutineScope scope, kotlin.coroutines.Continuation<? super Unit> continuation) {
         // The continuation is checked for null first; the body then runs without going through h.
-        t0.u.d completion = (t0.u.d) continuation;
+        kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) continuation;
         t0.x.c.j.e(completion, "completion");
         DeepLinkRouteObserver holder = this.holder;
-        completion.c();
-        r unit = r.a;
+        completion.getContext();
+        Unit unit = Unit.INSTANCE;
         CoroutineResults.throwOnFailure(unit);
         // This is the same removal as in h, so a key change must be made in both places.
         holder.activity.getCustomPreferenceHelper().remove("DEEP_LINK_VALUE");

@@ -1,19 +1,19 @@
 package app.mainscreen.listeners;
 
-import a1.a.y;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity.DeepLinkObserver;
 
 import t.s.a.CoroutineResults;
 
-import t0.r;
+import kotlin.Unit;
 import t0.x.b.p;
 
-@t0.u.j.a.e(c = "com.prirorio.messenger.ui.mainscreen.MainScreenActivity$checkRosterDeepLink$1$1$1", f = "MainScreenActivity.kt", l = {}, m = "invokeSuspend")
-public final class RosterDeepLinkValueBlock extends t0.u.j.a.i implements p<y, t0.u.d<? super r>, Object> {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.prirorio.messenger.ui.mainscreen.MainScreenActivity$checkRosterDeepLink$1$1$1", f = "MainScreenActivity.kt", l = {}, m = "invokeSuspend")
+public final class RosterDeepLinkValueBlock extends t0.u.j.a.i implements p<CoroutineScope, kotlin.coroutines.Continuation<? super Unit>, Object> {
     public final DeepLinkObserver holder;
 
-    public RosterDeepLinkValueBlock(DeepLinkObserver holder, t0.u.d completion) {
+    public RosterDeepLinkValueBlock(DeepLinkObserver holder, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.holder = holder;
     }
@@ -23,24 +23,24 @@ public final class RosterDeepLinkValueBlock extends t0.u.j.a.i implements p<y, t
         // A failed resume throws here, and the preference is then left in place.
         CoroutineResults.throwOnFailure(result);
         this.holder.activity.getCustomPreferenceHelper().remove("DEEP_LINK_VALUE");
-        return r.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final t0.u.d<r> a(Object value, t0.u.d<?> completion) {
+    public final kotlin.coroutines.Continuation<Unit> a(Object value, kotlin.coroutines.Continuation<?> completion) {
         t0.x.c.j.e(completion, "completion");
-        return (t0.u.d<r>)(t0.u.d) new RosterDeepLinkValueBlock(holder, completion);
+        return (kotlin.coroutines.Continuation<Unit>)(kotlin.coroutines.Continuation) new RosterDeepLinkValueBlock(holder, completion);
     }
 
     @Override
-    public final Object e(Object scope, Object continuation) {
+    public final Object e(CoroutineScope scope, kotlin.coroutines.Continuation<? super Unit> continuation) {
         // The continuation must be non-null, otherwise the check throws before anything is
         // removed.
-        t0.u.d completion = (t0.u.d) continuation;
+        kotlin.coroutines.Continuation completion = (kotlin.coroutines.Continuation) continuation;
         t0.x.c.j.e(completion, "completion");
         DeepLinkObserver holder = this.holder;
-        completion.c();
-        r unit = r.a;
+        completion.getContext();
+        Unit unit = Unit.INSTANCE;
         CoroutineResults.throwOnFailure(unit);
         // This repeats the removal in h rather than calling it, so both must stay in step.
         holder.activity.getCustomPreferenceHelper().remove("DEEP_LINK_VALUE");

@@ -1,6 +1,5 @@
 package app.media.files
 
-import app.chat.util.sendChatAction
 import java.io.File
 
 class WriteBytesTask(val bytes: ByteArray, val handler: ChatActionHandler?) : (File, File?) -> Unit {
@@ -9,7 +8,7 @@ class WriteBytesTask(val bytes: ByteArray, val handler: ChatActionHandler?) : (F
         // exists, so only its path is reported.
         if (dir != null) {
             outFile.writeBytes(bytes)
-            handler?.sendChatAction(outFile.absolutePath)
-        } else handler?.sendChatAction(outFile.absolutePath)
+            handler?.onFileReady(outFile.absolutePath, null)
+        } else handler?.onFileReady(outFile.absolutePath, null)
     }
 }

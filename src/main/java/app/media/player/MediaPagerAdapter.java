@@ -1,5 +1,7 @@
 package app.media.player;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -363,7 +365,7 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
         // thumbnail nothing is loaded, and the download icon's visibility is left as it was.
         if (TextUtils.isEmpty(str) || !((state = mediaItem.downloadState) == MediaItem.DownloadState.DOWNLOADED || state == MediaItem.DownloadState.UPLOADED)) {
             if (mediaItem.thumbnail != null) {
-                t.d.a.c.e(binding.imageIV.getContext()).v(Base64.decode(mediaItem.thumbnail)).S(binding.imageIV);
+                Glide.with(binding.imageIV.getContext()).load(Base64.decode(mediaItem.thumbnail)).into(binding.imageIV);
                 FrameLayout frameLayout = binding.downloadIcon;
                 t0.x.c.j.d(frameLayout, "binding.downloadIcon");
                 frameLayout.setVisibility(0);
@@ -378,7 +380,7 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
             return;
         }
         // The file is available, so it is loaded from the url and the download icon is hidden.
-        t.d.a.c.e(binding.imageIV.getContext()).u(str).S(binding.imageIV);
+        Glide.with(binding.imageIV.getContext()).load(str).into(binding.imageIV);
         FrameLayout frameLayout2 = binding.downloadIcon;
         t0.x.c.j.d(frameLayout2, "binding.downloadIcon");
         frameLayout2.setVisibility(8);

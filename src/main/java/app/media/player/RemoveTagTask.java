@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class RemoveTagTask extends Lambda implements Function0<Unit> {
+public final class RemoveTagTask extends Lambda<Unit> implements Function0<Unit> {
   public final MediaViewModel viewModel;
   public final long messageId;
 

@@ -5,7 +5,7 @@ import app.roster.GroupType;
 import user.model.BaseInfo;
 import app.chat.ContactManager;
 
-public final class ContactLinkTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class ContactLinkTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final ProfileViewModel viewModel;
     public final d1.r.v link;
 
@@ -16,7 +16,7 @@ public final class ContactLinkTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
     }
 
     @Override
-    public t0.r b() {
+    public kotlin.Unit b() {
         // With no value in jidLive nothing is built and link receives no pair.
         String jid = viewModel.jidLive.e();
         if (jid != null) {
@@ -31,7 +31,7 @@ public final class ContactLinkTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
                 String first = builder.toString();
                 Object[] args = {this.viewModel.rosterJid};
                 String second = t.c.a.a.a.w(args, args.length, "https://share.example/%s", "java.lang.String.format(format, *args)");
-                t0.j urlPair = new t0.j(first, second);
+                kotlin.Pair urlPair = new kotlin.Pair(first, second);
                 link.j(urlPair);
             } else {
                 d1.r.v link = this.link;
@@ -65,7 +65,7 @@ public final class ContactLinkTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
                     Object[] args2 = {userIdValue};
                     String second = t.c.a.a.a.w(args2, args2.length, "https://share.example/%s",
                             "java.lang.String.format(format, *args)");
-                    t0.j urlPair = new t0.j(first, second);
+                    kotlin.Pair urlPair = new kotlin.Pair(first, second);
                     link.j(urlPair);
                 } else {
                     // Without a stored contact both strings come from the name derived from jid,
@@ -78,12 +78,12 @@ public final class ContactLinkTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
                     // always carry the same id.
                     String second = t.c.a.a.a.w(args, args.length, "https://share.example/%s",
                             "java.lang.String.format(format, *args)");
-                    t0.j urlPair = new t0.j(first, second);
+                    kotlin.Pair urlPair = new kotlin.Pair(first, second);
                     link.j(urlPair);
                 }
 
             }
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import app.chat.entity.MediaItem;
 import app.roster.dao.LocationDao;
 import app.xmpp.presence.ConnectionListener;
 
-public final class ForwardMessagesTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class ForwardMessagesTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final List messages;
     public final ProfileViewModel viewModel;
 
@@ -31,7 +31,7 @@ public final class ForwardMessagesTask extends t0.x.c.k implements t0.x.b.a<t0.r
     }
 
     @Override
-    public t0.r b() {
+    public kotlin.Unit b() {
         // An unset id and an id of 0 both mean there is nothing to forward.
         if (viewModel.messageId.e() != null) {
             Long messageId = viewModel.messageId.e();
@@ -156,6 +156,6 @@ public final class ForwardMessagesTask extends t0.x.c.k implements t0.x.b.a<t0.r
                 }
             }
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -21,15 +21,15 @@ import java.util.UUID;
 import org.jivesoftware.smack.util.stringencoder.Base64;
 
 /**
- * Saves one chat media item into the shared Pictures/ChatMedia folder and returns t0.r.a. Any
+ * Saves one chat media item into the shared Pictures/ChatMedia folder and returns kotlin.Unit.INSTANCE. Any
  * failure is printed and swallowed, so the caller never sees an error.
  */
-public final class SaveMediaTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class SaveMediaTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final d context;
     public final MediaItem media;
 
     @Override
-    public t0.r b() {
+    public kotlin.Unit b() {
         d context = this.context;
         MediaItem media = this.media;
         String filePath = media.path;
@@ -195,7 +195,7 @@ public final class SaveMediaTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
             // Errors are only printed. The task still returns normally.
             exception.printStackTrace();
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public SaveMediaTask(d activity, MediaItem mediaItem, ShareMediaObserver shareMediaObserver) {

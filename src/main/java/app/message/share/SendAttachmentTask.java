@@ -8,12 +8,12 @@ import app.chat.model.attachment.MediaType;
 import app.chat.model.attachment.VideoAttachment;
 import app.xmpp.presence.ConnectionListener;
 
-public final class SendAttachmentTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class SendAttachmentTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final GroupInfo message;
     public final MediaSendTask sendTask;
 
     @Override
-    public t0.r b() {
+    public kotlin.Unit b() {
         MediaSendTask task = sendTask;
         ConnectionListener connection = task.viewModel.connection;
         // Ordinal 2 gives a file, 3 an image, 4 a video, and any other a bare TEXT attachment, so
@@ -27,7 +27,7 @@ public final class SendAttachmentTask extends t0.x.c.k implements t0.x.b.a<t0.r>
         connection.sendItem(attachment, message);
         // Boolean.TRUE reaches mediator only after sendItem has returned.
         sendTask.viewModel.mediator.j(Boolean.TRUE);
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public SendAttachmentTask(GroupInfo message, MediaSendTask sendTask) {

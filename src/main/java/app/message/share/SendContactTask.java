@@ -10,7 +10,7 @@ import app.chat.model.attachment.ContactAttachment;
 import app.chat.model.attachment.TextAttachment;
 import app.xmpp.presence.ConnectionListener;
 
-public final class SendContactTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class SendContactTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final GroupInfo message;
     public final ProfileViewModel viewModel;
 
@@ -21,7 +21,7 @@ public final class SendContactTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
     }
 
     @Override
-    public t0.r b() {
+    public kotlin.Unit b() {
         ProfileViewModel viewModel = this.viewModel;
         GroupType roster = viewModel.roster;
         // A null roster is handled the same as a direct chat.
@@ -60,6 +60,6 @@ public final class SendContactTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
                 connection.sendItem(new TextAttachment(rosterJid, null, list, 2), message);
             }
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.message.share;
 import app.roster.GroupInfo;
 import app.chat.model.attachment.TextAttachment;
 
-public final class SendTextMessageTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class SendTextMessageTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
     public final GroupInfo message;
     public final ForwardObserver sendTask;
 
@@ -14,12 +14,12 @@ public final class SendTextMessageTask extends t0.x.c.k implements t0.x.b.a<t0.r
     }
 
     @Override
-    public t0.r b() {
+    public kotlin.Unit b() {
         ForwardObserver task = sendTask;
         // The text sent is ForwardObserver.jid itself, addressed to the group the observer
         // resolved.
         task.viewModel.connection
                 .sendItem(new TextAttachment(task.jid, null, null, 6), message);
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -16,24 +16,24 @@ import app.xmpp.presence.ConnectionListener;
  * Every get() builds a new ProfileViewModel, reading each dependency from its field at that
  * moment.
  */
-public final class ShareViewModelFactory implements i1.a.a {
-    public final i1.a.a<Application> application;
+public final class ShareViewModelFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Application> application;
     /**
      * Field names do not follow their types (analytics holds AppExecutors, chatRepository a
      * ConnectionListener); only constructor order decides which ProfileViewModel parameter each
      * one feeds.
      */
-    public final i1.a.a<AppExecutors> analytics;
-    public final i1.a.a<PreferenceHelper> imageLoader;
-    public final i1.a.a<ChatRepository> repository;
-    public final i1.a.a<ContactManager> contactRepository;
-    public final i1.a.a<MessageRepository> messageRepository;
-    public final i1.a.a<ConnectionListener> chatRepository;
-    public final i1.a.a<SettingsManager> fileRepository;
-    public final i1.a.a<RosterDao2> messageDao;
-    public final i1.a.a<SettingsRosterDao> contactDao;
+    public final javax.inject.Provider<AppExecutors> analytics;
+    public final javax.inject.Provider<PreferenceHelper> imageLoader;
+    public final javax.inject.Provider<ChatRepository> repository;
+    public final javax.inject.Provider<ContactManager> contactRepository;
+    public final javax.inject.Provider<MessageRepository> messageRepository;
+    public final javax.inject.Provider<ConnectionListener> chatRepository;
+    public final javax.inject.Provider<SettingsManager> fileRepository;
+    public final javax.inject.Provider<RosterDao2> messageDao;
+    public final javax.inject.Provider<SettingsRosterDao> contactDao;
 
-    public ShareViewModelFactory(i1.a.a<Application> application, i1.a.a<AppExecutors> analytics, i1.a.a<PreferenceHelper> imageLoader, i1.a.a<ChatRepository> repository, i1.a.a<ContactManager> contactRepository, i1.a.a<MessageRepository> messageRepository, i1.a.a<ConnectionListener> chatRepository, i1.a.a<SettingsManager> fileRepository, i1.a.a<RosterDao2> messageDao, i1.a.a<SettingsRosterDao> contactDao) {
+    public ShareViewModelFactory(javax.inject.Provider<Application> application, javax.inject.Provider<AppExecutors> analytics, javax.inject.Provider<PreferenceHelper> imageLoader, javax.inject.Provider<ChatRepository> repository, javax.inject.Provider<ContactManager> contactRepository, javax.inject.Provider<MessageRepository> messageRepository, javax.inject.Provider<ConnectionListener> chatRepository, javax.inject.Provider<SettingsManager> fileRepository, javax.inject.Provider<RosterDao2> messageDao, javax.inject.Provider<SettingsRosterDao> contactDao) {
         this.application = application;
         this.analytics = analytics;
         this.imageLoader = imageLoader;

@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import app.chat.util.ChatUtilsKt;
 import app.core.db.TableObserverRegistration;
-import app.core.db.dao.MessageDao;
+import app.roster.dao.MessageDao;
 import app.chat.entity.MediaItem;
 import app.roster.ChatMessage;
 import app.roster.GroupType;
@@ -40,7 +40,7 @@ import chat.message.ext.MediaContent;
 import chat.message.ext.MediaMessage;
 import app.core.xmpp.extension.MediaSender;
 import chat.message.ext.UserList;
-import app.core.xmpp.system.model.SystemMessage;
+import app.xmpp.extension.SystemMessage;
 import app.ui.main.chat.ChatViewState;
 import app.chat.system.StringUtilsKt;
 import app.chat.system.SystemMessageFormatter;
@@ -406,7 +406,7 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                                         mentioned.jid = mentionEntry.jid;
                                         mentioned.subtitle = "@" + mentionEntry.username;
                                     }
-                                    pairs.add(new t0.j(mentionKey, mentioned));
+                                    pairs.add(new kotlin.Pair(mentionKey, mentioned));
                                 }
                                 mentions = t0.t.h.a0(pairs);
                             } else {
@@ -446,15 +446,15 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                         // continue is skipped for them.
                         if (j.a(item.message.fromJid, "0@chat.example")) {
                             ChatMessage serviceMessage = item.message;
-                            t0.j serviceInfo;
+                            kotlin.Pair serviceInfo;
                             if (serviceMessage != null) {
                                 serviceInfo = ChatUtilsKt.parseServiceMessage(serviceMessage);
                             } else {
                                 serviceInfo = null;
                             }
-                            t0.j actorPair;
+                            kotlin.Pair actorPair;
                             String actorJid;
-                            if (serviceInfo != null && (actorPair = (t0.j) serviceInfo.g) != null) {
+                            if (serviceInfo != null && (actorPair = (kotlin.Pair) serviceInfo.g) != null) {
                                 actorJid = (String) actorPair.f;
                             } else {
                                 actorJid = null;
@@ -494,11 +494,11 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                             // A self-add performed by the current user is turned into the "you"
                             // variant of the event.
                             if (j.a(actorJid, chatJid) && (serviceInfo != null ? (ServiceMessageType) serviceInfo.f : null) == ServiceMessageType.USER_ADDED_SELF) {
-                                serviceInfo = new t0.j<>(ServiceMessageType.USER_ADDED_SELF_YOU, serviceInfo.g);
+                                serviceInfo = new kotlin.Pair<>(ServiceMessageType.USER_ADDED_SELF_YOU, serviceInfo.g);
                             }
-                            t0.j targetPair;
+                            kotlin.Pair targetPair;
                             String targetJid;
-                            if (serviceInfo != null && (targetPair = (t0.j) serviceInfo.g) != null) {
+                            if (serviceInfo != null && (targetPair = (kotlin.Pair) serviceInfo.g) != null) {
                                 targetJid = (String) targetPair.g;
                             } else {
                                 targetJid = null;
@@ -690,7 +690,7 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
     }
 
     public static final class Companion {
-        public Companion(t0.x.c.f marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
     }
 }

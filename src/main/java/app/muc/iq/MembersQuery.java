@@ -12,7 +12,7 @@ import org.jivesoftware.smack.provider.IQProvider;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.muc.provider.CustomMUCUserProvider;
+import chat.xmpp.provider.MucUserProvider;
 
 /**
  * Members-list IQ used both ways: filters are sent as child elements, and parsed results collect
@@ -72,7 +72,7 @@ public final class MembersQuery extends IQ {
                         if (tag == null) continue;
                         switch (tag) {
                             case "item":
-                                query.items.add(CustomMUCUserProvider.parseItem(parser));
+                                query.items.add(MucUserProvider.parseItem(parser));
                                 break;
                         }
 

@@ -5,7 +5,7 @@ import org.jivesoftware.smackx.muc.packet.MUCItem;
 import org.jxmpp.jid.Jid;
 import org.jxmpp.jid.parts.Resourcepart;
 
-import app.muc.provider.CustomMUCUserProvider.MucAffiliation;
+import chat.xmpp.provider.MucUserProvider.MucAffiliation;
 
 /**
  * This MUC item keeps its affiliation in userElement rather than in the standard affiliation
@@ -43,5 +43,33 @@ public final class MucItem extends MUCItem {
         this.userElement = userElement;
         // Every new item starts unapproved.
         approved = false;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
+    public void setAlternateJid(String alternateJid) {
+        this.alternateJid = alternateJid;
+    }
+
+    public void setApproved(Boolean approved) {
+        this.approved = approved;
+    }
+
+    public void setJid(String jid) {
+        this.jid = jid;
+    }
+
+    public void setReason(String reason) {
+        this.reason = reason;
+    }
+
+    public void setActor(String actor) {
+        this.actor = actor;
     }
 }

@@ -33,9 +33,9 @@ public final class AddContactEntry extends Lambda<Unit> implements Function0<Uni
         EditProfileNameViewModel viewModel2 = this.viewModel;
         AvatarViewState avatarViewState = viewModel2.roster;
         if (avatarViewState != null) {
-            viewModel2.rosterLive.j(avatarViewState);
+            viewModel2.rosterLive.postValue(avatarViewState);
         } else {
-            String e = viewModel2.jidLive.e();
+            String e = viewModel2.jidLive.getValue();
             if (e != null) {
                 ConnectionListener connectionListener = this.viewModel.subConnection;
                 EntityBareJid c;
@@ -86,7 +86,7 @@ public final class AddContactEntry extends Lambda<Unit> implements Function0<Uni
                 EditProfileNameViewModel viewModel4 = this.viewModel;
                 // Published even when the vCard gave no data, so observers still get a state for
                 // this jid.
-                viewModel4.rosterLive.j(viewModel4.roster);
+                viewModel4.rosterLive.postValue(viewModel4.roster);
             }
         }
         return Unit.INSTANCE;

@@ -29,7 +29,7 @@ public final class AnonymousErrorObserver<T> implements Observer {
             if (activity != null) {
                 t.i.a.d.o.b bVar = new t.i.a.d.o.b(activity, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog);
                 bVar.m(R.string.anonymous_create_error_title);
-                AvatarViewState avatarViewState = this.this$0.getViewModel().rosterLive.e();
+                AvatarViewState avatarViewState = this.this$0.getViewModel().rosterLive.getValue();
                 GroupType rosterType;
                 // Direct chats get the direct message. Every other type, and a missing roster
                 // entry, get the group message.

@@ -25,7 +25,7 @@ public final class AvatarUploadCallback extends Lambda<Unit> implements Function
     public Unit invoke(Boolean success) {
         // A false result, or no current profile, skips both the local save and the gallery upload.
         if (success) {
-            ProfileData profileData = task.owner.userProfileLive.e();
+            ProfileData profileData = task.owner.userProfileLive.getValue();
             if (profileData != null) {
                 ContactManager userRepository = task.owner.userRepository;
                 Intrinsics.checkNotNullExpressionValue(profileData, "userFull");
@@ -35,7 +35,7 @@ public final class AvatarUploadCallback extends Lambda<Unit> implements Function
                         null,
                         new UserFullUpdateLambda(profileData, this),
                         4);
-                EditProfileViewModel viewModel = task.owner;
+                EditProfileNameViewModel viewModel = task.owner;
                 ConnectionListener subConnection = viewModel.subConnection;
                 // The file sent is outputUri, while its MIME type is read from sourceUri.
                 Uri outputUri = task.outputUri;

@@ -25,7 +25,7 @@ public final class ClearNameAction extends Lambda<Unit> implements Function0<Uni
 
     @Override
     public Unit invoke() {
-        AvatarViewState e = this.viewModel.rosterLive.e();
+        AvatarViewState e = this.viewModel.rosterLive.getValue();
         if (e != null) {
             Intrinsics.checkNotNullExpressionValue(e, "it");
             // Applies only when there is neither a first roster nor an extra item.

@@ -11,11 +11,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ClearProfileAction extends Lambda implements Function0<Unit> {
+public final class ClearProfileAction extends Lambda<Unit> implements Function0<Unit> {
 
-    public final EditProfileViewModel owner;
+    public final EditProfileNameViewModel owner;
 
-    public ClearProfileAction(EditProfileViewModel owner) {
+    public ClearProfileAction(EditProfileNameViewModel owner) {
         super(0);
         this.owner = owner;
     }
@@ -47,7 +47,7 @@ public final class ClearProfileAction extends Lambda implements Function0<Unit> 
             }
         }
         // it is passed back to userProfileLive even when null.
-        owner.userProfileLive.j(it);
+        owner.userProfileLive.postValue(it);
         return Unit.INSTANCE;
     }
 }

@@ -64,7 +64,7 @@ public final class ClearUserData extends Lambda<Unit> implements Function0<Unit>
             File file = fileUtils.getMediaDirectory(application);
             // Deleted only when the path is a directory. A plain file at that path is left alone.
             if (file.isDirectory()) {
-                t0.w.c.a(file);
+                kotlin.io.FilesKt.deleteRecursively(file);
             }
         } catch (Exception e) {
         }
@@ -74,7 +74,7 @@ public final class ClearUserData extends Lambda<Unit> implements Function0<Unit>
         try {
             File file = fileUtils2.getCacheDirectory(application2);
             if (file.isDirectory()) {
-                t0.w.c.a(file);
+                kotlin.io.FilesKt.deleteRecursively(file);
             }
         } catch (Exception e) {
         }

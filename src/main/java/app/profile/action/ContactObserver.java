@@ -6,9 +6,9 @@ import app.roster.AvatarViewState;
 
 public final class ContactObserver<T> implements Observer<AvatarViewState> {
 
-    public final EditProfileViewModel presenter;
+    public final EditProfileNameViewModel presenter;
 
-    public ContactObserver(EditProfileViewModel presenter) {
+    public ContactObserver(EditProfileNameViewModel presenter) {
         this.presenter = presenter;
     }
 
@@ -16,7 +16,7 @@ public final class ContactObserver<T> implements Observer<AvatarViewState> {
     public void onChanged(AvatarViewState it) {
         // Null updates are never passed on to rosterLive.
         if (it != null){
-            presenter.rosterLive.j(it);
+            presenter.rosterLive.postValue(it);
         }
     }
 }

@@ -29,33 +29,33 @@ import javax.inject.Inject
  * are wired by observeUser and observeUserProfile.
  */
 class EditProfileNameViewModel @Inject constructor(
-        private val context: Application,
-        private val userExtDao: MessageEntitySaver,
-        private val userDao: CellContactDao,
-        private val inSubConnection: ConnectionListener,
-        private val customPreferenceHelper: PreferenceHelper,
-        private val appExecutors: AppExecutors,
-        private val userRepository: ContactManager,
-        private val settingsRepository: SettingsManager,
-        private val messageRepository: MessageRepository,
-        private val rosterRepository: ChatRepository
-) : AndroidViewModel(context) {
+        val app: Application,
+        val userExtDao: MessageEntitySaver,
+        val userDao: CellContactDao,
+        val subConnection: ConnectionListener,
+        val preferenceHelper: PreferenceHelper,
+        val appExecutors: AppExecutors,
+        val userRepository: ContactManager,
+        val settingsRepository: SettingsManager,
+        val messageRepository: MessageRepository,
+        val rosterRepository: ChatRepository
+) : AndroidViewModel(app) {
 
     private var userProfile: LiveData<ProfileData>? = null
     private var userData: LiveData<ProfileSettings>? = null
 
     private var jid: String? = null
 
-    private val jidLive: MediatorLiveData<String> = MediatorLiveData()
-    private var roster: AvatarViewState? = null
-    private val userProfileLive: MediatorLiveData<ProfileData> = MediatorLiveData()
-    private val rosterLive: MediatorLiveData<AvatarViewState> = MediatorLiveData()
+    val jidLive: MediatorLiveData<String> = MediatorLiveData()
+    var roster: AvatarViewState? = null
+    val userProfileLive: MediatorLiveData<ProfileData> = MediatorLiveData()
+    val rosterLive: MediatorLiveData<AvatarViewState> = MediatorLiveData()
 
-    private var settings: GroupType? = null
+    var settings: GroupType? = null
     private val noticeLive = MutableLiveData<Boolean>()
-    private val messages = MutableLiveData<List<GalleryMediaItem>>()
+    val messages = MutableLiveData<List<GalleryMediaItem>>()
 
-    private val noTextInNotifLive = customPreferenceHelper.getLiveData<Boolean>("no_text_notif", false)
+    private val noTextInNotifLive = preferenceHelper.getLiveData<Boolean>("no_text_notif", false)
     private var muted = false
     private var hidden = false
     private var name: String? = null

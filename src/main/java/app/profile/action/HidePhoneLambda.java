@@ -14,7 +14,7 @@ import kotlin.text.Regex;
 /**
  * Applies the show-phone switch. The stored hide flag is always the inverse of $enabled.
  */
-public final class HidePhoneLambda extends Lambda implements Function0<Unit> {
+public final class HidePhoneLambda extends Lambda<Unit> implements Function0<Unit> {
     public final boolean $enabled;
     public final EditProfileNameViewModel this$0;
 
@@ -27,7 +27,7 @@ public final class HidePhoneLambda extends Lambda implements Function0<Unit> {
     @Override
     public final Unit invoke() {
         String str;
-        ProfileData profileData = this.this$0.userProfileLive.e();
+        ProfileData profileData = this.this$0.userProfileLive.getValue();
         // Does nothing until the profile data has loaded.
         if (profileData != null) {
             VCardDetails vCardDetails = profileData.user;

@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class HideTextAction extends Lambda implements Function0<Unit> {
+public final class HideTextAction extends Lambda<Unit> implements Function0<Unit> {
 
-    public final EditProfileViewModel owner;
+    public final EditProfileNameViewModel owner;
     public final boolean enabled;
 
-    public HideTextAction(EditProfileViewModel owner, boolean enabled) {
+    public HideTextAction(EditProfileNameViewModel owner, boolean enabled) {
         super(0);
         this.owner = owner;
         this.enabled = enabled;

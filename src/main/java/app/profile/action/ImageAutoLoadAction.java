@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Writes the flag to the "image_auto_load" preference. Each call overwrites the previous value.
  */
 public final class ImageAutoLoadAction extends Lambda<Unit> implements Function0<Unit> {
-    public final EditProfileViewModel owner;
+    public final EditProfileNameViewModel owner;
     public final boolean enabled;
 
     @Override
@@ -17,7 +17,7 @@ public final class ImageAutoLoadAction extends Lambda<Unit> implements Function0
         return Unit.INSTANCE;
     }
 
-    public ImageAutoLoadAction(EditProfileViewModel owner, boolean enabled) {
+    public ImageAutoLoadAction(EditProfileNameViewModel owner, boolean enabled) {
         super(0);
         this.owner = owner;
         this.enabled = enabled;

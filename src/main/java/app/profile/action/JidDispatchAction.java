@@ -7,19 +7,19 @@ import com.prirorio.messenger.ui.profile.ProfileFragment;
 /**
  * Menu item that passes the resolved jid to SaveNameAction on the disk executor.
  */
-public final class JidDispatchAction implements ProfileMenuAdapter.ProfileMenuItemListener {
+public final class JidDispatchAction implements ProfileAdapter.ElementCallback {
     public final ProfileFragment fragment;
 
     @Override
-    public void onItemClick() {
+    public void onClick() {
         GroupInfo roster;
-        AvatarViewState value = fragment.getViewModel().rosterLive.e();
+        AvatarViewState value = fragment.getViewModel().rosterLive.getValue();
         // Falls back to the stored roster. With no roster at all, nothing is queued.
         if (value == null) {
             value = fragment.getViewModel().roster;
         }
         if (value != null && (roster = value.roster) != null) {
-            EditProfileViewModel viewModel = fragment.getViewModel();
+            EditProfileNameViewModel viewModel = fragment.getViewModel();
             String str = fragment.getViewModel().notice;
             // The notice field takes precedence over the roster jid.
             if (str == null) {

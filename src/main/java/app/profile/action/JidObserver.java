@@ -4,15 +4,15 @@ import androidx.lifecycle.Observer;
 
 public final class JidObserver<T> implements Observer<String> {
 
-    public final EditProfileViewModel presenter;
+    public final EditProfileNameViewModel presenter;
 
-    public JidObserver(EditProfileViewModel presenter) {
+    public JidObserver(EditProfileNameViewModel presenter) {
         this.presenter = presenter;
     }
 
     @Override
     public void onChanged(String it) {
         // Forwards every value, null included, unlike ContactObserver.
-        presenter.jidLive.j(it);
+        presenter.jidLive.postValue(it);
     }
 }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
  * Uploads every file in the logger folder under the app files directory, then hands the collected
  * URLs to the callback.
  */
-public final class ListLogFilesLambda extends Lambda implements Function0<Unit> {
+public final class ListLogFilesLambda extends Lambda<Unit> implements Function0<Unit> {
     public final d1.r.v $callback;
     public final EditProfileNameViewModel this$0;
 

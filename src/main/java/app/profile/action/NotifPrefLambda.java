@@ -16,7 +16,7 @@ import kotlin.reflect.KClass;
  * Saves the "get_notification" flag and pushes it to the server only when it differs from the
  * stored value. Repeated calls with the same flag send nothing.
  */
-public final class NotifPrefLambda extends Lambda implements Function0<Unit> {
+public final class NotifPrefLambda extends Lambda<Unit> implements Function0<Unit> {
     public final boolean $enabled;
     public final EditProfileNameViewModel this$0;
 

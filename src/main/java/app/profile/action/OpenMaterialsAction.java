@@ -23,7 +23,7 @@ public final class OpenMaterialsAction implements ProfileAdapter.ProfileMenuItem
     @Override
     public final void onClick() {
         GroupInfo groupInfo;
-        AvatarViewState avatarViewState = this.this$0.getViewModel().rosterLive.e();
+        AvatarViewState avatarViewState = this.this$0.getViewModel().rosterLive.getValue();
         if (avatarViewState == null) {
             avatarViewState = this.this$0.getViewModel().roster;
         }

@@ -1,5 +1,8 @@
 package app.profile.action;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -104,7 +107,7 @@ public final class ProfileObserver<T> implements Observer {
                     if (firstExtendedContact2 == null || (phone = firstExtendedContact2.phone) == null) {
                         phone = this.fragment.getViewModel().phone;
                     }
-                    this.fieldController.addElement(phone, ProfileAdapter.ProfileElementType.TEXT_PHONE, new DialPhoneAction2(this, phone));
+                    this.fieldController.addElement(phone, ProfileAdapter.ProfileElementType.TEXT_PHONE, new DialPhoneAction(this, phone));
                 }
             }
             DimensionUtils dimensionUtils = DimensionUtils.INSTANCE;
@@ -162,7 +165,7 @@ public final class ProfileObserver<T> implements Observer {
                     // A non-empty avatar URL is loaded into the view and made tappable to open the
                     // preview.
                     if (avatar2 != null && avatar2.length() > 0) {
-                        t.d.a.c.e(this.fragment.K0()).u(avatar2).L_2(t.d.a.r.e.K()).S(this.fragment.getBinding().avatar);
+                        Glide.with(this.fragment.requireContext()).load(avatar2).apply(RequestOptions.circleCropTransform()).into(this.fragment.getBinding().avatar);
                         this.fragment.getBinding().avatar.setOnClickListener(new AvatarClickListener(this, firstAltContact2, avatar2, avatarViewState));
                         return;
                     }

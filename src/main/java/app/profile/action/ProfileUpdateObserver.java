@@ -1,11 +1,16 @@
 package app.profile.action;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+import android.view.Gravity;
+
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.chat.system.DimensionUtils;
-import app.common.util.outline.Strings;
+import app.util.Strings;
 import app.roster.GroupInfo;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.profile.ProfileFragment;
@@ -46,7 +51,7 @@ public final class ProfileUpdateObserver<T> implements d1.r.w {
             if (profileData.getMention() != null && this.actions.isTypeMissing(ProfileAdapter.ProfileElementType.TEXT_USERNAME)) {
                 List<ProfileAdapter.ProfileElement> list = this.actions.elements;
                 if (list != null) {
-                    list.add(1, new ProfileAdapter.ProfileElement(profileData.getMention(), Integer.valueOf(R.color.colorPrimary), null, true, Integer.valueOf(R.drawable.ic_uil_export), ProfileAdapter.ProfileElementType.TEXT_USERNAME, 1, 0, null, null, new OpenShareDialog(this, profileData), 900));
+                    list.add(1, new ProfileAdapter.ProfileElement(profileData.getMention(), Integer.valueOf(R.color.colorPrimary), null, true, Integer.valueOf(R.drawable.ic_uil_export), ProfileAdapter.ProfileElementType.TEXT_USERNAME, 1, Gravity.START, null, null, new OpenShareDialog(this, profileData)));
                     this.actions.notifyItemInserted(1);
                 }
             } else {
@@ -68,7 +73,7 @@ public final class ProfileUpdateObserver<T> implements d1.r.w {
             if (!TextUtils.isEmpty(profileData.user != null ? profileData.user.phone : null) && this.actions.isTypeMissing(ProfileAdapter.ProfileElementType.TEXT_PHONE)) {
                 List<ProfileAdapter.ProfileElement> list2 = this.actions.elements;
                 if (list2 != null) {
-                    list2.add(2, new ProfileAdapter.ProfileElement(profileData.user != null ? profileData.user.phone : null, Integer.valueOf(R.color.colorPrimary), null, true, Integer.valueOf(R.drawable.ic_uil_phone), ProfileAdapter.ProfileElementType.TEXT_PHONE, 2, 0, null, null, new DialPhoneAction(this, profileData), 900));
+                    list2.add(2, new ProfileAdapter.ProfileElement(profileData.user != null ? profileData.user.phone : null, Integer.valueOf(R.color.colorPrimary), null, true, Integer.valueOf(R.drawable.ic_uil_phone), ProfileAdapter.ProfileElementType.TEXT_PHONE, 2, Gravity.START, null, null, new DialPhoneAction(this, profileData)));
                     this.actions.notifyItemInserted(2);
                 }
             } else {
@@ -105,7 +110,7 @@ public final class ProfileUpdateObserver<T> implements d1.r.w {
                     // A non-empty avatar file is loaded into the view and made tappable for
                     // preview. The letter avatar is skipped in that case.
                     if (str2 != null && str2.length() > 0) {
-                        t.d.a.c.e(this.fragment.K0()).u(str2).L_2(t.d.a.r.e.K()).S(this.fragment.getBinding().avatar);
+                        Glide.with(this.fragment.requireContext()).load(str2).apply(RequestOptions.circleCropTransform()).into(this.fragment.getBinding().avatar);
                         this.fragment.getBinding().avatar.setOnClickListener(new OpenProfilePreview(this, profileData, str2));
                         return;
                     }

@@ -15,10 +15,10 @@ import app.prefs.PreferenceHelper;
 import app.chat.system.AppExecutors;
 
 /**
- * Every get() builds a new EditProfileViewModel and takes one instance from each provider. Any
+ * Every get() builds a new EditProfileNameViewModel and takes one instance from each provider. Any
  * reuse or scoping comes from the providers themselves.
  */
-public final class ProfileViewModelFactory implements Provider<EditProfileViewModel> {
+public final class ProfileViewModelFactory implements Provider<EditProfileNameViewModel> {
 
     public final Provider<Application> applicationProvider;
     public final Provider<MessageEntitySaver> userProvider;
@@ -45,12 +45,12 @@ public final class ProfileViewModelFactory implements Provider<EditProfileViewMo
     }
 
     @Override
-    public EditProfileViewModel get() {
+    public EditProfileNameViewModel get() {
         // Arguments follow the constructor's parameter order, not the field names. userProvider
         // supplies MessageEntitySaver, settingsProvider supplies CellContactDao, chatProvider
         // supplies ConnectionListener, and so on. Each cast names the expected type, so check it
         // against the parameter position when adding or moving a dependency.
-        return new EditProfileViewModel((Application) this.applicationProvider.get(),
+        return new EditProfileNameViewModel((Application) this.applicationProvider.get(),
             (MessageEntitySaver) this.userProvider.get(),
             (CellContactDao) this.settingsProvider.get(),
             (ConnectionListener) this.chatProvider.get(),

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Saves the contact's roster entry locally, then renames it on the server with its current name
  * and subscription.
  */
-public final class RosterUpdateLambda extends Lambda implements Function0<Unit> {
+public final class RosterUpdateLambda extends Lambda<Unit> implements Function0<Unit> {
     public final AvatarViewState $contact;
     public final EditProfileNameViewModel this$0;
 

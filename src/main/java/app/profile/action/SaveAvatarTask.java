@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Lambda;
  * handled by AvatarUploadCallback.
  */
 public final class SaveAvatarTask extends Lambda<Unit> implements Function0<Unit> {
-    public final EditProfileViewModel owner;
+    public final EditProfileNameViewModel owner;
     public final Uri sourceUri;
     public final Uri outputUri;
 
@@ -46,7 +46,7 @@ public final class SaveAvatarTask extends Lambda<Unit> implements Function0<Unit
         }
     }
 
-    public SaveAvatarTask(EditProfileViewModel owner, Uri sourceUri, Uri outputUri) {
+    public SaveAvatarTask(EditProfileNameViewModel owner, Uri sourceUri, Uri outputUri) {
         super(0);
         this.owner = owner;
         this.sourceUri = sourceUri;

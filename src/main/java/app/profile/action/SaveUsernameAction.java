@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Saves the login to the server vCard and, only on success, updates the local username. The
  * callback receives the server's result.
  */
-public final class SaveUsernameAction extends Lambda implements Function0<Unit> {
+public final class SaveUsernameAction extends Lambda<Unit> implements Function0<Unit> {
     public final d1.r.v $callback;
     public final String $login;
     public final EditProfileNameViewModel this$0;

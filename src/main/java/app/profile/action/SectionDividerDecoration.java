@@ -34,7 +34,7 @@ public class SectionDividerDecoration extends SpaceItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.J(view);
+        int position = parent.getChildAdapterPosition(view);
         if (divider2 != null) {
             ProfileAdapter adapter = (ProfileAdapter) parent.getAdapter();
             if (adapter != null) {
@@ -88,17 +88,17 @@ public class SectionDividerDecoration extends SpaceItemDecoration {
     }
 
     @Override
-    public void h(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        // Horizontal lists are handed to the inherited drawHorizontal.
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        // Horizontal lists are handed to the inherited drawing.
         if (!vertical) {
-            drawHorizontal(c, parent, state);
+            super.onDraw(c, parent, state);
         } else if (divider2 != null) {
             ProfileAdapter adapter = (ProfileAdapter) parent.getAdapter();
             if (adapter != null) {
                 // Covers the attached children only, i from 0 to childCount - 1.
                 for (int i = 0, size = parent.getChildCount(); i <= size - 1; i++) {
                     View childAt = parent.getChildAt(i);
-                    int position = parent.J(childAt);
+                    int position = parent.getChildAdapterPosition(childAt);
                     int type1 = adapter.getItemViewType(position);
 
                     if (type1 == 0 || type1 == 3) {

@@ -23,7 +23,7 @@ public final class SetAnonymousMode extends Lambda<Unit> implements Function0<Un
     @Override
     public Unit invoke() {
         // A null profile from userProfileLive skips everything.
-        ProfileData e = this.viewModel.userProfileLive.e();
+        ProfileData e = this.viewModel.userProfileLive.getValue();
         if (e != null) {
             BaseInfo baseInfo = e.getFirstBaseInfo();
             // The profile must have a first base info. A null one throws here.

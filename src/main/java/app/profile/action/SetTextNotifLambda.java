@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs with no arguments. It saves the text-notification flag locally and then pushes the same
  * value through the connection.
  */
-public final class SetTextNotifLambda extends Lambda implements Function0<Unit> {
+public final class SetTextNotifLambda extends Lambda<Unit> implements Function0<Unit> {
     public final boolean $enabled;
     public final EditProfileNameViewModel this$0;
 

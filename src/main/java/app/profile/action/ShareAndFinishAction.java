@@ -23,16 +23,16 @@ public final class ShareAndFinishAction implements ProfileAdapter.ProfileMenuIte
     public final void onClick() {
         GroupInfo groupInfo;
         // Prefers the live value and falls back to the view model's roster.
-        AvatarViewState avatarViewState = this.this$0.getViewModel().rosterLive.e();
+        AvatarViewState avatarViewState = this.this$0.getViewModel().rosterLive.getValue();
         if (avatarViewState == null) {
             avatarViewState = this.this$0.getViewModel().roster;
         }
         if (avatarViewState != null && (groupInfo = avatarViewState.roster) != null) {
-            AvatarViewState avatarViewState2 = this.this$0.getViewModel().rosterLive.e();
+            AvatarViewState avatarViewState2 = this.this$0.getViewModel().rosterLive.getValue();
             // The name is re-resolved only from the live value. With no live value, the entry's
             // name is set to null.
             groupInfo.name = avatarViewState2 != null ? ChatUtilsKt.resolveParticipantName(avatarViewState2) : null;
-            ChatNavigator.openChatView$default(ChatNavigator.INSTANCE, this.this$0.l(), groupInfo, null, null, null, null, null, true, 124);
+            ChatNavigator.openChatView(ChatNavigator.INSTANCE, this.this$0.l(), groupInfo, null, null, null, null, null, true, 124);
             Activity activity = this.this$0.l();
             if (activity != null) {
                 // Finishing after opening the chat removes the profile screen from the back stack.

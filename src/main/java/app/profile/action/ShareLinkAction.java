@@ -10,12 +10,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ShareLinkAction extends Lambda implements Function0<Unit> {
+public final class ShareLinkAction extends Lambda<Unit> implements Function0<Unit> {
 
-    public final EditProfileViewModel owner;
+    public final EditProfileNameViewModel owner;
     public final MutableLiveData<String> linkData;
 
-    public ShareLinkAction(EditProfileViewModel owner, MutableLiveData<String> linkData) {
+    public ShareLinkAction(EditProfileNameViewModel owner, MutableLiveData<String> linkData) {
         super(0);
         this.owner = owner;
         this.linkData = linkData;
@@ -38,7 +38,7 @@ public final class ShareLinkAction extends Lambda implements Function0<Unit> {
             args[0] = userId;
             // The id fills the single %s, so userId 42 gives the link base followed by 42.
             String format = String.format("https://profile.example/%s", Arrays.copyOf(args, 1));
-            mutableLiveData.j(format);
+            mutableLiveData.postValue(format);
         }
         return Unit.INSTANCE;
     }

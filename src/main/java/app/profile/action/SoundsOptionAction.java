@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Menu item that opens the sounds editor for the contact shown in the profile fragment.
  */
-public final class SoundsOptionAction implements ProfileMenuAdapter.ProfileMenuItemListener {
+public final class SoundsOptionAction implements ProfileAdapter.ElementCallback {
     public final ProfileFragment fragment;
 
     @Override
-    public void onItemClick() {
+    public void onClick() {
         GroupInfo roster;
-        AvatarViewState value = fragment.getViewModel().rosterLive.e();
+        AvatarViewState value = fragment.getViewModel().rosterLive.getValue();
         // Falls back to the stored roster when the live value is null. With neither, or with no
         // roster inside, the click does nothing.
         if (value == null) {

@@ -8,14 +8,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class SubscribeAction extends Lambda implements Function0<Unit> {
+public final class SubscribeAction extends Lambda<Unit> implements Function0<Unit> {
 
-    public final EditProfileViewModel owner;
+    public final EditProfileNameViewModel owner;
     public final String jid;
     public final MediaMessage contact;
     public final GroupType subscription;
 
-    public SubscribeAction(EditProfileViewModel owner, String jid, MediaMessage contact, GroupType subscription) {
+    public SubscribeAction(EditProfileNameViewModel owner, String jid, MediaMessage contact, GroupType subscription) {
         super(0);
         this.owner = owner;
         this.jid = jid;

@@ -6,12 +6,12 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ToggleNotificationsAction extends Lambda implements Function0<Unit> {
+public final class ToggleNotificationsAction extends Lambda<Unit> implements Function0<Unit> {
 
-    public final EditProfileViewModel owner;
+    public final EditProfileNameViewModel owner;
     public final boolean enabled;
 
-    public ToggleNotificationsAction(EditProfileViewModel owner, boolean enabled) {
+    public ToggleNotificationsAction(EditProfileNameViewModel owner, boolean enabled) {
         super(0);
         this.owner = owner;
         this.enabled = enabled;

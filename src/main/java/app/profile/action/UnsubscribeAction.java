@@ -5,12 +5,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class UnsubscribeAction extends Lambda implements Function0<Unit> {
+public final class UnsubscribeAction extends Lambda<Unit> implements Function0<Unit> {
 
-    public final EditProfileViewModel owner;
+    public final EditProfileNameViewModel owner;
     public final String jid;
 
-    public UnsubscribeAction(EditProfileViewModel owner, String jid) {
+    public UnsubscribeAction(EditProfileNameViewModel owner, String jid) {
         super(0);
         this.owner = owner;
         this.jid = jid;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Appends each uploaded file's URL, as a string, to the shared list. The ListLogFilesLambda
  * argument is not kept.
  */
-public final class UrlCollector extends Lambda implements Function1<URL, Unit> {
+public final class UrlCollector extends Lambda<Unit> implements Function1<URL, Unit> {
     public final List $urls;
 
     public UrlCollector(ListLogFilesLambda listLogFilesLambda, List list) {

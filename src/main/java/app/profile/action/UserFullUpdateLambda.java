@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs after a save result. It stores the profile locally and publishes it to the live data
  * whatever the result.
  */
-public final class UserFullUpdateLambda extends Lambda implements Function1<Boolean, Unit> {
+public final class UserFullUpdateLambda extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final ProfileData $userFull;
     public final UserFullSaveLambda $viewModel$inlined;
 
@@ -27,7 +27,7 @@ public final class UserFullUpdateLambda extends Lambda implements Function1<Bool
         bool.booleanValue();
         // Stored before it is published to observers.
         ChatUtilsKt.saveUserEntities(this.$viewModel$inlined.this$0.this$0.userExtDao, true, this.$userFull);
-        this.$viewModel$inlined.this$0.this$0.userProfileLive.j(this.$userFull);
+        this.$viewModel$inlined.this$0.this$0.userProfileLive.postValue(this.$userFull);
         return Unit.INSTANCE;
     }
 }

@@ -4,12 +4,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class VideoAutoLoadAction extends Lambda implements Function0<Unit> {
+public final class VideoAutoLoadAction extends Lambda<Unit> implements Function0<Unit> {
 
-    public final EditProfileViewModel owner;
+    public final EditProfileNameViewModel owner;
     public final boolean enabled;
 
-    public VideoAutoLoadAction(EditProfileViewModel owner, boolean enabled) {
+    public VideoAutoLoadAction(EditProfileNameViewModel owner, boolean enabled) {
         super(0);
         this.owner = owner;
         this.enabled = enabled;

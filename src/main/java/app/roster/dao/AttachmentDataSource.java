@@ -17,7 +17,7 @@ import java.util.List;
  * are filled here.
  */
 public class AttachmentDataSource extends LimitOffsetDataSource<ChatMessageModel> {
-	public final AttachmentDaoProvider provider;
+	public final LocationDaoImpl provider;
 
 	@Override
 	public List<ChatMessageModel> convertRows(Cursor cursor) {
@@ -90,7 +90,7 @@ public class AttachmentDataSource extends LimitOffsetDataSource<ChatMessageModel
 					String type = cursor.getString(typeIndex);
 					// Stored strings become enums through the converters. Status below is
 					// converted the same way.
-					item.type = provider.dao.converters.toMediaType(type);
+					item.type = provider.converters.parseStateEnum(type);
 					boolean includeDescription;
 					// Any non-zero value counts as true.
 					if (cursor.getInt(includeDescriptionIndex) != 0) {
@@ -101,7 +101,7 @@ public class AttachmentDataSource extends LimitOffsetDataSource<ChatMessageModel
 
 					item.includeDescription = includeDescription;
 					status = cursor.getString(statusIndex);
-					item.status = provider.dao.converters.toDownloadState(status);
+					item.status = provider.converters.toDownloadState(status);
 					item.uniqueHash = cursor.getString(uniqueHashIndex);
 					item.setUploadProgress(cursor.getInt(uploadProgressIndex));
 					media = item;
@@ -121,7 +121,7 @@ public class AttachmentDataSource extends LimitOffsetDataSource<ChatMessageModel
 		return list;
 	}
 
-	public AttachmentDataSource(AttachmentDaoProvider provider, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
+	public AttachmentDataSource(LocationDaoImpl provider, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
 		// Room watches the tables listed here to invalidate this source.
 		super(database, query, inTransaction, tables);
 		this.provider = provider;

@@ -17,7 +17,7 @@ import java.util.List;
  * every row, including rows without media.
  */
 public class AttachmentMessageDataSource extends LimitOffsetDataSource<ChatMessageModel> {
-	public final MessageDaoProvider provider;
+	public final LocationDaoImpl provider;
 
 	@Override
 	public List<ChatMessageModel> convertRows(Cursor cursor) {
@@ -92,7 +92,7 @@ public class AttachmentMessageDataSource extends LimitOffsetDataSource<ChatMessa
 
 					item.height = value;
 					String type = cursor.getString(typeIndex);
-					item.type = provider.dao.converters.toMediaType(type);
+					item.type = provider.converters.parseStateEnum(type);
 					boolean includeDescription;
 					// Any non-zero value counts as true.
 					if (cursor.getInt(includeDescriptionIndex) != 0) {
@@ -103,7 +103,7 @@ public class AttachmentMessageDataSource extends LimitOffsetDataSource<ChatMessa
 
 					item.includeDescription = includeDescription;
 					status = cursor.getString(statusIndex);
-					item.status = provider.dao.converters.toDownloadState(status);
+					item.status = provider.converters.toDownloadState(status);
 					item.uniqueHash = cursor.getString(uniqueHashIndex);
 					item.setUploadProgress(cursor.getInt(uploadProgressIndex));
 					media = item;
@@ -124,7 +124,7 @@ public class AttachmentMessageDataSource extends LimitOffsetDataSource<ChatMessa
 				messageDate = cursor.getLong(messageDateIndex);
 			}
 
-			model.messageDate = provider.dao.converters.toDate(messageDate);
+			model.messageDate = provider.converters.toDate(messageDate);
 			model.author = cursor.getString(authorIndex);
 			model.legend = cursor.getString(legendIndex);
 			// The owner flag has three states: NULL gives null, zero gives false, and any other
@@ -155,7 +155,7 @@ public class AttachmentMessageDataSource extends LimitOffsetDataSource<ChatMessa
 		return list;
 	}
 
-	public AttachmentMessageDataSource(MessageDaoProvider provider, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
+	public AttachmentMessageDataSource(LocationDaoImpl provider, RoomDatabase database, RoomSQLiteQuery query, boolean inTransaction, String... tables) {
 		// Room watches these tables to invalidate this source when they change.
 		super(database, query, inTransaction, tables);
 		this.provider = provider;

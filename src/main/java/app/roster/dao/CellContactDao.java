@@ -240,22 +240,22 @@ public abstract class CellContactDao {
                     BaseInfo existing = findItem(item.jid);
                     if (existing != null) {
                         // A stored date is kept when the incoming item has none.
-                        Date date = existing.date;
-                        if (date != null && item.date == null) {
-                            item.date = date;
+                        Date date = existing.lastSeen;
+                        if (date != null && item.lastSeen == null) {
+                            item.lastSeen = date;
                         }
-                        BaseInfo.ListStatus status = existing.listStatus;
-                        BaseInfo.ListStatus notInList = BaseInfo.ListStatus.NOT_IN_LIST;
+                        BaseInfo.PresenceStatus status = existing.status;
+                        BaseInfo.PresenceStatus notInList = BaseInfo.PresenceStatus.NOT_IN_LIST;
                         // An incoming NOT_IN_LIST never overrides a stored item that is in a list,
                         // and such items are skipped. Otherwise the stored status always wins, so
                         // this merge never changes listStatus.
-                        if (status == notInList || item.listStatus != notInList) {
-                            item.listStatus = status;
+                        if (status == notInList || item.status != notInList) {
+                            item.status = status;
                             // The comparison runs after taking the stored date and status, so a
                             // difference only in those fields does not cause an update.
                             if (!existing.equals(item)) {
                                 // An item with an avatar but no file reuses the stored file.
-                                if (item.avatarFile == null && item.avatar != null) {
+                                if (item.avatarFile == null && item.avatarHash != null) {
                                     item.avatarFile = existing.avatarFile;
                                 }
                                 // When noRemoteLoad is false and the item has no avatar, all three
@@ -264,8 +264,8 @@ public abstract class CellContactDao {
                                 // when the item has no file and the store has one.
                                 if (!noRemoteLoad && !item.hasAvatar()) {
                                     item.avatarFile = existing.avatarFile;
-                                    item.avatar = existing.avatar;
-                                    item.avatarKey = existing.avatarKey;
+                                    item.avatarHash = existing.avatarHash;
+                                    item.ownerHash = existing.ownerHash;
                                 } else if (item.hasAvatar() && (!noRemoteLoad || item.avatarFile == null && existing.avatarFile != null)) {
                                     item.avatarFile = existing.avatarFile;
                                 }
@@ -300,26 +300,26 @@ public abstract class CellContactDao {
                 if (item != null) {
                     BaseInfo existing = findItem(item.jid);
                     if (existing != null) {
-                        Date date = existing.date;
-                        if (date != null && item.date == null) {
-                            item.date = date;
+                        Date date = existing.lastSeen;
+                        if (date != null && item.lastSeen == null) {
+                            item.lastSeen = date;
                         }
-                        BaseInfo.ListStatus status = existing.listStatus;
-                        BaseInfo.ListStatus notInList = BaseInfo.ListStatus.NOT_IN_LIST;
-                        if (status == notInList || item.listStatus != notInList) {
-                            BaseInfo.ListStatus itemStatus = item.listStatus;
+                        BaseInfo.PresenceStatus status = existing.status;
+                        BaseInfo.PresenceStatus notInList = BaseInfo.PresenceStatus.NOT_IN_LIST;
+                        if (status == notInList || item.status != notInList) {
+                            BaseInfo.PresenceStatus itemStatus = item.status;
                             // Only an incoming NON takes the stored status. Any other incoming
                             // status is kept, unlike in mergeItems.
-                            if (itemStatus != status && itemStatus == BaseInfo.ListStatus.NON) {
-                                item.listStatus = status;
+                            if (itemStatus != status && itemStatus == BaseInfo.PresenceStatus.NON) {
+                                item.status = status;
                             }
                             if (!existing.equals(item)) {
                                 list.add(Boolean.TRUE);
                                 // Avatar fields always come from the stored item, whatever the
                                 // incoming item holds.
                                 item.avatarFile = existing.avatarFile;
-                                item.avatar = existing.avatar;
-                                item.avatarKey = existing.avatarKey;
+                                item.avatarHash = existing.avatarHash;
+                                item.ownerHash = existing.ownerHash;
                                 toUpdate.add(item);
                             }
                         }

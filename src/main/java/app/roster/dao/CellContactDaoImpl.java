@@ -135,7 +135,7 @@ public final class CellContactDaoImpl extends CellContactDao {
                     stmt.f.bindString(10, value.ownerHash);
                 }
                 final Long _tmp_2;
-                _tmp_2 = typeConverters.toEpochMillis(value.seen);
+                _tmp_2 = typeConverters.fromDate(value.lastSeen);
                 if (_tmp_2 == null) {
                     stmt.f.bindNull(11);
                 } else {
@@ -339,7 +339,7 @@ public final class CellContactDaoImpl extends CellContactDao {
                     stmt.f.bindString(10, value.ownerHash);
                 }
                 final Long _tmp_2;
-                _tmp_2 = typeConverters.toEpochMillis(value.seen);
+                _tmp_2 = typeConverters.fromDate(value.lastSeen);
                 if (_tmp_2 == null) {
                     stmt.f.bindNull(11);
                 } else {
@@ -662,7 +662,7 @@ public final class CellContactDaoImpl extends CellContactDao {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfSeen);
                 }
-                _item.seen = typeConverters.toDate(_tmp_2);
+                _item.lastSeen = typeConverters.toDate(_tmp_2);
                 _result.add(_item);
             }
             return _result;
@@ -813,7 +813,7 @@ public final class CellContactDaoImpl extends CellContactDao {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfSeen);
                 }
-                _result.seen = typeConverters.toDate(_tmp_2);
+                _result.lastSeen = typeConverters.toDate(_tmp_2);
             } else {
                 _result = null;
             }
@@ -877,7 +877,7 @@ public final class CellContactDaoImpl extends CellContactDao {
                         } else {
                             _tmp_2 = _cursor.getLong(_cursorIndexOfSeen);
                         }
-                        _result.seen = typeConverters.toDate(_tmp_2);
+                        _result.lastSeen = typeConverters.toDate(_tmp_2);
                     } else {
                         _result = null;
                     }
@@ -942,7 +942,7 @@ public final class CellContactDaoImpl extends CellContactDao {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfSeen);
                 }
-                _result.seen = typeConverters.toDate(_tmp_2);
+                _result.lastSeen = typeConverters.toDate(_tmp_2);
             } else {
                 _result = null;
             }
@@ -1005,7 +1005,7 @@ public final class CellContactDaoImpl extends CellContactDao {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfSeen);
                 }
-                _result.seen = typeConverters.toDate(_tmp_2);
+                _result.lastSeen = typeConverters.toDate(_tmp_2);
             } else {
                 _result = null;
             }
@@ -1085,7 +1085,7 @@ public final class CellContactDaoImpl extends CellContactDao {
                     } else {
                         _tmp_2 = _cursor.getLong(_cursorIndexOfSeen);
                     }
-                    _cell.seen = typeConverters.toDate(_tmp_2);
+                    _cell.lastSeen = typeConverters.toDate(_tmp_2);
                 }
                 // A ContactUser is built whenever any row exists, even when contact is null, so
                 // callers check contact separately from the result.
@@ -1160,7 +1160,7 @@ public final class CellContactDaoImpl extends CellContactDao {
                     } else {
                         _tmp_2 = _cursor.getLong(_cursorIndexOfSeen);
                     }
-                    _cell.seen = typeConverters.toDate(_tmp_2);
+                    _cell.lastSeen = typeConverters.toDate(_tmp_2);
                 }
                 _result = new ContactUser();
                 _result.label = _cursor.getString(_cursorIndexOfUserName);
@@ -1342,7 +1342,7 @@ public final class CellContactDaoImpl extends CellContactDao {
                     } else {
                         _tmp_2 = _cursor.getLong(_cursorIndexOfSeen);
                     }
-                    _tmpBaseInfo.seen = typeConverters.toDate(_tmp_2);
+                    _tmpBaseInfo.lastSeen = typeConverters.toDate(_tmp_2);
                 }
                 final ArrayList<VCardDetails> _tmpUsers;
                 if (!_cursor.isNull(_cursorIndexOfJid)) {
@@ -1619,7 +1619,7 @@ public final class CellContactDaoImpl extends CellContactDao {
     }
 
     @Override
-    public List<MemberItem> findDirectContacts(String key, Integer limit, Integer offset) {
+    public List<MemberItem> findMembers(String key, Integer limit, Integer offset) {
         // The user branch keeps only users with a DIRECT roster entry or a phone-book name, and
         // applies no text filter. The phone-book branch has no jid condition, so a contact without
         // any phone row still yields a row whose jid is NULL.
@@ -1957,7 +1957,7 @@ public final class CellContactDaoImpl extends CellContactDao {
                 } else {
                     _tmp_2 = _cursor.getLong(_cursorIndexOfSeen);
                 }
-                _result.seen = typeConverters.toDate(_tmp_2);
+                _result.lastSeen = typeConverters.toDate(_tmp_2);
             } else {
                 _result = null;
             }
@@ -2285,7 +2285,7 @@ public final class CellContactDaoImpl extends CellContactDao {
     }
 
     @Override
-    public void updateLinks(String jid, String avatar) {
+    public void updateConfig(String jid, String avatar) {
         __db.b();
         // Changes only avatarHash; the avatar column keeps its value.
         final d1.z.a.f.f _stmt = __preparedStmtOfUpdateAvatarHash.a();
@@ -2353,7 +2353,7 @@ public final class CellContactDaoImpl extends CellContactDao {
     }
 
     @Override
-    public void deleteAllCellContacts() {
+    public void clearPending() {
         __db.b();
         // The statement touches only cell_contacts; cell_contact_phone is emptied separately by
         // vacuum().
@@ -2450,7 +2450,7 @@ public final class CellContactDaoImpl extends CellContactDao {
     }
 
     @Override
-    public void removeKeys(List<String> jids) {
+    public void deleteMessagesByGroup(List<String> jids) {
         __db.b();
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM user_entity WHERE jid IN (");
@@ -2664,11 +2664,11 @@ public final class CellContactDaoImpl extends CellContactDao {
             return;
         }
         // Large key sets are queried in chunks of at most 999 keys.
-        if (_map.h > 999) {
+        if (_map.size() > 999) {
             d1.e.a<String, ArrayList<BaseInfo>> _tmpInnerMap = new d1.e.a<String, ArrayList<BaseInfo>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.h;
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
                 _tmpInnerMap.put(_map.i(_mapIndex), _map.m(_mapIndex));
                 _mapIndex++;
@@ -2769,7 +2769,7 @@ public final class CellContactDaoImpl extends CellContactDao {
                             } else {
                                 _tmp_3 = _cursor.getLong(_cursorIndexOfSeen);
                             }
-                            _item_1.seen = typeConverters.toDate(_tmp_3);
+                            _item_1.lastSeen = typeConverters.toDate(_tmp_3);
                         }
                         _tmp.add(_item_1);
                     }
@@ -2814,11 +2814,11 @@ public final class CellContactDaoImpl extends CellContactDao {
             return;
         }
         // Large key sets are queried in chunks of at most 999 keys.
-        if (_map.h > 999) {
+        if (_map.size() > 999) {
             d1.e.a<String, ArrayList<VCardDetails>> _tmpInnerMap = new d1.e.a<String, ArrayList<VCardDetails>>(999);
             int _tmpIndex = 0;
             int _mapIndex = 0;
-            final int _limit = _map.h;
+            final int _limit = _map.size();
             while (_mapIndex < _limit) {
                 _tmpInnerMap.put(_map.i(_mapIndex), _map.m(_mapIndex));
                 _mapIndex++;
@@ -3100,7 +3100,7 @@ public final class CellContactDaoImpl extends CellContactDao {
     }
 
     @Override
-    public String resolveFolderName(String rosterJid) {
+    public String resolveTitle(String rosterJid) {
         // Returns the jid of the first selected, non-deleted row of the roster, or null when none
         // is selected.
         final String _sql = "SELECT jid FROM contact_anonymous WHERE rosterJID = ? AND isDeleted = 0 AND isSelected = 1";
@@ -3629,7 +3629,7 @@ public final class CellContactDaoImpl extends CellContactDao {
     }
 
     @Override
-    public List<MemberItem> searchSummariesIgnoreCase(Integer limit, Integer offset, String filter, String filter1, String exclude) {
+    public List<MemberItem> findSummariesByRange(Integer limit, Integer offset, String filter, String filter1, String exclude) {
         // No ORDER BY, so rows come in whatever order SQLite produces. The phone-book branch has
         // no jid condition, so contacts without phone rows appear with a NULL jid. Unlike
         // searchSummaries, users with an ownerJID or an '@anonymous' jid are not filtered out.

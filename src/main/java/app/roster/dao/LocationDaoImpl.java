@@ -11,13 +11,12 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
-import androidx.sqlite.db.framework.FrameworkSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.chat.model.message.ChatMessageModel;
 import app.chat.entity.MediaItem;
 import app.roster.RosterMediaEntity;
 import app.roster.mapper.TypeConverter;
-import app.util.Strings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,100 +54,100 @@ public final class LocationDaoImpl extends LocationDao {
         this.database = database;
         this.multimediaInsertionAdapter = new EntityInsertionAdapter<MediaItem>(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `multimedia` (`id`,`messageId`,`rosterJid`,`uri`,`thumbnail`,`url`,`name`,`size`,`duration`,`width`,`height`,`type`,`includeDescription`,`status`,`uniqueHash`,`uploadProgress`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             // Placeholders 1 to 16 follow the column list in b(). Nullable fields bind NULL, while
             // includeDescription and uploadProgress are always bound as numbers.
-            public void d(FrameworkSQLiteStatement statement, MediaItem mediaItem) {
+            public void bind(SupportSQLiteStatement statement, MediaItem mediaItem) {
                 if (mediaItem.id == null) {
-                    statement.f.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f.bindLong(1, mediaItem.id.intValue());
+                    statement.bindLong(1, mediaItem.id.intValue());
                 }
                 if (mediaItem.messageId == null) {
-                    statement.f.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f.bindLong(2, mediaItem.messageId.longValue());
+                    statement.bindLong(2, mediaItem.messageId.longValue());
                 }
                 if (mediaItem.rosterJid == null) {
-                    statement.f.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f.bindString(3, mediaItem.rosterJid);
+                    statement.bindString(3, mediaItem.rosterJid);
                 }
                 if (mediaItem.uri == null) {
-                    statement.f.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f.bindString(4, mediaItem.uri);
+                    statement.bindString(4, mediaItem.uri);
                 }
                 if (mediaItem.thumbnail == null) {
-                    statement.f.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.f.bindString(5, mediaItem.thumbnail);
+                    statement.bindString(5, mediaItem.thumbnail);
                 }
                 if (mediaItem.url == null) {
-                    statement.f.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.f.bindString(6, mediaItem.url);
+                    statement.bindString(6, mediaItem.url);
                 }
                 if (mediaItem.name == null) {
-                    statement.f.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.f.bindString(7, mediaItem.name);
+                    statement.bindString(7, mediaItem.name);
                 }
                 if (mediaItem.size == null) {
-                    statement.f.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.f.bindString(8, mediaItem.size);
+                    statement.bindString(8, mediaItem.size);
                 }
                 if (mediaItem.duration == null) {
-                    statement.f.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.f.bindString(9, mediaItem.duration);
+                    statement.bindString(9, mediaItem.duration);
                 }
                 if (mediaItem.width == null) {
-                    statement.f.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.f.bindLong(10, mediaItem.width.intValue());
+                    statement.bindLong(10, mediaItem.width.intValue());
                 }
                 if (mediaItem.height == null) {
-                    statement.f.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.f.bindLong(11, mediaItem.height.intValue());
+                    statement.bindLong(11, mediaItem.height.intValue());
                 }
                 // The type and status enums are stored as the text returned by the converters.
                 // Readers parse that text back with parseStateEnum and parseDirectionEnum, so both
                 // directions must agree on the names.
                 String stateEnumName = LocationDaoImpl.this.converters.stateEnumName(mediaItem.type);
                 if (stateEnumName == null) {
-                    statement.f.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.f.bindString(12, stateEnumName);
+                    statement.bindString(12, stateEnumName);
                 }
                 // includeDescription is stored as 1 or 0, and readers treat any nonzero value as
                 // true.
-                statement.f.bindLong(13, mediaItem.includeDescription ? 1L : 0L);
+                statement.bindLong(13, mediaItem.includeDescription ? 1L : 0L);
                 String directionEnumName = LocationDaoImpl.this.converters.directionEnumName(mediaItem.status);
                 if (directionEnumName == null) {
-                    statement.f.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.f.bindString(14, directionEnumName);
+                    statement.bindString(14, directionEnumName);
                 }
                 if (mediaItem.uniqueHash == null) {
-                    statement.f.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.f.bindString(15, mediaItem.uniqueHash);
+                    statement.bindString(15, mediaItem.uniqueHash);
                 }
                 // getUploadProgress() is unboxed with no null check. It must return non-null, or
                 // this binding throws NullPointerException. The same applies to the update
                 // adapter.
-                statement.f.bindLong(16, mediaItem.getUploadProgress().intValue());
+                statement.bindLong(16, mediaItem.getUploadProgress().intValue());
             }
         };
         this.rosterMediaInsertionAdapter = new EntityInsertionAdapter<RosterMediaEntity>(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 // nullif turns a mediaId of 0 into NULL before it reaches the id column. Every
                 // other value, including negatives, is stored as given. INSERT OR REPLACE removes
                 // any existing row that conflicts with the new one before inserting it.
@@ -157,33 +156,33 @@ public final class LocationDaoImpl extends LocationDao {
 
             // mediaId is a primitive and is always bound. A value of 0 is turned into NULL by the
             // nullif in the SQL.
-            public void d(FrameworkSQLiteStatement statement, RosterMediaEntity rosterMediaEntity) {
-                statement.f.bindLong(1, rosterMediaEntity.mediaId);
+            public void bind(SupportSQLiteStatement statement, RosterMediaEntity rosterMediaEntity) {
+                statement.bindLong(1, rosterMediaEntity.mediaId);
                 if (rosterMediaEntity.rosterJid == null) {
-                    statement.f.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f.bindString(2, rosterMediaEntity.rosterJid);
+                    statement.bindString(2, rosterMediaEntity.rosterJid);
                 }
                 if (rosterMediaEntity.hash == null) {
-                    statement.f.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f.bindString(3, rosterMediaEntity.hash);
+                    statement.bindString(3, rosterMediaEntity.hash);
                 }
                 if (rosterMediaEntity.uri == null) {
-                    statement.f.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f.bindString(4, rosterMediaEntity.uri);
+                    statement.bindString(4, rosterMediaEntity.uri);
                 }
                 if (rosterMediaEntity.name == null) {
-                    statement.f.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.f.bindString(5, rosterMediaEntity.name);
+                    statement.bindString(5, rosterMediaEntity.name);
                 }
             }
         };
         this.multimediaUpdateAdapter = new EntityDeletionOrUpdateAdapter<MediaItem>(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means that if the new values clash with another row's unique
                 // constraint, that other row is deleted so this update can go through.
                 return "UPDATE OR REPLACE `multimedia` SET `id` = ?,`messageId` = ?,`rosterJid` = ?,`uri` = ?,`thumbnail` = ?,`url` = ?,`name` = ?,`size` = ?,`duration` = ?,`width` = ?,`height` = ?,`type` = ?,`includeDescription` = ?,`status` = ?,`uniqueHash` = ?,`uploadProgress` = ? WHERE `id` = ?";
@@ -191,135 +190,135 @@ public final class LocationDaoImpl extends LocationDao {
 
             // This binds the same 16 values as the insert adapter, plus the id again at position
             // 17 for the WHERE clause.
-            public void d(FrameworkSQLiteStatement statement, MediaItem mediaItem) {
+            public void bind(SupportSQLiteStatement statement, MediaItem mediaItem) {
                 if (mediaItem.id == null) {
-                    statement.f.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f.bindLong(1, mediaItem.id.intValue());
+                    statement.bindLong(1, mediaItem.id.intValue());
                 }
                 if (mediaItem.messageId == null) {
-                    statement.f.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f.bindLong(2, mediaItem.messageId.longValue());
+                    statement.bindLong(2, mediaItem.messageId.longValue());
                 }
                 if (mediaItem.rosterJid == null) {
-                    statement.f.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f.bindString(3, mediaItem.rosterJid);
+                    statement.bindString(3, mediaItem.rosterJid);
                 }
                 if (mediaItem.uri == null) {
-                    statement.f.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f.bindString(4, mediaItem.uri);
+                    statement.bindString(4, mediaItem.uri);
                 }
                 if (mediaItem.thumbnail == null) {
-                    statement.f.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.f.bindString(5, mediaItem.thumbnail);
+                    statement.bindString(5, mediaItem.thumbnail);
                 }
                 if (mediaItem.url == null) {
-                    statement.f.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.f.bindString(6, mediaItem.url);
+                    statement.bindString(6, mediaItem.url);
                 }
                 if (mediaItem.name == null) {
-                    statement.f.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.f.bindString(7, mediaItem.name);
+                    statement.bindString(7, mediaItem.name);
                 }
                 if (mediaItem.size == null) {
-                    statement.f.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.f.bindString(8, mediaItem.size);
+                    statement.bindString(8, mediaItem.size);
                 }
                 if (mediaItem.duration == null) {
-                    statement.f.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.f.bindString(9, mediaItem.duration);
+                    statement.bindString(9, mediaItem.duration);
                 }
                 if (mediaItem.width == null) {
-                    statement.f.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.f.bindLong(10, mediaItem.width.intValue());
+                    statement.bindLong(10, mediaItem.width.intValue());
                 }
                 if (mediaItem.height == null) {
-                    statement.f.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.f.bindLong(11, mediaItem.height.intValue());
+                    statement.bindLong(11, mediaItem.height.intValue());
                 }
                 String stateEnumName = LocationDaoImpl.this.converters.stateEnumName(mediaItem.type);
                 if (stateEnumName == null) {
-                    statement.f.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.f.bindString(12, stateEnumName);
+                    statement.bindString(12, stateEnumName);
                 }
-                statement.f.bindLong(13, mediaItem.includeDescription ? 1L : 0L);
+                statement.bindLong(13, mediaItem.includeDescription ? 1L : 0L);
                 String directionEnumName = LocationDaoImpl.this.converters.directionEnumName(mediaItem.status);
                 if (directionEnumName == null) {
-                    statement.f.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.f.bindString(14, directionEnumName);
+                    statement.bindString(14, directionEnumName);
                 }
                 if (mediaItem.uniqueHash == null) {
-                    statement.f.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.f.bindString(15, mediaItem.uniqueHash);
+                    statement.bindString(15, mediaItem.uniqueHash);
                 }
-                statement.f.bindLong(16, mediaItem.getUploadProgress().intValue());
+                statement.bindLong(16, mediaItem.getUploadProgress().intValue());
                 // The 17th placeholder is the WHERE id = ?. It gets the same value as the SET id
                 // at position 1, so the row is found by its current id and its id does not change.
                 // A null id binds NULL, which matches no row.
                 if (mediaItem.id == null) {
-                    statement.f.bindNull(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.f.bindLong(17, mediaItem.id.intValue());
+                    statement.bindLong(17, mediaItem.id.intValue());
                 }
             }
         };
         this.rosterMediaUpdateAdapter = new EntityDeletionOrUpdateAdapter<RosterMediaEntity>(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 // Unlike the multimedia update, this one uses OR ABORT. A constraint conflict
                 // makes the statement fail instead of replacing the other row. No nullif is
                 // applied here, so a mediaId of 0 only matches a row whose id is 0.
                 return "UPDATE OR ABORT `roster_media` SET `id` = ?,`rosterJid` = ?,`hash` = ?,`uri` = ?,`name` = ? WHERE `id` = ?";
             }
 
-            public void d(FrameworkSQLiteStatement statement, RosterMediaEntity rosterMediaEntity) {
-                statement.f.bindLong(1, rosterMediaEntity.mediaId);
+            public void bind(SupportSQLiteStatement statement, RosterMediaEntity rosterMediaEntity) {
+                statement.bindLong(1, rosterMediaEntity.mediaId);
                 if (rosterMediaEntity.rosterJid == null) {
-                    statement.f.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f.bindString(2, rosterMediaEntity.rosterJid);
+                    statement.bindString(2, rosterMediaEntity.rosterJid);
                 }
                 if (rosterMediaEntity.hash == null) {
-                    statement.f.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f.bindString(3, rosterMediaEntity.hash);
+                    statement.bindString(3, rosterMediaEntity.hash);
                 }
                 if (rosterMediaEntity.uri == null) {
-                    statement.f.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f.bindString(4, rosterMediaEntity.uri);
+                    statement.bindString(4, rosterMediaEntity.uri);
                 }
                 if (rosterMediaEntity.name == null) {
-                    statement.f.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.f.bindString(5, rosterMediaEntity.name);
+                    statement.bindString(5, rosterMediaEntity.name);
                 }
                 // Position 6 is the WHERE id = ? and repeats the mediaId bound at position 1.
-                statement.f.bindLong(6, rosterMediaEntity.mediaId);
+                statement.bindLong(6, rosterMediaEntity.mediaId);
             }
         };
         this.updateMessageIdQuery = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 return "UPDATE multimedia SET messageId = ? WHERE messageId = ?";
             }
         };
         this.updateUploadStatusQuery = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 // The placeholder order is url, uploadProgress, status, messageId, and the method
                 // binds arguments in that order.
                 return "UPDATE multimedia SET url = ?, uploadProgress = ?, status =?  WHERE messageId = ?";
@@ -327,13 +326,13 @@ public final class LocationDaoImpl extends LocationDao {
         };
         this.updateUriByMessageIdQuery = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 return "UPDATE multimedia SET uri = ? WHERE messageId = ?";
             }
         };
         this.updateUploadProgressAndStatusQuery = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 // Matched by the multimedia primary key, unlike the messageId-based statements
                 // above.
                 return "UPDATE multimedia SET uploadProgress = ?, status =? WHERE id = ?";
@@ -341,45 +340,45 @@ public final class LocationDaoImpl extends LocationDao {
         };
         this.updateUploadProgressQuery = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 return "UPDATE multimedia SET uploadProgress = ? WHERE id = ?";
             }
         };
         this.updateUriByUrlQuery = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 return "UPDATE multimedia SET uri = ? WHERE url = ?";
             }
         };
         this.updateStatusByUrlQuery = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 return "UPDATE multimedia SET status = ? WHERE url = ?";
             }
         };
         this.updateFileInfoQuery = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 // Six placeholders: five SET values in column order, then messageId.
                 return "UPDATE multimedia SET uri = ?, name=?, size = ?, thumbnail =?, uniqueHash = ? WHERE messageId = ?";
             }
         };
         this.updateUriNameStatusQuery = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 // Four placeholders: uri, name, status, then the url match.
                 return "UPDATE multimedia SET uri = ?, name=?,  status = ? WHERE url = ?";
             }
         };
         this.deleteByMessageIdQuery = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM multimedia WHERE messageId = ?";
             }
         };
         this.deleteRosterMediaQuery = new SharedSQLiteStatement(database) {
             @Override // androidx.room.SharedSQLiteStatement
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM roster_media WHERE id = ?";
             }
         };
@@ -390,49 +389,49 @@ public final class LocationDaoImpl extends LocationDao {
         // b() is called before c(). The adapter call sits between c() and m(), so m() is reached
         // only if every row was written without throwing, while g() in the finally runs on both
         // paths.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.multimediaInsertionAdapter.e(items);
-            this.database.m();
+            this.multimediaInsertionAdapter.insert(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void insertAttachmentMessages(final List<RosterMediaEntity> items) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.rosterMediaInsertionAdapter.e(items);
-            this.database.m();
+            this.rosterMediaInsertionAdapter.insert(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void updateAttachments(final List<MediaItem> items) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.multimediaUpdateAdapter.f(items);
-            this.database.m();
+            this.multimediaUpdateAdapter.handleMultiple(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void updateAttachmentMessages(final List<RosterMediaEntity> items) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.rosterMediaUpdateAdapter.f(items);
-            this.database.m();
+            this.rosterMediaUpdateAdapter.handleMultiple(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -440,12 +439,12 @@ public final class LocationDaoImpl extends LocationDao {
     public void upsertAttachments(final List<MediaItem> items) {
         // Unlike the single-adapter writes, no b() call comes first. Everything
         // super.upsertAttachments does falls between c() and g(), and a throw from it skips m().
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.upsertAttachments(items);
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -453,12 +452,12 @@ public final class LocationDaoImpl extends LocationDao {
     public void upsertAttachmentMessage(final RosterMediaEntity rosterMedia) {
         // The superclass write runs between c() and m(). If it throws, m() is skipped and g()
         // still runs.
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.upsertAttachmentMessage(rosterMedia);
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -466,12 +465,12 @@ public final class LocationDaoImpl extends LocationDao {
     public void upsertAttachmentMessages(final List<RosterMediaEntity> medias) {
         // Same bracket as the single upsert, wrapped around the superclass's handling of the whole
         // list.
-        this.database.c();
+        this.database.beginTransaction();
         try {
             super.upsertAttachmentMessages(medias);
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -480,14 +479,14 @@ public final class LocationDaoImpl extends LocationDao {
         RosterMediaEntity _result;
         // Lookup is by rosterJid. If several rows share it, only the first row the cursor yields
         // is returned, with no ordering given.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT * FROM roster_media WHERE rosterJid = ? ", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM roster_media WHERE rosterJid = ? ", 1);
         if (rosterUid == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         } else {
-            _statement.z(1, rosterUid);
+            _statement.bindString(1, rosterUid);
         }
-        this.database.b();
-        Cursor _cursor = DBUtil.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             int _cursorIndexOfRosterJid = d1.v.f.r(_cursor, "rosterJid");
@@ -503,7 +502,7 @@ public final class LocationDaoImpl extends LocationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -512,14 +511,14 @@ public final class LocationDaoImpl extends LocationDao {
         RosterMediaEntity _result;
         // Lookup by primary id. A null id binds NULL, so no row matches and the method returns
         // null.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT * FROM roster_media WHERE id = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM roster_media WHERE id = ?", 1);
         if (id == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         } else {
-            _statement.r(1, id.longValue());
+            _statement.bindLong(1, id.longValue());
         }
-        this.database.b();
-        Cursor _cursor = DBUtil.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             int _cursorIndexOfRosterJid = d1.v.f.r(_cursor, "rosterJid");
@@ -534,26 +533,26 @@ public final class LocationDaoImpl extends LocationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public LiveData<RosterMediaEntity> getAttachmentMessageLive(Long id) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT * FROM roster_media WHERE id = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM roster_media WHERE id = ?", 1);
         if (id == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         } else {
-            _statement.r(1, id.longValue());
+            _statement.bindLong(1, id.longValue());
         }
         // The statement is captured and re-run by call() each time. It is therefore not released
         // after the cursor closes; its I() call lives in finalize() instead. roster_media is the
         // only table named here, and it is the only table the query reads.
-        return this.database.e_3.b(new String[]{"roster_media"}, false, new Callable<RosterMediaEntity>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"roster_media"}, false, new Callable<RosterMediaEntity>() {
             @Override // java.util.concurrent.Callable
             public RosterMediaEntity call() {
                 RosterMediaEntity _result = null;
-                Cursor _cursor = DBUtil.b(LocationDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(LocationDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
                     int _cursorIndexOfRosterJid = d1.v.f.r(_cursor, "rosterJid");
@@ -573,7 +572,7 @@ public final class LocationDaoImpl extends LocationDao {
             // unreachable. It does not run after each call().
             @Override // java.lang.Object
             public void finalize() {
-                _statement.I();
+                _statement.release();
             }
         });
     }
@@ -582,11 +581,11 @@ public final class LocationDaoImpl extends LocationDao {
     public List<MediaItem> getAttachments(String rosterUid) {
         MediaItem _item;
         MediaItem.DownloadState _tmpStatus;
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT * FROM multimedia WHERE rosterJid =?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM multimedia WHERE rosterJid =?", 1);
         // rosterUid is bound with no null branch, unlike the other lookups in this class.
-        _statement.z(1, rosterUid);
-        this.database.b();
-        Cursor _cursor = DBUtil.b(this.database, _statement, false, null);
+        _statement.bindString(1, rosterUid);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             int _cursorIndexOfMessageId = d1.v.f.r(_cursor, "messageId");
@@ -656,27 +655,27 @@ public final class LocationDaoImpl extends LocationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public LiveData<MediaItem> getAttachmentLive(Long id) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT * FROM multimedia WHERE id = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM multimedia WHERE id = ?", 1);
         if (id == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         } else {
-            _statement.r(1, id.longValue());
+            _statement.bindLong(1, id.longValue());
         }
         // The captured statement is re-run by every call(), so its I() call is in finalize()
         // rather than in the finally block.
-        return this.database.e_3.b(new String[]{"multimedia"}, false, new Callable<MediaItem>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"multimedia"}, false, new Callable<MediaItem>() {
             @Override // java.util.concurrent.Callable
             public MediaItem call() {
                 int i;
                 MediaItem _result;
                 MediaItem.DownloadState _tmpStatus;
-                Cursor _cursor = DBUtil.b(LocationDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(LocationDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
                     int _cursorIndexOfMessageId = d1.v.f.r(_cursor, "messageId");
@@ -736,7 +735,7 @@ public final class LocationDaoImpl extends LocationDao {
 
             @Override // java.lang.Object
             public void finalize() {
-                _statement.I();
+                _statement.release();
             }
         });
     }
@@ -745,14 +744,14 @@ public final class LocationDaoImpl extends LocationDao {
     public MediaItem getAttachment(Long messageId) {
         MediaItem _result;
         // If several rows share the messageId, only the first one the cursor yields is returned.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT * FROM multimedia WHERE messageId = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM multimedia WHERE messageId = ?", 1);
         if (messageId == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         } else {
-            _statement.r(1, messageId.longValue());
+            _statement.bindLong(1, messageId.longValue());
         }
-        this.database.b();
-        Cursor _cursor = DBUtil.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             int _cursorIndexOfMessageId = d1.v.f.r(_cursor, "messageId");
@@ -810,27 +809,27 @@ public final class LocationDaoImpl extends LocationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public LiveData<MediaItem> observeAttachment(Long messageId) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT * FROM multimedia WHERE messageId = ?", 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM multimedia WHERE messageId = ?", 1);
         if (messageId == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         } else {
-            _statement.r(1, messageId.longValue());
+            _statement.bindLong(1, messageId.longValue());
         }
         // Only the first row with the given messageId is returned. Other attachments on the same
         // message are not seen by observers.
-        return this.database.e_3.b(new String[]{"multimedia"}, false, new Callable<MediaItem>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"multimedia"}, false, new Callable<MediaItem>() {
             @Override // java.util.concurrent.Callable
             public MediaItem call() {
                 int i;
                 MediaItem _result;
                 MediaItem.DownloadState _tmpStatus;
-                Cursor _cursor = DBUtil.b(LocationDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(LocationDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
                     int _cursorIndexOfMessageId = d1.v.f.r(_cursor, "messageId");
@@ -890,7 +889,7 @@ public final class LocationDaoImpl extends LocationDao {
 
             @Override // java.lang.Object
             public void finalize() {
-                _statement.I();
+                _statement.release();
             }
         });
     }
@@ -898,27 +897,27 @@ public final class LocationDaoImpl extends LocationDao {
     @Override // app.roster.dao.LocationDao
     public MediaItem findAttachment(Long messageId, String url, MediaItem.MediaType type) {
         MediaItem _result;
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT * FROM multimedia WHERE messageId = ? AND type=? AND url=?", 3);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM multimedia WHERE messageId = ? AND type=? AND url=?", 3);
         if (messageId == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         } else {
-            _statement.r(1, messageId.longValue());
+            _statement.bindLong(1, messageId.longValue());
         }
         // Every argument is compared with =, so a null argument makes its condition never true and
         // the method returns null.
         String _tmp3 = this.converters.stateEnumName(type);
         if (_tmp3 == null) {
-            _statement.w(2);
+            _statement.bindNull(2);
         } else {
-            _statement.z(2, _tmp3);
+            _statement.bindString(2, _tmp3);
         }
         if (url == null) {
-            _statement.w(3);
+            _statement.bindNull(3);
         } else {
-            _statement.z(3, url);
+            _statement.bindString(3, url);
         }
-        this.database.b();
-        Cursor _cursor = DBUtil.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             int _cursorIndexOfMessageId = d1.v.f.r(_cursor, "messageId");
@@ -976,7 +975,7 @@ public final class LocationDaoImpl extends LocationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -984,11 +983,11 @@ public final class LocationDaoImpl extends LocationDao {
     public DataSource.Factory<Integer, ChatMessageModel> getAttachmentsFactory(String rosterJid, List<MediaItem.MediaType> types) {
         // A multimedia row with no matching message gets NULL for mes.isRemoved. NULL = 0 is not
         // true, so such rows are dropped even though the join is LEFT.
-        StringBuilder _stringBuilder = Strings.concat("SELECT ", "multimedia.*", " FROM multimedia  LEFT JOIN messages mes ON messageId = mes.serverId WHERE multimedia.rosterJid = ", "?", "  AND mes.isRemoved = 0 AND multimedia.type IN (");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT ").append("multimedia.*").append(" FROM multimedia  LEFT JOIN messages mes ON messageId = mes.serverId WHERE multimedia.rosterJid = ").append("?").append("  AND mes.isRemoved = 0 AND multimedia.type IN (");
         int _inputSize = types.size();
         // One placeholder is appended per entry in types. If types is empty, the SQL ends in IN
         // (). SQLite reads that as false, so the query yields no rows.
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         // Ordering is by whole seconds of mes.date/1000, and there is no tiebreaker. Rows whose
         // dates fall in the same second, such as 5001 and 5999, come back in an order SQLite
@@ -997,8 +996,8 @@ public final class LocationDaoImpl extends LocationDao {
         String _sql = _stringBuilder.toString();
         // The argument count is the type count plus one for rosterJid. With 3 types, there are 4
         // arguments, and the types fill positions 2 to 4.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, _inputSize + 1);
-        _statement.z(1, rosterJid);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1);
+        _statement.bindString(1, rosterJid);
         // Position 1 already holds rosterJid, so the types start at 2. Each type is bound as the
         // same text the insert adapters write into the type column. A type whose converted name is
         // null binds NULL, and NULL never matches inside IN.
@@ -1006,18 +1005,18 @@ public final class LocationDaoImpl extends LocationDao {
         for (MediaItem.MediaType _item : types) {
             String _tmp = this.converters.stateEnumName(_item);
             if (_tmp == null) {
-                _statement.w(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.z(_argIndex, _tmp);
+                _statement.bindString(_argIndex, _tmp);
             }
             _argIndex++;
         }
         return new DataSource.Factory<Integer, ChatMessageModel>() {
             @Override // androidx.paging.DataSource.Factory
-            public DataSource a() {
+            public DataSource create() {
                 // The statement built above is shared by every source this factory creates. So the
                 // rosterJid and type bindings are fixed when getAttachmentsFactory is called.
-                return new AttachmentDataSource(this, LocationDaoImpl.this.database, _statement, false, "multimedia", "messages");
+                return new AttachmentDataSource(LocationDaoImpl.this, LocationDaoImpl.this.database, _statement, false, "multimedia", "messages");
             }
         };
     }
@@ -1027,11 +1026,11 @@ public final class LocationDaoImpl extends LocationDao {
         // The jid placeholder inside the isOwner CASE comes before the rosterJid placeholder in
         // the WHERE clause. That is why jid binds to position 1 and rosterJid to 2. If jid is
         // null, u.jid = NULL is never true, so isOwner is 0 on every row.
-        StringBuilder _stringBuilder = Strings.concat("SELECT ", "multimedia.*", ", mes.date as messageDate,  CASE WHEN rost.rosterType != 'CHANNEL' THEN       CASE WHEN cc.displayName IS NOT NULL THEN  cc.displayName        WHEN r.name IS NOT NULL AND r.originalJID IS NULL THEN  r.name        WHEN u.nickName IS NOT NULL THEN  u.nickName        ELSE nameSender END ELSE rost.name END as author,  CASE WHEN multimedia.includeDescription THEN mes.body ELSE NULL END as legend,  CASE WHEN u.jid = ", "?", " THEN 1 ELSE 0 END as isOwner FROM multimedia LEFT JOIN messages mes ON messageId = mes.serverId LEFT JOIN cell_contact_phone ccp ON mes.senderJID = ccp.jid  LEFT JOIN cell_contacts cc ON cc.id = ccp.contactID  LEFT JOIN roster r ON r.jid = mes.senderJID  LEFT JOIN roster rost ON rost.jid = mes.rosterJID  LEFT JOIN user_entity u ON u.jid = mes.senderJID  WHERE multimedia.rosterJid = ");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT ").append("multimedia.*").append(", mes.date as messageDate,  CASE WHEN rost.rosterType != 'CHANNEL' THEN       CASE WHEN cc.displayName IS NOT NULL THEN  cc.displayName        WHEN r.name IS NOT NULL AND r.originalJID IS NULL THEN  r.name        WHEN u.nickName IS NOT NULL THEN  u.nickName        ELSE nameSender END ELSE rost.name END as author,  CASE WHEN multimedia.includeDescription THEN mes.body ELSE NULL END as legend,  CASE WHEN u.jid = ").append("?").append(" THEN 1 ELSE 0 END as isOwner FROM multimedia LEFT JOIN messages mes ON messageId = mes.serverId LEFT JOIN cell_contact_phone ccp ON mes.senderJID = ccp.jid  LEFT JOIN cell_contacts cc ON cc.id = ccp.contactID  LEFT JOIN roster r ON r.jid = mes.senderJID  LEFT JOIN roster rost ON rost.jid = mes.rosterJID  LEFT JOIN user_entity u ON u.jid = mes.senderJID  WHERE multimedia.rosterJid = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" AND multimedia.type IN (");
         int _inputSize = types.size();
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append(" ");
         _stringBuilder.append("AND mes.isRemoved = 0");
@@ -1044,51 +1043,51 @@ public final class LocationDaoImpl extends LocationDao {
         // the order within the same second.
         _stringBuilder.append(" ORDER BY datetime(mes.date/1000, 'unixepoch','localtime') ASC, mes.id ASC");
         String _sql = _stringBuilder.toString();
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, _inputSize + 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 2);
         if (jid == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         } else {
-            _statement.z(1, jid);
+            _statement.bindString(1, jid);
         }
-        _statement.z(2, rosterJid);
+        _statement.bindString(2, rosterJid);
         int _argIndex = 3;
         for (MediaItem.MediaType _item : types) {
             String _tmp = this.converters.stateEnumName(_item);
             if (_tmp == null) {
-                _statement.w(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.z(_argIndex, _tmp);
+                _statement.bindString(_argIndex, _tmp);
             }
             _argIndex++;
         }
         return new DataSource.Factory<Integer, ChatMessageModel>() {
             @Override // androidx.paging.DataSource.Factory
-            public DataSource a() {
+            public DataSource create() {
                 // Every table read by the SQL is named here, including both roster joins and
                 // user_entity.
-                return new AttachmentMessageDataSource(this, LocationDaoImpl.this.database, _statement, false, "multimedia", "messages", "cell_contact_phone", "cell_contacts", "roster", "user_entity");
+                return new AttachmentMessageDataSource(LocationDaoImpl.this, LocationDaoImpl.this.database, _statement, false, "multimedia", "messages", "cell_contact_phone", "cell_contacts", "roster", "user_entity");
             }
         };
     }
 
     @Override // app.roster.dao.LocationDao
     public LiveData<List<MediaItem>> observeAttachments(String rosterJid, MediaItem.DownloadState downloaded) {
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT * FROM multimedia WHERE rosterJid = ? AND status = ?", 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM multimedia WHERE rosterJid = ? AND status = ?", 2);
         // rosterJid is bound directly with no null branch. If the state converts to null, status =
         // NULL never matches, and the list stays empty.
-        _statement.z(1, rosterJid);
+        _statement.bindString(1, rosterJid);
         String _tmp = this.converters.directionEnumName(downloaded);
         if (_tmp == null) {
-            _statement.w(2);
+            _statement.bindNull(2);
         } else {
-            _statement.z(2, _tmp);
+            _statement.bindString(2, _tmp);
         }
-        return this.database.e_3.b(new String[]{"multimedia"}, false, new Callable<List<MediaItem>>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"multimedia"}, false, new Callable<List<MediaItem>>() {
             @Override // java.util.concurrent.Callable
             public List<MediaItem> call() {
                 MediaItem _item;
                 MediaItem.DownloadState _tmpStatus;
-                Cursor _cursor = DBUtil.b(LocationDaoImpl.this.database, _statement, false, null);
+                Cursor _cursor = DBUtil.query(LocationDaoImpl.this.database, _statement, false, null);
                 try {
                     int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
                     int _cursorIndexOfMessageId = d1.v.f.r(_cursor, "messageId");
@@ -1160,7 +1159,7 @@ public final class LocationDaoImpl extends LocationDao {
 
             @Override // java.lang.Object
             public void finalize() {
-                _statement.I();
+                _statement.release();
             }
         });
     }
@@ -1175,22 +1174,22 @@ public final class LocationDaoImpl extends LocationDao {
         _stringBuilder.append(' ');
         _stringBuilder.append(" AND multimedia.type IN (");
         int _inputSize = types.size();
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append(" ");
         // As in the paged queries, mes.isRemoved = 0 also drops media rows that have no matching
         // message at all.
         _stringBuilder.append(" AND mes.isRemoved = 0");
         String _sql = _stringBuilder.toString();
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, _inputSize + 1);
-        _statement.z(1, rosterJid);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 1);
+        _statement.bindString(1, rosterJid);
         int _argIndex = 2;
         for (MediaItem.MediaType _item : types) {
             String _tmp = this.converters.stateEnumName(_item);
             if (_tmp == null) {
-                _statement.w(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.z(_argIndex, _tmp);
+                _statement.bindString(_argIndex, _tmp);
             }
             _argIndex++;
         }
@@ -1198,11 +1197,11 @@ public final class LocationDaoImpl extends LocationDao {
         final RoomSQLiteQuery roomSQLiteQuery = _statement;
         // Both tables read by the query are named here, including messages, because the join's
         // isRemoved filter depends on it.
-        return this.database.e_3.b(new String[]{"multimedia", "messages"}, false, new Callable<Integer>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"multimedia", "messages"}, false, new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             public Integer call() {
                 Integer _result;
-                Cursor _cursor = DBUtil.b(LocationDaoImpl.this.database, roomSQLiteQuery, false, null);
+                Cursor _cursor = DBUtil.query(LocationDaoImpl.this.database, roomSQLiteQuery, false, null);
                 try {
                     // count(*) without GROUP BY always produces exactly one row, and that value is
                     // never NULL.
@@ -1219,7 +1218,7 @@ public final class LocationDaoImpl extends LocationDao {
 
             @Override // java.lang.Object
             public void finalize() {
-                roomSQLiteQuery.I();
+                roomSQLiteQuery.release();
             }
         });
     }
@@ -1230,9 +1229,9 @@ public final class LocationDaoImpl extends LocationDao {
         // local id; the subquery matches on id, not serverId. If that message does not exist, or
         // messageId is null, the subquery gives NULL, mes.date < NULL is never true, and the count
         // is 0. If three qualifying rows are older, the result is 3.
-        StringBuilder _stringBuilder = Strings.concat("SELECT count(*) FROM multimedia LEFT JOIN messages mes ON messageId = mes.serverId WHERE mes.date < (SELECT date FROM messages WHERE id = ", "?", " LIMIT 1)  AND multimedia.rosterJid = ", "?", "  AND multimedia.type IN (");
+        StringBuilder _stringBuilder = new StringBuilder("SELECT count(*) FROM multimedia LEFT JOIN messages mes ON messageId = mes.serverId WHERE mes.date < (SELECT date FROM messages WHERE id = ").append("?").append(" LIMIT 1)  AND multimedia.rosterJid = ").append("?").append("  AND multimedia.type IN (");
         int _inputSize = types.size();
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         _stringBuilder.append(" ");
         _stringBuilder.append("AND mes.isRemoved = 0");
@@ -1241,29 +1240,29 @@ public final class LocationDaoImpl extends LocationDao {
         String _sql = _stringBuilder.toString();
         // Two fixed placeholders (messageId, rosterJid) come before the IN list. With 4 types the
         // statement has 6 arguments, and the types take positions 3 to 6.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, _inputSize + 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _inputSize + 2);
         if (messageId == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         } else {
-            _statement.r(1, messageId.longValue());
+            _statement.bindLong(1, messageId.longValue());
         }
-        _statement.z(2, rosterJid);
+        _statement.bindString(2, rosterJid);
         int _argIndex = 3;
         for (MediaItem.MediaType _item : types) {
             String _tmp = this.converters.stateEnumName(_item);
             if (_tmp == null) {
-                _statement.w(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.z(_argIndex, _tmp);
+                _statement.bindString(_argIndex, _tmp);
             }
             _argIndex++;
         }
         final RoomSQLiteQuery roomSQLiteQuery = _statement;
-        return this.database.e_3.b(new String[]{"multimedia", "messages"}, false, new Callable<Integer>() {
+        return this.database.getInvalidationTracker().createLiveData(new String[]{"multimedia", "messages"}, false, new Callable<Integer>() {
             @Override // java.util.concurrent.Callable
             public Integer call() {
                 Integer _result;
-                Cursor _cursor = DBUtil.b(LocationDaoImpl.this.database, roomSQLiteQuery, false, null);
+                Cursor _cursor = DBUtil.query(LocationDaoImpl.this.database, roomSQLiteQuery, false, null);
                 try {
                     if (!_cursor.moveToFirst() || _cursor.isNull(0)) {
                         _result = null;
@@ -1278,7 +1277,7 @@ public final class LocationDaoImpl extends LocationDao {
 
             @Override // java.lang.Object
             public void finalize() {
-                roomSQLiteQuery.I();
+                roomSQLiteQuery.release();
             }
         });
     }
@@ -1286,12 +1285,12 @@ public final class LocationDaoImpl extends LocationDao {
     @Override // app.roster.dao.LocationDao
     public MediaItem getAttachmentById(Integer id) {
         MediaItem _result;
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT * FROM multimedia WHERE id = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM multimedia WHERE id = ?", 1);
         // id is unboxed without a null check, so a null id throws NullPointerException before any
         // query runs.
-        _statement.r(1, id.intValue());
-        this.database.b();
-        Cursor _cursor = DBUtil.b(this.database, _statement, false, null);
+        _statement.bindLong(1, id.intValue());
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             int _cursorIndexOfMessageId = d1.v.f.r(_cursor, "messageId");
@@ -1349,7 +1348,7 @@ public final class LocationDaoImpl extends LocationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -1359,14 +1358,14 @@ public final class LocationDaoImpl extends LocationDao {
         // This is an inner JOIN, so a hash attached only to removed messages, or to no message at
         // all, returns null. If several rows share the hash, which one LIMIT 1 picks is
         // unspecified.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT mul.* FROM multimedia mul JOIN messages mes ON mul.messageId = mes.serverId WHERE uniqueHash = ? AND mes.isRemoved = 0 LIMIT 1", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT mul.* FROM multimedia mul JOIN messages mes ON mul.messageId = mes.serverId WHERE uniqueHash = ? AND mes.isRemoved = 0 LIMIT 1", 1);
         if (uniqueHash == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         } else {
-            _statement.z(1, uniqueHash);
+            _statement.bindString(1, uniqueHash);
         }
-        this.database.b();
-        Cursor _cursor = DBUtil.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             int _cursorIndexOfMessageId = d1.v.f.r(_cursor, "messageId");
@@ -1424,7 +1423,7 @@ public final class LocationDaoImpl extends LocationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -1438,32 +1437,32 @@ public final class LocationDaoImpl extends LocationDao {
         // %id='12'% and %id="12"%. Neither matches id='123', because the closing quote has to
         // follow the digits directly. LIMIT 1 comes with no ORDER BY, so when several rows
         // qualify, SQLite decides which one is returned.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT m.* FROM multimedia m LEFT JOIN messages mes ON messageId = mes.serverId WHERE messageId = ? OR messageId = ?  OR messageId = (SELECT cited.serverId FROM messages cited LEFT JOIN messages child ON child.content like \"%id='\"||cited.serverId||\"'%\" WHERE child.serverId = ?) OR messageId = (SELECT cited.serverId FROM messages cited LEFT JOIN messages child ON child.content like '%id=\"'||cited.serverId||'\"%' WHERE child.serverId = ?) LIMIT 1", 4);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT m.* FROM multimedia m LEFT JOIN messages mes ON messageId = mes.serverId WHERE messageId = ? OR messageId = ?  OR messageId = (SELECT cited.serverId FROM messages cited LEFT JOIN messages child ON child.content like \"%id='\"||cited.serverId||\"'%\" WHERE child.serverId = ?) OR messageId = (SELECT cited.serverId FROM messages cited LEFT JOIN messages child ON child.content like '%id=\"'||cited.serverId||'\"%' WHERE child.serverId = ?) LIMIT 1", 4);
         if (messageId == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         } else {
-            _statement.r(1, messageId.longValue());
+            _statement.bindLong(1, messageId.longValue());
         }
         if (xmppMessageId == null) {
-            _statement.w(2);
+            _statement.bindNull(2);
         } else {
-            _statement.r(2, xmppMessageId.longValue());
+            _statement.bindLong(2, xmppMessageId.longValue());
         }
         // messageId is bound three times, to placeholders 1, 3 and 4, and xmppMessageId only to
         // placeholder 2. This follows the order of the ? marks in the SQL. Reordering the OR terms
         // means rebinding to match.
         if (messageId == null) {
-            _statement.w(3);
+            _statement.bindNull(3);
         } else {
-            _statement.r(3, messageId.longValue());
+            _statement.bindLong(3, messageId.longValue());
         }
         if (messageId == null) {
-            _statement.w(4);
+            _statement.bindNull(4);
         } else {
-            _statement.r(4, messageId.longValue());
+            _statement.bindLong(4, messageId.longValue());
         }
-        this.database.b();
-        Cursor _cursor = DBUtil.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             int _cursorIndexOfMessageId = d1.v.f.r(_cursor, "messageId");
@@ -1521,7 +1520,7 @@ public final class LocationDaoImpl extends LocationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -1531,14 +1530,14 @@ public final class LocationDaoImpl extends LocationDao {
         MediaItem.DownloadState _tmpStatus;
         // The parameter named rosterJid is compared against the url column, not rosterJid. The
         // inner JOIN drops media rows with no matching message, and status is not filtered.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT mul.* FROM multimedia mul JOIN messages mes ON mul.messageId = mes.serverId WHERE url = ? AND mes.isRemoved = 0", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT mul.* FROM multimedia mul JOIN messages mes ON mul.messageId = mes.serverId WHERE url = ? AND mes.isRemoved = 0", 1);
         if (rosterJid == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         } else {
-            _statement.z(1, rosterJid);
+            _statement.bindString(1, rosterJid);
         }
-        this.database.b();
-        Cursor _cursor = DBUtil.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             int _cursorIndexOfMessageId = d1.v.f.r(_cursor, "messageId");
@@ -1604,7 +1603,7 @@ public final class LocationDaoImpl extends LocationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -1614,14 +1613,14 @@ public final class LocationDaoImpl extends LocationDao {
         // 'DOWNLOADED' is compared as a literal. It has to equal the text directionEnumName writes
         // to status for that state, or nothing will match. Only rows that also have a local uri
         // are returned.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.m("SELECT * FROM multimedia WHERE url = ?  AND status = 'DOWNLOADED' AND uri IS NOT NULL", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM multimedia WHERE url = ?  AND status = 'DOWNLOADED' AND uri IS NOT NULL", 1);
         if (url == null) {
-            _statement.w(1);
+            _statement.bindNull(1);
         } else {
-            _statement.z(1, url);
+            _statement.bindString(1, url);
         }
-        this.database.b();
-        Cursor _cursor = DBUtil.b(this.database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             int _cursorIndexOfMessageId = d1.v.f.r(_cursor, "messageId");
@@ -1679,319 +1678,319 @@ public final class LocationDaoImpl extends LocationDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void updateMessageId(Long oldId, Long newId) {
-        this.database.b();
-        FrameworkSQLiteStatement statement = this.updateMessageIdQuery.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateMessageIdQuery.acquire();
         // newId fills the SET at position 1 and oldId the WHERE at position 2, which is the
         // reverse of the parameter order. A null oldId binds NULL, and messageId = NULL matches no
         // row.
         if (newId == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.f.bindLong(1, newId.longValue());
+            statement.bindLong(1, newId.longValue());
         }
         if (oldId == null) {
-            statement.f.bindNull(2);
+            statement.bindNull(2);
         } else {
-            statement.f.bindLong(2, oldId.longValue());
+            statement.bindLong(2, oldId.longValue());
         }
         // The statement is fully bound before c(). The finally calls both g() and c(statement), so
         // the statement obtained from a() is returned even when execution throws.
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.f();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.updateMessageIdQuery.c(statement);
+            this.database.endTransaction();
+            this.updateMessageIdQuery.release(statement);
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void updateAttachmentStatus(Long messageId, String url, int progress, MediaItem.DownloadState downloaded) {
-        this.database.b();
-        FrameworkSQLiteStatement statement = this.updateUploadStatusQuery.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateUploadStatusQuery.acquire();
         if (url == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.f.bindString(1, url);
+            statement.bindString(1, url);
         }
-        statement.f.bindLong(2, progress);
+        statement.bindLong(2, progress);
         // The progress and status update also rewrites url. Passing a null url clears it on every
         // row of that message.
         String _tmp = this.converters.directionEnumName(downloaded);
         if (_tmp == null) {
-            statement.f.bindNull(3);
+            statement.bindNull(3);
         } else {
-            statement.f.bindString(3, _tmp);
+            statement.bindString(3, _tmp);
         }
         if (messageId == null) {
-            statement.f.bindNull(4);
+            statement.bindNull(4);
         } else {
-            statement.f.bindLong(4, messageId.longValue());
+            statement.bindLong(4, messageId.longValue());
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.f();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.updateUploadStatusQuery.c(statement);
+            this.database.endTransaction();
+            this.updateUploadStatusQuery.release(statement);
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void updateRosterJid(Long messageId, String newRosterJid) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // Despite the method name, this sets the uri column to newRosterJid on every multimedia
         // row with the given messageId. newRosterJid is bound first because its placeholder is the
         // SET value.
-        FrameworkSQLiteStatement statement = this.updateUriByMessageIdQuery.a();
+        SupportSQLiteStatement statement = this.updateUriByMessageIdQuery.acquire();
         if (newRosterJid == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.f.bindString(1, newRosterJid);
+            statement.bindString(1, newRosterJid);
         }
         if (messageId == null) {
-            statement.f.bindNull(2);
+            statement.bindNull(2);
         } else {
-            statement.f.bindLong(2, messageId.longValue());
+            statement.bindLong(2, messageId.longValue());
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.f();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.updateUriByMessageIdQuery.c(statement);
+            this.database.endTransaction();
+            this.updateUriByMessageIdQuery.release(statement);
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void updateStatusById(Integer mediaId, int progress, MediaItem.DownloadState downloaded) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The row is matched by media id, not by messageId. A null mediaId matches nothing.
-        FrameworkSQLiteStatement statement = this.updateUploadProgressAndStatusQuery.a();
-        statement.f.bindLong(1, progress);
+        SupportSQLiteStatement statement = this.updateUploadProgressAndStatusQuery.acquire();
+        statement.bindLong(1, progress);
         String _tmp = this.converters.directionEnumName(downloaded);
         if (_tmp == null) {
-            statement.f.bindNull(2);
+            statement.bindNull(2);
         } else {
-            statement.f.bindString(2, _tmp);
+            statement.bindString(2, _tmp);
         }
         if (mediaId == null) {
-            statement.f.bindNull(3);
+            statement.bindNull(3);
         } else {
-            statement.f.bindLong(3, mediaId.intValue());
+            statement.bindLong(3, mediaId.intValue());
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.f();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.updateUploadProgressAndStatusQuery.c(statement);
+            this.database.endTransaction();
+            this.updateUploadProgressAndStatusQuery.release(statement);
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void updateUploadProgress(Integer mediaId, int progress) {
-        this.database.b();
-        FrameworkSQLiteStatement statement = this.updateUploadProgressQuery.a();
-        statement.f.bindLong(1, progress);
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateUploadProgressQuery.acquire();
+        statement.bindLong(1, progress);
         if (mediaId == null) {
-            statement.f.bindNull(2);
+            statement.bindNull(2);
         } else {
-            statement.f.bindLong(2, mediaId.intValue());
+            statement.bindLong(2, mediaId.intValue());
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.f();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.updateUploadProgressQuery.c(statement);
+            this.database.endTransaction();
+            this.updateUploadProgressQuery.release(statement);
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void updateUrl(String url, String newUrl) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // The SET is on uri and the match is on url, both read from this statement's SQL. newUrl
         // fills the SET at position 1 and url the WHERE at position 2, which is the reverse of the
         // parameter order.
-        FrameworkSQLiteStatement statement = this.updateUriByUrlQuery.a();
+        SupportSQLiteStatement statement = this.updateUriByUrlQuery.acquire();
         if (newUrl == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.f.bindString(1, newUrl);
+            statement.bindString(1, newUrl);
         }
         if (url == null) {
-            statement.f.bindNull(2);
+            statement.bindNull(2);
         } else {
-            statement.f.bindString(2, url);
+            statement.bindString(2, url);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.f();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.updateUriByUrlQuery.c(statement);
+            this.database.endTransaction();
+            this.updateUriByUrlQuery.release(statement);
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void updateStatus(String url, MediaItem.DownloadState downloaded) {
-        this.database.b();
-        FrameworkSQLiteStatement statement = this.updateStatusByUrlQuery.a();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.updateStatusByUrlQuery.acquire();
         String _tmp = this.converters.directionEnumName(downloaded);
         if (_tmp == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.f.bindString(1, _tmp);
+            statement.bindString(1, _tmp);
         }
         if (url == null) {
-            statement.f.bindNull(2);
+            statement.bindNull(2);
         } else {
-            statement.f.bindString(2, url);
+            statement.bindString(2, url);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.f();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.updateStatusByUrlQuery.c(statement);
+            this.database.endTransaction();
+            this.updateStatusByUrlQuery.release(statement);
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void updateMetadata(Long messageId, String uri, String name, String size, String thumbnail, String uniqueHash) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // All five columns are overwritten with whatever is passed. A null argument stores NULL
         // rather than keeping the old value. Every multimedia row with the given messageId is
         // changed.
-        FrameworkSQLiteStatement statement = this.updateFileInfoQuery.a();
+        SupportSQLiteStatement statement = this.updateFileInfoQuery.acquire();
         if (uri == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.f.bindString(1, uri);
+            statement.bindString(1, uri);
         }
         if (name == null) {
-            statement.f.bindNull(2);
+            statement.bindNull(2);
         } else {
-            statement.f.bindString(2, name);
+            statement.bindString(2, name);
         }
         if (size == null) {
-            statement.f.bindNull(3);
+            statement.bindNull(3);
         } else {
-            statement.f.bindString(3, size);
+            statement.bindString(3, size);
         }
         if (thumbnail == null) {
-            statement.f.bindNull(4);
+            statement.bindNull(4);
         } else {
-            statement.f.bindString(4, thumbnail);
+            statement.bindString(4, thumbnail);
         }
         if (uniqueHash == null) {
-            statement.f.bindNull(5);
+            statement.bindNull(5);
         } else {
-            statement.f.bindString(5, uniqueHash);
+            statement.bindString(5, uniqueHash);
         }
         if (messageId == null) {
-            statement.f.bindNull(6);
+            statement.bindNull(6);
         } else {
-            statement.f.bindLong(6, messageId.longValue());
+            statement.bindLong(6, messageId.longValue());
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.f();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.updateFileInfoQuery.c(statement);
+            this.database.endTransaction();
+            this.updateFileInfoQuery.release(statement);
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void updateStatusByUrl(String url, String newUrl, String thumbnail, MediaItem.DownloadState downloaded) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // Per the statement's SQL, newUrl is written into uri and thumbnail into name, and status
         // is set as well. Every row whose url equals the url argument is changed.
-        FrameworkSQLiteStatement statement = this.updateUriNameStatusQuery.a();
+        SupportSQLiteStatement statement = this.updateUriNameStatusQuery.acquire();
         if (newUrl == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.f.bindString(1, newUrl);
+            statement.bindString(1, newUrl);
         }
         if (thumbnail == null) {
-            statement.f.bindNull(2);
+            statement.bindNull(2);
         } else {
-            statement.f.bindString(2, thumbnail);
+            statement.bindString(2, thumbnail);
         }
         String _tmp = this.converters.directionEnumName(downloaded);
         if (_tmp == null) {
-            statement.f.bindNull(3);
+            statement.bindNull(3);
         } else {
-            statement.f.bindString(3, _tmp);
+            statement.bindString(3, _tmp);
         }
         if (url == null) {
-            statement.f.bindNull(4);
+            statement.bindNull(4);
         } else {
-            statement.f.bindString(4, url);
+            statement.bindString(4, url);
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.f();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.updateUriNameStatusQuery.c(statement);
+            this.database.endTransaction();
+            this.updateUriNameStatusQuery.release(statement);
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void deleteAttachmentMessage(Long messageId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // Removes every multimedia row with this messageId. roster_media is not touched.
-        FrameworkSQLiteStatement statement = this.deleteByMessageIdQuery.a();
+        SupportSQLiteStatement statement = this.deleteByMessageIdQuery.acquire();
         if (messageId == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.f.bindLong(1, messageId.longValue());
+            statement.bindLong(1, messageId.longValue());
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.f();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteByMessageIdQuery.c(statement);
+            this.database.endTransaction();
+            this.deleteByMessageIdQuery.release(statement);
         }
     }
 
     @Override // app.roster.dao.LocationDao
     public void deleteAttachment(Long mediaId) {
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // Despite the name, this deletes from roster_media by id. multimedia rows are not touched.
-        FrameworkSQLiteStatement statement = this.deleteRosterMediaQuery.a();
+        SupportSQLiteStatement statement = this.deleteRosterMediaQuery.acquire();
         if (mediaId == null) {
-            statement.f.bindNull(1);
+            statement.bindNull(1);
         } else {
-            statement.f.bindLong(1, mediaId.longValue());
+            statement.bindLong(1, mediaId.longValue());
         }
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            statement.f();
-            this.database.m();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteRosterMediaQuery.c(statement);
+            this.database.endTransaction();
+            this.deleteRosterMediaQuery.release(statement);
         }
     }
 }

@@ -12,7 +12,7 @@ public abstract class MessageEntitySaver {
     public final CellContactDao store;
 
     public MessageEntitySaver(AppDatabase db) {
-        store = db.getDaoS();
+        store = db.getCellContactDao();
     }
 
     /**

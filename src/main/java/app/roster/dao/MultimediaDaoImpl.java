@@ -8,12 +8,12 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.chat.entity.ContactUpdateEvent;
-import d1.x.EntityDeletionOrUpdateAdapter;
-import d1.x.EntityInsertionAdapter;
-import d1.x.RoomDatabase;
-import d1.x.RoomSQLiteQuery;
-import d1.x.q.DBUtil;
-import d1.z.a.f.f;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes rows of `settings_roster`, mapping each nullable Boolean flag to an INTEGER
@@ -31,20 +31,20 @@ public final class MultimediaDaoImpl extends MultimediaDao {
     this.__db = __db;
     this.__insertionAdapterOfContactUpdateEvent = new EntityInsertionAdapter<ContactUpdateEvent>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // Because of OR IGNORE, a row that conflicts with one already stored is skipped and the
         // stored flags stay as they were. Changing them takes the update adapter.
         return "INSERT OR IGNORE INTO `settings_roster` (`rosterJid`,`notifications`,`personalNotifications`,`encryption`,`hideText`,`myVisibility`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void d(f stmt, ContactUpdateEvent value) {
+      public void bind(SupportSQLiteStatement stmt, ContactUpdateEvent value) {
         // Bind positions are 1-based and must follow the column order in the SQL string above.
         // Position 1 is rosterJid.
         if (value.rosterJid == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.rosterJid);
+          stmt.bindString(1, value.rosterJid);
         }
         final Integer _tmp;
         if (value.notifications == null) {
@@ -54,9 +54,9 @@ public final class MultimediaDaoImpl extends MultimediaDao {
           _tmp = value.notifications ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindLong(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         final Integer _tmp_1;
         if (value.personalNotifications == null) {
@@ -65,9 +65,9 @@ public final class MultimediaDaoImpl extends MultimediaDao {
           _tmp_1 = value.personalNotifications ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindLong(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         final Integer _tmp_2;
         if (value.encryption == null) {
@@ -76,9 +76,9 @@ public final class MultimediaDaoImpl extends MultimediaDao {
           _tmp_2 = value.encryption ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindLong(4, _tmp_2);
+          stmt.bindLong(4, _tmp_2);
         }
         final Integer _tmp_3;
         if (value.hideText == null) {
@@ -87,9 +87,9 @@ public final class MultimediaDaoImpl extends MultimediaDao {
           _tmp_3 = value.hideText ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          stmt.f.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f.bindLong(5, _tmp_3);
+          stmt.bindLong(5, _tmp_3);
         }
         final Integer _tmp_4;
         if (value.myVisibility == null) {
@@ -98,27 +98,27 @@ public final class MultimediaDaoImpl extends MultimediaDao {
           _tmp_4 = value.myVisibility ? 1 : 0;
         }
         if (_tmp_4 == null) {
-          stmt.f.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.f.bindLong(6, _tmp_4);
+          stmt.bindLong(6, _tmp_4);
         }
       }
     };
     new AtomicBoolean(false);
     this.__updateAdapterOfContactUpdateEvent = new EntityDeletionOrUpdateAdapter<ContactUpdateEvent>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // rosterJid appears twice, once in SET (rewritten with its own value) and once in WHERE.
         // Both come from the same field, at positions 1 and 7.
         return "UPDATE OR ABORT `settings_roster` SET `rosterJid` = ?,`notifications` = ?,`personalNotifications` = ?,`encryption` = ?,`hideText` = ?,`myVisibility` = ? WHERE `rosterJid` = ?";
       }
 
       @Override
-      public void d(f stmt, ContactUpdateEvent value) {
+      public void bind(SupportSQLiteStatement stmt, ContactUpdateEvent value) {
         if (value.rosterJid == null) {
-          stmt.f.bindNull(1);
+          stmt.bindNull(1);
         } else {
-          stmt.f.bindString(1, value.rosterJid);
+          stmt.bindString(1, value.rosterJid);
         }
         final Integer _tmp;
         if (value.notifications == null) {
@@ -127,9 +127,9 @@ public final class MultimediaDaoImpl extends MultimediaDao {
           _tmp = value.notifications ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.f.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.f.bindLong(2, _tmp);
+          stmt.bindLong(2, _tmp);
         }
         final Integer _tmp_1;
         if (value.personalNotifications == null) {
@@ -138,9 +138,9 @@ public final class MultimediaDaoImpl extends MultimediaDao {
           _tmp_1 = value.personalNotifications ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.f.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.f.bindLong(3, _tmp_1);
+          stmt.bindLong(3, _tmp_1);
         }
         final Integer _tmp_2;
         if (value.encryption == null) {
@@ -149,9 +149,9 @@ public final class MultimediaDaoImpl extends MultimediaDao {
           _tmp_2 = value.encryption ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          stmt.f.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.f.bindLong(4, _tmp_2);
+          stmt.bindLong(4, _tmp_2);
         }
         final Integer _tmp_3;
         if (value.hideText == null) {
@@ -160,9 +160,9 @@ public final class MultimediaDaoImpl extends MultimediaDao {
           _tmp_3 = value.hideText ? 1 : 0;
         }
         if (_tmp_3 == null) {
-          stmt.f.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.f.bindLong(5, _tmp_3);
+          stmt.bindLong(5, _tmp_3);
         }
         final Integer _tmp_4;
         if (value.myVisibility == null) {
@@ -171,16 +171,16 @@ public final class MultimediaDaoImpl extends MultimediaDao {
           _tmp_4 = value.myVisibility ? 1 : 0;
         }
         if (_tmp_4 == null) {
-          stmt.f.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.f.bindLong(6, _tmp_4);
+          stmt.bindLong(6, _tmp_4);
         }
         // With a null rosterJid the WHERE clause compares against NULL, which matches no row in
         // SQL, so nothing is updated.
         if (value.rosterJid == null) {
-          stmt.f.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.f.bindString(7, value.rosterJid);
+          stmt.bindString(7, value.rosterJid);
         }
       }
     };
@@ -192,43 +192,43 @@ public final class MultimediaDaoImpl extends MultimediaDao {
    */
   @Override
   public void insertState(final ContactUpdateEvent state) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfContactUpdateEvent.f(state);
-      __db.m();
+      __insertionAdapterOfContactUpdateEvent.insert(state);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateState(final ContactUpdateEvent state) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Under OR ABORT a constraint failure throws here, so m() is skipped.
-      __updateAdapterOfContactUpdateEvent.e(state);
-      __db.m();
+      __updateAdapterOfContactUpdateEvent.handle(state);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public ContactUpdateEvent getState(final String rosterJid) {
     final String _sql = "SELECT * FROM settings_roster WHERE rosterJid =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null id is bound as NULL. `rosterJid = NULL` is never true in SQL, so the lookup then
     // returns null.
     if (rosterJid == null) {
-      _statement.w(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.z(_argIndex, rosterJid);
+      _statement.bindString(_argIndex, rosterJid);
     }
-    __db.b();
-    final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are located by name, so the column order produced by SELECT * does not matter.
       final int _cursorIndexOfRosterJid = d1.v.f.r(_cursor, "rosterJid");
@@ -312,24 +312,24 @@ public final class MultimediaDaoImpl extends MultimediaDao {
     } finally {
       // The cursor is closed and the statement released even if reading throws.
       _cursor.close();
-      _statement.I();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<ContactUpdateEvent> observeState(final String rosterJid) {
     final String _sql = "SELECT * FROM settings_roster WHERE rosterJid =?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.z(_argIndex, rosterJid);
+    _statement.bindString(_argIndex, rosterJid);
     // The table array names the table this query reads. Each run of the callable reads the current
     // row afresh.
-    return __db.e_3.b(new String[] {"settings_roster"}, false, new Callable<ContactUpdateEvent>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"settings_roster"}, false, new Callable<ContactUpdateEvent>() {
       @Override
       public ContactUpdateEvent call() {
         // The cursor is closed after each run, but the statement is kept so the same bound query
         // can run again.
-        final Cursor _cursor = DBUtil.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfRosterJid = d1.v.f.r(_cursor, "rosterJid");
           final int _cursorIndexOfNotifications = d1.v.f.r(_cursor, "notifications");
@@ -414,7 +414,7 @@ public final class MultimediaDaoImpl extends MultimediaDao {
       // The statement is released only here, when the callable itself is finalized.
       @Override
       public void finalize() {
-        _statement.I();
+        _statement.release();
       }
     });
   }

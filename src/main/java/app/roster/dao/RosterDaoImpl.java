@@ -17,14 +17,16 @@ import app.chat.entity.MediaItem;
 import app.roster.ChatMessage;
 import user.model.BaseInfo;
 import app.roster.mapper.TypeConverter;
-import d1.e.ArrayMap;
-import d1.e.LongSparseArray;
-import d1.x.EntityDeletionOrUpdateAdapter;
-import d1.x.EntityInsertionAdapter;
-import d1.x.RoomDatabase;
-import d1.x.RoomSQLiteQuery;
-import d1.x.SharedSQLiteStatement;
-import d1.z.a.f.FrameworkSQLiteStatement;
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Runs the roster message queries over the messages table and fills each message's sender,
@@ -58,7 +60,7 @@ public final class RosterDaoImpl extends RosterDao {
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter<ChatMessage>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // INSERT OR REPLACE: a row colliding on a key or unique column is removed, and
                 // this one is written in its place. id goes through nullif, so an id of 0 reaches
                 // SQL as NULL and 0 is never written as an id.
@@ -66,70 +68,70 @@ public final class RosterDaoImpl extends RosterDao {
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement statement, ChatMessage value) {
+            public void bind(SupportSQLiteStatement statement, ChatMessage value) {
                 // Bind indexes 1 to 22 follow the column list in the SQL above. The update adapter
                 // repeats the same order and adds the WHERE id at 23.
-                statement.f.bindLong(1, value.id);
-                statement.f.bindLong(2, value.serverId);
+                statement.bindLong(1, value.id);
+                statement.bindLong(2, value.serverId);
                 if (value.type == null) {
-                    statement.f.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f.bindString(3, value.type);
+                    statement.bindString(3, value.type);
                 }
-                if (value.rosterJID == null) {
-                    statement.f.bindNull(4);
+                if (value.rosterJid == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.f.bindString(4, value.rosterJID);
+                    statement.bindString(4, value.rosterJid);
                 }
-                if (value.senderJID == null) {
-                    statement.f.bindNull(5);
+                if (value.senderJid == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.f.bindString(5, value.senderJID);
+                    statement.bindString(5, value.senderJid);
                 }
                 if (value.body == null) {
-                    statement.f.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.f.bindString(6, value.body);
+                    statement.bindString(6, value.body);
                 }
-                if (value.content == null) {
-                    statement.f.bindNull(7);
+                if (value.subject == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.f.bindString(7, value.content);
+                    statement.bindString(7, value.subject);
                 }
                 if (value.system == null) {
-                    statement.f.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.f.bindString(8, value.system);
+                    statement.bindString(8, value.system);
                 }
                 // The date is stored as the Long from converter.fromDate. A null result is stored
                 // as NULL.
                 final Long _tmp = converter.fromDate(value.date);
                 if (_tmp == null) {
-                    statement.f.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.f.bindLong(9, _tmp);
+                    statement.bindLong(9, _tmp);
                 }
                 // Plain boolean flags are stored as 1 or 0 and are never NULL.
                 final int _tmp_1 = value.isRead ? 1 : 0;
-                statement.f.bindLong(10, _tmp_1);
+                statement.bindLong(10, _tmp_1);
                 final int _tmp_2 = value.isRemoved ? 1 : 0;
-                statement.f.bindLong(11, _tmp_2);
+                statement.bindLong(11, _tmp_2);
                 final int _tmp_3 = value.isSend ? 1 : 0;
-                statement.f.bindLong(12, _tmp_3);
+                statement.bindLong(12, _tmp_3);
                 final int _tmp_4 = value.isModified ? 1 : 0;
-                statement.f.bindLong(13, _tmp_4);
+                statement.bindLong(13, _tmp_4);
                 final int _tmp_5 = value.isAbused ? 1 : 0;
-                statement.f.bindLong(14, _tmp_5);
+                statement.bindLong(14, _tmp_5);
                 final int _tmp_6 = value.isPackage ? 1 : 0;
-                statement.f.bindLong(15, _tmp_6);
+                statement.bindLong(15, _tmp_6);
                 final int _tmp_7 = value.isOutputMessage ? 1 : 0;
-                statement.f.bindLong(16, _tmp_7);
+                statement.bindLong(16, _tmp_7);
                 final int _tmp_8 = value.hasSentError ? 1 : 0;
-                statement.f.bindLong(17, _tmp_8);
+                statement.bindLong(17, _tmp_8);
                 if (value.nameSender == null) {
-                    statement.f.bindNull(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.f.bindString(18, value.nameSender);
+                    statement.bindString(18, value.nameSender);
                 }
                 // replyMe and mentionMe are nullable: null stays NULL, so each column keeps three
                 // states. Queries testing = 1 treat NULL like false.
@@ -140,9 +142,9 @@ public final class RosterDaoImpl extends RosterDao {
                     _tmp_9 = value.replyMe ? 1 : 0;
                 }
                 if (_tmp_9 == null) {
-                    statement.f.bindNull(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.f.bindLong(19, _tmp_9);
+                    statement.bindLong(19, _tmp_9);
                 }
                 final Integer _tmp_10;
                 if (value.mentionMe == null) {
@@ -151,27 +153,27 @@ public final class RosterDaoImpl extends RosterDao {
                     _tmp_10 = value.mentionMe ? 1 : 0;
                 }
                 if (_tmp_10 == null) {
-                    statement.f.bindNull(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.f.bindLong(20, _tmp_10);
+                    statement.bindLong(20, _tmp_10);
                 }
                 // A null actionServerId or replyId is stored as NULL.
                 if (value.actionServerId == null) {
-                    statement.f.bindNull(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.f.bindLong(21, value.actionServerId);
+                    statement.bindLong(21, value.actionServerId);
                 }
                 if (value.replyId == null) {
-                    statement.f.bindNull(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.f.bindString(22, value.replyId);
+                    statement.bindString(22, value.replyId);
                 }
             }
         };
         new AtomicBoolean(false);
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<ChatMessage>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // UPDATE OR REPLACE by id. SET id binds the same value.id as the WHERE, so the row
                 // keeps its id. If the new values collide with another row's unique key, that
                 // other row is deleted.
@@ -179,66 +181,66 @@ public final class RosterDaoImpl extends RosterDao {
             }
 
             @Override
-            public void d(FrameworkSQLiteStatement statement,
+            public void bind(SupportSQLiteStatement statement,
                                ChatMessage value) {
-                statement.f.bindLong(1, value.id);
-                statement.f.bindLong(2, value.serverId);
+                statement.bindLong(1, value.id);
+                statement.bindLong(2, value.serverId);
                 if (value.type == null) {
-                    statement.f.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f.bindString(3, value.type);
+                    statement.bindString(3, value.type);
                 }
-                if (value.rosterJID == null) {
-                    statement.f.bindNull(4);
+                if (value.rosterJid == null) {
+                    statement.bindNull(4);
                 } else {
-                    statement.f.bindString(4, value.rosterJID);
+                    statement.bindString(4, value.rosterJid);
                 }
-                if (value.senderJID == null) {
-                    statement.f.bindNull(5);
+                if (value.senderJid == null) {
+                    statement.bindNull(5);
                 } else {
-                    statement.f.bindString(5, value.senderJID);
+                    statement.bindString(5, value.senderJid);
                 }
                 if (value.body == null) {
-                    statement.f.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.f.bindString(6, value.body);
+                    statement.bindString(6, value.body);
                 }
-                if (value.content == null) {
-                    statement.f.bindNull(7);
+                if (value.subject == null) {
+                    statement.bindNull(7);
                 } else {
-                    statement.f.bindString(7, value.content);
+                    statement.bindString(7, value.subject);
                 }
                 if (value.system == null) {
-                    statement.f.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.f.bindString(8, value.system);
+                    statement.bindString(8, value.system);
                 }
                 final Long _tmp = converter.fromDate(value.date);
                 if (_tmp == null) {
-                    statement.f.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.f.bindLong(9, _tmp);
+                    statement.bindLong(9, _tmp);
                 }
                 final int _tmp_1 = value.isRead ? 1 : 0;
-                statement.f.bindLong(10, _tmp_1);
+                statement.bindLong(10, _tmp_1);
                 final int _tmp_2 = value.isRemoved ? 1 : 0;
-                statement.f.bindLong(11, _tmp_2);
+                statement.bindLong(11, _tmp_2);
                 final int _tmp_3 = value.isSend ? 1 : 0;
-                statement.f.bindLong(12, _tmp_3);
+                statement.bindLong(12, _tmp_3);
                 final int _tmp_4 = value.isModified ? 1 : 0;
-                statement.f.bindLong(13, _tmp_4);
+                statement.bindLong(13, _tmp_4);
                 final int _tmp_5 = value.isAbused ? 1 : 0;
-                statement.f.bindLong(14, _tmp_5);
+                statement.bindLong(14, _tmp_5);
                 final int _tmp_6 = value.isPackage ? 1 : 0;
-                statement.f.bindLong(15, _tmp_6);
+                statement.bindLong(15, _tmp_6);
                 final int _tmp_7 = value.isOutputMessage ? 1 : 0;
-                statement.f.bindLong(16, _tmp_7);
+                statement.bindLong(16, _tmp_7);
                 final int _tmp_8 = value.hasSentError ? 1 : 0;
-                statement.f.bindLong(17, _tmp_8);
+                statement.bindLong(17, _tmp_8);
                 if (value.nameSender == null) {
-                    statement.f.bindNull(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.f.bindString(18, value.nameSender);
+                    statement.bindString(18, value.nameSender);
                 }
                 final Integer _tmp_9;
                 if (value.replyMe == null) {
@@ -247,9 +249,9 @@ public final class RosterDaoImpl extends RosterDao {
                     _tmp_9 = value.replyMe ? 1 : 0;
                 }
                 if (_tmp_9 == null) {
-                    statement.f.bindNull(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.f.bindLong(19, _tmp_9);
+                    statement.bindLong(19, _tmp_9);
                 }
                 final Integer _tmp_10;
                 if (value.mentionMe == null) {
@@ -258,27 +260,27 @@ public final class RosterDaoImpl extends RosterDao {
                     _tmp_10 = value.mentionMe ? 1 : 0;
                 }
                 if (_tmp_10 == null) {
-                    statement.f.bindNull(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.f.bindLong(20, _tmp_10);
+                    statement.bindLong(20, _tmp_10);
                 }
                 if (value.actionServerId == null) {
-                    statement.f.bindNull(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.f.bindLong(21, value.actionServerId);
+                    statement.bindLong(21, value.actionServerId);
                 }
                 if (value.replyId == null) {
-                    statement.f.bindNull(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.f.bindString(22, value.replyId);
+                    statement.bindString(22, value.replyId);
                 }
                 // Placeholder 23 is the WHERE id. It must stay last to match the SQL.
-                statement.f.bindLong(23, value.id);
+                statement.bindLong(23, value.id);
             }
         };
         this.clearPackageStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Clears isPackage on the one row of the conversation whose serverId equals the id
                 // column of its newest non-removed message. date/1000 is integer division of
                 // milliseconds, and the newest row is found by the local-time string, which counts
@@ -301,7 +303,7 @@ public final class RosterDaoImpl extends RosterDao {
         };
         this.markPackageStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Sets isPackage = 1 on every row of the conversation that still has 0. No row is
                 // removed.
                 final String _query = "UPDATE messages SET isPackage = 1 WHERE rosterJID = ? AND isPackage = 0";
@@ -310,7 +312,7 @@ public final class RosterDaoImpl extends RosterDao {
         };
         this.updateSentStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // The isRemoved = 0 and isSend = 0 guards make this apply once per row. A later
                 // call for the same row, or one on a removed row, changes nothing.
                 final String _query = "UPDATE messages SET serverId = ?, isSend = 1 WHERE id = ? AND isRemoved = 0 AND isSend = 0";
@@ -320,7 +322,7 @@ public final class RosterDaoImpl extends RosterDao {
         new AtomicBoolean(false);
         this.markReadStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Marks incoming messages read up to and including the given serverId. A NULL
                 // serverId makes <= NULL, so nothing changes.
                 final String _query = "UPDATE messages SET isRead = 1 WHERE rosterJID = ? AND isRead = 0 AND serverId <= ? AND isOutputMessage = 0";
@@ -329,7 +331,7 @@ public final class RosterDaoImpl extends RosterDao {
         };
         this.markOutgoingReadStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Same as the previous statement but for outgoing messages.
                 final String _query = "UPDATE messages SET isRead = 1 WHERE rosterJID = ? AND isRead = 0 AND serverId <= ? AND isOutputMessage = 1";
                 return _query;
@@ -337,7 +339,7 @@ public final class RosterDaoImpl extends RosterDao {
         };
         this.markOutgoingBySenderStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // senderJid matches the senderJID column because SQLite column names are not
                 // case-sensitive. No conversation filter, so every conversation is affected.
                 final String _query = "UPDATE messages SET isOutputMessage = 1 WHERE senderJid = ?";
@@ -346,7 +348,7 @@ public final class RosterDaoImpl extends RosterDao {
         };
         this.markIncomingReadStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Has no isRead = 0 test, so rows already read are written again with the same
                 // value.
                 final String _query = "UPDATE messages SET isRead = 1 WHERE serverId <= ? AND rosterJID =? AND isOutputMessage = 0";
@@ -355,7 +357,7 @@ public final class RosterDaoImpl extends RosterDao {
         };
         this.sentErrorStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Keyed only by serverId: every row sharing that serverId, in any conversation, is
                 // changed.
                 final String _query = "UPDATE messages SET hasSentError = ? WHERE serverId = ?";
@@ -364,7 +366,7 @@ public final class RosterDaoImpl extends RosterDao {
         };
         this.replyStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Keyed only by serverId, like the hasSentError statement.
                 final String _query = "UPDATE messages SET replyMe = ?, replyId = ? WHERE serverId = ?";
                 return _query;
@@ -372,7 +374,7 @@ public final class RosterDaoImpl extends RosterDao {
         };
         this.mentionStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String _query = "UPDATE messages SET mentionMe = ? WHERE serverId = ?";
                 return _query;
             }
@@ -387,30 +389,30 @@ public final class RosterDaoImpl extends RosterDao {
      */
     @Override
     public void updateStanzaId(final Long serverId, final String replyId) {
-        database.b();
-        FrameworkSQLiteStatement _stmt = markIncomingReadStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = markIncomingReadStatement.acquire();
         int _argIndex = 1;
         if (serverId == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindLong(_argIndex, serverId);
+            _stmt.bindLong(_argIndex, serverId);
         }
         _argIndex = 2;
         if (replyId == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindString(_argIndex, replyId);
+            _stmt.bindString(_argIndex, replyId);
         }
         // Binding happens before c(). m() follows the update only when it returns normally. g()
-        // and then markIncomingReadStatement.c(_stmt) run on every path, so every a() stays paired
+        // and then markIncomingReadStatement.release(_stmt) run on every path, so every a() stays paired
         // with its c().
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.f();
-            database.m();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            markIncomingReadStatement.c(_stmt);
+            database.endTransaction();
+            markIncomingReadStatement.release(_stmt);
         }
     }
 
@@ -421,8 +423,8 @@ public final class RosterDaoImpl extends RosterDao {
     @Override
     public void updateStatus(final Long serverId, final Boolean replyMe,
             final String replyId) {
-        database.b();
-        FrameworkSQLiteStatement _stmt = replyStatement.a();
+        database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = replyStatement.acquire();
         int _argIndex = 1;
         final Integer _tmp;
         if (replyMe == null) {
@@ -431,29 +433,29 @@ public final class RosterDaoImpl extends RosterDao {
             _tmp = replyMe ? 1 : 0;
         }
         if (_tmp == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindLong(_argIndex, _tmp);
+            _stmt.bindLong(_argIndex, _tmp);
         }
         _argIndex = 2;
         if (replyId == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindString(_argIndex, replyId);
+            _stmt.bindString(_argIndex, replyId);
         }
         _argIndex = 3;
         if (serverId == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindLong(_argIndex, serverId);
+            _stmt.bindLong(_argIndex, serverId);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.f();
-            database.m();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            replyStatement.c(_stmt);
+            database.endTransaction();
+            replyStatement.release(_stmt);
         }
     }
 
@@ -463,12 +465,12 @@ public final class RosterDaoImpl extends RosterDao {
      */
     @Override
     public void mergeMessages(final List<ChatMessage> items) {
-        database.c();
+        database.beginTransaction();
         try {
             super.mergeMessages(items);
-            database.m();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -484,16 +486,16 @@ public final class RosterDaoImpl extends RosterDao {
             return;
         }
         // Large key sets are loaded in batches of 999 bind parameters.
-        if (_map.h > 999) {
+        if (_map.size() > 999) {
             ArrayMap<String, ArrayList<ContactAnonymousEntity>> _tmpInnerMap = new ArrayMap<>(999);
-            final int _limit = _map.h;
+            final int _limit = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             // Copies entries in map order and starts a fresh inner map after every 999. 2500 keys
             // run as 999 and 999 inside the loop, then 502 in the remainder call below. No part
             // exceeds 999 keys, so each recursive call goes straight to the query path.
             while (_mapIndex < _limit) {
-                _tmpInnerMap.put(_map.i(_mapIndex), _map.m(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
@@ -514,22 +516,22 @@ public final class RosterDaoImpl extends RosterDao {
         final int _inputSize = __mapKeySet.size();
         // The IN list is sized from the key count, and the loop below fills exactly _inputSize
         // placeholders from index 1 in key-set order. The two counts must stay equal.
-        d1.x.q.StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.m(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             // A NULL inside an IN list matches no row, so a null key keeps its list unchanged.
             if (_item == null) {
-                _stmt.w(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.z(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
             final int _itemKeyIndex = d1.v.f.q(_cursor, "jid");
             // -1 is treated as the key column being absent from the cursor. Nothing is attached
@@ -618,17 +620,17 @@ public final class RosterDaoImpl extends RosterDao {
      * append-only and -1 rules are the same as in loadAnonymousContacts.
      */
     public final void loadMultimedia(final LongSparseArray<ArrayList<MediaItem>> _map) {
-        if (_map.i()) {
+        if (_map.isEmpty()) {
             return;
         }
         // Large key sets are loaded in batches of 999 bind parameters.
-        if (_map.l() > 999) {
+        if (_map.size() > 999) {
             LongSparseArray<ArrayList<MediaItem>> _tmpInnerMap = new LongSparseArray<>(999);
-            final int _limit = _map.l();
+            final int _limit = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _limit) {
-                _tmpInnerMap.k(_map.j(_mapIndex), _map.m(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
@@ -644,19 +646,19 @@ public final class RosterDaoImpl extends RosterDao {
         }
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`messageId`,`rosterJid`,`uri`,`thumbnail`,`url`,`name`,`size`,`duration`,`width`,`height`,`type`,`includeDescription`,`status`,`uniqueHash`,`uploadProgress` FROM `multimedia` WHERE `messageId` IN (");
-        final int _inputSize = _map.l();
-        d1.x.q.StringUtil.a(_stringBuilder, _inputSize);
+        final int _inputSize = _map.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.m(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (int i = 0; i < _map.l(); i++) {
-            final long _item = _map.j(i);
-            _stmt.r(_argIndex, _item);
+        for (int i = 0; i < _map.size(); i++) {
+            final long _item = _map.keyAt(i);
+            _stmt.bindLong(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
             final int _itemKeyIndex = d1.v.f.q(_cursor, "messageId");
             if (_itemKeyIndex == -1) {
@@ -681,7 +683,7 @@ public final class RosterDaoImpl extends RosterDao {
             while (_cursor.moveToNext()) {
                 if (!_cursor.isNull(_itemKeyIndex)) {
                     final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-                    final ArrayList<MediaItem> _tmpRelation = _map.g(_tmpKey);
+                    final ArrayList<MediaItem> _tmpRelation = _map.get(_tmpKey);
                     if (_tmpRelation != null) {
                         // Unlike the anonymous contacts, a column the cursor lacks leaves that
                         // MediaItem field as its constructor set it. Only a present column
@@ -766,7 +768,7 @@ public final class RosterDaoImpl extends RosterDao {
                         if (_cursorIndexOfType != -1) {
                             final String _tmp;
                             _tmp = _cursor.getString(_cursorIndexOfType);
-                            _item_1.type=converter.toMultimediaType(_tmp);
+                            _item_1.type=converter.parseStateEnum(_tmp);
                         }
                         final boolean _tmpIncludeDescription;
                         if (_cursorIndexOfIncludeDescription != -1) {
@@ -778,7 +780,7 @@ public final class RosterDaoImpl extends RosterDao {
                         if (_cursorIndexOfStatus != -1) {
                             final String _tmp_2;
                             _tmp_2 = _cursor.getString(_cursorIndexOfStatus);
-                            _item_1.status=converter.toMultimediaStatus(_tmp_2);
+                            _item_1.status=converter.parseDirectionEnum(_tmp_2);
                         }
                         final String _tmpUniqueHash;
                         if (_cursorIndexOfUniqueHash != -1) {
@@ -810,13 +812,13 @@ public final class RosterDaoImpl extends RosterDao {
             return;
         }
         // Large key sets are loaded in batches of 999 bind parameters.
-        if (_map.h > 999) {
+        if (_map.size() > 999) {
             ArrayMap<String, ArrayList<MediaItem>> _tmpInnerMap = new ArrayMap<>(999);
-            final int _limit = _map.h;
+            final int _limit = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _limit) {
-                _tmpInnerMap.put(_map.i(_mapIndex), _map.m(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
@@ -833,21 +835,21 @@ public final class RosterDaoImpl extends RosterDao {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `id`,`messageId`,`rosterJid`,`uri`,`thumbnail`,`url`,`name`,`size`,`duration`,`width`,`height`,`type`,`includeDescription`,`status`,`uniqueHash`,`uploadProgress` FROM `multimedia` WHERE `messageId` IN (");
         final int _inputSize = __mapKeySet.size();
-        d1.x.q.StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.m(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.w(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.z(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
             final int _itemKeyIndex = d1.v.f.q(_cursor, "messageId");
             if (_itemKeyIndex == -1) {
@@ -949,7 +951,7 @@ public final class RosterDaoImpl extends RosterDao {
                         if (_cursorIndexOfType != -1) {
                             final String _tmp;
                             _tmp = _cursor.getString(_cursorIndexOfType);
-                            _item_1.type=converter.toMultimediaType(_tmp);
+                            _item_1.type=converter.parseStateEnum(_tmp);
                         }
                         final boolean _tmpIncludeDescription;
                         if (_cursorIndexOfIncludeDescription != -1) {
@@ -961,7 +963,7 @@ public final class RosterDaoImpl extends RosterDao {
                         if (_cursorIndexOfStatus != -1) {
                             final String _tmp_2;
                             _tmp_2 = _cursor.getString(_cursorIndexOfStatus);
-                            _item_1.status=converter.toMultimediaStatus(_tmp_2);
+                            _item_1.status=converter.parseDirectionEnum(_tmp_2);
                         }
                         final String _tmpUniqueHash;
                         if (_cursorIndexOfUniqueHash != -1) {
@@ -993,13 +995,13 @@ public final class RosterDaoImpl extends RosterDao {
             return;
         }
         // Large key sets are loaded in batches of 999 bind parameters.
-        if (_map.h > 999) {
+        if (_map.size() > 999) {
             ArrayMap<String, ArrayList<BaseInfo>> _tmpInnerMap = new ArrayMap<>(999);
-            final int _limit = _map.h;
+            final int _limit = _map.size();
             int _mapIndex = 0;
             int _tmpIndex = 0;
             while (_mapIndex < _limit) {
-                _tmpInnerMap.put(_map.i(_mapIndex), _map.m(_mapIndex));
+                _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
                 _mapIndex++;
                 _tmpIndex++;
                 if (_tmpIndex == 999) {
@@ -1016,21 +1018,21 @@ public final class RosterDaoImpl extends RosterDao {
         StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("SELECT `jid`,`nickName`,`phoneHash`,`userId`,`status`,`anonymousDisable`,`ownerJID`,`avatar`,`avatarHash`,`vcardHash`,`seen` FROM `user_entity` WHERE `jid` IN (");
         final int _inputSize = __mapKeySet.size();
-        d1.x.q.StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.m(_sql, _argCount);
+        final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : __mapKeySet) {
             if (_item == null) {
-                _stmt.w(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.z(_argIndex, _item);
+                _stmt.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _stmt, false, null);
+        final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
         try {
             final int _itemKeyIndex = d1.v.f.q(_cursor, "jid");
             if (_itemKeyIndex == -1) {
@@ -1076,24 +1078,24 @@ public final class RosterDaoImpl extends RosterDao {
                         if (_cursorIndexOfStatus != -1) {
                             final String _tmp;
                             _tmp = _cursor.getString(_cursorIndexOfStatus);
-                            _item_1.status=converter.toUserStatus(_tmp);
+                            _item_1.status=converter.toStatus(_tmp);
                         }
                         final boolean _tmpAnonymousDisabled;
                         if (_cursorIndexOfAnonymousDisable != -1) {
                             final int _tmp_1;
                             _tmp_1 = _cursor.getInt(_cursorIndexOfAnonymousDisable);
                             _tmpAnonymousDisabled = _tmp_1 != 0;
-                            _item_1.anonymousDisable=_tmpAnonymousDisabled;
+                            _item_1.anonymousDisabled=_tmpAnonymousDisabled;
                         }
                         final String _tmpOwnerJID;
                         if (_cursorIndexOfOwnerJID != -1) {
                             _tmpOwnerJID = _cursor.getString(_cursorIndexOfOwnerJID);
-                            _item_1.ownerJID=_tmpOwnerJID;
+                            _item_1.ownerJid=_tmpOwnerJID;
                         }
                         final String _tmpAvatar;
                         if (_cursorIndexOfAvatar != -1) {
                             _tmpAvatar = _cursor.getString(_cursorIndexOfAvatar);
-                            _item_1.avatar=_tmpAvatar;
+                            _item_1.avatarFile=_tmpAvatar;
                         }
                         final String _tmpAvatarHash;
                         if (_cursorIndexOfAvatarHash != -1) {
@@ -1103,7 +1105,7 @@ public final class RosterDaoImpl extends RosterDao {
                         final String _tmpVcardHash;
                         if (_cursorIndexOfVcardHash != -1) {
                             _tmpVcardHash = _cursor.getString(_cursorIndexOfVcardHash);
-                            _item_1.vcardHash=_tmpVcardHash;
+                            _item_1.ownerHash=_tmpVcardHash;
                         }
                         final Date _tmpSeen;
                         if (_cursorIndexOfSeen != -1) {
@@ -1114,7 +1116,7 @@ public final class RosterDaoImpl extends RosterDao {
                                 _tmp_2 = _cursor.getLong(_cursorIndexOfSeen);
                             }
                             _tmpSeen = converter.toDate(_tmp_2);
-                            _item_1.seen=_tmpSeen;
+                            _item_1.lastSeen=_tmpSeen;
                         }
                         _tmpRelation.add(_item_1);
                     }
@@ -1136,13 +1138,13 @@ public final class RosterDaoImpl extends RosterDao {
                 "AND rosterJID = ? ORDER BY date ASC LIMIT 1) " +
                 " ORDER BY date ASC LIMIT 1";
         // Both placeholders take jid, with no null branch.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.z(_argIndex, jid);
+        _statement.bindString(_argIndex, jid);
         _argIndex = 2;
-        _statement.z(_argIndex, jid);
-        database.b();
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, true, null);
+        _statement.bindString(_argIndex, jid);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, true, null);
         try {
             final int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             final int _cursorIndexOfServerId = d1.v.f.r(_cursor, "serverId");
@@ -1189,10 +1191,10 @@ public final class RosterDaoImpl extends RosterDao {
                 }
                 if (!_cursor.isNull(_cursorIndexOfServerId)) {
                     final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfServerId);
-                    ArrayList<MediaItem> _tmpRelation_2 = _collectionMultimedia.g(_tmpKey_2);
+                    ArrayList<MediaItem> _tmpRelation_2 = _collectionMultimedia.get(_tmpKey_2);
                     if (_tmpRelation_2 == null) {
                         _tmpRelation_2 = new ArrayList<MediaItem>();
-                        _collectionMultimedia.k(_tmpKey_2, _tmpRelation_2);
+                        _collectionMultimedia.put(_tmpKey_2, _tmpRelation_2);
                     }
                 }
                 if (!_cursor.isNull(_cursorIndexOfReplyId)) {
@@ -1344,7 +1346,7 @@ public final class RosterDaoImpl extends RosterDao {
                 ArrayList<MediaItem> _tmpMultimediaCollection;
                 if (!_cursor.isNull(_cursorIndexOfServerId)) {
                     final long _tmpKey_6 = _cursor.getLong(_cursorIndexOfServerId);
-                    _tmpMultimediaCollection = _collectionMultimedia.g(_tmpKey_6);
+                    _tmpMultimediaCollection = _collectionMultimedia.get(_tmpKey_6);
                 } else {
                     _tmpMultimediaCollection = null;
                 }
@@ -1363,17 +1365,17 @@ public final class RosterDaoImpl extends RosterDao {
                 }
                 _result = new ChatMessageItem();
                 _result.message = _tmpMessage;
-                _result.senderInfo = _tmpSenderCollection;
-                _result.anonymousContacts = _tmpDialogAnonymousDTOCollection;
-                _result.multimedia = _tmpMultimediaCollection;
-                _result.replyMultimedia = _tmpMultimediaReplies;
+                _result.contacts = _tmpSenderCollection;
+                _result.replies = _tmpDialogAnonymousDTOCollection;
+                _result.multimediaList = _tmpMultimediaCollection;
+                _result.extraMultimediaList = _tmpMultimediaReplies;
             } else {
                 _result = null;
             }
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -1390,7 +1392,7 @@ public final class RosterDaoImpl extends RosterDao {
      * combined list to skip; it is not a message id.
      */
     @Override
-    public List<ChatMessageItem> getMessages(final String jidFrom, final Integer limit,
+    public List<ChatMessageItem> getPage(final String jidFrom, final Integer limit,
             final Integer offsetId, final Long unreadId) {
         // The first branch takes m.* plus five computed columns, and the other two branches list
         // the 22 columns the adapters write plus the same five. UNION ALL needs every branch to
@@ -1462,42 +1464,42 @@ public final class RosterDaoImpl extends RosterDao {
         // separator branch, the roster unread lookup, the marker branch, the CASE test, the
         // earliest-unread subquery, the ELSE value, LIMIT and OFFSET. Every one except 7, 9, 10
         // and 11 takes jidFrom, so reordering the SQL means reordering these bindings.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 11);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 11);
         int _argIndex = 1;
         if (jidFrom == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, jidFrom);
+            _statement.bindString(_argIndex, jidFrom);
         }
         _argIndex = 2;
         if (jidFrom == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, jidFrom);
+            _statement.bindString(_argIndex, jidFrom);
         }
         _argIndex = 3;
         if (jidFrom == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, jidFrom);
+            _statement.bindString(_argIndex, jidFrom);
         }
         _argIndex = 4;
         if (jidFrom == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, jidFrom);
+            _statement.bindString(_argIndex, jidFrom);
         }
         _argIndex = 5;
         if (jidFrom == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, jidFrom);
+            _statement.bindString(_argIndex, jidFrom);
         }
         _argIndex = 6;
         if (jidFrom == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, jidFrom);
+            _statement.bindString(_argIndex, jidFrom);
         }
         // Placeholders 7 and 9 both take unreadId. With -1 the marker is the earliest-dated unread
         // incoming message of the conversation; with any other value it is the row whose serverId
@@ -1505,41 +1507,41 @@ public final class RosterDaoImpl extends RosterDao {
         // never holds, and the page has no marker row.
         _argIndex = 7;
         if (unreadId == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, unreadId);
+            _statement.bindLong(_argIndex, unreadId);
         }
         _argIndex = 8;
         if (jidFrom == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, jidFrom);
+            _statement.bindString(_argIndex, jidFrom);
         }
         _argIndex = 9;
         if (unreadId == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, unreadId);
+            _statement.bindLong(_argIndex, unreadId);
         }
         _argIndex = 10;
         if (limit == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, limit);
+            _statement.bindLong(_argIndex, limit);
         }
         _argIndex = 11;
         if (offsetId == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, offsetId);
+            _statement.bindLong(_argIndex, offsetId);
         }
         // The cursor is closed in the inner finally before g() runs in the outer one. m() is
         // called only after the whole result list is built, so an exception while mapping any row
         // skips it.
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, true, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, true, null);
             try {
                 final int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
                 final int _cursorIndexOfServerId = d1.v.f.r(_cursor, "serverId");
@@ -1593,10 +1595,10 @@ public final class RosterDaoImpl extends RosterDao {
                     }
                     if (!_cursor.isNull(_cursorIndexOfServerId)) {
                         final long _tmpKey_2 = _cursor.getLong(_cursorIndexOfServerId);
-                        ArrayList<MediaItem> _tmpRelation_2 = _collectionMultimedia.g(_tmpKey_2);
+                        ArrayList<MediaItem> _tmpRelation_2 = _collectionMultimedia.get(_tmpKey_2);
                         if (_tmpRelation_2 == null) {
                             _tmpRelation_2 = new ArrayList<MediaItem>();
-                            _collectionMultimedia.k(_tmpKey_2, _tmpRelation_2);
+                            _collectionMultimedia.put(_tmpKey_2, _tmpRelation_2);
                         }
                     }
                     if (!_cursor.isNull(_cursorIndexOfReplyId)) {
@@ -1755,7 +1757,7 @@ public final class RosterDaoImpl extends RosterDao {
                     ArrayList<MediaItem> _tmpMultimediaCollection;
                     if (!_cursor.isNull(_cursorIndexOfServerId)) {
                         final long _tmpKey_6 = _cursor.getLong(_cursorIndexOfServerId);
-                        _tmpMultimediaCollection = _collectionMultimedia.g(_tmpKey_6);
+                        _tmpMultimediaCollection = _collectionMultimedia.get(_tmpKey_6);
                     } else {
                         _tmpMultimediaCollection = null;
                     }
@@ -1788,7 +1790,7 @@ public final class RosterDaoImpl extends RosterDao {
                     } else {
                         _tmpIsStartGroup = _tmp_11 != 0;
                     }
-                    _item_1.isStartGroup = _tmpIsStartGroup;
+                    _item_1.startGroup = _tmpIsStartGroup;
                     final Boolean _tmpIsEndGroup;
                     final Integer _tmp_12;
                     if (_cursor.isNull(_cursorIndexOfIsEndGroup)) {
@@ -1801,39 +1803,39 @@ public final class RosterDaoImpl extends RosterDao {
                     } else {
                         _tmpIsEndGroup = _tmp_12 != 0;
                     }
-                    _item_1.isEndGroup=_tmpIsEndGroup;
+                    _item_1.endGroup=_tmpIsEndGroup;
                     final Integer _tmpUnreadCount;
                     if (_cursor.isNull(_cursorIndexOfUnreadcount)) {
                         _tmpUnreadCount = null;
                     } else {
                         _tmpUnreadCount = _cursor.getInt(_cursorIndexOfUnreadcount);
                     }
-                    _item_1.unreadCount=_tmpUnreadCount;
+                    _item_1.status=_tmpUnreadCount;
                     // senderName is computed only in the main branch: cell contact displayName
                     // first, then the roster name when that roster row has no originalJID, then
                     // user_entity nickName, then the stored nameSender. Separator and marker rows
                     // carry NULL here.
-                    _item_1.senderName=_cursor.getString(_cursorIndexOfSenderName);
+                    _item_1.text=_cursor.getString(_cursorIndexOfSenderName);
                     _item_1.message =_tmpMessage;
-                    _item_1.senderInfo =_tmpSenderCollection;
-                    _item_1.anonymousContacts =_tmpDialogAnonymousDTOCollection;
-                    _item_1.multimedia =_tmpMultimediaCollection;
-                    _item_1.replyMultimedia = _tmpMultimediaReplies;
+                    _item_1.contacts =_tmpSenderCollection;
+                    _item_1.replies =_tmpDialogAnonymousDTOCollection;
+                    _item_1.multimediaList =_tmpMultimediaCollection;
+                    _item_1.extraMultimediaList = _tmpMultimediaReplies;
                     _result.add(_item_1);
                 }
-                database.m();
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.I();
+                _statement.release();
             }
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
-    public LiveData<Integer> countSearchMatches(final String owner,
+    public LiveData<Integer> observeCount(final String owner,
                                                                          final String searchText) {
         // The count for one row is (LENGTH(body) - LENGTH(body with every occurrence removed)) /
         // LENGTH(text). Body "abab" with text "ab" gives (4 - 0) / 2 = 2. LIKE ignores ASCII case
@@ -1853,28 +1855,28 @@ public final class RosterDaoImpl extends RosterDao {
                 "LIKE '%'||?||'%')";
         // Placeholders 1 and 2 feed the occurrence formula, 3 is the conversation, 4 is the body
         // LIKE and 5 the nickname LIKE. searchText has no null branch, unlike owner.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 5);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
         int _argIndex = 1;
-        _statement.z(_argIndex, searchText);
+        _statement.bindString(_argIndex, searchText);
         _argIndex = 2;
-        _statement.z(_argIndex, searchText);
+        _statement.bindString(_argIndex, searchText);
         _argIndex = 3;
         if (owner == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, owner);
+            _statement.bindString(_argIndex, owner);
         }
         _argIndex = 4;
-        _statement.z(_argIndex, searchText);
+        _statement.bindString(_argIndex, searchText);
         _argIndex = 5;
-        _statement.z(_argIndex, searchText);
+        _statement.bindString(_argIndex, searchText);
         // The table array must name every table the SQL reads, here messages and user_entity. A
         // table added to the query but not to this array would not cause the count to be
         // recomputed when that table changes.
-        return database.e_3.b(new String[]{"messages","user_entity"}, false, new Callable<Integer>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"messages","user_entity"}, false, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -1898,7 +1900,7 @@ public final class RosterDaoImpl extends RosterDao {
             // run many times against the same bound statement.
             @Override
             public void finalize() {
-                _statement.I();
+                _statement.release();
             }
         });
     }
@@ -1920,22 +1922,22 @@ public final class RosterDaoImpl extends RosterDao {
         // before any SQL is built. Each banned jid adds one placeholder: three entries give 2 + 3
         // = 5.
         final int _inputSize = banned.size();
-        d1.x.q.StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND isRead = 0");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 2 + _inputSize;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         if (jid == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, jid);
+            _statement.bindString(_argIndex, jid);
         }
         _argIndex = 2;
         if (serverId == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, serverId);
+            _statement.bindLong(_argIndex, serverId);
         }
         _argIndex = 3;
         // A null entry takes the null branch. In SQL, senderJID NOT IN (..., NULL) is never true,
@@ -1943,14 +1945,14 @@ public final class RosterDaoImpl extends RosterDao {
         // either.
         for (String _item : banned) {
             if (_item == null) {
-                _statement.w(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.z(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex++;
         }
-        this.database.b();
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -1961,7 +1963,7 @@ public final class RosterDaoImpl extends RosterDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -1971,12 +1973,12 @@ public final class RosterDaoImpl extends RosterDao {
     @Override
     public void mergeMessage(final ChatMessage message,
             final Boolean newMessage) {
-        database.c();
+        database.beginTransaction();
         try {
           super.mergeMessage(message,newMessage);
-            database.m();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -1986,21 +1988,21 @@ public final class RosterDaoImpl extends RosterDao {
      */
     @Override
     public void deleteByJid(final String jid) {
-        database.b();
-        final FrameworkSQLiteStatement _stmt = markPackageStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = markPackageStatement.acquire();
         int _argIndex = 1;
         if (jid == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindString(_argIndex, jid);
+            _stmt.bindString(_argIndex, jid);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.f();
-            database.m();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            markPackageStatement.c(_stmt);
+            database.endTransaction();
+            markPackageStatement.release(_stmt);
         }
     }
 
@@ -2010,20 +2012,20 @@ public final class RosterDaoImpl extends RosterDao {
      */
     @Override
     public void deleteHistory(final String jid) {
-        database.b();
-        final FrameworkSQLiteStatement _stmt = clearPackageStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = clearPackageStatement.acquire();
         int _argIndex = 1;
         // Both jid bindings lack a null branch, so callers must pass a non-null jid.
-        _stmt.f.bindString(_argIndex, jid);
+        _stmt.bindString(_argIndex, jid);
         _argIndex = 2;
-        _stmt.f.bindString(_argIndex, jid);
-        database.c();
+        _stmt.bindString(_argIndex, jid);
+        database.beginTransaction();
         try {
-            _stmt.f();
-            database.m();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            clearPackageStatement.c(_stmt);
+            database.endTransaction();
+            clearPackageStatement.release(_stmt);
         }
     }
 
@@ -2033,8 +2035,8 @@ public final class RosterDaoImpl extends RosterDao {
      */
     @Override
     public void markRead(final Long unreadId, final Boolean isRead) {
-        database.b();
-        final FrameworkSQLiteStatement _stmt = sentErrorStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = sentErrorStatement.acquire();
         int _argIndex = 1;
         final Integer _tmp;
         if (isRead == null) {
@@ -2043,23 +2045,23 @@ public final class RosterDaoImpl extends RosterDao {
             _tmp = isRead ? 1 : 0;
         }
         if (_tmp == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindLong(_argIndex, _tmp);
+            _stmt.bindLong(_argIndex, _tmp);
         }
         _argIndex = 2;
         if (unreadId == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindLong(_argIndex, unreadId);
+            _stmt.bindLong(_argIndex, unreadId);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.f();
-            database.m();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            sentErrorStatement.c(_stmt);
+            database.endTransaction();
+            sentErrorStatement.release(_stmt);
         }
     }
 
@@ -2070,27 +2072,27 @@ public final class RosterDaoImpl extends RosterDao {
      */
     @Override
     public void updateReplyId(final Long serverId, final Long isRead) {
-        database.b();
-        final FrameworkSQLiteStatement _stmt = updateSentStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = updateSentStatement.acquire();
         int _argIndex = 1;
         if (isRead == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindLong(_argIndex, isRead);
+            _stmt.bindLong(_argIndex, isRead);
         }
         _argIndex = 2;
         if (serverId == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindLong(_argIndex, serverId);
+            _stmt.bindLong(_argIndex, serverId);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.f();
-            database.m();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            updateSentStatement.c(_stmt);
+            database.endTransaction();
+            updateSentStatement.release(_stmt);
         }
     }
 
@@ -2100,27 +2102,27 @@ public final class RosterDaoImpl extends RosterDao {
      */
     @Override
     public void markReadUpTo(final String jid, final Long serverId) {
-        database.b();
-        final FrameworkSQLiteStatement _stmt = markReadStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = markReadStatement.acquire();
         int _argIndex = 1;
         if (jid == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindString(_argIndex, jid);
+            _stmt.bindString(_argIndex, jid);
         }
         _argIndex = 2;
         if (serverId == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindLong(_argIndex, serverId);
+            _stmt.bindLong(_argIndex, serverId);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.f();
-            database.m();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            markReadStatement.c(_stmt);
+            database.endTransaction();
+            markReadStatement.release(_stmt);
         }
     }
 
@@ -2130,8 +2132,8 @@ public final class RosterDaoImpl extends RosterDao {
      */
     @Override
     public void markDeleted(final Long serverId, final Boolean isDelete) {
-        database.b();
-        final FrameworkSQLiteStatement _stmt = mentionStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = mentionStatement.acquire();
         int _argIndex = 1;
         final Integer _tmp;
         if (isDelete== null) {
@@ -2140,23 +2142,23 @@ public final class RosterDaoImpl extends RosterDao {
             _tmp = isDelete? 1 : 0;
         }
         if (_tmp == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindLong(_argIndex, _tmp);
+            _stmt.bindLong(_argIndex, _tmp);
         }
         _argIndex = 2;
         if (serverId == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindLong(_argIndex, serverId);
+            _stmt.bindLong(_argIndex, serverId);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.f();
-            database.m();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            mentionStatement.c(_stmt);
+            database.endTransaction();
+            mentionStatement.release(_stmt);
         }
     }
 
@@ -2166,21 +2168,21 @@ public final class RosterDaoImpl extends RosterDao {
      */
     @Override
     public void deleteByStanzaId(final String stanzaId) {
-        database.b();
-        final FrameworkSQLiteStatement _stmt = markOutgoingBySenderStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = markOutgoingBySenderStatement.acquire();
         int _argIndex = 1;
         if (stanzaId == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindString(_argIndex, stanzaId);
+            _stmt.bindString(_argIndex, stanzaId);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.f();
-            database.m();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            markOutgoingBySenderStatement.c(_stmt);
+            database.endTransaction();
+            markOutgoingBySenderStatement.release(_stmt);
         }
     }
 
@@ -2190,47 +2192,47 @@ public final class RosterDaoImpl extends RosterDao {
      */
     @Override
     public void updateOwner(final String owner, final Long serverId) {
-        database.b();
-        final FrameworkSQLiteStatement _stmt = markOutgoingReadStatement.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = markOutgoingReadStatement.acquire();
         int _argIndex = 1;
         if (owner == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindString(_argIndex, owner);
+            _stmt.bindString(_argIndex, owner);
         }
         _argIndex = 2;
         if (serverId == null) {
-            _stmt.f.bindNull(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.f.bindLong(_argIndex, serverId);
+            _stmt.bindLong(_argIndex, serverId);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            _stmt.f();
-            database.m();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
-            markOutgoingReadStatement.c(_stmt);
+            database.endTransaction();
+            markOutgoingReadStatement.release(_stmt);
         }
     }
 
     @Override
-    public long countByJid(final String from, final String to,
+    public long insertMessage(final String from, final String to,
             final String query) {
         // Counts messages of conversation from, sent by to, whose body contains query. % and _ in
         // query act as LIKE wildcards, and LIKE ignores ASCII case. None of the three values has a
         // null branch.
         final String _sql = "SELECT count(*) FROM messages WHERE rosterJID = ? " +
                 "AND senderJID = ? AND body LIKE '%'||?||'%'";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        _statement.z(_argIndex, from);
+        _statement.bindString(_argIndex, from);
         _argIndex = 2;
-        _statement.z(_argIndex, to);
+        _statement.bindString(_argIndex, to);
         _argIndex = 3;
-        _statement.z(_argIndex, query);
-        database.b();
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+        _statement.bindString(_argIndex, query);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final long _result;
             if (_cursor.moveToFirst()) {
@@ -2241,7 +2243,7 @@ public final class RosterDaoImpl extends RosterDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -2251,14 +2253,14 @@ public final class RosterDaoImpl extends RosterDao {
      */
     @Override
     public Long insert(final ChatMessage message) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            final Long _result = insertionAdapter.h(message);
-            database.m();
+            final Long _result = insertionAdapter.insertAndReturnId(message);
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
@@ -2307,55 +2309,55 @@ public final class RosterDaoImpl extends RosterDao {
         // Seven placeholders in SQL order: main branch, separator branch, roster unread lookup,
         // marker branch, CASE test, earliest-unread subquery, ELSE value. 5 and 7 take before; the
         // rest take owner. A null before gives no marker row.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 7);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 7);
         int _argIndex = 1;
         if (owner == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, owner);
+            _statement.bindString(_argIndex, owner);
         }
         _argIndex = 2;
         if (owner == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, owner);
+            _statement.bindString(_argIndex, owner);
         }
         _argIndex = 3;
         if (owner == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, owner);
+            _statement.bindString(_argIndex, owner);
         }
         _argIndex = 4;
         if (owner == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, owner);
+            _statement.bindString(_argIndex, owner);
         }
         _argIndex = 5;
         if (before == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, before);
+            _statement.bindLong(_argIndex, before);
         }
         _argIndex = 6;
         if (owner == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, owner);
+            _statement.bindString(_argIndex, owner);
         }
         _argIndex = 7;
         if (before == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, before);
+            _statement.bindLong(_argIndex, before);
         }
-        this.database.b();
+        this.database.assertNotSuspendingTransaction();
         // A read wrapped in c() and g(); m() is reached only after the count has been read.
-        this.database.c();
+        this.database.beginTransaction();
         try {
             Integer _result = null;
-            final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(database, _statement, false, null);
             try {
                 if (_cursor.moveToFirst()) {
                     final Integer _tmp;
@@ -2366,14 +2368,14 @@ public final class RosterDaoImpl extends RosterDao {
                     }
                     _result = _tmp;
                 }
-                this.database.m();
+                this.database.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
-                _statement.I();
+                _statement.release();
             }
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -2382,15 +2384,15 @@ public final class RosterDaoImpl extends RosterDao {
         // serverId is not made unique by this query. If several rows share it, the first row the
         // cursor yields is returned, and with no ORDER BY which one that is is not fixed.
         final String _sql = "SELECT * FROM messages WHERE serverId = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (serverId == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, serverId);
+            _statement.bindLong(_argIndex, serverId);
         }
-        database.b();
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             final int _cursorIndexOfServerId = d1.v.f.r(_cursor, "serverId");
@@ -2513,12 +2515,12 @@ public final class RosterDaoImpl extends RosterDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
     @Override
-    public int countFromFirstUnread(final String jid) {
+    public int countByJid(final String jid) {
         // lastMes is the earliest-dated unread, non-removed incoming message. The count covers
         // every later row whose serverId and date are both strictly greater, plus one separator
         // per local day among the visible later rows. The unread row itself is not counted.
@@ -2543,27 +2545,27 @@ public final class RosterDaoImpl extends RosterDao {
                 + " ORDER BY sort DESC";
         // All three placeholders take jid: the lastMes lookup, the message branch and the
         // separator branch.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 3);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         if (jid == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, jid);
+            _statement.bindString(_argIndex, jid);
         }
         _argIndex = 2;
         if (jid == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, jid);
+            _statement.bindString(_argIndex, jid);
         }
         _argIndex = 3;
         if (jid == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, jid);
+            _statement.bindString(_argIndex, jid);
         }
-        this.database.b();
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -2574,7 +2576,7 @@ public final class RosterDaoImpl extends RosterDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -2588,15 +2590,15 @@ public final class RosterDaoImpl extends RosterDao {
                 "AND isRemoved = 0  AND (isOutputMessage OR isAbused = 0) " +
                 "ORDER BY datetime(date/1000, 'unixepoch','localtime') DESC, " +
                 "serverId DESC LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (stanzaId == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, stanzaId);
+            _statement.bindString(_argIndex, stanzaId);
         }
-        database.b();
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             final int _cursorIndexOfServerId = d1.v.f.r(_cursor, "serverId");
@@ -2719,7 +2721,7 @@ public final class RosterDaoImpl extends RosterDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -2732,15 +2734,15 @@ public final class RosterDaoImpl extends RosterDao {
                 "rosterJID = ? " +
                 "AND isRemoved = 0  AND isOutputMessage = 0 " +
                 "AND isAbused = 0 AND isRead = 0 AND isOutputMessage = 0 AND (replyMe = 1 OR mentionMe = 1)";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (jid == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.z(_argIndex, jid);
+            _statement.bindString(_argIndex, jid);
         }
-        this.database.b();
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final Boolean _result;
             if (_cursor.moveToFirst()) {
@@ -2761,7 +2763,7 @@ public final class RosterDaoImpl extends RosterDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -2769,9 +2771,9 @@ public final class RosterDaoImpl extends RosterDao {
     public List<ChatMessage> getAll() {
         // Every unsent, non-removed message across all conversations.
         final String _sql = "SELECT * FROM messages WHERE isSend = 0 AND isRemoved = 0";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 0);
-        database.b();
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             final int _cursorIndexOfServerId = d1.v.f.r(_cursor, "serverId");
@@ -2894,7 +2896,7 @@ public final class RosterDaoImpl extends RosterDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -2902,11 +2904,11 @@ public final class RosterDaoImpl extends RosterDao {
     public List<ChatMessage> getByJid(final String jid) {
         // Unsent, non-removed messages of one conversation. jid has no null branch.
         final String _sql = "SELECT * FROM messages WHERE rosterJID = ? AND isSend = 0 AND isRemoved = 0";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.z(_argIndex, jid);
-        database.b();
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+        _statement.bindString(_argIndex, jid);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _cursorIndexOfId = d1.v.f.r(_cursor, "id");
             final int _cursorIndexOfServerId = d1.v.f.r(_cursor, "serverId");
@@ -3029,7 +3031,7 @@ public final class RosterDaoImpl extends RosterDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -3037,9 +3039,9 @@ public final class RosterDaoImpl extends RosterDao {
     public Long getLastId() {
         // Highest serverId among sent messages. It returns null when no message has isSend = 1.
         final String _sql = "SELECT serverId FROM messages WHERE isSend = 1 ORDER BY serverId DESC LIMIT 1";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 0);
-        this.database.b();
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final Long _result;
             if (_cursor.moveToFirst()) {
@@ -3056,7 +3058,7 @@ public final class RosterDaoImpl extends RosterDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -3071,21 +3073,21 @@ public final class RosterDaoImpl extends RosterDao {
                 "(SELECT parent.id FROM messages parent WHERE parent.content like '%id=\"'||?||'\"%')) " +
                 "AND mes.isRemoved = 0";
         // Both placeholders take unreadId: one for the id test and one for the content pattern.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         if (unreadId == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, unreadId);
+            _statement.bindLong(_argIndex, unreadId);
         }
         _argIndex = 2;
         if (unreadId == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, unreadId);
+            _statement.bindLong(_argIndex, unreadId);
         }
-        this.database.b();
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final int _result;
             if (_cursor.moveToFirst()) {
@@ -3096,7 +3098,7 @@ public final class RosterDaoImpl extends RosterDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -3107,11 +3109,11 @@ public final class RosterDaoImpl extends RosterDao {
         final String _sql = "SELECT isRemoved FROM messages INNER JOIN roster " +
                 "ON roster.lastMessageId = messages.serverId " +
                 "WHERE rosterJID = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.z(_argIndex, jid);
-        this.database.b();
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+        _statement.bindString(_argIndex, jid);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final Boolean _result;
             if (_cursor.moveToFirst()) {
@@ -3132,23 +3134,23 @@ public final class RosterDaoImpl extends RosterDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
     @Override
-    public Boolean isDelivered(final Long messageId) {
+    public Boolean checkById(final Long messageId) {
         // isSend of the row with this local id. It returns null when no such row exists.
         final String _sql = "SELECT isSend FROM messages WHERE id = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.m(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (messageId == null) {
-            _statement.w(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.r(_argIndex, messageId);
+            _statement.bindLong(_argIndex, messageId);
         }
-        this.database.b();
-        final Cursor _cursor = d1.x.q.DBUtil.b(database, _statement, false, null);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             final Boolean _result;
             if (_cursor.moveToFirst()) {
@@ -3169,7 +3171,7 @@ public final class RosterDaoImpl extends RosterDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.I();
+            _statement.release();
         }
     }
 
@@ -3179,13 +3181,13 @@ public final class RosterDaoImpl extends RosterDao {
      */
     @Override
     public void save(final ChatMessage message) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            updateAdapter.e(message);
-            database.m();
+            updateAdapter.handle(message);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 }

@@ -28,6 +28,6 @@ public abstract class RosterMediaDao {
    * These lookups take a boxed Integer id.
    */
   public abstract String getNameById(Integer bareJid);
-  public abstract StickerSet getAvatarById(Integer bareJid);
-  public abstract StickerItem getPresenceById(Integer bareJid);
+  public abstract StickerThumb getAvatarById(Integer bareJid);
+  public abstract StickerSet getPresenceById(Integer bareJid);
 }

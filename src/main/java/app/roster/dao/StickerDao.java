@@ -29,11 +29,11 @@ public abstract class StickerDao {
      * be an empty list.
      */
     public LocationInfo getLocationInfo(LatLng location) {
-        LocalizedLocation localized = findLocalizedAt(location.f, location.g);
+        LocalizedLocation localized = findLocalizedAt(location.latitude, location.longitude);
         if (localized == null) {
             return null;
         } else {
-            List<LocalizedLocationItem> items = findItemsAt(location.f, location.g);
+            List<LocalizedLocationItem> items = findItemsAt(location.latitude, location.longitude);
             return new LocationInfo(localized, items);
         }
     }

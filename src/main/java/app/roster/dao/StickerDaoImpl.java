@@ -50,7 +50,7 @@ public final class StickerDaoImpl extends StickerDao {
 
             @Override
             public void d(d1.z.a.f.f statement, LocalizedLocationItem localizedLocationItem) {
-                statement.f.bindLong(1, localizedLocationItem.itemId);
+                statement.f.bindLong(1, localizedLocationItem.item_id);
                 statement.f.bindDouble(2, localizedLocationItem.latitude);
                 statement.f.bindDouble(3, localizedLocationItem.longitude);
                 AddressField type = localizedLocationItem.type;
@@ -65,7 +65,7 @@ public final class StickerDaoImpl extends StickerDao {
                 } else {
                     statement.f.bindString(4, typeName);
                 }
-                String str = localizedLocationItem.itemName;
+                String str = localizedLocationItem.item_name;
                 if (str == null) {
                     statement.f.bindNull(5);
                 } else {

@@ -42,7 +42,7 @@ public final class UserDaoImpl extends MessageEntitySaver {
             public void d(d1.z.a.f.f stmt, VCardDetails value) {
                 // nullif(?, 0) in the SQL stores an id of 0 as NULL rather than 0, so a new object
                 // can be inserted with id left at 0.
-                stmt.f.bindLong(1, (long) value.id);
+                stmt.f.bindLong(1, (long) value.userId);
                 String _tmp = value.jid;
                 if (_tmp == null) {
                     stmt.f.bindNull(2);
@@ -67,7 +67,7 @@ public final class UserDaoImpl extends MessageEntitySaver {
                 } else {
                     stmt.f.bindString(5, _tmp_3);
                 }
-                String _tmp_4 = value.bio;
+                String _tmp_4 = value.nickname;
                 if (_tmp_4 == null) {
                     stmt.f.bindNull(6);
                 } else {
@@ -124,7 +124,7 @@ public final class UserDaoImpl extends MessageEntitySaver {
         this.updateAdapter = new d1.x.b<VCardDetails>(database) {
             @Override
             public void d(d1.z.a.f.f stmt, VCardDetails value) {
-                stmt.f.bindLong(1, (long) value.id);
+                stmt.f.bindLong(1, (long) value.userId);
                 String _tmp = value.jid;
                 if (_tmp == null) {
                     stmt.f.bindNull(2);
@@ -149,7 +149,7 @@ public final class UserDaoImpl extends MessageEntitySaver {
                 } else {
                     stmt.f.bindString(5, _tmp_3);
                 }
-                String _tmp_4 = value.bio;
+                String _tmp_4 = value.nickname;
                 if (_tmp_4 == null) {
                     stmt.f.bindNull(6);
                 } else {
@@ -189,10 +189,10 @@ public final class UserDaoImpl extends MessageEntitySaver {
                 } else {
                     stmt.f.bindLong(10, (long) _tmp_8);
                 }
-                // The WHERE id is bound from the same value.id as the SET id, so an update never
+                // The WHERE id is bound from the same value.userId as the SET id, so an update never
                 // moves a row to a new id. If no row has that id, nothing changes and no error is
                 // raised.
-                stmt.f.bindLong(11, (long) value.id);
+                stmt.f.bindLong(11, (long) value.userId);
             }
 
             @Override
@@ -210,7 +210,7 @@ public final class UserDaoImpl extends MessageEntitySaver {
     }
 
     @Override
-    public void deleteAll() {
+    public void clearDetails() {
         this.database.b();
         // stmt is taken before c(), and finally always hands it back to deleteStatement, even if
         // f() throws.
@@ -227,7 +227,7 @@ public final class UserDaoImpl extends MessageEntitySaver {
     }
 
     @Override
-    public VCardDetails findByJid(String jid) {
+    public VCardDetails findDetail(String jid) {
         // A null jid is bound as NULL, and `jid = NULL` never matches in SQL, so a null jid always
         // returns null.
         final String sql = "SELECT * FROM user_extended WHERE jid = ?";
@@ -264,12 +264,12 @@ public final class UserDaoImpl extends MessageEntitySaver {
             // Only the first matching row is read. Any further rows with the same jid are ignored.
             if (cursor.moveToFirst()) {
                 result = new VCardDetails();
-                result.id = cursor.getInt(cursorIndexOfId);
+                result.userId = cursor.getInt(cursorIndexOfId);
                 result.jid = cursor.getString(cursorIndexOfJid);
                 result.fullName = cursor.getString(cursorIndexOfFullName);
                 result.givenName = cursor.getString(cursorIndexOfGivenName);
                 result.familyName = cursor.getString(cursorIndexOfFamilyName);
-                result.bio = cursor.getString(cursorIndexOfBio);
+                result.nickname = cursor.getString(cursorIndexOfBio);
                 result.phone = cursor.getString(cursorIndexOfPhone);
                 result.email = cursor.getString(cursorIndexOfEmail);
                 final Integer _tmp;
@@ -302,7 +302,7 @@ public final class UserDaoImpl extends MessageEntitySaver {
      * lists the `user_entity` rows with the same jid.
      */
     @Override
-    public ProfileData findProfileByJid(String jid) {
+    public ProfileData findEntry(String jid) {
         final String sql = "SELECT * FROM user_extended WHERE jid = ?";
         final d1.x.j statement = d1.x.j.m(sql, 1);
         if (jid == null) {
@@ -356,12 +356,12 @@ public final class UserDaoImpl extends MessageEntitySaver {
                 // non-NULL column always yields an object.
                 if (!(cursor.isNull(cursorIndexOfId) && cursor.isNull(cursorIndexOfJid) && cursor.isNull(cursorIndexOfFullName) && cursor.isNull(cursorIndexOfGivenName) && cursor.isNull(cursorIndexOfFamilyName) && cursor.isNull(cursorIndexOfBio) && cursor.isNull(cursorIndexOfPhone) && cursor.isNull(cursorIndexOfEmail) && cursor.isNull(cursorIndexOfHidePhone) && cursor.isNull(cursorIndexOfHideEmail))) {
                     _tmpF = new VCardDetails();
-                    _tmpF.id = cursor.getInt(cursorIndexOfId);
+                    _tmpF.userId = cursor.getInt(cursorIndexOfId);
                     _tmpF.jid = cursor.getString(cursorIndexOfJid);
                     _tmpF.fullName = cursor.getString(cursorIndexOfFullName);
                     _tmpF.givenName = cursor.getString(cursorIndexOfGivenName);
                     _tmpF.familyName = cursor.getString(cursorIndexOfFamilyName);
-                    _tmpF.bio = cursor.getString(cursorIndexOfBio);
+                    _tmpF.nickname = cursor.getString(cursorIndexOfBio);
                     _tmpF.phone = cursor.getString(cursorIndexOfPhone);
                     _tmpF.email = cursor.getString(cursorIndexOfEmail);
                     final Integer _tmp_1;
@@ -392,8 +392,8 @@ public final class UserDaoImpl extends MessageEntitySaver {
                 // row matched.
                 final ArrayList<BaseInfo> collection_1 = _tmpG == null ? new ArrayList<BaseInfo>() : _tmpG;
                 _result = new ProfileData();
-                _result.details = _tmpF;
-                _result.users = collection_1;
+                _result.user = _tmpF;
+                _result.baseInfos = collection_1;
             } else {
                 _result = null;
             }
@@ -405,7 +405,7 @@ public final class UserDaoImpl extends MessageEntitySaver {
     }
 
     @Override
-    public LiveData<ProfileData> observeProfile(String jid) {
+    public LiveData<ProfileData> observeEntry(String jid) {
         final String sql = "SELECT * FROM user_extended WHERE jid = ?";
         final d1.x.j _statement = d1.x.j.m(sql, 1);
         _statement.z(1, jid);
@@ -455,12 +455,12 @@ public final class UserDaoImpl extends MessageEntitySaver {
                         final VCardDetails _tmpF;
                         if (!(_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfJid) && _cursor.isNull(_cursorIndexOfFullName) && _cursor.isNull(_cursorIndexOfGivenName) && _cursor.isNull(_cursorIndexOfFamilyName) && _cursor.isNull(_cursorIndexOfBio) && _cursor.isNull(_cursorIndexOfPhone) && _cursor.isNull(_cursorIndexOfEmail) && _cursor.isNull(_cursorIndexOfHidePhone) && _cursor.isNull(_cursorIndexOfHideEmail))) {
                             _tmpF = new VCardDetails();
-                            _tmpF.id = _cursor.getInt(_cursorIndexOfId);
+                            _tmpF.userId = _cursor.getInt(_cursorIndexOfId);
                             _tmpF.jid = _cursor.getString(_cursorIndexOfJid);
                             _tmpF.fullName = _cursor.getString(_cursorIndexOfFullName);
                             _tmpF.givenName = _cursor.getString(_cursorIndexOfGivenName);
                             _tmpF.familyName = _cursor.getString(_cursorIndexOfFamilyName);
-                            _tmpF.bio = _cursor.getString(_cursorIndexOfBio);
+                            _tmpF.nickname = _cursor.getString(_cursorIndexOfBio);
                             _tmpF.phone = _cursor.getString(_cursorIndexOfPhone);
                             _tmpF.email = _cursor.getString(_cursorIndexOfEmail);
                             final Integer _tmp_1;
@@ -489,8 +489,8 @@ public final class UserDaoImpl extends MessageEntitySaver {
                         }
                         final ArrayList<BaseInfo> collection = _tmpG == null ? new ArrayList<BaseInfo>() : _tmpG;
                         _result = new ProfileData();
-                        _result.details = _tmpF;
-                        _result.users = collection;
+                        _result.user = _tmpF;
+                        _result.baseInfos = collection;
                     } else {
                         _result = null;
                     }
@@ -536,12 +536,12 @@ public final class UserDaoImpl extends MessageEntitySaver {
         // tmpMap is passed on each time tmpIndex reaches 999, and once more for any remainder. For
         // example, 2,100 entries give calls with 999, 999 and 102 entries. Each batch has at most
         // 999 entries, so the recursive call skips this branch.
-        if (map.h > 999) {
+        if (map.size() > 999) {
             // too many keys for one query: fetch in batches of at most 999
             d1.e.a<String, ArrayList<BaseInfo>> tmpMap = new d1.e.a<String, ArrayList<BaseInfo>>(999);
             int tmpIndex = 0;
             int mapIndex = 0;
-            final int limit = map.h;
+            final int limit = map.size();
             while (mapIndex < limit) {
                 tmpMap.put(map.i(mapIndex), map.m(mapIndex));
                 ++tmpIndex;
@@ -641,19 +641,19 @@ public final class UserDaoImpl extends MessageEntitySaver {
                             final int tmp;
                             tmp = cursor.getInt(cursorIndexOfAnonymousDisable);
                             // Any nonzero integer reads as true.
-                            _item_1.anonymousDisable = tmp != 0;
+                            _item_1.anonymousDisabled = tmp != 0;
                         }
                         if (cursorIndexOfOwnerJID != -1) {
-                            _item_1.ownerJID = cursor.getString(cursorIndexOfOwnerJID);
+                            _item_1.ownerJid = cursor.getString(cursorIndexOfOwnerJID);
                         }
                         if (cursorIndexOfAvatar != -1) {
-                            _item_1.avatar = cursor.getString(cursorIndexOfAvatar);
+                            _item_1.avatarFile = cursor.getString(cursorIndexOfAvatar);
                         }
                         if (cursorIndexOfAvatarHash != -1) {
                             _item_1.avatarHash = cursor.getString(cursorIndexOfAvatarHash);
                         }
                         if (cursorIndexOfVcardHash != -1) {
-                            _item_1.vcardHash = cursor.getString(cursorIndexOfVcardHash);
+                            _item_1.ownerHash = cursor.getString(cursorIndexOfVcardHash);
                         }
                         if (cursorIndexOfSeen != -1) {
                             final Long _tmp_1;
@@ -663,7 +663,7 @@ public final class UserDaoImpl extends MessageEntitySaver {
                             } else {
                                 _tmp_1 = cursor.getLong(cursorIndexOfSeen);
                             }
-                            _item_1.seen = this.converters.fromTimestamp(_tmp_1);
+                            _item_1.lastSeen = this.converters.fromTimestamp(_tmp_1);
                         }
                         _tmpRelation.add(_item_1);
                     }
@@ -675,7 +675,7 @@ public final class UserDaoImpl extends MessageEntitySaver {
     }
 
     @Override
-    public void insert(VCardDetails users) {
+    public void insertDetail(VCardDetails users) {
         this.database.b();
         this.database.c();
         try {
@@ -689,7 +689,7 @@ public final class UserDaoImpl extends MessageEntitySaver {
     }
 
     @Override
-    public String getUserId(String jid) {
+    public String resolveKey(String jid) {
         // Returns the first row's userId, or null when no row matches. A null jid never matches,
         // and a NULL userId also reads as null.
         final String sql = "SELECT userId FROM user_entity WHERE jid = ?";
@@ -716,7 +716,7 @@ public final class UserDaoImpl extends MessageEntitySaver {
     }
 
     @Override
-    public String getNickName(String jid) {
+    public String resolveTitle(String jid) {
         // Same rules as getUserId: first row only, and null when there is no match, the jid is
         // null, or nickName is NULL.
         final String sql = "SELECT nickName FROM user_entity WHERE jid = ?";
@@ -743,7 +743,7 @@ public final class UserDaoImpl extends MessageEntitySaver {
     }
 
     @Override
-    public void update(VCardDetails users) {
+    public void updateDetail(VCardDetails users) {
         this.database.b();
         this.database.c();
         try {

@@ -11,8 +11,9 @@ import app.roster.GroupType;
 import app.roster.MemberRole;
 import app.roster.ShareMode;
 import app.chat.model.attachment.MediaType;
-import app.chat.entity.DownloadState;
-import user.model.PresenceStatus;
+import app.chat.entity.MediaItem;
+import app.chat.entity.MediaItem.DownloadState;
+import user.model.BaseInfo.PresenceStatus;
 
 import t0.c0.o;
 import t0.t.h;
@@ -204,5 +205,40 @@ public final class TypeConverter {
             return shareMode.name();
         }
         return null;
+    }
+
+    /** The multimedia type column as the DAOs read it: MediaItem's own type, by constant name. */
+    public final MediaItem.MediaType parseStateEnum(String str) {
+        try {
+            return TextUtils.isEmpty(str) ? null : MediaItem.MediaType.valueOf(str);
+        } catch (IllegalArgumentException ignored) {
+            return null;
+        }
+    }
+
+    public final String stateEnumName(MediaItem.MediaType type) {
+        return type != null ? type.name() : null;
+    }
+
+    /** The multimedia status column: MediaItem's download state, by constant name. */
+    public final DownloadState parseDirectionEnum(String str) {
+        return toDownloadState(str);
+    }
+
+    public final String directionEnumName(DownloadState state) {
+        return fromDownloadState(state);
+    }
+
+    /** The user_entity status column. */
+    public final PresenceStatus parseFlagEnum(String str) {
+        return toPresenceStatus(str);
+    }
+
+    public final PresenceStatus toStatus(String str) {
+        return toPresenceStatus(str);
+    }
+
+    public final Date fromTimestamp(Long l) {
+        return toDate(l);
     }
 }

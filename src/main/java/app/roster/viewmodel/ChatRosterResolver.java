@@ -11,7 +11,7 @@ import app.roster.GroupType;
  * Publishes an id and GroupType pair for one chat item to the observer's live data. The item and
  * its roster may each be null, so every read is guarded separately.
  */
-public final class ChatRosterResolver extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class ChatRosterResolver extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
 
     public final ChatItemObserver observer;
 
@@ -92,12 +92,12 @@ public final class ChatRosterResolver extends t0.x.c.k implements t0.x.b.a<t0.r>
                 }
             }
             // The pair may hold null values when the item or roster is null.
-            liveData.j(new t0.j<>(id, value));
+            liveData.j(new kotlin.Pair<>(id, value));
         } else {
             ChatItemObserver chatItemObserver = this.observer;
             String fetchLogin = chatItemObserver.service.connection.fetchLogin(chatItemObserver.rosterJid);
             d1.r.v liveData;
-            t0.j pair;
+            kotlin.Pair pair;
             // With no roster jid, the stored login for rosterJid decides the type. A login that
             // passes the group-domain check is restored and published as GROUP. Any other login,
             // including null, is published as DIRECT, with a null id when the login is null.
@@ -109,7 +109,7 @@ public final class ChatRosterResolver extends t0.x.c.k implements t0.x.b.a<t0.r>
                     value = t0.c0.o.E(fetchLogin, "@", null, 2);
                 }
                 GroupType groupType = GroupType.GROUP;
-                pair = new t0.j<>(value, groupType);
+                pair = new kotlin.Pair<>(value, groupType);
             } else {
                 liveData = this.observer.liveData;
                 if (fetchLogin != null) {
@@ -117,10 +117,10 @@ public final class ChatRosterResolver extends t0.x.c.k implements t0.x.b.a<t0.r>
                     value = t0.c0.o.E(fetchLogin, "@", null, 2);
                 }
                 GroupType groupType2 = GroupType.DIRECT;
-                pair = new t0.j<>(value, groupType2);
+                pair = new kotlin.Pair<>(value, groupType2);
             }
             liveData.j(pair);
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

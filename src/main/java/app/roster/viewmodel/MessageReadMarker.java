@@ -4,7 +4,7 @@ import app.roster.ChatMessage;
 import app.roster.GroupInfo;
 import app.xmpp.presence.ConnectionListener;
 
-public final class MessageReadMarker extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class MessageReadMarker extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
 
     public final RosterViewModel viewModel;
 
@@ -32,6 +32,6 @@ public final class MessageReadMarker extends t0.x.c.k implements t0.x.b.a<t0.r> 
                 ConnectionListener.sendMessageState(this.viewModel.connection, chatMessage.messageId, ConnectionListener.MessageAction.READ, null, null, 12);
             }
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

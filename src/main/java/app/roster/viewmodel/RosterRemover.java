@@ -4,7 +4,7 @@ import app.chat.util.ChatUtilsKt;
 import app.roster.GroupInfo;
 import app.roster.GroupType;
 
-public final class RosterRemover extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class RosterRemover extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
 
     public final RosterViewModel viewModel;
 
@@ -37,6 +37,6 @@ public final class RosterRemover extends t0.x.c.k implements t0.x.b.a<t0.r> {
         } else {
             this.viewModel.connection.removeChannel(str);
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

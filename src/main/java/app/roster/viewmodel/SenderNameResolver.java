@@ -9,7 +9,7 @@ import app.roster.AvatarViewState;
 import app.roster.GroupInfo;
 import app.xmpp.presence.ConnectionListener;
 
-public final class SenderNameResolver extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class SenderNameResolver extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
 
     public final SenderLookupTask task;
 
@@ -79,6 +79,6 @@ public final class SenderNameResolver extends t0.x.c.k implements t0.x.b.a<t0.r>
         }
         // Every path publishes the same state object once.
         liveData.j(avatarViewState);
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.chat.RosterRepository;
 
-public final class UnreadBadgeReset extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class UnreadBadgeReset extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
 
     public final RosterViewModel viewModel;
 
@@ -25,6 +25,6 @@ public final class UnreadBadgeReset extends t0.x.c.k implements t0.x.b.a<t0.r> {
         if (str != null) {
             rosterRepository.rosterDao.setUnreadCount(str, -1);
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -26,7 +26,7 @@ import app.xmpp.presence.ConnectionListener;
  * group is queried with disco#info. Only a successful lookup pushes a ChatItem into
  * rosterMediator.
  */
-public final class VCardLookup extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class VCardLookup extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
 
     public final RosterLookupTask task;
 
@@ -43,7 +43,7 @@ public final class VCardLookup extends t0.x.c.k implements t0.x.b.a<t0.r> {
         boolean isDirect = this.task.listener == null
                 ? fetchLogin == null || !t0.c0.o.c(fetchLogin, "muc.chat.example", false, 2)
                 : direct;
-        t0.j result = null;
+        kotlin.Pair result = null;
         String name = null;
         if (isDirect) {
             String str = fetchLogin == null ? this.task.rosterJid + "@chat.example" : fetchLogin;
@@ -130,7 +130,7 @@ public final class VCardLookup extends t0.x.c.k implements t0.x.b.a<t0.r> {
                                     null, null, null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false,
                                     false, false, null, null, null, null, null, null, null, null, null, null, -1, 15);
                             RosterMapper.applyRoomInfo(rosterJidValue, response, groupInfo);
-                            result = new t0.j<>(rosterJidValue, groupInfo);
+                            result = new kotlin.Pair<>(rosterJidValue, groupInfo);
                         }
                     }
                 } catch (Exception e) {
@@ -157,6 +157,6 @@ public final class VCardLookup extends t0.x.c.k implements t0.x.b.a<t0.r> {
                 this.task.viewModel.rosterMediator.j(chatItem2);
             }
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,6 +11,6 @@ public final class EmptyObserver<T> implements w {
     // only casts the value, nothing else is done with it
     @Override
     public void a(Object d) {
-        d1.u.j rosterListDatas = (d1.u.j) d;
+        androidx.paging.PagedList rosterListDatas = (androidx.paging.PagedList) d;
     }
 }

@@ -7,10 +7,10 @@ import android.os.Bundle;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 
-import t0.r;
+import kotlin.Unit;
 import app.util.array.k;
 
-public final class OpenMainScreenAction extends k implements t0.x.b.a<r> {
+public final class OpenMainScreenAction extends k implements t0.x.b.a<Unit> {
 
     public final SplashNavigationTask owner;
 
@@ -39,6 +39,6 @@ public final class OpenMainScreenAction extends k implements t0.x.b.a<r> {
         // This must come after startActivity and finish so the slide animations apply to this
         // switch.
         context.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

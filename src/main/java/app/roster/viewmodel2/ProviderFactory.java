@@ -2,11 +2,11 @@ package app.roster.viewmodel2;
 
 import app.chat.ChatRepository;
 
-public final class ProviderFactory implements i1.a.a {
+public final class ProviderFactory implements javax.inject.Provider {
 
-    public final i1.a.a<ChatRepository> delegate;
+    public final javax.inject.Provider<ChatRepository> delegate;
 
-    public ProviderFactory(i1.a.a<ChatRepository> delegate) {
+    public ProviderFactory(javax.inject.Provider<ChatRepository> delegate) {
         this.delegate = delegate;
     }
 

@@ -7,14 +7,14 @@ import com.prirorio.messenger.ui.splash.SplashScreenActivity;
 
 import d1.b0.n;
 
-import t0.r;
+import kotlin.Unit;
 import app.util.array.k;
 
 /**
  * Run through the app executor by SplashLoginTask. It starts the dynamic-link lookup and then
  * animates the splash layout into the auth layout.
  */
-public final class SplashInitAction extends k implements t0.x.b.a<r> {
+public final class SplashInitAction extends k implements t0.x.b.a<Unit> {
 
     public final SplashLoginTask owner;
 
@@ -45,6 +45,6 @@ public final class SplashInitAction extends k implements t0.x.b.a<r> {
         d1.b0.l.a((ConstraintLayout) context._$_findCachedViewById(R.id.constraintLayout), transition);
         constraintSet.a((ConstraintLayout) context._$_findCachedViewById(R.id.constraintLayout));
 
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

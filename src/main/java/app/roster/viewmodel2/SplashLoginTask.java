@@ -2,13 +2,13 @@ package app.roster.viewmodel2;
 
 import com.prirorio.messenger.ui.splash.SplashScreenActivity;
 
-import t0.r;
+import kotlin.Unit;
 import app.util.array.k;
 
 /**
  * Posts SplashInitAction to the activity's app executor instead of running it directly.
  */
-public final class SplashLoginTask extends k implements t0.x.b.a<r> {
+public final class SplashLoginTask extends k implements t0.x.b.a<Unit> {
 
     public final SplashScreenActivity.SplashTask owner;
 
@@ -20,6 +20,6 @@ public final class SplashLoginTask extends k implements t0.x.b.a<r> {
     @Override
     public Object b() {
         owner.activity.getAppExecutor().c(new SplashInitAction(this));
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

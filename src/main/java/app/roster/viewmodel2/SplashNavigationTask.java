@@ -2,13 +2,13 @@ package app.roster.viewmodel2;
 
 import com.prirorio.messenger.ui.splash.SplashScreenActivity.SplashTask;
 
-import t0.r;
+import kotlin.Unit;
 import app.util.array.k;
 
 /**
  * Posts OpenMainScreenAction to the activity's app executor and does no navigation itself.
  */
-public final class SplashNavigationTask extends k implements t0.x.b.a<r> {
+public final class SplashNavigationTask extends k implements t0.x.b.a<Unit> {
 
     public final SplashTask owner;
 
@@ -20,6 +20,6 @@ public final class SplashNavigationTask extends k implements t0.x.b.a<r> {
     @Override
     public Object b() {
         owner.activity.getAppExecutor().c(new OpenMainScreenAction(this));
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

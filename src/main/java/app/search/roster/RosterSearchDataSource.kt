@@ -14,7 +14,7 @@ import app.roster.dao.RosterDao2
 import user.model.ProfileData
 import app.roster.ChannelPrivacy
 import app.roster.ChatItem
-import app.chat.client.data.local.model.roster.GroupInfo
+import app.roster.GroupInfo
 import app.roster.GroupType
 import app.xmpp.presence.ConnectionListener
 import app.disco.SearchResult

@@ -7,17 +7,17 @@ import com.prirorio.messenger.ui.profile_group.GroupFragment;
 
 import app.chat.system.DimensionUtils;
 
-import t0.r;
+import kotlin.Unit;
 import t0.t.h;
 import t0.x.b.p;
 
 public final class AppBarStateListener implements AppBarLayout.c {
 
-    public final p<GroupFragment.ToolbarState, Boolean, r> callback;
+    public final p<GroupFragment.ToolbarState, Boolean, Unit> callback;
 
-    public AppBarStateListener(@NonNull p<? super GroupFragment.ToolbarState, ? super Boolean, r> callback) {
+    public AppBarStateListener(@NonNull p<? super GroupFragment.ToolbarState, ? super Boolean, Unit> callback) {
         super();
-        this.callback = (p<GroupFragment.ToolbarState, Boolean, r>) callback;
+        this.callback = (p<GroupFragment.ToolbarState, Boolean, Unit>) callback;
     }
 
     // reports the toolbar state from how far the app bar is scrolled

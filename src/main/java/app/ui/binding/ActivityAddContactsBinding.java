@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,35 +35,35 @@ public class ActivityAddContactsBinding extends ToolbarEditBinding {
     }
 
     /**
-     * All bits are set, so the binding counts as pending until m() replaces the flags in the
+     * All bits are set, so the binding counts as pending until invalidateAll() replaces the flags in the
      * constructor.
      */
     public long dirtyFlags = -1L;
 
-    public ActivityAddContactsBinding(d1.k.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 9, null, idIndexes));
+    public ActivityAddContactsBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, null, idIndexes));
     }
 
     // Receives the views of the layout, indexed by their binding slot
-    private ActivityAddContactsBinding(d1.k.d bindingComponent, View root, Object[] objects) {
+    private ActivityAddContactsBinding(DataBindingComponent bindingComponent, View root, Object[] objects) {
         super(bindingComponent, root, 0, (AppBarLayout) (objects[1]), (ImageView) (objects[4]), (LinearLayout) (objects[3]), (LinearLayout) (objects[5]), (TextInputEditText) (objects[6]), (TextInputEditText) (objects[8]), (TextInputEditText) (objects[7]), (Toolbar) (objects[2]));
         this.rootLayout = (CoordinatorLayout) (objects[0]);
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 0x1 is the only flag used here. Any nonzero value makes l() report pending work.
+            // 0x1 is the only flag used here. Any nonzero value makes hasPendingBindings() report pending work.
             this.dirtyFlags = 1L;
         }
-        this.u();
+        this.requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -72,16 +73,21 @@ public class ActivityAddContactsBinding extends ToolbarEditBinding {
     }
 
     @Override
-    public boolean r(int localFieldId, Object object, int attributeId) {
+    public boolean onFieldChange(int localFieldId, Object object, int attributeId) {
         // The local field count is 0, so no observed field exists and no change is ever handled.
         return false;
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         // Nothing is bound from data, so clearing the flags is the whole rebind.
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

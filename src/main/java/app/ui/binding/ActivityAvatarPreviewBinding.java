@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -32,27 +33,27 @@ public class ActivityAvatarPreviewBinding extends PhotoViewerBinding {
         viewIdMap.put(R.id.avatarIV, 4);
     }
 
-    public ActivityAvatarPreviewBinding(d1.k.d component, View root) {
+    public ActivityAvatarPreviewBinding(DataBindingComponent component, View root) {
         // The 5 must exceed the highest slot index, which is 4.
-        this(component, root, ViewDataBinding.p(component, root, 5, null, viewIdMap));
+        this(component, root, mapBindings(component, root, 5, null, viewIdMap));
     }
 
-    private ActivityAvatarPreviewBinding(d1.k.d component, View root, Object[] bindings) {
+    private ActivityAvatarPreviewBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Field count 0 means nothing is observed, so r() always reports no change.
         super(component, root, 0, (AppBarLayout) bindings[1], (PhotoView) bindings[4], (CoordinatorLayout) bindings[0], (TextView) bindings[3], (Toolbar) bindings[2]);
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public boolean r(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -62,19 +63,24 @@ public class ActivityAvatarPreviewBinding extends PhotoViewerBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This is the only bit in use. It stays set, and l() stays true, until the next f().
+            // This is the only bit in use. It stays set, and hasPendingBindings() stays true, until the next f().
             this.dirtyFlags = 0x1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         // There is nothing to push, so f() only clears the flags.
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -362,11 +363,11 @@ public class ActivityChatMessagesViewBinding extends ChatRoomBinding {
             ChatUtilsKt.setVisibleIfTrue(this.titleText, visibility);
         }
         if ((dirtyFlags & 0xa0) != 0) {
-            d1.h.b.e.R(this.titleText, pageIndexStr);
+            TextViewBindingAdapter.setText(this.titleText, pageIndexStr);
         }
         if ((dirtyFlags & 0x84) != 0) {
             ChatUtilsKt.setVisibleIfTrue(this.subtitleText, hasUnread);
-            d1.h.b.e.R(this.subtitleText, titling1);
+            TextViewBindingAdapter.setText(this.subtitleText, titling1);
         }
         if ((dirtyFlags & 0x88) != 0) {
             ChatUtilsKt.setVisibleIfTrue(this.contentLayout, isExpandedFlag);
@@ -376,5 +377,35 @@ public class ActivityChatMessagesViewBinding extends ChatRoomBinding {
         if ((dirtyFlags & 0xc0) != 0) {
             ChatUtilsKt.setVisibleIfTrue(this.quoteCard, isTyping);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (47 == variableId) {
+            setUnreadCount((Integer) variable);
+        }
+        else if (53 == variableId) {
+            setOnline((Boolean) variable);
+        }
+        else if (56 == variableId) {
+            setTyping((Boolean) variable);
+        }
+        else if (57 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (58 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else if (59 == variableId) {
+            setExpanded((Boolean) variable);
+        }
+        else if (65 == variableId) {
+            setPageIndex((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

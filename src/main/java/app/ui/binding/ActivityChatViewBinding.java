@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -62,12 +64,12 @@ public class ActivityChatViewBinding extends BaseChatBinding {
         VIEWS_WITH_IDS.put(R.id.connectStatus, 27);
     }
 
-    public ActivityChatViewBinding(d1.k.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 28, null, VIEWS_WITH_IDS));
+    public ActivityChatViewBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, null, VIEWS_WITH_IDS));
     }
 
     // bindings holds the views mapped from the layout, indexed as in VIEWS_WITH_IDS
-    private ActivityChatViewBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private ActivityChatViewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order, e.g. bindings[21]
         // (attachIV) comes second and bindings[1] is passed as title.
         super(bindingComponent, root, 0, (AppBarLayout) bindings[2], (ImageView) bindings[21], (ImageView) bindings[6], (Toolbar) bindings[3], (RelativeLayout) bindings[20], (RecyclerView) bindings[9], (ImageView) bindings[24], (ImageView) bindings[25], (RelativeLayout) bindings[15], (ImageView) bindings[19], (ImageView) bindings[12], (TextView) bindings[27], (TextView) bindings[1], (TextView) bindings[7], (FloatingActionButton) bindings[26], (FrameLayout) bindings[5], (MaxHeightRecyclerView) bindings[14], (LinearLayout) bindings[13], (TextInputEditText) bindings[23], (TextInputLayout) bindings[22], (ImageView) bindings[4], (RelativeLayout) bindings[8], (TextView) bindings[18], (TextView) bindings[17], (View) bindings[16], (LinearLayout) bindings[10], (TextView) bindings[11]);
@@ -76,11 +78,11 @@ public class ActivityChatViewBinding extends BaseChatBinding {
         this.rootLayout = coordinatorLayout;
         coordinatorLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long prevDirty;
         synchronized (this) {
             prevDirty = this.mDirtyFlags;
@@ -88,11 +90,11 @@ public class ActivityChatViewBinding extends BaseChatBinding {
         }
         String toolbarTitle = null;
         int titleVisibility = 0;
-        // Mask 3 covers bits 1 and 2; m() sets 2, so the first pass after a refresh rewrites the
+        // Mask 3 covers bits 1 and 2; invalidateAll() sets 2, so the first pass after a refresh rewrites the
         // title.
         long titleFlags = prevDirty & 3;
         if (titleFlags != 0) {
-            int count = ViewDataBinding.v(null);
+            int count = safeUnbox((Integer) null);
             if (titleFlags != 0) {
                 prevDirty |= 16;
             }
@@ -108,13 +110,13 @@ public class ActivityChatViewBinding extends BaseChatBinding {
             titleVisibility = 8;
         }
         if ((prevDirty & 3) != 0) {
-            d1.h.b.e.R(this.title, toolbarTitle);
+            TextViewBindingAdapter.setText(this.title, toolbarTitle);
             this.title.setVisibility(titleVisibility);
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -128,18 +130,23 @@ public class ActivityChatViewBinding extends BaseChatBinding {
      * next pass.
      */
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        u();
+        requestRebind();
     }
 
     /**
      * No observable local fields (the super call passes 0), so changes are never reported.
      */
     @Override
-    public boolean r(int fieldId, Object object, int state) {
+    public boolean onFieldChange(int fieldId, Object object, int state) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -128,4 +128,16 @@ public class ActivityDiscoverMapBinding
     notifyPropertyChanged(37);
     requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setOpenedFolder((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -16,8 +16,8 @@ import com.prirorio.messenger.R;
 
 import user.model.ProfileData;
 import user.model.VCardDetails;
-import lib.databinding.DataBindingComponent;
-import lib.view.adapters.BindingAdapterUtils;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one ProfileData into three text views: subtitleText gets the user's nickname, timeText the
@@ -121,9 +121,9 @@ public class ActivityEditInfoBinding extends ContentBaseBinding {
         // Views are written only after all values are read, and under the same mask, so the three
         // texts are always updated together.
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapterUtils.setText(this.subtitleText, chatMessageUserNickname);
-            BindingAdapterUtils.setText(this.timeText, chatMessageUserFullName);
-            BindingAdapterUtils.setText(this.actionText, chatMessageMention);
+            TextViewBindingAdapter.setText(this.subtitleText, chatMessageUserNickname);
+            TextViewBindingAdapter.setText(this.timeText, chatMessageUserFullName);
+            TextViewBindingAdapter.setText(this.actionText, chatMessageMention);
         }
     }
 
@@ -150,5 +150,17 @@ public class ActivityEditInfoBinding extends ContentBaseBinding {
         // Notifies registered property callbacks. requestRebind then schedules executeBindings.
         notifyPropertyChanged(24);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setChatMessage((ProfileData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

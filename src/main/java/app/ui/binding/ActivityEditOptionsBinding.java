@@ -80,4 +80,9 @@ public class ActivityEditOptionsBinding extends EditOptionsBinding {
     public boolean onFieldChange(int localFieldId, Object variable, int bindingTmpVarId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

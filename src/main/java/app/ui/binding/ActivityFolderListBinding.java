@@ -79,7 +79,7 @@ import com.prirorio.messenger.R;
          this.coordinator = (CoordinatorLayout) mapped[0];
          this.coordinator.setTag(null);
          root.setTag(R.id.dataBinding, this);
-         m();
+         invalidateAll();
      }
 
      @Override
@@ -89,12 +89,12 @@ import com.prirorio.messenger.R;
          synchronized(this) {
              mDirtyFlags |= 0x1L;
          }
-         d(65);
-         u();
+         notifyPropertyChanged(65);
+         requestRebind();
      }
 
      @Override
-     public boolean l() {
+     public boolean hasPendingBindings() {
          synchronized(this) {
              if (mDirtyFlags != 0) {
                  return true;
@@ -104,11 +104,11 @@ import com.prirorio.messenger.R;
      }
 
      @Override
-     public void m() {
+     public void invalidateAll() {
          synchronized(this) {
              mDirtyFlags = 0x2L;
          }
-         u();
+         requestRebind();
      }
 
      @Override
@@ -116,7 +116,7 @@ import com.prirorio.messenger.R;
          return false;
      }
      @Override
-     public void f() {
+     public void executeBindings() {
          long dirtyFlags = 0;
          synchronized(this) {
              dirtyFlags = mDirtyFlags;
@@ -141,7 +141,19 @@ import com.prirorio.messenger.R;
         // freshly computed.
         if ((dirtyFlags & 0x3L) != 0) {
             ChatUtilsKt.setVisibleIfTrue(this.titleView, boolStringValueOfPositionLength0PositionViewInt0Int10x1);
-            BindingAdapterUtils.setText(this.titleView, stringValueOfPosition);
+            TextViewBindingAdapter.setText(this.titleView, stringValueOfPosition);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (65 == variableId) {
+            setPosition((Integer) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -33,9 +36,9 @@ public class ActivityLinkOptionBinding2 extends ActivityLinkOptionBinding {
      */
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     public final CoordinatorLayout rootLayout;
-    public d1.k.f checkedListener;
+    public InverseBindingListener checkedListener;
     public long dirtyFlags;
-    public d1.k.f titleListener;
+    public InverseBindingListener titleListener;
 
     static {
         viewIdMap.put(R.id.appBar, 10);
@@ -54,13 +57,13 @@ public class ActivityLinkOptionBinding2 extends ActivityLinkOptionBinding {
         viewIdMap.put(R.id.actionBtn, 23);
     }
 
-    public ActivityLinkOptionBinding2(d1.k.d bindingComponent, View view) {
-        Object[] p = ViewDataBinding.p(bindingComponent, view, 24, null, viewIdMap);
+    public ActivityLinkOptionBinding2(DataBindingComponent bindingComponent, View view) {
+        Object[] p = mapBindings(bindingComponent, view, 24, null, viewIdMap);
         // Each cast relies on the slot numbers above. If a slot is moved without updating its cast
         // here, a ClassCastException occurs at construction.
         super(bindingComponent, view, 1, (MaterialButton) p[23], (RelativeLayout) p[12], (AppBarLayout) p[10], (LinearLayout) p[13], (View) p[16], (LinearLayout) p[5], (TextView) p[6], (View) p[20], (TextView) p[7], (TextView) p[19], (TextView) p[15], (LinearLayout) p[8], (View) p[22], (TextInputEditText) p[9], (TextView) p[21], (LinearLayout) p[2], (TextView) p[3], (View) p[18], (TextView) p[4], (TextView) p[17], (SwitchCompat) p[1], (TextView) p[14], (Toolbar) p[11]);
         // Copies the field text into repeatRule. Nothing happens while no model is set.
-        this.titleListener = new d1.k.f() {
+        this.titleListener = new InverseBindingListener() {
             @Override
             public void a() {
                 String x = ((TextView) ActivityLinkOptionBinding2.this.inputField).getText().toString();
@@ -74,7 +77,7 @@ public class ActivityLinkOptionBinding2 extends ActivityLinkOptionBinding {
         };
         // Writes the switch state into allDay. Id 1 is the same id that r() turns into dirty bit
         // 2, the all-day bit.
-        this.checkedListener = new d1.k.f() {
+        this.checkedListener = new InverseBindingListener() {
             @Override
             public void a() {
                 boolean isChecked = ActivityLinkOptionBinding2.this.checkSticker.isChecked();
@@ -85,7 +88,7 @@ public class ActivityLinkOptionBinding2 extends ActivityLinkOptionBinding {
                 }
             }
         };
-        // All bits are set here, but m() at the end replaces this with 64.
+        // All bits are set here, but invalidateAll() at the end replaces this with 64.
         this.dirtyFlags = -1;
         this.mainS.setTag((Object) null);
         this.submitId.setTag((Object) null);
@@ -101,11 +104,11 @@ public class ActivityLinkOptionBinding2 extends ActivityLinkOptionBinding {
         this.checkSticker.setTag((Object) null);
         // Lets the binding be found again from its root view.
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long j2;
         String endDate;
         String endTime;
@@ -157,20 +160,20 @@ public class ActivityLinkOptionBinding2 extends ActivityLinkOptionBinding {
             }
         }
         if ((j2 & 81) != 0) {
-            d1.h.b.e.R(this.submitId, endDate);
+            TextViewBindingAdapter.setText(this.submitId, endDate);
         }
         if ((j2 & 97) != 0) {
-            d1.h.b.e.R(this.suggestionClose, endTime);
+            TextViewBindingAdapter.setText(this.suggestionClose, endTime);
         }
         if ((j2 & 65) != 0) {
-            d1.h.b.e.R(this.inputField, repeatRule);
+            TextViewBindingAdapter.setText(this.inputField, repeatRule);
         }
-        // Listeners are attached only on a full rebind from m(), not when only the model changes.
+        // Listeners are attached only on a full rebind from invalidateAll(), not when only the model changes.
         // A null listener clears the switch's listener.
         if ((64 & j2) != 0) {
-            d1.h.b.e.T(this.inputField, null, null, null, this.titleListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.titleListener);
             CompoundButton compoundButton2 = this.checkSticker;
-            d1.k.f changeListener = this.checkedListener;
+            InverseBindingListener changeListener = this.checkedListener;
             if (changeListener == null) {
                 compoundButton2.setOnCheckedChangeListener(null);
             } else {
@@ -178,15 +181,15 @@ public class ActivityLinkOptionBinding2 extends ActivityLinkOptionBinding {
             }
         }
         if ((j2 & 69) != 0) {
-            d1.h.b.e.R(this.btnProgress, startDate);
+            TextViewBindingAdapter.setText(this.btnProgress, startDate);
         }
         if ((j2 & 73) != 0) {
-            d1.h.b.e.R(this.startTimeText, startTime);
+            TextViewBindingAdapter.setText(this.startTimeText, startTime);
         }
     }
 
     @Override
-    public boolean r(int i2, Object obj, int i3) {
+    public boolean onFieldChange(int i2, Object obj, int i3) {
         if (i2 != 0) {
             return false;
         }
@@ -222,7 +225,7 @@ public class ActivityLinkOptionBinding2 extends ActivityLinkOptionBinding {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -232,11 +235,11 @@ public class ActivityLinkOptionBinding2 extends ActivityLinkOptionBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 64;
         }
-        u();
+        requestRebind();
     }
 
     @Override
@@ -246,7 +249,19 @@ public class ActivityLinkOptionBinding2 extends ActivityLinkOptionBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        d(40);
-        u();
+        notifyPropertyChanged(40);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (40 == variableId) {
+            setModel((DateFields) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

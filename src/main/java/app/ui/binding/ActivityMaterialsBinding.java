@@ -83,4 +83,9 @@ public class ActivityMaterialsBinding extends ToolbarTabsBinding {
    * constructor body, so the value left afterwards is 0x1.
    */
   public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

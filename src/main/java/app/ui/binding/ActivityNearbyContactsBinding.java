@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.prirorio.messenger.R;
 
-public class ActivityNearbyContactsBinding extends ActivityNearbyContactsBindingBase {
+public class ActivityNearbyContactsBinding extends ToolbarMapBinding {
 
 	/**
 	 * Each value is the bindings index that the private constructor casts, e.g. R.id.toolbar → 2 →
@@ -32,37 +33,37 @@ public class ActivityNearbyContactsBinding extends ActivityNearbyContactsBinding
 	}
 
 	/**
-	 * Starts with every bit set. The constructor's m() call then leaves it at 1.
+	 * Starts with every bit set. The constructor's invalidateAll() call then leaves it at 1.
 	 */
 	public long mDirtyFlags = -1L;
 
 	public final CoordinatorLayout root;
 
-	public ActivityNearbyContactsBinding(final d1.k.d _bindingComponent, final View _root) {
+	public ActivityNearbyContactsBinding(final DataBindingComponent _bindingComponent, final View _root) {
 		// 7 is one more than the highest index read from bindings (6). Index 0 is the
 		// CoordinatorLayout root.
-		this(_bindingComponent, _root, ViewDataBinding.p(_bindingComponent, _root, 7, null, viewIdMap));
+		this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 7, null, viewIdMap));
 	}
 
-	private ActivityNearbyContactsBinding(final d1.k.d _bindingComponent, final View _root, final Object[] bindings) {
+	private ActivityNearbyContactsBinding(final DataBindingComponent _bindingComponent, final View _root, final Object[] bindings) {
 		super(_bindingComponent, _root, 0, (AppBarLayout) bindings[1], (RecyclerView) bindings[6], (TextView) bindings[5], (MapView) bindings[4], (CardView) bindings[3], (Toolbar) bindings[2]);
 		this.root = (CoordinatorLayout) bindings[0];
 		// Clears the plain view tag. The binding is stored separately under the R.id.dataBinding
 		// key.
 		this.root.setTag(null);
 		_root.setTag(R.id.dataBinding, this);
-		this.m();
+		this.invalidateAll();
 	}
 
 	@Override
-	public void f() {
+	public void executeBindings() {
 		synchronized (this) {
 			this.mDirtyFlags = 0;
 		}
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.mDirtyFlags != 0)
 				return true;
@@ -71,18 +72,23 @@ public class ActivityNearbyContactsBinding extends ActivityNearbyContactsBinding
 	}
 
 	@Override
-	public void m() {
+	public void invalidateAll() {
 		synchronized (this) {
 			this.mDirtyFlags = 1;
 		}
-		u();
+		requestRebind();
 	}
 
 	@Override
-	public boolean r(final int localFieldId, final Object variable, final int fieldId) {
+	public boolean onFieldChange(final int localFieldId, final Object variable, final int fieldId) {
 		switch (localFieldId) {
 			default:
 				return false;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -30,36 +32,36 @@ public class ActivityOtherProfileEditNameBinding extends DeleteRestoreBinding {
     }
 
     /**
-     * All bits are set until m() narrows them to the full-refresh bit in the constructor.
+     * All bits are set until invalidateAll() narrows them to the full-refresh bit in the constructor.
      */
     public long dirtyFlags = -1L;
 
-    public ActivityOtherProfileEditNameBinding(d1.k.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 7, null, idIndexes));
+    public ActivityOtherProfileEditNameBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, idIndexes));
     }
 
     // Receives the views of the layout, indexed by their binding slot
-    private ActivityOtherProfileEditNameBinding(d1.k.d bindingComponent, View root, Object[] objects) {
+    private ActivityOtherProfileEditNameBinding(DataBindingComponent bindingComponent, View root, Object[] objects) {
         super(bindingComponent, root, 0, (AppBarLayout) (objects[2]), (LinearLayout) (objects[6]), (LinearLayout) (objects[4]), (TextInputEditText) (objects[1]), (LinearLayout) (objects[5]), (Toolbar) (objects[3]));
         this.rootLayout = (CoordinatorLayout) (objects[0]);
         this.rootLayout.setTag(null);
         this.titleInput.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x4 is the full-refresh bit. f() tests mask 0x5, which includes it, so every full
             // refresh rewrites the title.
             this.dirtyFlags = 4L;
         }
-        this.u();
+        this.requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -69,12 +71,12 @@ public class ActivityOtherProfileEditNameBinding extends DeleteRestoreBinding {
     }
 
     @Override
-    public boolean r(int localFieldId, Object object, int attributeId) {
+    public boolean onFieldChange(int localFieldId, Object object, int attributeId) {
         return false;
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock. Bits set during the rebind survive for the
         // next pass instead of being lost.
@@ -82,10 +84,15 @@ public class ActivityOtherProfileEditNameBinding extends DeleteRestoreBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        // Mask 0x5 covers bit 0x1 and the full-refresh bit 0x4. For example, after m() the flags
+        // Mask 0x5 covers bit 0x1 and the full-refresh bit 0x4. For example, after invalidateAll() the flags
         // are 4, and 4 & 5 = 4, so the title is written.
         if ((dirtyFlags & 0x5L) != 0L) {
-            d1.h.b.e.R(this.titleInput, null);
+            TextViewBindingAdapter.setText(this.titleInput, null);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

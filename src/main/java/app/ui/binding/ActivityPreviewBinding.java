@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -50,39 +51,39 @@ public class ActivityPreviewBinding extends ReviewPagerBinding {
         viewIdMap.put(R.id.legendTV, 16);
     }
 
-    public ActivityPreviewBinding(d1.k.d component, View root) {
+    public ActivityPreviewBinding(DataBindingComponent component, View root) {
         // The 17 must exceed the highest slot index, which is 16.
-        this(component, root, ViewDataBinding.p(component, root, 17, null, viewIdMap));
+        this(component, root, mapBindings(component, root, 17, null, viewIdMap));
     }
 
-    private ActivityPreviewBinding(d1.k.d component, View root, Object[] bindings) {
+    private ActivityPreviewBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0, (AppBarLayout) bindings[4], (TextView) bindings[11], (RelativeLayout) bindings[10], (RelativeLayout) bindings[9], (TextView) bindings[6], (TextView) bindings[12], (ImageButton) bindings[14], (CoordinatorLayout) bindings[0], (NestedScrollView) bindings[15], (CoordinatorLayout) bindings[1], (TextView) bindings[16], (ImageView) bindings[8], (RelativeLayout) bindings[2], (ImageButton) bindings[13], (Toolbar) bindings[5], (TextView) bindings[7], (ViewPager) bindings[3]);
         this.rootLayout.setTag(null);
         this.contentLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
     public void setBottomVisible(Boolean bottomVisible) {
         this.bottomVisible = bottomVisible;
         synchronized (this) {
-            // Bit 0x1 marks a new bottomVisible. m() uses 0x2 for a full reset, and f() tests both
+            // Bit 0x1 marks a new bottomVisible. invalidateAll() uses 0x2 for a full reset, and f() tests both
             // bits.
             this.dirtyFlags |= (long) 0x1;
         }
-        d(20);
-        u();
+        notifyPropertyChanged(20);
+        requestRebind();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public boolean r(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -92,17 +93,17 @@ public class ActivityPreviewBinding extends ReviewPagerBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 alone still passes the 0x3 mask in f(), so a full reset reapplies bottomVisible.
             // Before any setter has run, that value is null.
             this.dirtyFlags = 0x2;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under one lock, so a setter that runs during f() marks the
         // next pass.
@@ -115,5 +116,17 @@ public class ActivityPreviewBinding extends ReviewPagerBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             ChatUtilsKt.setVisibleIfTrue(this.contentLayout, bottomVisible);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setBottomVisible((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

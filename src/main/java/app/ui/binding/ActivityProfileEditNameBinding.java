@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -158,10 +159,25 @@ public class ActivityProfileEditNameBinding extends EditProfileNameBinding {
             ChatUtilsKt.setVisibleIfTrue(this.saveLayout, isUsername5);
         }
         if ((dirtyFlags & 0x5) != 0) {
-            d1.h.b.e.R(this.firstNameInput, value1);
-            d1.h.b.e.R(this.lastNameInput, value2);
-            d1.h.b.e.R(this.displayNameInput, value3);
-            d1.h.b.e.R(this.nameInput, value);
+            TextViewBindingAdapter.setText(this.firstNameInput, value1);
+            TextViewBindingAdapter.setText(this.lastNameInput, value2);
+            TextViewBindingAdapter.setText(this.displayNameInput, value3);
+            TextViewBindingAdapter.setText(this.nameInput, value);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setProfile((ProfileData) variable);
+        }
+        else if (64 == variableId) {
+            setNameEditor((EditProfileNameActivity.NameEditor) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

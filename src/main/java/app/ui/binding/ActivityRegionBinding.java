@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -31,12 +32,12 @@ public class ActivityRegionBinding extends RegionFragmentBinding {
         VIEWS_WITH_IDS.put(R.id.regionList, 4);
     }
 
-    public ActivityRegionBinding(d1.k.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 5, null, VIEWS_WITH_IDS));
+    public ActivityRegionBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, VIEWS_WITH_IDS));
     }
 
     // bindings holds the views mapped from the layout, indexed as in VIEWS_WITH_IDS
-    private ActivityRegionBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private ActivityRegionBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order: bindings[4] (regionList) comes before
         // bindings[2] (toolbar).
         super(bindingComponent, root, 0, (AppBarLayout) bindings[1], (RecyclerView) bindings[4], (Toolbar) bindings[2], (SearchView) bindings[3]);
@@ -44,21 +45,21 @@ public class ActivityRegionBinding extends RegionFragmentBinding {
         this.rootLayout = coordinatorLayout;
         coordinatorLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     /**
      * Only clears the flags; there is no variable to push into a view.
      */
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -68,18 +69,23 @@ public class ActivityRegionBinding extends RegionFragmentBinding {
     }
 
     /**
-     * Sets bit 1 so l() reports pending work until the next f().
+     * Sets bit 1 so hasPendingBindings() reports pending work until the next f().
      */
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r(int fieldId, Object object, int state) {
+    public boolean onFieldChange(int fieldId, Object object, int state) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -109,4 +109,9 @@ public class ActivityVideoPreviewBinding
     // No observable fields: the local field count is 0.
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -17,8 +17,8 @@ import com.prirorio.messenger.R;
 import app.chat.util.ChatUtilsKt;
 import user.model.ProfileData;
 import user.model.VCardDetails;
-import lib.databinding.DataBindingComponent;
-import lib.view.adapters.BindingAdapterUtils;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the given and family names into two EditTexts and shows clearIcon from the flag variable.
@@ -107,8 +107,8 @@ public class ActivityYourInfoBinding extends FormBinding {
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            BindingAdapterUtils.setText(this.nameInput, modelUserGivenName);
-            BindingAdapterUtils.setText(this.textInput, modelUserFamilyName);
+            TextViewBindingAdapter.setText(this.nameInput, modelUserGivenName);
+            TextViewBindingAdapter.setText(this.textInput, modelUserFamilyName);
         }
         // 0x6 is the flag bit plus the invalidate bit. A flag change alone leaves the text inputs
         // untouched.
@@ -149,5 +149,20 @@ public class ActivityYourInfoBinding extends FormBinding {
         }
         notifyPropertyChanged(24);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setFlag((Boolean) variable);
+        }
+        else if (24 == variableId) {
+            setModel((ProfileData) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -10,6 +10,11 @@ import androidx.databinding.ViewDataBinding;
  * field.
  */
 public abstract class BaseSettingsBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean mMuted;
+
     public final TextView label;
     public Boolean mArchived;
     public Boolean mNotificationsEnabled;

@@ -22,4 +22,11 @@ public abstract class CaptionBinding extends ViewDataBinding {
         this.caption = captionText;
     }
 
+	public CaptionBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
+						   final TextView caption) {
+		super(_bindingComponent, _root, _localFieldCount);
+		this.container = null;
+		this.caption = caption;
+	}
+
 }

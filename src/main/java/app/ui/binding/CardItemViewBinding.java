@@ -15,6 +15,31 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
  * Abstract holder for a card item with four boxed state flags and a caption.
  */
 public abstract class CardItemViewBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean isVisible;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public String caption;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean isLocked;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean isChecked;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean isFavorite;
+
   public final AppCompatImageView iconImage;
 
   public final RelativeLayout rootLayout;

@@ -13,6 +13,11 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
  * Abstract holder for a card with a thumbnail.
  */
 public abstract class CardThumbBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public String label;
+
   public final AppCompatImageView thumbImage;
 
   public final RelativeLayout leftLayout;

@@ -22,6 +22,16 @@ import rm.com.clocks.ClockImageView;
  * boolean throws.
  */
 public abstract class ChatMessageBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean showPinned;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean showError;
+
   public Boolean incoming;
 
   public Boolean showStatus;

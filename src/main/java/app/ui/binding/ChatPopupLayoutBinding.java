@@ -54,4 +54,9 @@ public class ChatPopupLayoutBinding extends ContainerBindingBase {
     public boolean onFieldChange(int localFieldId, Object variable, int bindingTmpVarId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -32,6 +32,41 @@ import com.prirorio.messenger.ui.chats.CustomRoundedMapView;
  * each field only keeps the view passed to the constructor.
  */
 public abstract class ChatRoomBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean isExpandedFlag;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean isTyping;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean isOnline;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean isSelectedFlag;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Integer unreadCount;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Integer pageIndex;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean isEnabledFlag;
+
   public final ExtendedFloatingActionButton newChatFab;
 
   public final ImageView avatarImage;

@@ -16,6 +16,8 @@ public abstract class ChipBinding
      @NonNull
      public final Chip chipView;
 
+     public final Chip mChip;
+
      /**
       * The chip is the only view kept; localFieldCount is passed through unchanged.
       */
@@ -25,5 +27,6 @@ public abstract class ChipBinding
                         @NonNull Chip chipView) {
          super(bindingComponent, root, localFieldCount);
          this.chipView = chipView;
+         this.mChip = chipView;
      }
 }

@@ -17,6 +17,11 @@ import user.model.ProfileData;
  * Abstract base holding the views of a content screen. Subclasses supply setChatMessage.
  */
 public abstract class ContentBaseBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public ProfileData chatMessage;
+
   /**
    * This field is mutable, unlike the view fields, which are final and fixed at construction.
    */

@@ -19,12 +19,43 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 
 import app.roster.ChatItem;
 import app.roster.viewmodel.ChatListAdapter;
+import app.main.core.feature.roster.list.RosterActionListener;
 
 /**
  * Binding for a conversation row placed inside a SwipeLayout. Row state arrives through the
  * abstract setters, and the implementing subclass turns those values into view updates.
  */
 public abstract class ConversationItemBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean readActionVisible;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean muted;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean badgeVisible;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public RosterActionListener actionListener;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public ChatItem item;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean unread;
+
   @NonNull
   public final ImageView statusIcon;
 

@@ -16,6 +16,16 @@ import user.model.ProfileData;
  * their setters run.
  */
 public abstract class EditProfileNameBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public ProfileData profile;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public EditProfileNameActivity.NameEditor nameEditor;
+
   public final LinearLayout contentLayout;
 
   public final TextInputEditText firstNameInput;

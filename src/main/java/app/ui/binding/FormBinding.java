@@ -18,6 +18,16 @@ import user.model.ProfileData;
  * Abstract base for a form with text inputs. Subclasses supply setFlag and setModel.
  */
 public abstract class FormBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public ProfileData model;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean flag;
+
   /**
    * mModel and mFlag are mutable and start null, unlike the final view fields.
    */

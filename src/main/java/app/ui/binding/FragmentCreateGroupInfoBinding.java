@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -54,8 +55,8 @@ public class FragmentCreateGroupInfoBinding extends SearchScreenBinding {
         viewIdMap.put(R.id.memberList, 22);
     }
 
-    public FragmentCreateGroupInfoBinding(d1.k.d bindingComponent, View view) {
-        Object[] p = ViewDataBinding.p(bindingComponent, view, 23, null, viewIdMap);
+    public FragmentCreateGroupInfoBinding(DataBindingComponent bindingComponent, View view) {
+        Object[] p = mapBindings(bindingComponent, view, 23, null, viewIdMap);
         super(bindingComponent, view, 0, (TextView) p[20], (RelativeLayout) p[14], (TextInputEditText) p[18], (RelativeLayout) p[15], (TextInputLayout) p[17], (TextView) p[16], (View) p[21], (AppBarLayout) p[2], (RelativeLayout) p[6], (ImageView) p[7], (ImageView) p[9], (LinearLayout) p[1], (TextInputEditText) p[13], (TextView) p[11], (RecyclerView) p[22], (Toolbar) p[3], (TextInputEditText) p[10], (ImageView) p[19], (ImageButton) p[5], (ImageView) p[8], (TextInputLayout) p[12], (TextView) p[4]);
         this.dirtyFlags = -1;
         this.searchLayout.setTag((Object) null);
@@ -64,7 +65,7 @@ public class FragmentCreateGroupInfoBinding extends SearchScreenBinding {
         coordinatorLayout.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
         // Replaces the -1 set above with bit 2, a full rebind.
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -74,12 +75,12 @@ public class FragmentCreateGroupInfoBinding extends SearchScreenBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        d(64);
-        u();
+        notifyPropertyChanged(64);
+        requestRebind();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long j2;
         boolean z;
         boolean z2;
@@ -124,7 +125,7 @@ public class FragmentCreateGroupInfoBinding extends SearchScreenBinding {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -134,15 +135,27 @@ public class FragmentCreateGroupInfoBinding extends SearchScreenBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r(int i2, Object obj, int i3) {
+    public boolean onFieldChange(int i2, Object obj, int i3) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (64 == variableId) {
+            setViewModel((NewChatType) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

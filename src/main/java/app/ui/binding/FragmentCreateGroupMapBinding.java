@@ -155,4 +155,19 @@ public class FragmentCreateGroupMapBinding extends MapAppBarBinding {
       flag 1 (0x2L): pinned
       flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (29 == variableId) {
+            setIsPinned((Boolean) variable);
+        }
+        else if (37 == variableId) {
+            setIsMuted((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

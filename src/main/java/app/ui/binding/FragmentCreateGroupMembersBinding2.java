@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.profile_group.members.chips.ChipsInput;
 
-public class FragmentCreateGroupMembersBinding2 extends FragmentCreateGroupMembersBindingBase {
+public class FragmentCreateGroupMembersBinding2 extends FragmentCreateGroupMembersBinding {
 
 	/**
 	 * Values are the bindings indices cast in the private constructor, e.g. R.id.chipInput → 4 →
@@ -37,22 +38,22 @@ public class FragmentCreateGroupMembersBinding2 extends FragmentCreateGroupMembe
 
 	public final CoordinatorLayout root;
 
-	public FragmentCreateGroupMembersBinding2(final d1.k.d _bindingComponent, final View _root) {
+	public FragmentCreateGroupMembersBinding2(final DataBindingComponent _bindingComponent, final View _root) {
 		// 8 covers indices 0..7, and index 0 is the CoordinatorLayout root.
-		this(_bindingComponent, _root, ViewDataBinding.p(_bindingComponent, _root, 8, null, viewIdMap));
+		this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 8, null, viewIdMap));
 	}
 
-	private FragmentCreateGroupMembersBinding2(final d1.k.d _bindingComponent, final View _root, final Object[] bindings) {
+	private FragmentCreateGroupMembersBinding2(final DataBindingComponent _bindingComponent, final View _root, final Object[] bindings) {
 		super(_bindingComponent, _root, 0, (AppBarLayout) bindings[1], (ChipsInput) bindings[4], (RecyclerView) bindings[5], (ImageView) bindings[7], (RelativeLayout) bindings[6], (Toolbar) bindings[2], (CardView) bindings[3]);
 		this.root = (CoordinatorLayout) bindings[0];
 		// Clears only the plain tag. The keyed R.id.dataBinding tag set next is stored separately.
 		this.root.setTag(null);
 		_root.setTag(R.id.dataBinding, this);
-		this.m();
+		this.invalidateAll();
 	}
 
 	@Override
-	public void f() {
+	public void executeBindings() {
 		synchronized (this) {
 			this.mDirtyFlags = 0;
 		}
@@ -62,7 +63,7 @@ public class FragmentCreateGroupMembersBinding2 extends FragmentCreateGroupMembe
 	 * Reports pending work while any dirty bit is set, under the same lock the writers take.
 	 */
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.mDirtyFlags != 0)
 				return true;
@@ -71,19 +72,24 @@ public class FragmentCreateGroupMembersBinding2 extends FragmentCreateGroupMembe
 	}
 
 	@Override
-	public void m() {
+	public void invalidateAll() {
 		synchronized (this) {
 			this.mDirtyFlags = 1;
 		}
-		u();
+		requestRebind();
 	}
 
 	@Override
-	public boolean r(final int localFieldId, final Object variable, final int fieldId) {
+	public boolean onFieldChange(final int localFieldId, final Object variable, final int fieldId) {
 		// There are no observed local fields, so every id returns false.
 		switch (localFieldId) {
 			default:
 				return false;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

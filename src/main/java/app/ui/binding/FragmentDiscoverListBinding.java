@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
@@ -21,16 +22,16 @@ import com.prirorio.messenger.R;
 
 public class FragmentDiscoverListBinding extends RosterBinding {
 
-    public static final ViewDataBinding.e includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
 
     public static final SparseIntArray idIndexes;
     static {
         // 17 slots: root at 0, rosterBlock at 1 hosting the includes, the two included layouts at
         // 2 and 3, and id-mapped views at 4 to 16.
-        includedLayouts = new ViewDataBinding.e(17);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(17);
         // Slot 1 holds both includes: the nearby layout fills slot 2 and the notif layout slot 3.
         // These indexes must match the casts in the constructor.
-        includedLayouts.a(1, new String[]{"layout_item_nearby", "layout_item_notif"}, new int[]{2, 3}, new int[]{R.layout.layout_item_nearby, R.layout.layout_item_notif});
+        includedLayouts.setIncludes(1, new String[]{"layout_item_nearby", "layout_item_notif"}, new int[]{2, 3}, new int[]{R.layout.layout_item_nearby, R.layout.layout_item_notif});
         idIndexes = new SparseIntArray();
         idIndexes.put(R.id.appbarLayout, 4);
         idIndexes.put(R.id.toolbarRoster, 5);
@@ -53,12 +54,12 @@ public class FragmentDiscoverListBinding extends RosterBinding {
      */
     public long dirtyFlags = -1L;
 
-    public FragmentDiscoverListBinding(d1.k.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 17, includedLayouts, idIndexes));
+    public FragmentDiscoverListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, includedLayouts, idIndexes));
     }
 
     // Receives the views of the layout, indexed by their binding slot
-    private FragmentDiscoverListBinding(d1.k.d bindingComponent, View root, Object[] objects) {
+    private FragmentDiscoverListBinding(DataBindingComponent bindingComponent, View root, Object[] objects) {
         // Local field count 2: field 0 is nearbyItem and field 1 is notifItem, matching the switch
         // in r().
         super(bindingComponent, root, 2, (AppBarLayout) (objects[4]), (RelativeLayout) (objects[11]), (RecyclerView) (objects[15]), (TextView) (objects[9]), (RelativeLayout) (objects[7]), (LinearLayout) (objects[1]), (FloatingActionButton) (objects[16]), (FrameLayout) (objects[13]), (CoordinatorLayout) (objects[0]), (MapContentBinding) (objects[2]), (ImageView) (objects[12]), (NearbyContentBinding) (objects[3]), (ProgressBar) (objects[8]), (EditText) (objects[10]), (RecyclerView) (objects[14]), (Toolbar) (objects[5]), (TextView) (objects[6]));
@@ -67,31 +68,31 @@ public class FragmentDiscoverListBinding extends RosterBinding {
         // Each included binding is linked back to this one only when it is present.
         ViewDataBinding nearbyBinding = this.nearbyItem;
         if (nearbyBinding != null) {
-            nearbyBinding.l = this;
+            setContainedBinding(nearbyBinding);
         }
         ViewDataBinding notifBinding = this.notifItem;
         if (notifBinding != null) {
-            notifBinding.l = this;
+            setContainedBinding(notifBinding);
         }
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x8 falls within mask 0xc in f(), so the first rebind pushes nearbyEnabled to both
             // includes.
             this.dirtyFlags = 8L;
         }
         // The included bindings keep their own flags, so they are refreshed separately.
-        this.nearbyItem.m();
-        this.notifItem.m();
-        this.u();
+        this.nearbyItem.invalidateAll();
+        this.notifItem.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -99,17 +100,17 @@ public class FragmentDiscoverListBinding extends RosterBinding {
         }
         // Pending work in either include counts as pending here. These checks run outside this
         // binding's lock.
-        if (this.nearbyItem.l()) {
+        if (this.nearbyItem.hasPendingBindings()) {
             return true;
         }
-        if (this.notifItem.l()) {
+        if (this.notifItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean r(int localFieldId, Object object, int attributeId) {
+    public boolean onFieldChange(int localFieldId, Object object, int attributeId) {
         switch (localFieldId) {
             case 0:
                 return onNearbyItemChanged((MapContentBinding) object, attributeId);
@@ -147,12 +148,12 @@ public class FragmentDiscoverListBinding extends RosterBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        d(21);
-        super.u();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -169,7 +170,19 @@ public class FragmentDiscoverListBinding extends RosterBinding {
             this.notifItem.setChecked(nearbyEnabled);
         }
         // Both includes are rebound on every pass, whatever the flags.
-        this.nearbyItem.g();
-        this.notifItem.g();
+        this.nearbyItem.executePendingBindings();
+        this.notifItem.executePendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setNearbyEnabled((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

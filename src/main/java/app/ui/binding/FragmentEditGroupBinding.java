@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -51,29 +52,29 @@ public class FragmentEditGroupBinding extends ProfileEditBinding {
         viewIdMap.put(R.id.container, 15);
     }
 
-    public FragmentEditGroupBinding(d1.k.d component, View root) {
+    public FragmentEditGroupBinding(DataBindingComponent component, View root) {
         // The 16 must exceed the highest slot index, which is 15.
-        this(component, root, ViewDataBinding.p(component, root, 16, null, viewIdMap));
+        this(component, root, mapBindings(component, root, 16, null, viewIdMap));
     }
 
-    private FragmentEditGroupBinding(d1.k.d component, View root, Object[] bindings) {
+    private FragmentEditGroupBinding(DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0, (AppBarLayout) bindings[1], (RelativeLayout) bindings[4], (ImageView) bindings[5], (ImageView) bindings[7], (FrameLayout) bindings[15], (LinearLayout) bindings[13], (TextView) bindings[14], (LinearLayout) bindings[9], (TextInputEditText) bindings[11], (TextView) bindings[10], (RelativeLayout) bindings[3], (TextInputEditText) bindings[8], (RecyclerView) bindings[12], (ImageView) bindings[6], (Toolbar) bindings[2]);
         // The root is kept in this class's own field because ProfileEditBinding stores rootBlock
         // (slot 4) instead.
         this.rootLayout = (CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public boolean r(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         return false;
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -83,18 +84,23 @@ public class FragmentEditGroupBinding extends ProfileEditBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x2 is the only bit this class sets. Nothing else is bound, so f() just clears it.
             this.dirtyFlags = 0x2;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

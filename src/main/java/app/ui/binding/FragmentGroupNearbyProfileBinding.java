@@ -106,4 +106,9 @@ public class FragmentGroupNearbyProfileBinding extends ProfileDetailBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.graphics.drawable.ColorDrawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -26,22 +27,22 @@ import app.chat.util.ChatUtilsKt;
 /**
  * Binds the group profile with two included layouts and an expanded flag, which sets the toolbar
  * and background colours and the status text visibility. Dirty bits: 1 and 2 are changes in the
- * includes, 4 is setExpanded, and 8 is the reset from m().
+ * includes, 4 is setExpanded, and 8 is the reset from invalidateAll().
  */
 public class FragmentGroupProfileBinding2 extends FragmentGroupProfileBinding {
-    public static final ViewDataBinding.e INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEW_IDS;
     public final LinearLayout footerLayout2;
     // Bit mask of pending rebinds; -1 marks everything dirty
     public long dirtyFlags;
 
-    public FragmentGroupProfileBinding2(d1.k.d component, View view) {
+    public FragmentGroupProfileBinding2(DataBindingComponent component, View view) {
         // 25 must match the size given to INCLUDES, because the casts in the next constructor
         // index the array from 0 to 24.
-        this(component, view, ViewDataBinding.p(component, view, 25, INCLUDES, VIEW_IDS));
+        this(component, view, mapBindings(component, view, 25, INCLUDES, VIEW_IDS));
     }
 
-    private FragmentGroupProfileBinding2(d1.k.d component, View view, Object[] bindings) {
+    private FragmentGroupProfileBinding2(DataBindingComponent component, View view, Object[] bindings) {
         // The 2 matches the two field ids, 0 and 1, that r() accepts. Each index here must agree
         // with the slot numbers in the static block.
         super(component, view, 2, (MaterialButton) bindings[24], (RecyclerView) bindings[21], (Chip) bindings[19], (TextView) bindings[16], (ExpandableTextView) bindings[20], (CoordinatorLayout) bindings[0], (TextView) bindings[13], (FrameLayout) bindings[8], (TextView) bindings[2], (ViewPager) bindings[9], (BaseLabelBinding) bindings[5], (LinearLayout) bindings[12], (LayoutGroupLocationBinding) bindings[4], (AppBarLayout) bindings[6], (CollapsingToolbarLayout) bindings[7], (LinearLayout) bindings[14], (RecyclerView) bindings[23], (RecyclerView) bindings[22], (ImageView) bindings[10], (TextView) bindings[15], (LinearLayout) bindings[17], (RecyclerView) bindings[18], (TextView) bindings[11], (Toolbar) bindings[1]);
@@ -51,10 +52,10 @@ public class FragmentGroupProfileBinding2 extends FragmentGroupProfileBinding {
         this.statusText.setTag((Object) null);
         // Each include gets this binding as its l. The null check guards only this assignment.
         if (this.titleInclude != null) {
-            this.titleInclude.l = this;
+            setContainedBinding(this.titleInclude);
         }
         if (this.infoInclude != null) {
-            this.infoInclude.l = this;
+            setContainedBinding(this.infoInclude);
         }
         this.footerLayout2 = (LinearLayout) bindings[3];
         this.footerLayout2.setTag((Object) null);
@@ -62,15 +63,15 @@ public class FragmentGroupProfileBinding2 extends FragmentGroupProfileBinding {
         // Stores this binding on the root view under R.id.dataBinding.
         view.setTag(R.id.dataBinding, this);
         // Overwrites the -1 with 8, so the first f() pass computes the colours.
-        m();
+        invalidateAll();
     }
 
     static {
         // Slot 3 hosts layout_group_location at slot 4 and layout_group_leave at slot 5, and
         // VIEW_IDS fills slots 6 to 24. Every slot number must be unique and below 25.
-        ViewDataBinding.e eVar = new ViewDataBinding.e(25);
+        ViewDataBinding.IncludedLayouts eVar = new ViewDataBinding.IncludedLayouts(25);
         INCLUDES = eVar;
-        eVar.a(3, new String[]{"layout_group_location", "layout_group_leave"}, new int[]{4, 5}, new int[]{R.layout.layout_group_location, R.layout.layout_group_leave});
+        eVar.setIncludes(3, new String[]{"layout_group_location", "layout_group_leave"}, new int[]{4, 5}, new int[]{R.layout.layout_group_location, R.layout.layout_group_leave});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
         sparseIntArray.put(R.id.main_appbar, 6);
@@ -95,7 +96,7 @@ public class FragmentGroupProfileBinding2 extends FragmentGroupProfileBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long j;
         int i;
         int i2;
@@ -110,18 +111,18 @@ public class FragmentGroupProfileBinding2 extends FragmentGroupProfileBinding {
         // and 4 & 12 = 4, so the colours are recomputed. An include change alone (bit 1 or 2)
         // skips this block.
         if ((j & 12) != 0) {
-            boolean w = ViewDataBinding.w(bool);
+            boolean w = safeUnbox(bool);
             if ((j & 12) != 0) {
                 j |= w ? 32 : 16;
                 j |= w ? 128 : 64;
             }
             // When expanded, the toolbar is grey_alpha30 over background_light. When collapsed,
             // the toolbar is transparent over colorPrimary.
-            i = ViewDataBinding.j(this.topToolbar, w ? R.color.grey_alpha30 : android.R.color.transparent);
+            i = getColorFromResource(this.topToolbar, w ? R.color.grey_alpha30 : android.R.color.transparent);
             if (w) {
-                i2 = ViewDataBinding.j(this.coordinator, android.R.color.background_light);
+                i2 = getColorFromResource(this.coordinator, android.R.color.background_light);
             } else {
-                i2 = ViewDataBinding.j(this.coordinator, R.color.colorPrimary);
+                i2 = getColorFromResource(this.coordinator, R.color.colorPrimary);
             }
         } else {
             i = 0;
@@ -134,8 +135,8 @@ public class FragmentGroupProfileBinding2 extends FragmentGroupProfileBinding {
             this.topToolbar.setBackground(new ColorDrawable(i));
         }
         // Runs on every pass, even when no local bit was set.
-        this.infoInclude.g();
-        this.titleInclude.g();
+        this.infoInclude.executePendingBindings();
+        this.titleInclude.executePendingBindings();
     }
 
     /**
@@ -143,16 +144,16 @@ public class FragmentGroupProfileBinding2 extends FragmentGroupProfileBinding {
      * released before the includes are asked.
      */
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.infoInclude.l()) {
+        if (this.infoInclude.hasPendingBindings()) {
             return true;
         }
-        if (this.titleInclude.l()) {
+        if (this.titleInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -160,16 +161,16 @@ public class FragmentGroupProfileBinding2 extends FragmentGroupProfileBinding {
 
     /**
      * Sets the flags to exactly 8 and drops any other pending bits. Both includes are reset before
-     * u().
+     * requestRebind().
      */
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8;
         }
-        this.infoInclude.m();
-        this.titleInclude.m();
-        u();
+        this.infoInclude.invalidateAll();
+        this.titleInclude.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -177,7 +178,7 @@ public class FragmentGroupProfileBinding2 extends FragmentGroupProfileBinding {
      * else returns false and leaves the flags alone.
      */
     @Override
-    public boolean r(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         if (i == 0) {
             LayoutGroupLocationBinding locationBinding = (LayoutGroupLocationBinding) obj;
             if (i2 != 0) {
@@ -210,7 +211,19 @@ public class FragmentGroupProfileBinding2 extends FragmentGroupProfileBinding {
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        d(19);
-        u();
+        notifyPropertyChanged(19);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setExpanded((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

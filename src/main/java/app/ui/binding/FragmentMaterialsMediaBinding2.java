@@ -86,4 +86,9 @@ public class FragmentMaterialsMediaBinding2
     // No observable fields: the local field count is 0.
     return false;
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -113,7 +114,7 @@ public class FragmentProfileBinding extends ProfileBindingBase {
         }
         if (j2 != 0) {
             ChatUtilsKt.setVisible(this.nameText, isVisible);
-            d1.h.b.e.R(this.nameText, null);
+            TextViewBindingAdapter.setText(this.nameText, null);
         }
         // The bio block's visibility and the bio text are updated together, so they never come
         // from different passes.
@@ -123,14 +124,14 @@ public class FragmentProfileBinding extends ProfileBindingBase {
         }
         if (j3 != 0) {
             ChatUtilsKt.setVisible(this.locationText, isVisible2);
-            d1.h.b.e.R(this.locationText, location);
+            TextViewBindingAdapter.setText(this.locationText, location);
         }
         if (j5 != 0) {
             ChatUtilsKt.setVisible(this.websiteText, isWebsiteValid);
-            d1.h.b.e.R(this.websiteText, website);
+            TextViewBindingAdapter.setText(this.websiteText, website);
         }
         if (j != 0) {
-            d1.h.b.e.R(this.usernameText, username);
+            TextViewBindingAdapter.setText(this.usernameText, username);
         }
     }
 
@@ -202,5 +203,26 @@ public class FragmentProfileBinding extends ProfileBindingBase {
         }
         notifyPropertyChanged(39);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (44 == variableId) {
+            setUsername((String) variable);
+        }
+        else if (66 == variableId) {
+            setLocation((String) variable);
+        }
+        else if (5 == variableId) {
+            setBio((String) variable);
+        }
+        else if (39 == variableId) {
+            setWebsite((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

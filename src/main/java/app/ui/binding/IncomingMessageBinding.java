@@ -13,6 +13,11 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
  * Base binding for an incoming message row that contains an included cited-text binding.
  */
 public abstract class IncomingMessageBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public String mName;
+
 
     public final AppCompatImageView imageView;
     public final RelativeLayout leftBlock;

@@ -19,7 +19,7 @@ public class ItemAnonymousListBinding extends CheckBoxBinding {
     super(bindingComponent, root, 0
         , (CheckBox) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]
         );
-    this.checkBox.setTag(null);
+    this.mCheckBox.setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
@@ -56,4 +56,9 @@ public class ItemAnonymousListBinding extends CheckBoxBinding {
     }
   }
   public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

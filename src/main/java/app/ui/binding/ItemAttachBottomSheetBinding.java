@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prirorio.messenger.R;
 
-public class ItemAttachBottomSheetBinding extends ItemAttachBottomSheetBindingBase {
+public class ItemAttachBottomSheetBinding extends ImageTextBinding {
 
 	/**
 	 * Values are the bindings indices cast below: attachTV 1 → TextView, iconBlock 2 →
@@ -29,28 +30,28 @@ public class ItemAttachBottomSheetBinding extends ItemAttachBottomSheetBindingBa
 
 	public final RelativeLayout root;
 
-	public ItemAttachBottomSheetBinding(final d1.k.d _bindingComponent, final View _root) {
+	public ItemAttachBottomSheetBinding(final DataBindingComponent _bindingComponent, final View _root) {
 		// 4 covers indices 0..3, with the RelativeLayout root at 0.
-		this(_bindingComponent, _root, ViewDataBinding.p(_bindingComponent, _root, 4, null, viewIdMap));
+		this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 4, null, viewIdMap));
 	}
 
-	private ItemAttachBottomSheetBinding(final d1.k.d _bindingComponent, final View _root, final Object[] bindings) {
+	private ItemAttachBottomSheetBinding(final DataBindingComponent _bindingComponent, final View _root, final Object[] bindings) {
 		super(_bindingComponent, _root, 0, (TextView) bindings[1], (FrameLayout) bindings[2], (ImageView) bindings[3]);
 		this.root = (RelativeLayout) bindings[0];
 		this.root.setTag(null);
 		_root.setTag(R.id.dataBinding, this);
-		this.m();
+		this.invalidateAll();
 	}
 
 	@Override
-	public void f() {
+	public void executeBindings() {
 		synchronized (this) {
 			this.mDirtyFlags = 0;
 		}
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.mDirtyFlags != 0)
 				return true;
@@ -59,19 +60,24 @@ public class ItemAttachBottomSheetBinding extends ItemAttachBottomSheetBindingBa
 	}
 
 	@Override
-	public void m() {
+	public void invalidateAll() {
 		// A single bit is enough here, because f() clears all flags at once.
 		synchronized (this) {
 			this.mDirtyFlags = 1;
 		}
-		u();
+		requestRebind();
 	}
 
 	@Override
-	public boolean r(final int localFieldId, final Object variable, final int fieldId) {
+	public boolean onFieldChange(final int localFieldId, final Object variable, final int fieldId) {
 		switch (localFieldId) {
 			default:
 				return false;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -15,6 +15,26 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
  * Base binding for an audio message row that contains an included ToolbarIncludeBinding.
  */
 public abstract class ItemAudioBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public String mTitle;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean mSelectedState;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean mVisibleFlag;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean mMuted;
+
 
     public final AppCompatImageView avatarView;
     public final RelativeLayout avatarBlock;

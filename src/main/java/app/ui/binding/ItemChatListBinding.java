@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,12 +35,12 @@ public class ItemChatListBinding extends ChatListItemBinding {
 
     public long dirtyFlags = -1L;
 
-    public ItemChatListBinding(d1.k.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 15, null, idIndexes));
+    public ItemChatListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, null, idIndexes));
     }
 
     // Receives the views of the layout, indexed by their binding slot
-    private ItemChatListBinding(d1.k.d bindingComponent, View root, Object[] objects) {
+    private ItemChatListBinding(DataBindingComponent bindingComponent, View root, Object[] objects) {
         super(bindingComponent, root, 0, (RelativeLayout) (objects[0]), (ImageView) (objects[11]), (RelativeLayout) (objects[10]), (TextView) (objects[14]), (TextView) (objects[8]), (RelativeLayout) (objects[3]), (TextView) (objects[7]), (RelativeLayout) (objects[1]), (ImageView) (objects[5]), (ImageView) (objects[6]), (ImageView) (objects[4]), (MapView) (objects[13]), (CardView) (objects[12]), (ImageView) (objects[9]));
         // Tags are cleared on the bound views. The avatar image, map and map card keep theirs.
         this.avatarRoot.setTag(null);
@@ -53,21 +55,21 @@ public class ItemChatListBinding extends ChatListItemBinding {
         this.lastSeenText.setTag(null);
         this.mapIcon.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x100 is the full-refresh bit. Every mask in f() includes it, so a full refresh
             // rebinds all views.
             this.dirtyFlags = 256L;
         }
-        this.u();
+        this.requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -77,12 +79,12 @@ public class ItemChatListBinding extends ChatListItemBinding {
     }
 
     @Override
-    public boolean r(int localFieldId, Object object, int attributeId) {
+    public boolean onFieldChange(int localFieldId, Object object, int attributeId) {
         return false;
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         // Fixed at FALSE, so the avatar and unread blocks always receive the same constant.
         Boolean labelNearby = Boolean.FALSE;
         long dirtyFlags;
@@ -90,13 +92,13 @@ public class ItemChatListBinding extends ChatListItemBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        // Mask 0x102 pairs bit 0x2 with the full-refresh bit. For example, after m() the flags are
+        // Mask 0x102 pairs bit 0x2 with the full-refresh bit. For example, after invalidateAll() the flags are
         // 0x100, and 0x100 & 0x102 = 0x100, which is nonzero.
         long subtitleDirty = dirtyFlags & 0x102L;
         boolean isNearby;
         String schedulesCountText;
         if (subtitleDirty != 0L) {
-            isNearby = ViewDataBinding.w(null);
+            isNearby = safeUnbox((Boolean) null);
             if (subtitleDirty != 0L) {
                 if (isNearby) {
                     // 0x1000 and 0x800 record which branch ran. 0x800 gates the folder check
@@ -136,14 +138,14 @@ public class ItemChatListBinding extends ChatListItemBinding {
             mapIconVisibility = 0;
         }
         if ((0x140L & dirtyFlags) != 0L) {
-            d1.h.b.e.R(this.nameText, null);
+            TextViewBindingAdapter.setText(this.nameText, null);
         }
         if ((0x110L & dirtyFlags) != 0L) {
             ChatUtilsKt.setVisibleIfTrue(this.avatarBlock, labelNearby);
         }
         if ((0x102L & dirtyFlags) != 0L) {
             ChatUtilsKt.setVisibleIfTrue(this.subtitleText, false);
-            d1.h.b.e.R(this.subtitleText, schedulesCountText);
+            TextViewBindingAdapter.setText(this.subtitleText, schedulesCountText);
             this.mapIcon.setVisibility(mapIconVisibility);
         }
         if ((0x180L & dirtyFlags) != 0L) {
@@ -167,7 +169,12 @@ public class ItemChatListBinding extends ChatListItemBinding {
             checkView.setVisibility(8);
         }
         if ((dirtyFlags & 0x101L) != 0L) {
-            d1.h.b.e.R(this.lastSeenText, null);
+            TextViewBindingAdapter.setText(this.lastSeenText, null);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -12,12 +12,13 @@ import com.google.android.material.card.MaterialCardView;
 import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 
 /**
- * setEdited has no backing field here, unlike setForwarded, setText and setDeleted. The parameter
+ * setEdited, setForwarded, setText and setDeleted each have a backing field. The parameter
  * names time and on do not match what the setters set.
  */
 public abstract class ItemContactBinding2 extends ViewDataBinding {
     public Boolean mForwarded;
     public Boolean mDeleted;
+    public Boolean mEdited;
     public String mText;
     public final AppCompatImageView avatarImage;
     public final RelativeLayout avatarBlock;

@@ -6,6 +6,7 @@ import android.view.View;
 import app.chat.util.ChatUtilsKt;
 
 import com.prirorio.messenger.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the full-screen photo item. Only the controls block reacts to data, through
@@ -115,5 +116,17 @@ public class ItemFullScreenPhotoBinding extends VideoPreviewBinding {
         // 20 is the property id reported to observers.
         notifyPropertyChanged(20);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setControlsShown((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,18 +18,18 @@ public class ItemGroupAddMembersBinding extends BaseSingleTextBinding {
     public long dirtyFlags;
     public final LinearLayout rootLayout;
 
-    public ItemGroupAddMembersBinding(d1.k.d bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 2, null, VIEW_IDS));
+    public ItemGroupAddMembersBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, VIEW_IDS));
     }
 
-    private ItemGroupAddMembersBinding(d1.k.d bindingComponent, View view, Object[] bindings) {
+    private ItemGroupAddMembersBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (TextView) bindings[1]);
         this.dirtyFlags = -1;
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.rootLayout = linearLayout;
         linearLayout.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     static {
@@ -38,14 +39,14 @@ public class ItemGroupAddMembersBinding extends BaseSingleTextBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -55,19 +56,24 @@ public class ItemGroupAddMembersBinding extends BaseSingleTextBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value works here. It only makes l() report pending until f() clears it.
+            // Any nonzero value works here. It only makes hasPendingBindings() report pending until f() clears it.
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     /**
      * Observes no fields, which matches the 0 passed to super, so every change report is refused.
      */
     @Override
-    public boolean r(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,7 +15,7 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 
 /**
  * Binding for a swipeable group member row. It has no variables and observes nothing, so its only
- * dirty bit is the one m() sets.
+ * dirty bit is the one invalidateAll() sets.
  */
 public class ItemGroupMemberBinding extends SwipeMessageBindingBase {
     /**
@@ -33,14 +34,14 @@ public class ItemGroupMemberBinding extends SwipeMessageBindingBase {
         sViewsWithIds.put(R.id.role, 7);
     }
 
-    public ItemGroupMemberBinding(d1.k.d bindingComponent, View root) {
+    public ItemGroupMemberBinding(DataBindingComponent bindingComponent, View root) {
         // 8 is the slot count: the root plus the seven ids above. Adding an id means raising this
         // count and adding a matching cast below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
     // the views looked up once are handed on to the base constructor
-    private ItemGroupMemberBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private ItemGroupMemberBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (PorterShapeImageView) bindings[3]
                 , (RelativeLayout) bindings[4]
@@ -53,24 +54,24 @@ public class ItemGroupMemberBinding extends SwipeMessageBindingBase {
         );
         // The plain tag is cleared here, and the binding is stored under the keyed
         // R.id.dataBinding tag on the next line; the two tags are separate and do not collide.
-        this.mboundView0.setTag(null);
+        this.swipeLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // Marks the binding dirty from inside the constructor, so the first pass runs even if no
         // variable is ever set.
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assignment, not OR: this replaces the all-ones start value with the single bit 0x1.
             mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,7 +90,7 @@ public class ItemGroupMemberBinding extends SwipeMessageBindingBase {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             // Nothing is bound, so a pass only clears the flags.
             mDirtyFlags = 0;
@@ -98,4 +99,9 @@ public class ItemGroupMemberBinding extends SwipeMessageBindingBase {
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prirorio.messenger.R;
 
-import lib.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class ItemGroupMemberOtherBinding extends TitleBinding {
 
@@ -51,6 +51,11 @@ public class ItemGroupMemberOtherBinding extends TitleBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

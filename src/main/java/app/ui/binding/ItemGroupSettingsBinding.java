@@ -14,7 +14,7 @@ import com.prirorio.messenger.R;
 /**
  * Binding with no variables over a text row. The dirty flag only marks a pending full rebind.
  */
-public class ItemGroupSettingsBinding extends TextItemBindingBase2 {
+public class ItemGroupSettingsBinding extends TextItemBindingBase {
 
     public static final SparseIntArray viewsWithIds;
     /**
@@ -75,6 +75,11 @@ public class ItemGroupSettingsBinding extends TextItemBindingBase2 {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object variable, int bindingTmpVarId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

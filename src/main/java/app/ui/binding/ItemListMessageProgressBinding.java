@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -22,26 +23,29 @@ public class ItemListMessageProgressBinding extends ProgressBinding {
         viewIdMap.put(R.id.progress_bar, 1);
     }
 
-    public ItemListMessageProgressBinding(d1.k.d bindingComponent, View view) {
-        Object[] p = ViewDataBinding.p(bindingComponent, view, 2, null, viewIdMap);
+    public ItemListMessageProgressBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, viewIdMap));
+    }
+
+    private ItemListMessageProgressBinding(DataBindingComponent bindingComponent, View view, Object[] p) {
         super(bindingComponent, view, 0, (ProgressBar) p[1]);
         this.dirtyFlags = -1;
         RelativeLayout relativeLayout = (RelativeLayout) p[0];
         this.rootLayout = relativeLayout;
         relativeLayout.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -51,15 +55,20 @@ public class ItemListMessageProgressBinding extends ProgressBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r(int i2, Object obj, int i3) {
+    public boolean onFieldChange(int i2, Object obj, int i3) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -19,6 +19,26 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 public abstract class ItemMediaErrorBinding
   extends ViewDataBinding
 {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public java.lang.Boolean mIsSelected;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public java.lang.Boolean mIsDeleted;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public java.lang.Boolean mIsAnonymus;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public java.lang.String mSenderName;
+
   public final AppCompatImageView avatarView;
   public final RelativeLayout avatarViewBlock;
   public final RelativeLayout bottomBlock;

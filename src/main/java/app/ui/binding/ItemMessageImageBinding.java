@@ -282,4 +282,28 @@ public class ItemMessageImageBinding extends ChatMessageBinding {
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setShowStatus((Boolean) variable);
+        }
+        else if (30 == variableId) {
+            setShowPinned((Boolean) variable);
+        }
+        else if (34 == variableId) {
+            setShowError((Boolean) variable);
+        }
+        else if (36 == variableId) {
+            setIncoming((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setSenderName((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

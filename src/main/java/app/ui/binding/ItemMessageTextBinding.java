@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -11,47 +12,47 @@ import com.prirorio.messenger.R;
 
 /**
  * Forwards four values into the included date layout. Dirty bits: 1 is muted, 4 is
- * notificationsEnabled, 8 is archived, 16 is title, and 32 is the reset from m().
+ * notificationsEnabled, 8 is archived, 16 is title, and 32 is the reset from invalidateAll().
  */
 public class ItemMessageTextBinding extends BaseSettingsBinding {
-    public static final ViewDataBinding.e INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEW_IDS;
     public final ClockBindingBase itemBinding;
     public long dirtyFlags;
     public final ConstraintLayout rootLayout;
 
-    public ItemMessageTextBinding(d1.k.d component, View view) {
-        this(component, view, ViewDataBinding.p(component, view, 3, INCLUDES, VIEW_IDS));
+    public ItemMessageTextBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 3, INCLUDES, VIEW_IDS));
     }
 
-    private ItemMessageTextBinding(d1.k.d component, View view, Object[] bindings) {
+    private ItemMessageTextBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (TextView) bindings[2]);
         this.dirtyFlags = -1;
         ClockBindingBase clockBindingBase = (ClockBindingBase) bindings[1];
         this.itemBinding = clockBindingBase;
         if (clockBindingBase != null) {
-            clockBindingBase.l = this;
+            setContainedBinding(clockBindingBase);
         }
         ConstraintLayout constraintLayout = (ConstraintLayout) bindings[0];
         this.rootLayout = constraintLayout;
         constraintLayout.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     static {
-        ViewDataBinding.e eVar = new ViewDataBinding.e(3);
+        ViewDataBinding.IncludedLayouts eVar = new ViewDataBinding.IncludedLayouts(3);
         INCLUDES = eVar;
         // Root slot 0 hosts item_message_text_date at slot 1, and the author text is slot 2, for
         // three slots in all.
-        eVar.a(0, new String[]{"item_message_text_date"}, new int[]{1}, new int[]{R.layout.item_message_text_date});
+        eVar.setIncludes(0, new String[]{"item_message_text_date"}, new int[]{1}, new int[]{R.layout.item_message_text_date});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
         sparseIntArray.put(R.id.author, 2);
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long j;
         Boolean bool;
         Boolean bool2;
@@ -66,7 +67,7 @@ public class ItemMessageTextBinding extends BaseSettingsBinding {
         bool3 = this.mArchived;
         str = this.mTitle;
         // Each mask is reset bit 32 plus one value bit: 33 = 32|1, 36 = 32|4, 40 = 32|8, 48 =
-        // 32|16. After m(), all four values are pushed. After setArchived alone, only 8 & 40 is
+        // 32|16. After invalidateAll(), all four values are pushed. After setArchived alone, only 8 & 40 is
         // nonzero.
         long j2 = j & 33;
         long j3 = j & 36;
@@ -87,33 +88,33 @@ public class ItemMessageTextBinding extends BaseSettingsBinding {
             this.itemBinding.setDateText(str);
         }
         // Called on every pass, even when no bit here was set.
-        this.itemBinding.g();
+        this.itemBinding.executePendingBindings();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.itemBinding.l()) {
+        if (this.itemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 32;
         }
-        this.itemBinding.m();
-        u();
+        this.itemBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean r(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -128,8 +129,8 @@ public class ItemMessageTextBinding extends BaseSettingsBinding {
         synchronized (this) {
             this.dirtyFlags |= 8;
         }
-        d(36);
-        u();
+        notifyPropertyChanged(36);
+        requestRebind();
     }
 
     @Override
@@ -138,8 +139,8 @@ public class ItemMessageTextBinding extends BaseSettingsBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        d(30);
-        u();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
 
     @Override
@@ -148,8 +149,8 @@ public class ItemMessageTextBinding extends BaseSettingsBinding {
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        d(34);
-        u();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 
     @Override
@@ -158,7 +159,28 @@ public class ItemMessageTextBinding extends BaseSettingsBinding {
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
-        d(42);
-        u();
+        notifyPropertyChanged(42);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (36 == variableId) {
+            setArchived((Boolean) variable);
+        }
+        else if (30 == variableId) {
+            setMuted((Boolean) variable);
+        }
+        else if (34 == variableId) {
+            setNotificationsEnabled((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setTitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -18,14 +18,14 @@ import com.prirorio.messenger.ui.base.view.chat.TextDateView;
 import rm.com.clocks.ClockImageView;
 
 import app.chat.util.ChatUtilsKt;
-import lib.databinding.DataBindingComponent;
-import lib.view.adapters.BindingAdapterUtils;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Drives the status views of a video message from the pinned, sent, starred, edited and timestamp
  * variables.
  */
-public class ItemMessageVideoBinding extends VideoItemBinding {
+public class ItemMessageVideoBinding extends MessageStatusBinding {
 
     public static final SparseIntArray viewIds;
 
@@ -186,8 +186,8 @@ public class ItemMessageVideoBinding extends VideoItemBinding {
         }
         if (timestampDirty != 0) {
             // Both text views show the same timestamp.
-            BindingAdapterUtils.setText(this.forwardText, timestamp);
-            BindingAdapterUtils.setText(this.replyText, timestamp);
+            TextViewBindingAdapter.setText(this.forwardText, timestamp);
+            TextViewBindingAdapter.setText(this.replyText, timestamp);
         }
     }
 
@@ -265,5 +265,29 @@ public class ItemMessageVideoBinding extends VideoItemBinding {
         }
         notifyPropertyChanged(42);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setSent((Boolean) variable);
+        }
+        else if (30 == variableId) {
+            setPinned((Boolean) variable);
+        }
+        else if (34 == variableId) {
+            setEdited((Boolean) variable);
+        }
+        else if (36 == variableId) {
+            setStarred((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setTimestamp((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

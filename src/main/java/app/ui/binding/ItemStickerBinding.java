@@ -13,12 +13,12 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 
 /**
  * Base for an item layout with avatar, header, body, badge and card views, plus an included
- * VideoItemBinding as statusBlock.
+ * MessageStatusBinding as statusBlock.
  */
 public abstract class ItemStickerBinding extends ViewDataBinding {
     public ItemStickerBinding(Object _bindingComponent, View _root, int _localFieldCount
             , AppCompatImageView avatar, RelativeLayout header, ConstraintLayout body
-            , VideoItemBinding statusBlock, ImageView badge, MaterialCardView card
+            , MessageStatusBinding statusBlock, ImageView badge, MaterialCardView card
             , PorterShapeImageView sticker) {
         super(_bindingComponent, _root, _localFieldCount);
         this.avatar = avatar;
@@ -56,7 +56,7 @@ public abstract class ItemStickerBinding extends ViewDataBinding {
 
     public final ConstraintLayout body;
 
-    public final VideoItemBinding statusBlock;
+    public final MessageStatusBinding statusBlock;
 
     public final ImageView badge;
 

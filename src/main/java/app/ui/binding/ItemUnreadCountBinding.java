@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class ItemUnreadCountBinding extends CounterBindingBase {
         boolean isVisible = false;
         long j = 3 & dirtyFlags2;
         if (j != 0) {
-            int count = ViewDataBinding.v(null);
+            int count = safeUnbox((Integer) null);
             // Only a positive count shows the counter. For example, 3 shows "3", while 0 or a
             // negative count hides the view, even though the text is still set.
             boolean z = count > 0;
@@ -54,7 +55,7 @@ public class ItemUnreadCountBinding extends CounterBindingBase {
         }
         if (j != 0) {
             ChatUtilsKt.setVisible(this.counterText, isVisible);
-            d1.h.b.e.R(this.counterText, text);
+            TextViewBindingAdapter.setText(this.counterText, text);
         }
     }
 
@@ -78,6 +79,11 @@ public class ItemUnreadCountBinding extends CounterBindingBase {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object variable, int bindingTmpVarId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -17,6 +17,11 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
  * label are its bindable variables.
  */
 public abstract class LabeledCardBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean checked;
+
   @NonNull
   public final AppCompatImageView iconView;
 

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -23,24 +24,27 @@ public class LayoutAnonymousBottomAvatarBinding extends AvatarBinding {
         viewIdMap.put(R.id.anonymousAvatarIcon, 2);
     }
 
-    public LayoutAnonymousBottomAvatarBinding(d1.k.d bindingComponent, View view) {
-        Object[] p = ViewDataBinding.p(bindingComponent, view, 3, null, viewIdMap);
+    public LayoutAnonymousBottomAvatarBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 3, null, viewIdMap));
+    }
+
+    private LayoutAnonymousBottomAvatarBinding(DataBindingComponent bindingComponent, View view, Object[] p) {
         super(bindingComponent, view, 0, (PorterShapeImageView) p[1], (ImageView) p[2], (FrameLayout) p[0]);
         this.dirtyFlags = -1;
         this.frameLayout.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -50,15 +54,20 @@ public class LayoutAnonymousBottomAvatarBinding extends AvatarBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r(int i2, Object obj, int i3) {
+    public boolean onFieldChange(int i2, Object obj, int i3) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

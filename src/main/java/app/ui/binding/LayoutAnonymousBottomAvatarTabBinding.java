@@ -31,7 +31,7 @@ public class LayoutAnonymousBottomAvatarTabBinding extends BottomAvatarTabBindin
         , (PagerContainer) bindings[0]
         );
     // Clears the root's layout tag. The binding itself is then stored under R.id.dataBinding.
-    this.pagerContainer.setTag(null);
+    this.mPagerContainer.setTag(null);
     root.setTag(R.id.dataBinding, this);
     // Sets the rebind-all flag and schedules the first pass.
     invalidateAll();
@@ -68,4 +68,9 @@ public class LayoutAnonymousBottomAvatarTabBinding extends BottomAvatarTabBindin
     }
   }
   public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

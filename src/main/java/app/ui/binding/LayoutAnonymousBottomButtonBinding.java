@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -10,30 +11,30 @@ import com.prirorio.messenger.R;
 /**
  * Single-view binding: the only view, at index 0, is stored as actionButton.
  */
-public class LayoutAnonymousBottomButtonBinding extends LayoutAnonymousBottomButtonBindingBase {
+public class LayoutAnonymousBottomButtonBinding extends ButtonBinding {
 
 	/**
-	 * Starts with every bit set. The constructor's m() call then leaves only bit 0.
+	 * Starts with every bit set. The constructor's invalidateAll() call then leaves only bit 0.
 	 */
 	public long mDirtyFlags = -1L;
 
-	public LayoutAnonymousBottomButtonBinding(final d1.k.d _bindingComponent, final View _root) {
+	public LayoutAnonymousBottomButtonBinding(final DataBindingComponent _bindingComponent, final View _root) {
 		// No viewIdMap is passed and a single view is expected, so the size is 1.
-		super(_bindingComponent, _root, 0, (MaterialButton) ViewDataBinding.p(_bindingComponent, _root, 1, null, null)[0]);
+		super(_bindingComponent, _root, 0, (MaterialButton) mapBindings(_bindingComponent, _root, 1, null, null)[0]);
 		this.actionButton.setTag(null);
 		_root.setTag(R.id.dataBinding, this);
-		this.m();
+		this.invalidateAll();
 	}
 
 	@Override
-	public void f() {
+	public void executeBindings() {
 		synchronized (this) {
 			this.mDirtyFlags = 0;
 		}
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.mDirtyFlags != 0)
 				return true;
@@ -42,18 +43,23 @@ public class LayoutAnonymousBottomButtonBinding extends LayoutAnonymousBottomBut
 	}
 
 	@Override
-	public void m() {
+	public void invalidateAll() {
 		synchronized (this) {
 			this.mDirtyFlags = 1;
 		}
-		u();
+		requestRebind();
 	}
 
 	@Override
-	public boolean r(final int localFieldId, final Object variable, final int fieldId) {
+	public boolean onFieldChange(final int localFieldId, final Object variable, final int fieldId) {
 		switch (localFieldId) {
 			default:
 				return false;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -189,4 +189,16 @@ public class LayoutAnonymousBottomSettingsBinding extends MainTabsBinding {
         notifyPropertyChanged(24);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setSelectedTab((ObservableText) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

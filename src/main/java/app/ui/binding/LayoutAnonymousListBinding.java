@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.prirorio.messenger.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * No variables are bound here, so executeBindings only clears the dirty bits.
@@ -71,6 +72,11 @@ public class LayoutAnonymousListBinding extends RecyclerToolbarBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -62,4 +62,9 @@ public class LayoutAttachContactsBinding extends RecyclerListBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

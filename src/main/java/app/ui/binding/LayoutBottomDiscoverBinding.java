@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -28,12 +29,12 @@ public class LayoutBottomDiscoverBinding extends BaseCounterBinding {
     public long dirtyFlags;
     public final LinearLayout rootLayout;
 
-    public LayoutBottomDiscoverBinding(d1.k.d component, View view) {
+    public LayoutBottomDiscoverBinding(DataBindingComponent component, View view) {
         // 19 covers slots 0 to 18. No include table is passed.
-        this(component, view, ViewDataBinding.p(component, view, 19, null, VIEW_IDS));
+        this(component, view, mapBindings(component, view, 19, null, VIEW_IDS));
     }
 
-    private LayoutBottomDiscoverBinding(d1.k.d component, View view, Object[] bindings) {
+    private LayoutBottomDiscoverBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (MaterialButton) bindings[18], (TextView) bindings[15], (RelativeLayout) bindings[14], (CardView) bindings[3], (ImageButton) bindings[9], (TextView) bindings[2], (TextView) bindings[12], (TextView) bindings[16], (TextView) bindings[8], (ConstraintLayout) bindings[4], (TextView) bindings[1], (ViewPager) bindings[6], (LinearLayout) bindings[10], (ImageButton) bindings[17], (ImageView) bindings[5], (ImageView) bindings[7], (TextView) bindings[11], (RecyclerView) bindings[13]);
         this.dirtyFlags = -1;
         // Only the root and the counter have their tags cleared.
@@ -42,7 +43,7 @@ public class LayoutBottomDiscoverBinding extends BaseCounterBinding {
         this.rootLayout = linearLayout;
         linearLayout.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     static {
@@ -68,13 +69,13 @@ public class LayoutBottomDiscoverBinding extends BaseCounterBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long j;
         synchronized (this) {
             j = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // Mask 3 covers bits 1 and 2. m() sets 2, so every reset reapplies the visibility call.
+        // Mask 3 covers bits 1 and 2. invalidateAll() sets 2, so every reset reapplies the visibility call.
         // The argument passed is always null.
         if ((j & 3) != 0) {
             ChatUtilsKt.setVisibleIfTrue(this.counterText, null);
@@ -82,7 +83,7 @@ public class LayoutBottomDiscoverBinding extends BaseCounterBinding {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -92,17 +93,22 @@ public class LayoutBottomDiscoverBinding extends BaseCounterBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
-            // This bit only makes l() report pending and lets the first f() pass run the
+            // This bit only makes hasPendingBindings() report pending and lets the first f() pass run the
             // visibility call.
             this.dirtyFlags = 2;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

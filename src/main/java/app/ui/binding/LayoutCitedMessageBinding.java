@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -32,13 +34,13 @@ public class LayoutCitedMessageBinding extends ChatBindingBase {
                         R.layout.layout_contact_message});
     }
 
-    public LayoutCitedMessageBinding(d1.k.d bindingComponent, View root) {
+    public LayoutCitedMessageBinding(DataBindingComponent bindingComponent, View root) {
         // The id map is null, so no slot is filled by looking up a view id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, null));
     }
 
     // the views and included bindings looked up once are handed on to the base constructor
-    private LayoutCitedMessageBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private LayoutCitedMessageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the local field count, one per include. It must exceed the highest localFieldId
         // handled in onFieldChange, which is 4.
         super(bindingComponent, root, 5
@@ -59,33 +61,33 @@ public class LayoutCitedMessageBinding extends ChatBindingBase {
         // Each child is linked back to this binding only when its include was found. A missing
         // include leaves its field null.
         if (toolbarBlock != null) {
-            toolbarBlock.l = this;
+            setContainedBinding(toolbarBlock);
         }
         this.contentLayout.setTag(null);
         ViewDataBinding inputBlock = this.inputBlock;
         if (inputBlock != null) {
-            inputBlock.l = this;
+            setContainedBinding(inputBlock);
         }
         ViewDataBinding footerBlock = this.footerBlock;
         if (footerBlock != null) {
-            footerBlock.l = this;
+            setContainedBinding(footerBlock);
         }
         ViewDataBinding headerBlock = this.headerBlock;
         if (headerBlock != null) {
-            headerBlock.l = this;
+            setContainedBinding(headerBlock);
         }
         this.subtitleText.setTag(null);
         this.timeText.setTag(null);
         ViewDataBinding actionBlock = this.actionBlock;
         if (actionBlock != null) {
-            actionBlock.l = this;
+            setContainedBinding(actionBlock);
         }
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x100 is the full-refresh bit. It appears in all three text masks in f() (0x140,
             // 0x180 and 0x120), so the first pass rewrites every text.
@@ -93,16 +95,16 @@ public class LayoutCitedMessageBinding extends ChatBindingBase {
         }
         // The five children are marked dirty as well, so their first pass runs together with this
         // one.
-        this.footerBlock.m();
-        this.actionBlock.m();
-        this.inputBlock.m();
-        this.headerBlock.m();
-        this.toolbarBlock.m();
-        u();
+        this.footerBlock.invalidateAll();
+        this.actionBlock.invalidateAll();
+        this.inputBlock.invalidateAll();
+        this.headerBlock.invalidateAll();
+        this.toolbarBlock.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         // Reports pending work if this binding or any child has dirty flags. Checking stops at the
         // first child that does.
         synchronized(this) {
@@ -110,19 +112,19 @@ public class LayoutCitedMessageBinding extends ChatBindingBase {
                 return true;
             }
         }
-        if (footerBlock.l()) {
+        if (footerBlock.hasPendingBindings()) {
             return true;
         }
-        if (actionBlock.l()) {
+        if (actionBlock.hasPendingBindings()) {
             return true;
         }
-        if (inputBlock.l()) {
+        if (inputBlock.hasPendingBindings()) {
             return true;
         }
-        if (headerBlock.l()) {
+        if (headerBlock.hasPendingBindings()) {
             return true;
         }
-        if (toolbarBlock.l()) {
+        if (toolbarBlock.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -193,7 +195,7 @@ public class LayoutCitedMessageBinding extends ChatBindingBase {
         return false;
     }
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Read and clear happen under one lock, so a bit set while the pass runs is kept for the
         // next pass rather than lost.
@@ -207,22 +209,27 @@ public class LayoutCitedMessageBinding extends ChatBindingBase {
         long timeTextFlags = 0x120L;
         long subtitleTextFlags = 0x180L;
         if (((dirtyFlags & 0x140L) != 0)) {
-            d1.h.b.e.R(this.titleText, null);
+            TextViewBindingAdapter.setText(this.titleText, null);
         }
         if (((dirtyFlags & subtitleTextFlags) != 0)) {
-            d1.h.b.e.R(this.subtitleText, null);
+            TextViewBindingAdapter.setText(this.subtitleText, null);
         }
         if (((dirtyFlags & timeTextFlags) != 0)) {
-            d1.h.b.e.R(this.timeText, null);
+            TextViewBindingAdapter.setText(this.timeText, null);
         }
         // The children are handled on every pass, after the three texts, whatever the dirty bits
         // are.
-        this.footerBlock.g();
-        this.actionBlock.g();
-        this.inputBlock.g();
-        this.headerBlock.g();
-        this.toolbarBlock.g();
+        this.footerBlock.executePendingBindings();
+        this.actionBlock.executePendingBindings();
+        this.inputBlock.executePendingBindings();
+        this.headerBlock.executePendingBindings();
+        this.toolbarBlock.executePendingBindings();
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

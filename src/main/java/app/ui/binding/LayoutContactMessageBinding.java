@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import lib.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * A binding whose layout has several top-level views. mapBindings searches all of them.
@@ -23,7 +23,7 @@ public class LayoutContactMessageBinding extends ImageHeaderBinding {
     private LayoutContactMessageBinding(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         // The first root view is passed on as the binding's root view.
         super(bindingComponent, roots[0], 0, (ImageView) bindings[0], (TextView) bindings[1]);
-        this.imageView.setTag(null);
+        this.actionImage.setTag(null);
         this.titleText.setTag(null);
         // Tags every root view with this binding, so the binding can be found from any of them.
         setRootTag(roots);
@@ -58,6 +58,11 @@ public class LayoutContactMessageBinding extends ImageHeaderBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

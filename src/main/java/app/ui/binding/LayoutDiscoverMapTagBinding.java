@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -13,23 +14,23 @@ import com.prirorio.messenger.R;
 public class LayoutDiscoverMapTagBinding extends ChipBinding {
     public long dirtyFlags;
 
-    public LayoutDiscoverMapTagBinding(d1.k.d bindingComponent, View view) {
-        super(bindingComponent, view, 0, (Chip) ViewDataBinding.p(bindingComponent, view, 1, null, null)[0]);
+    public LayoutDiscoverMapTagBinding(DataBindingComponent bindingComponent, View view) {
+        super(bindingComponent, view, 0, (Chip) mapBindings(bindingComponent, view, 1, null, null)[0]);
         this.dirtyFlags = -1;
         this.chipView.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -39,15 +40,20 @@ public class LayoutDiscoverMapTagBinding extends ChipBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r(int i2, Object obj, int i3) {
+    public boolean onFieldChange(int i2, Object obj, int i3) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

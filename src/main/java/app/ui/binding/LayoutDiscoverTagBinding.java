@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.chip.Chip;
 import com.prirorio.messenger.R;
 
-public class LayoutDiscoverTagBinding extends ChipBinding2 {
+public class LayoutDiscoverTagBinding extends ChipBinding {
 
   /**
    * The chip is both the root and the single slot, so no id table is needed.
@@ -18,7 +18,7 @@ public class LayoutDiscoverTagBinding extends ChipBinding2 {
     super(bindingComponent, root, 0
         , (Chip) ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null)[0]
         );
-    this.chip.setTag(null);
+    this.mChip.setTag(null);
     root.setTag(R.id.dataBinding, this);
     invalidateAll();
   }
@@ -55,4 +55,9 @@ public class LayoutDiscoverTagBinding extends ChipBinding2 {
     }
   }
   public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

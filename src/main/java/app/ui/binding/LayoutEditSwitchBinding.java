@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prirorio.messenger.R;
 
-public class LayoutEditSwitchBinding extends LayoutEditSwitchBindingBase {
+public class LayoutEditSwitchBinding extends SwitchBinding {
 
 	/**
 	 * Values are the bindings indices cast below, e.g. R.id.switchView → 4 → SwitchCompat and
@@ -31,30 +32,30 @@ public class LayoutEditSwitchBinding extends LayoutEditSwitchBindingBase {
 
 	public final RelativeLayout root;
 
-	public LayoutEditSwitchBinding(final d1.k.d _bindingComponent, final View _root) {
+	public LayoutEditSwitchBinding(final DataBindingComponent _bindingComponent, final View _root) {
 		// 6 covers indices 0..5, and index 0 is the RelativeLayout root.
-		this(_bindingComponent, _root, ViewDataBinding.p(_bindingComponent, _root, 6, null, viewIdMap));
+		this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 6, null, viewIdMap));
 	}
 
-	private LayoutEditSwitchBinding(final d1.k.d _bindingComponent, final View _root, final Object[] bindings) {
+	private LayoutEditSwitchBinding(final DataBindingComponent _bindingComponent, final View _root, final Object[] bindings) {
 		// Super takes the views in its own order (block, delimiter, hint, switch, title), not in
 		// index order.
 		super(_bindingComponent, _root, 0, (LinearLayout) bindings[1], (View) bindings[5], (TextView) bindings[3], (SwitchCompat) bindings[4], (TextView) bindings[2]);
 		this.root = (RelativeLayout) bindings[0];
 		this.root.setTag(null);
 		_root.setTag(R.id.dataBinding, this);
-		this.m();
+		this.invalidateAll();
 	}
 
 	@Override
-	public void f() {
+	public void executeBindings() {
 		synchronized (this) {
 			this.mDirtyFlags = 0;
 		}
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.mDirtyFlags != 0)
 				return true;
@@ -63,18 +64,23 @@ public class LayoutEditSwitchBinding extends LayoutEditSwitchBindingBase {
 	}
 
 	@Override
-	public void m() {
+	public void invalidateAll() {
 		synchronized (this) {
 			this.mDirtyFlags = 1;
 		}
-		u();
+		requestRebind();
 	}
 
 	@Override
-	public boolean r(final int localFieldId, final Object variable, final int fieldId) {
+	public boolean onFieldChange(final int localFieldId, final Object variable, final int fieldId) {
 		switch (localFieldId) {
 			default:
 				return false;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -37,7 +37,7 @@ public class LayoutFileMessageBinding extends ProgressRowBinding {
         );
         this.block.setTag(null);
         this.titleView.setTag(null);
-        this.sizeView.setTag(null);
+        this.subtitleView.setTag(null);
 
         // Tags every root with this binding, not just roots[0].
         setRootTag(roots);
@@ -73,4 +73,9 @@ public class LayoutFileMessageBinding extends ProgressRowBinding {
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

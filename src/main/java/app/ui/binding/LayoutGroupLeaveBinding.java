@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,18 +19,18 @@ public class LayoutGroupLeaveBinding extends BaseLabelBinding {
     public long dirtyFlags;
     public final LinearLayout rootLayout;
 
-    public LayoutGroupLeaveBinding(d1.k.d bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.p(bindingComponent, view, 2, null, VIEW_IDS));
+    public LayoutGroupLeaveBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, VIEW_IDS));
     }
 
-    private LayoutGroupLeaveBinding(d1.k.d bindingComponent, View view, Object[] bindings) {
+    private LayoutGroupLeaveBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (TextView) bindings[1]);
         this.dirtyFlags = -1;
         LinearLayout linearLayout = (LinearLayout) bindings[0];
         this.rootLayout = linearLayout;
         linearLayout.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     static {
@@ -39,14 +40,14 @@ public class LayoutGroupLeaveBinding extends BaseLabelBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -56,19 +57,24 @@ public class LayoutGroupLeaveBinding extends BaseLabelBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
-            // 1 only makes l() report pending until the next f().
+            // 1 only makes hasPendingBindings() report pending until the next f().
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     /**
      * Observes no fields (0 is passed to super), so r() always returns false.
      */
     @Override
-    public boolean r(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

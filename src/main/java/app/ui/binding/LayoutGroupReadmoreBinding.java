@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,13 +31,13 @@ public class LayoutGroupReadmoreBinding extends ToolbarBindingBase {
      */
     public final CoordinatorLayout mboundView0;
 
-    public LayoutGroupReadmoreBinding(d1.k.d bindingComponent, View root) {
+    public LayoutGroupReadmoreBinding(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root at 0 plus the four id-mapped views.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     // the views looked up once are handed on to the base constructor
-    private LayoutGroupReadmoreBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private LayoutGroupReadmoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (AppBarLayout) bindings[1]
                 , (TextView) bindings[4]
@@ -48,21 +49,21 @@ public class LayoutGroupReadmoreBinding extends ToolbarBindingBase {
         this.mboundView0 = (CoordinatorLayout) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
-            // Replaces the all-ones start value with the single bit 0x1, so l() reports work until
+            // Replaces the all-ones start value with the single bit 0x1, so hasPendingBindings() reports work until
             // f() runs.
             mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,7 +82,7 @@ public class LayoutGroupReadmoreBinding extends ToolbarBindingBase {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             // There is nothing to bind, so a pass just clears the flags.
             mDirtyFlags = 0;
@@ -90,4 +91,9 @@ public class LayoutGroupReadmoreBinding extends ToolbarBindingBase {
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -60,7 +60,7 @@ import app.ui.click.ClickDispatcher;
          setRootTag(root);
          // listeners
          mCallback4 = new ClickDispatcher(this, 1);
-         m();
+         invalidateAll();
      }
 
      @Override
@@ -72,8 +72,8 @@ import app.ui.click.ClickDispatcher;
          synchronized(this) {
              mDirtyFlags |= 0x2L;
          }
-         d(23);
-         u();
+         notifyPropertyChanged(23);
+         requestRebind();
      }
 
      @Override
@@ -83,8 +83,8 @@ import app.ui.click.ClickDispatcher;
          synchronized(this) {
              mDirtyFlags |= 0x4L;
          }
-         d(46);
-         u();
+         notifyPropertyChanged(46);
+         requestRebind();
      }
 
      @Override
@@ -94,8 +94,8 @@ import app.ui.click.ClickDispatcher;
          synchronized(this) {
              mDirtyFlags |= 0x10L;
          }
-         d(9);
-         u();
+         notifyPropertyChanged(9);
+         requestRebind();
      }
 
      @Override
@@ -105,8 +105,8 @@ import app.ui.click.ClickDispatcher;
          synchronized(this) {
              mDirtyFlags |= 0x40L;
          }
-         d(49);
-         u();
+         notifyPropertyChanged(49);
+         requestRebind();
      }
 
      @Override
@@ -116,8 +116,8 @@ import app.ui.click.ClickDispatcher;
          synchronized(this) {
              mDirtyFlags |= 0x8L;
          }
-         d(64);
-         u();
+         notifyPropertyChanged(64);
+         requestRebind();
      }
 
      @Override
@@ -127,8 +127,8 @@ import app.ui.click.ClickDispatcher;
          synchronized(this) {
              mDirtyFlags |= 0x20L;
          }
-         d(52);
-         u();
+         notifyPropertyChanged(52);
+         requestRebind();
      }
 
      @Override
@@ -138,12 +138,12 @@ import app.ui.click.ClickDispatcher;
          synchronized(this) {
              mDirtyFlags |= 0x1L;
          }
-         d(18);
-         u();
+         notifyPropertyChanged(18);
+         requestRebind();
      }
 
      @Override
-     public boolean l() {
+     public boolean hasPendingBindings() {
          synchronized(this) {
              if (mDirtyFlags != 0) {
                  return true;
@@ -153,13 +153,13 @@ import app.ui.click.ClickDispatcher;
      }
 
      @Override
-     public void m() {
+     public void invalidateAll() {
          synchronized(this) {
              // This overwrites the flags rather than ORing them. Every mask in f() includes 0x80,
              // so this one bit refreshes all views.
              mDirtyFlags = 0x80L;
          }
-         u();
+         requestRebind();
      }
 
      /**
@@ -171,7 +171,7 @@ import app.ui.click.ClickDispatcher;
      }
 
      @Override
-     public void f() {
+     public void executeBindings() {
          // Flags are read and cleared in one locked step. A setter that runs later in f() sets its
          // bit again for the next pass, so the change is not lost.
          long dirtyFlags = 0;
@@ -204,7 +204,7 @@ import app.ui.click.ClickDispatcher;
          }
          // 0xc0 is title (0x40) or a full rebind (0x80).
          if ((dirtyFlags & 0xc0L) != 0) {
-             BindingAdapterUtils.setText(this.mboundView2, title);
+             TextViewBindingAdapter.setText(this.mboundView2, title);
          }
      }
 
@@ -222,4 +222,35 @@ import app.ui.click.ClickDispatcher;
              avatarModel.onAction(itemModel, userModel);
          }
      }
- }
+ 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setIcon((Drawable) variable);
+        }
+        else if (46 == variableId) {
+            setHighlighted((Boolean) variable);
+        }
+        else if (9 == variableId) {
+            setBadgeCount((Integer) variable);
+        }
+        else if (49 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (64 == variableId) {
+            setUserModel((ChatListAdapter.RosterAction) variable);
+        }
+        else if (52 == variableId) {
+            setItemModel((ChatItem) variable);
+        }
+        else if (18 == variableId) {
+            setAvatarModel((ChatListAdapter.ContactInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+}

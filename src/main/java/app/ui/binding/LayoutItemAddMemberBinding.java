@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -30,14 +31,14 @@ public class LayoutItemAddMemberBinding extends ToggleItemBinding {
         viewIdMap.put(R.id.infoBlock, 6);
     }
 
-    public LayoutItemAddMemberBinding(d1.k.d bindingComponent, View view) {
-        Object[] p = ViewDataBinding.p(bindingComponent, view, 7, null, viewIdMap);
+    public LayoutItemAddMemberBinding(DataBindingComponent bindingComponent, View view) {
+        Object[] p = mapBindings(bindingComponent, view, 7, null, viewIdMap);
         super(bindingComponent, view, 0, (RelativeLayout) p[2], (PorterShapeImageView) p[3], (FrameLayout) p[1], (ImageView) p[4], (TextView) p[6], (RelativeLayout) p[0], (TextView) p[5]);
         this.dirtyFlags = -1;
         this.frameLayout.setTag((Object) null);
         this.container.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
@@ -46,12 +47,12 @@ public class LayoutItemAddMemberBinding extends ToggleItemBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        d(33);
-        u();
+        notifyPropertyChanged(33);
+        requestRebind();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long j2;
         synchronized (this) {
             j2 = this.dirtyFlags;
@@ -64,7 +65,7 @@ public class LayoutItemAddMemberBinding extends ToggleItemBinding {
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -74,15 +75,20 @@ public class LayoutItemAddMemberBinding extends ToggleItemBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r(int i2, Object obj, int i3) {
+    public boolean onFieldChange(int i2, Object obj, int i3) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

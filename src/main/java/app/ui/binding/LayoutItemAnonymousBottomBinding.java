@@ -131,4 +131,16 @@ public class LayoutItemAnonymousBottomBinding extends AnonymousAvatarBinding {
       flag 2 (0x4L): anonymous is false
       flag 3 (0x8L): anonymous is true
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (33 == variableId) {
+            setAnonymous((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,12 +31,12 @@ public class LayoutItemChatAnonMenuBinding extends LayoutItemChatAnonMenuBinding
 
 	public final RelativeLayout root;
 
-	public LayoutItemChatAnonMenuBinding(final d1.k.d _bindingComponent, final View _root) {
+	public LayoutItemChatAnonMenuBinding(final DataBindingComponent _bindingComponent, final View _root) {
 		// 7 covers indices 0..6.
-		this(_bindingComponent, _root, ViewDataBinding.p(_bindingComponent, _root, 7, null, viewIdMap));
+		this(_bindingComponent, _root, mapBindings(_bindingComponent, _root, 7, null, viewIdMap));
 	}
 
-	private LayoutItemChatAnonMenuBinding(final d1.k.d _bindingComponent, final View _root, final Object[] bindings) {
+	private LayoutItemChatAnonMenuBinding(final DataBindingComponent _bindingComponent, final View _root, final Object[] bindings) {
 		super(_bindingComponent, _root, 0, (ImageView) bindings[3], (RelativeLayout) bindings[5], (PorterShapeImageView) bindings[2], (ImageView) bindings[1], (ImageView) bindings[4], (TextView) bindings[6]);
 		this.badgeImage.setTag(null);
 		this.avatarImage.setTag(null);
@@ -44,7 +45,7 @@ public class LayoutItemChatAnonMenuBinding extends LayoutItemChatAnonMenuBinding
 		this.root.setTag(null);
 		this.mutedImage.setTag(null);
 		_root.setTag(R.id.dataBinding, this);
-		this.m();
+		this.invalidateAll();
 	}
 
 	/**
@@ -56,8 +57,8 @@ public class LayoutItemChatAnonMenuBinding extends LayoutItemChatAnonMenuBinding
 		synchronized (this) {
 			this.mDirtyFlags |= 2L;
 		}
-		d(25);
-		u();
+		notifyPropertyChanged(25);
+		requestRebind();
 	}
 
 	/**
@@ -69,8 +70,8 @@ public class LayoutItemChatAnonMenuBinding extends LayoutItemChatAnonMenuBinding
 		synchronized (this) {
 			this.mDirtyFlags |= 1L;
 		}
-		d(33);
-		u();
+		notifyPropertyChanged(33);
+		requestRebind();
 	}
 
 	/**
@@ -83,12 +84,12 @@ public class LayoutItemChatAnonMenuBinding extends LayoutItemChatAnonMenuBinding
 		synchronized (this) {
 			this.mDirtyFlags |= 4L;
 		}
-		d(35);
-		u();
+		notifyPropertyChanged(35);
+		requestRebind();
 	}
 
 	@Override
-	public void f() {
+	public void executeBindings() {
 		long dirtyFlags;
 		synchronized (this) {
 			// The flags are read and cleared together under the lock. Bits a setter sets while the
@@ -104,7 +105,7 @@ public class LayoutItemChatAnonMenuBinding extends LayoutItemChatAnonMenuBinding
 		boolean notPinned;
 		// bits 0..2 mark mSelected, mEnabled and mPinned as changed, bit 3 a full rebind
 		if ((dirtyFlags & 0xfL) != 0) {
-			pinned = ViewDataBinding.w(mPinned);
+			pinned = safeUnbox(mPinned);
 			// 0xd covers bits 0, 2 and 3. 0x20 marks that the pinned branch applies to mutedImage.
 			if ((dirtyFlags & 0xdL) != 0) {
 				if (pinned) {
@@ -132,8 +133,8 @@ public class LayoutItemChatAnonMenuBinding extends LayoutItemChatAnonMenuBinding
 		}
 		// Example: after setPinned alone, dirty is 0x1. Then 0xd matches but 0xe and 0xc do not,
 		// so only mutedImage is updated.
-		boolean mutedVisible = (dirtyFlags & 0x20L) != 0 ? ViewDataBinding.w(mSelected) : false;
-		final boolean enabled = (0x80L & dirtyFlags) != 0 ? ViewDataBinding.w(mEnabled) : false;
+		boolean mutedVisible = (dirtyFlags & 0x20L) != 0 ? safeUnbox(mSelected) : false;
+		final boolean enabled = (0x80L & dirtyFlags) != 0 ? safeUnbox(mEnabled) : false;
 		final long mutedFlags = dirtyFlags & 0xdL;
 		// mutedImage ends up visible only when pinned and mSelected both hold.
 		if (mutedFlags == 0 || !pinned) {
@@ -158,7 +159,7 @@ public class LayoutItemChatAnonMenuBinding extends LayoutItemChatAnonMenuBinding
 	}
 
 	@Override
-	public boolean l() {
+	public boolean hasPendingBindings() {
 		synchronized (this) {
 			if (this.mDirtyFlags != 0)
 				return true;
@@ -167,19 +168,37 @@ public class LayoutItemChatAnonMenuBinding extends LayoutItemChatAnonMenuBinding
 	}
 
 	@Override
-	public void m() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// Bit 3 matches every mask in f(), so a full rebind updates all four images.
 			this.mDirtyFlags = 8;
 		}
-		u();
+		requestRebind();
 	}
 
 	@Override
-	public boolean r(final int localFieldId, final Object variable, final int fieldId) {
+	public boolean onFieldChange(final int localFieldId, final Object variable, final int fieldId) {
 		switch (localFieldId) {
 			default:
 				return false;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (25 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (33 == variableId) {
+            setPinned((Boolean) variable);
+        }
+        else if (35 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

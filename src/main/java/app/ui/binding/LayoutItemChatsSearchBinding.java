@@ -88,4 +88,9 @@ public class LayoutItemChatsSearchBinding extends ItemAvatarBinding {
     @Override
     public void setItem(@Nullable ChatItem Item) {
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -34,7 +34,7 @@ public class LayoutItemEditGroupSelectBinding extends SwitchRowBinding {
                 (android.widget.TextView) bindings[2]
         );
         // Removes the tag by which the root layout was found.
-        this.rootLayout.setTag(null);
+        this.block.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
         invalidateAll();
@@ -71,4 +71,9 @@ public class LayoutItemEditGroupSelectBinding extends SwitchRowBinding {
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

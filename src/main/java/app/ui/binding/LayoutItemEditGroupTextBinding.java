@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.prirorio.messenger.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the group text input form. No variables are bound and no view is updated after
@@ -74,6 +75,11 @@ public class LayoutItemEditGroupTextBinding extends InputFormBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,24 +13,24 @@ import androidx.databinding.ViewDataBinding;
 import com.prirorio.messenger.R;
 
 /**
- * Binds a caption into valueText. Bit 1 is setCaption and bit 2 is the reset from m(). Slots are
+ * Binds a caption into valueText. Bit 1 is setCaption and bit 2 is the reset from invalidateAll(). Slots are
  * the row at 0, the text at 1 and the icon at 2.
  */
 public class LayoutItemNewChatActionBinding extends BaseCaptionBinding {
     public static final SparseIntArray VIEW_IDS;
     public long dirtyFlags;
 
-    public LayoutItemNewChatActionBinding(d1.k.d component, View view) {
-        this(component, view, ViewDataBinding.p(component, view, 3, null, VIEW_IDS));
+    public LayoutItemNewChatActionBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 3, null, VIEW_IDS));
     }
 
-    private LayoutItemNewChatActionBinding(d1.k.d component, View view, Object[] bindings) {
+    private LayoutItemNewChatActionBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (ImageView) bindings[2], (RelativeLayout) bindings[0], (TextView) bindings[1]);
         this.dirtyFlags = -1;
         this.rowLayout.setTag((Object) null);
         this.valueText.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     static {
@@ -38,7 +40,7 @@ public class LayoutItemNewChatActionBinding extends BaseCaptionBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long j;
         String str;
         synchronized (this) {
@@ -49,12 +51,12 @@ public class LayoutItemNewChatActionBinding extends BaseCaptionBinding {
         // Mask 3 covers both bits, so the stored caption, null included, is applied after
         // setCaption or after a reset.
         if ((j & 3) != 0) {
-            d1.h.b.e.R(this.valueText, str);
+            TextViewBindingAdapter.setText(this.valueText, str);
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -64,15 +66,15 @@ public class LayoutItemNewChatActionBinding extends BaseCaptionBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -83,7 +85,19 @@ public class LayoutItemNewChatActionBinding extends BaseCaptionBinding {
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        d(63);
-        u();
+        notifyPropertyChanged(63);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (63 == variableId) {
+            setCaption((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,13 +22,13 @@ public class LayoutItemNewChatDefaultBinding extends ImageItemBindingBase {
         sViewsWithIds.put(R.id.textBlock, 2);
     }
 
-    public LayoutItemNewChatDefaultBinding(d1.k.d bindingComponent, View root) {
+    public LayoutItemNewChatDefaultBinding(DataBindingComponent bindingComponent, View root) {
         // 3 slots: the root at 0, the icon at 1 and the text block at 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
     }
 
     // the views looked up once are handed on to the base constructor
-    private LayoutItemNewChatDefaultBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private LayoutItemNewChatDefaultBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the base constructor's parameter order, not slot order, so the root
         // at slot 0 goes second.
         super(bindingComponent, root, 0
@@ -35,22 +36,22 @@ public class LayoutItemNewChatDefaultBinding extends ImageItemBindingBase {
                 , (RelativeLayout) bindings[0]
                 , (TextView) bindings[2]
         );
-        this.mboundView0.setTag(null);
+        this.parent.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the all-ones start value with 0x1. The first f() call then clears it.
             mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,7 +70,7 @@ public class LayoutItemNewChatDefaultBinding extends ImageItemBindingBase {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -77,4 +78,9 @@ public class LayoutItemNewChatDefaultBinding extends ImageItemBindingBase {
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

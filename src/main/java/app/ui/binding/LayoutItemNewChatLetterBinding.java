@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prirorio.messenger.R;
 
-import lib.databinding.DataBindingComponent;
-import lib.view.adapters.BindingAdapterUtils;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Shows the title variable in the label of a single-letter row.
@@ -53,7 +53,7 @@ public class LayoutItemNewChatLetterBinding extends TextBaseBinding {
 
         // 0x3 is the title bit (0x1, set by setTitle) plus the invalidate bit (0x2).
         if ((dirtyFlags & 0x3L) != 0) {
-            BindingAdapterUtils.setText(this.label, title);
+            TextViewBindingAdapter.setText(this.label, title);
         }
     }
 
@@ -85,4 +85,16 @@ public class LayoutItemNewChatLetterBinding extends TextBaseBinding {
      * Assigned in the constructor from slot 0, before root is tagged with this binding.
      */
     public final RelativeLayout root;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (63 == variableId) {
+            setTitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -67,11 +67,11 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
          this.mboundView0.setTag(null);
          // Stores this binding on the root view so it can be looked up from that view later.
          root.setTag(R.id.dataBinding, this);
-         m();
+         invalidateAll();
      }
 
      @Override
-     public boolean l() {
+     public boolean hasPendingBindings() {
          synchronized(this) {
              if (mDirtyFlags != 0) {
                  return true;
@@ -81,12 +81,12 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
      }
 
      @Override
-     public void m() {
+     public void invalidateAll() {
          synchronized(this) {
              // A single bit is enough, because the only state here is "first pass pending".
              mDirtyFlags = 0x1L;
          }
-         u();
+         requestRebind();
      }
 
      @Override
@@ -94,10 +94,16 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
          return false;
      }
      @Override
-     public void f() {
-         // Only clears the flag, so l() returns false after the first pass; no views are touched.
+     public void executeBindings() {
+         // Only clears the flag, so hasPendingBindings() returns false after the first pass; no views are touched.
          synchronized(this) {
              mDirtyFlags = 0;
          }
      }
- }
+ 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+}

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -74,12 +77,12 @@ public class LayoutItemRosterAnonBinding extends SwipeMessageBinding
      */
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public LayoutItemRosterAnonBinding(d1.k.d bindingComponent, View root) {
+    public LayoutItemRosterAnonBinding(DataBindingComponent bindingComponent, View root) {
         // The slot count 30 must stay above the highest index used, which is 29.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 30, null, VIEW_IDS));
     }
 
-    private LayoutItemRosterAnonBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private LayoutItemRosterAnonBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type in its slot. Slot 0 is the root SwipeLayout. With 0
         // local fields there is nothing to observe, so onFieldChange always returns false.
         super(bindingComponent, root, 0,
@@ -231,7 +234,7 @@ public class LayoutItemRosterAnonBinding extends SwipeMessageBinding
             }
             // The mute card's icon and text follow mArchived, not mMuted. Archived shows the
             // unmute action. The click handler makes the same choice.
-            muteIcon = d1.b.d.a.a.b(this.mMuteIcon.getContext(), archivedValue
+            muteIcon = AppCompatResources.getDrawable(this.mMuteIcon.getContext(), archivedValue
                     ? R.drawable.ic_unmute_white : R.drawable.ic_mute_white);
             muteText = archivedValue
                     ? this.mMuteText.getResources().getString(R.string.roster_action_unmute)
@@ -263,7 +266,7 @@ public class LayoutItemRosterAnonBinding extends SwipeMessageBinding
                 readText = mutedValue
                         ? this.mReadText.getResources().getString(R.string.roster_action_read)
                         : this.mReadText.getResources().getString(R.string.roster_action_unread);
-                readIcon = d1.b.d.a.a.b(this.mReadIcon.getContext(), mutedValue
+                readIcon = AppCompatResources.getDrawable(this.mReadIcon.getContext(), mutedValue
                         ? R.drawable.ic_read_white : R.drawable.ic_unread_white);
             } else {
                 readText = null;
@@ -351,11 +354,11 @@ public class LayoutItemRosterAnonBinding extends SwipeMessageBinding
         if ((dirtyFlags & 0x480L) != 0L) {
             this.mCardView.setCardBackgroundColor(readCardColor);
             this.mReadIcon.setImageDrawable(readIcon);
-            d1.h.b.e.R(this.mReadText, readText);
+            TextViewBindingAdapter.setText(this.mReadText, readText);
         }
         if ((dirtyFlags & 0x402L) != 0L) {
             this.mMuteIcon.setImageDrawable(muteIcon);
-            d1.h.b.e.R(this.mMuteText, muteText);
+            TextViewBindingAdapter.setText(this.mMuteText, muteText);
         }
         if ((0x420L & dirtyFlags) != 0L) {
             BindingAdapters.setVisible(this.selectedLabel, selected);
@@ -499,4 +502,31 @@ public class LayoutItemRosterAnonBinding extends SwipeMessageBinding
 
     @Override
     public void setRead(boolean read) {}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (32 == variableId) {
+            setArchived((Boolean) variable);
+        }
+        else if (38 == variableId) {
+            setConversation((ChatItem) variable);
+        }
+        else if (18 == variableId) {
+            setClickHandler((ChatListAdapter.ContactInfo) variable);
+        }
+        else if (31 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (8 == variableId) {
+            setExpanded((Boolean) variable);
+        }
+        else if (7 == variableId) {
+            setMuted((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

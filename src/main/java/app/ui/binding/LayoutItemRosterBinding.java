@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
@@ -220,7 +222,7 @@ public class LayoutItemRosterBinding extends ConversationItemBinding implements 
             }
             // A muted chat shows the unmute icon and text, which matches the UNMUTE action in
             // onClick.
-            muteDrawable = d1.b.d.a.a.b(muteActionIcon.getContext(),
+            muteDrawable = AppCompatResources.getDrawable(muteActionIcon.getContext(),
                     isMuted ? com.prirorio.messenger.R.drawable.ic_unmute_white : com.prirorio.messenger.R.drawable.ic_mute_white);
             Resources resources;
             int textId;
@@ -269,7 +271,7 @@ public class LayoutItemRosterBinding extends ConversationItemBinding implements 
                         : ViewDataBinding.getColorFromResource(readActionCard, com.prirorio.messenger.R.color.colorAccent);
                 readText = isUnread ? readActionText.getResources().getString(com.prirorio.messenger.R.string.roster_action_read)
                         : readActionText.getResources().getString(com.prirorio.messenger.R.string.roster_action_unread);
-                readDrawable = d1.b.d.a.a.b(readActionIcon.getContext(),
+                readDrawable = AppCompatResources.getDrawable(readActionIcon.getContext(),
                         isUnread ? com.prirorio.messenger.R.drawable.ic_read_white
                         : com.prirorio.messenger.R.drawable.ic_unread_white);
             } else {
@@ -361,11 +363,11 @@ public class LayoutItemRosterBinding extends ConversationItemBinding implements 
         if ((dirtyFlags & 0x480L) != 0L) {
             readActionCard.setCardBackgroundColor(readColor);
             readActionIcon.setImageDrawable(readDrawable);
-            d1.h.b.e.R(readActionText, readText);
+            TextViewBindingAdapter.setText(readActionText, readText);
         }
         if ((dirtyFlags & 0x402L) != 0L) {
             muteActionIcon.setImageDrawable(muteDrawable);
-            d1.h.b.e.R(muteActionText, muteText);
+            TextViewBindingAdapter.setText(muteActionText, muteText);
         }
         if ((0x420L & dirtyFlags) != 0L) {
             ChatUtilsKt.setVisible(badgeText, badgeVisibleValue);
@@ -475,7 +477,7 @@ public class LayoutItemRosterBinding extends ConversationItemBinding implements 
      * one bound at click time.
      */
     @Override
-    public final void onClick(int sourceId, View view) {
+    public final void onViewClicked(int sourceId, View view) {
         ChatItem chatItem;
         RosterActionListener listener;
         RosterAction action;
@@ -539,5 +541,32 @@ public class LayoutItemRosterBinding extends ConversationItemBinding implements 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setUnread((Boolean) variable);
+        }
+        else if (8 == variableId) {
+            setReadActionVisible((Boolean) variable);
+        }
+        else if (18 == variableId) {
+            setActionListener((RosterActionListener) variable);
+        }
+        else if (31 == variableId) {
+            setBadgeVisible((Boolean) variable);
+        }
+        else if (32 == variableId) {
+            setMuted((Boolean) variable);
+        }
+        else if (38 == variableId) {
+            setItem((ChatItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -79,11 +82,11 @@ public class LayoutItemRosterDirectBinding extends MessageItemBinding implements
     // dirty flag
     public long dirtyFlags = -1L;
 
-    public LayoutItemRosterDirectBinding(d1.k.d bindingComponent, View rootView) {
+    public LayoutItemRosterDirectBinding(DataBindingComponent bindingComponent, View rootView) {
         this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 30, null, VIEW_IDS));
     }
 
-    private LayoutItemRosterDirectBinding(d1.k.d bindingComponent, View rootView, Object[] bindings) {
+    private LayoutItemRosterDirectBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView, 0,
                 (ImageView) bindings[20],
                 (RelativeLayout) bindings[18],
@@ -307,7 +310,7 @@ public class LayoutItemRosterDirectBinding extends MessageItemBinding implements
             } else {
                 dirtyFlags |= 0x20000L | 0x800000L;
             }
-            muteDrawable = d1.b.d.a.a.b(muteIcon.getContext(),
+            muteDrawable = AppCompatResources.getDrawable(muteIcon.getContext(),
                     muted ? R.drawable.ic_unmute_white : R.drawable.ic_mute_white);
             muteLabel = muteText.getResources().getString(
                     muted ? R.string.roster_action_unmute : R.string.roster_action_mute);
@@ -341,7 +344,7 @@ public class LayoutItemRosterDirectBinding extends MessageItemBinding implements
                         : ViewDataBinding.getColorFromResource(cardStatus, R.color.colorAccent);
                 statusLabel = read ? statusText.getResources().getString(R.string.roster_action_read)
                         : statusText.getResources().getString(R.string.roster_action_unread);
-                statusDrawable = d1.b.d.a.a.b(statusIcon.getContext(),
+                statusDrawable = AppCompatResources.getDrawable(statusIcon.getContext(),
                         read ? R.drawable.ic_read_white : R.drawable.ic_unread_white);
             } else {
                 statusLabel = null;
@@ -422,11 +425,11 @@ public class LayoutItemRosterDirectBinding extends MessageItemBinding implements
         if ((dirtyFlags & 0x480L) != 0L) {
             cardStatus.setCardBackgroundColor(statusColor);
             statusIcon.setImageDrawable(statusDrawable);
-            d1.h.b.e.R(statusText, statusLabel);
+            TextViewBindingAdapter.setText(statusText, statusLabel);
         }
         if ((dirtyFlags & 0x402L) != 0L) {
             muteIcon.setImageDrawable(muteDrawable);
-            d1.h.b.e.R(muteText, muteLabel);
+            TextViewBindingAdapter.setText(muteText, muteLabel);
         }
         if ((dirtyFlags & 0x420L) != 0L) {
             ChatUtilsKt.setVisibleIfTrue(replyText, isMine);
@@ -492,5 +495,32 @@ public class LayoutItemRosterDirectBinding extends MessageItemBinding implements
                 return;
         }
         sender.onAction(message, rosterAction);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (7 == variableId) {
+            setRead((Boolean) variable);
+        }
+        else if (8 == variableId) {
+            setPinned((Boolean) variable);
+        }
+        else if (18 == variableId) {
+            setSender((ChatListAdapter.ContactInfo) variable);
+        }
+        else if (31 == variableId) {
+            setEditing((Boolean) variable);
+        }
+        else if (32 == variableId) {
+            setHighlighted((Boolean) variable);
+        }
+        else if (38 == variableId) {
+            setMessage((ChatItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

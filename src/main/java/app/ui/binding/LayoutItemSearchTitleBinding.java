@@ -24,7 +24,7 @@ public class LayoutItemSearchTitleBinding extends LabelBinding {
             , (android.widget.TextView) bindings[0]
             );
         // titleView is bindings[0], the root itself.
-        this.titleView.setTag(null);
+        this.label.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -54,5 +54,10 @@ public class LayoutItemSearchTitleBinding extends LabelBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

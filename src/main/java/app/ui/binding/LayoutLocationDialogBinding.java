@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.prirorio.messenger.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds only the map view and its container, with no bound variables.
@@ -65,6 +66,11 @@ public class LayoutLocationDialogBinding extends MapOnlyBinding {
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

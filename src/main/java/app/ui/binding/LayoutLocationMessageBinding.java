@@ -58,4 +58,9 @@ public class LayoutLocationMessageBinding extends MapLabelBinding {
             this.dirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

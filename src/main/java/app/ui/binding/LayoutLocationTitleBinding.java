@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,23 +15,23 @@ import com.prirorio.messenger.R;
 public class LayoutLocationTitleBinding extends BaseHintBinding {
     public long dirtyFlags;
 
-    public LayoutLocationTitleBinding(d1.k.d bindingComponent, View view) {
-        super(bindingComponent, view, 0, (TextView) ViewDataBinding.p(bindingComponent, view, 1, null, null)[0]);
+    public LayoutLocationTitleBinding(DataBindingComponent bindingComponent, View view) {
+        super(bindingComponent, view, 0, (TextView) mapBindings(bindingComponent, view, 1, null, null)[0]);
         this.dirtyFlags = -1;
         this.hintText.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -40,15 +41,20 @@ public class LayoutLocationTitleBinding extends BaseHintBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

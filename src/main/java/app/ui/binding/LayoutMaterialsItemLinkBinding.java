@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -28,13 +29,13 @@ public class LayoutMaterialsItemLinkBinding extends TextItemBindingBase {
      */
     public final RelativeLayout mboundView0;
 
-    public LayoutMaterialsItemLinkBinding(d1.k.d bindingComponent, View root) {
+    public LayoutMaterialsItemLinkBinding(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root plus the four id-mapped views numbered 1 to 4.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     // the views looked up once are handed on to the base constructor
-    private LayoutMaterialsItemLinkBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private LayoutMaterialsItemLinkBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The arguments follow the base constructor's parameter order (slots 4, 3, 1, 2), not slot
         // order. Swapping two TextViews would still compile.
         super(bindingComponent, root, 0
@@ -46,20 +47,20 @@ public class LayoutMaterialsItemLinkBinding extends TextItemBindingBase {
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the all-ones start value with 0x1. The first f() call then clears it.
             mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,7 +79,7 @@ public class LayoutMaterialsItemLinkBinding extends TextItemBindingBase {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -86,4 +87,9 @@ public class LayoutMaterialsItemLinkBinding extends TextItemBindingBase {
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -54,11 +54,11 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
          this.container.setTag(null);
          // Stores this binding on the root view so it can be found from that view.
          root.setTag(R.id.dataBinding, this);
-         m();
+         invalidateAll();
      }
 
      @Override
-     public boolean l() {
+     public boolean hasPendingBindings() {
          synchronized(this) {
              if (mDirtyFlags != 0) {
                  return true;
@@ -68,12 +68,12 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
      }
 
      @Override
-     public void m() {
+     public void invalidateAll() {
          synchronized(this) {
              // A single bit, because nothing here can change after the first pass.
              mDirtyFlags = 0x1L;
          }
-         u();
+         requestRebind();
      }
 
      @Override
@@ -81,10 +81,16 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
          return false;
      }
      @Override
-     public void f() {
+     public void executeBindings() {
          // Only clears the pending flag; no view is updated.
          synchronized(this) {
              mDirtyFlags = 0;
          }
      }
- }
+ 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+}

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -29,11 +30,11 @@ public class LayoutProfileBannerBinding extends ConstraintItemBinding {
 
     public long mDirtyFlags = 0xffffffffffffffffL;
 
-    public LayoutProfileBannerBinding(d1.k.d bindingComponent, View root) {
+    public LayoutProfileBannerBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, VIEW_IDS));
     }
 
-    private LayoutProfileBannerBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private LayoutProfileBannerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (ImageView) bindings[4],
                 (ConstraintLayout) bindings[1],
@@ -72,5 +73,10 @@ public class LayoutProfileBannerBinding extends ConstraintItemBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -84,4 +84,9 @@ public class LayoutProfileTextBinding extends SimpleIconBinding {
     public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

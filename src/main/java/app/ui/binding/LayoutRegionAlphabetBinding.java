@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -12,7 +13,7 @@ import com.prirorio.messenger.R;
 /**
  * This row has no variables, so executeBindings only clears the flags.
  */
-public class LayoutRegionAlphabetBinding extends LabelBinding2 {
+public class LayoutRegionAlphabetBinding extends LabelBinding {
     public static final SparseIntArray VIEW_IDS;
 
     static {
@@ -28,11 +29,11 @@ public class LayoutRegionAlphabetBinding extends LabelBinding2 {
     // dirty flag
     public long dirtyFlags = -1L;
 
-    public LayoutRegionAlphabetBinding(d1.k.d bindingComponent, View rootView) {
+    public LayoutRegionAlphabetBinding(DataBindingComponent bindingComponent, View rootView) {
         this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 2, null, VIEW_IDS));
     }
 
-    private LayoutRegionAlphabetBinding(d1.k.d bindingComponent, View rootView, Object[] bindings) {
+    private LayoutRegionAlphabetBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView, 0,
                 (TextView) bindings[1]);
         this.letterContainer = (LinearLayout) bindings[0];
@@ -70,5 +71,10 @@ public class LayoutRegionAlphabetBinding extends LabelBinding2 {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

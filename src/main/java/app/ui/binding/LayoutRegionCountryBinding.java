@@ -36,7 +36,7 @@ public class LayoutRegionCountryBinding extends TitleValueBinding {
             , (android.widget.TextView) bindings[1]
             , (android.widget.RelativeLayout) bindings[0]
             );
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -66,5 +66,10 @@ public class LayoutRegionCountryBinding extends TitleValueBinding {
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

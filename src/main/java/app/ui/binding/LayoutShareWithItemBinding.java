@@ -7,6 +7,7 @@ import app.chat.util.ChatUtilsKt;
 import app.ui.click.ClickDispatcher;
 
 import com.prirorio.messenger.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds a share-target row. Clicks on actionsBlock go through ClickDispatcher to onViewClicked.
@@ -146,5 +147,20 @@ public class LayoutShareWithItemBinding extends RoundCardBinding implements Clic
         if (previewSourceJavaLangObjectNull) {
             previewSourceSource.onItemClick(view, badgeCount);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setBadgeCount((Integer) variable);
+        }
+        else if (17 == variableId) {
+            setPreviewSource((app.message.share.ShareWithAdapter.ItemClickCallback) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

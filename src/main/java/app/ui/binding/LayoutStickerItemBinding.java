@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -16,7 +17,7 @@ import com.prirorio.messenger.R;
 public class LayoutStickerItemBinding extends AvatarImageBinding {
     public static final SparseIntArray VIEWS_WITH_IDS;
     /**
-     * Starts with every bit set, so l() reports pending work before the constructor's m() narrows
+     * Starts with every bit set, so hasPendingBindings() reports pending work before the constructor's invalidateAll() narrows
      * the flags to 1.
      */
     public long mDirtyFlags = -1;
@@ -28,33 +29,33 @@ public class LayoutStickerItemBinding extends AvatarImageBinding {
         sparseIntArray.put(R.id.stickerIV, 1);
     }
 
-    public LayoutStickerItemBinding(d1.k.d bindingComponent, View root) {
+    public LayoutStickerItemBinding(DataBindingComponent bindingComponent, View root) {
         // The count 2 sizes the bindings array: slot 0 for the root, slot 1 for stickerIV.
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 2, null, VIEWS_WITH_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, VIEWS_WITH_IDS));
     }
 
     // bindings holds the views mapped from the layout, indexed as in VIEWS_WITH_IDS
-    private LayoutStickerItemBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private LayoutStickerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (AppCompatImageView) bindings[1]);
         RelativeLayout relativeLayout = (RelativeLayout) bindings[0];
         this.rootLayout = relativeLayout;
         relativeLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     /**
      * Only clears the flags; there is no variable to push into a view.
      */
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -64,15 +65,20 @@ public class LayoutStickerItemBinding extends AvatarImageBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r(int localFieldId, Object var, int oldVal) {
+    public boolean onFieldChange(int localFieldId, Object var, int oldVal) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -18,16 +19,16 @@ public class LayoutStickerListItemBinding extends BaseListBinding {
     public static final SparseIntArray VIEW_IDS;
     public long dirtyFlags;
 
-    public LayoutStickerListItemBinding(d1.k.d component, View view) {
-        this(component, view, ViewDataBinding.p(component, view, 3, null, VIEW_IDS));
+    public LayoutStickerListItemBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 3, null, VIEW_IDS));
     }
 
-    private LayoutStickerListItemBinding(d1.k.d component, View view, Object[] bindings) {
+    private LayoutStickerListItemBinding(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (RelativeLayout) bindings[0], (TextView) bindings[1], (RecyclerView) bindings[2]);
         this.dirtyFlags = -1;
         this.container.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     static {
@@ -38,14 +39,14 @@ public class LayoutStickerListItemBinding extends BaseListBinding {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -55,16 +56,21 @@ public class LayoutStickerListItemBinding extends BaseListBinding {
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Setting 1 only makes l() report pending, since f() has nothing to apply.
+            // Setting 1 only makes hasPendingBindings() report pending, since f() has nothing to apply.
             this.dirtyFlags = 1;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -21,33 +22,33 @@ public class LayoutStickerSetBinding extends CardItemBindingBase {
         sViewsWithIds.put(R.id.setImage, 1);
     }
 
-    public LayoutStickerSetBinding(d1.k.d bindingComponent, View root) {
+    public LayoutStickerSetBinding(DataBindingComponent bindingComponent, View root) {
         // 2 slots: the card root at 0 and the set image at 1.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
     // the views looked up once are handed on to the base constructor
-    private LayoutStickerSetBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private LayoutStickerSetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CardView) bindings[0]
                 , (ImageView) bindings[1]
         );
-        this.mboundView0.setTag(null);
+        this.cardCardView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the all-ones start value with 0x1. The first f() call then clears it.
             mDirtyFlags = 0x1L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +67,7 @@ public class LayoutStickerSetBinding extends CardItemBindingBase {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
@@ -74,4 +75,9 @@ public class LayoutStickerSetBinding extends CardItemBindingBase {
 
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -55,4 +55,9 @@ public class LayoutTextMessageBinding extends LabelBaseBinding {
     public boolean onFieldChange(int localFieldId, Object variable, int bindingTmpVarId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

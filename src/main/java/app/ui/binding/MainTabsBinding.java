@@ -16,6 +16,11 @@ import com.prirorio.messenger.ui.base.view.CustomViewPager;
 import app.chat.anonymous.avatar.ObservableText;
 
 public abstract class MainTabsBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public ObservableText mSelectedTab;
+
 
     public final LinearLayout contentBlock;
 

@@ -17,6 +17,16 @@ import com.google.android.material.chip.Chip;
  * guideline and constraint layout arguments are not stored.
  */
 public abstract class MapAppBarBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean mPinned;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean mMuted;
+
 
     public final Chip mChip;
     public final ImageButton mFirstButton;

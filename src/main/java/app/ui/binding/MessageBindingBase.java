@@ -16,6 +16,21 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 public abstract class MessageBindingBase
   extends ViewDataBinding
 {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public java.lang.Boolean mRead;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public java.lang.Boolean mIsAnonymus;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public java.lang.String mSenderName;
+
   public final AppCompatImageView avatarView;
   public final RelativeLayout avatarViewBlock;
   public final RelativeLayout bottomBlock;

@@ -40,11 +40,11 @@ import com.prirorio.messenger.R;
          this.contentView = (View) mapped[0];
          this.contentView.setTag(null);
          root.setTag(R.id.dataBinding, this);
-         m();
+         invalidateAll();
      }
 
      @Override
-     public boolean l() {
+     public boolean hasPendingBindings() {
          synchronized(this) {
              if (mDirtyFlags != 0) {
                  return true;
@@ -54,11 +54,11 @@ import com.prirorio.messenger.R;
      }
 
      @Override
-     public void m() {
+     public void invalidateAll() {
          synchronized(this) {
              mDirtyFlags = 0x1L;
          }
-         u();
+         requestRebind();
      }
 
      @Override
@@ -66,10 +66,16 @@ import com.prirorio.messenger.R;
          return false;
      }
      @Override
-     public void f() {
-         // Only clears the pending flag, so l() is false after the first pass.
+     public void executeBindings() {
+         // Only clears the pending flag, so hasPendingBindings() is false after the first pass.
          synchronized(this) {
              mDirtyFlags = 0;
          }
      }
- }
+ 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+}

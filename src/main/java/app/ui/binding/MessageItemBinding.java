@@ -23,6 +23,16 @@ import app.roster.viewmodel.ContactInfo;
  * each value reaches the views.
  */
 public abstract class MessageItemBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean isPinned;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean isSelected;
+
 
 	public final ImageView avatar;
 	public final RelativeLayout container;

@@ -19,6 +19,26 @@ import rm.com.clocks.ClockImageView;
  * Abstract base for the message status views. Subclasses implement the eight setters.
  */
 public abstract class MessageStatusBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean sent;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean starred;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean pinned;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean edited;
+
   /**
    * These state fields are public and mutable and start null. Pinned, edited and starred have
    * setters but no field here.

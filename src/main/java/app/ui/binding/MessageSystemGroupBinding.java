@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -33,11 +34,11 @@ public class MessageSystemGroupBinding extends RoundCornerItemBinding {
         VIEW_IDS.put(R.id.anonymousAvatar, 6);
     }
 
-    public MessageSystemGroupBinding(d1.k.d bindingComponent, View root) {
+    public MessageSystemGroupBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, VIEW_IDS));
     }
 
-    private MessageSystemGroupBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private MessageSystemGroupBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (ImageView) bindings[6],
                 (PorterShapeImageView) bindings[5],
@@ -114,5 +115,17 @@ public class MessageSystemGroupBinding extends RoundCornerItemBinding {
         }
         notifyPropertyChanged(22);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (22 == variableId) {
+            setHighlighted((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding for a single title row.
  */
-public class MessageTimeDividerBinding extends TitleBinding2 {
+public class MessageTimeDividerBinding extends TitleBinding {
     /**
      * 0x1 means the title changed and 0x2 means a full rebind. The -1 initial value is replaced by
      * invalidateAll in the constructor.
@@ -44,7 +45,7 @@ public class MessageTimeDividerBinding extends TitleBinding2 {
 
     @Override
     public void setTitle(@Nullable final String Title) {
-        title = Title;
+        mTitle = Title;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -59,11 +60,11 @@ public class MessageTimeDividerBinding extends TitleBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        String title = this.title;
+        String title = this.mTitle;
 
         // Mask 0x3 covers a new title and a full rebind, so the title is written in either case.
         if ((dirtyFlags & 0x3L) != 0) {
-            d1.h.b.e.R(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 
@@ -88,5 +89,17 @@ public class MessageTimeDividerBinding extends TitleBinding2 {
     @Override
     public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setTitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,7 @@
 package app.ui.binding;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -12,17 +14,17 @@ import com.prirorio.messenger.R;
  * Both views are found by their binding tags, so mapBindings gets no id table; slots 0 and 1 give
  * the count of 2.
  */
-public class MessageTimeDividerOverBinding extends CaptionBinding2 {
+public class MessageTimeDividerOverBinding extends CaptionBinding {
     public final RelativeLayout container;
 
     // dirty flag
     public long dirtyFlags = -1L;
 
-    public MessageTimeDividerOverBinding(d1.k.d bindingComponent, View rootView) {
+    public MessageTimeDividerOverBinding(DataBindingComponent bindingComponent, View rootView) {
         this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 2, null, null));
     }
 
-    private MessageTimeDividerOverBinding(d1.k.d bindingComponent, View rootView, Object[] bindings) {
+    private MessageTimeDividerOverBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         super(bindingComponent, rootView, 0,
                 (TextView) bindings[1]);
         this.caption.setTag(null);
@@ -66,7 +68,12 @@ public class MessageTimeDividerOverBinding extends CaptionBinding2 {
             this.dirtyFlags = 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            d1.h.b.e.R(this.caption, msg);
+            TextViewBindingAdapter.setText(this.caption, msg);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.prirorio.messenger.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Wraps the included cited-text layout (nameBinding) and forwards the name to it.
@@ -130,5 +131,17 @@ public class ReceiveMessageLayoutCitedBinding extends IncomingMessageBinding {
      */
     @Override
     public void setChecked(Boolean Checked) {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setName((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -16,16 +17,16 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
  * item_message_contact layout whose binding fills slot 2.
  */
 public class ReceiveMessageLayoutContactBinding extends CardThumbBinding {
-    public static final ViewDataBinding.e INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     public long mDirtyFlags;
 
     static {
         // The 6 here must match the count passed in the constructor: slots 0 to 5 hold root, card,
         // include and the three ids below.
-        ViewDataBinding.e eVar = new ViewDataBinding.e(6);
+        ViewDataBinding.IncludedLayouts eVar = new ViewDataBinding.IncludedLayouts(6);
         INCLUDES = eVar;
-        eVar.a(1, new String[]{"item_message_contact"}, new int[]{2}, new int[]{R.layout.item_message_contact});
+        eVar.setIncludes(1, new String[]{"item_message_contact"}, new int[]{2}, new int[]{R.layout.item_message_contact});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEWS_WITH_IDS = sparseIntArray;
         sparseIntArray.put(R.id.avatarBlock, 3);
@@ -33,31 +34,31 @@ public class ReceiveMessageLayoutContactBinding extends CardThumbBinding {
         VIEWS_WITH_IDS.put(R.id.anonymousAvatar, 5);
     }
 
-    public ReceiveMessageLayoutContactBinding(d1.k.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
+    public ReceiveMessageLayoutContactBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, INCLUDES, VIEWS_WITH_IDS));
     }
 
     // bindings holds the views and included bindings mapped from the layout
-    private ReceiveMessageLayoutContactBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private ReceiveMessageLayoutContactBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (AppCompatImageView) bindings[5], (RelativeLayout) bindings[3], (RelativeLayout) bindings[0], (ClockItemBinding) bindings[2], (MaterialCardView) bindings[1], (PorterShapeImageView) bindings[4]);
         this.mDirtyFlags = -1;
         this.senderBlock.setTag(null);
         ClockItemBinding clockItemBinding = this.contentItem;
         if (clockItemBinding != null) {
-            clockItemBinding.l = this;
+            setContainedBinding(clockItemBinding);
         }
         this.cardView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     /**
-     * Bits: 1 is a change in contentItem, 16 a new label, 64 a full refresh from m(). Every mask
+     * Bits: 1 is a change in contentItem, 16 a new label, 64 a full refresh from invalidateAll(). Every mask
      * adds 64, e.g. 80 = 16|64, so a refresh re-pushes every value. No setter here raises 4, 8 or
      * 32, the other halves of 68, 72 and 96.
      */
     @Override
-    public void f() {
+    public void executeBindings() {
         long prevDirty;
         synchronized (this) {
             prevDirty = this.mDirtyFlags;
@@ -79,7 +80,7 @@ public class ReceiveMessageLayoutContactBinding extends CardThumbBinding {
         if (dirtyFlagSet2 != 0) {
             this.contentItem.setIsActive(null);
         }
-        this.contentItem.g();
+        this.contentItem.executePendingBindings();
     }
 
     /**
@@ -87,7 +88,7 @@ public class ReceiveMessageLayoutContactBinding extends CardThumbBinding {
      * is ignored.
      */
     @Override
-    public boolean r(int fieldId, Object object, int state) {
+    public boolean onFieldChange(int fieldId, Object object, int state) {
         if (fieldId != 0) {
             return false;
         }
@@ -120,8 +121,8 @@ public class ReceiveMessageLayoutContactBinding extends CardThumbBinding {
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        d(42);
-        u();
+        notifyPropertyChanged(42);
+        requestRebind();
     }
 
     /**
@@ -129,13 +130,13 @@ public class ReceiveMessageLayoutContactBinding extends CardThumbBinding {
      * clean.
      */
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        return this.contentItem.l();
+        return this.contentItem.hasPendingBindings();
     }
 
     /**
@@ -143,11 +144,23 @@ public class ReceiveMessageLayoutContactBinding extends CardThumbBinding {
      * values are re-pushed. The include is refreshed as well.
      */
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 64;
         }
-        this.contentItem.m();
-        u();
+        this.contentItem.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setLabel((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

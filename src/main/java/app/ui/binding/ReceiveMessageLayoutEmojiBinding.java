@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -13,35 +14,35 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 
 /**
  * Forwards anonymous and senderName into the included emoji layout. Dirty bits: 1 is an include
- * change, 2 is anonymous, 16 is senderName, and 64 is the reset from m().
+ * change, 2 is anonymous, 16 is senderName, and 64 is the reset from invalidateAll().
  */
 public class ReceiveMessageLayoutEmojiBinding extends BaseContactMessageBinding {
-    public static final ViewDataBinding.e INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEW_IDS;
     public long dirtyFlags;
 
-    public ReceiveMessageLayoutEmojiBinding(d1.k.d component, View view) {
-        this(component, view, ViewDataBinding.p(component, view, 6, INCLUDES, VIEW_IDS));
+    public ReceiveMessageLayoutEmojiBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 6, INCLUDES, VIEW_IDS));
     }
 
-    private ReceiveMessageLayoutEmojiBinding(d1.k.d component, View view, Object[] bindings) {
+    private ReceiveMessageLayoutEmojiBinding(DataBindingComponent component, View view, Object[] bindings) {
         // The 1 matches the single field id 0 that r() accepts. Slot 1 (cardView) hosts the
         // include at slot 2.
         super(component, view, 1, (AppCompatImageView) bindings[5], (RelativeLayout) bindings[3], (RelativeLayout) bindings[0], (ClockMessageBinding) bindings[2], (MaterialCardView) bindings[1], (PorterShapeImageView) bindings[4]);
         this.dirtyFlags = -1;
         this.senderBlock.setTag((Object) null);
         if (this.contactInclude != null) {
-            this.contactInclude.l = this;
+            setContainedBinding(this.contactInclude);
         }
         this.cardView.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     static {
-        ViewDataBinding.e eVar = new ViewDataBinding.e(6);
+        ViewDataBinding.IncludedLayouts eVar = new ViewDataBinding.IncludedLayouts(6);
         INCLUDES = eVar;
-        eVar.a(1, new String[]{"item_message_emoji"}, new int[]{2}, new int[]{R.layout.item_message_emoji});
+        eVar.setIncludes(1, new String[]{"item_message_emoji"}, new int[]{2}, new int[]{R.layout.item_message_emoji});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
         sparseIntArray.put(R.id.avatarBlock, 3);
@@ -50,7 +51,7 @@ public class ReceiveMessageLayoutEmojiBinding extends BaseContactMessageBinding 
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long j;
         Boolean bool;
         String str;
@@ -85,40 +86,40 @@ public class ReceiveMessageLayoutEmojiBinding extends BaseContactMessageBinding 
         if (j2 != 0) {
             this.contactInclude.setMine(bool);
         }
-        this.contactInclude.g();
+        this.contactInclude.executePendingBindings();
     }
 
     /**
      * Reports pending if own bits are set or if the include reports pending.
      */
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.contactInclude.l()) {
+        if (this.contactInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 64;
         }
-        this.contactInclude.m();
-        u();
+        this.contactInclude.invalidateAll();
+        requestRebind();
     }
 
     /**
-     * Bit 1 from an include change matches none of the masks in f(). It only makes l() report
+     * Bit 1 from an include change matches none of the masks in f(). It only makes hasPendingBindings() report
      * pending.
      */
     @Override
-    public boolean r(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         if (i == 0) {
             ClockMessageBinding clockMessageBinding = (ClockMessageBinding) obj;
             if (i2 != 0) {
@@ -138,8 +139,8 @@ public class ReceiveMessageLayoutEmojiBinding extends BaseContactMessageBinding 
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        d(30);
-        u();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
 
     @Override
@@ -148,7 +149,22 @@ public class ReceiveMessageLayoutEmojiBinding extends BaseContactMessageBinding 
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
-        d(42);
-        u();
+        notifyPropertyChanged(42);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setAnonymous((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setSenderName((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

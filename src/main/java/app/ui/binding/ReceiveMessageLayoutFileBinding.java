@@ -52,7 +52,7 @@ public class ReceiveMessageLayoutFileBinding
     ViewDataBinding headerBinding = this.headerBinding;
     if (headerBinding != null) {
       // Lets the included header send its rebind requests through this binding.
-      headerBinding.mContainingBinding = this;
+      setContainedBinding(headerBinding);
     }
     this.cardView.setTag(null);
     // Lets the binding be looked up later from the root view.
@@ -179,4 +179,19 @@ public class ReceiveMessageLayoutFileBinding
     notifyPropertyChanged(42);
     requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setLabel((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -35,12 +36,12 @@ public class ReceiveMessageLayoutImageBinding extends MessageBindingBase {
         sViewsWithIds.put(R.id.anonymousAvatar, 5);
     }
 
-    public ReceiveMessageLayoutImageBinding(d1.k.d bindingComponent, View root) {
+    public ReceiveMessageLayoutImageBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     // the views and included binding looked up once are handed on to the base constructor
-    private ReceiveMessageLayoutImageBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private ReceiveMessageLayoutImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1: the include is observed as field 0, which sets bit 0x1.
         super(bindingComponent, root, 1
                 , (AppCompatImageView) bindings[5]
@@ -53,33 +54,33 @@ public class ReceiveMessageLayoutImageBinding extends MessageBindingBase {
         this.mboundView0.setTag(null);
         ViewDataBinding senderAvatarView = this.senderAvatarView;
         if (senderAvatarView != null) {
-            senderAvatarView.l = this;
+            setContainedBinding(senderAvatarView);
         }
         this.mboundView1.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x100 appears in every mask in f(), so this makes the next pass push all seven
             // values to the child.
             mDirtyFlags = 0x100L;
         }
         // The child is marked dirty as well, so it refreshes on the same first pass.
-        this.senderAvatarView.m();
-        u();
+        this.senderAvatarView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (senderAvatarView.l()) {
+        if (senderAvatarView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -113,7 +114,7 @@ public class ReceiveMessageLayoutImageBinding extends MessageBindingBase {
         // The property id passed here is what property-change listeners receive for this setter.
         // The ids are set per class, not shared.
         notifyPropertyChanged(28);
-        u();
+        requestRebind();
     }
     @Override
     public void setIsAnonymous(java.lang.Boolean isAnonymous) {
@@ -122,7 +123,7 @@ public class ReceiveMessageLayoutImageBinding extends MessageBindingBase {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(30);
-        u();
+        requestRebind();
     }
     @Override
     public void setSenderName(java.lang.String senderName) {
@@ -131,10 +132,10 @@ public class ReceiveMessageLayoutImageBinding extends MessageBindingBase {
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(42);
-        u();
+        requestRebind();
     }
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Taking and clearing the flags under the lock means a setter that runs during this pass
         // sets its bit again, and the next pass picks up the newer value.
@@ -178,8 +179,26 @@ public class ReceiveMessageLayoutImageBinding extends MessageBindingBase {
             senderAvatarView.setIsRead(isRead);
         }
         // The child runs after all its setters have been called in this pass.
-        this.senderAvatarView.g();
+        this.senderAvatarView.executePendingBindings();
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setIsRead((java.lang.Boolean) variable);
+        }
+        else if (30 == variableId) {
+            setIsAnonymous((java.lang.Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setSenderName((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -55,7 +55,7 @@ public class ReceiveMessageLayoutLocationBinding extends UserCardBaseBinding {
         if (viewDataBinding != null) {
             // Links the included binding to this one so its rebind requests go through this
             // binding.
-            viewDataBinding.mContainingBinding = this;
+            setContainedBinding(viewDataBinding);
         }
         this.card.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -88,7 +88,7 @@ public class ReceiveMessageLayoutLocationBinding extends UserCardBaseBinding {
         if (j != 0) {
             this.userItem.setTime(null);
         }
-        this.userItem.g();
+        this.userItem.executePendingBindings();
     }
 
     @Override
@@ -147,5 +147,17 @@ public class ReceiveMessageLayoutLocationBinding extends UserCardBaseBinding {
             this.dirtyFlags |= 1;
         }
         return true;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setSubtitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -72,7 +72,7 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
          setContainedBinding(this.stickerInclude);
          this.senderBlock.setTag(null);
          root.setTag(R.id.dataBinding, this);
-         m();
+         invalidateAll();
      }
 
      @Override
@@ -82,8 +82,8 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
          synchronized(this) {
              mDirtyFlags |= 0x10L;
          }
-         d(42);
-         u();
+         notifyPropertyChanged(42);
+         requestRebind();
      }
 
      @Override
@@ -93,32 +93,32 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
          synchronized(this) {
              mDirtyFlags |= 0x2L;
          }
-         d(30);
-         u();
+         notifyPropertyChanged(30);
+         requestRebind();
      }
 
      @Override
-     public boolean l() {
+     public boolean hasPendingBindings() {
          synchronized(this) {
              if (mDirtyFlags != 0) {
                  return true;
              }
          }
          // Pending changes inside the include also count as pending work here.
-         if (stickerInclude.l()) {
+         if (stickerInclude.hasPendingBindings()) {
              return true;
          }
          return false;
      }
 
      @Override
-     public void m() {
+     public void invalidateAll() {
          synchronized(this) {
              mDirtyFlags = 0x40L;
          }
          // A full rebind also resets the include.
-         stickerInclude.m();
-         u();
+         stickerInclude.invalidateAll();
+         requestRebind();
      }
 
      @Override
@@ -133,7 +133,7 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
      private boolean onChangeStickerInclude(BaseSettingsBinding StickerInclude, int fieldId) {
          // field id 0 stands for all properties
          if (fieldId == 0) {
-             // No mask in f() contains 0x1, so this bit only makes l() report pending work.
+             // No mask in f() contains 0x1, so this bit only makes hasPendingBindings() report pending work.
              synchronized(this) {
                  mDirtyFlags |= 0x1L;
              }
@@ -143,7 +143,7 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
      }
 
      @Override
-     public void f() {
+     public void executeBindings() {
          long dirtyFlags = 0;
          // Flags are read and cleared together, so setters that run during f() mark the next pass.
          synchronized(this) {
@@ -170,6 +170,21 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
              this.stickerInclude.setPinned(selected);
          }
          // Runs on every pass, whatever bits were set.
-         this.stickerInclude.g();
+         this.stickerInclude.executePendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (42 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (30 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

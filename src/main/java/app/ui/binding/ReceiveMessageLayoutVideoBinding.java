@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -30,11 +31,11 @@ public class ReceiveMessageLayoutVideoBinding extends SettingsItemBinding {
         VIEW_IDS.put(R.id.anonymousAvatar, 5);
     }
 
-    public ReceiveMessageLayoutVideoBinding(d1.k.d bindingComponent, View root) {
+    public ReceiveMessageLayoutVideoBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, INCLUDES, VIEW_IDS));
     }
 
-    private ReceiveMessageLayoutVideoBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private ReceiveMessageLayoutVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 1 because statusBinding is observed as local field 0.
         super(bindingComponent, root, 1,
                 (AppCompatImageView) bindings[5],
@@ -46,7 +47,7 @@ public class ReceiveMessageLayoutVideoBinding extends SettingsItemBinding {
         this.bottomBlock.setTag(null);
         ViewDataBinding included = this.statusBinding;
         if (included != null) {
-            included.l = this;
+            setContainedBinding(included);
         }
         this.card.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -130,7 +131,7 @@ public class ReceiveMessageLayoutVideoBinding extends SettingsItemBinding {
             this.statusBinding.setText(titleName);
         }
         // Runs on every pass, even when no bit of this binding is set.
-        this.statusBinding.g();
+        this.statusBinding.executePendingBindings();
     }
 
     @Override
@@ -155,5 +156,20 @@ public class ReceiveMessageLayoutVideoBinding extends SettingsItemBinding {
         }
         notifyPropertyChanged(42);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setText((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -17,6 +17,21 @@ import app.message.share.ShareWithAdapter;
  * Base binding for a round selectable card with an avatar, label and action buttons.
  */
 public abstract class RoundCardBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Integer mBadgeCount;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public boolean mSelectable;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public app.message.share.ShareWithAdapter.ItemClickCallback mPreviewSource;
+
 
     public final ImageView iconView;
     public final PorterShapeImageView avatarView;

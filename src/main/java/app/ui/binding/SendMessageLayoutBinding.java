@@ -91,4 +91,9 @@ public class SendMessageLayoutBinding extends RoundCornerBinding {
     public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

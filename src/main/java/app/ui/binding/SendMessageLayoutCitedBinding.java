@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,11 +40,11 @@ public class SendMessageLayoutCitedBinding extends IncomingMediaBinding {
     // dirty flag
     public long dirtyFlags = -1L;
 
-    public SendMessageLayoutCitedBinding(d1.k.d bindingComponent, View rootView) {
+    public SendMessageLayoutCitedBinding(DataBindingComponent bindingComponent, View rootView) {
         this(bindingComponent, rootView, ViewDataBinding.mapBindings(bindingComponent, rootView, 8, INCLUDES, VIEW_IDS));
     }
 
-    private SendMessageLayoutCitedBinding(d1.k.d bindingComponent, View rootView, Object[] bindings) {
+    private SendMessageLayoutCitedBinding(DataBindingComponent bindingComponent, View rootView, Object[] bindings) {
         // The count of 1 reserves local field 0 for observing the included binding, which
         // onFieldChange handles.
         super(bindingComponent, rootView, 1,
@@ -58,7 +59,7 @@ public class SendMessageLayoutCitedBinding extends IncomingMediaBinding {
         this.content.setTag(null);
         ViewDataBinding includedBinding = this.info;
         if (includedBinding != null) {
-            includedBinding.l = this;
+            setContainedBinding(includedBinding);
         }
         this.card.setTag(null);
         rootView.setTag(R.id.dataBinding, this);
@@ -134,7 +135,7 @@ public class SendMessageLayoutCitedBinding extends IncomingMediaBinding {
         if ((dirtyFlags & 0x60L) != 0) {
             this.info.setTitle(title);
         }
-        this.info.g();
+        this.info.executePendingBindings();
     }
 
     @Override
@@ -175,5 +176,26 @@ public class SendMessageLayoutCitedBinding extends IncomingMediaBinding {
         }
         notifyPropertyChanged(42);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setOnline((Boolean) variable);
+        }
+        else if (34 == variableId) {
+            setVerified((Boolean) variable);
+        }
+        else if (36 == variableId) {
+            setBlocked((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setTitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

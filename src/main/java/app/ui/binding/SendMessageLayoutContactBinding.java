@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prirorio.messenger.R;
 
-public class SendMessageLayoutContactBinding extends ContactItemErrorBinding {
+public class SendMessageLayoutContactBinding extends ItemErrorBinding {
 
     /**
      * The view in slot 1 (the card) includes item_message_contact. mapBindings inflates that
@@ -157,5 +157,23 @@ public class SendMessageLayoutContactBinding extends ContactItemErrorBinding {
     }
     @Override
     public void setPinned(@Nullable Boolean p0) {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (34 == variableId) {
+            setMuted((Boolean) variable);
+        }
+        else if (36 == variableId) {
+            setUnread((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setSubtitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

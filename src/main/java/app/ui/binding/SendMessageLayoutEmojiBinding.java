@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,7 +20,7 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
  */
 public class SendMessageLayoutEmojiBinding extends ItemFileBinding {
 
-    public static final ViewDataBinding.e includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
 
     public long dirtyFlags;
@@ -27,8 +28,8 @@ public class SendMessageLayoutEmojiBinding extends ItemFileBinding {
     static {
         // The 7 slots hold the root (0), the card (1), the included binding (2) and the views with
         // ids from viewIdMap (3 to 6). Slot 1 includes one layout, whose binding goes to slot 2.
-        includedLayouts = new ViewDataBinding.e(7);
-        includedLayouts.a(1, new String[]{"item_message_emoji"},
+        includedLayouts = new ViewDataBinding.IncludedLayouts(7);
+        includedLayouts.setIncludes(1, new String[]{"item_message_emoji"},
                 new int[]{2},
                 new int[]{R.layout.item_message_emoji});
         // These indices must match the casts in the private constructor. A changed index compiles
@@ -40,27 +41,27 @@ public class SendMessageLayoutEmojiBinding extends ItemFileBinding {
         viewIdMap.put(R.id.errorIV, 6);
     }
 
-    public SendMessageLayoutEmojiBinding(d1.k.d component, View root) {
+    public SendMessageLayoutEmojiBinding(DataBindingComponent component, View root) {
         // The 7 must cover the highest slot index in use, which is 6.
-        this(component, root, ViewDataBinding.p(component, root, 7, includedLayouts, viewIdMap));
+        this(component, root, mapBindings(component, root, 7, includedLayouts, viewIdMap));
     }
 
-    private SendMessageLayoutEmojiBinding(d1.k.d component, View root, Object[] bindings) {
+    private SendMessageLayoutEmojiBinding(DataBindingComponent component, View root, Object[] bindings) {
         // Field count 1 means one observed child, which r() sees as localFieldId 0 (statusBlock).
         super(component, root, 1, (AppCompatImageView) bindings[5], (RelativeLayout) bindings[3], (ConstraintLayout) bindings[0], (ClockMessageBinding) bindings[2], (ImageView) bindings[6], (MaterialCardView) bindings[1], (PorterShapeImageView) bindings[4]);
-        // -1 sets every bit. m() at the end of the constructor replaces it with the full-reset
+        // -1 sets every bit. invalidateAll() at the end of the constructor replaces it with the full-reset
         // bit.
         dirtyFlags = -1L;
         infoBlock.setTag(null);
         // the included layout's binding points back to this one
         ViewDataBinding statusBinding = this.statusBlock;
         if (statusBinding != null) {
-            statusBinding.l = this;
+            setContainedBinding(statusBinding);
         }
         this.cardView.setTag(null);
         // Stores this binding as the root view's tag under R.id.dataBinding.
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     /**
@@ -68,7 +69,7 @@ public class SendMessageLayoutEmojiBinding extends ItemFileBinding {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public boolean r(int localFieldId, Object observable, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeStatusBlock((ClockMessageBinding) observable, fieldId);
@@ -96,8 +97,8 @@ public class SendMessageLayoutEmojiBinding extends ItemFileBinding {
         synchronized (this) {
             this.dirtyFlags |= (long) 0x10;
         }
-        d(30);
-        u();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
 
     @Override
@@ -106,8 +107,8 @@ public class SendMessageLayoutEmojiBinding extends ItemFileBinding {
         synchronized (this) {
             this.dirtyFlags |= (long) 0x40;
         }
-        d(34);
-        u();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 
     @Override
@@ -116,8 +117,8 @@ public class SendMessageLayoutEmojiBinding extends ItemFileBinding {
         synchronized (this) {
             this.dirtyFlags |= (long) 0x4;
         }
-        d(36);
-        u();
+        notifyPropertyChanged(36);
+        requestRebind();
     }
 
     @Override
@@ -126,39 +127,39 @@ public class SendMessageLayoutEmojiBinding extends ItemFileBinding {
         synchronized (this) {
             this.dirtyFlags |= (long) 0x80;
         }
-        d(42);
-        u();
+        notifyPropertyChanged(42);
+        requestRebind();
     }
 
     /**
      * Pending work exists if any bit is set here or the included binding reports its own.
      */
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.statusBlock.l()) {
+        if (this.statusBlock.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             // 0x100 is part of every mask in f(), so the next f() pushes all five values.
             this.dirtyFlags = 0x100;
         }
         // The included binding is reset too, so its own values are rebound as well.
-        this.statusBlock.m();
-        u();
+        this.statusBlock.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under one lock. A setter that runs during f() then sets a
         // bit for the next pass instead of having it wiped.
@@ -172,7 +173,7 @@ public class SendMessageLayoutEmojiBinding extends ItemFileBinding {
         String senderName = this.senderName;
 
         // Each mask is one setter bit plus 0x100. For example, flags 0x80 from setSenderName alone
-        // hit only 0x180, and 0x100 alone after m() hits all five masks.
+        // hit only 0x180, and 0x100 alone after invalidateAll() hits all five masks.
         long dirtyFlagsSelected = dirtyFlags & 0x104L;
         long dirtyFlagsEdited = dirtyFlags & 0x110L;
         long dirtyFlagsPinned = dirtyFlags & 0x140L;
@@ -201,6 +202,27 @@ public class SendMessageLayoutEmojiBinding extends ItemFileBinding {
             ClockMessageBinding clockBinding = this.statusBlock;
             clockBinding.setSelectedFlag(pinned);
         }
-        this.statusBlock.g();
+        this.statusBlock.executePendingBindings();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (34 == variableId) {
+            setPinned((Boolean) variable);
+        }
+        else if (36 == variableId) {
+            setEdited((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setSenderName((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

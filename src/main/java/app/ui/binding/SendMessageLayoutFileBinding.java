@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.prirorio.messenger.R;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Forwards five values into the included item_message_file binding (emojiBinding).
@@ -177,5 +178,26 @@ public class SendMessageLayoutFileBinding extends ItemAudioBinding {
         // 42 is the property id reported to observers.
         notifyPropertyChanged(42);
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (36 == variableId) {
+            setVisibleFlag((Boolean) variable);
+        }
+        else if (34 == variableId) {
+            setMuted((Boolean) variable);
+        }
+        else if (28 == variableId) {
+            setSelectedState((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setTitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,16 +19,16 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
  * fills slot 2, and errorIV takes slot 6.
  */
 public class SendMessageLayoutImageBinding extends CardItemViewBinding {
-    public static final ViewDataBinding.e INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     public long mDirtyFlags;
 
     static {
         // 7 must match the count in the constructor: slots 0 to 6 are root, card, include and the
         // four ids below.
-        ViewDataBinding.e eVar = new ViewDataBinding.e(7);
+        ViewDataBinding.IncludedLayouts eVar = new ViewDataBinding.IncludedLayouts(7);
         INCLUDES = eVar;
-        eVar.a(1, new String[]{"item_message_image"}, new int[]{2}, new int[]{R.layout.item_message_image});
+        eVar.setIncludes(1, new String[]{"item_message_image"}, new int[]{2}, new int[]{R.layout.item_message_image});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEWS_WITH_IDS = sparseIntArray;
         sparseIntArray.put(R.id.avatarBlock, 3);
@@ -36,26 +37,26 @@ public class SendMessageLayoutImageBinding extends CardItemViewBinding {
         VIEWS_WITH_IDS.put(R.id.errorIV, 6);
     }
 
-    public SendMessageLayoutImageBinding(d1.k.d bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.p(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
+    public SendMessageLayoutImageBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS));
     }
 
     // bindings holds the views and included bindings mapped from the layout
-    private SendMessageLayoutImageBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private SendMessageLayoutImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (AppCompatImageView) bindings[5], (RelativeLayout) bindings[3], (ConstraintLayout) bindings[0], (ChatMessageBinding) bindings[2], (ImageView) bindings[6], (MaterialCardView) bindings[1], (PorterShapeImageView) bindings[4]);
         this.mDirtyFlags = -1;
         this.contentLayout.setTag(null);
         ChatMessageBinding chatMessageBinding = this.innerItem;
         if (chatMessageBinding != null) {
-            chatMessageBinding.l = this;
+            setContainedBinding(chatMessageBinding);
         }
         this.cardView.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long prevDirty;
         synchronized (this) {
             prevDirty = this.mDirtyFlags;
@@ -69,7 +70,7 @@ public class SendMessageLayoutImageBinding extends CardItemViewBinding {
         Boolean time = this.isChecked;
         String str = this.caption;
         // Bits: 1 include changed, 4 setLocked, 8 setChecked, 16 setFavorite, 64 setVisible, 128
-        // setCaption, 256 a refresh from m(). Each mask is one bit plus 256, e.g. 264 = 8|256 and
+        // setCaption, 256 a refresh from invalidateAll(). Each mask is one bit plus 256, e.g. 264 = 8|256 and
         // 384 = 128|256. No setter raises bits 2 or 32, the other halves of 258 and 288.
         long dirtyFlagSet3 = prevDirty & 258;
         long incomingFlags = prevDirty & 260;
@@ -98,14 +99,14 @@ public class SendMessageLayoutImageBinding extends CardItemViewBinding {
         if (incomingFlags != 0) {
             this.innerItem.setIncoming(visibility);
         }
-        this.innerItem.g();
+        this.innerItem.executePendingBindings();
     }
 
     /**
      * One local field is declared; id 0 is innerItem, and other ids are ignored.
      */
     @Override
-    public boolean r(int fieldId, Object object, int state) {
+    public boolean onFieldChange(int fieldId, Object object, int state) {
         if (fieldId != 0) {
             return false;
         }
@@ -134,8 +135,8 @@ public class SendMessageLayoutImageBinding extends CardItemViewBinding {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        d(28);
-        u();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     /**
@@ -147,8 +148,8 @@ public class SendMessageLayoutImageBinding extends CardItemViewBinding {
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        d(30);
-        u();
+        notifyPropertyChanged(30);
+        requestRebind();
     }
 
     /**
@@ -160,8 +161,8 @@ public class SendMessageLayoutImageBinding extends CardItemViewBinding {
         synchronized (this) {
             this.mDirtyFlags |= 64;
         }
-        d(34);
-        u();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 
     /**
@@ -173,8 +174,8 @@ public class SendMessageLayoutImageBinding extends CardItemViewBinding {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        d(36);
-        u();
+        notifyPropertyChanged(36);
+        requestRebind();
     }
 
     @Override
@@ -183,8 +184,8 @@ public class SendMessageLayoutImageBinding extends CardItemViewBinding {
         synchronized (this) {
             this.mDirtyFlags |= 128;
         }
-        d(42);
-        u();
+        notifyPropertyChanged(42);
+        requestRebind();
     }
 
     /**
@@ -192,13 +193,13 @@ public class SendMessageLayoutImageBinding extends CardItemViewBinding {
      * clean.
      */
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        return this.innerItem.l();
+        return this.innerItem.hasPendingBindings();
     }
 
     /**
@@ -206,11 +207,35 @@ public class SendMessageLayoutImageBinding extends CardItemViewBinding {
      * re-pushed; the include is refreshed too.
      */
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 256;
         }
-        this.innerItem.m();
-        u();
+        this.innerItem.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setChecked((Boolean) variable);
+        }
+        else if (30 == variableId) {
+            setFavorite((Boolean) variable);
+        }
+        else if (34 == variableId) {
+            setVisible((Boolean) variable);
+        }
+        else if (36 == variableId) {
+            setLocked((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setCaption((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

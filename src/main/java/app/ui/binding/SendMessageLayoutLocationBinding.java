@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,35 +16,35 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 
 /**
  * Forwards edited, deleted and text into the included map layout. Dirty bits: 1 is an include
- * change, 2 is edited, 16 is deleted, 32 is text, and 64 is the reset from m().
+ * change, 2 is edited, 16 is deleted, 32 is text, and 64 is the reset from invalidateAll().
  */
 public class SendMessageLayoutLocationBinding extends ItemContactBinding2 {
-    public static final ViewDataBinding.e INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEW_IDS;
     public long dirtyFlags;
 
-    public SendMessageLayoutLocationBinding(d1.k.d component, View view) {
-        this(component, view, ViewDataBinding.p(component, view, 7, INCLUDES, VIEW_IDS));
+    public SendMessageLayoutLocationBinding(DataBindingComponent component, View view) {
+        this(component, view, mapBindings(component, view, 7, INCLUDES, VIEW_IDS));
     }
 
-    private SendMessageLayoutLocationBinding(d1.k.d component, View view, Object[] bindings) {
+    private SendMessageLayoutLocationBinding(DataBindingComponent component, View view, Object[] bindings) {
         // Uses seven slots: root 0, cardView 1 hosting the include at 2, and VIEW_IDS for 3 to 6.
         // The 1 matches field id 0 in r().
         super(component, view, 1, (AppCompatImageView) bindings[5], (RelativeLayout) bindings[3], (ConstraintLayout) bindings[0], (ClockMapBinding) bindings[2], (ImageView) bindings[6], (MaterialCardView) bindings[1], (PorterShapeImageView) bindings[4]);
         this.dirtyFlags = -1;
         this.contentLayout.setTag((Object) null);
         if (this.imageInclude != null) {
-            this.imageInclude.l = this;
+            setContainedBinding(this.imageInclude);
         }
         this.cardView.setTag((Object) null);
         view.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     static {
-        ViewDataBinding.e eVar = new ViewDataBinding.e(7);
+        ViewDataBinding.IncludedLayouts eVar = new ViewDataBinding.IncludedLayouts(7);
         INCLUDES = eVar;
-        eVar.a(1, new String[]{"item_message_location"}, new int[]{2}, new int[]{R.layout.item_message_location});
+        eVar.setIncludes(1, new String[]{"item_message_location"}, new int[]{2}, new int[]{R.layout.item_message_location});
         SparseIntArray sparseIntArray = new SparseIntArray();
         VIEW_IDS = sparseIntArray;
         sparseIntArray.put(R.id.avatarBlock, 3);
@@ -53,7 +54,7 @@ public class SendMessageLayoutLocationBinding extends ItemContactBinding2 {
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         long j;
         Boolean bool;
         Boolean bool2;
@@ -85,35 +86,35 @@ public class SendMessageLayoutLocationBinding extends ItemContactBinding2 {
         if (j2 != 0) {
             this.imageInclude.setMuted(bool);
         }
-        this.imageInclude.g();
+        this.imageInclude.executePendingBindings();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.imageInclude.l()) {
+        if (this.imageInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 64;
         }
-        this.imageInclude.m();
-        u();
+        this.imageInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean r(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object obj, int i2) {
         // A change in the include (id 0, i2 == 0) sets bit 1, which no mask in f() tests. It only
-        // makes l() report pending.
+        // makes hasPendingBindings() report pending.
         if (i == 0) {
             ClockMapBinding clockMapBinding = (ClockMapBinding) obj;
             if (i2 != 0) {
@@ -133,8 +134,8 @@ public class SendMessageLayoutLocationBinding extends ItemContactBinding2 {
         synchronized (this) {
             this.dirtyFlags |= 16;
         }
-        d(34);
-        u();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 
     @Override
@@ -143,8 +144,8 @@ public class SendMessageLayoutLocationBinding extends ItemContactBinding2 {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        d(36);
-        u();
+        notifyPropertyChanged(36);
+        requestRebind();
     }
 
     /**
@@ -160,7 +161,25 @@ public class SendMessageLayoutLocationBinding extends ItemContactBinding2 {
         synchronized (this) {
             this.dirtyFlags |= 32;
         }
-        d(42);
-        u();
+        notifyPropertyChanged(42);
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (34 == variableId) {
+            setDeleted((Boolean) variable);
+        }
+        else if (36 == variableId) {
+            setEdited((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setText((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -56,7 +56,7 @@ public class SendMessageLayoutStickerBinding
     ViewDataBinding headerBinding = this.headerBinding;
     if (headerBinding != null) {
       // Routes the included header's rebind requests through this binding.
-      headerBinding.mContainingBinding = this;
+      setContainedBinding(headerBinding);
     }
     this.cardView.setTag(null);
     root.setTag(R.id.dataBinding, this);
@@ -185,4 +185,22 @@ public class SendMessageLayoutStickerBinding
     notifyPropertyChanged(42);
     requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (34 == variableId) {
+            setPinned((Boolean) variable);
+        }
+        else if (36 == variableId) {
+            setOnline((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setSubtitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

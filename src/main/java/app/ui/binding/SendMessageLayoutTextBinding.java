@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -38,12 +39,12 @@ public class SendMessageLayoutTextBinding extends ItemMediaErrorBinding  {
         sViewsWithIds.put(R.id.errorIV, 7);
     }
 
-    public SendMessageLayoutTextBinding(d1.k.d bindingComponent, View root) {
+    public SendMessageLayoutTextBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     // the views and included binding looked up once are handed on to the base constructor
-    private SendMessageLayoutTextBinding(d1.k.d bindingComponent, View root, Object[] bindings) {
+    private SendMessageLayoutTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Local field count 1: the include is observed as field 0, which sets bit 0x1.
         super(bindingComponent, root, 1
                 , (AppCompatImageView) bindings[6]
@@ -58,33 +59,33 @@ public class SendMessageLayoutTextBinding extends ItemMediaErrorBinding  {
         this.mboundView0.setTag(null);
         ViewDataBinding settingsLayout = this.settingsLayout;
         if (settingsLayout != null) {
-            settingsLayout.l = this;
+            setContainedBinding(settingsLayout);
         }
         this.mboundView1.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        m();
+        invalidateAll();
     }
 
     @Override
-    public void m() {
+    public void invalidateAll() {
         synchronized(this) {
             // 0x40 is the full-refresh bit and appears in every mask in f(): 0x42, 0x44, 0x48,
             // 0x50 and 0x60.
             mDirtyFlags = 0x40L;
         }
         // The child is marked dirty as well, so it refreshes on the same first pass.
-        this.settingsLayout.m();
-        u();
+        this.settingsLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean l() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (settingsLayout.l()) {
+        if (settingsLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -118,7 +119,7 @@ public class SendMessageLayoutTextBinding extends ItemMediaErrorBinding  {
         // The property id passed here is what property-change listeners receive for this setter.
         // The ids are set per class, not shared.
         notifyPropertyChanged(30);
-        u();
+        requestRebind();
     }
     @Override
     public void setIsAnonymous(java.lang.Boolean isAnonymous) {
@@ -127,7 +128,7 @@ public class SendMessageLayoutTextBinding extends ItemMediaErrorBinding  {
             mDirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(34);
-        u();
+        requestRebind();
     }
     @Override
     public void setIsDeleted(java.lang.Boolean isDeleted) {
@@ -136,7 +137,7 @@ public class SendMessageLayoutTextBinding extends ItemMediaErrorBinding  {
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(36);
-        u();
+        requestRebind();
     }
     @Override
     public void setSenderName(java.lang.String senderName) {
@@ -145,10 +146,10 @@ public class SendMessageLayoutTextBinding extends ItemMediaErrorBinding  {
             mDirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(42);
-        u();
+        requestRebind();
     }
     @Override
-    public void f() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         // Taking and clearing the flags under the lock keeps any bit that a setter sets during the
         // pass, so that change is applied on the next pass.
@@ -182,8 +183,29 @@ public class SendMessageLayoutTextBinding extends ItemMediaErrorBinding  {
             settingsLayout.setIsDeleted(isDeleted);
         }
         // The child runs after all its setters have been called in this pass.
-        this.settingsLayout.g();
+        this.settingsLayout.executePendingBindings();
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (30 == variableId) {
+            setIsSelected((java.lang.Boolean) variable);
+        }
+        else if (34 == variableId) {
+            setIsAnonymous((java.lang.Boolean) variable);
+        }
+        else if (36 == variableId) {
+            setIsDeleted((java.lang.Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setSenderName((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -56,7 +56,7 @@ public class SendMessageLayoutVideoBinding extends ItemStickerBinding {
         if (viewDataBinding != null) {
             // Links the included binding to this one so its rebind requests go through this
             // binding.
-            viewDataBinding.mContainingBinding = this;
+            setContainedBinding(viewDataBinding);
         }
         this.card.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -109,7 +109,7 @@ public class SendMessageLayoutVideoBinding extends ItemStickerBinding {
         if (j2 != 0) {
             this.statusBlock.setMuted(muted);
         }
-        this.statusBlock.g();
+        this.statusBlock.executePendingBindings();
     }
 
     @Override
@@ -205,5 +205,29 @@ public class SendMessageLayoutVideoBinding extends ItemStickerBinding {
             this.dirtyFlags |= 1;
         }
         return true;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setPinned((Boolean) variable);
+        }
+        else if (30 == variableId) {
+            setMuted((Boolean) variable);
+        }
+        else if (34 == variableId) {
+            setArchived((Boolean) variable);
+        }
+        else if (36 == variableId) {
+            setUnread((Boolean) variable);
+        }
+        else if (42 == variableId) {
+            setCaption((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -14,6 +14,11 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
  * that push values into the layout.
  */
 public abstract class SettingsItemBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean checked;
+
 
     public final AppCompatImageView icon;
     public final RelativeLayout topBlock;

@@ -24,6 +24,26 @@ import app.roster.viewmodel.ChatListAdapter;
  */
 public abstract class SwipeMessageBinding
      extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean mMuted;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean mArchived;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean mSelected;
+
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean mExpanded;
+
 
      @NonNull
      public final ImageView avatarImage;

@@ -18,6 +18,7 @@ public abstract class TextItemBindingBase
   public final TextView modeText;
   public final RelativeLayout parent;
   public final TextView sessionText;
+  public final TextView textView;
   
   public TextItemBindingBase(Object bindingComponent, View root, int localFieldCount, TextView sessionText, TextView modeText, ImageView imageIcon, RelativeLayout parent)
   {
@@ -26,5 +27,15 @@ public abstract class TextItemBindingBase
     this.modeText = modeText;
     this.imageIcon = imageIcon;
     this.parent = parent;
+    this.textView = null;
   }
+
+    public TextItemBindingBase(Object bindingComponent, View root, int localFieldCount, ImageView nextIcon, TextView textView) {
+        super(bindingComponent, root, localFieldCount);
+        this.sessionText = null;
+        this.modeText = null;
+        this.imageIcon = null;
+        this.parent = null;
+        this.textView = textView;
+    }
 }

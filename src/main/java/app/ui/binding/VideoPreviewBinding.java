@@ -19,6 +19,11 @@ import com.prirorio.messenger.ui.preview.CustomVideoView;
  * Base binding for the video preview screen. controlsShown is applied by the subclass setter.
  */
 public abstract class VideoPreviewBinding extends ViewDataBinding {
+    /**
+     * Last value given to the subclass's setter; null until set.
+     */
+    public Boolean mControlsShown;
+
 
     /**
      * This is null until setControlsShown is first called.

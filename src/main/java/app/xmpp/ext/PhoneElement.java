@@ -3,9 +3,7 @@ package app.xmpp.ext;
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.util.XmlStringBuilder;
 
-import app.support.text.util.Strings;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.StringsKt;
 
 /**
  * Writes a data element in jabber:client. Its text is a phone element rendered as escaped markup,
@@ -60,13 +58,13 @@ public final class PhoneElement implements ExtensionElement {
         xmlStringBuilder.rightAngleBracket();
         Phone phone2 = this.phone;
         if (phone2 != null) {
-            XmlStringBuilder openElement = Strings.openElement("phone");
+            XmlStringBuilder openElement = new XmlStringBuilder().openElement("phone");
             openElement.optAppend(phone2.value);
             openElement.closeElement("phone");
             String xmlStringBuilder2 = openElement.toString();
             if (xmlStringBuilder2 != null) {
                 // The phone element is embedded as escaped text
-                str2 = StringsKt.replace$default(StringsKt.replace$default(StringsKt.replace$default(xmlStringBuilder2, ">", "&gt;", false, 4, (Object) null), "<", "&lt;", false, 4, (Object) null), "\"", "&quot;", false, 4, (Object) null);
+                str2 = xmlStringBuilder2.replace(">", "&gt;").replace("<", "&lt;").replace("\"", "&quot;");
                 xmlStringBuilder.optAppend(str2);
                 xmlStringBuilder.closeElement("data");
                 return xmlStringBuilder;

@@ -94,7 +94,7 @@ public final class ConferenceInviteListener implements StanzaListener {
                             request.setType(IQ.Type.get);
                             request.setTo(n1.d.a.i.d.a(bookmarkJid));
                             StanzaCollector collector = null;
-                            t0.j<String, PhotoExtension> photoResult = null;
+                            kotlin.Pair<String, PhotoExtension> photoResult = null;
                             try {
                                 // Created before sending; it only takes photo messages from this
                                 // group's jid.
@@ -117,7 +117,7 @@ public final class ConferenceInviteListener implements StanzaListener {
                                                 // blockedJids, so no further request is sent and
                                                 // GroupPhotoFilter keeps rejecting its photos.
                                                 session.blockedJids.remove(bookmarkJid);
-                                                photoResult = new t0.j<>(response.getFrom().N(), photo);
+                                                photoResult = new kotlin.Pair<>(response.getFrom().asUnescapedString(), photo);
                                             }
                                         }
                                     } catch (Exception e) {

@@ -14,7 +14,7 @@ import app.chat.util.ChatUtilsKt;
 import app.roster.GroupInfo;
 import xmpp.stanza.parse.PresencePacket;
 import app.roster2.RosterListener;
-import app.support.text.util.Strings;
+import app.util.Strings;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.text.StringsKt;
@@ -129,7 +129,7 @@ public final class ConnectionContext implements org.jivesoftware.smack.Connectio
         if (session != null) {
             Intrinsics.checkNotNullParameter(collection, "addresses");
             for (Jid next : collection) {
-                String contactJIDString = next.N();
+                String contactJIDString = next.asUnescapedString();
                 Intrinsics.checkNotNullExpressionValue(contactJIDString, "rosterJid");
                 // Any address that merely contains this text counts as a channel, so subdomains
                 // match too. Such an address is removed as a channel and never looked up in the

@@ -25,10 +25,10 @@ public final class DiscoInfoListener implements StanzaListener {
         if (stanza instanceof DiscoverInfo) {
             DiscoverInfo discoverInfo = (DiscoverInfo) stanza;
             if (discoverInfo.getFrom() != null) {
-                n1.d.a.h from = discoverInfo.getFrom();
+                org.jxmpp.jid.Jid from = discoverInfo.getFrom();
                 // only addresses with a local part are looked up in the roster
                 if (t0.c0.o.c(from, "@", false, 2)) {
-                    String unescapedString = discoverInfo.getFrom().Z().N();
+                    String unescapedString = discoverInfo.getFrom().asBareJid().asUnescapedString();
                     ChatRepository chatRepository = this.app.rosterStore;
                     GroupInfo groupInfo = chatRepository.getRoster(unescapedString);
                     // An unknown sender gets a fresh entry with default values, so the info is

@@ -4,7 +4,7 @@ import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.packet.Stanza;
 
 import xmpp.stanza.parse.IncomingMessage;
-import n1.d.a.h;
+import org.jxmpp.jid.Jid;
 import app.util.array.j;
 
 /**
@@ -21,12 +21,12 @@ public final class FromJidFilter implements StanzaFilter {
     @Override
     public final boolean accept(Stanza packet) {
         if (packet instanceof IncomingMessage) {
-            h fromJid = ((IncomingMessage) packet).getFrom();
+            Jid fromJid = ((IncomingMessage) packet).getFrom();
             // getFrom() may be null, so Z() is called only on a present sender.
             if (fromJid != null) {
-                fromJid = fromJid.Z();
+                fromJid = fromJid.asBareJid();
             }
-            return j.a(fromJid != null ? fromJid.N() : null, jid);
+            return j.a(fromJid != null ? fromJid.asUnescapedString() : null, jid);
         }
         return false;
     }

@@ -6,7 +6,7 @@ import org.jivesoftware.smack.packet.Stanza;
 
 import xmpp.stanza.parse.IncomingMessage;
 import app.disco.PhotoExtension;
-import n1.d.a.h;
+import org.jxmpp.jid.Jid;
 
 /**
  * Accepts groupchat IncomingMessages carrying a photo extension in the jabber:client namespace.
@@ -24,11 +24,11 @@ public final class GroupPhotoFilter implements StanzaFilter {
         if (packet instanceof IncomingMessage) {
             PhotoExtension photoExtension = packet.getExtension("photo", "jabber:client");
             IncomingMessage incomingMessage = (IncomingMessage) packet;
-            h fromJid = incomingMessage.getFrom();
+            Jid fromJid = incomingMessage.getFrom();
             if (fromJid != null) {
-                fromJid = fromJid.Z();
+                fromJid = fromJid.asBareJid();
             }
-            String fromAscii = fromJid != null ? fromJid.N() : null;
+            String fromAscii = fromJid != null ? fromJid.asUnescapedString() : null;
             // ConferenceInviteListener adds a jid to blockedJids while its own photo request is
             // pending, so this rejects replies meant for that collector.
             if (incomingMessage.getType() == Message.Type.groupchat

@@ -8,7 +8,7 @@ import org.jivesoftware.smack.packet.IQ;
 
 import app.roster.GroupInfo;
 import app.links.query.LinksQuery;
-import t0.r;
+import kotlin.Unit;
 import t0.x.b.a;
 import app.util.array.k;
 
@@ -16,7 +16,7 @@ import app.util.array.k;
  * Sends a set-type LinksQuery carrying link and waits for one result reply, passing the group name
  * or null to result.j.
  */
-public final class JoinByLinkTask extends k implements a<r> {
+public final class JoinByLinkTask extends k implements a<Unit> {
     public final ConnectionListener session;
     public final String link;
     public final d1.r.v result;
@@ -94,6 +94,6 @@ public final class JoinByLinkTask extends k implements a<r> {
             }
             result.j(null);
         }
-        return r.a;
+        return Unit.INSTANCE;
     }
 }

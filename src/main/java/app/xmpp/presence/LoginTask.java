@@ -2,6 +2,7 @@ package app.xmpp.presence;
 
 import java.io.IOException;
 
+import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smack.SASLAuthentication;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.SmackException;
@@ -11,18 +12,20 @@ import org.jivesoftware.smack.filter.StanzaIdFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.provider.ProviderManager;
 
+import app.event.AuthorizeEvent;
 import app.event.LoginErrorEvent;
 import app.event.LoginEvent;
 import n1.c.a.c;
-import t0.r;
+import kotlin.Unit;
 import t0.x.b.a;
 import app.util.array.k;
 
 /**
  * Sends a phone-and-code auth IQ and passes a LoginEvent or LoginErrorEvent describing the outcome
- * to c.b().f.
+ * to c.b().f. Without a code it runs the first step instead: it sends the phone number (PhoneIq)
+ * and posts the reply as an AuthorizeEvent.
  */
-public final class LoginTask extends k implements a<r> {
+public final class LoginTask extends k implements a<Unit> {
 
     public final ConnectionListener session;
     public final String phone;
@@ -35,8 +38,15 @@ public final class LoginTask extends k implements a<r> {
         this.code = code;
     }
 
+    public LoginTask(ConnectionListener connectionListener, String str) {
+        this(connectionListener, str, null);
+    }
+
     @Override
     public Object b() {
+        if (this.code == null) {
+            return requestCode();
+        }
         StanzaCollector stanzaCollector =  null;
         try {
             // When disconnected or still connecting, a connect is started and connection_error is
@@ -93,6 +103,65 @@ public final class LoginTask extends k implements a<r> {
             }
         }
 
-        return r.a;
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * Phone-number login: ensures a connection, sends a PhoneIq and posts the reply as an
+     * AuthorizeEvent.
+     */
+    public Object requestCode() {
+        try {
+            // Connects synchronously only when not connected and no connect is already running, so
+            // two connects never overlap here.
+            if (!session.connection.isConnected() && !session.connecting.get()) {
+                session.connection.connect();
+            }
+            // If still not connected, for example because another connect is in progress, a
+            // reconnect is started. A connection error is reported and no IQ is sent.
+            if (!session.connection.isConnected()) {
+                session.connect();
+                EventBus.getDefault().post(new LoginErrorEvent("connection_error"));
+                return Unit.INSTANCE;
+            }
+            // Smack keeps these SASL settings statically, so they affect every connection in the
+            // process.
+            SASLAuthentication.unBlacklistSASLMechanism("PLAIN");
+            SASLAuthentication.blacklistSASLMechanism("DIGEST-MD5");
+            // Sends the phone number as an auth request and waits for the reply
+            PhoneIq phoneIq = new PhoneIq(this, "auth", "urn:ietf:params:xml:ns:xmpp-sasl");
+            phoneIq.setType(IQ.Type.get);
+            StanzaCollector collector = null;
+            try {
+                // The collector is created before sending, so a reply that arrives at once is
+                // still caught.
+                collector = session.connection.createStanzaCollector(new StanzaIdFilter(phoneIq.getStanzaId()));
+                session.connection.sendStanza(phoneIq);
+                try {
+                    // A timeout makes nextResult return null, and then no AuthorizeEvent is posted
+                    // at all.
+                    IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultReplyTimeout());
+                    if (result != null) {
+                        EventBus.getDefault().post(new AuthorizeEvent(result, false, 2));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    EventBus.getDefault().post(new AuthorizeEvent(null, true, 1));
+                } finally {
+                    if (collector != null) {
+                        collector.cancel();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                EventBus.getDefault().post(new AuthorizeEvent(null, true, 1));
+                if (collector != null) {
+                    collector.cancel();
+                }
+            }
+        } catch (SmackException | InterruptedException | IOException | XMPPException e) {
+            ConnectionListener.logger.d("SMACK_Chat_ERROR: login" + e);
+        }
+        return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ public final class MessageMetaListener implements StanzaListener {
             DescriptionElement descriptionElement = (DescriptionElement) stanza.getExtension("description", "jabber:client");
             if (descriptionElement != null) {
                 ChatRepository chatRepository = this.app.rosterStore;
-                String unescapedString = ((IncomingMessage) stanza).getFrom().Z().N();
+                String unescapedString = ((IncomingMessage) stanza).getFrom().asBareJid().asUnescapedString();
                 chatRepository.rosterDao.updateRosterDescription(unescapedString, descriptionElement.text);
                 // A description takes precedence: when one is present, a subject in the same
                 // message is ignored.
@@ -34,7 +34,7 @@ public final class MessageMetaListener implements StanzaListener {
             IncomingMessage incomingMessage = (IncomingMessage) stanza;
             if (incomingMessage.getSubject() != null) {
                 ChatRepository chatRepository2 = this.app.rosterStore;
-                String unescapedString2 = incomingMessage.getFrom().Z().N();
+                String unescapedString2 = incomingMessage.getFrom().asBareJid().asUnescapedString();
                 // A message with neither a description nor a subject changes nothing.
                 chatRepository2.renameDirectRoster(unescapedString2, incomingMessage.getSubject(), false);
             }

@@ -3,10 +3,10 @@ package app.xmpp.presence;
 import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.packet.Stanza;
 
-import app.messenger.client.chat.xmpp.extensions.message.AbuseExtension;
-import app.messenger.client.chat.xmpp.extensions.message.ReadReceiptExtension;
-import app.messenger.client.chat.xmpp.extensions.message.RemoveExtension;
-import app.messenger.client.chat.xmpp.extensions.message.ReplaceExtension;
+import app.xmpp.extension.AbuseExtension;
+import app.xmpp.extension.ReadReceiptExtension;
+import app.xmpp.extension.RemoveExtension;
+import app.xmpp.extension.ReplaceExtension;
 import xmpp.stanza.parse.IncomingMessage;
 
 /**

@@ -13,7 +13,7 @@ import app.muc.forms.FormField2;
  * Submits a login form to the given address, with the nickname prefixed by "@", and posts the
  * outcome to the callback.
  */
-public final class MucLoginTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
+public final class MucLoginTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
 
     public final ConnectionListener app;
 
@@ -63,6 +63,6 @@ public final class MucLoginTask extends t0.x.c.k implements t0.x.b.a<t0.r> {
             }
             throw throwable;
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.xmpp.presence;
 
-import t0.r;
+import kotlin.Unit;
 import t0.x.b.l;
 import app.util.array.k;
 
 /**
  * Callback taking one Boolean and discarding it; INSTANCE is the shared copy.
  */
-public final class NoOpBooleanHandler extends k implements l<Boolean, r> {
+public final class NoOpBooleanHandler extends k<Unit> implements l<Boolean, Unit> {
   public static final NoOpBooleanHandler INSTANCE = new NoOpBooleanHandler();
 
   public NoOpBooleanHandler() {
@@ -18,8 +18,8 @@ public final class NoOpBooleanHandler extends k implements l<Boolean, r> {
    * The cast and unboxing throw on null or non-Boolean input; the value is otherwise unused.
    */
   @Override
-  public Object g(Object obj) {
+  public Unit g(Boolean obj) {
     ((Boolean) obj).booleanValue();
-    return r.a;
+    return Unit.INSTANCE;
   }
 }

@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
  * stanza is serialized.
  */
 public final class PhoneIq extends IQ {
-    public final LoginTask2 task;
+    public final LoginTask task;
 
-    public PhoneIq(LoginTask2 loginTask2, String str, String str2) {
+    public PhoneIq(LoginTask loginTask2, String str, String str2) {
         super(str, str2);
         this.task = loginTask2;
     }

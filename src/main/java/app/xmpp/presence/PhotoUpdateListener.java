@@ -23,7 +23,7 @@ public final class PhotoUpdateListener implements StanzaListener {
             PhotoExtension photoExtension = packet.getExtension("photo", "jabber:client");
             ChatRepository chatRepository = session.rosterStore;
             // Requires a sender: a message without one throws here.
-            String asciiBareJid = ((IncomingMessage) packet).getFrom().Z().N();
+            String asciiBareJid = ((IncomingMessage) packet).getFrom().asBareJid().asUnescapedString();
             j.d(asciiBareJid, "message.from.asBareJid().asUnescapedString()");
             chatRepository.updatePhoto(asciiBareJid, photoExtension);
         }

@@ -31,14 +31,14 @@ import user.model.ProfileData;
 import user.model.VCardDetails;
 import app.roster.Affiliation;
 import app.roster.ChannelPrivacy;
-import app.messenger.core.chat.data.entity.roster.GroupInfo;
+import app.roster.GroupInfo;
 import app.roster.GroupType;
 import app.roster.MemberRole;
 import app.roster.ShareMode;
 import app.roster.mapper.RosterMapper;
 import app.roster.mapper.VCardMapper;
-import app.messenger.core.chat.event.MemberSelectedEvent;
-import app.messenger.core.chat.event.RosterGroupEvent;
+import app.event.MemberSelectedEvent;
+import app.event.RosterGroupEvent;
 import app.messenger.core.chat.event.RosterUpdateEvent;
 import app.chat.ChatRepository;
 import app.seen.SeenExtension;
@@ -48,7 +48,7 @@ import app.muc.forms.DataFormRequest;
 import app.muc.forms.FormField2;
 import app.messenger.core.chat.xmpp.model.muc.MucAffiliation;
 import app.muc.iq.MucItem;
-import app.messenger.core.chat.xmpp.muc.MucUserExtension;
+import app.muc.iq.MucUserExtension;
 import xmpp.stanza.parse.PresencePacket;
 import app.disco.VCardRequest;
 import app.createGroup.listeners.MucRoomInfo;
@@ -219,7 +219,7 @@ public final class PresenceStanzaListener implements StanzaListener {
                                     // is released by the first such presence.
                                     session.latch.countDown();
                                 } else {
-                                    ConnectionListener.logTag.info("User changed vcard:" + fromEntityBareJid);
+                                    ConnectionListener.logger.j("User changed vcard:" + fromEntityBareJid);
                                     String avatarJid = fromEntityBareJid.asUnescapedString();
 
 
@@ -781,7 +781,7 @@ public final class PresenceStanzaListener implements StanzaListener {
                         return;
                     }
                 }
-                ConnectionListener.logTag.info("Set available: " + jid + " " + (seenExt != null ? seenExt.lastSeen : null));
+                ConnectionListener.logger.j("Set available: " + jid + " " + (seenExt != null ? seenExt.lastSeen : null));
                 // A server last-seen time is used first. Otherwise, online and offline use the
                 // current time, and NON leaves the date null so lastSeen is not touched.
                 if ((seenExt != null ? seenExt.lastSeen : null) != null) {

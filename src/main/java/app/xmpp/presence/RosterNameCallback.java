@@ -6,7 +6,7 @@ import app.roster.GroupInfo;
  * Stores the received string, null included, as the entry's avatarUrl and persists the whole
  * entry.
  */
-public final class RosterNameCallback extends t0.x.c.k implements t0.x.b.l<String, t0.r> {
+public final class RosterNameCallback extends t0.x.c.k implements t0.x.b.l<String, kotlin.Unit> {
 
     public final GroupInfo rosterEntry;
 
@@ -24,6 +24,6 @@ public final class RosterNameCallback extends t0.x.c.k implements t0.x.b.l<Strin
         GroupInfo rosterEntry = this.rosterEntry;
         rosterEntry.avatarUrl = str;
         this.owner.app.rosterStore.updateRosterStatus(rosterEntry);
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.xmpp.presence;
 import org.jivesoftware.smack.filter.StanzaFilter;
 import org.jivesoftware.smack.packet.Stanza;
 
-import app.messenger.client.chat.xmpp.extensions.message.MessageReceipt;
+import app.xmpp.extension.MessageReceipt;
 import xmpp.stanza.parse.IncomingMessage;
 
 /**

@@ -14,30 +14,30 @@ import app.prefs.PreferenceHelper;
 /**
  * Factory that builds a ConnectionListener from nine providers.
  */
-public final class ServiceFactory implements i1.a.a {
-    public final i1.a.a<Application> applicationProvider;
+public final class ServiceFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Application> applicationProvider;
 
-    public final i1.a.a<ContactManager> contactManagerProvider;
+    public final javax.inject.Provider<ContactManager> contactManagerProvider;
 
-    public final i1.a.a<VCardImporter> vCardImporterProvider;
+    public final javax.inject.Provider<VCardImporter> vCardImporterProvider;
 
-    public final i1.a.a<ChatRepository> chatRepositoryProvider;
+    public final javax.inject.Provider<ChatRepository> chatRepositoryProvider;
 
-    public final i1.a.a<MessageRepository> messageRepositoryProvider;
+    public final javax.inject.Provider<MessageRepository> messageRepositoryProvider;
 
-    public final i1.a.a<SettingsManager> settingsManagerProvider;
+    public final javax.inject.Provider<SettingsManager> settingsManagerProvider;
 
-    public final i1.a.a<PreferenceHelper> preferenceHelperProvider;
+    public final javax.inject.Provider<PreferenceHelper> preferenceHelperProvider;
 
-    public final i1.a.a<AppExecutors> appExecutorsProvider;
+    public final javax.inject.Provider<AppExecutors> appExecutorsProvider;
 
-    public final i1.a.a<AddressResolver> addressResolverProvider;
+    public final javax.inject.Provider<AddressResolver> addressResolverProvider;
 
-    public ServiceFactory(i1.a.a<Application> applicationProvider, i1.a.a<ContactManager> contactManagerProvider,
-                   i1.a.a<VCardImporter> vCardImporterProvider, i1.a.a<ChatRepository> chatRepositoryProvider,
-                   i1.a.a<MessageRepository> messageRepositoryProvider,
-                   i1.a.a<SettingsManager> settingsManagerProvider, i1.a.a<PreferenceHelper> preferenceHelperProvider,
-                   i1.a.a<AppExecutors> appExecutorsProvider, i1.a.a<AddressResolver> addressResolverProvider) {
+    public ServiceFactory(javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<ContactManager> contactManagerProvider,
+                   javax.inject.Provider<VCardImporter> vCardImporterProvider, javax.inject.Provider<ChatRepository> chatRepositoryProvider,
+                   javax.inject.Provider<MessageRepository> messageRepositoryProvider,
+                   javax.inject.Provider<SettingsManager> settingsManagerProvider, javax.inject.Provider<PreferenceHelper> preferenceHelperProvider,
+                   javax.inject.Provider<AppExecutors> appExecutorsProvider, javax.inject.Provider<AddressResolver> addressResolverProvider) {
         this.applicationProvider = applicationProvider;
         this.contactManagerProvider = contactManagerProvider;
         this.vCardImporterProvider = vCardImporterProvider;

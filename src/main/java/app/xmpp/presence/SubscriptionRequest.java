@@ -37,12 +37,12 @@ public final class SubscriptionRequest extends Lambda<Unit> implements Function0
     @Override
     public Unit invoke() {
         // A null bare jid becomes "", so the lookups below never receive null.
-        String jid = this.presence.getFrom().Z().N();
+        String jid = this.presence.getFrom().asBareJid().asUnescapedString();
         String empty = "";
         if (jid == null) {
             jid = "";
         }
-        ConnectionListener.LOGGER.info(" saveSubscription : " + jid);
+        ConnectionListener.LOGGER.j(" saveSubscription : " + jid);
         List<String> subscriptions = this.activity.subscriptions;
         // Only the first matching pending subscription is removed.
         Iterator<String> it = subscriptions.iterator();
@@ -148,7 +148,7 @@ public final class SubscriptionRequest extends Lambda<Unit> implements Function0
                 // The entry is saved before the avatar load, which uses the statusText set above.
                 this.activity.rosterRepository.saveRosterEnabled(entity);
                 ConnectionListener connectionListener = this.activity;
-                n1.d.a.d bareJid = n1.d.a.i.d.c(contact.jid);
+                org.jxmpp.jid.EntityBareJid bareJid = n1.d.a.i.d.c(contact.jid);
                 String hash;
                 if (savedContact == null || (hash = savedContact.avatarHash) == null) {
                     hash = entity.statusText;
@@ -173,7 +173,7 @@ public final class SubscriptionRequest extends Lambda<Unit> implements Function0
             // The vCard is fetched only for non-anonymous contacts.
             if (!contact.isAnonymous()) {
                 ConnectionListener connectionListener2 = this.activity;
-                n1.d.a.d fromJid = this.presence.getFrom().Y();
+                org.jxmpp.jid.EntityBareJid fromJid = this.presence.getFrom().asEntityBareJidIfPossible();
                 VCard vCard = connectionListener2.getVCard(fromJid);
                 BaseInfo baseInfo = VCardMapper.vCardToContact(vCard);
                 if (baseInfo != null) {
@@ -187,7 +187,7 @@ public final class SubscriptionRequest extends Lambda<Unit> implements Function0
             if (!entity.isSameEntity(roster)) {
                 PresencePacket presencePacket = this.presence;
                 BaseInfo contact = new BaseInfo();
-                String fromJid = presencePacket.getFrom().Z().N();
+                String fromJid = presencePacket.getFrom().asBareJid().asUnescapedString();
                 contact.jid = fromJid != null ? fromJid : empty;
                 contact.nickName = presencePacket.attributes.get("name");
                 contact.phoneHash = presencePacket.attributes.get("phone_hash");

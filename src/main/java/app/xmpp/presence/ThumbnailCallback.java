@@ -76,7 +76,7 @@ public final class ThumbnailCallback implements ChatActionHandler {
             ChatMessage message = this.context.session.accountStore.getMessage(this.context.message.serverId);
             // The change is announced only while a stored copy exists and is not marked removed.
             if (message != null && !message.removed) {
-                ConnectionListener.notifyMessageChanged$default(this.context.session, this.context.message, false, 2);
+                this.context.session.sendMessage(this.context.message, true);
             }
         }
     }

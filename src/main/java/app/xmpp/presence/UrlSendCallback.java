@@ -7,7 +7,7 @@ import org.jivesoftware.smack.packet.Message;
 import app.roster.ChatMessage;
 import app.chat.ChatRepository;
 import app.messenger.client.chat.repository.MessageUrlUpdater;
-import app.messenger.client.chat.xmpp.extensions.message.ExtendedContentExtension;
+import app.xmpp.extension.ExtendedContentExtension;
 import chat.message.ext.MediaAttachment;
 import chat.message.ext.MediaContent;
 
@@ -15,7 +15,7 @@ import chat.message.ext.MediaContent;
  * Runs when an upload yields its URL: puts the URL into the payload, stores the message and sends
  * the stanza.
  */
-public final class UrlSendCallback extends t0.x.c.k implements t0.x.b.l<URL, t0.r> {
+public final class UrlSendCallback extends t0.x.c.k implements t0.x.b.l<URL, kotlin.Unit> {
 
     public final MediaAttachment info;
 
@@ -67,6 +67,6 @@ public final class UrlSendCallback extends t0.x.c.k implements t0.x.b.l<URL, t0.
         if (message != null && !message.removed) {
             this.app.sendStanza(this.message);
         }
-        return t0.r.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

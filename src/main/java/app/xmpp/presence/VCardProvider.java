@@ -17,6 +17,16 @@ public final class VCardProvider {
 
     public static VCardProvider instance;
 
+    /**
+     * The one provider of the process, made for the first connection listener that asks.
+     */
+    public static synchronized VCardProvider getInstance(ConnectionListener connectionListener, AppExecutors appExecutors) {
+        if (instance == null) {
+            instance = new VCardProvider(connectionListener, appExecutors, null);
+        }
+        return instance;
+    }
+
     public ConnectionListener app;
 
     public VCardManager vCardManager;
@@ -25,7 +35,7 @@ public final class VCardProvider {
 
     public final n1.f.b logger;
 
-    public VCardProvider(ConnectionListener connectionListener, AppExecutors appExecutors/*unused*/, t0.x.c.f defaultMarker/*unused*/) {
+    public VCardProvider(ConnectionListener connectionListener, AppExecutors appExecutors/*unused*/, kotlin.jvm.internal.DefaultConstructorMarker defaultMarker/*unused*/) {
         this.app = connectionListener;
         VCardManager instanceFor = VCardManager.getInstanceFor(connectionListener.connection);
         this.vCardManager = instanceFor;
@@ -37,7 +47,7 @@ public final class VCardProvider {
      * A null jid loads the user's own vCard. Returns null when disconnected, because the call only
      * starts connecting, and also on any caught failure.
      */
-    public final VCard fetchVCard(n1.d.a.d jid) {
+    public final VCard fetchVCard(org.jxmpp.jid.EntityBareJid jid) {
         VCard vCard = null;
         try {
             // never taken; keeps every checked exception of the catch below reachable
@@ -69,7 +79,7 @@ public final class VCardProvider {
      * The callback gets true only after a save on a live connection. It gets false when
      * disconnected (a reconnect is started and nothing is saved) or when the save fails.
      */
-    public final void saveVCard(VCard vCard, t0.x.b.l<? super Boolean, t0.r> callback) {
+    public final void saveVCard(VCard vCard, t0.x.b.l<? super Boolean, kotlin.Unit> callback) {
         try {
             // never taken; keeps every checked exception of the catch below reachable
             if (false) {

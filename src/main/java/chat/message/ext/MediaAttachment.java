@@ -2,7 +2,7 @@ package chat.message.ext;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import app.chat.system.StringUtilsKt;
+
 import app.util.array.j;
 
 public final class MediaAttachment {
@@ -49,7 +49,7 @@ public final class MediaAttachment {
             it.duration = parser.getAttributeValue("", "duration");
 
             String includeDescription = parser.getAttributeValue("", "include-description");
-            it.includeDescription = includeDescription != null ? StringUtilsKt.parseBoolean(includeDescription) : null;
+            it.includeDescription = includeDescription != null ? (Boolean) (Integer.parseInt(includeDescription) == 1) : null;
             it.thumbnail = parser.getAttributeValue("", "thumbnail");
             try {
                 while (true) {

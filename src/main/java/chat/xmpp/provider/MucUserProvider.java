@@ -3,7 +3,7 @@ package chat.xmpp.provider;
 import java.io.IOException;
 import java.util.Locale;
 
-import n1.d.a.f;
+import org.jxmpp.jid.EntityJid;
 
 import org.jivesoftware.smack.packet.Element;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
@@ -42,8 +42,8 @@ public class MucUserProvider extends ExtensionElementProvider {
 						String name = parser.getName();
 						switch (name) {
 							case "invite":
-								final n1.d.a.d to = org.jivesoftware.smack.util.ParserUtils.getBareJidAttribute(parser, "to");
-								final f from = org.jivesoftware.smack.util.ParserUtils.getEntityJidAttribute(parser, "from");
+								final org.jxmpp.jid.EntityBareJid to = org.jivesoftware.smack.util.ParserUtils.getBareJidAttribute(parser, "to");
+								final EntityJid from = org.jivesoftware.smack.util.ParserUtils.getEntityJidAttribute(parser, "from");
 								String reason = null;
 								// Reads up to the end tag named invite and keeps the text of the
 								// last reason child. With no reason child, the reason stays null.
@@ -67,8 +67,8 @@ public class MucUserProvider extends ExtensionElementProvider {
 								// end the parse.
 								continue;
 							case "decline":
-								final n1.d.a.d decliningJid = org.jivesoftware.smack.util.ParserUtils.getBareJidAttribute(parser, "to");
-								final n1.d.a.d fromJid = org.jivesoftware.smack.util.ParserUtils.getBareJidAttribute(parser, "from");
+								final org.jxmpp.jid.EntityBareJid decliningJid = org.jivesoftware.smack.util.ParserUtils.getBareJidAttribute(parser, "to");
+								final org.jxmpp.jid.EntityBareJid fromJid = org.jivesoftware.smack.util.ParserUtils.getBareJidAttribute(parser, "from");
 								String declineReason = null;
 								while (true) {
 									int next = parser.next();
@@ -142,7 +142,7 @@ public class MucUserProvider extends ExtensionElementProvider {
 		// All attributes are read first because they are only available while the parser sits on
 		// the item start tag, and the first next() moves past it.
 		final MucAffiliation affiliation = MucAffiliation.fromString(parser.getAttributeValue("", "affiliation"));
-		final n1.d.a.j.d nick = org.jivesoftware.smack.util.ParserUtils.getResourcepartAttribute(parser, "nick");
+		final org.jxmpp.jid.parts.Resourcepart nick = org.jivesoftware.smack.util.ParserUtils.getResourcepartAttribute(parser, "nick");
 		final String count = parser.getAttributeValue("", "user_id");
 		final String position = parser.getAttributeValue("", "anonymous");
 		final String anonymousOpen = parser.getAttributeValue("", "anonymous_open");
@@ -153,12 +153,12 @@ public class MucUserProvider extends ExtensionElementProvider {
 		final String jid = parser.getAttributeValue("", "photo");
 		final String avatarVersion = parser.getAttributeValue("", "vcard");
 		final MUCRole role = MUCRole.fromString(parser.getAttributeValue("", "role"));
-		final n1.d.a.h photoIdJid = org.jivesoftware.smack.util.ParserUtils.getJidAttribute(parser);
+		final org.jxmpp.jid.Jid photoIdJid = org.jivesoftware.smack.util.ParserUtils.getJidAttribute(parser);
 
 		final MucItem packetItem;
 
-		n1.d.a.h actorJid = null;
-		n1.d.a.j.d actorNick = null;
+		org.jxmpp.jid.Jid actorJid = null;
+		org.jxmpp.jid.parts.Resourcepart actorNick = null;
 		String actorReason = null;
 
 		while (true) {
@@ -173,7 +173,7 @@ public class MucUserProvider extends ExtensionElementProvider {
 						if (nickString != null) {
 							// The actor nick stays null unless the actor element carries a nick
 							// attribute.
-							actorNick = n1.d.a.j.d.b(nickString);
+							actorNick = org.jxmpp.jid.parts.Resourcepart.from(nickString);
 						}
 						break;
 					case "reason":

@@ -52,16 +52,16 @@ public class RosterProvider extends org.jivesoftware.smack.provider.IQProvider {
 				switch (tagName) {
 				case "item":
 					org.jivesoftware.smack.util.ParserUtils.assertAtStartTag(parser, "item");
-					final n1.d.a.a jid;
+					final org.jxmpp.jid.BareJid jid;
 					final String name;
 					int depth = parser.getDepth();
 					final String jidString = parser.getAttributeValue("", "jid");
 					final String me = parser.getAttributeValue("", "me");
 					name = parser.getAttributeValue("", "name");
-					jid = d.a(jidString);
+					jid = org.jxmpp.jid.impl.JidCreate.bareFromOrThrowUnchecked(jidString);
 					// An empty or missing me attribute yields a null meJID instead of parsing an
 					// empty string.
-					final n1.d.a.a meJID = !android.text.TextUtils.isEmpty(me) ? d.a(me) : null;
+					final org.jxmpp.jid.BareJid meJID = !android.text.TextUtils.isEmpty(me) ? org.jxmpp.jid.impl.JidCreate.bareFromOrThrowUnchecked(me) : null;
 					app.roster2.RosterQuery.RosterItem entry = new app.roster2.RosterQuery.RosterItem(jid, name, meJID);
 					// Every attribute of the item, including jid and name, is also kept as a raw
 					// name-to-value map.
@@ -69,7 +69,7 @@ public class RosterProvider extends org.jivesoftware.smack.provider.IQProvider {
 					for (int i = 0; i < parser.getAttributeCount(); i++) {
 						map.put(parser.getAttributeName(i), parser.getAttributeValue(i));
 					}
-					entry.setAttributes(map);
+					entry.attributes = map;
 					// Only ask="subscribe" counts as pending; any other value, or none, gives
 					// false.
 					entry.setSubscriptionPending("subscribe".equals(parser.getAttributeValue("", "ask")));

@@ -25,7 +25,7 @@ import app.ui.binding.MessageUnreadDividerBinding;
 import app.ui.binding.SendMessageLayoutContactBinding;
 import app.ui.binding.ActivityAddMemberBinding;
 import app.ui.binding.ActivityPicturePreviewBinding;
-import app.ui.binding.FragmentEditDescriptionBinding2;
+import app.ui.binding.FragmentEditDescriptionBindingImpl;
 import app.ui.binding.ItemContactBinding;
 import app.ui.binding.ItemMessageImageBinding;
 import app.ui.binding.LayoutAnonymousDialogBinding;
@@ -73,7 +73,7 @@ import app.ui.binding.ReceiveMessageLayoutEmojiBinding;
 import app.ui.binding.SendMessageLayoutLocationBinding;
 import app.ui.binding.ActivityChatsSearchBinding2;
 import app.ui.binding.ActivitySelectImagePreviewBinding;
-import app.ui.binding.FragmentMaterialsLinearBinding2;
+import app.ui.binding.FragmentMaterialsLinearBindingImpl;
 import app.ui.binding.ItemGroupAddTagBinding;
 import app.ui.binding.ItemMessageTextCitedBinding;
 import app.ui.binding.LayoutBottomIntentBinding;
@@ -97,7 +97,7 @@ import app.ui.binding.ReceiveMessageLayoutImageBinding;
 import app.ui.binding.SendMessageLayoutTextBinding;
 import app.ui.binding.ActivityEditInfoBinding;
 import app.ui.binding.ActivityYourInfoBinding;
-import app.ui.binding.FragmentNewChatBinding2;
+import app.ui.binding.FragmentNewChatBindingImpl;
 import app.ui.binding.ItemGroupMemberOtherBinding;
 import app.ui.binding.ItemMessageVideoBinding;
 import app.ui.binding.LayoutContactMessageBinding;
@@ -677,7 +677,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTEDITDESCRIPTION: {
               if ("layout/fragment_edit_description_0".equals(tag)) {
-                return new FragmentEditDescriptionBinding2(bindingComponent, view);
+                return new FragmentEditDescriptionBindingImpl(bindingComponent, view);
               }
               throw new IllegalArgumentException("The tag for fragment_edit_description is invalid. Received: " + tag);
             }
@@ -701,7 +701,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTMATERIALSLINEAR: {
               if ("layout/fragment_materials_linear_0".equals(tag)) {
-                return new FragmentMaterialsLinearBinding2(bindingComponent, view);
+                return new FragmentMaterialsLinearBindingImpl(bindingComponent, view);
               }
               throw new IllegalArgumentException("The tag for fragment_materials_linear is invalid. Received: " + tag);
             }
@@ -713,7 +713,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTNEWCHAT: {
               if ("layout/fragment_new_chat_0".equals(tag)) {
-                return new FragmentNewChatBinding2(bindingComponent, view);
+                return new FragmentNewChatBindingImpl(bindingComponent, view);
               }
               throw new IllegalArgumentException("The tag for fragment_new_chat is invalid. Received: " + tag);
             }
@@ -1531,6 +1531,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /**
+   * The bindings of this app use their variable ids as bare numbers and the BR field names were not
+   * kept with them, so only id 0, the "all properties" id, has a name.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
   }
 
   /**

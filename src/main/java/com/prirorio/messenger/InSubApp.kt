@@ -1,11 +1,11 @@
 package com.prirorio.messenger
 
-import a1.a.f0
-import a1.a.k1_2
-import a1.a.o
-import a1.a.p0
-import a1.a.w0
-import a1.a.y
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.CompletableJob as o
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job as w0
+import kotlinx.coroutines.CoroutineScope as y
 
 import android.app.Activity
 import android.app.Service
@@ -13,16 +13,25 @@ import android.content.Intent
 
 import com.prirorio.messenger.core.service.InSubConnectionService
 
-import d1.b.i.c1_2
-import d1.f0.x.l
-import d1.r.m
-import d1.r.x
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.lifecycle.LifecycleObserver as m
+import androidx.lifecycle.OnLifecycleEvent as x
 
-import e1.a.a.b.v.g
+import ch.qos.logback.classic.Level
+import ch.qos.logback.classic.LoggerContext
+import ch.qos.logback.classic.encoder.PatternLayoutEncoder
+import ch.qos.logback.classic.spi.ILoggingEvent
+import ch.qos.logback.core.rolling.TimeBasedRollingPolicy
 
-import f1.a.b
-import f1.a.d
-import f1.a.f
+import dagger.android.AndroidInjector
+import dagger.android.DaggerApplication as b
+import dagger.android.HasActivityInjector as d
+import dagger.android.HasServiceInjector as f
+import app.di.AppComponent
 
 import java.io.File
 import java.util.concurrent.Future
@@ -40,10 +49,10 @@ import app.chat.core.di.injector.AutoInjectorCallbacks
 import app.di.provider.AppWorkerFactory
 
 import app.chat.system.AppExecutors
-import app.chat.core.data.system.common.LogFileAppender
+import app.chat.system.ThrottledAppender as LogFileAppender
 import app.media.files.FileUtils
 import app.prefs.PreferenceHelper
-import app.chat.core.xmpp.isServiceRunning
+import app.chat.util.ChatUtilsKt.isServiceRunning
 
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
@@ -51,16 +60,16 @@ import kotlinx.coroutines.launch
 
 class InSubApp : b(), d, f, y {
 
-    val job: o = k1_2(null)
+    val job: o = Job()
 
     override val coroutineContext: CoroutineContext
-        get() = f0.b_4 + job
+        get() = Dispatchers.IO + job
 
     @Inject
-    lateinit var dispatchingAndroidInjector: f1.a.c<Activity>
+    lateinit var dispatchingAndroidInjector: dagger.android.DispatchingAndroidInjector<Activity>
 
     @Inject
-    lateinit var dispatchingServiceInjector: f1.a.c<Service>
+    lateinit var dispatchingServiceInjector: dagger.android.DispatchingAndroidInjector<Service>
 
     @Inject
     lateinit var inSubConnection: ConnectionListener
@@ -74,13 +83,15 @@ class InSubApp : b(), d, f, y {
     @Inject
     lateinit var factory: AppWorkerFactory
 
-    override fun a(): f1.a.a<Service> {
+    override fun serviceInjector(): AndroidInjector<Service> {
         return dispatchingServiceInjector
     }
 
-    override fun b(): f1.a.a<Activity> {
+    override fun activityInjector(): AndroidInjector<Activity> {
         return dispatchingAndroidInjector
     }
+
+    override fun applicationInjector(): AndroidInjector<out b> = AppComponent(this)
 
     val lifecycleListener: LifecycleListener by lazy {
         LifecycleListener(inSubConnection)
@@ -94,17 +105,17 @@ class InSubApp : b(), d, f, y {
 
         registerActivityLifecycleCallbacks(AutoInjectorCallbacks())
 
-        val builder = d1.f0.b.a()
-        builder.a = factory
-        l.c(this, d1.f0.b(builder))
+        val builder = Configuration.Builder()
+        builder.setWorkerFactory(factory)
+        WorkManager.initialize(this, builder.build())
 
         // Monitor the entire application lifecycle:
-        d1.r.y.n.k.a(lifecycleListener)
-        c1_2.a = true
+        ProcessLifecycleOwner.get().lifecycle.addObserver(lifecycleListener)
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
         launch {
-            var loggerContext = c.c() as e1.a.a.a.c
-            loggerContext.y()
+            var loggerContext = c.c() as LoggerContext
+            loggerContext.reset()
             var sdFolderName: String = getString(R.string.logger_sdFolderName)
             var f = File(getFilesDir(), sdFolderName)
             // Existing log files are deleted at each start, so logs only ever cover the current
@@ -117,32 +128,32 @@ class InSubApp : b(), d, f, y {
                     }
                 }
             }
-            val eventLog: LogFileAppender<Any> = LogFileAppender()
-            eventLog.s = true
-            eventLog.s(loggerContext)
-            val fileLog: e1.a.a.b.v.g<Any> = g()
-            fileLog.s(loggerContext)
+            val eventLog: LogFileAppender<ILoggingEvent> = LogFileAppender()
+            eventLog.isAppend = true
+            eventLog.setContext(loggerContext)
+            val fileLog: TimeBasedRollingPolicy<ILoggingEvent> = TimeBasedRollingPolicy()
+            fileLog.setContext(loggerContext)
             // %d with minute precision makes the appender roll over to a new file each minute
             // under the app's files directory.
-            fileLog.k = f.toString() + "/log_%d{yyyy-MM-dd_HH-mm}.txt"
-            fileLog.l = eventLog
-            fileLog.s = 1
+            fileLog.fileNamePattern = f.toString() + "/log_%d{yyyy-MM-dd_HH-mm}.txt"
+            fileLog.setParent(eventLog)
+            fileLog.maxHistory = 1
             fileLog.start()
             // The file appender is set both as the event appender's target and its fallback, so
             // every event ends up in the same rolling file.
-            eventLog.x = fileLog
-            eventLog.w = fileLog
-            val encoder = e1.a.a.a.e.a()
-            encoder.j = "%d{yyyy-MM-dd HH:mm:ss} %-5p %logger{50} %m%n"
-            encoder.s(loggerContext)
+            eventLog.triggeringPolicy = fileLog
+            eventLog.rollingPolicy = fileLog
+            val encoder = PatternLayoutEncoder()
+            encoder.pattern = "%d{yyyy-MM-dd HH:mm:ss} %-5p %logger{50} %m%n"
+            encoder.setContext(loggerContext)
             encoder.start()
-            eventLog.o = encoder
+            eventLog.encoder = encoder
             eventLog.start()
-            val lg = c.e("ROOT") as e1.a.a.a.b
+            val lg = loggerContext.getLogger("ROOT")
             // The root logger level is set before the appender is attached, so events below that
             // level are never written.
-            lg.F(e1.a.a.a.a.m)
-            lg.e(eventLog)
+            lg.level = Level.DEBUG
+            lg.addAppender(eventLog)
 
             // Delete leftover temp files:
             val list = FileUtils.getStorageDir(baseContext).listFiles()?.toMutableList() ?: mutableListOf()
@@ -175,10 +186,10 @@ class InSubApp : b(), d, f, y {
     ) : m {
         var disconnectJob: w0? = null
 
-        @x(d1.r.h.a.ON_STOP)
+        @x(Lifecycle.Event.ON_STOP)
         fun onMoveToBackground() {
-            logger.w(logTag, "Moving to background…${d1.r.y.n.k.c}")
-            disconnectJob = launch(f0.b_4) {
+            logger.w(logTag, "Moving to background…${ProcessLifecycleOwner.get().lifecycle.currentState}")
+            disconnectJob = launch(Dispatchers.IO) {
                 try {
                     // Wait while a disconnect is pending:
                     if (disconnectPending) {
@@ -190,9 +201,9 @@ class InSubApp : b(), d, f, y {
                     // wait again.
                     disconnectPending = false
 
-                    p0.f.launch(a1.a.a.m.b) {
+                    GlobalScope.launch(Dispatchers.Main) {
                         // Check again — if still in the background — disconnect:
-                        if (d1.r.y.n.k.c == d1.r.h.b.CREATED) {
+                        if (ProcessLifecycleOwner.get().lifecycle.currentState == Lifecycle.State.CREATED) {
                             // A disconnect is requested only for a logged-in user; with no stored
                             // flag the default false skips it.
                             if (customPreferenceHelper.preferences.sharedPreferences.getBoolean("user_logged", false)){
@@ -213,19 +224,19 @@ class InSubApp : b(), d, f, y {
             }
 
         }
-        @x(d1.r.h.a.ON_START)
+        @x(Lifecycle.Event.ON_START)
         fun onMoveToForeground() {
-            logger.w(logTag, "Returning to foreground…${d1.r.y.n.k.c}")
+            logger.w(logTag, "Returning to foreground…${ProcessLifecycleOwner.get().lifecycle.currentState}")
 
             disconnectPending = false
 
             // Only once the app is at least started:
-            if (d1.r.y.n.k.c.compareTo(d1.r.h.b.STARTED) >= 0) {
+            if (ProcessLifecycleOwner.get().lifecycle.currentState.compareTo(Lifecycle.State.STARTED) >= 0) {
                 // Cancels an in-flight disconnect with interruption before any reconnect is
                 // attempted.
                 connectionJob?.cancel(true)
 
-                g.H.set(false)
+                inSubConnection.connecting.set(false)
                 // With no running connection service it is started, and the service is left to
                 // connect; otherwise the live connection is checked off the main thread.
                 if (!isServiceRunning(InSubConnectionService::class.java, this@InSubApp)) {
@@ -257,19 +268,19 @@ class InSubApp : b(), d, f, y {
         }
 
 
-        @d1.r.x(d1.r.h.a.ON_RESUME)
+        @x(Lifecycle.Event.ON_RESUME)
         fun onResume() {
-            logger.w(logTag, "Returning to foreground resume…${d1.r.y.n.k.c}")
+            logger.w(logTag, "Returning to foreground resume…${ProcessLifecycleOwner.get().lifecycle.currentState}")
             disconnectPending = false
 
             // Only once the app is at least started:
-            if (d1.r.y.n.k.c.compareTo(d1.r.h.b.STARTED) >= 0) {
+            if (ProcessLifecycleOwner.get().lifecycle.currentState.compareTo(Lifecycle.State.STARTED) >= 0) {
                 connectionJob?.cancel(true)
                 // Unlike ON_START, ON_RESUME also cancels the pending background disconnect
                 // coroutine.
                 disconnectJob?.cancel()
 
-                g.H.set(false)
+                inSubConnection.connecting.set(false)
                 if (!isServiceRunning(InSubConnectionService::class.java,this@InSubApp)) {
                     try {
                         val serviceIntent = Intent(baseContext, InSubConnectionService::class.java)

@@ -14,4 +14,20 @@ public final class CoroutineResults {
   public static void throwOnFailure(Object result) {
     ResultKt.throwOnFailure(result);
   }
+
+  /** CollectionsKt.collectionSizeOrDefault: the size of a collection, else the default (for a list's capacity). */
+  public static int collectionSizeOrDefault(Iterable<?> iterable, int defaultSize) {
+    return iterable instanceof java.util.Collection ? ((java.util.Collection<?>) iterable).size() : defaultSize;
+  }
+
+  /** The same as collectionSizeOrDefault. */
+  public static int sizeOrDefault(Iterable<?> iterable, int defaultSize) {
+    return collectionSizeOrDefault(iterable, defaultSize);
+  }
+
+  /** ComparisonsKt.compareValues: nulls first, else compareTo. */
+  @SuppressWarnings({"rawtypes", "unchecked"})
+  public static int compareValues(Comparable a, Comparable b) {
+    return kotlin.comparisons.ComparisonsKt.compareValues(a, b);
+  }
 }

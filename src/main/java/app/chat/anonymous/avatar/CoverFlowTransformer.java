@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager;
  * Page transformer for a cover-flow look: pages shrink and shift sideways as they move away from
  * the centre.
  */
-public class CoverFlowTransformer implements ViewPager.j {
+public class CoverFlowTransformer implements ViewPager.PageTransformer {
 
     public float scaleFactor = 0;
     public float translationFactor = 0;
@@ -24,7 +24,7 @@ public class CoverFlowTransformer implements ViewPager.j {
     }
 
     @Override
-    public void a(View view, float position) {
+    public void transformPage(View view, float position) {
 
         // Scale is 1 - |p| * scaleFactor, clamped to [0.4, 1]. Beyond one page |p| counts as 1.
         // Example: scaleFactor 0.3 and p 0.5 give 0.85.

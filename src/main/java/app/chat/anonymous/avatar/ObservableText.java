@@ -2,7 +2,7 @@ package app.chat.anonymous.avatar;
 
 import app.util.array.j;
 
-public final class ObservableText extends d1.k.a {
+public final class ObservableText extends androidx.databinding.BaseObservable {
     public String text = new String();
 
     /**
@@ -11,6 +11,6 @@ public final class ObservableText extends d1.k.a {
     public final void setText(String value) {
         j.e(value, "value");
         this.text = value;
-        d(44);
+        notifyPropertyChanged(44);
     }
 }

@@ -27,13 +27,13 @@ import app.roster.GroupInfo;
  */
 public final class AnonymousAdapter extends BaseRegionAdapter {
     public final ItemClickListener callback;
-    public final d1.k.d dataBindingComponent;
+    public final androidx.databinding.DataBindingComponent dataBindingComponent;
 
     public interface ItemClickListener {
         void onItemClick(AnonymousUser anonymousUser, boolean anonymous);
     }
 
-    public AnonymousAdapter(d1.k.d dataBindingComponent2, ItemClickListener itemClickListener) {
+    public AnonymousAdapter(androidx.databinding.DataBindingComponent dataBindingComponent2, ItemClickListener itemClickListener) {
         this.dataBindingComponent = dataBindingComponent2;
         this.callback = itemClickListener;
     }
@@ -78,7 +78,7 @@ public final class AnonymousAdapter extends BaseRegionAdapter {
     }
 
     @Override
-    public void bind(ViewDataBinding viewDataBinding, Object o) {
+    public void bindItem(ViewDataBinding viewDataBinding, Object o) {
         AnonymousAvatarBinding anonymousAvatarBinding = (AnonymousAvatarBinding) viewDataBinding;
         AnonymousUser anonymousUser = (AnonymousUser) o;
         ProfileData profileData = anonymousUser.user;
@@ -95,7 +95,7 @@ public final class AnonymousAdapter extends BaseRegionAdapter {
         int size = DimensionUtils.dpToPx(32);
         if (anonymous) {
             anonymousAvatarBinding.avatarIV.setShape(R.drawable.ic_anonymous_shape_32, size, size);
-            t.c.a.a.a.I(anonymousAvatarBinding.avatarIV, "binding.avatarIV").s(R.drawable.ic_anonymous_shape_32).S(anonymousAvatarBinding.avatarIV);
+            t.c.a.a.a.I(anonymousAvatarBinding.avatarIV, "binding.avatarIV").load(Integer.valueOf(R.drawable.ic_anonymous_shape_32)).into(anonymousAvatarBinding.avatarIV);
             ImageView imageView = anonymousAvatarBinding.anonymousAvatar;
             imageView.setVisibility(0);
             Number number;
@@ -132,7 +132,7 @@ public final class AnonymousAdapter extends BaseRegionAdapter {
             // An empty path is treated like a missing one and drawn as a letter avatar.
             if (str != null && str.length() > 0) {
                 ImageView imageView4 = anonymousAvatarBinding.avatarIV;
-                t.d.a.c.e(imageView4.getContext()).u(str).S(anonymousAvatarBinding.avatarIV);
+                com.bumptech.glide.Glide.with(imageView4.getContext()).load(str).into(anonymousAvatarBinding.avatarIV);
             } else {
                 // user is non-null here because anonymous is false.
                 ProfileData profileData2 = anonymousUser.user;
@@ -156,8 +156,8 @@ public final class AnonymousAdapter extends BaseRegionAdapter {
                     GroupInfo groupInfo = new GroupInfo(jid, null, null, null, null, null, null, 0, false, null,
                             null, null, null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false,
                             false, null, null, null, null, null, null, null, null, null, null, -2, 15);
-                    t.b.a.a letterAvatar = DimensionUtils.createLetterAvatar$default(dimensionUtils, displayName,
-                            t.c.a.a.a.b0(anonymousAvatarBinding.avatarIV, "binding.avatarIV", "binding.avatarIV.context", groupInfo),
+                    com.amulyakhare.textdrawable.TextDrawable letterAvatar = DimensionUtils.createLetterAvatar$default(dimensionUtils, displayName,
+                            ChatUtilsKt.getAvatarColor(groupInfo, anonymousAvatarBinding.avatarIV.getContext()),
                             false, DimensionUtils.dpToPx(8), null, false, null, 112);
                     anonymousAvatarBinding.avatarIV.setImageDrawable(letterAvatar);
                 }
@@ -187,7 +187,7 @@ public final class AnonymousAdapter extends BaseRegionAdapter {
      * Payload updates refresh only the selected flag; everything else keeps its last full bind.
      */
     @Override
-    public void bindWithPayloads(ViewDataBinding viewDataBinding, Object o, int i, List list) {
+    public void bindItemWithPayloads(ViewDataBinding viewDataBinding, Object o, int i, List list) {
         AnonymousAvatarBinding anonymousAvatarBinding = (AnonymousAvatarBinding) viewDataBinding;
         AnonymousUser anonymousUser = (AnonymousUser) o;
         anonymousAvatarBinding.setAnonymous(anonymousUser != null ? Boolean.valueOf(anonymousUser.selected) : null);

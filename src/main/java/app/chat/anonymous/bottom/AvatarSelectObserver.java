@@ -84,8 +84,8 @@ public final class AvatarSelectObserver<T> implements w {
             }
             // The current activity is finished after the new chat is opened, so the previous chat
             // does not remain behind it.
-            ChatNavigator.openChatView$default(ChatNavigator.INSTANCE, this.fragment.l(), groupInfo, null, null, null, null, null, false, 252);
-            Activity activity = this.fragment.l();
+            ChatNavigator.openChatView$default(ChatNavigator.INSTANCE, this.fragment.getActivity(), groupInfo, null, null, null, null, null, false, 252);
+            Activity activity = this.fragment.getActivity();
             if (activity != null) {
                 activity.finish();
             }

@@ -11,7 +11,7 @@ import com.prirorio.messenger.R;
 /**
  * Draws the divider between two consecutive item rows and below the last child.
  */
-public class ItemDividerDecoration extends RecyclerView.l {
+public class ItemDividerDecoration extends RecyclerView.ItemDecoration {
     /**
      * dividerInset is added to the left edge of every divider except the last child's, which spans
      * the full padded width.
@@ -25,7 +25,7 @@ public class ItemDividerDecoration extends RecyclerView.l {
     }
 
     @Override
-    public void h(Canvas canvas, RecyclerView recyclerView, RecyclerView.z state) {
+    public void onDrawOver(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         if (this.divider != null) {
             int childCount = recyclerView.getChildCount();
             int width = recyclerView.getWidth() - recyclerView.getPaddingRight();
@@ -40,7 +40,7 @@ public class ItemDividerDecoration extends RecyclerView.l {
                 }
                 // The divider starts at the child's bottom plus its bottom margin and is one
                 // intrinsic divider height tall.
-                int bottom = ((RecyclerView.n) childAt.getLayoutParams()).bottomMargin + childAt.getBottom();
+                int bottom = ((RecyclerView.LayoutParams) childAt.getLayoutParams()).bottomMargin + childAt.getBottom();
                 int intrinsicHeight = this.divider.getIntrinsicHeight() + bottom;
                 if (i <= childCount - 2 && childAt.getId() == R.id.itemContent) {
                     View childAt2 = recyclerView.getChildAt(i + 1);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prirorio.messenger.R;
 
-import d1.k.d;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.List;
 
@@ -24,7 +24,9 @@ import user.model.BaseInfo;
 import user.model.MemberItem;
 import app.ui.binding.AvatarInfoBinding;
 import app.ui.binding.TextBaseBinding;
-import t.d.a.r.e;
+import app.chat.util.ChatUtilsKt;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.util.array.j;
 
@@ -33,9 +35,9 @@ import app.util.array.j;
  * binding component given here.
  */
 public final class ContactsAdapter extends BaseRegionAdapter {
-    public final d dataBindingComponent;
+    public final DataBindingComponent dataBindingComponent;
 
-    public ContactsAdapter(d dataBindingComponent) {
+    public ContactsAdapter(DataBindingComponent dataBindingComponent) {
         super();
 
         j.e(dataBindingComponent, "dataBindingComponent");
@@ -168,8 +170,7 @@ public final class ContactsAdapter extends BaseRegionAdapter {
                     referenceBinding
                             .avatarView
                             .setImageDrawable(DimensionUtils.createLetterAvatarWithDefaults(instance, info.name,
-                                    info.jid != null ? t.c.a.a.a.b0(referenceBinding.avatarView,
-                                            "binding.avatarIV", "binding.avatarIV.context",
+                                    info.jid != null ? ChatUtilsKt.getAvatarColor(
                                             new GroupInfo(info.jid, null, null,
                                                     null, null, null,
                                                     null, 0, false,
@@ -183,17 +184,17 @@ public final class ContactsAdapter extends BaseRegionAdapter {
                                                     null, null, null,
                                                     null, null, null,
                                                     null, null, null,
-                                                    null, -2, 15)) : null,
+                                                    null, -2, 15), referenceBinding.avatarView.getContext()) : null,
                                     false,
                                     DimensionUtils.dpToPx(8), null, false, context, 48));
                 } else {
                     ImageView avatarIV = referenceBinding.avatarView;
                     j.d(avatarIV, "binding.avatarIV");
-                    t.d.a.c
-                            .e(avatarIV.getContext())
-                            .u(picture)
-                            .L_2(e.K())
-                            .S(referenceBinding.avatarView);
+                    Glide
+                            .with(avatarIV.getContext())
+                            .load(picture)
+                            .apply(RequestOptions.circleCropTransform())
+                            .into(referenceBinding.avatarView);
                 }
                 TextView textTV = referenceBinding.subtitleText;
                 j.d(textTV, "binding.textBlock");

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import app.list.adapter.BindingAdapter
 import app.roster.GroupInfo
 import app.chat.system.DimensionUtils
+import com.bumptech.glide.request.RequestOptions
 import app.ui.binding.AvatarInfoBinding
 import app.ui.binding.BaseCaptionBinding
 import app.ui.binding.TextBaseBinding
@@ -77,7 +78,7 @@ class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
 
     override fun bind(contactView: ViewDataBinding, contactItem: ContactItem?, defaultValue: Int) {
 
-        val dUtils = DimensionUtils
+        val dUtils = DimensionUtils.INSTANCE
 
         val context = contactView.root.context
 
@@ -92,12 +93,12 @@ class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
                         val nickName = info.nickName
 
                         // The avatar and its placeholder are both 40dp square.
-                        val avatarSize = dUtils.dpToPx(40)
+                        val avatarSize = DimensionUtils.dpToPx(40)
 
                         contactView.avatarIV.setPlaceholder(R.drawable.ic_direct_shape_40, avatarSize, avatarSize)
 
                         if (!contactAvatar.isNullOrEmpty()) {
-                            Glide.with(contactView.avatarIV.context).load(contactAvatar).apply(t.d.a.r.e.K()).into(contactView.avatarIV)
+                            Glide.with(contactView.avatarIV.context).load(contactAvatar).apply(RequestOptions.circleCropTransform()).into(contactView.avatarIV)
                         } else {
 
                             // The letter avatar colour comes from the jid. It stays null when the
@@ -108,7 +109,7 @@ class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
                                 userColor = GroupInfo(jid = it).getAvatarColor(contactView.avatarIV.context)
                             }
 
-                            val nameDrawable = dUtils.createLetterAvatar(nickName, userColor, false, dUtils.dpToPx(8), context = context)
+                            val nameDrawable = DimensionUtils.createLetterAvatar(nickName, userColor, false, DimensionUtils.dpToPx(8), context)
 
                             contactView.avatarIV.setImageDrawable(nameDrawable)
                         }
@@ -119,7 +120,7 @@ class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
                         // ordinal is 1. Other members show a mention string built from userId.
                         val subTitleText = if (contactItem.isContact) {
                             val status = info.status
-                            dUtils.buildStatusText(context, status?.ordinal == 1, lastSeen = info.lastSeen)
+                            DimensionUtils.buildStatusText(context, status?.ordinal == 1, info.lastSeen)
                         } else {
                             context.getString(R.string.message_contact_mention, info.userId)
                         }

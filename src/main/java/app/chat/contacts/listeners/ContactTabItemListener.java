@@ -40,12 +40,12 @@ public final class ContactTabItemListener implements ContactAdapter.ContactClick
             // the nearby entry needs location permission before the nearby screen opens
             if (ordinal == 2) {
                 LocationHelper locationHelper = this.fragment.getLocationHelper();
-                Context context = this.fragment.o();
+                Context context = this.fragment.getContext();
                 j.c(context);
                 j.d(context, "context!!");
                 if (!locationHelper.hasLocationPermission(context)) {
                     LocationHelper requestHelper = this.fragment.getLocationHelper();
-                    d1.o.b.d hostActivity = this.fragment.l();
+                    androidx.fragment.app.FragmentActivity hostActivity = this.fragment.getActivity();
                     j.c(hostActivity);
                     j.d(hostActivity, "activity!!");
                     requestHelper.requestLocationPermission(hostActivity, this.fragment);
@@ -98,7 +98,7 @@ public final class ContactTabItemListener implements ContactAdapter.ContactClick
                 // Tapping one's own entry opens the main screen on the settings tab instead of a
                 // chat.
                 if (j.a(item.info.jid, currentJid)) {
-                    Activity activity = this.fragment.l();
+                    Activity activity = this.fragment.getActivity();
                     MainTab tab = MainTab.SETTING;
                     if (activity != null) {
                         Intent intent = new Intent(activity, MainScreenActivity.class);
@@ -116,7 +116,7 @@ public final class ContactTabItemListener implements ContactAdapter.ContactClick
                     // Any other member opens a direct chat carrying the member's jid, name and
                     // extras. The jid is already known to be non-null from the check above.
                     ChatNavigator chatNavigator = ChatNavigator.INSTANCE;
-                    d1.o.b.d hostActivity = this.fragment.l();
+                    androidx.fragment.app.FragmentActivity hostActivity = this.fragment.getActivity();
                     String jid = item.info.jid;
                     j.c(jid);
                     String name = item.info.name;

@@ -21,9 +21,9 @@ public final class ContactTabKeyboardHider implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         Object systemService;
-        Activity activity = this.fragment.l();
+        Activity activity = this.fragment.getActivity();
         if ((activity != null ? activity.getCurrentFocus() : null) != null) {
-            Activity currentActivity = this.fragment.l();
+            Activity currentActivity = this.fragment.getActivity();
             if (currentActivity != null) {
                 View currentFocus = currentActivity.getCurrentFocus();
                 if (currentFocus != null) {

@@ -14,23 +14,23 @@ import app.xmpp.presence.ConnectionListener;
  * Builds a new ContactViewModel on every get() call. Each dependency is fetched from its provider
  * at that moment rather than cached.
  */
-public final class ContactsAdapterFactory implements i1.a.a {
-    public final i1.a.a<Application> applicationProvider;
-    public final i1.a.a<ContactManager> contactRepositoryProvider;
-    public final i1.a.a<AppExecutors> appConfigProvider;
-    public final i1.a.a<AppDatabase> databaseProvider;
-    public final i1.a.a<ChatRepository> chatRepositoryProvider;
-    public final i1.a.a<PreferenceHelper> preferenceHelperProvider;
-    public final i1.a.a<ConnectionListener> contactApiProvider;
+public final class ContactsAdapterFactory implements javax.inject.Provider {
+    public final javax.inject.Provider<Application> applicationProvider;
+    public final javax.inject.Provider<ContactManager> contactRepositoryProvider;
+    public final javax.inject.Provider<AppExecutors> appConfigProvider;
+    public final javax.inject.Provider<AppDatabase> databaseProvider;
+    public final javax.inject.Provider<ChatRepository> chatRepositoryProvider;
+    public final javax.inject.Provider<PreferenceHelper> preferenceHelperProvider;
+    public final javax.inject.Provider<ConnectionListener> contactApiProvider;
 
 
-    public ContactsAdapterFactory(i1.a.a<Application> applicationProvider,
-                                  i1.a.a<ContactManager> contactRepositoryProvider,
-                                  i1.a.a<AppExecutors> appConfigProvider,
-                                  i1.a.a<AppDatabase> databaseProvider,
-                                  i1.a.a<ChatRepository> chatRepositoryProvider,
-                                  i1.a.a<PreferenceHelper> preferenceHelperProvider,
-                                  i1.a.a<ConnectionListener> contactApiProvider) {
+    public ContactsAdapterFactory(javax.inject.Provider<Application> applicationProvider,
+                                  javax.inject.Provider<ContactManager> contactRepositoryProvider,
+                                  javax.inject.Provider<AppExecutors> appConfigProvider,
+                                  javax.inject.Provider<AppDatabase> databaseProvider,
+                                  javax.inject.Provider<ChatRepository> chatRepositoryProvider,
+                                  javax.inject.Provider<PreferenceHelper> preferenceHelperProvider,
+                                  javax.inject.Provider<ConnectionListener> contactApiProvider) {
         this.applicationProvider = applicationProvider;
         this.contactRepositoryProvider = contactRepositoryProvider;
         this.appConfigProvider = appConfigProvider;

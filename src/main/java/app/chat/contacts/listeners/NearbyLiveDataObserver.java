@@ -19,10 +19,10 @@ public final class NearbyLiveDataObserver<T> implements w {
 
     @Override
     public void a(Object o) {
-        d1.u.j list = (d1.u.j) o;
-        d1.u.k current = activity.listAdapter;
+        androidx.paging.PagedList list = (androidx.paging.PagedList) o;
+        androidx.paging.PagedListAdapter current = activity.listAdapter;
         if (current != null) {
-            current.r(list);
+            current.submitList(list);
         }
         ImageView imageView = activity.refreshImage;
         if (imageView != null) {

@@ -26,26 +26,26 @@ public final class NearbyLocationListener implements LocationHelper.LocationCall
         // A null location leaves the map unchanged.
         if (location != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            t.i.a.c.j.b map = ContactsNearbyActivity.getMap(this.activity);
+            com.google.android.gms.maps.GoogleMap map = ContactsNearbyActivity.getMap(this.activity);
             // 300 m circle around the current position
-            t.i.a.c.j.k.b circleOptions = new t.i.a.c.j.k.b();
-            circleOptions.f = latLng;
-            circleOptions.g = 300.0;
-            circleOptions.h = 0.0f;
-            circleOptions.i = android.R.color.transparent;
-            circleOptions.j = d1.h.c.a.b(this.activity, R.color.mapColorCircle);
-            circleOptions.m = true;
+            com.google.android.gms.maps.model.CircleOptions circleOptions = new com.google.android.gms.maps.model.CircleOptions();
+            circleOptions.center(latLng);
+            circleOptions.radius(300.0);
+            circleOptions.strokeWidth(0.0f);
+            circleOptions.strokeColor(android.R.color.transparent);
+            circleOptions.fillColor(androidx.core.content.ContextCompat.getColor(this.activity, R.color.mapColorCircle));
+            circleOptions.clickable(true);
             // The map must already exist when a location arrives.
             Objects.requireNonNull(map);
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                Objects.requireNonNull(map.a.a0(circleOptions), "null reference");
+                Objects.requireNonNull(map.addCircle(circleOptions), "null reference");
             } catch (RemoteException e) {
-                throw new t.i.a.c.j.k.f(e);
+                throw new com.google.android.gms.maps.model.RuntimeRemoteException(e);
             }
-            ContactsNearbyActivity.getMap(this.activity).g(t.i.a.c.c.a.H(latLng, 15.0f));
+            ContactsNearbyActivity.getMap(this.activity).moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
         }
     }
 }

@@ -14,8 +14,6 @@ import app.chat.system.TextWatcherAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import t0.b0.v;
-import t0.c0.g;
 import t0.c0.o;
 
 /**
@@ -50,7 +48,7 @@ public final class LinkMentionWatcher extends TextWatcherAdapter {
                     if (MainScreenActivity.deepLinkPaths.contains(segment)) {
                         continue;
                     }
-                    if (!o.c(segment, MainScreenActivity.appleLinkPrefix, false, 2) && v.a(g.a(StringUtilsKt.USERNAME_PATTERN, segment, 0, 2)) > 0) {
+                    if (!o.c(segment, MainScreenActivity.appleLinkPrefix, false, 2) && kotlin.sequences.SequencesKt.count(StringUtilsKt.USERNAME_PATTERN.findAll(segment, 0)) > 0) {
                         link = word;
                         break;
                     }

@@ -15,7 +15,7 @@ import t0.c0.o;
 /**
  * Every text change is pushed to the search view, and a submit also notifies the callback.
  */
-public final class SearchQueryListener implements SearchView.l {
+public final class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final DelaySearchView searchView;
     public final DelaySearchView.QueryCallback listener;
 
@@ -25,14 +25,14 @@ public final class SearchQueryListener implements SearchView.l {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
         this.searchView.updateQuery(query);
         return true;
     }
 
     // Hides the keyboard and reports the trimmed query on submit.
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         View currentFocus;
         Activity activity = this.searchView.getActivity();
         // Hiding the keyboard needs an attached activity and a focused view. If either is missing,

@@ -3,8 +3,8 @@ package app.chat.view.sharecontact;
 import com.prirorio.messenger.ui.chat.shareContact.ShareContactFragment;
 
 import d1.r.w;
-import d1.u.j;
-import d1.u.k;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
 /**
  * Updates that arrive while the fragment has no adapter are dropped, not queued or replayed later.
@@ -18,10 +18,10 @@ public final class ShareContactObserver<T> implements w {
 
     @Override
     public void a(Object obj) {
-        j it = (j) obj;
-        k adapter = this.fragment.adapter;
+        PagedList it = (PagedList) obj;
+        PagedListAdapter adapter = this.fragment.adapter;
         if (adapter != null) {
-            adapter.r(it);
+            adapter.submitList(it);
         }
     }
 }

@@ -11,7 +11,7 @@ public final class NullLiveData<T> extends LiveData<T> {
    * The marker is never read; empty() passes null for it.
    */
   public NullLiveData(DefaultConstructorMarker marker) {
-    j(null);
+    postValue(null);
   }
 
   public static final <T> LiveData<T> empty() {

@@ -34,4 +34,14 @@ class ViewModelFactory(private val creators: Map<Class<out ViewModel>, Provider<
         }
 
     }
+
+    /**
+     * Provider of the factory: each call builds a new ViewModelFactory from the map the provider
+     * returns at that moment.
+     */
+    class Factory(
+        private val provider: Provider<Map<Class<out ViewModel>, Provider<ViewModel>>>
+    ) : Provider<ViewModelFactory> {
+        override fun get(): ViewModelFactory = ViewModelFactory(provider.get())
+    }
 }

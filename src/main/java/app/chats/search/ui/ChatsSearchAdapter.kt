@@ -33,7 +33,7 @@ import com.prirorio.messenger.R
 class ChatsSearchAdapter(
     private val dataBindingComponent: DataBindingComponent,
     private val callback: OnItemClickListener
-) : BindingAdapter<ViewDataBinding, SearchItem>(ITEM_CALLBACK) {
+) : BindingAdapter<SearchItem, ViewDataBinding>(ITEM_CALLBACK) {
 
     /**
      * A position outside 0 until itemCount falls back to type 0 instead of reading the list. Rows
@@ -83,7 +83,7 @@ class ChatsSearchAdapter(
         }
     }
 
-    override fun onBindItem(binding: ViewDataBinding, item: SearchItem?, position: Int) {
+    override fun bindItem(binding: ViewDataBinding, item: SearchItem?, position: Int) {
         val searchItem = item
         val context = binding.root.context
         when (binding) {
@@ -274,7 +274,7 @@ class ChatsSearchAdapter(
         }
     }
 
-    override fun onBindItemWithPayloads(
+    override fun bindItemWithPayloads(
         binding: ViewDataBinding,
         item: SearchItem?,
         position: Int,
@@ -303,7 +303,7 @@ class ChatsSearchAdapter(
             // Returns true for any two suggestions. Otherwise it returns true when neither has an
             // invite code, or when both share one and their photos have equal byte length. Photos
             // of 1024 and 2048 bytes give false.
-            override fun a(oldItem: SearchItem, newItem: SearchItem): Boolean {
+            override fun areContentsTheSame(oldItem: SearchItem, newItem: SearchItem): Boolean {
                 return if (oldItem.suggestion != null && newItem.suggestion != null) {
                     true
                 } else {
@@ -317,7 +317,7 @@ class ChatsSearchAdapter(
 
             // Returns true for the same non-null jid, for suggestions of the same type with the
             // same non-null text, or for the same non-null title.
-            override fun b(oldItem: SearchItem, newItem: SearchItem): Boolean {
+            override fun areItemsTheSame(oldItem: SearchItem, newItem: SearchItem): Boolean {
                 return (oldItem.info?.roster?.jid != null
                         && newItem.info?.roster?.jid != null
                         && oldItem.info?.roster?.jid == newItem.info?.roster?.jid)

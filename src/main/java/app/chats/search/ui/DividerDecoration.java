@@ -15,7 +15,7 @@ import com.prirorio.messenger.R;
  * @property leftInset inset added to the left padding where the divider starts
  */
 
-public class DividerDecoration extends RecyclerView.l {
+public class DividerDecoration extends RecyclerView.ItemDecoration {
     public Drawable divider;
     public final int leftInset;
 
@@ -23,10 +23,10 @@ public class DividerDecoration extends RecyclerView.l {
      * Draw a divider below an item if the next child is an item too, and below the last child
      */
     @Override
-    public void g(Canvas canvas, RecyclerView parent, RecyclerView.z state) {
+    public void onDraw(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (divider != null) {
             int childCount = parent.getChildCount();
-            RecyclerView.n params;
+            RecyclerView.LayoutParams params;
             // Only attached children are visited, so decisions use neighbouring views on screen,
             // not adapter positions.
             for (int i = 0; i <= childCount - 1; i++) {
@@ -34,7 +34,7 @@ public class DividerDecoration extends RecyclerView.l {
                 // The divider spans from leftInset past the left padding to the right padding.
                 int left = parent.getPaddingLeft() + this.leftInset;
                 int right = parent.getWidth() - parent.getPaddingRight();
-                params = (RecyclerView.n) view.getLayoutParams();
+                params = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // Example: bottom 200, margin 8, intrinsic height 2 draws from 208 to 210.
                 int top = params.bottomMargin + view.getBottom();
                 int bottom = divider.getIntrinsicHeight() + top;

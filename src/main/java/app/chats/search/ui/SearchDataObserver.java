@@ -4,8 +4,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirorio.messenger.ui.chats.search.ChatsSearchableActivity;
 
-import d1.u.j;
-import d1.u.k;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
 import java.util.Objects;
 
@@ -16,7 +16,7 @@ import app.roster.viewmodel.RosterViewModel;
 /**
  * When items are inserted, sets cached avatars on global search items and starts loading avatars for them
  */
-public final class SearchDataObserver extends RecyclerView.g {
+public final class SearchDataObserver extends RecyclerView.AdapterDataObserver {
     public final ChatsSearchableActivity activity;
 
     public SearchDataObserver(ChatsSearchableActivity activity) {
@@ -24,17 +24,17 @@ public final class SearchDataObserver extends RecyclerView.g {
     }
 
     @Override
-    public void b(int positionStart, int itemCount) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
     }
 
     @Override
-    public void d(int positionStart, int itemCount) {
+    public void onItemRangeInserted(int positionStart, int itemCount) {
         // The whole list is scanned on every insert, whatever positionStart and itemCount say.
-        k adapter = this.activity.adapter;
+        PagedListAdapter adapter = this.activity.adapter;
         if (adapter != null) {
-            j list = adapter.o();
+            PagedList list = adapter.getCurrentList();
             if (list != null) {
-                Iterable it = list.y();
+                Iterable it = list.snapshot();
                 RosterViewModel viewModel = this.activity.getViewModel();
                 Objects.requireNonNull(viewModel);
 

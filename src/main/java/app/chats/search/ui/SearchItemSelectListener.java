@@ -97,7 +97,7 @@ public final class SearchItemSelectListener implements ChatsSearchAdapter.OnItem
                     // OTHER headers show their own text, other sections their localized title; a
                     // space is appended.
                     String headerText = header.type == SearchSection.OTHER ? header.text : activity.getResources().getString(searchItem.header.type.getTitle());
-                    view.C(headerText + " ", true);
+                    view.setQuery(headerText + " ", true);
                 }
             }
         }

@@ -3,8 +3,8 @@ package app.chats.search.ui;
 import com.prirorio.messenger.ui.chats.search.ChatsSearchableActivity;
 
 import d1.r.w;
-import d1.u.j;
-import d1.u.k;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -21,14 +21,14 @@ public final class SearchResultsObserver<T> implements w {
 
     @Override
     public void a(Object o) {
-        j list = (j) o;
-        k adapter = this.activity.adapter;
+        PagedList list = (PagedList) o;
+        PagedListAdapter adapter = this.activity.adapter;
         if (adapter != null) {
             // Codes are read from the list the adapter holds now, so this must run before the new
             // list is submitted at the end.
-            j currentList = adapter.o();
+            PagedList currentList = adapter.getCurrentList();
             if (currentList != null) {
-                Iterable allItems = currentList.y();
+                Iterable allItems = currentList.snapshot();
 
                 ArrayList<SearchItem> globalServersSearchResults = new ArrayList<>();
                 for (Object element : allItems) {
@@ -57,7 +57,7 @@ public final class SearchResultsObserver<T> implements w {
                 for (SearchItem globalItem : globalServersSearchResults) {
                     // Each carried item scans the whole new list, so the cost grows with both list
                     // sizes.
-                    Iterable searchList = list.y();
+                    Iterable searchList = list.snapshot();
 
                     SearchItem existingItem = null;
                     for (Object element : searchList) {
@@ -96,9 +96,9 @@ public final class SearchResultsObserver<T> implements w {
                 }
             }
         }
-        k adapter2 = this.activity.adapter;
+        PagedListAdapter adapter2 = this.activity.adapter;
         // The new list is submitted even when there was no current list to copy codes from.
-        if (adapter2 != null) adapter2.r(list);
+        if (adapter2 != null) adapter2.submitList(list);
     }
 
     public SearchResultsObserver(ChatsSearchableActivity activity) {

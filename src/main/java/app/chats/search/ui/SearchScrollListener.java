@@ -7,8 +7,8 @@ import com.prirorio.messenger.ui.chats.search.ChatsSearchableActivity;
 
 import app.chat.ui.EndlessScrollListener;
 
-import d1.u.j;
-import d1.u.k;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
 /**
  * Asks the paged list of search results to load around its last item when more items are needed
@@ -18,13 +18,13 @@ public final class SearchScrollListener extends EndlessScrollListener {
 
     @Override
     public void loadMore(int page, int totalItemsCount, RecyclerView view) {
-        k adapter = this.activity.adapter;
+        PagedListAdapter adapter = this.activity.adapter;
         // Nothing is requested while there is no adapter or list yet; otherwise the index of the
         // last item is passed, 19 for a list of 20.
         if (adapter != null) {
-            j list = adapter.o();
+            PagedList list = adapter.getCurrentList();
             if (list != null) {
-                list.t(list.size() - 1);
+                list.loadAround(list.size() - 1);
             }
         }
     }

@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.prirorio.messenger.ui.chats.search.ChatsSearchableActivity;
 
 import d1.r.w;
-import d1.u.j;
-import d1.u.k;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -19,14 +19,14 @@ public final class SearchThumbnailObserver<T> implements w {
 
     @Override
     public void a(Object o) {
-        t0.j pair = (t0.j) o;
-        k adapter = this.activity.adapter;
+        kotlin.Pair pair = (kotlin.Pair) o;
+        PagedListAdapter adapter = this.activity.adapter;
         if (adapter != null) {
-            j currentList = adapter.o();
+            PagedList currentList = adapter.getCurrentList();
             if (currentList != null) {
-                Iterator iterator = currentList.y().iterator();
+                Iterator iterator = currentList.snapshot().iterator();
                 // Null items still advance position, so it stays the list index; the first item
-                // whose jid equals pair.f wins, and -1 means no match.
+                // whose jid equals pair.getFirst() wins, and -1 means no match.
                 int position = 0;
                 while (true) {
                     if (!iterator.hasNext()) {
@@ -40,34 +40,34 @@ public final class SearchThumbnailObserver<T> implements w {
                     } else {
                         jid = null;
                     }
-                    if (jid != null && Objects.equals(jid, pair.f)) {
+                    if (jid != null && Objects.equals(jid, pair.getFirst())) {
                         break;
                     }
                     position++;
                 }
-                k adapter2 = this.activity.adapter;
-                int itemCount = adapter2 != null ? adapter2.c() : 0;
+                PagedListAdapter adapter2 = this.activity.adapter;
+                int itemCount = adapter2 != null ? adapter2.getItemCount() : 0;
                 // Gives up when nothing matched or the position lies beyond the adapter's item
                 // count.
                 if (position < 0 || itemCount <= position) {
                     return;
                 }
-                k adapter3 = this.activity.adapter;
+                PagedListAdapter adapter3 = this.activity.adapter;
                 if (adapter3 != null) {
-                    j list = adapter3.o();
+                    PagedList list = adapter3.getCurrentList();
                     if (list != null) {
-                        // The item is fetched again by position and receives pair.g as its avatar
+                        // The item is fetched again by position and receives pair.getSecond() as its avatar
                         // bytes.
-                        SearchItem searchItem = (SearchItem) ((j) list.y()).get(position);
+                        SearchItem searchItem = (SearchItem) ((PagedList) list.snapshot()).get(position);
                         if (searchItem != null && searchItem.info != null) {
-                            searchItem.info.avatarUrl = (byte[]) pair.g;
+                            searchItem.info.avatarUrl = (byte[]) pair.getSecond();
                         }
                     }
                 }
-                RecyclerView.e adapter4 = this.activity.adapter;
+                RecyclerView.Adapter adapter4 = this.activity.adapter;
                 if (adapter4 != null) {
                     // Only the matched position is refreshed, not the whole list.
-                    adapter4.f(position);
+                    adapter4.notifyItemChanged(position);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package app.country.select.ui;
 
+import com.hbb20.CCPCountry;
+
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,17 +9,18 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import app.list.adapter.BaseRegionAdapter;
-import app.ui.binding.LabelBinding2;
+import app.ui.binding.LabelBinding;
 import app.ui.binding.TitleValueBinding;
 
 import com.prirorio.messenger.R;
 
-import d1.k.e;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.Arrays;
 import java.util.List;
 
-import t0.h;
+import kotlin.NoWhenBranchMatchedException;
 import app.util.array.j;
 
 /**
@@ -26,9 +29,9 @@ import app.util.array.j;
 public final class RegionAdapter extends BaseRegionAdapter {
     public final RegionClickListener actionListener;
 
-    public final d1.k.d dataBindingComponent;
+    public final DataBindingComponent dataBindingComponent;
 
-    public RegionAdapter(d1.k.d dataBindingComponent, RegionClickListener actionListener) {
+    public RegionAdapter(DataBindingComponent dataBindingComponent, RegionClickListener actionListener) {
         j.e(dataBindingComponent, "dataBindingComponent");
         j.e(actionListener, "actionListener");
         this.dataBindingComponent = dataBindingComponent;
@@ -50,7 +53,7 @@ public final class RegionAdapter extends BaseRegionAdapter {
         }
 
         // Every binding is inflated with the dataBindingComponent given to the constructor.
-        ViewDataBinding inflate2 = e.e(inflate, layoutId, parent, false, this.dataBindingComponent);
+        ViewDataBinding inflate2 = DataBindingUtil.inflate(inflate, layoutId, parent, false, this.dataBindingComponent);
         j.d(inflate2, "DataBindingUtil\n        …ent\n                    )");
         return inflate2;
     }
@@ -60,28 +63,28 @@ public final class RegionAdapter extends BaseRegionAdapter {
         RegionItem item = (RegionItem) _item;
         j.e(binding, "binding");
         j.e(item, "item");
-        // The binding class decides the row kind. LabelBinding2 shows the header letter from
-        // item.name. TitleValueBinding shows the country's h, its g_3 and a click listener.
-        if (binding instanceof LabelBinding2) {
-            TextView textView = ((LabelBinding2) binding).label;
+        // The binding class decides the row kind. LabelBinding shows the header letter from
+        // item.name. TitleValueBinding shows the country's name, its phone code and a click listener.
+        if (binding instanceof LabelBinding) {
+            TextView textView = ((LabelBinding) binding).label;
             j.d(textView, "binding.letter");
             textView.setText(item.name);
         } else if (binding instanceof TitleValueBinding) {
             TitleValueBinding titleValueBinding = (TitleValueBinding) binding;
             TextView textView2 = titleValueBinding.valueText;
             j.d(textView2, "binding.countryName");
-            t.k.a ccpCountry = item.ccpCountry;
-            textView2.setText(ccpCountry != null ? ccpCountry.h : null);
+            CCPCountry ccpCountry = item.ccpCountry;
+            textView2.setText(ccpCountry != null ? ccpCountry.getName() : null);
             TextView textView3 = titleValueBinding.titleText;
             j.d(textView3, "binding.code");
             TextView textView4 = titleValueBinding.titleText;
             j.d(textView4, "binding.code");
-            // The code text is auth_country_code formatted with g_3 as its only argument.
+            // The code text is auth_country_code formatted with the phone code as its only argument.
             String string = textView4.getContext().getString(R.string.auth_country_code);
             j.d(string, "binding.code.context.get…string.auth_country_code)");
             Object[] objArr = new Object[1];
-            t.k.a ccpCountry2 = item.ccpCountry;
-            objArr[0] = ccpCountry2 != null ? ccpCountry2.g_3 : null;
+            CCPCountry ccpCountry2 = item.ccpCountry;
+            objArr[0] = ccpCountry2 != null ? ccpCountry2.getPhoneCode() : null;
             String format = String.format(string, Arrays.copyOf(objArr, 1));
             j.d(format, "java.lang.String.format(format, *args)");
             textView3.setText(format);
@@ -92,7 +95,7 @@ public final class RegionAdapter extends BaseRegionAdapter {
     }
 
     @Override
-    public void bindWithPayloads(ViewDataBinding binding, Object obj, int position, List payloads) {
+    public void bindItemWithPayloads(ViewDataBinding binding, Object obj, int position, List payloads) {
         RegionItem item = (RegionItem) obj;
         j.e(binding, "binding");
         j.e(payloads, "payloads");
@@ -100,12 +103,12 @@ public final class RegionAdapter extends BaseRegionAdapter {
 
     /**
      * In-range items whose type ordinal is 0 give 0, and ordinal 1 gives 1. A null list or null
-     * item also gives 1. Out-of-range positions give 0, and any other ordinal throws h.
+     * item also gives 1. Out-of-range positions give 0, and any other ordinal throws NoWhenBranchMatchedException.
      */
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         int i = 0;
-        if (position >= 0 && position < c()) {
+        if (position >= 0 && position < getItemCount()) {
             List<RegionItem> items = this.items;
             RegionItem regionItem;
             if (items != null) {
@@ -119,7 +122,7 @@ public final class RegionAdapter extends BaseRegionAdapter {
                     return i;
                 }
                 if (ordinal != 1) {
-                    throw new h();
+                    throw new NoWhenBranchMatchedException();
                 }
             }
             i = 1;

@@ -1,5 +1,7 @@
 package app.country.select.ui;
 
+import com.hbb20.CCPCountry;
+
 import app.util.array.j;
 
 /**
@@ -7,11 +9,11 @@ import app.util.array.j;
  * letter as name.
  */
 public final class RegionItem {
-    public t.k.a ccpCountry;
+    public CCPCountry ccpCountry;
     public String name;
     public SortOrder type;
 
-    public RegionItem(t.k.a country,
+    public RegionItem(CCPCountry country,
             SortOrder type, String name) {
         j.e(type, "type");
         this.ccpCountry = country;
@@ -33,7 +35,7 @@ public final class RegionItem {
 
     @Override
     public int hashCode() {
-        t.k.a country = this.ccpCountry;
+        CCPCountry country = this.ccpCountry;
         // The hash is (country * 31 + type) * 31 + name, with null parts counting as 0. It covers
         // the same three fields equals compares.
         return (this.name != null ? this.name.hashCode() : 0)

@@ -49,7 +49,7 @@ public final class RosterListDataSourceFactory extends QueryFactory<Integer, Cha
         /**
          * The marker argument is ignored.
          */
-        public Companion(t0.x.c.f marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             super(RosterListParametersConstructor.INSTANCE);
         }
     }

@@ -46,7 +46,7 @@ public final class RosterRevealTask extends Lambda<Unit> implements Function0<Un
                 Intrinsics.throwUninitializedPropertyAccessException("inSubConnection");
                 throw null;
             }
-            n1.d.a.d ownerBareJid = n1.d.a.i.d.c(ownerJid);
+            org.jxmpp.jid.EntityBareJid ownerBareJid = n1.d.a.i.d.c(ownerJid);
             connectionListener.addContact(ownerBareJid, "");
         }
         String str = rosterJid;

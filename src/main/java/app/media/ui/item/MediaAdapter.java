@@ -1,5 +1,7 @@
 package app.media.ui.item;
 
+import com.bumptech.glide.Glide;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,7 +80,7 @@ public final class MediaAdapter extends BindingAdapter {
 			imageView.setTag(String.valueOf(media.id));
 			if (!TextUtils.isEmpty(media.url) && media.downloadState == MediaItem.DownloadState.DOWNLOADED) {
 				j.d(imageView, "binding.imageMedia");
-				t.d.a.c.e(imageView.getContext()).u(media.url).S(binding.actionIcon);
+				Glide.with(imageView.getContext()).load(media.url).into(binding.actionIcon);
 				binding.actionIcon.setOnClickListener(new MediaPreviewClickListener(this, media, item, binding));
 				FrameLayout downloadIcon = binding.container;
 				j.d(downloadIcon, "binding.downloadIcon");
@@ -86,7 +88,7 @@ public final class MediaAdapter extends BindingAdapter {
 			} else if (media.thumbnail != null) {
 				j.d(imageView, "binding.imageMedia");
 				// thumbnail must be Base64 text, which is decoded to bytes before loading.
-				t.d.a.c.e(imageView.getContext()).v(Base64.decode(media.thumbnail)).S(binding.actionIcon);
+				Glide.with(imageView.getContext()).load(Base64.decode(media.thumbnail)).into(binding.actionIcon);
 				FrameLayout downloadIcon = binding.container;
 				j.d(downloadIcon, "binding.downloadIcon");
 				downloadIcon.setVisibility(0);

@@ -1,18 +1,18 @@
 package app.profile.editmode.listeners;
 
-import app.core.main.ui.profile.EditProfileViewModel;
+import app.profile.action.EditProfileNameViewModel;
 import app.profile.action.SetAnonymousMode;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
 
 /**
  * The toggle is inverted: checked passes false to SetAnonymousMode, and unchecked passes true.
  */
-public final class AnonymousChatsListener implements OptionAdapter.ToggleCallback {
+public final class AnonymousChatsListener implements OptionsAdapter.ValueChangeListener {
     public final EditProfileOptionActivity.OptionListObserver dialogOwner;
 
     @Override
     public void onChanged(boolean checked) {
-        EditProfileViewModel viewModel = EditProfileOptionActivity.viewModelOf(dialogOwner.activity);
+        EditProfileNameViewModel viewModel = EditProfileOptionActivity.viewModelOf(dialogOwner.activity);
         viewModel.appExecutors.executeOnDisk(new SetAnonymousMode(viewModel, checked ^ true));
     }
 

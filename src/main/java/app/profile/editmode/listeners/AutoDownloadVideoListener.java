@@ -10,13 +10,13 @@ import app.profile.action.VideoAutoLoadAction;
  * Submits the new switch state to the view model's action queue. It does nothing else, so the UI
  * relies on the action to persist it.
  */
-public final class AutoDownloadVideoListener implements OptionsAdapter.OnToggleListener {
+public final class AutoDownloadVideoListener implements OptionsAdapter.ValueChangeListener {
     public final OptionListObserver host;
 
     @Override
     public final void onChanged(boolean z) {
         EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(this.host.this$0);
-        viewModelOf.actionQueue.submit(new VideoAutoLoadAction(viewModelOf, z));
+        viewModelOf.appExecutors.executeOnDisk(new VideoAutoLoadAction(viewModelOf, z));
     }
 
     public AutoDownloadVideoListener(OptionListObserver host) {

@@ -7,17 +7,17 @@ import android.widget.CompoundButton;
  * is dropped.
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
-    public final OptionAdapter.ShareItemAction listener;
+    public final OptionsAdapter.OptionItem listener;
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        OptionAdapter.ToggleCallback callback = listener.toggleCallback;
+        OptionsAdapter.ValueChangeListener callback = listener.getHandler();
         if (callback != null) {
             callback.onChanged(isChecked);
         }
     }
 
-    public CheckedChangeListener(OptionAdapter.ShareItemAction listener) {
+    public CheckedChangeListener(OptionsAdapter.OptionItem listener) {
         this.listener = listener;
     }
 }

@@ -1,5 +1,8 @@
 package app.profile.editmode.listeners;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.app.Activity;
 import android.content.Context;
 import android.widget.ImageView;
@@ -40,8 +43,8 @@ public final class EditInfoObserver<T> implements Observer {
                 // A non-empty avatarFile is loaded into avatarIV. A null or empty value falls back
                 // to a letter avatar.
                 if (avatarFile != null && avatarFile.length() > 0) {
-                    Intrinsics.checkNotNullExpressionValue(t.d.a.c.f(activity).u(avatarFile).L_2(t.d.a.r.e.K())
-                                    .S(activity.getBinding().avatarIV),
+                    Intrinsics.checkNotNullExpressionValue(Glide.with(activity).load(avatarFile).apply(RequestOptions.circleCropTransform())
+                                    .into(activity.getBinding().avatarIV),
                             "Glide.with(this)\n       \u2026  .into(binding.avatarIV)");
                 } else {
                     ImageView avatarView = activity.getBinding().avatarIV;

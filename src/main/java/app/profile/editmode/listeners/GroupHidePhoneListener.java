@@ -4,19 +4,19 @@ import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity.OptionListObserver;
 
 import app.profile.action.EditProfileNameViewModel;
-import app.profile.action.SecondToggleAction;
+import app.profile.action.ToggleNotificationsAction;
 
 /**
  * Submits the new switch state to the view model's action queue. It does nothing else, so the UI
  * relies on the action to persist it.
  */
-public final class GroupHidePhoneListener implements OptionsAdapter.OnToggleListener {
+public final class GroupHidePhoneListener implements OptionsAdapter.ValueChangeListener {
     public final OptionListObserver host;
 
     @Override
     public final void onChanged(boolean z) {
         EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(this.host.this$0);
-        viewModelOf.actionQueue.submit(new SecondToggleAction(viewModelOf, z));
+        viewModelOf.appExecutors.executeOnDisk(new ToggleNotificationsAction(viewModelOf, z));
     }
 
     public GroupHidePhoneListener(OptionListObserver host) {

@@ -4,19 +4,19 @@ import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity.OptionListObserver;
 
 import app.profile.action.EditProfileNameViewModel;
-import app.profile.action.FirstToggleAction;
+import app.profile.action.PersonalNotifAction;
 
 /**
  * Submits the new switch state to the view model's action queue. It does nothing else, so the UI
  * relies on the action to persist it.
  */
-public final class GroupPersonalListener implements OptionsAdapter.OnToggleListener {
+public final class GroupPersonalListener implements OptionsAdapter.ValueChangeListener {
     public final OptionListObserver host;
 
     @Override
     public final void onChanged(boolean z) {
         EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(this.host.this$0);
-        viewModelOf.actionQueue.submit(new FirstToggleAction(viewModelOf, z));
+        viewModelOf.appExecutors.executeOnDisk(new PersonalNotifAction(viewModelOf, z));
     }
 
     public GroupPersonalListener(OptionListObserver host) {

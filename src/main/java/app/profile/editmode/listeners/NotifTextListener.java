@@ -4,19 +4,19 @@ import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity.OptionListObserver;
 
 import app.profile.action.EditProfileNameViewModel;
-import app.profile.action.ModeOffAction;
+import app.profile.action.HideTextAction;
 
 /**
  * Submits the new switch state to the view model's action queue. It does nothing else, so the UI
  * relies on the action to persist it.
  */
-public final class NotifTextListener implements OptionsAdapter.OnToggleListener {
+public final class NotifTextListener implements OptionsAdapter.ValueChangeListener {
     public final OptionListObserver host;
 
     @Override
     public final void onChanged(boolean z) {
         EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(this.host.this$0);
-        viewModelOf.actionQueue.submit(new ModeOffAction(viewModelOf, z));
+        viewModelOf.appExecutors.executeOnDisk(new HideTextAction(viewModelOf, z));
     }
 
     public NotifTextListener(OptionListObserver host) {

@@ -10,14 +10,14 @@ import app.ui.binding.SwitchBinding
 import app.list.adapter.BaseRegionAdapter
 import com.prirorio.messenger.R
 
-class OptionsAdapter() : BaseRegionAdapter<ViewDataBinding, OptionsAdapter.OptionItem>() {
+class OptionsAdapter() : BaseRegionAdapter<OptionsAdapter.OptionItem, ViewDataBinding>() {
     /**
      * View type 0 is the switch layout and 1 is the text layout; createBinding must use the same
      * numbers. A missing item falls back to the switch layout.
      */
     override fun getItemViewType(position: Int): Int {
 
-        return when (getItem<OptionItem>(position)?.type) {
+        return when (getItem(position)?.type) {
             OptionItemType.SWITCH -> 0
             OptionItemType.TEXT -> 1
             else -> 0
@@ -39,29 +39,29 @@ class OptionsAdapter() : BaseRegionAdapter<ViewDataBinding, OptionsAdapter.Optio
                 // The hint is hidden explicitly because a reused view may still show a previous
                 // item's hint.
                 if (item.hint != null) {
-                    binding.hintTV.visibility = View.VISIBLE
-                    binding.hintTV.setText(item.hint!!)
+                    binding.titleText.visibility = View.VISIBLE
+                    binding.titleText.setText(item.hint!!)
                 }
-                else binding.hintTV.visibility = View.GONE
+                else binding.titleText.visibility = View.GONE
                 // A null value leaves the switch in whatever checked state the reused view already
                 // had.
-                item.value?.let { binding.switchView.isChecked = it }
+                item.value?.let { binding.toggleSwitch.isChecked = it }
                 // The listener is replaced on every bind so changes reach the item now shown, not
                 // the one previously bound.
-                binding.switchView.setOnCheckedChangeListener(CheckedChangeListener(item))
+                binding.toggleSwitch.setOnCheckedChangeListener(CheckedChangeListener(item))
             }
             is StatusBinding -> {
                 item.title?.let { binding.message.setText(it) }
                 binding.root.setOnClickListener(ShowProgressClickListener(binding, item) )
                 // The progress and next views are reset on every bind so a reused row starts out
                 // idle.
-                binding.progress.visibility = View.GONE
-                binding.nextView.visibility = View.VISIBLE
+                binding.loader.visibility = View.GONE
+                binding.icon.visibility = View.VISIBLE
             }
         }
     }
 
-    override fun bindPayloads(binding: ViewDataBinding, item: OptionItem?, position: Int, payloads: MutableList<Any>) {
+    override fun bindItemWithPayloads(binding: ViewDataBinding, item: OptionItem?, position: Int, payloads: MutableList<Any>) {
         // Partial updates are ignored.
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 
 import app.profile.action.ClearProfileAction;
-import app.core.main.ui.profile.EditProfileViewModel;
+import app.profile.action.EditProfileNameViewModel;
 import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.profile.edit_mode.EditInfoActivity;
@@ -67,7 +67,7 @@ public final class PhotoOptionsAdapter implements DialogInterface.OnClickListene
                 o1.b.a.a.b(galleryActivity, permissions, galleryActivity.galleryPermissionCallback);
             }
         } else if (Intrinsics.areEqual(item, activity.getResources().getString(R.string.delete_photo))) {
-            EditProfileViewModel viewModel = EditInfoActivity.getViewModel(activity);
+            EditProfileNameViewModel viewModel = EditInfoActivity.getViewModel(activity);
             // Clearing runs on the disk executor, not on the UI thread.
             viewModel.appExecutors.executeOnDisk(new ClearProfileAction(viewModel));
         }

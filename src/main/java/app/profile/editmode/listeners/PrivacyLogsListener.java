@@ -24,11 +24,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles a click on the option that copies links. It asks the view model for them and then shows
  * the result to the user.
  */
-public final class PrivacyLogsListener implements OptionsAdapter.OnItemClickListener {
+public final class PrivacyLogsListener implements OptionsAdapter.ClickListener {
     public final OptionListObserver host;
 
     @Override
-    public final void onClick(OptionsAdapter.Item item) {
+    public final void onClick(OptionsAdapter.OptionItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
         EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(this.host.this$0);
         Objects.requireNonNull(viewModelOf);
@@ -36,7 +36,7 @@ public final class PrivacyLogsListener implements OptionsAdapter.OnItemClickList
         // lifecycle. Every click therefore adds one more observer, and each one reacts only to its
         // own request.
         MutableLiveData linksLiveData = new MutableLiveData<>();
-        viewModelOf.actionQueue.submit(new LinkCopyAction(viewModelOf, linksLiveData));
+        viewModelOf.appExecutors.executeOnDisk(new LinkCopyAction(viewModelOf, linksLiveData));
         linksLiveData.observe(this.host.this$0, new Observer() {
             @Override
             public void onChanged(Object value) {

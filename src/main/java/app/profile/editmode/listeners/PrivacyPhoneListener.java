@@ -1,18 +1,18 @@
 package app.profile.editmode.listeners;
 
-import app.core.main.ui.profile.EditProfileViewModel;
+import app.profile.action.EditProfileNameViewModel;
 import app.profile.action.HidePhoneLambda;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
 
 /**
  * Saves the hide-phone setting on the disk executor, passing the checked state unchanged.
  */
-public final class PrivacyPhoneListener implements OptionAdapter.ToggleCallback {
+public final class PrivacyPhoneListener implements OptionsAdapter.ValueChangeListener {
     public final EditProfileOptionActivity.OptionListObserver dialogOwner;
 
     @Override
     public void onChanged(boolean checked) {
-        EditProfileViewModel viewModel = EditProfileOptionActivity.viewModelOf(dialogOwner.activity);
+        EditProfileNameViewModel viewModel = EditProfileOptionActivity.viewModelOf(dialogOwner.activity);
         viewModel.appExecutors.executeOnDisk(new HidePhoneLambda(viewModel, checked));
     }
 

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ShowProgressClickListener implements View.OnClickListener {
     public final ViewDataBinding binding;
-    public final OptionAdapter.ShareItemAction listener;
+    public final OptionsAdapter.OptionItem listener;
 
     @Override
     public final void onClick(View v) {
@@ -27,16 +27,16 @@ public final class ShowProgressClickListener implements View.OnClickListener {
         ProgressBar progress = ((StatusBinding) binding).loader;
         Intrinsics.checkNotNullExpressionValue(progress, "binding.progress");
         progress.setVisibility(0);
-        OptionAdapter.ShareItemAction item = listener;
-        OptionAdapter.ItemCopyCallback copyCallback = item.copyCallback;
+        OptionsAdapter.OptionItem item = listener;
+        OptionsAdapter.ClickListener copyCallback = item.getClickListener();
         // Without a copy callback, the spinner stays visible.
         if (copyCallback != null) {
-            copyCallback.onCopy(item);
+            copyCallback.onClick(item);
         }
 
     }
 
-    public ShowProgressClickListener(ViewDataBinding binding, OptionAdapter.ShareItemAction listener) {
+    public ShowProgressClickListener(ViewDataBinding binding, OptionsAdapter.OptionItem listener) {
         this.binding = binding;
         this.listener = listener;
     }

@@ -3,15 +3,15 @@ package app.profile.editmode.listeners;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity.OptionListObserver;
 
-import app.chat.ui.ChatToggleAction;
+import app.profile.action.NotifPrefLambda;
 import app.profile.action.EditProfileNameViewModel;
-import app.profile.action.SecondToggleAction;
+import app.profile.action.ToggleNotificationsAction;
 
 /**
  * Sends the toggle to the chat action on the user's own profile and to the second toggle action
  * otherwise. The new state is passed unchanged.
  */
-public final class SoundsHidePhoneListener implements OptionsAdapter.OnToggleListener {
+public final class SoundsHidePhoneListener implements OptionsAdapter.ValueChangeListener {
     public final OptionListObserver host;
 
     @Override
@@ -20,9 +20,9 @@ public final class SoundsHidePhoneListener implements OptionsAdapter.OnToggleLis
         boolean z2 = anotherActivity.isMyProfile;
         EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(anotherActivity);
         if (z2) {
-            viewModelOf.actionQueue.submit(new ChatToggleAction(viewModelOf, z));
+            viewModelOf.appExecutors.executeOnDisk(new NotifPrefLambda(viewModelOf, z));
         } else {
-            viewModelOf.actionQueue.submit(new SecondToggleAction(viewModelOf, z));
+            viewModelOf.appExecutors.executeOnDisk(new ToggleNotificationsAction(viewModelOf, z));
         }
     }
 

@@ -3,14 +3,14 @@ package app.profile.editmode.listeners;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity.OptionListObserver;
 
 import app.profile.action.EditProfileNameViewModel;
-import app.profile.action.FirstToggleAction;
+import app.profile.action.PersonalNotifAction;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only acts on someone else's profile. On the user's own profile the toggle changes nothing here.
  */
-public final class SoundsPersonalListener implements OptionsAdapter.OnToggleListener {
+public final class SoundsPersonalListener implements OptionsAdapter.ValueChangeListener {
     public final OptionListObserver host;
 
     @Override
@@ -23,7 +23,7 @@ public final class SoundsPersonalListener implements OptionsAdapter.OnToggleList
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             }
-            editProfileNameViewModel.actionQueue.submit(new FirstToggleAction(editProfileNameViewModel, z));
+            editProfileNameViewModel.appExecutors.executeOnDisk(new PersonalNotifAction(editProfileNameViewModel, z));
         }
     }
 

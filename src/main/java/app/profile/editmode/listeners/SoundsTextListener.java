@@ -4,14 +4,14 @@ import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity.OptionListObserver;
 
 import app.profile.action.EditProfileNameViewModel;
-import app.profile.action.ModeOffAction;
-import app.profile.action.ModeOnAction;
+import app.profile.action.HideTextAction;
+import app.profile.action.SetTextNotifLambda;
 
 /**
  * Sends the toggle to one of two actions, depending on whether the screen shows the user's own
  * profile. Both actions get the same new state.
  */
-public final class SoundsTextListener implements OptionsAdapter.OnToggleListener {
+public final class SoundsTextListener implements OptionsAdapter.ValueChangeListener {
     public final OptionListObserver host;
 
     @Override
@@ -20,9 +20,9 @@ public final class SoundsTextListener implements OptionsAdapter.OnToggleListener
         boolean z2 = anotherActivity.isMyProfile;
         EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(anotherActivity);
         if (z2) {
-            viewModelOf.actionQueue.submit(new ModeOnAction(viewModelOf, z));
+            viewModelOf.appExecutors.executeOnDisk(new SetTextNotifLambda(viewModelOf, z));
         } else {
-            viewModelOf.actionQueue.submit(new ModeOffAction(viewModelOf, z));
+            viewModelOf.appExecutors.executeOnDisk(new HideTextAction(viewModelOf, z));
         }
     }
 

@@ -8,8 +8,8 @@ import app.roster.dao.DraftDao;
 import app.roster.dao.DraftDaoImpl;
 import app.roster.dao.LocationDao;
 import app.roster.dao.LocationDaoImpl;
-import app.chat.util.data.db.dao.MessageDao;
-import app.chat.util.data.db.dao.MessageDaoImpl;
+import app.roster.dao.MessageDao;
+import app.roster.dao.MessageDaoImpl;
 import app.roster.dao.MessageEntitySaver;
 import app.roster.dao.MultimediaDao;
 import app.roster.dao.MultimediaDaoImpl;
@@ -22,6 +22,10 @@ import app.roster.dao.SettingsRosterDaoImpl;
 import app.roster.dao.StickerDao;
 import app.roster.dao.StickerDaoImpl;
 import app.roster.dao.UserDaoImpl;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import d1.x.i;
 
@@ -57,7 +61,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   public volatile RosterMediaDao rosterMediaDao;
 
   @Override
-  public d1.z.a.c f(d1.x.a configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final i openHelper = new i(configuration, new i.a(66) {
       @Override
       public void a(d1.z.a.b db) {
@@ -164,12 +168,12 @@ public final class AppDatabase_Impl extends AppDatabase {
       public void d(d1.z.a.b db) {
         // The database is stored on the instance before i(db) and the callbacks run, so anything
         // they reach through this object already sees the open database.
-        AppDatabase_Impl.this.a_4 = db;
+        AppDatabase_Impl.this.mDatabase = db.f;
         ((d1.z.a.f.a) db).f.execSQL("PRAGMA foreign_keys = ON");
         AppDatabase_Impl.this.i(db);
         if (AppDatabase_Impl.this.h_2 != null) {
           for (int i = 0, size = AppDatabase_Impl.this.h_2.size(); i < size; i++) {
-            AppDatabase_Impl.this.h_2.get(i).a(db);
+            AppDatabase_Impl.this.h_2.get(i).onOpen(db.f);
           }
         }
       }
@@ -559,15 +563,15 @@ public final class AppDatabase_Impl extends AppDatabase {
     }, "0fcbdaf8418ea2716117d1f26bcbb41f", "71f3e922778e45917356243349ff9339");
     // The context and name are read from the configuration, and a missing context stops creation
     // before any helper is built.
-    final Context context = configuration.b;
-    final String name = configuration.c;
+    final Context context = configuration.context;
+    final String name = configuration.name;
     if (context == null) {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
-    final d1.z.a.c.b _sqliteConfig = new d1.z.a.c.b(context, name, openHelper, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build();
     // The open helper is handed over inside the config, so all the create, drop, open and check
     // steps above run through the object returned here.
-    return configuration.a.a(_sqliteConfig);
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   /**
@@ -589,6 +593,53 @@ public final class AppDatabase_Impl extends AppDatabase {
     // The table list must name every table created in a. A table missing here is left out of this
     // tracking.
     return new d1.x.g(this, _shadowTablesMap, _viewTables, "user_entity","user_extended","cell_contact_phone","cell_contacts","roster","messages","roster_contacts","settings_roster","multimedia","localized_location","location_item","contact_anonymous","roster_media","draft","sticker_item","sticker_set","sticker_thumb");
+  }
+
+  /**
+   * Empties every table in one transaction. Foreign keys are deferred (or switched off where
+   * deferring is not supported) so the order of the deletes does not matter.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    boolean _supportsDeferForeignKeys = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+    try {
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = FALSE");
+      }
+      super.beginTransaction();
+      if (_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      }
+      _db.execSQL("DELETE FROM `user_entity`");
+      _db.execSQL("DELETE FROM `user_extended`");
+      _db.execSQL("DELETE FROM `cell_contact_phone`");
+      _db.execSQL("DELETE FROM `cell_contacts`");
+      _db.execSQL("DELETE FROM `roster`");
+      _db.execSQL("DELETE FROM `messages`");
+      _db.execSQL("DELETE FROM `roster_contacts`");
+      _db.execSQL("DELETE FROM `settings_roster`");
+      _db.execSQL("DELETE FROM `multimedia`");
+      _db.execSQL("DELETE FROM `localized_location`");
+      _db.execSQL("DELETE FROM `location_item`");
+      _db.execSQL("DELETE FROM `contact_anonymous`");
+      _db.execSQL("DELETE FROM `roster_media`");
+      _db.execSQL("DELETE FROM `draft`");
+      _db.execSQL("DELETE FROM `sticker_item`");
+      _db.execSQL("DELETE FROM `sticker_set`");
+      _db.execSQL("DELETE FROM `sticker_thumb`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      if (!_supportsDeferForeignKeys) {
+        _db.execSQL("PRAGMA foreign_keys = TRUE");
+      }
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   /**
@@ -751,7 +802,7 @@ public final class AppDatabase_Impl extends AppDatabase {
    * under the same locking as the other getters.
    */
   @Override
-  public MessageEntitySaver getUserDao() {
+  public MessageEntitySaver getMessageEntitySaver() {
     if (userDao != null) {
       return userDao;
     } else {

@@ -25,6 +25,8 @@ import java.util.concurrent.ExecutionException
 
 import javax.inject.Inject
 
+import me.leolin.shortcutbadger.ShortcutBadger
+
 import org.jivesoftware.smack.util.ParserUtils
 
 import app.chat.system.AppExecutors
@@ -171,10 +173,10 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationHelper?.createChannel(false)
         }
-        if (k1.b.a.c.d(applicationContext)) {
-            k1.b.a.c.a(applicationContext, badgeCount)
+        if (ShortcutBadger.isBadgeCounterSupported(applicationContext)) {
+            ShortcutBadger.applyCount(applicationContext, badgeCount)
             if (Build.MANUFACTURER.equals("Xiaomi", true)) {
-                k1.b.a.c.b(notificationHelper?.buildNotification(), 0)
+                ShortcutBadger.applyNotification(applicationContext, notificationHelper?.buildNotification(), 0)
             }
         }
     }
@@ -513,10 +515,10 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
     private fun updateBadge(data: Map<String, String>) {
         // A missing badge resets the count to 0. A non-numeric value throws NumberFormatException.
         badgeCount = data["badge"]?.toInt() ?: 0
-        if (k1.b.a.c.d(applicationContext)) {
-            k1.b.a.c.a(applicationContext, badgeCount)
+        if (ShortcutBadger.isBadgeCounterSupported(applicationContext)) {
+            ShortcutBadger.applyCount(applicationContext, badgeCount)
             if (Build.MANUFACTURER.equals("Xiaomi", true)) {
-                k1.b.a.c.b(notificationHelper?.buildNotification(), badgeCount)
+                ShortcutBadger.applyNotification(applicationContext, notificationHelper?.buildNotification(), badgeCount)
             }
         }
     }

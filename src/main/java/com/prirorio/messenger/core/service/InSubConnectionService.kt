@@ -9,18 +9,20 @@ import android.net.NetworkRequest
 import android.os.Build.VERSION
 import android.os.Build.VERSION_CODES
 import android.os.IBinder
-import com.dependency.injection.inject
+import dagger.android.AndroidInjection.inject
 import com.prirorio.messenger.common.lifecycle.state.ForegroundLastStateChecker
 import app.chat.system.AppExecutors
 import app.xmpp.presence.ConnectionListener
 import n1.f.c
 import n1.f.f
+import javax.inject.Inject
+import app.insub.service.tasks.NetworkChangeCallback
 import org.jivesoftware.smackx.ping.android.ServerPingWithAlarmManager
 
 class InSubConnectionService : Service() {
 
-    lateinit var inSubConnection: ConnectionListener
-    lateinit var appExecutors: AppExecutors
+    @Inject lateinit var inSubConnection: ConnectionListener
+    @Inject lateinit var appExecutors: AppExecutors
     val tagLogger = f.a(InSubConnectionService::class.simpleName)
     val logger = c.d(InSubConnectionService::class.java)
     private lateinit var connectivityManager: ConnectivityManager
@@ -42,7 +44,7 @@ class InSubConnectionService : Service() {
         // unregisters the earlier callback, so a repeated start registers one more callback each
         // time.
         connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        networkCallback = NetworkStateCallback(this)
+        networkCallback = NetworkChangeCallback(this)
         connectivityManager.apply {
             val networkRequest: NetworkRequest
             // From API 24 the callback follows only the system default network; older releases get

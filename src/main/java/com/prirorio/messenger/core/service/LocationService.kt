@@ -35,7 +35,8 @@ import app.chat.system.AppExecutors
 import app.xmpp.presence.ConnectionListener
 import app.prefs.PreferenceHelper
 import com.prirorio.messenger.core.service.event.LocationEvent
-import com.dependency.injection.inject
+import dagger.android.AndroidInjection.inject
+import javax.inject.Inject
 import n1.f.c
 import n1.f.f
 import java.util.concurrent.TimeUnit
@@ -46,15 +47,15 @@ import java.util.concurrent.TimeUnit
  */
 class LocationService : LifecycleService() {
 
-    lateinit var inSubConnection: ConnectionListener
-    lateinit var appExecutors: AppExecutors
+    @Inject lateinit var inSubConnection: ConnectionListener
+    @Inject lateinit var appExecutors: AppExecutors
     private var changingConfiguration: Boolean = false
     private var locationRequest: LocationRequest? = null
     private var fusedLocationClient: FusedLocationProviderClient? = null
     private var locationCallback: LocationCallback? = null
     private var lastLocation: Location? = null
     private val binder = LocalBinder()
-    lateinit var customPreferenceHelper: PreferenceHelper
+    @Inject lateinit var customPreferenceHelper: PreferenceHelper
 
     companion object {
         private val tagLogger = f.a(LocationService::class.simpleName)
@@ -90,9 +91,9 @@ class LocationService : LifecycleService() {
          */
         locationRequest = LocationRequest().apply {
             setSmallestDisplacement(300F)
-            n(100)
-            k(fastestIntervalMillis)
-            l(maxWaitMillis)
+            setPriority(100)
+            setFastestInterval(fastestIntervalMillis)
+            setMaxWaitTime(maxWaitMillis)
         }
 
         try {
@@ -121,7 +122,7 @@ class LocationService : LifecycleService() {
         // as not connected.
         if(inSubConnection.isConnected()){
             if (isConnectedNow != null && isConnectedNow) {
-                appExecutors.networkIO(LastLocationFetcher())
+                appExecutors.networkIO.execute(LastLocationFetcher())
             }
         }else{
             logger.m(tagLogger, "Nearby sendLocation: Initiate connecting to the server")
@@ -316,7 +317,7 @@ class LocationService : LifecycleService() {
         val isConnectedNow = inSubConnection.connectedState.value
         if(inSubConnection.isConnected()){
             if (isConnectedNow != null && isConnectedNow) {
-                appExecutors.networkIO(
+                appExecutors.networkIO.execute(
                     LocationSender(this, location)
                 )
             }
@@ -330,7 +331,7 @@ class LocationService : LifecycleService() {
     private inner class LastLocationFetcher : () -> Unit {
         override fun invoke() {
             try {
-                fusedLocationClient!!.lastLocation.addOnSuccessListener(FetchedLocationListener(this))
+                fusedLocationClient!!.lastLocation.addOnSuccessListener(FetchedLocationListener(this@LocationService))
             } catch (unlikely: SecurityException) {
                 logger.m(tagLogger, "Lost location permission." + unlikely)
             }

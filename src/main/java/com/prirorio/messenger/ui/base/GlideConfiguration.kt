@@ -4,17 +4,17 @@ import android.content.Context
 
 import com.bumptech.glide.annotation.GlideModule
 
-import t.d.a.d
-import t.d.a.n.b
-import t.d.a.p.a
-import t.d.a.r.e
+import com.bumptech.glide.GlideBuilder as d
+import com.bumptech.glide.load.DecodeFormat as b
+import com.bumptech.glide.module.AppGlideModule as a
+import com.bumptech.glide.request.RequestOptions as e
 
 @GlideModule
 class GlideConfiguration : a() {
-    override fun a(context: Context, builder: d) {
+    override fun applyOptions(context: Context, builder: d) {
         // Options built here carry the PREFER_ARGB_8888 decode format into the builder.
         val requestOptions = e().
-        n(b.PREFER_ARGB_8888).h()
-        builder.k = t.d.a.e(builder, requestOptions)
+        format(b.PREFER_ARGB_8888).disallowHardwareConfig()
+        builder.setDefaultRequestOptions(requestOptions)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.AdapterView
 
 class DismissOnItemClickListener(
-    private val popup: d1.b.i.k0
+    private val popup: androidx.appcompat.widget.ListPopupWindow
 ) : AdapterView.OnItemClickListener {
     /**
      * Every click dismisses the popup, whatever the position or id.

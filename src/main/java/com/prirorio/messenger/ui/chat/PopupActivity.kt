@@ -12,7 +12,7 @@ import app.chat.ui2.ViewBindingProperty
 import com.prirorio.messenger.R
 import app.ui.binding.ChatPopupLayoutBinding
 
-class PopupActivity : d1.b.c.j() {
+class PopupActivity : androidx.appcompat.app.AppCompatActivity() {
     private val bindingProperty = ViewBindingProperty(R.layout.chat_popup_layout)
     private val binding: ChatPopupLayoutBinding by bindingProperty
 
@@ -30,11 +30,11 @@ class PopupActivity : d1.b.c.j() {
         // Posted so that the block runs after onCreate returns, once contentLayout is part of the
         // view hierarchy.
         binding.contentLayout.post {
-            d1.b.i.k0(this).apply {
-                this.u = binding.contentLayout
-                t(false)
-                s(ViewGroup.LayoutParams.WRAP_CONTENT)
-                j = ViewGroup.LayoutParams.WRAP_CONTENT
+            androidx.appcompat.widget.ListPopupWindow(this).apply {
+                this.anchorView = binding.contentLayout
+                isModal = false
+                height = ViewGroup.LayoutParams.WRAP_CONTENT
+                width = ViewGroup.LayoutParams.WRAP_CONTENT
             }.also {
                 val adapter = PopupActionAdapter(this)
                 val list = ArrayList<PopupActionAdapter.PopupActionItem>()
@@ -54,10 +54,10 @@ class PopupActivity : d1.b.c.j() {
                 // Clearing first leaves exactly these two items, resend then remove.
                 adapter.items.clear()
                 adapter.items.addAll(list)
-                it.p(adapter)
+                it.setAdapter(adapter)
                 // Any item click calls dismiss() on it.
-                it.v = DismissOnItemClickListener(it)
-                it.r(DimensionUtils.dpToPx(208))
+                it.setOnItemClickListener(DismissOnItemClickListener(it))
+                it.setContentWidth(DimensionUtils.dpToPx(208))
 
             }
         }

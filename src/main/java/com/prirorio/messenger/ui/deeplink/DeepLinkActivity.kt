@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import app.core.common.di.inject.AnonymousSheetHost
+import app.di.component.AnonymousSheetHost
 import app.prefs.PreferenceHelper
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity

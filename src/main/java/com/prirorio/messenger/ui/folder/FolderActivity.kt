@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.client.main.data.AvatarColors
 import app.roster.ChatItem
-import app.client.main.data.local.db.entity.GroupInfo
+import app.roster.GroupInfo
 import app.ui.binding.ActivityFolderListBinding
 import app.roster.viewmodel.ChatListAdapter
 import app.chat.system.ChatNavigator

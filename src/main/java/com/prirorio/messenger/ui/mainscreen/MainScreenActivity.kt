@@ -638,8 +638,8 @@ class MainScreenActivity : DownloadActivity() {
 
 
     companion object {
-        private val appleLinkPrefix = "apple-"
-        private val deepLinkPaths = listOf(
+        val appleLinkPrefix = "apple-"
+        val deepLinkPaths = listOf(
             "terms",
             "403",
             "404",

@@ -6,8 +6,8 @@ import com.prirorio.messenger.ui.chats.ChatListFragment
 import com.prirorio.messenger.ui.contacts.ContactFragment
 import com.prirorio.messenger.ui.discover.DiscoverListFragment
 import com.prirorio.messenger.ui.profile.ProfileFragment
-import d1.o.b.q
-import d1.o.b.v
+import androidx.fragment.app.FragmentManager as q
+import androidx.fragment.app.FragmentStatePagerAdapter as v
 
 class MainScreenPagerAdapter(fm: q, behavior: Int) : v(fm, behavior) {
     /**
@@ -16,10 +16,10 @@ class MainScreenPagerAdapter(fm: q, behavior: Int) : v(fm, behavior) {
     private val fragments = mutableMapOf<Int, Fragment>()
 
     // Number of pages
-    override fun c(): Int = 4
+    override fun getCount(): Int = 4
 
     // Page fragment, created once per position and cached
-    override fun m(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // Positions outside 0..3 get an empty placeholder fragment, which is cached like a real
         // page.
         return if (fragments.containsKey(position)) fragments[position] ?: object : BaseFragment() {} else {

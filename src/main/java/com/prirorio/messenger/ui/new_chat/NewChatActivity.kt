@@ -21,8 +21,8 @@ import app.roster.ChatItem
 import app.chat.core.domain.model.entity.chat.CreateGroupInfo
 import app.roster.ShareMode
 import app.chat.core.domain.model.entity.user.UserShort
-import app.chat.core.domain.event.MemberSelectedEvent
-import app.chat.core.domain.event.RosterGroupEvent
+import app.event.MemberSelectedEvent
+import app.event.RosterGroupEvent
 import app.createGroup.listeners.CreateGroupViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -59,14 +59,14 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     // Forwards this lifecycle event to the map view
-    override fun A0() {
-        super.A0()
+    override fun onStart() {
+        super.onStart()
         binding.nearbyMap.f.h()
     }
 
     // Forwards this lifecycle event to the map view
-    override fun B0() {
-        super.B0()
+    override fun onStop() {
+        super.onStop()
         binding.nearbyMap.f.i()
     }
 
@@ -90,8 +90,8 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
             )
     }
 
-    override fun Y(savedInstanceState: Bundle?) {
-        super.Y(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         // Setup toolbar
         (l() as GroupProfileActivity).setSupportActionBar(binding.toolbar)
@@ -155,10 +155,10 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     // Forwards this lifecycle event to the map view
-    override fun j0() {
+    override fun onDestroy() {
         // The map view is torn down before super runs, while the binding still holds it.
         binding.nearbyMap.f.c()
-        super.j0()
+        super.onDestroy()
     }
 
     override fun onLowMemory() {
@@ -167,9 +167,9 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     // Forwards this lifecycle event to the map view
-    override fun t0() {
+    override fun onPause() {
         binding.nearbyMap.f.e()
-        super.t0()
+        super.onPause()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -223,13 +223,13 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     // Forwards this lifecycle event to the map view
-    override fun y0() {
-        super.y0()
+    override fun onResume() {
+        super.onResume()
         binding.nearbyMap.f.f()
     }
 
     // Stores the map view state in its own bundle
-    override fun z0(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         // A nested bundle already stored under the key is reused; otherwise a new one is attached
         // before the map writes into it.
         var mapViewBundle: Bundle? = outState.getBundle(MAPVIEW_BUNDLE_KEY)
@@ -240,7 +240,7 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
         binding.nearbyMap.f.g(mapViewBundle)
     }
 
-    override fun r0(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
                 l()?.onBackPressed()

@@ -13,7 +13,7 @@ class ImageLayoutBehavior(context: Context, attrs: AttributeSet) :
 
     private var scrollThreshold = 0f
 
-    override fun d(
+    override fun layoutDependsOn(
             parent: CoordinatorLayout,
             child: View,
             dependency: View
@@ -22,7 +22,7 @@ class ImageLayoutBehavior(context: Context, attrs: AttributeSet) :
     }
 
     // Shrinks the child as the scrolling content moves above its initial position
-    override fun g(
+    override fun onDependentViewChanged(
             parent: CoordinatorLayout,
             child: View,
             dependency: View

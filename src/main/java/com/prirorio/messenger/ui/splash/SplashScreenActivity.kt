@@ -24,18 +24,19 @@ import androidx.lifecycle.ViewModelProvider
 import com.hbb20.CCPCountry
 import com.hbb20.CountryCodePicker
 import com.prirorio.messenger.R
-import com.prirorio.messenger.core.isServiceRunning
-import com.prirorio.messenger.core.model.onboarding.OnboardingStep
+import app.chat.util.ChatUtilsKt.isServiceRunning
+import app.xmpp.presence.ConnectionListener.ShowScreen as OnboardingStep
 import com.prirorio.messenger.core.service.InSubConnectionService
 import com.prirorio.messenger.core.service.LocationService
 import com.prirorio.messenger.ui.base.extensions.dpToPx
 import com.prirorio.messenger.ui.base.view.activity.BaseActivity
-import com.prirorio.messenger.ui.common.startup.StartupInitializer
+import com.prirorio.messenger.common.lifecycle.state.ForegroundLastStateChecker as StartupInitializer
 import com.prirorio.messenger.ui.login.AuthFragment
 import com.prirorio.messenger.ui.login.country_code.CountryCodeFragment
 import com.prirorio.messenger.ui.login.country_code.CustomCountryCodePicker
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity
 import app.roster.viewmodel.RosterViewModel
+import app.roster.viewmodel2.RegionSelectionListener
 import org.slf4j.LoggerFactory
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -43,7 +44,7 @@ import java.util.concurrent.TimeUnit
 class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
     private lateinit var startTime: Calendar
     private val viewModelLazy = lazy {
-        ViewModelProvider(this, viewModelFactory()).get(RosterViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(RosterViewModel::class.java)
     }
 
     companion object {
@@ -80,10 +81,10 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
             // Links that match the main screen's deep-link set or scheme, and that do not start
             // with the app scheme, are left untouched here.
             val processQueryString =
-                (MainScreenActivity.DEEPLINK.contains(host) || host.contains(MainScreenActivity.DEEPLINK_SCHEME, false))
+                (MainScreenActivity.deepLinkPaths.contains(host) || host.contains(MainScreenActivity.appleLinkPrefix, false))
                         && !host.startsWith("insub://", false)
 
-            LOG.j("processLink error: $processQueryString")
+            LOG.info("processLink error: $processQueryString")
             when (processQueryString) {
                 true -> {
                 }
@@ -114,8 +115,8 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
                             "user_id",
                             pendingJid
                         )
-                        activity.preferenceHelper().apply {
-                            save("DEEP_LINK_VALUE", host)
+                        activity.customPreferenceHelper.apply {
+                            putValue("DEEP_LINK_VALUE", host)
                         }
                         activity.viewModel.applyAction(OnboardingStep.REGISTRATION, tempJid)
                     }
@@ -124,12 +125,10 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
         }
     }
 
-    private val viewModel: RosterViewModel by viewModelLazy
-
     private var callback: (() -> Unit)? = null
     private var showWaves = false
 
-    override fun onCountryPicked(country: CCPCountry) {
+    override fun onResult(country: CCPCountry) {
 
         (supportFragmentManager.findFragmentById(R.id.login_content) as? AuthFragment)?.apply {
             requireView().findViewById<CustomCountryCodePicker>(R.id.loginCCP)
@@ -137,24 +136,24 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
             requireView().findViewById<TextView>(R.id.loginCountryCodeTV).setText(
                 String.format(
                     getString(R.string.auth_country_code),
-                    country.g
+                    country.phoneCode
                 ),
                 TextView.BufferType.EDITABLE
             )
             requireView().findViewById<TextView>(R.id.loginSelectCountryRL).setText(
-                country.h,
+                country.name,
                 TextView.BufferType.EDITABLE
             )
         }
     }
 
-    override fun onSplashFinished() {
+    override fun onCancel() {
         // Finishing the splash is routed through back handling, so it pops a back-stack fragment
         // first, such as the country picker, before closing the activity.
         onBackPressed()
     }
 
-    override fun showCountryCodeFragment(language: CountryCodePicker.Language) {
+    override fun onSelected(language: CountryCodePicker.Language) {
         try {
             val loginFragment = CountryCodeFragment()
             val bundle = Bundle().apply {
@@ -170,7 +169,7 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
                 R.anim.slide_out_down,
                 R.anim.slide_in_down
             )
-            transaction.b(R.id.region_content, loginFragment)
+            transaction.replace(R.id.region_content, loginFragment)
             // Adding to the back stack lets Back close the country picker without leaving the
             // splash.
             transaction.addToBackStack(null)
@@ -182,7 +181,7 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
                 tempJid?.let { applyAction(OnboardingStep.SELECT_COUNTRY, it) }
             }
         } catch (e: Exception) {
-            LOG.i("onShowInit: ", e)
+            LOG.warn("onShowInit: ", e)
         }
     }
 
@@ -311,7 +310,7 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
         }
 
         // Observe the stored login flag
-        preferenceHelper().getLiveData("user_logged", false)
+        customPreferenceHelper.getLiveData("user_logged", false)
             .observe(this, { isLoggedIn ->
                 if (isLoggedIn == true) {
                     // Bind the location service unless the connection service is already running
@@ -327,7 +326,7 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
                                 this,
                                 LocationService::
                                 class.java
-                            ), serviceConnection, Context.BIND_AUTO_CREATE
+                            ), locationServiceConnection, Context.BIND_AUTO_CREATE
                         )
                     }
                     // An empty observer keeps stateLiveData active for as long as this activity is
@@ -343,7 +342,7 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
                     // The auth form is added right away. Deep-link handling waits for the minimum
                     // duration.
                     val transaction = supportFragmentManager.beginTransaction()
-                    transaction.b(R.id.login_content, AuthFragment())
+                    transaction.replace(R.id.login_content, AuthFragment())
                     transaction.commit()
                     runAfterMinimumDuration(this) {
                         intent.data?.let { handleDeepLink(this, it) }

@@ -19,5 +19,5 @@ class FloatingActionButtonBehavior(context: Context, attrs: AttributeSet): Float
      * Every sibling except a Snackbar layout counts as a dependency, including views that have
      * nothing to do with the button.
      */
-    override fun d(parent: CoordinatorLayout, child: FloatingActionButton, dependency: View): Boolean = dependency !is Snackbar.SnackbarLayout
+    override fun layoutDependsOn(parent: CoordinatorLayout, child: FloatingActionButton, dependency: View): Boolean = dependency !is Snackbar.SnackbarLayout
 }

@@ -40,7 +40,7 @@ import app.chat.anonymous.bottom.OutsideClickListener
 import app.chat.anonymous.bottom.ShowAvatarObserver
 import app.chat.anonymous.avatar.AvatarSelection
 import app.roster.GroupType
-import app.client.main.shared.contract.AnonymousSheetHost
+import app.di.component.AnonymousSheetHost
 
 /**
  * Bottom sheet for picking an anonymous avatar. In portrait it floats a separate avatar view above

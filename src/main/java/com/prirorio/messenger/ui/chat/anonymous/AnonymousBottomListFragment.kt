@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.data.observeOnce
 import app.client.core.data.model.AnonymousUser
-import app.client.core.feature.host.AnonymousSheetHost
+import app.di.component.AnonymousSheetHost
 import app.client.core.ui.chat.AnonymousViewModel
 import app.client.core.ui.chat.anonymous.AnonymousListAdapter
 import app.client.core.ui.chat.anonymous.ListDividerDecoration

@@ -56,7 +56,7 @@ import app.media.files.MediaFileResult
 import app.chat.ui2.SpaceItemDecoration
 import app.list.adapter.AttachmentHost
 import app.chat.model.attachment.MediaType
-import app.main.client.util.array.AnonymousSheetHost
+import app.di.component.AnonymousSheetHost
 
 class AttachmentFragment :
     BottomSheetDialogFragment(),

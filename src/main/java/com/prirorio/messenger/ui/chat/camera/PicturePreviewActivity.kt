@@ -15,11 +15,12 @@ import app.chat.ui2.ViewBindingProperty
 import app.ui.chat.camera.capture.PhotoSaveTask
 import app.ui.binding.ActivityPicturePreviewBinding
 import app.di.component.AnonymousSheetHost
-import d1.b.c.j
+import androidx.appcompat.app.AppCompatActivity as j
+import androidx.core.content.ContextCompat
 import d1.r.v
 import d1.r.w
 import javax.inject.Inject
-import t.o.a.p
+import com.otaliastudios.cameraview.PictureResult as p
 
 /**
  * Preview of a picture held in sPendingPicture. On confirm it returns a MediaFileResult under
@@ -45,27 +46,27 @@ class PicturePreviewActivity : j(), AnonymousSheetHost {
             finish()
             return
         }
-        Z(binding.toolbar)
-        val actionBar = V()
+        setSupportActionBar(binding.toolbar)
+        val actionBar = supportActionBar
         if (actionBar != null) {
             t.c.a.a.a.Q(actionBar, false, false, false)
         }
         window.navigationBarColor = Color.BLACK
-        window.statusBarColor = d1.h.c.a.b(this, R.color.black)
-        binding.sendButton.setOnClickListener { k.a() }
+        window.statusBarColor = ContextCompat.getColor(this, R.color.black)
+        binding.sendButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         try {
             // A format that cannot be previewed throws UnsupportedOperationException. The screen
             // then shows a green placeholder and a toast naming the format instead of crashing.
-            picture.a(1000, 1000, object : t.o.a.a {
+            picture.toBitmap(1000, 1000, object : com.otaliastudios.cameraview.BitmapCallback {
 
-                override fun a(bitmap: Bitmap?) {
+                override fun onBitmapReady(bitmap: Bitmap?) {
                     binding.avatarView.setImageBitmap(bitmap)
                 }
 
             })
         } catch (ignored:UnsupportedOperationException) {
             binding.avatarView.setImageDrawable(ColorDrawable(Color.GREEN))
-            Toast.makeText(this, "Can't preview this format: " + sPendingPicture!!.c, Toast.LENGTH_LONG).show()
+            Toast.makeText(this, "Can't preview this format: " + sPendingPicture!!.format, Toast.LENGTH_LONG).show()
         }
         binding.backButton.setOnClickListener {
             val liveData = v<MediaFileResult>()
@@ -100,7 +101,7 @@ class PicturePreviewActivity : j(), AnonymousSheetHost {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                k.a()
+                onBackPressedDispatcher.onBackPressed()
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -14,8 +14,9 @@ import app.chat.ui2.ViewBindingProperty
 import app.ui.binding.ActivityVideoPreviewBinding
 import app.di.component.AnonymousSheetHost
 import com.prirorio.messenger.ui.preview.CustomVideoView
-import d1.b.c.j
-import t.o.a.r
+import androidx.appcompat.app.AppCompatActivity as j
+import androidx.core.content.ContextCompat
+import com.otaliastudios.cameraview.VideoResult as r
 
 /**
  * Preview of a recorded video held in sPreviewVideo. The action button returns it as a
@@ -37,14 +38,14 @@ class VideoPreviewActivity : j(), AnonymousSheetHost {
             null
         } ?: return
 
-        Z(binding.topToolbar)
+        setSupportActionBar(binding.topToolbar)
 
-        V()?.let {
+        supportActionBar?.let {
             t.c.a.a.a.Q(it, false, false, false)
         }
 
         window.navigationBarColor = Color.BLACK
-        window.statusBarColor = d1.h.c.a.b(this, R.color.black)
+        window.statusBarColor = ContextCompat.getColor(this, R.color.black)
 
         // The title view is set only when the extra is present. rosterName is reused below for the
         // binding title and may be null.
@@ -82,14 +83,14 @@ class VideoPreviewActivity : j(), AnonymousSheetHost {
                 binding.playIcon.setVisibility(View.VISIBLE)
             }
         })
-        binding.videoView.setVideoURI(Uri.fromFile(previewVideo.a()))
+        binding.videoView.setVideoURI(Uri.fromFile(previewVideo.file))
         binding.videoView.requestFocus()
         binding.actionButton.setOnClickListener(object : View.OnClickListener {
             public override fun onClick(v:View) {
                 val data = Intent()
-                // The result carries both a file URI and the file from previewVideo.a(), plus the
+                // The result carries both a file URI and the file from previewVideo.file, plus the
                 // caption typed by the user.
-                data.putExtra("TEMP_FILE_EXTRA", MediaFileResult(Uri.fromFile(previewVideo.a()), previewVideo.a(), binding.messageTextEdit.text?.toString()))
+                data.putExtra("TEMP_FILE_EXTRA", MediaFileResult(Uri.fromFile(previewVideo.file), previewVideo.file, binding.messageTextEdit.text?.toString()))
                 setResult(Activity.RESULT_OK, data)
                 finish()
             }
@@ -109,7 +110,7 @@ class VideoPreviewActivity : j(), AnonymousSheetHost {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                k.a()
+                onBackPressedDispatcher.onBackPressed()
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -13,7 +13,7 @@ class VideoPreviewClickHandler(private val id:Int, private val act:Any) : View.O
     public override fun onClick(view:View) {
         when (id) {
             0 -> {
-                (act as VideoPreviewActivity).k.a()
+                (act as VideoPreviewActivity).onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
                 val activity = act as VideoPreviewActivity

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.main.core.feature.sheet.AnonymousSheetHost
+import app.di.component.AnonymousSheetHost
 import app.main.core.ui.base.util.dpToPx
 import app.chat.ui2.SpaceItemDecoration
 import app.list.adapter.AttachmentHost

@@ -21,7 +21,7 @@ import app.core.common.data.enableLinkMovement
 import app.insub.service.tasks.LocationHelper
 import app.roster.GroupType
 import app.roster.MemberRole
-import app.core.common.di.inject.AnonymousSheetHost
+import app.di.component.AnonymousSheetHost
 import app.discover.DiscoverViewModel
 import app.discover.HashtagView
 import app.discover.TagLoadTask

@@ -15,7 +15,7 @@ import androidx.annotation.IdRes
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.client.main.databinding.ItemIntentAppBinding
-import app.client.main.di.marker.AnonymousSheetHost
+import app.di.component.AnonymousSheetHost
 import app.chat.system.DimensionUtils
 import app.client.main.ui.common.view.ListSpacingDecoration
 import app.list.adapter.AttachmentHost

@@ -3,8 +3,8 @@ package com.prirorio.messenger.ui.login.country_code
 import android.content.Context
 import android.util.AttributeSet
 import java.util.Locale
-import t.k.a
-import t.k.l
+import com.hbb20.CCPCountry as a
+import com.hbb20.CountryCodePicker as l
 
 class CustomCountryCodePicker(context: Context, attrs: AttributeSet) : l(context, attrs) {
 
@@ -15,7 +15,7 @@ class CustomCountryCodePicker(context: Context, attrs: AttributeSet) : l(context
      */
     override fun getSelectedCountryCode(): String =
         cselectedCCPCountry?.let { country ->
-            country.g_3
+            country.phoneCode
         } ?: super.getSelectedCountryCode()
 
     /**
@@ -23,6 +23,6 @@ class CustomCountryCodePicker(context: Context, attrs: AttributeSet) : l(context
      */
     override fun getSelectedCountryNameCode(): String =
         cselectedCCPCountry?.let { country ->
-            country.f?.toUpperCase(Locale.getDefault())
+            country.nameCode?.toUpperCase(Locale.getDefault())
         } ?: super.getSelectedCountryNameCode()
 }

@@ -213,8 +213,8 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
      * The light navigation bar flag is only applied from API 26 on, where it exists. Turning off
      * fitsSystemWindows on the container lets the content draw under the system bars.
      */
-    override fun A0() {
-        super.A0()
+    override fun onStart() {
+        super.onStart()
         if (l0?.window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
         ) {
             val window = l0?.window
@@ -230,7 +230,7 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
      * Runs after Y, so messageId and rosterMediaId are already set here. visible is computed once
      * and is not updated by later changes.
      */
-    override fun C0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // true when a message or a roster media item is being shared
         val visible = if (viewModel?.messageId?.e() != null && viewModel?.messageId?.e() != 0L) {
             true
@@ -419,8 +419,8 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
      * Order matters here. The view model has to exist before the arguments are copied into it, and
      * shareData has to be set before the copy block is hidden.
      */
-    override fun Y(savedInstanceState: Bundle?) {
-        super.Y(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
 
         if (L != null) {
@@ -556,13 +556,13 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
         return view
     }
 
-    override fun k0() {
-        super.k0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         viewCache?.clear()
     }
 
-    override fun e0(savedInstanceState: Bundle?) {
-        super.e0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // STYLE_NORMAL keeps the standard dialog frame and applies the share theme.
         d1(STYLE_NORMAL, R.style.ShareWithBottomSheetDialog)
@@ -570,7 +570,7 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
 
     }
 
-    override fun i0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -724,7 +724,7 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
     /**
      * Permission results go to the helper, which calls the callbacks given with the request.
      */
-    override fun x0(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         o1.b.a.a.g(
             requestCode,
             permissions,

@@ -11,7 +11,7 @@ import com.prirorio.messenger.ui.profile_group.link.LinkOptionActivity;
 
 import d1.r.w;
 
-import t0.a.j;
+import kotlin.reflect.KProperty;
 
 /**
  * Handles the invite link result. A non-empty link is copied to the clipboard with a success
@@ -40,7 +40,7 @@ public final class LinkCopiedObserver<T> implements w {
         }
         // 1 is Toast.LENGTH_LONG.
         Toast.makeText(linkOptionActivity, i, 1).show();
-        j[] properties = LinkOptionActivity.properties;
+        KProperty[] properties = LinkOptionActivity.properties;
         LinkOptionActivity activity = owner.outer.activity;
         Button button = activity.getBinding().actionBtn;
         t0.x.c.j.d(button, "binding.actionBtn");

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 
-import d1.j.b.e
+import androidx.customview.widget.ViewDragHelper as e
 
 import kotlin.math.abs
 
@@ -17,7 +17,7 @@ import kotlin.math.abs
  */
 class PullDownLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs, 0)  {
 
-    private val dragger: e = e.j(this, 1 / 8f, DragCallback())
+    private val dragger: e = e.create(this, 1 / 8f, DragCallback())
     // density-scaled minimum fling velocity
     private val minimumFlingVelocity: Int = ViewConfiguration.get(context).scaledMinimumFlingVelocity
 
@@ -42,13 +42,13 @@ class PullDownLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     }
 
     override fun computeScroll() {
-        if (dragger.i(true)) postInvalidateOnAnimation()
+        if (dragger.continueSettling(true)) postInvalidateOnAnimation()
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         // limit touch event in single finger mode
         if (ev.pointerCount > 1 || !isEnabled) return false
-        return dragger.v(ev)
+        return dragger.shouldInterceptTouchEvent(ev)
 
     }
 
@@ -57,7 +57,7 @@ class PullDownLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         // limit touch event in single finger mode
         if (event.pointerCount > 1 || !isEnabled) return false
         try {
-            dragger.o(event)
+            dragger.processTouchEvent(event)
         } catch (e: Exception) {
             // errors from the drag helper are ignored
         }
@@ -70,23 +70,23 @@ class PullDownLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     /**
      * ViewDragHelper callback that captures any child and reports its drag to the [Listener]
      */
-    private inner class DragCallback : e.c() {
+    private inner class DragCallback : e.Callback() {
 
-        override fun i(child: View, pointerId: Int): Boolean  = true
+        override fun tryCaptureView(child: View, pointerId: Int): Boolean  = true
 
-        override fun c(child: View) = 0
+        override fun getViewHorizontalDragRange(child: View) = 0
 
-        override fun d(child: View): Int = height
+        override fun getViewVerticalDragRange(child: View): Int = height
 
         /**
          * The proposed top is returned unchanged, so the vertical position is not clamped in
          * either direction.
          */
-        override fun b(child: View, top: Int, dy: Int): Int = top
+        override fun clampViewPositionVertical(child: View, top: Int, dy: Int): Int = top
 
-        override fun a(child: View, left: Int, dx: Int): Int = 0
+        override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int): Int = 0
 
-        override fun h(releasedChild: View, xvel: Float, yvel: Float) {
+        override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
             // A fast vertical release needs only an eighth of the height, a slow one half. With a
             // height of 800, that is more than 100 px or more than 400 px.
             val threshold: Int = if (abs(yvel) > minimumFlingVelocity) height/8 else height/2
@@ -95,18 +95,18 @@ class PullDownLayout(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             // moves the child back; on completion it stays where it was released.
             if (abs(releasedChild.top) > threshold) listener?.onPullComplete() else {
                 listener?.onPullCancel()
-                dragger.u(0, 0)
+                dragger.settleCapturedViewAt(0, 0)
                 invalidate()
             }
 
         }
 
-        override fun g(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
+        override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
             // report drag progress
             listener?.onPull(top.toFloat()/height)
         }
 
-        override fun e(capturedChild: View, activePointerId: Int) {
+        override fun onViewCaptured(capturedChild: View, activePointerId: Int) {
             // capturedChild start dragging
             listener?.onPullStart()
         }

@@ -19,16 +19,17 @@ import androidx.fragment.app.Fragment
 import com.prirorio.messenger.R
 import com.prirorio.messenger.core.service.LocationService
 
-import d1.b.c.j
-import d1.r.g0
+import androidx.appcompat.app.AppCompatActivity as j
+import androidx.lifecycle.ViewModelProvider as g0
 import d1.r.w
 
-import f1.a.c
-import f1.a.g.a
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector as c
+import dagger.android.support.HasSupportFragmentInjector as a
 
 import javax.inject.Inject
 
-import n1.c.a.m
+import org.greenrobot.eventbus.Subscribe as m
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -36,10 +37,10 @@ import app.insub.service.tasks.LocationHelper
 import app.event.MessageGetEvent
 import app.roster.viewmodel.RosterViewModel
 import app.chat.system.AppExecutors
-import app.messenger.main.ui.common.preferences.CustomPreferenceHelper
+import app.prefs.PreferenceHelper as CustomPreferenceHelper
 import app.xmpp.presence.ConnectionListener
 import app.chat.viewmodel.SnackbarObserver
-import app.messenger.main.core.observeOnce
+import app.chat.util.ChatUtilsKt.observeOnce
 
 /**
  * Base activity with dependency injection, message event handling and binding to the
@@ -50,7 +51,7 @@ import app.messenger.main.core.observeOnce
 abstract class BaseActivity : j(), a {
     
     @Inject lateinit var dispatchingAndroidInjector: c<Fragment>
-    @Inject lateinit var viewModelFactory: g0.b
+    @Inject lateinit var viewModelFactory: g0.Factory
 
     /**
      * Created on first access, so viewModelFactory must already be injected by then.
@@ -93,7 +94,7 @@ abstract class BaseActivity : j(), a {
         return null
     }
 
-    private val locationServiceConnection =  object : ServiceConnection {
+    protected val locationServiceConnection =  object : ServiceConnection {
         // Location updates are requested only if permission is held and the stored
         // "requesting_locaction_updates" flag is false. The observer ends with this activity's
         // lifecycle.
@@ -128,7 +129,7 @@ abstract class BaseActivity : j(), a {
         // Nothing happens without a roster JID. The sender falls back to the roster JID, and the
         // contact lookup then always uses the roster JID.
         if (!event.rosterJid.isNullOrEmpty()) {
-            viewModel.getSender(event.senderJid ?: event.rosterJid!!, event.rosterJid).observeOnce(this@BaseActivity, { avatar ->
+            observeOnce(viewModel.getSender(event.senderJid ?: event.rosterJid!!, event.rosterJid), this@BaseActivity, { avatar ->
                 (event.rosterJid ?: event.senderJid)?.also { rosterJid ->
                     viewModel.getContact(rosterJid).observe(this@BaseActivity, SnackbarObserver(this@BaseActivity, avatar))
                 }
@@ -159,7 +160,7 @@ abstract class BaseActivity : j(), a {
         }
     }
 
-    override fun w(): f1.a.a<Fragment> = dispatchingAndroidInjector
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> = dispatchingAndroidInjector
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

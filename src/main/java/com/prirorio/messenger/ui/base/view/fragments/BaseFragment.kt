@@ -9,31 +9,33 @@ import app.event.ConnectedEvent
 import app.event.ConnectionStateEvent
 import app.event.NoInternetEvent
 import app.event.ReconnectEvent
-import t.s.a.CoroutineResults
-import n1.c.a.m
+import dagger.android.AndroidInjector
+import dagger.android.support.AndroidSupportInjection
+import javax.inject.Inject
+import org.greenrobot.eventbus.Subscribe as m
 import org.greenrobot.eventbus.ThreadMode
 
-abstract class BaseFragment : Fragment(), f1.a.g.a {
+abstract class BaseFragment : Fragment(), dagger.android.support.HasSupportFragmentInjector {
 
-    lateinit var dispatchingAndroidInjector: f1.a.c<Fragment>
+    @Inject lateinit var dispatchingAndroidInjector: dagger.android.DispatchingAndroidInjector<Fragment>
 
     /**
      * onStartHook runs after the base calls above, so subclasses override it without calling
      * super.
      */
-    override fun A0() {
-        super.A0()
+    override fun onStart() {
+        super.onStart()
         n1.c.a.c.b().j(this)
         onStartHook()
     }
 
-    override fun B0() {
-        super.B0()
+    override fun onStop() {
+        super.onStop()
         n1.c.a.c.b().m(this)
     }
 
-    override fun k0() {
-        super.k0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         onDestroyHook()
     }
 
@@ -45,7 +47,7 @@ abstract class BaseFragment : Fragment(), f1.a.g.a {
         if (!event.hasError) showConnectionStatus(true, ConnectionStatus.CONNECTED)
     }
 
-    override fun w(): f1.a.a<Fragment> = dispatchingAndroidInjector
+    override fun supportFragmentInjector(): AndroidInjector<Fragment> = dispatchingAndroidInjector
 
     @m(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: NoInternetEvent) {
@@ -70,11 +72,11 @@ abstract class BaseFragment : Fragment(), f1.a.g.a {
 
     open fun onStartHook() {}
 
-    override fun b0(context: Context) {
+    override fun onAttach(context: Context) {
         // Injection runs before super.b0, so injected fields are set before any superclass attach
         // work.
-        CoroutineResults.inject(this)
-        super.b0(context)
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
     }
 
     fun clearLightStatusBar(activity: Activity) {

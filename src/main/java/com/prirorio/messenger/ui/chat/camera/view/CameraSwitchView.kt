@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import com.prirorio.messenger.R
 import app.chat.system.DimensionUtils
-import com.prirorio.messenger.util.addCircleRipple
-import d1.b.i.l
+import app.chat.util.ChatUtilsKt.addCircleRipple
+import androidx.appcompat.widget.AppCompatImageButton as l
 
 /**
  * Camera switch button that starts with the back-camera icon. The front icon is loaded but not

@@ -6,8 +6,8 @@ import android.util.AttributeSet
 import com.prirorio.messenger.R
 import app.chat.system.DimensionUtils
 import app.ui.chat.camera.buttons.SwitchViewClickListener
-import com.prirorio.messenger.util.addCircleRipple
-import d1.b.i.l
+import app.chat.util.ChatUtilsKt.addCircleRipple
+import androidx.appcompat.widget.AppCompatImageButton as l
 
 /**
  * Capture-mode switch button whose clicks go to SwitchViewClickListener, which is given this view.

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.prirorio.messenger.R
 import app.chat.system.DimensionUtils
 import app.ui.chat.camera.buttons.DebouncedClickListener
-import d1.b.i.l
+import androidx.appcompat.widget.AppCompatImageButton as l
 
 /**
  * Capture button with take-photo, start-video and stop-video icons. It shows the photo icon after

@@ -1,0 +1,29 @@
+package app.roster.dao;
+
+import java.util.List;
+
+import app.chat.model.message.ChatMessageItem;
+import app.roster.ChatMessage;
+
+/**
+ * The messages queries the chat screen's paged source and the chat list use: the page of a
+ * conversation (messages, day separators and the unread marker, as RosterDao.getPage builds it),
+ * its size, and the newest message of a roster.
+ */
+public abstract class MessageDao {
+
+    /** Rows of the whole page list of jid: every message, one separator per local day, the unread marker. */
+    public abstract int countAll(String jid);
+
+    /**
+     * Rows of the page list that come after the marker message: since is its serverId, or -1 for
+     * the earliest unread incoming message.
+     */
+    public abstract Integer countSince(String jid, long since);
+
+    /** One page of the list, newest first; since picks the marker message as in countSince. */
+    public abstract List<ChatMessageItem> queryMessages(String jid, Integer limit, Integer offset, Long since);
+
+    /** The newest message of the roster by date, removed ones included; null if it has none. */
+    public abstract ChatMessage findLastMessage(String rosterJid);
+}

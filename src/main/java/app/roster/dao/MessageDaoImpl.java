@@ -1,0 +1,110 @@
+package app.roster.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
+import java.util.List;
+
+import app.chat.model.message.ChatMessageItem;
+import app.roster.ChatMessage;
+import com.prirorio.messenger.core.database.AppDatabase;
+
+/**
+ * MessageDao over the messages table. The page itself is RosterDao.getPage; the counts below
+ * follow the three branches of that query, so a positional source sized by countAll sees exactly
+ * the rows getPage returns.
+ */
+public final class MessageDaoImpl extends MessageDao {
+    public final RoomDatabase database;
+    public final AppDatabase appDatabase;
+
+    public MessageDaoImpl(AppDatabase database) {
+        this.database = database;
+        this.appDatabase = database;
+    }
+
+    @Override
+    public int countAll(String jid) {
+        final String sql = "SELECT (SELECT count(*) FROM messages WHERE rosterJID = ?) "
+                + "+ (SELECT count(DISTINCT datetime(date/1000, 'unixepoch','localtime','start of day')) FROM messages "
+                + "WHERE rosterJID = ? AND isRemoved = 0 AND (isOutputMessage OR isAbused = 0)) "
+                + "+ (SELECT count(*) FROM messages WHERE rosterJID = ? AND isRemoved = 0 AND (isOutputMessage OR isAbused = 0) "
+                + "AND serverId = (SELECT serverId FROM messages WHERE rosterJID = ? AND isRead = 0 AND isOutputMessage = 0 ORDER BY date ASC LIMIT 1))";
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 4);
+        for (int i = 1; i <= 4; i++) {
+            if (jid == null) {
+                query.bindNull(i);
+            } else {
+                query.bindString(i, jid);
+            }
+        }
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    @Override
+    public Integer countSince(String jid, long since) {
+        // Messages newer than the marker message, plus the day separators among them.
+        final String sql = "WITH marker AS (SELECT serverId, date FROM messages WHERE rosterJID = ? "
+                + "AND serverId = CASE WHEN ? = -1 THEN (SELECT serverId FROM messages WHERE rosterJID = ? AND isRead = 0 AND isOutputMessage = 0 ORDER BY date ASC LIMIT 1) ELSE ? END LIMIT 1) "
+                + "SELECT (SELECT count(*) FROM messages m, marker WHERE m.rosterJID = ? AND m.date > marker.date) "
+                + "+ (SELECT count(DISTINCT datetime(m.date/1000, 'unixepoch','localtime','start of day')) FROM messages m, marker "
+                + "WHERE m.rosterJID = ? AND m.isRemoved = 0 AND (m.isOutputMessage OR m.isAbused = 0) AND m.date > marker.date)";
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 6);
+        int[] jidSlots = {1, 3, 5, 6};
+        for (int i : jidSlots) {
+            if (jid == null) {
+                query.bindNull(i);
+            } else {
+                query.bindString(i, jid);
+            }
+        }
+        query.bindLong(2, since);
+        query.bindLong(4, since);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+            query.release();
+        }
+    }
+
+    @Override
+    public List<ChatMessageItem> queryMessages(String jid, Integer limit, Integer offset, Long since) {
+        return appDatabase.getRosterDao().getPage(jid, limit, offset, since);
+    }
+
+    @Override
+    public ChatMessage findLastMessage(String rosterJid) {
+        final String sql = "SELECT serverId FROM messages WHERE rosterJID = ? ORDER BY date DESC, id DESC LIMIT 1";
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 1);
+        if (rosterJid == null) {
+            query.bindNull(1);
+        } else {
+            query.bindString(1, rosterJid);
+        }
+        database.assertNotSuspendingTransaction();
+        Long id = null;
+        Cursor cursor = DBUtil.query(database, query, false, null);
+        try {
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                id = cursor.getLong(0);
+            }
+        } finally {
+            cursor.close();
+            query.release();
+        }
+        return id != null ? appDatabase.getRosterDao().getById(id) : null;
+    }
+}

@@ -1,0 +1,51 @@
+package app.xmpp.extension;
+
+import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.jivesoftware.smack.util.XmlStringBuilder;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Delivery receipt: the server stored (sent on) the message with this id.
+ */
+public class MessageReceipt implements ExtensionElement {
+
+    public static final String ELEMENT = "sent";
+    public static final String NAMESPACE = "urn:xmpp:receipts";
+
+    /** The stanza id of the message this refers to. */
+    public final String value;
+
+    public MessageReceipt(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String getElementName() {
+        return ELEMENT;
+    }
+
+    @Override
+    public String getNamespace() {
+        return NAMESPACE;
+    }
+
+    @Override
+    public XmlStringBuilder toXML(String enclosingNamespace) {
+        XmlStringBuilder xml = new XmlStringBuilder(this, enclosingNamespace);
+        xml.optAttribute("id", value);
+        xml.closeEmptyElement();
+        return xml;
+    }
+
+    public static final class Provider extends ExtensionElementProvider<MessageReceipt> {
+        @Override
+        public MessageReceipt parse(XmlPullParser parser, int initialDepth) throws Exception {
+            MessageReceipt element = new MessageReceipt(parser.getAttributeValue("", "id"));
+            // Skips to the element's end tag.
+            while (!(parser.next() == XmlPullParser.END_TAG && parser.getDepth() == initialDepth)) {
+            }
+            return element;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.xmpp.extension;
+
+import org.jivesoftware.smack.packet.ExtensionElement;
+import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.jivesoftware.smack.util.XmlStringBuilder;
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Marks the message with this id as corrected; the carrying message has the new body.
+ */
+public class ReplaceExtension implements ExtensionElement {
+
+    public static final String ELEMENT = "replace";
+    public static final String NAMESPACE = "urn:xmpp:message-correct:0";
+
+    /** The stanza id of the message this refers to. */
+    public final String value;
+
+    public ReplaceExtension(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String getElementName() {
+        return ELEMENT;
+    }
+
+    @Override
+    public String getNamespace() {
+        return NAMESPACE;
+    }
+
+    @Override
+    public XmlStringBuilder toXML(String enclosingNamespace) {
+        XmlStringBuilder xml = new XmlStringBuilder(this, enclosingNamespace);
+        xml.optAttribute("id", value);
+        xml.closeEmptyElement();
+        return xml;
+    }
+
+    public static final class Provider extends ExtensionElementProvider<ReplaceExtension> {
+        @Override
+        public ReplaceExtension parse(XmlPullParser parser, int initialDepth) throws Exception {
+            ReplaceExtension element = new ReplaceExtension(parser.getAttributeValue("", "id"));
+            // Skips to the element's end tag.
+            while (!(parser.next() == XmlPullParser.END_TAG && parser.getDepth() == initialDepth)) {
+            }
+            return element;
+        }
+    }
+}
