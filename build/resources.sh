@@ -13,14 +13,14 @@ unpack() { # $1 aar dir, $2 classes dir
   for aar in "$1"/*.aar; do
     [ -e "$aar" ] || continue
     name=$(basename "$aar" .aar); out=$t/aar-x/$name
-    if [ ! -f "$out/.done" ]; then
+    if [ ! -f "$out/.unpacked" ]; then
       rm -rf "$out"; mkdir -p "$out"
       unzip -q -o "$aar" -d "$out"
       [ -d "$out/res" ] && find "$out/res" -name '*.xml' -path '*values*' -exec sed -i -E 's#<id name="([^"]+)"/>#<item type="id" name="\1"/>#g' {} +
       for jar in "$out/classes.jar" "$out"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/*'
+        [ -f "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/MANIFEST.MF'
       done
-      touch "$out/.done"
+      touch "$out/.unpacked"
     fi
   done
 }

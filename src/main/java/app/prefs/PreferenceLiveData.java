@@ -16,7 +16,7 @@ public final class PreferenceLiveData<T> extends v<T> {
   public final SharedPreferences preferences;
 
   @Override
-  public void h() {
+  protected void onActive() {
     // Registers for changes, then schedules a read so the current value is published even if the
     // key never changes.
     preferences.registerOnSharedPreferenceChangeListener(listener);
@@ -24,8 +24,8 @@ public final class PreferenceLiveData<T> extends v<T> {
   }
 
   @Override
-  public void i() {
-    // Changes made while unregistered are missed. The read scheduled in h picks them up.
+  protected void onInactive() {
+    // Changes made while unregistered are missed. The read scheduled in onActive picks them up.
     preferences.unregisterOnSharedPreferenceChangeListener(listener);
   }
 

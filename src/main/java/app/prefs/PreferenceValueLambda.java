@@ -3,7 +3,7 @@ package app.prefs;
 import kotlin.Unit;
 import app.util.array.k;
 
-public final class PreferenceValueLambda extends k implements t0.x.b.a<Unit> {
+public final class PreferenceValueLambda extends k<Unit> implements t0.x.b.a<Unit> {
 
   public final PreferenceLiveData liveData;
   public final Object defaultValue;
@@ -18,7 +18,7 @@ public final class PreferenceValueLambda extends k implements t0.x.b.a<Unit> {
 
   // Publishes the stored value for the key, or the default when none is stored.
   @Override
-  public Object b() {
+  public Unit b() {
     PreferenceLiveData data = this.liveData;
     // Reads through getAll, so the value keeps the type it was stored with.
     Object value = data.preferences.getAll().get(this.key);

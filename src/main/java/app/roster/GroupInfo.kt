@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.Index
 import java.util.Date
 
@@ -104,6 +105,19 @@ class GroupInfo(
             if (mask2 and (1 shl 1) != 0) null else comment,
             if (mask2 and (1 shl 2) != 0) null else reason,
             if (mask2 and (1 shl 3) != 0) null else pendingApproval)
+
+    /**
+     * Merge state with no column in the roster table (RosterDao's merge code reads and carries
+     * them between an incoming item and the stored row); they are not persisted.
+     */
+    @JvmField @Ignore var confirmed: Boolean = false
+    @JvmField @Ignore var archived: Boolean? = null
+    @JvmField @Ignore var label: String? = null
+    @JvmField @Ignore var category: String? = null
+    @JvmField @Ignore var location: String? = null
+
+    /** Whether the server-sent content matches (see isSameEntity); RosterDao's merge code asks this. */
+    fun sameContent(other: Any?): Boolean = isSameEntity(other)
 
     /** A field-by-field copy; Date objects and the groups list are shared, not duplicated. */
     constructor(other: GroupInfo) : this(other.jid, other.alias, other.rosterType, other.subscription,

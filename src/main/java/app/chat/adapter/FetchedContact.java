@@ -7,11 +7,11 @@ import app.chat.model.ContactUser;
  * contact when only the name is known (a service event naming someone who is not stored).
  */
 public final class FetchedContact {
-    public final ContactUser contact;
-    public final String label;
+    public final ContactUser contactUser;
+    public final String name;
 
     public FetchedContact(ContactUser contact, String label) {
-        this.contact = contact;
-        this.label = label;
+        this.contactUser = contact;
+        this.name = label;
     }
 }

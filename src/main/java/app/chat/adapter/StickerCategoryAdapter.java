@@ -70,7 +70,7 @@ public final class StickerCategoryAdapter extends BaseRegionAdapter<StickerSetFu
             final StickerAdapter adapter = new StickerAdapter(this.dataBindingComponent, this.listener);
             RecyclerView.LayoutManager manager = listView.getLayoutManager();
             if (manager instanceof GridLayoutManager) {
-                ((GridLayoutManager)manager).W1(this.spanCount / DimensionUtils.dpToPx(88));
+                ((GridLayoutManager)manager).setSpanCount(this.spanCount / DimensionUtils.dpToPx(88));
             }
 
             listView.setAdapter(adapter);

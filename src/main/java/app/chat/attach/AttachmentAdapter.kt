@@ -10,19 +10,19 @@ import app.ui.binding.ImageTextBinding
 import com.prirorio.messenger.R
 
 class AttachmentAdapter(private val dataBindingComponent: DataBindingComponent,
-                        val listener: AttachmentItemListener) : BaseRegionAdapter<ViewDataBinding, AttachmentItemType>() {
+                        val listener: AttachmentItemListener) : BaseRegionAdapter<AttachmentAdapter.AttachmentItemType, ViewDataBinding>() {
 
     /**
      * Always false, so no item is ever matched with an earlier one.
      */
-    override fun isItemSame(oldItem: AttachmentItemType, newItem: AttachmentItemType): Boolean { return false }
+    override fun areItemsTheSame(oldItem: AttachmentItemType, newItem: AttachmentItemType): Boolean { return false }
 
-    override fun isContentSame(oldItem: AttachmentItemType, newItem: AttachmentItemType): Boolean { return false }
+    override fun areContentsTheSame(oldItem: AttachmentItemType, newItem: AttachmentItemType): Boolean { return false }
 
     override fun bindItem(binding: ViewDataBinding, item: AttachmentItemType) {
         (binding as ImageTextBinding).apply {
-            titleText.setText(item.title)
-            iconImage.setImageResource(item.icon)
+            gridText.setText(item.title)
+            gridImage.setImageResource(item.icon)
             // A fresh listener on each bind, so a recycled row reports the item it now shows.
             root.setOnClickListener(ItemClickListener(this@AttachmentAdapter, item))
         }
@@ -56,7 +56,7 @@ class AttachmentAdapter(private val dataBindingComponent: DataBindingComponent,
     }
 
     interface AttachmentItemListener {
-        fun onAttachItemSelected(item: AttachmentItemType)
+        fun onItemClick(item: AttachmentItemType)
     }
 
 

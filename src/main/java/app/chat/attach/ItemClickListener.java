@@ -18,9 +18,9 @@ public final class ItemClickListener implements android.view.View.OnClickListene
      */
     @Override
     public final void onClick(View view) {
-        AttachmentAdapter.AttachmentItemListener listener = this.adapter.listener;
+        AttachmentAdapter.AttachmentItemListener listener = this.adapter.getListener();
         if (listener != null) {
-            listener.onAttachItemSelected(this.item);
+            listener.onItemClick(this.item);
         }
     }
 }

@@ -95,7 +95,7 @@ class LocationProvider(private val context: Context) {
         val countries = GsonBuilder().create()
             .fromJson(json, Array<Country>::class.java)
 
-        return countries.firstOrNull { it.countryCode == detectedCountry.f }?.let { cap ->
+        return countries.firstOrNull { it.countryCode == detectedCountry.nameCode }?.let { cap ->
             LatLng(
                 cap.capitalLatitude?.toDouble() ?: 0.0,
                 cap.capitalLongitude?.toDouble() ?: 0.0
@@ -117,10 +117,10 @@ class LocationProvider(private val context: Context) {
         // Options are checked in declaration order, and the first acceptable one wins.
         for (languageOption in CountryCodePicker.Language.values()) {
 
-            if (languageOption.f.equals(currentLocale.language, ignoreCase = true)) {
+            if (languageOption.code.equals(currentLocale.language, ignoreCase = true)) {
 
-                if (languageOption.g == null ||
-                    languageOption.g.equals(currentLocale.country, ignoreCase = true)
+                if (languageOption.country == null ||
+                    languageOption.country.equals(currentLocale.country, ignoreCase = true)
                 ) {
                     bestMatch = languageOption
                     break
@@ -128,8 +128,8 @@ class LocationProvider(private val context: Context) {
 
                 // This runs even when the country check failed, so an option can match on script
                 // alone.
-                if (languageOption.h == null ||
-                    languageOption.h.equals(currentLocale.script, ignoreCase = true)
+                if (languageOption.script == null ||
+                    languageOption.script.equals(currentLocale.script, ignoreCase = true)
                 ) {
                     bestMatch = languageOption
                     break

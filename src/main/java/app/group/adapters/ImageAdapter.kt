@@ -77,11 +77,11 @@ class ImageAdapter(
             container,
             false
         )
-        val imageView = view.findViewById<ImageView>(R.id.imageView)
+        val imageView = view.findViewById<ImageView>(R.id.imageView)!!
         imageView.tag = "view${item.avatarHash}"
 
-        val defaultImageView = view.findViewById<ImageView>(R.id.defaultImageView)
-        val defaultBlock = view.findViewById<RelativeLayout>(R.id.defaultBlock)
+        val defaultImageView = view.findViewById<ImageView>(R.id.defaultImageView)!!
+        val defaultBlock = view.findViewById<RelativeLayout>(R.id.defaultBlock)!!
 
         // A resource avatar wins over image data. Otherwise data is loaded, falling back to
         // avatarData when data is null.

@@ -24,6 +24,11 @@ public final class DataForm2 implements ExtensionElement {
         this.tags = tagsValue;
     }
 
+    /** A form of the given type with these fields and no tags. */
+    public DataForm2(String type, List fields) {
+        this(type, fields, null, 4);
+    }
+
     @Override
     public String getElementName() {
         return "x";

@@ -14,7 +14,7 @@ public final class ClickForwarder implements View.OnClickListener {
     public final void onClick(View v) {
         // The callback is read at click time, so one set later still applies. Without one the
         // click is ignored.
-        ProfileAdapter.ElementCallback callback = listener.callback;
+        ProfileAdapter.ElementCallback callback = listener.getCallback();
         if (callback != null) {
             callback.onClick();
         }

@@ -91,34 +91,34 @@ class ProfileAdapter : BaseRegionAdapter<ProfileAdapter.ProfileElement, ViewData
             // which is hidden.
             tempData.bannerInfo?.also { info ->
                 info.title?.also {
-                    binding.titleTV.text = context.getString(it)
-                    binding.titleTV.visibility = View.VISIBLE
-                } ?: run { binding.titleTV.visibility = View.GONE }
+                    binding.contactNick.text = context.getString(it)
+                    binding.contactNick.visibility = View.VISIBLE
+                } ?: run { binding.contactNick.visibility = View.GONE }
 
                 info.text?.also {
-                    binding.textTV.text = context.getString(it)
+                    binding.contactName.text = context.getString(it)
                 }
 
                 info.icon?.also {
-                    binding.iconView.setImageResource(it)
+                    binding.contactImage.setImageResource(it)
                 }
 
                 info.background?.also {
-                    binding.rootLayout.setBackgroundResource(it)
+                    binding.container.setBackgroundResource(it)
                 }
             }
         } else if (binding is SimpleIconBinding) {
-            binding.nextIV.visibility = if (tempData.hasNext) View.VISIBLE else View.GONE
-            binding.nextIV.setImageResource(tempData.nextIcon)
+            binding.icon.visibility = if (tempData.hasNext) View.VISIBLE else View.GONE
+            binding.icon.setImageResource(tempData.nextIcon)
 
             tempData.text?.also {
-                binding.textTV.text = it
+                binding.label.text = it
             }
 
             // Text color defaults to black. An icon of 0 clears the start drawable.
-            binding.textTV.setTextColor(ContextCompat.getColor(context, tempData.textColor ?: R.color.textColorBlack))
-            binding.textTV.setCompoundDrawablesWithIntrinsicBounds(tempData.icon ?: 0, 0, 0, 0)
-            binding.textTV.gravity = tempData.gravity
+            binding.label.setTextColor(ContextCompat.getColor(context, tempData.textColor ?: R.color.textColorBlack))
+            binding.label.setCompoundDrawablesWithIntrinsicBounds(tempData.icon ?: 0, 0, 0, 0)
+            binding.label.gravity = tempData.gravity
         } else if (binding is RoundedAvatarBinding) {
 
             tempData.text?.also {

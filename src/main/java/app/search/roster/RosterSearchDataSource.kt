@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.paging.PageKeyedDataSource
 import app.chats.search.ui.SearchHeader
 import app.chats.search.ui.SearchItem
-import app.chat.client.core.ui.search.SearchSection
+import app.chats.search.ui.SearchSection
 import app.chat.system.AppExecutors
 import app.chat.client.core.util.common.parseBoolean
 import app.prefs.PreferenceHelper

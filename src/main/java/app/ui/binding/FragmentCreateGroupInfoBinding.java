@@ -56,7 +56,10 @@ public class FragmentCreateGroupInfoBinding extends SearchScreenBinding {
     }
 
     public FragmentCreateGroupInfoBinding(DataBindingComponent bindingComponent, View view) {
-        Object[] p = mapBindings(bindingComponent, view, 23, null, viewIdMap);
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 23, null, viewIdMap));
+    }
+
+    private FragmentCreateGroupInfoBinding(DataBindingComponent bindingComponent, View view, Object[] p) {
         super(bindingComponent, view, 0, (TextView) p[20], (RelativeLayout) p[14], (TextInputEditText) p[18], (RelativeLayout) p[15], (TextInputLayout) p[17], (TextView) p[16], (View) p[21], (AppBarLayout) p[2], (RelativeLayout) p[6], (ImageView) p[7], (ImageView) p[9], (LinearLayout) p[1], (TextInputEditText) p[13], (TextView) p[11], (RecyclerView) p[22], (Toolbar) p[3], (TextInputEditText) p[10], (ImageView) p[19], (ImageButton) p[5], (ImageView) p[8], (TextInputLayout) p[12], (TextView) p[4]);
         this.dirtyFlags = -1;
         this.searchLayout.setTag((Object) null);

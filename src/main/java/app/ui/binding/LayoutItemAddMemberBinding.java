@@ -32,7 +32,10 @@ public class LayoutItemAddMemberBinding extends ToggleItemBinding {
     }
 
     public LayoutItemAddMemberBinding(DataBindingComponent bindingComponent, View view) {
-        Object[] p = mapBindings(bindingComponent, view, 7, null, viewIdMap);
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 7, null, viewIdMap));
+    }
+
+    private LayoutItemAddMemberBinding(DataBindingComponent bindingComponent, View view, Object[] p) {
         super(bindingComponent, view, 0, (RelativeLayout) p[2], (PorterShapeImageView) p[3], (FrameLayout) p[1], (ImageView) p[4], (TextView) p[6], (RelativeLayout) p[0], (TextView) p[5]);
         this.dirtyFlags = -1;
         this.frameLayout.setTag((Object) null);

@@ -49,8 +49,8 @@ public class LayoutItemChatsSearchBinding extends ItemAvatarBinding {
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             , (android.widget.TextView) bindings[7]
             );
-        // rootLayout is bindings[0]. Its tag is cleared after mapping.
-        this.rootLayout.setTag(null);
+        // contentLayout is bindings[0]. Its tag is cleared after mapping.
+        this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

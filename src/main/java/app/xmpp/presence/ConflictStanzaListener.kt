@@ -1,7 +1,7 @@
 package app.xmpp.presence
 
-import app.event.RosterUpdateEvent
-import com.chat.messenger.core.xmpp.core.CustomErrorIQ
+import app.event.UsernameWasTaken as RosterUpdateEvent
+import xmpp.stanza.parse.ErrorIq as CustomErrorIQ
 import org.greenrobot.eventbus.EventBus
 import org.jivesoftware.smack.StanzaListener
 import org.jivesoftware.smack.packet.Stanza

@@ -21,6 +21,9 @@ import androidx.loader.content.CursorLoader
 import androidx.loader.content.Loader
 import app.bookmarks.ConferenceExtension
 import app.bookmarks.ResultData
+import app.bookmarks.ResultData as CustomBookmarks
+import app.roster.mapper.RosterMapper.entitiesFromData as toEntities
+import app.roster.mapper.RosterMapper.entityFromRoster as toEntity
 import app.bookmarks.VersionedPrivateDataIQ
 import app.cache.volley.VolleyCache
 import app.chat.ChatRepository
@@ -109,7 +112,9 @@ import app.settings.SettingsIq
 import app.settings.SettingsItem
 import app.statistics.MessageStatisticsQuery
 import app.statistics.StatisticsQuery
+import app.stickers.StickerSet
 import app.stickers.StickerSetsIq
+import app.util.Strings as HashUtils
 import app.xmpp.ext.ConferenceInvite
 import app.xmpp.ext.DescriptionElement
 import app.xmpp.extension.AbuseExtension
@@ -193,6 +198,7 @@ import org.jivesoftware.smack.roster.packet.RosterPacket
 import org.jivesoftware.smack.tcp.XMPPTCPConnection
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration
 import org.jivesoftware.smack.util.ParserUtils
+import org.jivesoftware.smack.util.StringUtils
 import org.jivesoftware.smack.util.stringencoder.Base64
 import org.jivesoftware.smackx.disco.packet.DiscoverInfo
 import org.jivesoftware.smackx.iqprivate.PrivateDataManager
@@ -215,6 +221,7 @@ import org.jxmpp.jid.impl.JidCreate
 import org.jxmpp.stringprep.XmppStringprepException
 import org.xmlpull.v1.XmlPullParserFactory
 import sticker.model.StickerItem
+import sticker.model.StickerSet as StickerSetEntity
 import sticker.model.StickerThumb
 import t.a.a.b.b.m1.RosterEntryCache
 import user.model.AnonymousUser
@@ -304,7 +311,7 @@ class ConnectionListener(
      * Single calls are synchronized, but iterating still requires holding the list's lock.
      */
     @JvmField var blockedJids: MutableList<String> = Collections.synchronizedList(mutableListOf<String>())
-    @JvmField var contactNames: MutableMap<String, String> = LruCache()
+    @JvmField var contactNames: MutableMap<String, String> = LruCache(50)
     /**
      * Single calls are synchronized, but iterating still requires holding the list's lock.
      */
@@ -369,10 +376,10 @@ class ConnectionListener(
         contactProjection = arrayOf("contact_id", "display_name", "starred", "photo_uri", "photo_thumb_uri", "data1", "mimetype", "in_visible_group")
 
         // Only read, so the debugger class and its logger are initialized.
-        LoggingSmackDebugger.SMACK_LOG
+        LoggingSmackDebugger.logger
 
         SmackConfiguration.DEBUG = true
-        SmackConfiguration.setDefaultSmackDebuggerFactory(DebuggerFactory)
+        SmackConfiguration.setDefaultSmackDebuggerFactory(DebuggerFactory.INSTANCE)
         // A static default, so it applies to rosters created after this line.
         Roster.setRosterLoadedAtLoginDefault(false)
 
@@ -387,7 +394,7 @@ class ConnectionListener(
             .setConnectTimeout(30000)
             .setKeystorePath(null)
             .setSendPresence(true)
-            .setSecurityMode(ConnectionConfiguration.SecurityMode.valueOf(System.getProperty("messenger.xmpp.security", "required")))
+            .setSecurityMode(ConnectionConfiguration.SecurityMode.required)
             .enableDefaultDebugger()
             .allowEmptyOrNullUsernames()
             .build()
@@ -502,10 +509,10 @@ class ConnectionListener(
 
         // Each IQ listener runs asynchronously and is gated on the IQ stanza type plus its own
         // filter.
-        connection.addAsyncStanzaListener(ConflictStanzaListener(this), AndFilter(StanzaTypeFilter.IQ, ChatMessageFilter))
-        connection.addAsyncStanzaListener(RosterUpdateListener(this), AndFilter(StanzaTypeFilter.IQ, RosterPushFilter))
-        connection.addAsyncStanzaListener(NearbyPacketListener(this), AndFilter(StanzaTypeFilter.IQ, NearbyPacketFilter))
-        connection.addAsyncStanzaListener(ExtensionListener(this), AndFilter(StanzaTypeFilter.IQ, ChatIqFilter))
+        connection.addAsyncStanzaListener(ConflictStanzaListener(this), AndFilter(StanzaTypeFilter.IQ, ChatMessageFilter.INSTANCE))
+        connection.addAsyncStanzaListener(RosterUpdateListener(this), AndFilter(StanzaTypeFilter.IQ, RosterPushFilter.INSTANCE))
+        connection.addAsyncStanzaListener(NearbyPacketListener(this), AndFilter(StanzaTypeFilter.IQ, NearbyPacketFilter.INSTANCE))
+        connection.addAsyncStanzaListener(ExtensionListener(this), AndFilter(StanzaTypeFilter.IQ, ChatIqFilter.INSTANCE))
 
         // Answers incoming set IQs on query/insub:settings off the reader thread. The IQ provider
         // registered above parses the request into a SettingsIq.
@@ -526,13 +533,13 @@ class ConnectionListener(
 
         ProviderManager.addExtensionProvider("description", "jabber:client", DescriptionElement.DescriptionProvider())
 
-        presenceFilter = AndFilter(StanzaTypeFilter(IncomingMessage::class.java), GroupChatFilter)
+        presenceFilter = AndFilter(StanzaTypeFilter(IncomingMessage::class.java), GroupChatFilter.INSTANCE)
         connection.addAsyncStanzaListener(MessageMetaListener(this), presenceFilter)
 
-        roomFilter = AndFilter(StanzaTypeFilter(IncomingMessage::class.java), ConferenceFilter)
+        roomFilter = AndFilter(StanzaTypeFilter(IncomingMessage::class.java), ConferenceFilter.INSTANCE)
         connection.addAsyncStanzaListener(ConferenceInviteListener(this), roomFilter)
 
-        connection.addAsyncStanzaListener(DiscoInfoListener(this), AndFilter(StanzaTypeFilter.IQ, DiscoInfoFilter))
+        connection.addAsyncStanzaListener(DiscoInfoListener(this), AndFilter(StanzaTypeFilter.IQ, DiscoInfoFilter.INSTANCE))
 
         // Messages that none of the filters above has taken.
         stanzaFilter = AndFilter(
@@ -541,14 +548,14 @@ class ConnectionListener(
             NotFilter(chatFilter),
             NotFilter(presenceFilter),
             NotFilter(roomFilter),
-            SentReceiptFilter)
+            SentReceiptFilter.INSTANCE)
         // stanzaFilter reads the four lateinit filters, so they must be assigned above first.
         // Reading one before that throws UninitializedPropertyAccessException.
         connection.addAsyncStanzaListener(IncomingMessageListener(this), stanzaFilter)
         // Excludes stanzaFilter as well as the four filters, so it only sees leftover messages
         // that fail SentReceiptFilter. That keeps it disjoint from IncomingMessageListener, so no
         // message reaches both.
-        connection.addAsyncStanzaListener(ChatMessageListener(this), AndFilter(StanzaTypeFilter(IncomingMessage::class.java), NotFilter(messageFilter), NotFilter(chatFilter), NotFilter(presenceFilter), NotFilter(roomFilter), NotFilter(stanzaFilter), ModifiedMessageFilter))
+        connection.addAsyncStanzaListener(ChatMessageListener(this), AndFilter(StanzaTypeFilter(IncomingMessage::class.java), NotFilter(messageFilter), NotFilter(chatFilter), NotFilter(presenceFilter), NotFilter(roomFilter), NotFilter(stanzaFilter), ModifiedMessageFilter.INSTANCE))
 
     }
 
@@ -622,7 +629,7 @@ class ConnectionListener(
                     profile.jid = userJid
                     profile.nickName = user.item?.getNick()?.toString()
                     profile.status =
-                        if (userJid.startsWith("anonymous")) ProfileData.PresenceStatus.ANONYMOUS else ProfileData.PresenceStatus.NOT_IN_LIST
+                        if (userJid.startsWith("anonymous")) BaseInfo.PresenceStatus.ANONYMOUS else BaseInfo.PresenceStatus.NOT_IN_LIST
                     val mucItem = user.item
                     profile.userId = mucItem?.nick
                     if (mucItem != null) {
@@ -721,32 +728,32 @@ class ConnectionListener(
     ): SearchResult? {
         var name: String? = name
         val search = SearchQuery()
-        search.type = IQ.Type.get
+        search.setType(IQ.Type.get)
 
         // With no name given, a service becomes the name filter "@service".
         if (name == null) {
             name = if (service != null) "@$service" else null
         }
-        search.name = name
+        search.subject = name
         search.tag = tag
 
         if (type != null) {
-            search.groupType = type.name.toLowerCase()
+            search.type = type.name.toLowerCase()
         }
         search.limit = limit.toString()
 
         // Amount and order are sent only when asc is given; the order is sent as "1" or "0".
         if (asc != null) {
-            search.amount = amount.toString()
-            search.asc = (if (asc) 1 else 0).toString()
+            search.distance = amount.toString()
+            search.geo = (if (asc) 1 else 0).toString()
         }
         if (latitude != null) {
             search.latitude = latitude.latitude.toString()
             search.longitude = latitude.longitude.toString()
         }
-        search.page = page.toString()
+        search.offset = page.toString()
         if (id != null) {
-            search.itemId = id
+            search.searchId = id
         }
         search.to = n1.d.a.i.d.a("muc.chat.example")
 
@@ -1280,7 +1287,7 @@ class ConnectionListener(
     if (avatarForSync != null) {
       for (bookmark: GroupInfo in avatarForSync) {
         val iq: IQ =
-            AvatarRequestIQ()
+            VCardRequest()
         iq.type = IQ.Type.get
         iq.to = n1.d.a.i.d.a(bookmark.jid)
         sendStanza(iq)
@@ -1356,7 +1363,7 @@ class ConnectionListener(
     val presence = Presence(Presence.Type.unavailable)
     presence.to = n1.d.a.i.d.a(userJid)
     val vCardUpdateExtension: VCardUpdateExtension = VCardUpdateExtension()
-    vCardUpdateExtension.enabled = false
+    vCardUpdateExtension.photoPresent = false
     presence.addExtension(vCardUpdateExtension)
     sendStanza(presence)
     updateChatState(userJid)
@@ -1453,7 +1460,7 @@ class ConnectionListener(
                                         val item = StickerItem(st,set.id)
                                         // Forcing the server id makes updateSession target the
                                         // existing row instead of a new one.
-                                        item.id = st.id
+                                        item.stickerId = st.id
                                         sessionDao.updateSession(item)
                                         val s = sessionDao.getAvatarById(st.id)
                                         val up = StickerThumb(st,st.id)
@@ -1887,7 +1894,7 @@ class ConnectionListener(
             } else {
                 try {
                     val instance = MessageDigest.getInstance("MD5")
-                    app.util.hash.HashUtils.hexDigest(instance, avatar)
+                    HashUtils.hexDigest(instance, avatar)
                 } catch (e: NoSuchAlgorithmException) {
                     // If MD5 is unavailable, the photo is still sent, just without a hash.
                     null
@@ -1895,7 +1902,7 @@ class ConnectionListener(
             }
             extension.setPhoto(encoder, "image/jpeg", hash)
         } else {
-            extension.hash = null
+            extension.photoHash = null
         }
         packet.addExtension(extension)
         sendStanza(packet)
@@ -1911,7 +1918,7 @@ class ConnectionListener(
             val hash = if (bytes != null && bytes.size != 0) {
                 try {
                     val instance = MessageDigest.getInstance("MD5")
-                    app.util.hash.HashUtils.hexDigest(instance, bytes)
+                    HashUtils.hexDigest(instance, bytes)
                 } catch (e: NoSuchAlgorithmException) {
                     null
                 }
@@ -1920,7 +1927,7 @@ class ConnectionListener(
             }
             extension.setPhoto(encoder, "image/jpeg", hash)
         } else {
-            extension.hash = null
+            extension.photoHash = null
         }
         packet.addExtension(extension)
         sendStanza(packet)
@@ -2052,7 +2059,7 @@ class ConnectionListener(
         try {
             val card = VCard()
             card.from = n1.d.a.i.d.c(jid)
-            card.jabberId = jid
+            card.setJabberId(jid)
             card.firstName = firstName
             card.nickName = firstName
 
@@ -3108,7 +3115,7 @@ class ConnectionListener(
 
                     var uploadCallback: VideoUploadCallback? = null
                     val uploadTask = VideoUploadTask(
-                        multimedia, fileName, uploadCallback,
+                        multimedia, fileName, { uploadCallback },
                         this, video, body, attachment, bodyMarkedUp, chatMessage, roster, ownJid
                     )
                     val future: Future<*> = executor.diskExecutor.submit(ActionRunnable(uploadTask))
@@ -3209,7 +3216,7 @@ class ConnectionListener(
     fun fetchLogin(login: String): String? {
         var result: String? = null
         val query = LoginQuery()
-        query.item = LoginQuery.LoginItem(login)
+        query.item = LoginQuery.LoginItem(login, null)
         query.type = IQ.Type.get
         var collector: StanzaCollector? = null
 
@@ -3468,7 +3475,7 @@ class ConnectionListener(
             // The vCard is refetched only when the user is unknown or the stored ownerHash
             // differs.
             if (user != null && hash != user.ownerHash || user == null) {
-                val vCard = vCardManager.fetchVCard(contactJid)
+                val vCard = vCardManager.fetchVCard(contactJid!!.asEntityBareJidIfPossible())
                 if (vCard != null) {
                     LOGGER.j("User changed hash:" + (userJid + " " + hash))
                     contactStore.updateNewUserStatus(vCard, hash)
@@ -3497,7 +3504,7 @@ class ConnectionListener(
             val szUser = contactStore.getUser(userJid)
             // A change in either the owner hash or the avatar hash triggers a refetch.
             if (szUser != null && (ownerHash != szUser.ownerHash || hash != szUser.avatarHash) || szUser == null) {
-                val vCard = vCardManager.fetchVCard(contactJid)
+                val vCard = vCardManager.fetchVCard(contactJid!!.asEntityBareJidIfPossible())
 
                 if (vCard != null) {
                     val ownerHash2: String? = vCard.getField("PHOTO_HASH")
@@ -3709,8 +3716,8 @@ class ConnectionListener(
         sendStanza(
             DataFormRequest(
                 DataForm2(
-                    type = "submit",
-                    formFields = listOf(
+                    "submit",
+                    listOf(
                         FormField2(latLng.latitude.toString(), "muc#lat"),
                         FormField2(latLng.longitude.toString(), "muc#lon")
                     )
@@ -3893,7 +3900,7 @@ class ConnectionListener(
     fun createVCard(firstName: String, lastName: String, jabberID: String):Boolean{
         try {
             val vCard = VCard().apply {
-                this.jabberId = jabberID
+                this.setJabberId(jabberID)
                 this.firstName = firstName
                 this.lastName = lastName
                 this.nickName = "$firstName $lastName"
@@ -3956,7 +3963,7 @@ class ConnectionListener(
 
     fun updateVCardField(field: String, value: String, jabberID: String) {
         val vCard = VCard().apply {
-            this.jabberId = jabberID
+            this.setJabberId(jabberID)
             this.setField(field, value)
         }
         // Unlike saveVCardField, this reports no result and ignores the save callback.
@@ -3968,7 +3975,7 @@ class ConnectionListener(
     fun saveVCardField(field: String, value: String, jabberID: String): Boolean {
         try {
             val vCard = VCard().apply {
-                this.jabberId = jabberID
+                this.setJabberId(jabberID)
                 this.setField(field, value)
             }
             // Any exception from storing or publishing gives false.
@@ -4264,11 +4271,11 @@ class ConnectionListener(
             if (!boolean) {
                 val test = MembersQuery()
                 test.setTo(n1.d.a.i.d.a(groupJid))
-                test.action = null
-                test.first = contactType
-                test.max = limit
-                surname?.let { test.last = it }
-                hash?.let { test.hash = it }
+                test.nameFilter = null
+                test.afterId = contactType
+                test.maxItems = limit
+                surname?.let { test.beforeId = it }
+                hash?.let { test.loginFilter = it }
                 try {
                     query = connectionListener.connection.createStanzaCollector(
                         StanzaIdFilter(
@@ -4281,7 +4288,7 @@ class ConnectionListener(
                             query?.nextResult<MembersQuery>(SmackConfiguration.getDefaultReplyTimeout().toLong())
                         // A timeout gives a null result and falls through to the empty list, so
                         // callers cannot tell "no members" from "no reply".
-                        result?.members?.let { return it }
+                        result?.items?.let { return it }
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     } finally {
@@ -4294,7 +4301,7 @@ class ConnectionListener(
             } else {
                 val test = NearbyIq()
                 test.type = IQ.Type.get
-                test.nearbyMembers = NearbyIq.MembersInfo(contactType, limit)
+                test.members = NearbyIq.MembersInfo(contactType, limit)
 
                 test.setTo(n1.d.a.i.d.a("near.chat.example"))
                 try {
@@ -4307,7 +4314,7 @@ class ConnectionListener(
                     try {
                         val result =
                             query?.nextResult<NearbyIq>(SmackConfiguration.getDefaultReplyTimeout().toLong())
-                        result?.members?.let { return it }
+                        result?.items?.let { return it }
                     } catch (exception: Exception) {
                         exception.printStackTrace()
                     } finally {

@@ -4,7 +4,7 @@ import android.database.Cursor
 import android.provider.ContactsContract
 import android.text.TextUtils
 import app.chat.system.DimensionUtils
-import com.chat.messenger.core.database.entity.CellContactPhoneEntity
+import app.chat.entity.ContactPhoneEntity as CellContactPhoneEntity
 import app.chat.model.CellContactFull
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 

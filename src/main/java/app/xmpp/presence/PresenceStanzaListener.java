@@ -39,7 +39,7 @@ import app.roster.mapper.RosterMapper;
 import app.roster.mapper.VCardMapper;
 import app.event.MemberSelectedEvent;
 import app.event.RosterGroupEvent;
-import app.messenger.core.chat.event.RosterUpdateEvent;
+import app.event.UsernameWasTaken;
 import app.chat.ChatRepository;
 import app.seen.SeenExtension;
 import app.seen.VCardUpdateExtension;
@@ -469,7 +469,7 @@ public final class PresenceStanzaListener implements StanzaListener {
                                     // instead, with the room title as first argument.
                                     String parent = groupInfo3.title;
                                     String groupJid = groupInfo3.jid;
-                                    EventBus.getDefault().post(new RosterUpdateEvent(parent, groupJid, null, 4));
+                                    EventBus.getDefault().post(new UsernameWasTaken(parent, groupJid, null, 4));
                                 }
                             }
                         } else {

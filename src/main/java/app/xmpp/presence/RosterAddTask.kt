@@ -1,7 +1,7 @@
 package app.xmpp.presence
 
-import com.chat.messenger.app.common.system.isAnonymous
-import com.chat.messenger.app.common.system.parseBoolean
+import app.chat.system.StringUtilsKt.isAnonymous
+import app.chat.system.StringUtilsKt.parseBoolean
 import app.chat.entity.ContactAnonymousEntity
 import app.chat.entity.ContactUpdateEvent
 import app.roster.GroupType
@@ -10,7 +10,7 @@ import user.model.BaseInfo
 import app.roster.mapper.RosterMapper
 import app.roster.mapper.VCardMapper
 import app.event.AnonymousP2PReceiveEvent
-import com.chat.messenger.core.isAnonymousSelf
+import app.chat.util.ChatUtilsKt.isAnonymousSelf
 import com.prirorio.messenger.ui.chat.anonymous.settings.AnonymousAvatarFragment
 import org.greenrobot.eventbus.EventBus
 import org.jxmpp.jid.Jid

@@ -1,7 +1,7 @@
 package app.xmpp.presence
 
 import android.text.TextUtils
-import com.chat.messenger.app.common.system.isAnonymous
+import app.chat.system.StringUtilsKt.isAnonymous
 import app.roster.ShareMode
 import app.roster.mapper.RosterMapper
 import org.jxmpp.jid.EntityBareJid

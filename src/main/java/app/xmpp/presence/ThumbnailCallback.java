@@ -72,7 +72,7 @@ public final class ThumbnailCallback implements ChatActionHandler {
             // the payload is stored XML-escaped
             chatMessage2.subject = t0.c0.o.t(t0.c0.o.t(t0.c0.o.t(iqElement, ">", "&gt;", false, 4), "<", "&lt;", false, 4), "\"", "&quot;", false, 4);
             this.context.session.accountStore.insertMessage(this.context.message);
-            this.context.session.rosterStore.updateMessageDetails(this.context.message.serverId, this.context.attachment.url, this.context.attachment.name, this.context.attachment.size, this.context.attachment.thumbnail, FileUtils.INSTANCE.buildCacheKey(this.context.file.key));
+            this.context.session.rosterStore.updateMessageDetails(this.context.message.serverId, this.context.attachment.url, this.context.attachment.name, this.context.attachment.size, this.context.attachment.thumbnail, FileUtils.INSTANCE.buildCacheKey(this.context.file.uri));
             ChatMessage message = this.context.session.accountStore.getMessage(this.context.message.serverId);
             // The change is announced only while a stored copy exists and is not marked removed.
             if (message != null && !message.removed) {

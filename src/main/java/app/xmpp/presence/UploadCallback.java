@@ -26,7 +26,7 @@ public final class UploadCallback implements ChatActionHandler {
     public void onFileReady(String path, String name) {
         if (path != null) {
             MediaAttachment mediaAttachment = this.context.attachment;
-            mediaAttachment.name = (String) this.context.fileName.f;
+            mediaAttachment.name = this.context.fileName;
             mediaAttachment.url = path;
             mediaAttachment.size = String.valueOf(FileUtils.INSTANCE.getFileSizeFromPath(this.context.session.application, path));
             MediaContent mediaContent = new MediaContent();
@@ -37,7 +37,7 @@ public final class UploadCallback implements ChatActionHandler {
             chatMessage.subject = t0.c0.o.t(t0.c0.o.t(t0.c0.o.t(iqElement, ">", "&gt;", false, 4), "<", "&lt;", false, 4), "\"", "&quot;", false, 4);
             this.context.session.accountStore.insertMessage(this.context.message);
             // Null goes in the thumbnail slot because plain files get no thumbnail.
-            this.context.session.rosterStore.updateMessageDetails(this.context.message.serverId, this.context.attachment.url, this.context.attachment.name, this.context.attachment.size, null, FileUtils.INSTANCE.buildCacheKey(this.context.file.key));
+            this.context.session.rosterStore.updateMessageDetails(this.context.message.serverId, this.context.attachment.url, this.context.attachment.name, this.context.attachment.size, null, FileUtils.INSTANCE.buildCacheKey(this.context.file.uri));
             ChatMessage message = this.context.session.accountStore.getMessage(this.context.message.serverId);
             // The change is announced only while a stored copy exists and is not marked removed.
             if (message != null && !message.removed) {

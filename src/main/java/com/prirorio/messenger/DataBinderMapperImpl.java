@@ -85,7 +85,7 @@ import app.ui.binding.ReceiveMessageLayoutFileBinding;
 import app.ui.binding.SendMessageLayoutStickerBinding;
 import app.ui.binding.ActivityDiscoverMapBinding;
 import app.ui.binding.ActivityVideoPreviewBinding;
-import app.ui.binding.FragmentMaterialsMediaBinding2;
+import app.ui.binding.FragmentMaterialsMediaBindingImpl;
 import app.ui.binding.ItemGroupMemberBinding;
 import app.ui.binding.ItemMessageTextDateBinding;
 import app.ui.binding.LayoutCitedMessageBinding;
@@ -707,7 +707,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTMATERIALSMEDIA: {
               if ("layout/fragment_materials_media_0".equals(tag)) {
-                return new FragmentMaterialsMediaBinding2(bindingComponent, view);
+                return new FragmentMaterialsMediaBindingImpl(bindingComponent, view);
               }
               throw new IllegalArgumentException("The tag for fragment_materials_media is invalid. Received: " + tag);
             }

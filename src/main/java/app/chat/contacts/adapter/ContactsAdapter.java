@@ -50,9 +50,9 @@ public final class ContactsAdapter extends BaseRegionAdapter {
      * ordinal.
      */
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         int type;
-        if (position < 0 || c() <= position) {
+        if (position < 0 || getItemCount() <= position) {
             type = 0;
         } else {
             ContactsAdapter.ContactItem item = (ContactsAdapter.ContactItem) getItem(position);
@@ -84,7 +84,7 @@ public final class ContactsAdapter extends BaseRegionAdapter {
     }
 
     @Override
-    public boolean isItemSame(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         ContactItem oldContactItem = (ContactItem) oldItem;
         ContactItem newContactItem = (ContactItem) newItem;
         j.e(oldContactItem, "oldItem");
@@ -107,7 +107,7 @@ public final class ContactsAdapter extends BaseRegionAdapter {
     }
 
     @Override
-    public boolean isContentSame(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         ContactItem oldContactItem = (ContactItem) oldItem;
         ContactItem newContactItem = (ContactItem) newItem;
         j.e(oldContactItem, "oldItem");
@@ -150,7 +150,7 @@ public final class ContactsAdapter extends BaseRegionAdapter {
         j.e(binding, "binding");
         j.e(contactItem, "item");
 
-        var root = binding.f;
+        var root = binding.getRoot();
         j.d(root, "binding.root");
         var context = root.getContext();
 

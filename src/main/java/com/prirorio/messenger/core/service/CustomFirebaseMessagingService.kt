@@ -164,7 +164,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onCreate() {
         super.onCreate()
-        t.s.a.b.v1(this)
+        dagger.android.AndroidInjection.inject(this)
         val appContext = applicationContext
         val manager = appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationHelper = NotificationHelper(this, NotificationManagerCompat.from(appContext), manager)

@@ -116,7 +116,7 @@ class LocationService : LifecycleService() {
             })
     }
 
-    private fun fetchLastLocation() {
+    fun fetchLastLocation() {
         val isConnectedNow = inSubConnection.connectedState.value
         // Both isConnected() and the live state must report connected; a null state value counts
         // as not connected.
@@ -337,5 +337,38 @@ class LocationService : LifecycleService() {
             }
 
         }
+    }
+}
+
+/**
+ * Receives the device's last known location when [LocationService] starts and handles it as a new
+ * fix; there is none (null) when the device has not had a fix yet.
+ */
+class LastLocationListener(private val service: LocationService) : com.google.android.gms.tasks.OnSuccessListener<Location?> {
+    override fun onSuccess(location: Location?) {
+        if (location != null) {
+            service.onNewLocation(location)
+        }
+    }
+}
+
+/**
+ * Receives the last known location that [LocationService] fetched on request and sends it to the
+ * server; a null location (no fix yet) sends nothing.
+ */
+class FetchedLocationListener(private val service: LocationService) : com.google.android.gms.tasks.OnSuccessListener<Location?> {
+    override fun onSuccess(location: Location?) {
+        if (location != null) {
+            service.inSubConnection.sendLocation(location)
+        }
+    }
+}
+
+/**
+ * Sends one location fix to the server; [LocationService] runs it on the network executor.
+ */
+class LocationSender(private val service: LocationService, private val location: Location) : () -> Unit {
+    override fun invoke() {
+        service.inSubConnection.sendLocation(location)
     }
 }

@@ -21,7 +21,7 @@ class DeepLinkActivity : Activity(), AnonymousSheetHost {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DownloadActivity.log.info("DeepLinkActivity: start")
+        DownloadActivity.logger.j("DeepLinkActivity: start")
         // Logged-in state is read from the "user_logged" preference; when the flag is absent the
         // user counts as logged out and goes through the splash screen.
         val userLogged = customPreferenceHelper.preferenceStore.preferences.getBoolean("user_logged", false)

@@ -33,10 +33,10 @@ import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import app.chat.client.ui.auth.AuthViewModel
+import app.login.otp.SettingsViewModel as AuthViewModel
 import app.roster.viewmodel2.RegionSelectionListener
-import app.chat.client.util.event.ConnectionEvent
-import app.chat.client.util.event.LoginResultEvent
+import app.event.LoginErrorEvent as ConnectionEvent
+import app.event.AuthorizeEvent as LoginResultEvent
 
 import unnamed.LegalLinkClickListener
 
@@ -108,7 +108,7 @@ class AuthFragment : BaseFragment() {
 
         // The code screen opens only when the result is unsuccessful and carries no stanza error;
         // any stanza error, or a success, falls to the toast branch instead.
-        if (!event.success && event.stanza?.error == null) {
+        if (!event.hasError && event.stanza?.error == null) {
             val activity = activity
             val register = Intent(activity, OTPCodeActivity::class.java)
             val ccp = requireView().findViewById<CustomCountryCodePicker>(R.id.loginCCP)
@@ -146,7 +146,7 @@ class AuthFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: ConnectionEvent) {
-        if (event.type == "connection_error") {
+        if (event.error == "connection_error") {
             Toast.makeText(
                 context,
                 resources.getString(R.string.internet_connection_error),
@@ -220,7 +220,7 @@ class AuthFragment : BaseFragment() {
                 if (l != null) {
                     val ccp = fragment.requireView().findViewById<CustomCountryCodePicker>(R.id.loginCCP)
                     val lang = ccp.getLanguageToApply()
-                    l.selectRegion(lang)
+                    l.onSelected(lang)
                 }
             }
         }

@@ -148,7 +148,7 @@ class SelectImageActivity : MatisseActivity() {
         }
 
         applyButton = findViewById<TextView>(R.id.button_apply)?.apply {
-            layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+            this.layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
                 gravity = 8388693
             }
         }

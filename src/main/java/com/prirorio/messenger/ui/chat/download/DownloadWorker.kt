@@ -14,7 +14,7 @@ import app.chat.entity.MediaItem.DownloadState
 import app.chat.ChatRepository
 import app.di.provider.ChildWorkerFactory
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
-import com.prirorio.messenger.ui.base.view.activity.DownloadActivity.Companion.logTag
+import com.prirorio.messenger.ui.base.view.activity.DownloadActivity.Companion.tagLogger as logTag
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity.Companion.logger
 import java.io.File
 import java.io.FileNotFoundException
@@ -52,12 +52,12 @@ class DownloadWorker(
             if ((multimediaDir.exists() && multimediaDir.isDirectory) || multimediaDir.mkdirs()
             ) {
                 path = try {
-                    logger.log(logTag, "status : ${it.uri}")
+                    logger.w(logTag, "status : ${it.uri}")
                     if (it.uri != null) {
                         val file = File(it.uri)
                         val fileExists = file.length()
                         val total = it.size.toLong()
-                        logger.log(logTag, "exists : $fileExists $total")
+                        logger.w(logTag, "exists : $fileExists $total")
                         // A known uri whose file is shorter than the expected size is resumed by
                         // appending; a file at least as long as the size counts as finished and is
                         // only recorded.
@@ -97,7 +97,7 @@ class DownloadWorker(
                         // a non-empty file path is reused instead of fetched again.
                         val downloadedMedia =
                             multimediaDao.getMediaByUrl(it.url)
-                        logger.log(logTag, "downloadedMedia : $downloadedMedia")
+                        logger.w(logTag, "downloadedMedia : $downloadedMedia")
 
                         downloadedMedia?.let { savedMedia ->
                             val fileExists =
@@ -136,9 +136,9 @@ class DownloadWorker(
         // fileInDir throws if the item name would resolve outside the folder, so a name like
         // "../x" never reaches the disk.
         var destinationFile = fileInDir(multimediaDir, it.name)
-        logger.log(logTag, "file exists : ${destinationFile.absolutePath} ${destinationFile.exists()}")
+        logger.w(logTag, "file exists : ${destinationFile.absolutePath} ${destinationFile.exists()}")
         if (destinationFile.exists()) {
-            logger.log(logTag, "2 exists : ${destinationFile.length()}")
+            logger.w(logTag, "2 exists : ${destinationFile.length()}")
             val filename = it.name
             var id = 1
             // Counts id upward until a free name is found, and stores that name on the item so the
@@ -154,7 +154,7 @@ class DownloadWorker(
         // uri and takes the resume branch.
         if (it.state != DownloadState.DOWNLOADING) it.state = DownloadState.DOWNLOADING
         if (it.uri == null) it.uri = destinationFile.absolutePath
-        logger.log(logTag, "name exists : ${it.title} ${it.name} ${it.uri}")
+        logger.w(logTag, "name exists : ${it.title} ${it.name} ${it.uri}")
         multimediaDao.updateMedia(it.url, it.uri, it.name, it.state)
         val connection = URL(it.url).openConnection()
         connection.addRequestProperty("Connection", "close")
@@ -181,7 +181,7 @@ class DownloadWorker(
     }
 
     private fun failure(e: Exception): Result {
-        logger.logError(DownloadActivity::class.simpleName, e)
+        logger.i(DownloadActivity::class.simpleName.toString(), e)
         e.printStackTrace()
 
         // Only FileNotFoundException adds a "status" of NOT_FOUND to the output; all other errors

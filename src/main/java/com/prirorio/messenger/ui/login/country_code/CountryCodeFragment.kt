@@ -19,7 +19,7 @@ import core.app.messenger.ui.login.region.RegionViewModel
 import app.country.select.ui.RegionAdapter
 import app.country.select.ui.RegionItem
 import javax.inject.Inject
-import t.k.l
+import com.hbb20.CountryCodePicker as l
 
 class CountryCodeFragment : BaseFragment() {
     private var listener: RegionSelectionListener? = null
@@ -45,8 +45,8 @@ class CountryCodeFragment : BaseFragment() {
         if (regionAdapter == null) {
             regionAdapter = RegionAdapter(regionHost, object : RegionAdapter.RegionClickListener {
                 override fun onRegionClick(item: RegionItem) {
-                    item.country?.let {
-                        listener?.onRegionSelected(it)
+                    item.ccpCountry?.let {
+                        listener?.onResult(it)
                     }
 
                     // Hide keyboard if we've selected a region
@@ -61,13 +61,13 @@ class CountryCodeFragment : BaseFragment() {
 
                     // Closing happens even when the item has no country, so the picker is
                     // dismissed without a selection.
-                    listener?.onClose()
+                    listener?.onCancel()
                 }
             })
         }
 
         binding.regionList.adapter = regionAdapter
-        binding.toolbar.setNavigationOnClickListener { listener?.onClose() }
+        binding.toolbar.setNavigationOnClickListener { listener?.onCancel() }
 
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view never gets duplicate submissions.
@@ -78,7 +78,7 @@ class CountryCodeFragment : BaseFragment() {
         // Without a "LANGUAGE" argument the view model keeps its current language; an unknown name
         // makes valueOf throw.
         arguments?.getString("LANGUAGE", null)?.let { langStr ->
-            val language = l.g.valueOf(langStr)
+            val language = l.Language.valueOf(langStr)
             viewModel.language = language
         }
 

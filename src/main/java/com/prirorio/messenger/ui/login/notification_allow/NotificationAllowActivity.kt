@@ -47,7 +47,7 @@ class NotificationAllowActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_notification)
 
-        this.Z(findViewById<Toolbar>(R.id.notificationToolbar))
+        this.setSupportActionBar(findViewById<Toolbar>(R.id.notificationToolbar))
 
         findViewById<MaterialButton>(R.id.doneBtn).setOnClickListener {
             val application = application as? InSubApp
@@ -87,7 +87,7 @@ class NotificationAllowActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.miss) {
-            Thread { appExecutor.runOnMain {
+            Thread { appExecutor.mainThread.execute {
                 val bundle =  this.intent.extras
                 val intent = Intent(this, MainScreenActivity::class.java)
                 intent.addFlags(335544320)

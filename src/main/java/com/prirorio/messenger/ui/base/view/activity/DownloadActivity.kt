@@ -9,15 +9,15 @@ import androidx.work.WorkInfo
 import app.chat.entity.MediaItem
 import com.prirorio.messenger.data.repository.RosterRepository
 import com.prirorio.messenger.ui.chat.download.DownloadWorker
-import com.prirorio.messenger.ui.chat.download.FileDownloadManager
+import app.download.work.DownloadTracker as FileDownloadManager
 import n1.f.c
 import n1.f.f
 import o1.b.a.a
 
 abstract class DownloadActivity : BaseActivity() {
     companion object {
-        private val tagLogger = f.a(DownloadActivity::class.simpleName)
-        private val logger = c.d(DownloadActivity::class.java)
+        val tagLogger = f.a(DownloadActivity::class.simpleName)
+        val logger = c.d(DownloadActivity::class.java)
 
         /**
          * Runs off the main thread, so the DAO lookup happens there and only the UI update is
@@ -73,8 +73,8 @@ abstract class DownloadActivity : BaseActivity() {
         val item = fileDownloadManager
         val info = MediaProgressInfo(media, 0)
         // Only queue media that is not already being downloaded (same name or same url)
-        if (item.cancelAll.filter { it.fileName == info.data.fileName || it.url == info.data.url }.isEmpty()) {
-            item.cancelAll += info.data
+        if (item.downloads.filter { it.fileName == info.data.fileName || it.url == info.data.url }.isEmpty()) {
+            item.downloads += info.data
             val downloadWork = OneTimeWorkRequest.Builder(DownloadWorker::class.java)
             downloadWork.setInputData(Data.Builder().putInt("MEDIA_ID", info.data.id).build())
             // This tag must match the one observed in onCreate, or progress for this work is never
@@ -109,7 +109,7 @@ abstract class DownloadActivity : BaseActivity() {
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(DownloadViewModel::class.java)
 
-        fileDownloadManager = FileDownloadManager.getInstance(ctx)
+        fileDownloadManager = FileDownloadManager.get(ctx)
 
         // The observer is bound to this activity's lifecycle, and each batch of work infos is
         // handled in the background.

@@ -14,7 +14,7 @@ import com.prirorio.messenger.ui.materials.media.AutofitRecyclerView;
  * Media tab binding with three slots. Slot 0 is the root, found by tag; slots 1 and 2 are the list
  * and the empty text, found through viewIds.
  */
-public class FragmentMaterialsMediaBinding2
+public class FragmentMaterialsMediaBindingImpl
   extends FragmentMaterialsMediaBinding
 {
   public static final SparseIntArray viewIds = new SparseIntArray();
@@ -30,13 +30,13 @@ public class FragmentMaterialsMediaBinding2
     viewIds.put(R.id.emptyTV, 2);
   }
   
-  public FragmentMaterialsMediaBinding2(DataBindingComponent bindingComponent, View root)
+  public FragmentMaterialsMediaBindingImpl(DataBindingComponent bindingComponent, View root)
   {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIds));
   }
   
   // Takes the views found by mapBindings, indexed as in viewIds.
-  private FragmentMaterialsMediaBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings)
+  private FragmentMaterialsMediaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings)
   {
     super(bindingComponent, root, 0, (TextView)bindings[2], (AutofitRecyclerView)bindings[1]);
     this.mediaRoot = ((RelativeLayout)bindings[0]);
