@@ -8,7 +8,6 @@ import app.roster.dao.DraftDao;
 import app.roster.dao.MessageEntitySaver;
 import app.roster.dao.MultimediaDao;
 import app.roster.dao.RosterDao;
-import app.roster.dao.RosterDao2;
 import app.roster.dao.RosterMediaDao;
 import app.roster.dao.SettingsRosterDao;
 import app.roster.dao.StickerDao;
@@ -26,7 +25,7 @@ public final class ChatModuleFactory implements Provider {
    public final Provider<MultimediaDao> multimediaDaoProvider;
    public final Provider<PreferenceHelper> preferenceHelperProvider;
    public final Provider<RosterDao> rosterDaoProvider;
-   public final Provider<RosterDao2> rosterDao2Provider;
+   public final Provider<RosterDao> rosterDao2Provider;
    public final Provider<RosterMediaDao> rosterMediaDaoProvider;
    public final Provider<SettingsRosterDao> settingsRosterDaoProvider;
    public final Provider<StickerDao> stickerDaoProvider;
@@ -35,7 +34,7 @@ public final class ChatModuleFactory implements Provider {
     * Parameter order differs from the field order but matches the positional arguments in get().
     * Keep both in step with ContactManager's constructor.
     */
-   public ChatModuleFactory(Provider<Application> applicationProvider, Provider<AppExecutors> appExecutorsProvider, Provider<MessageEntitySaver> messageEntitySaverProvider, Provider<CellContactDao> cellContactDaoProvider, Provider<RosterDao2> rosterDao2Provider, Provider<DraftDao> draftDaoProvider, Provider<RosterMediaDao> rosterMediaDaoProvider, Provider<RosterDao> rosterDaoProvider, Provider<SettingsRosterDao> settingsRosterDaoProvider, Provider<MultimediaDao> multimediaDaoProvider, Provider<StickerDao> stickerDaoProvider, Provider<PreferenceHelper> preferenceHelperProvider) {
+   public ChatModuleFactory(Provider<Application> applicationProvider, Provider<AppExecutors> appExecutorsProvider, Provider<MessageEntitySaver> messageEntitySaverProvider, Provider<CellContactDao> cellContactDaoProvider, Provider<RosterDao> rosterDao2Provider, Provider<DraftDao> draftDaoProvider, Provider<RosterMediaDao> rosterMediaDaoProvider, Provider<RosterDao> rosterDaoProvider, Provider<SettingsRosterDao> settingsRosterDaoProvider, Provider<MultimediaDao> multimediaDaoProvider, Provider<StickerDao> stickerDaoProvider, Provider<PreferenceHelper> preferenceHelperProvider) {
       this.applicationProvider = applicationProvider;
       this.appExecutorsProvider = appExecutorsProvider;
       this.messageEntitySaverProvider = messageEntitySaverProvider;

@@ -12,7 +12,6 @@ import app.roster.dao.CellContactDao;
 import app.roster.dao.LocationDao;
 import app.roster.dao.MultimediaDao;
 import app.roster.dao.RosterDao;
-import app.roster.dao.RosterDao2;
 import app.roster.dao.SettingsRosterDao;
 import app.insub.service.tasks.LocationHelper;
 
@@ -26,7 +25,7 @@ import app.insub.service.tasks.LocationHelper;
 public final class ChatRepositoryFactory implements Provider {
     public final Provider<Application> applicationProvider;
     public final Provider<AppExecutors> appExecutorsProvider;
-    public final Provider<RosterDao2> rosterDaoProvider;
+    public final Provider<RosterDao> rosterDaoProvider;
     public final Provider<SettingsRosterDao> settingsRosterDaoProvider;
     public final Provider<RosterDao> unreadCountDaoProvider;
     public final Provider<CellContactDao> userDaoProvider;
@@ -48,7 +47,7 @@ public final class ChatRepositoryFactory implements Provider {
         return chatRepository;
     }
 
-    public ChatRepositoryFactory(Provider<Application> applicationProvider, Provider<AppExecutors> appExecutorsProvider, Provider<RosterDao2> rosterDaoProvider, Provider<SettingsRosterDao> settingsRosterDaoProvider, Provider<RosterDao> unreadCountDaoProvider, Provider<CellContactDao> userDaoProvider, Provider<LocationDao> messageDaoProvider, Provider<MultimediaDao> settingsDaoProvider, Provider<PreferenceHelper> customPreferenceHelperProvider, Provider<MessageRepository> contactRepositoryProvider, Provider<SettingsManager> settingsManagerProvider, Provider<ContactManager> contactStoreProvider, Provider<LocationHelper> chatHistoryProvider, Provider<AppDatabase> databaseProvider) {
+    public ChatRepositoryFactory(Provider<Application> applicationProvider, Provider<AppExecutors> appExecutorsProvider, Provider<RosterDao> rosterDaoProvider, Provider<SettingsRosterDao> settingsRosterDaoProvider, Provider<RosterDao> unreadCountDaoProvider, Provider<CellContactDao> userDaoProvider, Provider<LocationDao> messageDaoProvider, Provider<MultimediaDao> settingsDaoProvider, Provider<PreferenceHelper> customPreferenceHelperProvider, Provider<MessageRepository> contactRepositoryProvider, Provider<SettingsManager> settingsManagerProvider, Provider<ContactManager> contactStoreProvider, Provider<LocationHelper> chatHistoryProvider, Provider<AppDatabase> databaseProvider) {
         this.applicationProvider = applicationProvider;
         this.appExecutorsProvider = appExecutorsProvider;
         this.rosterDaoProvider = rosterDaoProvider;

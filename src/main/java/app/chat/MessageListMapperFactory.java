@@ -5,7 +5,7 @@ import javax.inject.Provider;
 import app.prefs.PreferenceHelper;
 import app.chat.system.AppExecutors;
 import app.roster.dao.MultimediaDao;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 
 /**
  * Each get() builds a new SettingsManager from one instance taken from every provider. Nothing is
@@ -14,12 +14,12 @@ import app.roster.dao.RosterDao2;
 public final class MessageListMapperFactory implements Provider  {
     public final Provider<AppExecutors> appExecutorsProvider;
     public final Provider<MultimediaDao> contactDaoProvider;
-    public final Provider<RosterDao2> rosterDaoProvider;
+    public final Provider<RosterDao> rosterDaoProvider;
     public final Provider<PreferenceHelper> preferenceHelperProvider;
 
     public MessageListMapperFactory(Provider<AppExecutors> appExecutorsProvider,
                                     Provider<MultimediaDao> contactDaoProvider,
-                                    Provider<RosterDao2> rosterDaoProvider,
+                                    Provider<RosterDao> rosterDaoProvider,
                                     Provider<PreferenceHelper> preferenceHelperProvider) {
         this.appExecutorsProvider = appExecutorsProvider;
         this.contactDaoProvider = contactDaoProvider;

@@ -15,7 +15,6 @@ import app.roster.dao.CellContactDao;
 import app.roster.dao.DraftDao;
 import app.roster.dao.LocationDao;
 import app.roster.dao.RosterDao;
-import app.roster.dao.RosterDao2;
 import app.roster.dao.RosterMediaDao;
 import app.roster.dao.SettingsRosterDao;
 import com.prirorio.messenger.core.database.AppDatabase;
@@ -50,13 +49,13 @@ public final class MessageRepository {
       public final CellContactDao userDao;
       public final DraftDao draftDao;
       public final RosterMediaDao stickerDao;
-      public final RosterDao2 rosterDao;
+      public final RosterDao rosterDao;
       public final PreferenceHelper preferences;
       public final AppDatabase database;
       public XmlMessageDataSourceFactory session;
       public final XmlPullParserFactory parserFactory;
       /**
-       * Keyed by ChatMessage.private1, the same key the list mapper looks up.
+       * Keyed by ChatMessage.id, the same key the list mapper looks up.
        */
       public final ConcurrentHashMap<Long, ChatMessageItem> cachedMessagesMap;
       /**
@@ -76,7 +75,7 @@ public final class MessageRepository {
             CellContactDao userDao,
             DraftDao draftDao,
             RosterMediaDao stickerDao,
-            RosterDao2 rosterDao,
+            RosterDao rosterDao,
             PreferenceHelper customPreferenceHelper,
             AddressResolver geocoderUtil,
             AppDatabase db) {
@@ -134,20 +133,20 @@ public final class MessageRepository {
             KClass type = Reflection.getOrCreateKotlinClass(String.class);
             String jid;
             if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
-                  jid = helper.store.sharedPreferences.getString("JID_key", null);
+                  jid = helper.store.defaultPrefs.getString("JID_key", null);
             } else {
                   Object value;
                   if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
-                        value = helper.store.sharedPreferences.getInt("JID_key", -1);
+                        value = helper.store.defaultPrefs.getInt("JID_key", -1);
                   } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
-                        value = helper.store.sharedPreferences.getBoolean("JID_key", false);
+                        value = helper.store.defaultPrefs.getBoolean("JID_key", false);
                   } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
-                        value = helper.store.sharedPreferences.getFloat("JID_key", -1.0F);
+                        value = helper.store.defaultPrefs.getFloat("JID_key", -1.0F);
                   } else {
                         if (!Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
                               throw new UnsupportedOperationException("Not yet implemented");
                         }
-                        value = helper.store.sharedPreferences.getLong("JID_key", -1L);
+                        value = helper.store.defaultPrefs.getLong("JID_key", -1L);
                   }
                   jid = (String) value;
             }
@@ -167,18 +166,18 @@ public final class MessageRepository {
             Intrinsics.checkNotNullParameter(body, "body");
             ChatMessage message = new ChatMessage(0L, 0L, null, null, "0@chat.messenger.example", null, null, null, null, false, false, false, false, false, false, false, false, null, null, null, null, null, 4161519);
             // Epoch milliseconds do not depend on the calendar's time zone. The same value becomes
-            // both private1 and serverId.
+            // both id and serverId.
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance(TimeZone.getTimeZone(\"UTC\"))");
             Date date = calendar.getTime();
             Intrinsics.checkNotNullExpressionValue(date, "Calendar.getInstance(Tim\u2026.getTimeZone(\"UTC\")).time");
-            message.sticker = date;
-            message.private1 = date.getTime();
-            message.serverId = message.sticker.getTime();
-            message.note = body;
-            message.private3 = true;
-            message.private5 = true;
-            message.private0 = true;
+            message.date = date;
+            message.id = date.getTime();
+            message.serverId = message.date.getTime();
+            message.body = body;
+            message.isSend = true;
+            message.isPackage = true;
+            message.isRead = true;
             message.rosterJid = rosterJid;
             this.messageDao.insert(message);
       }
@@ -191,7 +190,7 @@ public final class MessageRepository {
             Intrinsics.checkNotNullParameter(senderJid, "senderJid");
             Intrinsics.checkNotNullParameter(avatar, "avatar");
             this.avatars.put(senderJid, avatar);
-            this.userDao.updateLinks(senderJid, avatar);
+            this.userDao.updateConfig(senderJid, avatar);
       }
 
       public final void insertMessage(ChatMessage message) {

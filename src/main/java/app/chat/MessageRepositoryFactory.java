@@ -13,7 +13,6 @@ import app.roster.dao.CellContactDao;
 import app.roster.dao.DraftDao;
 import app.roster.dao.LocationDao;
 import app.roster.dao.RosterDao;
-import app.roster.dao.RosterDao2;
 import app.roster.dao.RosterMediaDao;
 import app.roster.dao.SettingsRosterDao;
 
@@ -30,7 +29,7 @@ public final class MessageRepositoryFactory implements Provider  {
     public final Provider<CellContactDao> userDaoProvider;
     public final Provider<DraftDao> draftDaoProvider;
     public final Provider<RosterMediaDao> stickerDaoProvider;
-    public final Provider<RosterDao2> rosterDaoProvider;
+    public final Provider<RosterDao> rosterDaoProvider;
     public final Provider<PreferenceHelper> peferenceProvider;
     public final Provider<AddressResolver> geocoderUtilProvider;
     public final Provider<AppDatabase> databaseProvider;
@@ -43,7 +42,7 @@ public final class MessageRepositoryFactory implements Provider  {
                                     Provider<CellContactDao> userDaoProvider,
                                     Provider<DraftDao> draftDaoProvider,
                                     Provider<RosterMediaDao> stickerDaoProvider,
-                                    Provider<RosterDao2> rosterDaoProvider,
+                                    Provider<RosterDao> rosterDaoProvider,
                                     Provider<PreferenceHelper> peferenceProvider,
                                     Provider<AddressResolver> geocoderUtilProvider,
                                     Provider<AppDatabase> databaseProvider) {

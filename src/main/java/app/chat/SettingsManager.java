@@ -8,7 +8,7 @@ import org.jetbrains.annotations.Nullable;
 import app.prefs.PreferenceHelper;
 import app.chat.system.AppExecutors;
 import app.roster.dao.MultimediaDao;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import app.chat.entity.ContactUpdateEvent;
 import app.settings.SettingElement;
 import app.settings.SettingsIq;
@@ -23,12 +23,12 @@ import kotlin.jvm.internal.Lambda;
 public final class SettingsManager {
     public final AppExecutors appExecutors;
     public final MultimediaDao settingsDao;
-    public final RosterDao2 rosterDao;
+    public final RosterDao rosterDao;
     public final PreferenceHelper customPreferenceHelper;
 
     public SettingsManager(@NotNull AppExecutors appExecutors,
                            @NotNull MultimediaDao settingsDao,
-                           @NotNull RosterDao2 rosterDao,
+                           @NotNull RosterDao rosterDao,
                            @NotNull PreferenceHelper customPreferenceHelper) {
         this.appExecutors = appExecutors;
         this.settingsDao = settingsDao;
@@ -40,7 +40,7 @@ public final class SettingsManager {
      * Inserts without checking for an existing row; saveSettings checks first.
      */
     public final void addSettings(@NotNull ContactUpdateEvent contactState) {
-        System.out.println(("addSettings: " + contactState.jid));
+        System.out.println(("addSettings: " + contactState.rosterJid));
         this.settingsDao.insertState(contactState);
     }
 
@@ -50,7 +50,7 @@ public final class SettingsManager {
      */
     public final void saveSettings(@NotNull ContactUpdateEvent contactState) {
         MultimediaDao dao = this.settingsDao;
-        if (dao.getState(contactState.jid) != null) {
+        if (dao.getState(contactState.rosterJid) != null) {
             dao.updateState(contactState);
         } else {
             dao.insertState(contactState);
@@ -101,31 +101,31 @@ public final class SettingsManager {
                         }
                         state.notifications = (notificationsEnabled);
                         if (personalEnabled == null) {
-                            personalEnabled = state.personal;
+                            personalEnabled = state.personalNotifications;
                         }
-                        state.personal = (personalEnabled);
+                        state.personalNotifications = (personalEnabled);
                         if (encryptionEnabled == null) {
-                            encryptionEnabled = state.encrypted;
+                            encryptionEnabled = state.encryption;
                         }
-                        state.encrypted = (encryptionEnabled);
+                        state.encryption = (encryptionEnabled);
                         if (hideText == null) {
                             hideText = state.hideText;
                         }
                         state.hideText = (hideText);
                         if (showNear == null) {
-                            showNear = state.showNear;
+                            showNear = state.myVisibility;
                         }
-                        state.showNear = (showNear);
+                        state.myVisibility = (showNear);
                         this.settingsDao.updateState(state);
                     } else {
                         // A new row defaults every missing element to false, except showNear,
                         // which defaults to true.
                         ContactUpdateEvent userSettings = new ContactUpdateEvent(jid, null, null, null, null, null, 62);
                         userSettings.notifications = notificationsEnabled != null ? notificationsEnabled.booleanValue() : false;
-                        userSettings.personal = personalEnabled != null ? personalEnabled.booleanValue() : false;
-                        userSettings.encrypted = encryptionEnabled != null ? encryptionEnabled.booleanValue() : false;
+                        userSettings.personalNotifications = personalEnabled != null ? personalEnabled.booleanValue() : false;
+                        userSettings.encryption = encryptionEnabled != null ? encryptionEnabled.booleanValue() : false;
                         userSettings.hideText = hideText != null ? hideText : false;
-                        userSettings.showNear = showNear != null ? showNear.booleanValue() : true;
+                        userSettings.myVisibility = showNear != null ? showNear.booleanValue() : true;
                         this.settingsDao.insertState(userSettings);
                     }
                 }

@@ -14,7 +14,7 @@ import app.chat.system.AppExecutors;
 import app.chat.system.StringUtilsKt;
 import app.roster.dao.CellContactDao;
 import app.roster.dao.MessageEntitySaver;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import user.model.BaseInfo;
 import kotlin.Pair;
 
@@ -24,14 +24,14 @@ import kotlin.Pair;
 public final class VCardImporter {
     public final CellContactDao userDao;
     public final Application context;
-    public final RosterDao2 rosterDao;
+    public final RosterDao rosterDao;
     public final PreferenceHelper customPreferenceHelper;
 
     public VCardImporter(@NotNull Application context,
                          @NotNull AppExecutors appExecutors,
                          @NotNull CellContactDao userDao,
                          @NotNull MessageEntitySaver userExtDao,
-                         @NotNull RosterDao2 rosterDao,
+                         @NotNull RosterDao rosterDao,
                          @NotNull PreferenceHelper customPreferenceHelper) {
         this.context = context;
         this.userDao = userDao;

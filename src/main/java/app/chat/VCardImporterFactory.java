@@ -8,7 +8,7 @@ import app.prefs.PreferenceHelper;
 import app.chat.system.AppExecutors;
 import app.roster.dao.CellContactDao;
 import app.roster.dao.MessageEntitySaver;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 
 /**
  * Injection provider for VCardImporter. Every get() pulls each dependency afresh and builds a new
@@ -20,7 +20,7 @@ public final class VCardImporterFactory implements Provider {
     public final Provider<AppExecutors> appExecutorsProvider;
     public final Provider<CellContactDao> userDaoProvider;
     public final Provider<MessageEntitySaver> userExtDaoProvider;
-    public final Provider<RosterDao2> rosterDaoProvider;
+    public final Provider<RosterDao> rosterDaoProvider;
     public final Provider<PreferenceHelper> customPreferenceHelperProvider;
 
     @Override
@@ -30,7 +30,7 @@ public final class VCardImporterFactory implements Provider {
         return vCardImporter;
     }
 
-    public VCardImporterFactory(Provider<Application> applicationProvider, Provider<AppExecutors> appExecutorsProvider, Provider<CellContactDao> userDaoProvider, Provider<MessageEntitySaver> userExtDaoProvider, Provider<RosterDao2> rosterDaoProvider, Provider<PreferenceHelper> customPreferenceHelperProvider) {
+    public VCardImporterFactory(Provider<Application> applicationProvider, Provider<AppExecutors> appExecutorsProvider, Provider<CellContactDao> userDaoProvider, Provider<MessageEntitySaver> userExtDaoProvider, Provider<RosterDao> rosterDaoProvider, Provider<PreferenceHelper> customPreferenceHelperProvider) {
         this.applicationProvider = applicationProvider;
         this.appExecutorsProvider = appExecutorsProvider;
         this.userDaoProvider = userDaoProvider;

@@ -23,7 +23,7 @@ import app.util.array.j;
 import app.util.array.k;
 
 /** Filters the country list by the query and groups the result under first-letter headers. */
-public final class CountryListLoader extends k implements t0.x.b.a<Unit> {
+public final class CountryListLoader extends k<Unit> implements t0.x.b.a<Unit> {
     public final RegionViewModel.Loader owner;
     public final String query;
     public final v result;

@@ -166,7 +166,7 @@ public final class ChunkedGeocodeTask extends k implements a<Unit> {
                 // full count. For example, 23 rosters give counts of 10, 10, then 3.
                 AvatarInfo avatarInfo = new AvatarInfo((ClusterItemRenderer) chunk.get(0), chunk.size());
                 this.viewModel.pendingQueue.offer(avatarInfo);
-                this.viewModel.pendingAction.j(avatarInfo);
+                this.viewModel.pendingAction.postValue(avatarInfo);
             }
             i = i2;
         }

@@ -25,7 +25,7 @@ class DiscoverRosterAdapter(
     val callback: OnRosterClickListener
 ) : BindingAdapter<DiscoverRoster, ChatCardBaseBinding>(DIFF_CALLBACK) {
 
-    public override fun createBinding(parent: ViewGroup, viewType: Int): ViewDataBinding {
+    public override fun createBinding(parent: ViewGroup, viewType: Int): ChatCardBaseBinding {
         return inflate(parent)
     }
 

@@ -20,7 +20,7 @@ import app.insub.service.tasks.LocationHelper
 import app.prefs.PreferenceHelper
 import app.roster.DistanceInfo
 import app.roster.GroupInfo
-import app.roster.dao.RosterDao2
+import app.roster.dao.RosterDao
 import app.xmpp.presence.ConnectionListener
 import com.google.android.gms.maps.model.LatLng
 import com.prirorio.messenger.core.database.AppDatabase
@@ -30,31 +30,31 @@ import kotlin.math.abs
 import kotlin.math.max
 
 internal class DiscoverViewModel(
-    private val context: Application,
-    private val appExecutors: AppExecutors,
+    @JvmField val application: Application,
+    @JvmField val appExecutors: AppExecutors,
     private val db: AppDatabase,
-    private val rosterRepository: ChatRepository,
-    private val rosterDao: RosterDao2,
-    private val inSubConnection: ConnectionListener,
+    @JvmField val rosterRepository: ChatRepository,
+    private val rosterDao: RosterDao,
+    @JvmField val inSubConnection: ConnectionListener,
     private val customPreferenceHelper: PreferenceHelper,
-    private val geocoderUtil: AddressResolver,
-    private val locationHelper: LocationHelper
-) : AndroidViewModel(context) {
+    @JvmField val geocoderUtil: AddressResolver,
+    @JvmField val locationHelper: LocationHelper
+) : AndroidViewModel(application) {
 
     private var lastQuery: String? = null
     var listDataSource: RosterPageFactory? = null
     private var searchParams = MutableLiveData<DiscoverFilter>()
     private val locationCache =
         LinkedHashMap<LatLng, GroupInfo>()
-    private val statusCache =
+    @JvmField val statusCache =
         ConcurrentHashMap<String, DistanceInfo>()
-    private val nearbyList = MutableLiveData<List<ProfileListener>>()
+    @JvmField val nearbyList = MutableLiveData<List<ProfileListener>>()
     private val otherList = MutableLiveData<List<ProfileListener>>()
-    private val pendingAction = MutableLiveData<PresenterRef>()
-    private val uiState = MutableLiveData<MapAvatarInfo>()
-    private val history = MutableLiveData<List<GalleryMediaItem>>()
+    @JvmField val pendingAction = MutableLiveData<PresenterRef>()
+    @JvmField val uiState = MutableLiveData<MapAvatarInfo>()
+    @JvmField val history = MutableLiveData<List<GalleryMediaItem>>()
     private val savedQuery = customPreferenceHelper.jidLiveData
-    private val pendingQueue =
+    @JvmField val pendingQueue =
         ConcurrentLinkedQueue<PresenterRef>()
 
     /**
@@ -71,7 +71,7 @@ internal class DiscoverViewModel(
     ) { filter ->
         rosterRepository.createRosterPagedList(
             LocationSearchFactory(
-                context, rosterDao,
+                application, rosterDao,
                 inSubConnection, appExecutors,
                 filter.latLng, filter.distance,
                 filter.query
@@ -85,7 +85,7 @@ internal class DiscoverViewModel(
         searchParams
     ) { filter ->
         listDataSource = RosterPageFactory(
-            context,
+            application,
             db,
             rosterDao,
             inSubConnection,
@@ -113,7 +113,7 @@ internal class DiscoverViewModel(
     ) { start ->
         if (start) {
             val sourceFactory = IdPageFactory(
-                context,
+                application,
                 inSubConnection
             )
             // The initial load of 30 covers three pages of 10.

@@ -6,7 +6,7 @@ import app.chat.ChatRepository;
 import app.chat.system.AddressResolver;
 import app.chat.system.AppExecutors;
 import app.prefs.PreferenceHelper;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import app.insub.service.tasks.LocationHelper;
 import app.xmpp.presence.ConnectionListener;
 
@@ -23,7 +23,7 @@ public final class DiscoverViewModelFactory implements Provider<DiscoverViewMode
     public final Provider<AppExecutors> appExecutors;
     public final Provider<AppDatabase> database;
     public final Provider<ChatRepository> userRepository;
-    public final Provider<RosterDao2> chatRepository;
+    public final Provider<RosterDao> chatRepository;
     public final Provider<ConnectionListener> tagRepository;
     public final Provider<PreferenceHelper> discoverRepository;
     public final Provider<AddressResolver> searchRepository;
@@ -34,7 +34,7 @@ public final class DiscoverViewModelFactory implements Provider<DiscoverViewMode
             Provider<AppExecutors> appExecutors,
             Provider<AppDatabase> database,
             Provider<ChatRepository> userRepository,
-            Provider<RosterDao2> chatRepository,
+            Provider<RosterDao> chatRepository,
             Provider<ConnectionListener> tagRepository,
             Provider<PreferenceHelper> discoverRepository,
             Provider<AddressResolver> searchRepository,
@@ -54,7 +54,7 @@ public final class DiscoverViewModelFactory implements Provider<DiscoverViewMode
     public DiscoverViewModel get() {
         // The arguments are positional and must follow the DiscoverViewModel constructor order.
         // Match them by provider type, because several field names differ from the types they
-        // hold: chatRepository holds a RosterDao2, tagRepository a ConnectionListener.
+        // hold: chatRepository holds a RosterDao, tagRepository a ConnectionListener.
         return new DiscoverViewModel(
                 this.application.get(),
                 this.appExecutors.get(),

@@ -70,7 +70,7 @@ public final class MarkerCacheCallback extends k implements l<Map<String, ? exte
         }
         // This runs even when the map is null. It passes only the filtered subset built by
         // MissingLocationFetch, not the full roster list.
-        this.locationFetch.viewModel.nearbyList.j(this.rosters);
+        this.locationFetch.viewModel.nearbyList.postValue(this.rosters);
         return Unit.INSTANCE;
     }
 }

@@ -30,7 +30,7 @@ public final class RostersUpdateAction extends k implements a<Unit> {
         GroupInfo groupInfo;
         GroupInfo groupInfo2;
         GroupInfo groupInfo3;
-        d1.r.v<MapAvatarInfo> vVar = this.viewModel.uiState;
+        androidx.lifecycle.MutableLiveData<MapAvatarInfo> vVar = this.viewModel.uiState;
         List list = this.rosters;
         // The list must be non-empty, otherwise get(0) throws IndexOutOfBoundsException.
         RosterItem first = (RosterItem) list.get(0);
@@ -79,7 +79,7 @@ public final class RostersUpdateAction extends k implements a<Unit> {
             }
         }
         // Posted after the lock is released, even when map is empty.
-        vVar.j(new MapAvatarInfo(first, size, map));
+        vVar.postValue(new MapAvatarInfo(first, size, map));
         return Unit.INSTANCE;
     }
 }

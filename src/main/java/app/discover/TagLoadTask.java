@@ -21,7 +21,7 @@ public final class TagLoadTask extends Lambda<Unit> implements Function0<Unit> {
         if (str != null) {
             DiscoverViewModel viewModel = this.this$0;
             // The fetch runs on whichever thread invokes this task.
-            viewModel.history.j(viewModel.connection.fetchRosterItems(str));
+            viewModel.history.postValue(viewModel.inSubConnection.fetchRosterItems(str));
         }
         return Unit.INSTANCE;
     }

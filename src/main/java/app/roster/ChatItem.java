@@ -41,6 +41,8 @@ public class ChatItem implements Parcelable {
     public Integer position;
     public Boolean hidden;
     public byte[] photo;
+    /** Up to two upper-case initials of the roster name, set by the chat list. */
+    public String initials;
 
 
     public ChatItem(){

@@ -35,6 +35,39 @@ class ChatMessage(
 ) : Parcelable {
 
     /**
+     * The form Java callers use: the 22 values, then a mask whose set bit i means "use the default
+     * of property i" (the value passed there is ignored), as Kotlin's default arguments do.
+     */
+    constructor(id: Long, serverId: Long, type: String?, rosterJid: String?, senderJid: String?,
+                body: String?, subject: String?, system: String?, date: Date?, isRead: Boolean,
+                isRemoved: Boolean, isSend: Boolean, isModified: Boolean, isAbused: Boolean,
+                isPackage: Boolean, isOutputMessage: Boolean, hasSentError: Boolean, nameSender: String?,
+                replyMe: Boolean?, mentionMe: Boolean?, actionServerId: Long?, replyId: String?,
+                mask: Int) : this(
+            if (mask and (1 shl 0) != 0) 0L else id,
+            if (mask and (1 shl 1) != 0) (if (mask and (1 shl 0) != 0) 0L else id) else serverId,
+            if (mask and (1 shl 2) != 0) null else type,
+            if (mask and (1 shl 3) != 0) null else rosterJid,
+            if (mask and (1 shl 4) != 0) null else senderJid,
+            if (mask and (1 shl 5) != 0) null else body,
+            if (mask and (1 shl 6) != 0) null else subject,
+            if (mask and (1 shl 7) != 0) null else system,
+            if (mask and (1 shl 8) != 0) null else date,
+            if (mask and (1 shl 9) != 0) false else isRead,
+            if (mask and (1 shl 10) != 0) false else isRemoved,
+            if (mask and (1 shl 11) != 0) false else isSend,
+            if (mask and (1 shl 12) != 0) false else isModified,
+            if (mask and (1 shl 13) != 0) false else isAbused,
+            if (mask and (1 shl 14) != 0) false else isPackage,
+            if (mask and (1 shl 15) != 0) false else isOutputMessage,
+            if (mask and (1 shl 16) != 0) false else hasSentError,
+            if (mask and (1 shl 17) != 0) null else nameSender,
+            if (mask and (1 shl 18) != 0) false else replyMe,
+            if (mask and (1 shl 19) != 0) false else mentionMe,
+            if (mask and (1 shl 20) != 0) (if (mask and (1 shl 0) != 0) 0L else id) else actionServerId,
+            if (mask and (1 shl 21) != 0) null else replyId)
+
+    /**
      * This is a field-by-field copy. The Date object is shared, not duplicated, so mutating it
      * affects both messages.
      */

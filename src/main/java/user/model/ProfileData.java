@@ -25,6 +25,11 @@ public class ProfileData implements Parcelable {
         return null;
     }
 
+    /** The first entry, as getFirstBaseInfo(); search results hold one. */
+    public BaseInfo getBaseInfo() {
+        return getFirstBaseInfo();
+    }
+
     public String getMention() {
         // Prefixes the first entry's userId with "@"; for example, userId "42" gives "@42".
         // Returns "" when there is no first entry.

@@ -39,8 +39,8 @@ public final class MentionTagAdapter extends BaseRegionAdapter<String, TitleBind
     @Override
     public void bindItem(TitleBindingBase binding, final String item) {
         // The '#' is added only for display. The click handler still receives the bare tag.
-        binding.tagTV.setText((CharSequence)('#' + item));
-        binding.tagTV.setOnClickListener(new TagClickHandler(this, item));
+        binding.titleView.setText((CharSequence)('#' + item));
+        binding.titleView.setOnClickListener(new TagClickHandler(this, item));
     }
 
     @Override

@@ -49,15 +49,15 @@ public final class StickerAdapter extends BaseRegionAdapter<StickerItem, AvatarI
      */
     @Override
     public void bindItem(AvatarImageBinding binding, final StickerItem item) {
-        ((RequestBuilder) Glide.with(binding.stickerIV.getContext())
+        ((RequestBuilder) Glide.with(binding.imageView.getContext())
                 .load(item.fileName)
                 .apply(((RequestOptions) new RequestOptions().centerCrop()).format(DecodeFormat.PREFER_ARGB_8888))
                 .dontAnimate())
-                .into(binding.stickerIV);
+                .into(binding.imageView);
 
         // The click handler is replaced on every bind, so a recycled view always reports the
         // sticker it currently shows.
-        binding.stickerIV.setOnClickListener(new StickerClickHandler(this, binding, item));
+        binding.imageView.setOnClickListener(new StickerClickHandler(this, binding, item));
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class StickerCategoryAdapter extends BaseRegionAdapter<StickerSetFu
        StickerSet stickerSet = item.stickerSet;
         // A set without stickerSet data is left unbound.
         if (stickerSet != null) {
-            binding.setTitle.setText(stickerSet.title);
+            binding.emptyText.setText(stickerSet.title);
             final RecyclerView listView = binding.listView;
             // A new inner adapter is created on every bind, so stale stickers from a recycled row
             // never carry over.

@@ -25,11 +25,10 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import app.chat.util.ChatUtils;
+import app.chat.util.ChatUtilsKt;
 import app.data.observer.DelegatingObserver;
 import app.roster.dao.CellContactDao;
 import app.roster.dao.RosterDao;
-import app.roster.dao.RosterDao2;
 import app.roster.ChatItem;
 import app.roster.ChatMessage;
 import app.roster.GroupType;
@@ -40,7 +39,7 @@ import app.chat.model.ContactUser;
 import app.chat.model.message.ChatMessageItem;
 import app.xmpp.extension.SystemMessage;
 import app.prefs.PreferenceHelper;
-import app.client.core.ui.common.util.SystemExtensions;
+import app.chat.system.StringUtilsKt;
 import app.chat.system.SystemMessageFormatter;
 import app.chat.adapter.FetchedContact;
 
@@ -53,7 +52,7 @@ import app.chat.adapter.FetchedContact;
 public final class ChatListDataSource extends CountedPageSource<ChatItem> {
     public String currentJid;
     public final Context context;
-    public final RosterDao2 rosterDao;
+    public final RosterDao rosterDao;
     public final RosterDao messageDao;
     public final CellContactDao userDao;
     public final PreferenceHelper customPreferenceHelper;
@@ -72,7 +71,7 @@ public final class ChatListDataSource extends CountedPageSource<ChatItem> {
     public final Regex punctuationPattern;
     public final InvalidationTracker.Observer tableObserver;
 
-    public ChatListDataSource(Context context, RosterDao2 rosterDao, RosterDao messageDao, CellContactDao userDao,
+    public ChatListDataSource(Context context, RosterDao rosterDao, RosterDao messageDao, CellContactDao userDao,
             PreferenceHelper customPreferenceHelper, AppDatabase db, QueryArgs args) {
         super(args);
         this.context = context;
@@ -119,7 +118,7 @@ public final class ChatListDataSource extends CountedPageSource<ChatItem> {
             PositionalDataSource.LoadInitialCallback<ChatItem> callback) {
         // Reread on every initial load, so service messages compare against the currently stored
         // JID. A missing key keeps the previous value, which is null on a fresh source.
-        String jid = customPreferenceHelper.storage.preferences.getString("JID_key", null);
+        String jid = customPreferenceHelper.store.defaultPrefs.getString("JID_key", null);
         if (jid != null) {
             currentJid = jid;
         }
@@ -188,7 +187,7 @@ public final class ChatListDataSource extends CountedPageSource<ChatItem> {
                         if (Objects.equals(msg.senderJid, "0@chat.service.example")) {
                             // Service message: resolve the contacts it mentions before formatting it
                             Pair<ServiceMessageType, Pair<String, String>> serviceMessage =
-                                    messageItem.message != null ? ChatUtils.parseServiceMessage(messageItem.message) : null;
+                                    messageItem.message != null ? ChatUtilsKt.parseServiceMessage(messageItem.message) : null;
                             Pair<String, String> participants = serviceMessage != null ? serviceMessage.getSecond() : null;
                             String otherJid = participants != null ? participants.getFirst() : null;
                             // First participant: profile first, then account. An already cached
@@ -208,13 +207,13 @@ public final class ChatListDataSource extends CountedPageSource<ChatItem> {
                                         localConversation.label = context.getString(R.string.chats_you);
                                     }
                                     contactCache.put(otherJid,
-                                            new FetchedContact(localConversation, ChatUtils.resolveNickName(rosterFull)));
+                                            new FetchedContact(localConversation, ChatUtilsKt.resolveNickName(rosterFull)));
                                 } else {
                                     ChatMessage message = messageItem.message;
                                     if (message != null) {
                                         String system = message.system;
                                         if (system != null) {
-                                            SystemMessage systemMessage = SystemExtensions.parseSystemExtension(system, xmlParser);
+                                            SystemMessage systemMessage = StringUtilsKt.parseSystemExtension(system, xmlParser);
                                             if (systemMessage != null) {
                                                 String firstJid = systemMessage.firstJid;
                                                 if (firstJid != null) {
@@ -245,7 +244,7 @@ public final class ChatListDataSource extends CountedPageSource<ChatItem> {
                                 }
                                 if (localUserConversation != null) {
                                     FetchedContact viewState =
-                                            new FetchedContact(localUserConversation, ChatUtils.resolveNickName(rosterFull));
+                                            new FetchedContact(localUserConversation, ChatUtilsKt.resolveNickName(rosterFull));
                                     if ((serviceMessage != null ? serviceMessage.getFirst() : null)
                                             == ServiceMessageType.ANONYMOUS_REVEAL) {
                                         userDao.findConversationByKey(userJid);
@@ -256,7 +255,7 @@ public final class ChatListDataSource extends CountedPageSource<ChatItem> {
                                     if (message != null) {
                                         String system = message.system;
                                         if (system != null) {
-                                            SystemMessage systemMessage = SystemExtensions.parseSystemExtension(system, xmlParser);
+                                            SystemMessage systemMessage = StringUtilsKt.parseSystemExtension(system, xmlParser);
                                             if (systemMessage != null) {
                                                 String secondJid = systemMessage.secondJid;
                                                 if (secondJid != null) {

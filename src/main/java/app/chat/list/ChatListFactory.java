@@ -8,7 +8,6 @@ import com.prirorio.messenger.core.database.AppDatabase;
 
 import app.roster.dao.CellContactDao;
 import app.roster.dao.RosterDao;
-import app.roster.dao.RosterDao2;
 import app.roster.ChatItem;
 import app.data.paging.QueryArgs;
 import app.data.paging.QueryFactory;
@@ -20,13 +19,13 @@ import app.prefs.PreferenceHelper;
  */
 public final class ChatListFactory extends QueryFactory<Integer, ChatItem> {
     public final Context context;
-    public final RosterDao2 rosterDao;
+    public final RosterDao rosterDao;
     public final RosterDao messageDao;
     public final CellContactDao userDao;
     public final PreferenceHelper customPreferenceHelper;
     public final AppDatabase db;
 
-    public ChatListFactory(Context context, RosterDao2 rosterDao, RosterDao messageDao, CellContactDao userDao,
+    public ChatListFactory(Context context, RosterDao rosterDao, RosterDao messageDao, CellContactDao userDao,
             PreferenceHelper customPreferenceHelper, AppDatabase db, QueryArgs arg) {
         super(arg);
         this.context = context;

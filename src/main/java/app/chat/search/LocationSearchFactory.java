@@ -6,7 +6,7 @@ import androidx.paging.DataSource;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import app.roster.ChatItem;
 import app.xmpp.presence.ConnectionListener;
 import app.chat.system.AppExecutors;
@@ -17,14 +17,14 @@ import app.chat.system.AppExecutors;
  */
 public final class LocationSearchFactory extends DataSource.Factory<String, ChatItem> {
     public final Context context;
-    public final RosterDao2 rosterDao;
+    public final RosterDao rosterDao;
     public final ConnectionListener inSubConnection;
     public final AppExecutors appExecutors;
     public final LatLng location;
     public final Integer radius;
     public final String searchTerm;
 
-    public LocationSearchFactory(Context context, RosterDao2 rosterDao, ConnectionListener inSubConnection,
+    public LocationSearchFactory(Context context, RosterDao rosterDao, ConnectionListener inSubConnection,
             AppExecutors appExecutors, LatLng location, Integer radius, String searchTerm) {
         this.context = context;
         this.rosterDao = rosterDao;

@@ -12,7 +12,7 @@ import app.insub.service.tasks.LocationHelper
 import app.roster.ChatItem
 import app.roster.GroupType
 import app.roster.MemberRole
-import app.roster.dao.RosterDao2
+import app.roster.dao.RosterDao
 import app.xmpp.presence.ConnectionListener
 import com.prirorio.messenger.core.database.AppDatabase
 import androidx.paging.PageKeyedDataSource
@@ -20,7 +20,7 @@ import d1.x.g
 
 class RosterDataSource(context: Context,
                        db: AppDatabase,
-                       private val rosterDao: RosterDao2,
+                       private val rosterDao: RosterDao,
                        private val inSubConnection: ConnectionListener,
                        appExecutors: AppExecutors,
                        locationHelper: LocationHelper,

@@ -7,7 +7,7 @@ import androidx.paging.DataSource;
 
 import com.prirorio.messenger.core.database.AppDatabase;
 
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import app.insub.service.tasks.LocationHelper;
 import app.xmpp.presence.ConnectionListener;
 import app.chat.system.AppExecutors;
@@ -22,7 +22,7 @@ import app.discover.DiscoverSearchData;
 public final class RosterPageFactory extends DataSource.Factory<String, ClusterItemRenderer> {
     public final Context context;
     public final AppDatabase db;
-    public final RosterDao2 rosterDao;
+    public final RosterDao rosterDao;
     public final ConnectionListener inSubConnection;
     public final AppExecutors appExecutors;
     public final LocationHelper locationHelper;
@@ -30,7 +30,7 @@ public final class RosterPageFactory extends DataSource.Factory<String, ClusterI
     public final DiscoverSearchData query;
     public MutableLiveData<DataSource<String, ClusterItemRenderer>> sourceLiveData;
 
-    public RosterPageFactory(Context context, AppDatabase db, RosterDao2 rosterDao, ConnectionListener inSubConnection,
+    public RosterPageFactory(Context context, AppDatabase db, RosterDao rosterDao, ConnectionListener inSubConnection,
             AppExecutors appExecutors, LocationHelper locationHelper, String searchTerm, DiscoverSearchData query) {
         this.context = context;
         this.db = db;

@@ -10,11 +10,11 @@ import app.roster.ChannelPrivacy
 import app.roster.ChatItem
 import app.roster.GroupInfo
 import app.roster.GroupType
-import app.roster.dao.RosterDao2
+import app.roster.dao.RosterDao
 import app.xmpp.presence.ConnectionListener
 
 class SearchDataSource(context: Context,
-                       private val rosterDao: RosterDao2,
+                       private val rosterDao: RosterDao,
                        private val inSubConnection: ConnectionListener,
                        appExecutors: AppExecutors,
                        private val location: LatLng?,

@@ -10,7 +10,7 @@ import app.chat.system.AppExecutors;
 import app.insub.service.tasks.LocationHelper;
 import app.prefs.PreferenceHelper;
 import app.roster.dao.CellContactDao;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import app.xmpp.presence.ConnectionListener;
 
 import com.prirorio.messenger.core.database.AppDatabase;
@@ -29,7 +29,7 @@ public final class CreateGroupInfoViewModelFactory implements javax.inject.Provi
     public final javax.inject.Provider<AppExecutors> resourceProvider;
     public final javax.inject.Provider<PreferenceHelper> rosterRepositoryProvider;
     public final javax.inject.Provider<ChatRepository> settingsProvider;
-    public final javax.inject.Provider<RosterDao2> storeProvider;
+    public final javax.inject.Provider<RosterDao> storeProvider;
     public final javax.inject.Provider<AppDatabase> userProvider;
     public final javax.inject.Provider<LocationHelper> viewModelProvider;
 
@@ -38,7 +38,7 @@ public final class CreateGroupInfoViewModelFactory implements javax.inject.Provi
      * provider and settingsProvider the ChatRepository one. Go by the constructor's assignments
      * when changing either list.
      */
-    public CreateGroupInfoViewModelFactory(javax.inject.Provider<Application> application, javax.inject.Provider<CellContactDao> cellContactDao, javax.inject.Provider<RosterDao2> rosterDao, javax.inject.Provider<AppDatabase> appDatabase, javax.inject.Provider<ConnectionListener> connectionListener, javax.inject.Provider<PreferenceHelper> preferenceHelper, javax.inject.Provider<AppExecutors> appExecutors, javax.inject.Provider<SettingsManager> settingsManager, javax.inject.Provider<ContactManager> contactManager, javax.inject.Provider<ChatRepository> chatRepository, javax.inject.Provider<AddressResolver> addressResolver, javax.inject.Provider<LocationHelper> locationHelper) {
+    public CreateGroupInfoViewModelFactory(javax.inject.Provider<Application> application, javax.inject.Provider<CellContactDao> cellContactDao, javax.inject.Provider<RosterDao> rosterDao, javax.inject.Provider<AppDatabase> appDatabase, javax.inject.Provider<ConnectionListener> connectionListener, javax.inject.Provider<PreferenceHelper> preferenceHelper, javax.inject.Provider<AppExecutors> appExecutors, javax.inject.Provider<SettingsManager> settingsManager, javax.inject.Provider<ContactManager> contactManager, javax.inject.Provider<ChatRepository> chatRepository, javax.inject.Provider<AddressResolver> addressResolver, javax.inject.Provider<LocationHelper> locationHelper) {
         this.applicationProvider = application;
         this.chatRepositoryProvider = cellContactDao;
         this.storeProvider = rosterDao;
@@ -55,9 +55,9 @@ public final class CreateGroupInfoViewModelFactory implements javax.inject.Provi
 
     @Override
     public Object get() {
-        // Arguments follow the view model's order: Application, CellContactDao, RosterDao2,
+        // Arguments follow the view model's order: Application, CellContactDao, RosterDao,
         // AppDatabase, ConnectionListener, PreferenceHelper, AppExecutors, SettingsManager,
         // ContactManager, ChatRepository, AddressResolver, LocationHelper.
-        return new CreateGroupViewModel((Application) this.applicationProvider.get(), (CellContactDao) this.chatRepositoryProvider.get(), (RosterDao2) this.storeProvider.get(), (AppDatabase) this.userProvider.get(), (ConnectionListener) this.mediaProvider.get(), (PreferenceHelper) this.rosterRepositoryProvider.get(), (AppExecutors) this.resourceProvider.get(), (SettingsManager) this.databaseProvider.get(), (ContactManager) this.locationProvider.get(), (ChatRepository) this.settingsProvider.get(), (AddressResolver) this.cacheProvider.get(), (LocationHelper) this.viewModelProvider.get());
+        return new CreateGroupViewModel((Application) this.applicationProvider.get(), (CellContactDao) this.chatRepositoryProvider.get(), (RosterDao) this.storeProvider.get(), (AppDatabase) this.userProvider.get(), (ConnectionListener) this.mediaProvider.get(), (PreferenceHelper) this.rosterRepositoryProvider.get(), (AppExecutors) this.resourceProvider.get(), (SettingsManager) this.databaseProvider.get(), (ContactManager) this.locationProvider.get(), (ChatRepository) this.settingsProvider.get(), (AddressResolver) this.cacheProvider.get(), (LocationHelper) this.viewModelProvider.get());
     }
 }

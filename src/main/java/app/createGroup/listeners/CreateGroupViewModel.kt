@@ -23,7 +23,7 @@ import app.newchat.NewChatType
 import app.prefs.PreferenceHelper
 import app.roster.GroupInfo
 import app.roster.dao.CellContactDao
-import app.roster.dao.RosterDao2
+import app.roster.dao.RosterDao
 import user.model.MemberItem
 import app.util.Strings
 import app.xmpp.presence.ConnectionListener
@@ -37,7 +37,7 @@ import java.security.NoSuchAlgorithmException
 class CreateGroupViewModel(
     context: Application,
     userDao: CellContactDao,
-    rosterDao: RosterDao2,
+    rosterDao: RosterDao,
     db: AppDatabase,
     inSubConnection: ConnectionListener,
     customPreferenceHelper: PreferenceHelper,

@@ -11,7 +11,6 @@ import app.prefs.PreferenceHelper;
 import app.roster.RosterWithContacts;
 import app.roster.dao.CellContactDao;
 import app.roster.dao.RosterDao;
-import app.roster.dao.RosterDao2;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -22,19 +21,19 @@ import app.util.array.j;
  * Counts and pages share-chat rows, filtering by the first query argument when it is a String.
  */
 public final class ShareChatDataSource extends CountedPageSource<RosterWithContacts> {
-    public final RosterDao2 rosterDao;
+    public final RosterDao rosterDao;
     public final AppDatabase db;
 
     @Override
     @SuppressLint("RestrictedApi")
-    public boolean invalidate() {
+    public boolean isInvalid() {
         this.db.e_3.d();
-        return super.invalidate();
+        return super.isInvalid();
     }
 
     @Override
     public int countItems(QueryArgs queryArgs) {
-        RosterDao2 rosterDao = this.rosterDao;
+        RosterDao rosterDao = this.rosterDao;
         QueryArgs currentArgs = this.args;
         List<Object> argList;
         Object first;
@@ -49,7 +48,7 @@ public final class ShareChatDataSource extends CountedPageSource<RosterWithConta
         return findCountShareChats.intValue();
     }
 
-    public ShareChatDataSource(Context context, RosterDao2 rosterDao, RosterDao messageDao, CellContactDao userDao, AppDatabase db,
+    public ShareChatDataSource(Context context, RosterDao rosterDao, RosterDao messageDao, CellContactDao userDao, AppDatabase db,
                                PreferenceHelper customPreferenceHelper, QueryArgs queryArgs) {
         super(queryArgs);
         j.e(context, "context");
@@ -64,10 +63,10 @@ public final class ShareChatDataSource extends CountedPageSource<RosterWithConta
 
     @Override
     public List<RosterWithContacts> loadPage(final int offset, final int limit, QueryArgs queryArgs) {
-        return this.db.l(new Callable<List<RosterWithContacts>>() {
+        return this.db.runInTransaction(new Callable<List<RosterWithContacts>>() {
             @Override
             public List<RosterWithContacts> call() {
-                RosterDao2 rosterDao = ShareChatDataSource.this.rosterDao;
+                RosterDao rosterDao = ShareChatDataSource.this.rosterDao;
                 QueryArgs currentArgs = ShareChatDataSource.this.args;
                 List<Object> argList;
                 Object first;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.prirorio.messenger.core.database.AppDatabase;
 
-import d1.u.f;
+import androidx.paging.DataSource;
 
 import app.data.paging.QueryArgs;
 import app.data.paging.QueryFactory;
@@ -12,7 +12,6 @@ import app.prefs.PreferenceHelper;
 import app.roster.RosterWithContacts;
 import app.roster.dao.CellContactDao;
 import app.roster.dao.RosterDao;
-import app.roster.dao.RosterDao2;
 
 import app.util.array.j;
 
@@ -22,13 +21,13 @@ import app.util.array.j;
  */
 public final class ShareChatDataSourceFactory extends QueryFactory<Integer, RosterWithContacts> {
     public final Context context;
-    public final RosterDao2 rosterDao;
+    public final RosterDao rosterDao;
     public final RosterDao messageDao;
     public final CellContactDao userDao;
     public final AppDatabase db;
     public final PreferenceHelper customPreferenceHelper;
 
-    public ShareChatDataSourceFactory(Context context, RosterDao2 rosterDao, RosterDao messageDao, CellContactDao userDao,
+    public ShareChatDataSourceFactory(Context context, RosterDao rosterDao, RosterDao messageDao, CellContactDao userDao,
                                       AppDatabase db, PreferenceHelper customPreferenceHelper, QueryArgs queryArgs) {
         super(queryArgs);
         j.e(context, "context");
@@ -46,7 +45,7 @@ public final class ShareChatDataSourceFactory extends QueryFactory<Integer, Rost
     }
 
     @Override
-    public f<Integer, RosterWithContacts> createSource(QueryArgs queryArgs) {
+    public DataSource<Integer, RosterWithContacts> createSource(QueryArgs queryArgs) {
         return new ShareChatDataSource(this.context, this.rosterDao, this.messageDao, this.userDao, this.db,
                 this.customPreferenceHelper, queryArgs);
     }

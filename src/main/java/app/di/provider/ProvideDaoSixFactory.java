@@ -1,6 +1,6 @@
 package app.di.provider;
 
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 
 import com.prirorio.messenger.core.database.AppDatabase;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Returns the RosterDao2 of the supplied database. A null database or a null DAO throws
+ * Returns the RosterDao of the supplied database. A null database or a null DAO throws
  * NullPointerException instead of reaching the injected class.
  */
 public final class ProvideDaoSixFactory implements Provider {
@@ -29,7 +29,7 @@ public final class ProvideDaoSixFactory implements Provider {
         AppDatabase appDatabase = this.appDatabaseProvider.get();
         Objects.requireNonNull(appModule);
         Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
-        RosterDao2 rosterDao2 = appDatabase.getRosterDao2();
+        RosterDao rosterDao2 = appDatabase.getRosterDao();
         // A non-@Nullable provision must never yield null, so this fails here rather than later.
         Objects.requireNonNull(rosterDao2, "Cannot return null from a non-@Nullable @Provides method");
         return rosterDao2;

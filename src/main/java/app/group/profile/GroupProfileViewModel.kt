@@ -31,7 +31,7 @@ import app.newchat.ChatListItem
 import app.prefs.PreferenceHelper
 import app.roster.ChatItem
 import app.roster.dao.CellContactDao
-import app.roster.dao.RosterDao2
+import app.roster.dao.RosterDao
 import app.roster.paging.RosterPagingSourceFactory
 import app.xmpp.ext.PhoneElement
 import app.xmpp.presence.ConnectionListener
@@ -53,36 +53,36 @@ import org.jivesoftware.smack.packet.Stanza
 import unnamed.ProfileStateObserver
 
 class GroupProfileViewModel(
-    private val context: Application,
+    @JvmField val application: Application,
     private val userDao: CellContactDao,
-    private val rosterDao: RosterDao2,
+    private val rosterDao: RosterDao,
     private val db: AppDatabase,
-    private val inSubConnection: ConnectionListener,
-    private val customPreferenceHelper: PreferenceHelper,
-    private val appExecutors: AppExecutors,
+    @JvmField val connection: ConnectionListener,
+    @JvmField val preferences: PreferenceHelper,
+    @JvmField val executors: AppExecutors,
     userRepository: ContactManager,
     private val settingsRepository: SettingsManager,
-    private val rosterRepository: ChatRepository,
-    private var geocoderUtil: AddressResolver,
+    @JvmField val rosterRepository: ChatRepository,
+    @JvmField var geocoder: AddressResolver,
     private val locationHelper: LocationHelper
-): AndroidViewModel(context) {
+): AndroidViewModel(application) {
 
 
     lateinit var dateFields: DateFields
 
-    private var jidLive = MediatorLiveData<String>()
-    var rosterLive = MutableLiveData<ChatItem>()
+    @JvmField var jidLive = MediatorLiveData<String>()
+    @JvmField var rosterLive = MutableLiveData<ChatItem>()
     var contactLive = MediatorLiveData<ChatItem?>()
     var syncLive = MediatorLiveData<ChatItem?>()
     var selectedRosterLive = MediatorLiveData<ChatItem?>()
     val savedLive = MutableLiveData<Boolean?>()
 
-    var rosterItem: ChatItem? = null
+    @JvmField var rosterItem: ChatItem? = null
 
-    val changes = DataChanged()
+    @JvmField val changes = DataChanged()
     var avatarBytes: ByteArray? = null
 
-    val contactsLive = MutableLiveData<List<GalleryMediaItem>?>()
+    @JvmField val contactsLive = MutableLiveData<List<GalleryMediaItem>?>()
 
     var selectedJid: String? = null
     var pendingRequestId: Int? = null
@@ -95,7 +95,7 @@ class GroupProfileViewModel(
             val keyword = input.query ?: ""
             rosterRepository.createMessagePagedList(
                 ContactSearchFactory(
-                    context, userDao, inSubConnection, customPreferenceHelper, db, QueryArgs(
+                    application, userDao, connection, preferences, db, QueryArgs(
                         listOf(
                             keyword,
                             false,
@@ -106,24 +106,24 @@ class GroupProfileViewModel(
             )
         }
 
-    var accountLive: LiveData<String?> = customPreferenceHelper.getJidLiveData()
+    @JvmField var accountLive: LiveData<String?> = preferences.getJidLiveData()
 
     private val settingsLive: LiveData<ContactUpdateEvent> =
         Transformations.switchMap(jidLive) { input ->
             if (!TextUtils.isEmpty(input)) settingsRepository.getSettings(input!!) else NullLiveData.empty()
         }
 
-    var pendingLoader: RosterPagingSourceFactory? = null
+    @JvmField var pendingLoader: RosterPagingSourceFactory? = null
 
     private val rosterPage: LiveData<PagedList<TypedItem>?> =
         Transformations.switchMap(selectedRosterLive) { input ->
             val key = input?.roster?.jid
             if (!TextUtils.isEmpty(key)) rosterRepository.createPagedList(RosterPagingSourceFactory(
-                context,
+                application,
                 userDao,
                 rosterDao,
-                inSubConnection,
-                customPreferenceHelper,
+                connection,
+                preferences,
                 db,
                 QueryArgs(listOf(key))
             ), 10) else NullLiveData.empty()
@@ -134,11 +134,11 @@ class GroupProfileViewModel(
             val key = input
             if (!TextUtils.isEmpty(key))
             {
-                val loader = RosterPagingSourceFactory(context,
+                val loader = RosterPagingSourceFactory(application,
                     userDao,
                     rosterDao,
-                    inSubConnection,
-                    customPreferenceHelper,
+                    connection,
+                    preferences,
                     db,
                     QueryArgs(listOf(key, true)))
                 // Holds the factory behind the current message page, and it is replaced every time
@@ -169,10 +169,10 @@ class GroupProfileViewModel(
     }
 
     fun loadMessages(id: String?) {
-        appExecutors.executeOnDisk {
+        executors.executeOnDisk {
             // A null id does nothing, and contactsLive is left unchanged.
             if(id!=null)
-            contactsLive.postValue(inSubConnection.fetchRosterItems(id))
+            contactsLive.postValue(connection.fetchRosterItems(id))
         }
     }
 
@@ -193,29 +193,29 @@ class GroupProfileViewModel(
      */
     fun saveChanges(): LiveData<Boolean> {
         val live = MediatorLiveData<Boolean>()
-        appExecutors.executeOnDisk {
+        executors.executeOnDisk {
             rosterLive.value?.roster?.let { roster ->
 
                 if (changes.phone)
                     roster.comment = changes.phoneValue
                 rosterRepository.saveRosterEnabled(roster)
                 if (changes.name && !TextUtils.isEmpty(roster.name))
-                    inSubConnection.setGroupSubject(roster.jid, roster.name!!)
+                    connection.setGroupSubject(roster.jid, roster.name!!)
                 // The location is sent only for admins, but the geo flag is sent in every case.
                 if (changes.address) {
-                    if(roster.admin == true) inSubConnection.sendRoomLocation(roster.jid,
+                    if(roster.admin == true) connection.sendRoomLocation(roster.jid,
                         LatLng(roster.latitude,
                             roster.longitude
                         )
                     )
-                    inSubConnection.setRoomGeoEnabled(roster.jid, roster.admin)
+                    connection.setRoomGeoEnabled(roster.jid, roster.admin)
                 }
                 if (changes.anonymous)
-                    inSubConnection.configureRoom(roster.jid, roster.pinned)
+                    connection.configureRoom(roster.jid, roster.pinned)
                 if (changes.history)
-                    inSubConnection.setRoomHistoryEnabled(roster.jid, roster.blocked)
+                    connection.setRoomHistoryEnabled(roster.jid, roster.blocked)
                 if (changes.description)
-                    inSubConnection.sendGroupMessage(roster.jid, roster.group)
+                    connection.sendGroupMessage(roster.jid, roster.group)
                 if (changes.avatar) {
                     // A non-null statusText is the new avatar hash set by saveAvatar. Null means
                     // the avatar was removed, and an empty avatar is then published.
@@ -223,17 +223,17 @@ class GroupProfileViewModel(
                         // Deleting by the previous hash has to happen before the rename, or the
                         // files of the old avatar stay on disk.
                         changes.prevAvatarHash?.let {
-                            FileUtils.deleteFilesWithPrefix(context, roster.jid + "_" + it)
+                            FileUtils.deleteFilesWithPrefix(application, roster.jid + "_" + it)
                         }
-                        inSubConnection.publishAvatarFromPath(roster.jid, roster.inviteCode)
+                        connection.publishAvatarFromPath(roster.jid, roster.inviteCode)
                         val filePostfix = roster.jid + "_" + roster.statusText
                         roster.inviteCode?.let {
                             roster.inviteCode = FileUtils.renameFile(
-                                context,
+                                application,
                                 it,
                                 filePostfix
                             )
-                            inSubConnection.uploadGalleryImage(
+                            connection.uploadGalleryImage(
                                 changes.avatarOriginUri,
                                 changes.avatarMime,
                                 roster.jid
@@ -245,7 +245,7 @@ class GroupProfileViewModel(
                     } else {
                         rosterRepository.updateRosterInfo(roster)
                         rosterRepository.refreshRosterMedia(roster, null)
-                        inSubConnection.publishAvatar(roster.jid, null)
+                        connection.publishAvatar(roster.jid, null)
                     }
                 }
                 // The phone value goes out to the room as a groupchat stanza, in addition to being
@@ -257,13 +257,13 @@ class GroupProfileViewModel(
                         ), Message.Type.groupchat
                     )
                     message.addExtension(PhoneElement(changes.phoneValue))
-                    inSubConnection.sendStanza(message)
+                    connection.sendStanza(message)
                 }
                 if (changes.link) {
                     val stateLive = MutableLiveData<Any?>()
-                    inSubConnection.executor.execute(
+                    connection.executor.execute(
                         MucLoginTask(
-                            inSubConnection,
+                            connection,
                             changes.linkValue,
                             roster.jid,
                             stateLive
@@ -271,7 +271,7 @@ class GroupProfileViewModel(
                     )
                     // The outcome of the link change is handled on the main thread by
                     // ObserveRosterAction, not through the LiveData returned here.
-                    appExecutors.executeOnMain(ObserveRosterAction(stateLive, roster, this))
+                    executors.executeOnMain(ObserveRosterAction(stateLive, roster, this))
                 } else
                     live.postValue(true)
             }
@@ -280,7 +280,7 @@ class GroupProfileViewModel(
     }
 
     fun saveAvatar(resultUri: Uri, originalUri: Uri?) {
-        appExecutors.executeOnDisk {
+        executors.executeOnDisk {
 
             val bytes = ByteArrayOutputStream()
             val bitmap =
@@ -302,7 +302,7 @@ class GroupProfileViewModel(
                 // "<jid>_<hash>".
                 var postfix = "temp_" + rosterFull.roster!!.jid +"_"+ rosterFull.roster?.statusText
                 FileUtils.saveFileOnline(
-                    context, byteArray, postfix,
+                    application, byteArray, postfix,
                     rosterFull.roster!!.jid,
                     RosterLoadedHandler(rosterFull, this, byteArray)
                 )
@@ -339,7 +339,7 @@ class GroupProfileViewModel(
             val rosterForLive =
                 rosterRepository.observeChat(id)
             // MediatorLiveData.addSource must be called on the main thread.
-            appExecutors.executeOnMain {
+            executors.executeOnMain {
                 contactLive.addSource(rosterForLive, ProfileStateObserver(0, this))
                 syncLive.addSource(rosterForLive, ProfileStateObserver(1, this))
             }

@@ -11,7 +11,7 @@ import app.chat.system.AddressResolver;
 import app.chat.system.AppExecutors;
 import app.prefs.PreferenceHelper;
 import app.roster.dao.CellContactDao;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import app.insub.service.tasks.LocationHelper;
 import app.xmpp.presence.ConnectionListener;
 import com.prirorio.messenger.core.database.AppDatabase;
@@ -22,7 +22,7 @@ import com.prirorio.messenger.core.database.AppDatabase;
 public final class GroupViewModelFactory implements Provider {
     public final Provider<Application> application;
     public final Provider<CellContactDao> cellContactDao;
-    public final Provider<RosterDao2> rosterDao;
+    public final Provider<RosterDao> rosterDao;
     public final Provider<AppDatabase> database;
     public final Provider<ConnectionListener> connection;
     public final Provider<PreferenceHelper> preferenceHelper;
@@ -33,7 +33,7 @@ public final class GroupViewModelFactory implements Provider {
     public final Provider<AddressResolver> addressResolver;
     public final Provider<LocationHelper> locationHelper;
 
-    public GroupViewModelFactory(Provider<Application> application, Provider<CellContactDao> cellContactDao, Provider<RosterDao2> rosterDao, Provider<AppDatabase> database, Provider<ConnectionListener> connection, Provider<PreferenceHelper> preferenceHelper, Provider<AppExecutors> executors, Provider<ContactManager> contactManager, Provider<SettingsManager> settingsManager, Provider<ChatRepository> chatRepository, Provider<AddressResolver> addressResolver, Provider<LocationHelper> locationHelper) {
+    public GroupViewModelFactory(Provider<Application> application, Provider<CellContactDao> cellContactDao, Provider<RosterDao> rosterDao, Provider<AppDatabase> database, Provider<ConnectionListener> connection, Provider<PreferenceHelper> preferenceHelper, Provider<AppExecutors> executors, Provider<ContactManager> contactManager, Provider<SettingsManager> settingsManager, Provider<ChatRepository> chatRepository, Provider<AddressResolver> addressResolver, Provider<LocationHelper> locationHelper) {
         this.application = application;
         this.cellContactDao = cellContactDao;
         this.rosterDao = rosterDao;

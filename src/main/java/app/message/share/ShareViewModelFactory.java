@@ -8,7 +8,7 @@ import app.chat.ChatRepository;
 import app.chat.SettingsManager;
 import app.chat.system.AppExecutors;
 import app.prefs.PreferenceHelper;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import app.roster.dao.SettingsRosterDao;
 import app.xmpp.presence.ConnectionListener;
 
@@ -30,10 +30,10 @@ public final class ShareViewModelFactory implements javax.inject.Provider {
     public final javax.inject.Provider<MessageRepository> messageRepository;
     public final javax.inject.Provider<ConnectionListener> chatRepository;
     public final javax.inject.Provider<SettingsManager> fileRepository;
-    public final javax.inject.Provider<RosterDao2> messageDao;
+    public final javax.inject.Provider<RosterDao> messageDao;
     public final javax.inject.Provider<SettingsRosterDao> contactDao;
 
-    public ShareViewModelFactory(javax.inject.Provider<Application> application, javax.inject.Provider<AppExecutors> analytics, javax.inject.Provider<PreferenceHelper> imageLoader, javax.inject.Provider<ChatRepository> repository, javax.inject.Provider<ContactManager> contactRepository, javax.inject.Provider<MessageRepository> messageRepository, javax.inject.Provider<ConnectionListener> chatRepository, javax.inject.Provider<SettingsManager> fileRepository, javax.inject.Provider<RosterDao2> messageDao, javax.inject.Provider<SettingsRosterDao> contactDao) {
+    public ShareViewModelFactory(javax.inject.Provider<Application> application, javax.inject.Provider<AppExecutors> analytics, javax.inject.Provider<PreferenceHelper> imageLoader, javax.inject.Provider<ChatRepository> repository, javax.inject.Provider<ContactManager> contactRepository, javax.inject.Provider<MessageRepository> messageRepository, javax.inject.Provider<ConnectionListener> chatRepository, javax.inject.Provider<SettingsManager> fileRepository, javax.inject.Provider<RosterDao> messageDao, javax.inject.Provider<SettingsRosterDao> contactDao) {
         this.application = application;
         this.analytics = analytics;
         this.imageLoader = imageLoader;

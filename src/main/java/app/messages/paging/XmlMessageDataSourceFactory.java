@@ -10,7 +10,6 @@ import app.data.paging.QueryFactory;
 import app.prefs.PreferenceHelper;
 import app.roster.dao.CellContactDao;
 import app.roster.dao.RosterDao;
-import app.roster.dao.RosterDao2;
 import app.roster.dao.SettingsRosterDao;
 
 import d1.u.f;
@@ -58,10 +57,10 @@ public final class XmlMessageDataSourceFactory extends QueryFactory<Integer, Cha
         public final PreferenceHelper customPreferenceHelper;
         public final Context context;
         public final SettingsRosterDao rosterContactsDao;
-        public final RosterDao2 rosterDao;
+        public final RosterDao rosterDao;
         public final CellContactDao userDao;
 
-        public Parameters(Context context, RosterDao messageDao, SettingsRosterDao rosterContactsDao, AppDatabase db, CellContactDao userDao, RosterDao2 rosterDao, PreferenceHelper customPreferenceHelper, QueryArgs arg, boolean canUpdate) {
+        public Parameters(Context context, RosterDao messageDao, SettingsRosterDao rosterContactsDao, AppDatabase db, CellContactDao userDao, RosterDao rosterDao, PreferenceHelper customPreferenceHelper, QueryArgs arg, boolean canUpdate) {
             j.e(context, "context");
             j.e(messageDao, "messageDao");
             j.e(rosterContactsDao, "rosterContactsDao");
@@ -132,7 +131,7 @@ public final class XmlMessageDataSourceFactory extends QueryFactory<Integer, Cha
                 userDaoHash = userDao.hashCode();
             }
             int withUserDao = (withDb + userDaoHash) * 31;
-            RosterDao2 rosterDao = this.rosterDao;
+            RosterDao rosterDao = this.rosterDao;
             int rosterDaoHash = 0;
             if (rosterDao != null) {
                 rosterDaoHash = rosterDao.hashCode();

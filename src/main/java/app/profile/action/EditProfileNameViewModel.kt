@@ -29,16 +29,16 @@ import javax.inject.Inject
  * are wired by observeUser and observeUserProfile.
  */
 class EditProfileNameViewModel @Inject constructor(
-        val app: Application,
-        val userExtDao: MessageEntitySaver,
-        val userDao: CellContactDao,
-        val subConnection: ConnectionListener,
-        val preferenceHelper: PreferenceHelper,
-        val appExecutors: AppExecutors,
-        val userRepository: ContactManager,
-        val settingsRepository: SettingsManager,
-        val messageRepository: MessageRepository,
-        val rosterRepository: ChatRepository
+        @JvmField val app: Application,
+        @JvmField val userExtDao: MessageEntitySaver,
+        @JvmField val userDao: CellContactDao,
+        @JvmField val subConnection: ConnectionListener,
+        @JvmField val preferenceHelper: PreferenceHelper,
+        @JvmField val appExecutors: AppExecutors,
+        @JvmField val userRepository: ContactManager,
+        @JvmField val settingsRepository: SettingsManager,
+        @JvmField val messageRepository: MessageRepository,
+        @JvmField val rosterRepository: ChatRepository
 ) : AndroidViewModel(app) {
 
     private var userProfile: LiveData<ProfileData>? = null
@@ -46,14 +46,14 @@ class EditProfileNameViewModel @Inject constructor(
 
     private var jid: String? = null
 
-    val jidLive: MediatorLiveData<String> = MediatorLiveData()
-    var roster: AvatarViewState? = null
-    val userProfileLive: MediatorLiveData<ProfileData> = MediatorLiveData()
-    val rosterLive: MediatorLiveData<AvatarViewState> = MediatorLiveData()
+    @JvmField val jidLive: MediatorLiveData<String> = MediatorLiveData()
+    @JvmField var roster: AvatarViewState? = null
+    @JvmField val userProfileLive: MediatorLiveData<ProfileData> = MediatorLiveData()
+    @JvmField val rosterLive: MediatorLiveData<AvatarViewState> = MediatorLiveData()
 
-    var settings: GroupType? = null
+    @JvmField var settings: GroupType? = null
     private val noticeLive = MutableLiveData<Boolean>()
-    val messages = MutableLiveData<List<GalleryMediaItem>>()
+    @JvmField val messages = MutableLiveData<List<GalleryMediaItem>>()
 
     private val noTextInNotifLive = preferenceHelper.getLiveData<Boolean>("no_text_notif", false)
     private var muted = false
@@ -115,7 +115,7 @@ class EditProfileNameViewModel @Inject constructor(
      * A null or empty jid maps to an empty stream instead of a repository query. A new jid drops
      * the previous contact's source.
      */
-    val settingsLive: LiveData<ContactUpdateEvent> = Transformations.switchMap(jidLive) { jid ->
+    @JvmField val settingsLive: LiveData<ContactUpdateEvent> = Transformations.switchMap(jidLive) { jid ->
         if (!jid.isNullOrEmpty()) settingsRepository.getByRosterJid(jid) else NullLiveData.empty<ContactUpdateEvent>()
     }
 

@@ -9,7 +9,7 @@ public abstract class MultimediaDao {
     public abstract ContactUpdateEvent getState(String uid);
 
     /**
-     * RosterDao2.markOffline writes one state here for each inserted item.
+     * RosterDao.markOffline writes one state here for each inserted item.
      */
     public abstract void insertState(ContactUpdateEvent state);
 

@@ -1,6 +1,8 @@
 package app.roster.dao;
 
+import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import androidx.lifecycle.LiveData;
 
@@ -14,7 +16,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.chat.model.message.ChatMessageItem;
 import app.chat.entity.ContactAnonymousEntity;
 import app.chat.entity.MediaItem;
+import app.roster.AvatarViewState;
+import app.roster.ChannelPrivacy;
+import app.roster.ChatItem;
 import app.roster.ChatMessage;
+import app.roster.DraftEntity;
+import app.roster.GroupInfo;
+import app.roster.GroupType;
+import app.roster.RosterRef;
+import app.roster.RosterWithContacts;
+import app.roster.RosterWithMessage;
+import app.roster.ShareMode;
+import app.chat.entity.ContactUpdateEvent;
+import com.prirorio.messenger.core.database.AppDatabase;
 import user.model.BaseInfo;
 import app.roster.mapper.TypeConverter;
 import androidx.collection.ArrayMap;
@@ -26,6 +40,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
@@ -57,6 +72,7 @@ public final class RosterDaoImpl extends RosterDao {
     public final SharedSQLiteStatement mentionStatement;
 
     public RosterDaoImpl(RoomDatabase __db) {
+        super((AppDatabase) __db);
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter<ChatMessage>(__db) {
             @Override
@@ -3189,5 +3205,724 @@ public final class RosterDaoImpl extends RosterDao {
         } finally {
             database.endTransaction();
         }
+    }
+
+    // ---- The roster table (GroupInfo rows). Queries take their values as bind arguments; every
+    // write runs in a Room transaction so that observers of the roster table are told. ----
+
+    private static final String[] ROSTER_TABLES = new String[]{"roster", "roster_contacts", "user_entity", "draft", "settings_roster"};
+
+    private AppDatabase appDatabase() {
+        return (AppDatabase) database;
+    }
+
+    private Cursor rawQuery(String sql, Object... args) {
+        database.assertNotSuspendingTransaction();
+        return database.query(new SimpleSQLiteQuery(sql, args));
+    }
+
+    private void execute(final String sql, final Object... args) {
+        database.runInTransaction(new Runnable() {
+            @Override
+            public void run() {
+                database.getOpenHelper().getWritableDatabase().execSQL(sql, args);
+            }
+        });
+    }
+
+    private static String getString(Cursor c, String column) {
+        int i = c.getColumnIndex(column);
+        return i == -1 || c.isNull(i) ? null : c.getString(i);
+    }
+
+    private static Long getLong(Cursor c, String column) {
+        int i = c.getColumnIndex(column);
+        return i == -1 || c.isNull(i) ? null : c.getLong(i);
+    }
+
+    private static Integer getInt(Cursor c, String column) {
+        int i = c.getColumnIndex(column);
+        return i == -1 || c.isNull(i) ? null : c.getInt(i);
+    }
+
+    private static Boolean getBoolean(Cursor c, String column) {
+        Integer v = getInt(c, column);
+        return v == null ? null : v != 0;
+    }
+
+    private static double getDouble(Cursor c, String column) {
+        int i = c.getColumnIndex(column);
+        return i == -1 || c.isNull(i) ? 0.0d : c.getDouble(i);
+    }
+
+    // Reads one roster row; each column goes to the GroupInfo property its @ColumnInfo names.
+    private GroupInfo readRoster(Cursor c) {
+        GroupInfo g = new GroupInfo();
+        String jid = getString(c, "jid");
+        g.jid = jid == null ? "" : jid;
+        g.alias = getString(c, "originalJID");
+        g.rosterType = converter.toGroupType(getString(c, "rosterType"));
+        g.subscription = converter.toShareMode(getString(c, "subscriptionType"));
+        g.photoHash = getString(c, "subscriptionStatus");
+        g.createdAt = getLong(c, "lastReadId");
+        g.updatedAt = getLong(c, "lastContactReadId");
+        Integer unread = getInt(c, "unread");
+        g.sortOrder = unread == null ? 0 : unread;
+        g.muted = Boolean.TRUE.equals(getBoolean(c, "favorite"));
+        g.name = getString(c, "name");
+        g.note = getString(c, "parentJid");
+        g.group = getString(c, "description");
+        g.avatarUrl = getString(c, "address");
+        g.lastSeen = getLong(c, "lastMessageId");
+        g.createdDate = converter.toDate(getLong(c, "lastMessageTime"));
+        g.latitude = getDouble(c, "latitude");
+        g.longitude = getDouble(c, "longitude");
+        g.statusText = getString(c, "avatarHash");
+        g.statusMessage = getString(c, "vCardHash");
+        g.affiliation = converter.toAffiliation(getString(c, "affiliation"));
+        g.role = converter.toMemberRole(getString(c, "role"));
+        Date hideTime = converter.toDate(getLong(c, "hideTime"));
+        if (hideTime != null) {
+            g.hideTime = hideTime;
+        }
+        g.hidden = Boolean.TRUE.equals(getBoolean(c, "anonymous"));
+        g.pinned = Boolean.TRUE.equals(getBoolean(c, "anonymousDisable"));
+        g.blocked = Boolean.TRUE.equals(getBoolean(c, "historyEnabled"));
+        g.starred = Boolean.TRUE.equals(getBoolean(c, "anonymousDidOpen"));
+        g.groups = converter.toList(getString(c, "tags"));
+        g.priority = getInt(c, "numberOfOccupants");
+        g.sortWeight = getInt(c, "numberOfOccupantsWithAnon");
+        g.inviteCode = getString(c, "avatar");
+        g.access = converter.toChannelPrivacy(getString(c, "access"));
+        g.admin = getBoolean(c, "geo");
+        g.tag = getString(c, "nicknameLogin");
+        g.comment = getString(c, "phone");
+        g.reason = getString(c, "inviterJid");
+        g.pendingApproval = getBoolean(c, "notSpam");
+        return g;
+    }
+
+    private ContentValues toValues(GroupInfo g) {
+        ContentValues v = new ContentValues();
+        v.put("jid", g.jid);
+        v.put("originalJID", g.alias);
+        v.put("rosterType", g.rosterType == null ? null : g.rosterType.name());
+        v.put("subscriptionType", converter.fromShareMode(g.subscription));
+        v.put("subscriptionStatus", g.photoHash);
+        v.put("lastReadId", g.createdAt);
+        v.put("lastContactReadId", g.updatedAt);
+        v.put("unread", g.sortOrder);
+        v.put("favorite", g.muted ? 1 : 0);
+        v.put("name", g.name);
+        v.put("parentJid", g.note);
+        v.put("description", g.group);
+        v.put("address", g.avatarUrl);
+        v.put("lastMessageId", g.lastSeen);
+        v.put("lastMessageTime", converter.fromDate(g.createdDate));
+        v.put("latitude", g.latitude);
+        v.put("longitude", g.longitude);
+        v.put("avatarHash", g.statusText);
+        v.put("vCardHash", g.statusMessage);
+        v.put("affiliation", converter.fromAffiliation(g.affiliation));
+        v.put("role", converter.fromMemberRole(g.role));
+        Long hideTime = converter.fromDate(g.hideTime);
+        v.put("hideTime", hideTime == null ? 0L : hideTime);
+        v.put("anonymous", g.hidden ? 1 : 0);
+        v.put("anonymousDisable", g.pinned ? 1 : 0);
+        v.put("historyEnabled", g.blocked ? 1 : 0);
+        v.put("anonymousDidOpen", g.starred ? 1 : 0);
+        v.put("tags", converter.fromList(g.groups));
+        v.put("numberOfOccupants", g.priority);
+        v.put("numberOfOccupantsWithAnon", g.sortWeight);
+        v.put("avatar", g.inviteCode);
+        v.put("access", g.access == null ? null : g.access.name());
+        v.put("geo", g.admin == null ? null : (g.admin ? 1 : 0));
+        v.put("nicknameLogin", g.tag);
+        v.put("phone", g.comment);
+        v.put("inviterJid", g.reason);
+        v.put("notSpam", g.pendingApproval == null ? null : (g.pendingApproval ? 1 : 0));
+        return v;
+    }
+
+    private List<GroupInfo> queryRosters(String sql, Object... args) {
+        final Cursor c = rawQuery(sql, args);
+        try {
+            List<GroupInfo> result = new ArrayList<>(c.getCount());
+            while (c.moveToNext()) {
+                result.add(readRoster(c));
+            }
+            return result;
+        } finally {
+            c.close();
+        }
+    }
+
+    private GroupInfo queryRoster(String sql, Object... args) {
+        List<GroupInfo> list = queryRosters(sql, args);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    private Integer queryInt(String sql, Object... args) {
+        final Cursor c = rawQuery(sql, args);
+        try {
+            return c.moveToFirst() && !c.isNull(0) ? c.getInt(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    private List<String> queryStrings(String sql, Object... args) {
+        final Cursor c = rawQuery(sql, args);
+        try {
+            List<String> result = new ArrayList<>(c.getCount());
+            while (c.moveToNext()) {
+                result.add(c.isNull(0) ? null : c.getString(0));
+            }
+            return result;
+        } finally {
+            c.close();
+        }
+    }
+
+    private <T> LiveData<T> observe(Callable<T> query) {
+        return database.getInvalidationTracker().createLiveData(ROSTER_TABLES, false, query);
+    }
+
+    // The users of one roster: the user with the roster's own jid (a direct chat) and its
+    // roster_contacts members.
+    private List<BaseInfo> loadContacts(String rosterJid) {
+        ArrayMap<String, ArrayList<BaseInfo>> map = new ArrayMap<>();
+        map.put(rosterJid, new ArrayList<BaseInfo>());
+        for (String jid : queryStrings("SELECT contactsJid FROM roster_contacts WHERE rosterJid = ?", rosterJid)) {
+            if (jid != null) {
+                map.put(jid, new ArrayList<BaseInfo>());
+            }
+        }
+        loadUserEntities(map);
+        List<BaseInfo> contacts = new ArrayList<>(map.get(rosterJid));
+        for (int i = 0; i < map.size(); i++) {
+            if (!rosterJid.equals(map.keyAt(i))) {
+                contacts.addAll(map.valueAt(i));
+            }
+        }
+        return contacts;
+    }
+
+    private List<DraftEntity> loadDrafts(String rosterJid) {
+        final Cursor c = rawQuery("SELECT rosterJid, text FROM draft WHERE rosterJid = ?", rosterJid);
+        try {
+            List<DraftEntity> result = new ArrayList<>();
+            while (c.moveToNext()) {
+                result.add(new DraftEntity(c.getString(0), c.isNull(1) ? null : c.getString(1)));
+            }
+            return result;
+        } finally {
+            c.close();
+        }
+    }
+
+    private List<ContactUpdateEvent> loadSettings(String rosterJid) {
+        final Cursor c = rawQuery("SELECT * FROM settings_roster WHERE rosterJid = ?", rosterJid);
+        try {
+            List<ContactUpdateEvent> result = new ArrayList<>();
+            while (c.moveToNext()) {
+                result.add(new ContactUpdateEvent(getString(c, "rosterJid"), getBoolean(c, "notifications"),
+                        getBoolean(c, "personalNotifications"), getBoolean(c, "encryption"),
+                        getBoolean(c, "hideText"), getBoolean(c, "myVisibility")));
+            }
+            return result;
+        } finally {
+            c.close();
+        }
+    }
+
+    // A chat-list row: the roster with its contacts, draft and settings; the last-message preview
+    // is built later by the list (RosterEntryBuilder).
+    private ChatItem toChatItem(GroupInfo roster) {
+        if (roster == null) {
+            return null;
+        }
+        ChatItem item = new ChatItem();
+        item.roster = roster;
+        item.info = roster;
+        item.contacts = loadContacts(roster.jid);
+        item.drafts = loadDrafts(roster.jid);
+        item.pendingItems = loadSettings(roster.jid);
+        Integer children = queryInt("SELECT COUNT(*) FROM roster WHERE parentJid = ?", roster.jid);
+        item.hasSubChat = children != null && children > 0;
+        item.hidden = roster.hidden;
+        return item;
+    }
+
+    private List<ChatItem> toChatItems(final List<GroupInfo> rosters) {
+        return database.runInTransaction(new Callable<List<ChatItem>>() {
+            @Override
+            public List<ChatItem> call() {
+                List<ChatItem> result = new ArrayList<>(rosters.size());
+                for (GroupInfo roster : rosters) {
+                    result.add(toChatItem(roster));
+                }
+                return result;
+            }
+        });
+    }
+
+    private static String placeholders(int count) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            sb.append(i == 0 ? "?" : ",?");
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public void updateOwner(String uid, String ownerUid) {
+        execute("UPDATE roster SET originalJID = ? WHERE jid = ?", ownerUid, uid);
+    }
+
+    @Override
+    public void updateLabel(String uid, String id) {
+        execute("UPDATE roster SET vCardHash = ? WHERE jid = ?", id, uid);
+    }
+
+    @Override
+    public String findNameById(String uid) {
+        List<String> names = queryStrings("SELECT name FROM roster WHERE jid = ?", uid);
+        return names.isEmpty() ? null : names.get(0);
+    }
+
+    @Override
+    public RosterWithMessage findWithMessages(String uid) {
+        GroupInfo roster = findMessage(uid);
+        if (roster == null) {
+            return null;
+        }
+        RosterWithMessage result = new RosterWithMessage();
+        result.item = roster;
+        result.lastMessages = new ArrayList<>();
+        ChatMessage last = appDatabase().getMessageDao().findLastMessage(uid);
+        if (last != null) {
+            result.lastMessages.add(last);
+        }
+        return result;
+    }
+
+    @Override
+    public LiveData<RosterWithMessage> observeMessage(final String uid) {
+        return database.getInvalidationTracker().createLiveData(new String[]{"roster", "messages"}, false, new Callable<RosterWithMessage>() {
+            @Override
+            public RosterWithMessage call() {
+                return findWithMessages(uid);
+            }
+        });
+    }
+
+    @Override
+    public GroupType findChat(String uid) {
+        List<String> types = queryStrings("SELECT rosterType FROM roster WHERE jid = ?", uid);
+        return types.isEmpty() ? null : converter.toGroupType(types.get(0));
+    }
+
+    @Override
+    public int countRoster(String jid) {
+        Integer count = queryInt("SELECT COUNT(*) FROM roster WHERE jid = ?", jid);
+        return count == null ? 0 : count;
+    }
+
+    @Override
+    public boolean hasBookmarks() {
+        Integer count = queryInt("SELECT COUNT(*) FROM roster WHERE rosterType IN ('GROUP','CHANNEL')");
+        return count != null && count > 0;
+    }
+
+    @Override
+    public LiveData<Integer> observeUnreadCount() {
+        return observe(new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                Integer count = queryInt("SELECT COUNT(*) FROM roster WHERE unread > 0 AND favorite = 0");
+                return count == null ? 0 : count;
+            }
+        });
+    }
+
+    @Override
+    public GroupInfo findMessage(String uid) {
+        return queryRoster("SELECT * FROM roster WHERE jid = ?", uid);
+    }
+
+    @Override
+    public LiveData<GroupInfo> observeItem(final String uid) {
+        return observe(new Callable<GroupInfo>() {
+            @Override
+            public GroupInfo call() {
+                return findMessage(uid);
+            }
+        });
+    }
+
+    @Override
+    public RosterRef findRef(String uid) {
+        RosterWithMessage stored = findWithMessages(uid);
+        if (stored == null) {
+            return null;
+        }
+        RosterRef ref = new RosterRef();
+        ref.entry = stored.item;
+        ref.roster = stored.item;
+        ref.messages = stored.lastMessages;
+        return ref;
+    }
+
+    // Chats a message can be shared to: groups, channels and direct chats whose name matches.
+    private static final String SHARE_WHERE = " FROM roster WHERE rosterType IN ('DIRECT','GROUP','CHANNEL') AND (? IS NULL OR name LIKE '%' || ? || '%')";
+
+    @Override
+    public int findCountShareChats(String name) {
+        Integer count = queryInt("SELECT COUNT(*)" + SHARE_WHERE, name, name);
+        return count == null ? 0 : count;
+    }
+
+    @Override
+    public List<RosterWithContacts> queryLinks(final String name, final Integer offset, final Integer limit) {
+        return database.runInTransaction(new Callable<List<RosterWithContacts>>() {
+            @Override
+            public List<RosterWithContacts> call() {
+                List<RosterWithContacts> result = new ArrayList<>();
+                for (GroupInfo roster : queryRosters("SELECT *" + SHARE_WHERE + " ORDER BY lastMessageTime DESC LIMIT ? OFFSET ?", name, name, limit, offset)) {
+                    RosterWithContacts item = new RosterWithContacts();
+                    item.roster = roster;
+                    item.contacts = loadContacts(roster.jid);
+                    result.add(item);
+                }
+                return result;
+            }
+        });
+    }
+
+    // A jid already stored is left as it is (a REPLACE would delete the row first, and with it,
+    // through the foreign keys, the chat's messages, media and settings).
+    @Override
+    public void insertAll(final GroupInfo... items) {
+        database.runInTransaction(new Runnable() {
+            @Override
+            public void run() {
+                for (GroupInfo item : items) {
+                    database.getOpenHelper().getWritableDatabase().insert("roster", SQLiteDatabase.CONFLICT_IGNORE, toValues(item));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void update(final GroupInfo... items) {
+        database.runInTransaction(new Runnable() {
+            @Override
+            public void run() {
+                for (GroupInfo item : items) {
+                    database.getOpenHelper().getWritableDatabase().update("roster", SQLiteDatabase.CONFLICT_ABORT, toValues(item), "jid = ?", new Object[]{item.jid});
+                }
+            }
+        });
+    }
+
+    @Override
+    public void updateField(String messageId, String mimeType) {
+        execute("UPDATE roster SET subscriptionStatus = ? WHERE jid = ?", mimeType, messageId);
+    }
+
+    @Override
+    public void insert(GroupInfo item) {
+        insertAll(item);
+    }
+
+    @Override
+    public void updateLocation(String uid, ShareMode where) {
+        execute("UPDATE roster SET subscriptionType = ? WHERE jid = ?", converter.fromShareMode(where), uid);
+    }
+
+    @Override
+    public void setTimestamp(String uid, Long ts) {
+        execute("UPDATE roster SET lastMessageTime = ? WHERE jid = ?", ts, uid);
+    }
+
+    @Override
+    public void updateCover(String uid, String av, String title) {
+        execute("UPDATE roster SET avatar = ?, name = ? WHERE jid = ?", av, title, uid);
+    }
+
+    @Override
+    public void updateStatus(String uid, String display) {
+        execute("UPDATE roster SET subscriptionStatus = ? WHERE jid = ?", display, uid);
+    }
+
+    @Override
+    public void updateSubtitle(String uid, String display) {
+        execute("UPDATE roster SET name = ? WHERE jid = ?", display, uid);
+    }
+
+    @Override
+    public void updateRosterDescription(String uid, String topic) {
+        execute("UPDATE roster SET description = ? WHERE jid = ?", topic, uid);
+    }
+
+    @Override
+    public void updateTag(String uid, String rule) {
+        execute("UPDATE roster SET nicknameLogin = ? WHERE jid = ?", rule, uid);
+    }
+
+    @Override
+    public void setFields(String uid, String rule, String topic) {
+        execute("UPDATE roster SET nicknameLogin = ?, description = ? WHERE jid = ?", rule, topic, uid);
+    }
+
+    @Override
+    public void clearAll() {
+        execute("DELETE FROM roster");
+    }
+
+    @Override
+    public int deleteItem(final GroupType item) {
+        return database.runInTransaction(new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                return database.getOpenHelper().getWritableDatabase().delete("roster", "rosterType = ?", new Object[]{item == null ? null : item.name()});
+            }
+        });
+    }
+
+    @Override
+    public Integer countMessages(String uid) {
+        return queryInt("SELECT COUNT(*) FROM messages WHERE rosterJID = ?", uid);
+    }
+
+    @Override
+    public Integer countMentions(String uid) {
+        return queryInt("SELECT COUNT(*) FROM messages WHERE rosterJID = ? AND mentionMe = 1 AND isRead = 0", uid);
+    }
+
+    @Override
+    public void updateUnreadCount(String uid, Integer i) {
+        execute("UPDATE roster SET unread = ? WHERE jid = ?", i == null ? 0 : i, uid);
+    }
+
+    // The chat list: top-level rows (or the rows of one folder), pinned first, newest first.
+    private static final String LIST_WHERE = " FROM roster WHERE rosterType IS NOT 'NEARBY' AND ((? IS NULL AND parentJid IS NULL) OR parentJid = ?)";
+    private static final String LIST_ORDER = " ORDER BY anonymousDisable DESC, lastMessageTime DESC";
+
+    @Override
+    public List<ChatItem> getRecentChats(Integer limit, Integer offset) {
+        return toChatItems(queryRosters("SELECT * FROM roster WHERE rosterType IS NOT 'NEARBY' ORDER BY lastMessageTime DESC LIMIT ? OFFSET ?", limit, offset));
+    }
+
+    @Override
+    public List<ChatItem> getChatsPage(String folder, Integer offset, Integer limit) {
+        return toChatItems(queryRosters("SELECT *" + LIST_WHERE + LIST_ORDER + " LIMIT ? OFFSET ?", folder, folder, limit, offset));
+    }
+
+    @Override
+    public int countUnread(String folder) {
+        Integer count = queryInt("SELECT COUNT(*)" + LIST_WHERE, folder, folder);
+        return count == null ? 0 : count;
+    }
+
+    @Override
+    public void deleteOlderThan(Integer range) {
+        execute("DELETE FROM roster WHERE rosterType = 'NEARBY' AND lastMessageTime < ?", range == null ? null : System.currentTimeMillis() - range * 1000L);
+    }
+
+    @Override
+    public void deleteById(String range) {
+        execute("DELETE FROM roster WHERE jid = ?", range);
+    }
+
+    @Override
+    public void deleteRoster(String uid) {
+        execute("DELETE FROM roster WHERE jid = ?", uid);
+    }
+
+    @Override
+    public void markRemoved(String uid) {
+        execute("UPDATE roster SET subscriptionType = ? WHERE jid = ?", ShareMode.NONE.name(), uid);
+    }
+
+    @Override
+    public List<ChatItem> findFilteredChats(String nick, String login, String tag, Integer limit, Integer offset) {
+        return toChatItems(queryRosters("SELECT * FROM roster WHERE rosterType IN ('GROUP','CHANNEL') AND ((? IS NOT NULL AND name LIKE '%' || ? || '%') OR (? IS NOT NULL AND nicknameLogin LIKE '%' || ? || '%') OR (? IS NOT NULL AND tags LIKE '%' || ? || '%')) ORDER BY name LIMIT ? OFFSET ?",
+                nick, nick, login, login, tag, tag, limit, offset));
+    }
+
+    @Override
+    public List<GroupInfo> getAllFavorite(GroupType threadId) {
+        return queryRosters("SELECT * FROM roster WHERE rosterType = ?", threadId == null ? null : threadId.name());
+    }
+
+    @Override
+    public GroupInfo findLatestMessage(String uid) {
+        return queryRoster("SELECT * FROM roster WHERE parentJid = ? ORDER BY lastMessageTime DESC LIMIT 1", uid);
+    }
+
+    @Override
+    public List<GroupInfo> loadSubChannels(String parentJid) {
+        return queryRosters("SELECT * FROM roster WHERE parentJid = ?", parentJid);
+    }
+
+    @Override
+    public Integer getVersion() {
+        return queryInt("SELECT COUNT(*) FROM roster");
+    }
+
+    @Override
+    public List<ChatItem> findChats(Integer limit, Integer offset, List<GroupType> privacies) {
+        List<Object> args = new ArrayList<>();
+        for (GroupType type : privacies) {
+            args.add(type.name());
+        }
+        args.add(limit);
+        args.add(offset);
+        return toChatItems(queryRosters("SELECT * FROM roster WHERE rosterType IN (" + placeholders(privacies.size()) + ") ORDER BY name LIMIT ? OFFSET ?", args.toArray()));
+    }
+
+    @Override
+    public List<ChatItem> findChatsByPrivacy(Integer limit, Integer offset, List<GroupType> privacies, ChannelPrivacy privacyType) {
+        List<Object> args = new ArrayList<>();
+        for (GroupType type : privacies) {
+            args.add(type.name());
+        }
+        args.add(privacyType == null ? null : privacyType.name());
+        args.add(limit);
+        args.add(offset);
+        return toChatItems(queryRosters("SELECT * FROM roster WHERE rosterType IN (" + placeholders(privacies.size()) + ") AND access = ? ORDER BY name LIMIT ? OFFSET ?", args.toArray()));
+    }
+
+    @Override
+    public ChatItem getChat(final String uid) {
+        return database.runInTransaction(new Callable<ChatItem>() {
+            @Override
+            public ChatItem call() {
+                return toChatItem(findMessage(uid));
+            }
+        });
+    }
+
+    @Override
+    public LiveData<ChatItem> observeChat(final String uid) {
+        return observe(new Callable<ChatItem>() {
+            @Override
+            public ChatItem call() {
+                return getChat(uid);
+            }
+        });
+    }
+
+    @Override
+    public LiveData<ChatItem> observeChatByUid(final String ownerUid) {
+        return observe(new Callable<ChatItem>() {
+            @Override
+            public ChatItem call() {
+                final GroupInfo roster = queryRoster("SELECT * FROM roster WHERE originalJID = ? LIMIT 1", ownerUid);
+                return database.runInTransaction(new Callable<ChatItem>() {
+                    @Override
+                    public ChatItem call() {
+                        return toChatItem(roster);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public LiveData<ChatItem> observeLatestChat() {
+        return observe(new Callable<ChatItem>() {
+            @Override
+            public ChatItem call() {
+                List<ChatItem> items = getRecentChats(1, 0);
+                return items.isEmpty() ? null : items.get(0);
+            }
+        });
+    }
+
+    @Override
+    public ChatMessage findMember(String userId, String contentType) {
+        for (ChatMessage message : getByJid(userId)) {
+            if (contentType == null ? message.type == null : contentType.equals(message.type)) {
+                return message;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public List<String> findOtherVisitorChat(String id) {
+        return queryStrings("SELECT jid FROM roster WHERE originalJID = ? AND jid != ?", id, id);
+    }
+
+    @Override
+    public AvatarViewState getGroup(final String uid) {
+        return database.runInTransaction(new Callable<AvatarViewState>() {
+            @Override
+            public AvatarViewState call() {
+                GroupInfo roster = findMessage(uid);
+                if (roster == null) {
+                    return null;
+                }
+                AvatarViewState state = new AvatarViewState();
+                state.roster = roster;
+                state.info = roster;
+                state.contacts = loadContacts(uid);
+                state.pendingItems = loadSettings(uid);
+                state.primaryContact = state.contacts.isEmpty() ? null : state.contacts.get(0);
+                return state;
+            }
+        });
+    }
+
+    @Override
+    public List<String> getAllKeys() {
+        return queryStrings("SELECT jid FROM roster");
+    }
+
+    @Override
+    public void removeByKey(String m) {
+        execute("DELETE FROM roster WHERE jid = ?", m);
+    }
+
+    // Rows whose avatar (hash set) has no stored file yet.
+    @Override
+    public List<GroupInfo> getAvatarChanges() {
+        return queryRosters("SELECT * FROM roster WHERE avatarHash IS NOT NULL AND avatar IS NULL");
+    }
+
+    // Rows that have unread messages or mentions to sync.
+    @Override
+    public List<GroupInfo> loadRosterToSyncInfo() {
+        return queryRosters("SELECT * FROM roster WHERE unread != 0 OR lastContactReadId IS NOT NULL");
+    }
+
+    // Rows that share their location.
+    @Override
+    public List<GroupInfo> getLocationChanges() {
+        return queryRosters("SELECT * FROM roster WHERE geo = 1");
+    }
+
+    // Rows whose last message id is not yet among the stored messages.
+    @Override
+    public List<GroupInfo> loadRosterToSyncMessages() {
+        return queryRosters("SELECT * FROM roster r WHERE r.lastMessageId IS NOT NULL AND NOT EXISTS (SELECT 1 FROM messages m WHERE m.rosterJID = r.jid AND m.serverId = r.lastMessageId)");
+    }
+
+    @Override
+    public void markNotSpam(String jid) {
+        execute("UPDATE roster SET notSpam = 1 WHERE jid = ?", jid);
+    }
+
+    @Override
+    public void reveal(String jid) {
+        execute("UPDATE roster SET anonymous = 0 WHERE jid = ?", jid);
+    }
+
+    @Override
+    public void updateAvatar(String jid, String avatar) {
+        execute("UPDATE roster SET avatar = ? WHERE jid = ?", avatar, jid);
     }
 }

@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
 import org.jivesoftware.smackx.muc.MUCRole;
 
 import app.roster.dao.CellContactDao;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import user.model.UserFullList;
 import user.model.VCardDetails;
 import app.roster.mapper.VCardMapper;
@@ -53,7 +53,7 @@ public final class MemberDataSource extends OffsetPageSource<TypedItem> {
     public MemberDataSource (
             @NotNull Context context,
             @NotNull CellContactDao userDao,
-            @NotNull RosterDao2 rosterDao,
+            @NotNull RosterDao rosterDao,
             @NotNull AppDatabase db,
             @NotNull ConnectionListener connection,
             @NotNull PreferenceHelper customPreferenceHelper,

@@ -11,7 +11,7 @@ import d1.u.f;
 import org.jetbrains.annotations.NotNull;
 
 import app.roster.dao.CellContactDao;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import app.data.paging.QueryArgs;
 import app.data.paging.QueryFactory;
 import app.chat.model.TypedItem;
@@ -26,7 +26,7 @@ public final class MemberDataSourceFactory extends QueryFactory<Integer, TypedIt
 
     public final Context context;
     public final CellContactDao userDao3;
-    public final RosterDao2 rosterDao;
+    public final RosterDao rosterDao;
     public final ConnectionListener connection2;
     public final AppDatabase database;
     public final PreferenceHelper preferenceHelper;
@@ -34,7 +34,7 @@ public final class MemberDataSourceFactory extends QueryFactory<Integer, TypedIt
     public MemberDataSourceFactory(
             @NotNull Context context,
             @NotNull CellContactDao userDao,
-            @NotNull RosterDao2 rosterDao,
+            @NotNull RosterDao rosterDao,
             @NotNull ConnectionListener connection,
             @NotNull PreferenceHelper customPreferenceHelper,
             @NotNull AppDatabase db,

@@ -13,7 +13,7 @@ import app.muc.iq.MucItem;
 import app.prefs.PreferenceHelper;
 import app.roster.GroupInfo;
 import app.roster.dao.CellContactDao;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import app.roster.mapper.VCardMapper;
 import app.xmpp.presence.ConnectionListener;
 import chat.xmpp.provider.MucUserProvider;
@@ -31,7 +31,7 @@ import user.model.VCardDetails;
 public final class RosterPagingSource extends OffsetPageSource<TypedItem> {
 
     public final CellContactDao userDao;
-    public final RosterDao2 rosterDao;
+    public final RosterDao rosterDao;
     public final AppDatabase db;
     public final ConnectionListener inSubConnection;
 
@@ -44,7 +44,7 @@ public final class RosterPagingSource extends OffsetPageSource<TypedItem> {
 
     public RosterPagingSource(Context context,
                               CellContactDao userDao,
-                              RosterDao2 rosterDao,
+                              RosterDao rosterDao,
                               AppDatabase db,
                               ConnectionListener inSubConnection,
                               PreferenceHelper customPreferenceHelper,

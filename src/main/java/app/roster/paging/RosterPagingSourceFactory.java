@@ -7,7 +7,7 @@ import app.data.paging.QueryArgs;
 import app.data.paging.QueryFactory;
 import app.prefs.PreferenceHelper;
 import app.roster.dao.CellContactDao;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import app.xmpp.presence.ConnectionListener;
 import com.prirorio.messenger.core.database.AppDatabase;
 
@@ -20,7 +20,7 @@ public final class RosterPagingSourceFactory extends QueryFactory<Integer, Typed
 
     public final Context context;
     public final CellContactDao userDao;
-    public final RosterDao2 rosterDao;
+    public final RosterDao rosterDao;
     public final AppDatabase db;
     public final ConnectionListener inSubConnection;
     public final PreferenceHelper customPreferenceHelper;
@@ -28,7 +28,7 @@ public final class RosterPagingSourceFactory extends QueryFactory<Integer, Typed
     public RosterPagingSourceFactory(
             Context context,
             CellContactDao userDao,
-            RosterDao2 rosterDao,
+            RosterDao rosterDao,
             ConnectionListener inSubConnection,
             PreferenceHelper customPreferenceHelper,
             AppDatabase db,

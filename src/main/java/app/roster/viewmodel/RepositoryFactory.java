@@ -9,7 +9,7 @@ import app.chat.ContactManager;
 import app.chat.MessageRepository;
 import app.chat.SettingsManager;
 import app.roster.dao.CellContactDao;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import app.roster.dao.SettingsRosterDao;
 import app.prefs.PreferenceHelper;
 import app.chat.system.AppExecutors;
@@ -30,7 +30,7 @@ public final class RepositoryFactory implements Provider {
   public final Provider<ContactManager> messageStore;
   public final Provider<ConnectionListener> networkClient;
   public final Provider<SettingsManager> chatStore;
-  public final Provider<RosterDao2> contactDao;
+  public final Provider<RosterDao> contactDao;
   public final Provider<CellContactDao> messageDao;
   public final Provider<SettingsRosterDao> chatDao;
   public final Provider<LocationHelper> mediaCache;
@@ -44,7 +44,7 @@ public final class RepositoryFactory implements Provider {
       Provider<ContactManager> messageStore,
       Provider<ConnectionListener> networkClient,
       Provider<SettingsManager> chatStore,
-      Provider<RosterDao2> contactDao,
+      Provider<RosterDao> contactDao,
       Provider<CellContactDao> messageDao,
       Provider<SettingsRosterDao> chatDao,
       Provider<LocationHelper> mediaCache,

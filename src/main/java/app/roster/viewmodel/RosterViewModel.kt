@@ -13,7 +13,7 @@ import app.chat.ContactManager
 import app.chat.MessageRepository
 import app.chat.SettingsRepository
 import app.roster.dao.CellContactDao
-import app.roster.dao.RosterDao2
+import app.roster.dao.RosterDao
 import app.roster.dao.SettingsRosterDao
 import app.chat.data.entity.RosterSettings
 import app.roster.Affiliation
@@ -41,7 +41,7 @@ class RosterViewModel(
     val userRepository: ContactManager,
     val inSubConnection: ConnectionListener,
     val settingsRepository: SettingsRepository,
-    val rosterDao: RosterDao2,
+    val rosterDao: RosterDao,
     val userDao: CellContactDao,
     rosterContactsDao: SettingsRosterDao,
     locationHelper: LocationHelper,

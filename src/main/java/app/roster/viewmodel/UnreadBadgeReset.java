@@ -2,9 +2,9 @@ package app.roster.viewmodel;
 
 import java.util.Objects;
 
-import app.chat.RosterRepository;
+import app.chat.ChatRepository;
 
-public final class UnreadBadgeReset extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class UnreadBadgeReset extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
 
     public final RosterViewModel viewModel;
 
@@ -17,8 +17,8 @@ public final class UnreadBadgeReset extends t0.x.c.k implements t0.x.b.a<kotlin.
     }
 
     @Override
-    public Object b() {
-        RosterRepository rosterRepository = this.viewModel.rosterRepository;
+    public kotlin.Unit b() {
+        ChatRepository rosterRepository = this.viewModel.rosterRepository;
         String str = this.rosterJid;
         Objects.requireNonNull(rosterRepository);
         // A null jid does nothing. Otherwise the stored unread count for that jid is set to -1.

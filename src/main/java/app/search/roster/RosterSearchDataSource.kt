@@ -10,7 +10,7 @@ import app.chat.system.AppExecutors
 import app.chat.client.core.util.common.parseBoolean
 import app.prefs.PreferenceHelper
 import app.roster.dao.CellContactDao
-import app.roster.dao.RosterDao2
+import app.roster.dao.RosterDao
 import user.model.ProfileData
 import app.roster.ChannelPrivacy
 import app.roster.ChatItem
@@ -29,7 +29,7 @@ import org.jivesoftware.smackx.disco.packet.DiscoverItems
  */
 class RosterSearchDataSource(
     val context: Context,
-    val rosterDao: RosterDao2,
+    val rosterDao: RosterDao,
     val userDao: CellContactDao,
     customPreferenceHelper: PreferenceHelper,
     val inSubConnection: ConnectionListener,

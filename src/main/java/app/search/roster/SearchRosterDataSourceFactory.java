@@ -6,7 +6,7 @@ import app.chat.system.AppExecutors;
 import app.chats.search.ui.SearchItem;
 import app.prefs.PreferenceHelper;
 import app.roster.dao.CellContactDao;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import app.xmpp.presence.ConnectionListener;
 
 import d1.u.f;
@@ -19,7 +19,7 @@ import app.util.array.j;
  * values.
  */
 public final class SearchRosterDataSourceFactory extends f.a<String, SearchItem> {
-    public final RosterDao2 rosterDao;
+    public final RosterDao rosterDao;
     public final boolean canUpdate;
     public final Context context;
     public final CellContactDao userDao;
@@ -29,7 +29,7 @@ public final class SearchRosterDataSourceFactory extends f.a<String, SearchItem>
     public final AppExecutors appExecutors;
     public final SearchType searchType;
 
-    public SearchRosterDataSourceFactory(Context context, RosterDao2 rosterDao, CellContactDao userDao,
+    public SearchRosterDataSourceFactory(Context context, RosterDao rosterDao, CellContactDao userDao,
                                          PreferenceHelper preferenceHelper, ConnectionListener inSubConnection,
                                          AppExecutors appExecutors, String filter, SearchType searchType, boolean canUpdate) {
         j.e(context, "context");

@@ -625,7 +625,7 @@ class ConnectionListener(
                 // The local user is skipped so their own profile is not rewritten with a
                 // NOT_IN_LIST or ANONYMOUS status.
                 if (userJid != null && userJid != ownJid) {
-                    val profile = ProfileData()
+                    val profile = BaseInfo()
                     profile.jid = userJid
                     profile.nickName = user.item?.getNick()?.toString()
                     profile.status =
@@ -646,11 +646,11 @@ class ConnectionListener(
                     // values.
                     if (chatCache[userJid] != null) {
                         val contact: AvatarSelection? = contactInfos[userJid]
-                        val cachedNick = contact?.nick
+                        val cachedNick = contact?.label
                         if (cachedNick != null) {
                             profile.nickName = cachedNick
                         }
-                        profile.avatarHash = contactInfos[userJid]?.avatar ?: randomAvatarIndex.toString()
+                        profile.avatarHash = contactInfos[userJid]?.value ?: randomAvatarIndex.toString()
                     } else {
                         // Otherwise the stored avatar is copied over so that updateUser keeps it.
                         val stored = contactStore.getUser(profile.jid)
@@ -675,7 +675,7 @@ class ConnectionListener(
                     // '@', or with the whole name if it has no '@'.
                     val isOwn: Boolean = ownerJid == currentJid?.substringBefore('@')
                     val isLinked: Boolean = userJid == rosterJid || chatCache[userJid] != null
-                    val nickName: String = contactInfos[userJid]?.nick ?: user.item?.getNick().toString()
+                    val nickName: String = contactInfos[userJid]?.label ?: user.item?.getNick().toString()
 
                     contactStore.saveAnonymous(
                         ContactAnonymousEntity(userJid, visible, rosterJid, isOwn, linked = isLinked, nickName = nickName)
@@ -685,7 +685,7 @@ class ConnectionListener(
                     // caches are cleared, so this block runs once per cached entry.
                     if (chatCache[userJid] != null) {
                         contactStore.unlinkAnonymous(rosterJid, userJid)
-                        n1.c.a.c.b().f(AnonymousGroupReceiveEvent(rosterJid, user.item))
+                        n1.c.a.c.b().f(AnonymousGroupReceiveEvent(rosterJid, user.item, null, 4))
                         refreshParentLastMessage(rosterJid)
 
                         chatCache.remove(userJid)
@@ -1318,7 +1318,7 @@ class ConnectionListener(
     // An unknown jid is ignored and sends no presence.
     if (channel != null) {
       // a channel is left together with its sub-channels
-      if (channel.type?.ordinal == 4) {
+      if (channel.rosterType?.ordinal == 4) {
         val subChannels: List<GroupInfo> = rosterStore.rosterDao.loadSubChannels(jid)
         if (!subChannels.isEmpty()) {
           // Recursion leaves every sub-channel before the parent's own unavailable presence is
@@ -1342,14 +1342,14 @@ class ConnectionListener(
     // formattedPhone. Contacts with no match keep their userId.
     for (contacts: List<ContactPhoneEntity> in list) {
       for (userFull: ProfileData in searchUsers(
-          contacts.map { c: ContactPhoneEntity -> c.phone },
+          contacts.map { c: ContactPhoneEntity -> c.phone.orEmpty() },
           "phone", null
       )) {
         for (contact: ContactPhoneEntity in
         contacts.filter({ contact: ContactPhoneEntity ->
-          userFull.baseInfo.phone == contact.formattedPhone
+          userFull.user.phone == contact.phoneInternational
         })) {
-          contact.userId = userFull.user.id
+          contact.jid = userFull.baseInfo.jid
         }
       }
     }
@@ -1673,7 +1673,7 @@ class ConnectionListener(
                         cache.put(fullJid, created)
                         cached = created
                     }
-                    from = cached
+                    from = cached!!
                 }
                 stanza.setFrom(from)
             } else {
@@ -1759,7 +1759,7 @@ class ConnectionListener(
      */
     fun updateRosterMessages(message: ChatMessage, skipSend: Boolean, notify: Boolean) {
         message.rosterJid?.let { jid ->
-            rosterStore.processMessages(jid, mutableListOf(message), updateUnread = false)
+            rosterStore.processMessages(jid, mutableListOf(message), false, false, false)
             if (!skipSend) {
                 sendMessage(message, notify)
             }
@@ -1804,7 +1804,7 @@ class ConnectionListener(
             }
             // Of the resolved addresses, only the nearby one posts a receive event.
             if (jidString == "near.chat.messenger.example") {
-                n1.c.a.c.b().f(AnonymousGroupReceiveEvent(jidString, item = desc))
+                n1.c.a.c.b().f(AnonymousGroupReceiveEvent(jidString, null, desc, 2))
             }
         }
     }
@@ -1913,7 +1913,7 @@ class ConnectionListener(
         val extension = PhotoExtension()
         if (path != null) {
             // readBytes may yield null. That case, like an empty file, gets a null hash.
-            val bytes = FileUtils.Companion.readBytes(application, path)
+            val bytes = FileUtils.readFileBytes(application, path)
             val encoder = Base64.encodeToString(bytes)
             val hash = if (bytes != null && bytes.size != 0) {
                 try {
@@ -2570,7 +2570,7 @@ class ConnectionListener(
         userFull.baseInfo.phoneHash = firstText(row.getValues("phone_hash"))
         userFull.baseInfo.status = BaseInfo.PresenceStatus.NON
         userFull.baseInfo
-            .userId = firstText(row.getValues("login")).ifEmpty {
+            .userId = firstText(row.getValues("login")).orEmpty().ifEmpty {
             val id = parseUserId(userFull.baseInfo.jid)
             id?.toString()
         }
@@ -2614,7 +2614,7 @@ class ConnectionListener(
 
 
         @Synchronized
-        fun populateMessage(message: ChatMessage, body: String, subject: String, group: GroupInfo, defaultSender: String, notify: Boolean, update: Boolean, media: MediaAttachment?) {
+        fun populateMessage(message: ChatMessage, body: String?, subject: String?, group: GroupInfo, defaultSender: String, notify: Boolean = false, update: Boolean = true, media: MediaAttachment? = null) {
             val groupJid = group.alias ?: group.jid
             message.body = body
             message.subject = subject
@@ -2823,7 +2823,7 @@ class ConnectionListener(
 
         var body: String? = null
         var bodyMarkedUp: String? = null
-        val chatMessage = ChatMessage(id = 0L, consumed = true)
+        val chatMessage = ChatMessage(id = 0L, isRead = true)
 
         when (attachment.type.ordinal) {
             0 -> {
@@ -2840,7 +2840,7 @@ class ConnectionListener(
                     if (contact != null) {
                         replyContent.nick = contact.nickName
                         replyContent.jid =
-                            if (roster.type == GroupType.DIRECT) contact.jid else roster.jid + "/" + contact.jid
+                            if (roster.rosterType == GroupType.DIRECT) contact.jid else roster.jid + "/" + contact.jid
                     } else {
                         replyContent.nick = quotedInfo.message?.nameSender
                         replyContent.jid = quotedInfo.message?.senderJid
@@ -3082,7 +3082,7 @@ class ConnectionListener(
                     val bitmap = FileUtils.scaleAndRotateBitmap(frameAtTime, rotation, 150, 150)
                     val base64String = FileUtils.encodeBitmapToBase64(bitmap)
                     multimedia.thumbnail = base64String
-                    bitmap.recycle()
+                    bitmap?.recycle()
                     multimedia.height = frameAtTime.height.toString()
                     multimedia.includeDescription = !TextUtils.isEmpty(video.caption)
                     multimedia.url = path
@@ -3118,7 +3118,7 @@ class ConnectionListener(
                         multimedia, fileName, { uploadCallback },
                         this, video, body, attachment, bodyMarkedUp, chatMessage, roster, ownJid
                     )
-                    val future: Future<*> = executor.diskExecutor.submit(ActionRunnable(uploadTask))
+                    val future: Future<*> = executor.diskIO.submit(ActionRunnable(uploadTask))
                     uploadCallback = VideoUploadCallback(
                         multimedia, future,
                         this, video, body, attachment, bodyMarkedUp, chatMessage, roster, ownJid
@@ -4120,6 +4120,9 @@ class ConnectionListener(
 
     fun onAuthenticated() = authenticated()
 
+    /** Signs in again with the stored phone and token (InSubApp calls it off the main thread). */
+    fun login() = autoLogin()
+
     fun notifyVCardChanged(contactJid: Jid?, hash: String?, ownerHash: String?, ownerJid: Boolean?) =
         updateAvatarHash(contactJid, hash, ownerHash, ownerJid)
 
@@ -4222,17 +4225,17 @@ class ConnectionListener(
             var token: String? = token
             var enable: Boolean? = enabled
             if (action == ChangeType.REMOVE){
-                token = connectionListener.preferences.getString("firebase_token", null)
+                token = connectionListener.preferences.store.defaultPrefs.getString("firebase_token", null)
                 connectionListener.preferences.remove("firebase_token")
             } else if (token == null){
-                token = connectionListener.preferences.getString("firebase_token", null)
+                token = connectionListener.preferences.store.defaultPrefs.getString("firebase_token", null)
             } else {
                 connectionListener.preferences.putValue("firebase_token", token)
             }
             // A null flag falls back to the stored value, which defaults to false. A non-null flag
             // is saved for later calls.
             if (enable == null){
-                enable = connectionListener.preferences.getBoolean("get_notification", false)
+                enable = connectionListener.preferences.store.defaultPrefs.getBoolean("get_notification", false)
             } else {
                 connectionListener.preferences.putValue("get_notification", enable)
             }

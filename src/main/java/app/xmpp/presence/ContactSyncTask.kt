@@ -51,7 +51,7 @@ internal class ContactSyncTask(
                         if (ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE == mimeType) {
                             val phone = cursor.getString(dataColumn)
                             if (phone.isNotEmpty()) {
-                                val utils = DimensionUtils
+                                val utils = DimensionUtils.INSTANCE
                                 if (utils.containsPhone(cellContactFull.phones, phone)) {
                                     val contactPhone = CellContactPhoneEntity(0L, null, null, null, null, null, null)
 

@@ -46,7 +46,7 @@ import app.seen.VCardUpdateExtension;
 import app.muc.forms.DataForm2;
 import app.muc.forms.DataFormRequest;
 import app.muc.forms.FormField2;
-import app.messenger.core.chat.xmpp.model.muc.MucAffiliation;
+import chat.xmpp.provider.MucUserProvider.MucAffiliation;
 import app.muc.iq.MucItem;
 import app.muc.iq.MucUserExtension;
 import xmpp.stanza.parse.PresencePacket;

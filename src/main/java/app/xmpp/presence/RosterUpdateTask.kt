@@ -26,7 +26,7 @@ internal class RosterUpdateTask(
                         connectionListener.rosterStore.updateRosterType(n, ShareMode.NONE)
                         // Only keys taken from the jid (no nickname) that are anonymous get the
                         // deleted-profile notice.
-                        if (TextUtils.isEmpty(it.item.nickname) && n.isAnonymous()) {
+                        if (TextUtils.isEmpty(it.item.nickname) && isAnonymous(n)) {
                             connectionListener.rosterStore.addDeletedProfileMessage(n)
                         }
                     }

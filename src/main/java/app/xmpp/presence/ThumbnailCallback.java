@@ -75,7 +75,7 @@ public final class ThumbnailCallback implements ChatActionHandler {
             this.context.session.rosterStore.updateMessageDetails(this.context.message.serverId, this.context.attachment.url, this.context.attachment.name, this.context.attachment.size, this.context.attachment.thumbnail, FileUtils.INSTANCE.buildCacheKey(this.context.file.uri));
             ChatMessage message = this.context.session.accountStore.getMessage(this.context.message.serverId);
             // The change is announced only while a stored copy exists and is not marked removed.
-            if (message != null && !message.removed) {
+            if (message != null && !message.isRemoved) {
                 this.context.session.sendMessage(this.context.message, true);
             }
         }

@@ -64,7 +64,7 @@ public final class UrlSendCallback extends t0.x.c.k implements t0.x.b.l<URL, kot
         this.message.addExtension(this.extension);
         ChatMessage message = this.app.accountStore.getMessage(this.entry.serverId);
         // A message removed during the upload is stored but not sent.
-        if (message != null && !message.removed) {
+        if (message != null && !message.isRemoved) {
             this.app.sendStanza(this.message);
         }
         return kotlin.Unit.INSTANCE;

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import app.list.adapter.BindingAdapter
 import app.roster.GroupInfo
 import app.chat.system.DimensionUtils
+import app.chat.util.ChatUtilsKt
 import com.bumptech.glide.request.RequestOptions
 import app.ui.binding.AvatarInfoBinding
 import app.ui.binding.BaseCaptionBinding
@@ -22,7 +23,7 @@ import user.model.MemberItem
  * View types are 1 for a contact, 2 for a letter header, 3 for an action, and 0 otherwise.
  */
 class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
-                     val listener: ContactClickListener?) : BindingAdapter<ContactAdapter.ContactItem>(firstDiff) {
+                     val listener: ContactClickListener?) : BindingAdapter<ContactAdapter.ContactItem, ViewDataBinding>(firstDiff) {
 
     companion object {
 
@@ -76,7 +77,7 @@ class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
         }
     }
 
-    override fun bind(contactView: ViewDataBinding, contactItem: ContactItem?, defaultValue: Int) {
+    override fun bindItem(contactView: ViewDataBinding, contactItem: ContactItem?, defaultValue: Int) {
 
         val dUtils = DimensionUtils.INSTANCE
 
@@ -87,7 +88,7 @@ class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
                 if(contactItem != null) {
                     contactItem.info?.let { info ->
 
-                        contactView.itemLayout.setOnClickListener(ChatItemClickListener(this, contactView, contactItem, info, context))
+                        contactView.infoBlock.setOnClickListener(ChatItemClickListener(this, contactView, contactItem, info, context))
 
                         val contactAvatar = info.avatarFile
                         val nickName = info.nickName
@@ -95,10 +96,10 @@ class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
                         // The avatar and its placeholder are both 40dp square.
                         val avatarSize = DimensionUtils.dpToPx(40)
 
-                        contactView.avatarIV.setPlaceholder(R.drawable.ic_direct_shape_40, avatarSize, avatarSize)
+                        contactView.avatarView.setPlaceholder(R.drawable.ic_direct_shape_40, avatarSize, avatarSize)
 
                         if (!contactAvatar.isNullOrEmpty()) {
-                            Glide.with(contactView.avatarIV.context).load(contactAvatar).apply(RequestOptions.circleCropTransform()).into(contactView.avatarIV)
+                            Glide.with(contactView.avatarView.context).load(contactAvatar).apply(RequestOptions.circleCropTransform()).into(contactView.avatarView)
                         } else {
 
                             // The letter avatar colour comes from the jid. It stays null when the
@@ -106,15 +107,15 @@ class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
                             var userColor: Int? = null
 
                             info.jid?.let {
-                                userColor = GroupInfo(jid = it).getAvatarColor(contactView.avatarIV.context)
+                                userColor = ChatUtilsKt.getAvatarColor(GroupInfo(jid = it), contactView.avatarView.context)
                             }
 
                             val nameDrawable = DimensionUtils.createLetterAvatar(nickName, userColor, false, DimensionUtils.dpToPx(8), context)
 
-                            contactView.avatarIV.setImageDrawable(nameDrawable)
+                            contactView.avatarView.setImageDrawable(nameDrawable)
                         }
 
-                        contactView.textBlock.text = nickName
+                        contactView.subtitleText.text = nickName
 
                         // For contacts, the online flag passed on is true only when the status
                         // ordinal is 1. Other members show a mention string built from userId.
@@ -126,11 +127,11 @@ class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
                         }
 
                         subTitleText?.let { title ->
-                            contactView.infoBlock.text = title
+                            contactView.titleText.text = title
                         }
 
                         // The subtitle is hidden when no text was produced.
-                        contactView.infoBlock.visibility = if(subTitleText != null) View.VISIBLE else View.GONE
+                        contactView.titleText.visibility = if(subTitleText != null) View.VISIBLE else View.GONE
                     }
                 }
             }
@@ -154,7 +155,7 @@ class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
     /**
      * Payload updates change nothing on screen.
      */
-    override fun bindWithPayloads(binding: ViewDataBinding, item: ContactItem?, position: Int, payloads: MutableList<Any>) {
+    override fun bindItemWithPayloads(binding: ViewDataBinding, item: ContactItem?, position: Int, payloads: List<*>) {
 
     }
 

@@ -12,7 +12,6 @@ import app.insub.service.tasks.LocationHelper;
 import app.roster.ChatItem;
 import app.roster.dao.CellContactDao;
 import app.roster.dao.RosterDao;
-import app.roster.dao.RosterDao2;
 
 import d1.r.v;
 import d1.u.f;
@@ -65,11 +64,11 @@ public final class RosterListDataSourceFactory extends QueryFactory<Integer, Cha
         public final RosterDao messageDao;
         public final LocationHelper locationHelper;
         public final Context context;
-        public final RosterDao2 rosterDao;
+        public final RosterDao rosterDao;
         public final CellContactDao userDao;
 
         // Bits 0x40 and 0x80 of defaultsMask select the defaults for arg and canUpdate
-        public Parameters(Context context, RosterDao2 rosterDao, RosterDao messageDao, CellContactDao userDao, AppDatabase db, LocationHelper locationHelper, QueryArgs arg, boolean canUpdate, int defaultsMask) {
+        public Parameters(Context context, RosterDao rosterDao, RosterDao messageDao, CellContactDao userDao, AppDatabase db, LocationHelper locationHelper, QueryArgs arg, boolean canUpdate, int defaultsMask) {
             j.e(context, "context");
             j.e(rosterDao, "rosterDao");
             j.e(messageDao, "messageDao");
@@ -107,7 +106,7 @@ public final class RosterListDataSourceFactory extends QueryFactory<Integer, Cha
         public int hashCode() {
             Context context = this.context;
             int result = (context != null ? context.hashCode() : 0) * 31;
-            RosterDao2 rosterDao = this.rosterDao;
+            RosterDao rosterDao = this.rosterDao;
             result = (result + (rosterDao != null ? rosterDao.hashCode() : 0)) * 31;
             RosterDao messageDao = this.messageDao;
             result = (result + (messageDao != null ? messageDao.hashCode() : 0)) * 31;

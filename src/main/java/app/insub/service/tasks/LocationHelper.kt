@@ -13,11 +13,13 @@ import app.chat.system.AppExecutors
 import app.roster.DistanceInfo
 import app.roster.DistanceUnit
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.maps.model.LatLng
 import com.prirorio.messenger.core.service.LocationService
-import t.i.a.c.n.d
-import t.i.a.c.n.f
-import t.i.a.c.n.k
+import com.google.android.gms.tasks.OnCompleteListener as d
+import com.google.android.gms.tasks.OnSuccessListener as f
+import com.google.android.gms.tasks.TaskExecutors as k
 
 /**
  * Checks location permissions and settings, and turns the last known location into distances. Each
@@ -33,26 +35,26 @@ class LocationHelper(
      * activity when fragment is null. Callers must handle request code 1000.
      */
     class ResolutionFragmentListener(
-        private val fragment: Fragment?, private val activity: Activity) : d<t.i.a.c.i.e> {
+        private val fragment: Fragment?, private val activity: Activity) : d<com.google.android.gms.location.LocationSettingsResponse> {
         /**
          * Called when a task completes.
          *
          * @param task A [Task] as the result. You can inspect the status of the task by
          * [Task.isSuccessful]  and extract the result by [Task.getResult] or [][Task.getException].
          */
-        override fun a(task: t.i.a.c.n.i<t.i.a.c.i.e>) {
+        override fun onComplete(task: com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse>) {
             try {
-                task.l(t.i.a.c.e.k.b::class.java)
-            } catch (exception: t.i.a.c.e.k.b) {
+                task.getResult(com.google.android.gms.common.api.ApiException::class.java)
+            } catch (exception: com.google.android.gms.common.api.ApiException) {
                 // Any other status code is dropped, so the user sees nothing.
-                when (exception.f.g) {
+                when (exception.statusCode) {
                     // resolution required
                     6 -> try {
-                        val resolvable = exception as t.i.a.c.e.k.h
+                        val resolvable = exception as com.google.android.gms.common.api.ResolvableApiException
                         fragment?.startIntentSenderForResult(
-                            resolvable.f.i.intentSender, 1000, null, 0, 0, 0, null)
+                            resolvable.resolution.intentSender, 1000, null, 0, 0, 0, null)
                             ?: activity.startIntentSenderForResult(
-                                resolvable.f.i.intentSender, 1000, null, 0, 0, 0, null)
+                                resolvable.resolution.intentSender, 1000, null, 0, 0, 0, null)
                     } catch (e: IntentSender.SendIntentException) {
                         // Фигня! Ошибкну не показываем.
                     } catch (e: ClassCastException) {
@@ -67,23 +69,23 @@ class LocationHelper(
      * Same as ResolutionFragmentListener but always starts from the activity, also with request
      * code 1000.
      */
-    class ResolutionActivityListener(private val activity: Activity) : d<t.i.a.c.i.e> {
+    class ResolutionActivityListener(private val activity: Activity) : d<com.google.android.gms.location.LocationSettingsResponse> {
         /**
          * Called when a task completes.
          *
          * @param task A [Task] as the result. You can inspect the status of the task by
          * [Task.isSuccessful]  and extract the result by [Task.getResult] or [][Task.getException].
          */
-        override fun a(task: t.i.a.c.n.i<t.i.a.c.i.e>) {
+        override fun onComplete(task: com.google.android.gms.tasks.Task<com.google.android.gms.location.LocationSettingsResponse>) {
             try {
-                task.l(t.i.a.c.e.k.b::class.java)
-            } catch (exception: t.i.a.c.e.k.b) {
-                when (exception.f.g) {
+                task.getResult(com.google.android.gms.common.api.ApiException::class.java)
+            } catch (exception: com.google.android.gms.common.api.ApiException) {
+                when (exception.statusCode) {
                     // resolution required
                     6 -> try {
-                        val resolvable = exception as t.i.a.c.e.k.h
+                        val resolvable = exception as com.google.android.gms.common.api.ResolvableApiException
                         activity.startIntentSenderForResult(
-                            resolvable.f.i.intentSender, 1000, null, 0, 0, 0, null)
+                            resolvable.resolution.intentSender, 1000, null, 0, 0, 0, null)
                     } catch (e: IntentSender.SendIntentException) {
                         // Фигня! Ошибкну не показываем.
                     } catch (e: ClassCastException) {
@@ -98,51 +100,51 @@ class LocationHelper(
         // request, so keep both in step.
         val locationRequest = LocationRequest().apply {
             smallestDisplacement = 300.0f
-            k(LocationService.fastestIntervalMillis)
-            l(LocationService.maxWaitMillis)
-            n(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            fastestInterval = LocationService.fastestIntervalMillis
+            maxWaitTime = LocationService.maxWaitMillis
+            priority = LocationRequest.PRIORITY_HIGH_ACCURACY
 
         }
 
         val requests = ArrayList<LocationRequest>()
         requests.add(locationRequest)
-        val locationSettingsRequest = t.i.a.c.i.d(requests, false, false, null)
-        val settingsClient = t.i.a.c.i.h(activity)
-        val task = settingsClient.d(locationSettingsRequest)
+        val locationSettingsRequest = LocationSettingsRequest.Builder().addAllLocationRequests(requests).build()
+        val settingsClient = LocationServices.getSettingsClient(activity)
+        val task = settingsClient.checkLocationSettings(locationSettingsRequest)
         val listener =
             ResolutionActivityListener(
                 activity
             )
-        task.b(k.a, listener)
+        task.addOnCompleteListener(k.MAIN_THREAD, listener)
     }
 
     fun checkLocationSettingsFromFragment(activity: Activity, fragment: Fragment?) {
         val locationRequest = LocationRequest().apply {
             smallestDisplacement = 300.0f
-            k(LocationService.fastestIntervalMillis)
-            l(LocationService.maxWaitMillis)
-            n(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            fastestInterval = LocationService.fastestIntervalMillis
+            maxWaitTime = LocationService.maxWaitMillis
+            priority = LocationRequest.PRIORITY_HIGH_ACCURACY
 
         }
 
         val requests = ArrayList<LocationRequest>()
         requests.add(locationRequest)
-        val locationSettingsRequest = t.i.a.c.i.d(requests, false, false, null)
-        val settingsClient = t.i.a.c.i.h(activity)
-        val task = settingsClient.d(locationSettingsRequest)
+        val locationSettingsRequest = LocationSettingsRequest.Builder().addAllLocationRequests(requests).build()
+        val settingsClient = LocationServices.getSettingsClient(activity)
+        val task = settingsClient.checkLocationSettings(locationSettingsRequest)
         val listener = ResolutionFragmentListener(fragment, activity)
-        task.b(k.a, listener)
+        task.addOnCompleteListener(k.MAIN_THREAD, listener)
     }
 
     fun getDistanceFromLastLocation(latLng: LatLng?, callback: (DistanceInfo?)->Unit) {
-        val locationProvider = t.i.a.c.i.a(application)
+        val locationProvider = LocationServices.getFusedLocationProviderClient(application)
 
-        val coarseLocationState = d1.h.b.e.i(
+        val coarseLocationState = d1.h.c.a.a(
             application,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
 
-        val fineLocationState = d1.h.b.e.i(
+        val fineLocationState = d1.h.c.a.a(
             application,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
@@ -153,8 +155,8 @@ class LocationHelper(
             coarseLocationState == PackageManager.PERMISSION_GRANTED
             || fineLocationState == PackageManager.PERMISSION_GRANTED
         ) {
-            val settingsTask = locationProvider.d()
-            settingsTask.f(k.a, LastLocationDistanceListener(latLng, callback))
+            val settingsTask = locationProvider.lastLocation
+            settingsTask.addOnSuccessListener(k.MAIN_THREAD, LastLocationDistanceListener(latLng, callback))
         } else {
             callback(null)
         }
@@ -193,14 +195,14 @@ class LocationHelper(
         latLngMap: Map<String,LatLng?>,
         callback: (Map<String,DistanceInfo?>?)->Unit
     ) {
-        val locationProvider = t.i.a.c.i.a(application)
+        val locationProvider = LocationServices.getFusedLocationProviderClient(application)
 
-        val coarseLocationState = d1.h.b.e.i(
+        val coarseLocationState = d1.h.c.a.a(
             application,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
 
-        val fineLocationState = d1.h.b.e.i(
+        val fineLocationState = d1.h.c.a.a(
             application,
             Manifest.permission.ACCESS_FINE_LOCATION
         )
@@ -209,8 +211,8 @@ class LocationHelper(
             coarseLocationState == PackageManager.PERMISSION_GRANTED
             || fineLocationState == PackageManager.PERMISSION_GRANTED
         ) {
-            val settingsTask = locationProvider.d()
-            settingsTask.f(k.a, LocationDistancesListener(latLngMap, callback))
+            val settingsTask = locationProvider.lastLocation
+            settingsTask.addOnSuccessListener(k.MAIN_THREAD, LocationDistancesListener(latLngMap, callback))
         } else {
             callback(null)
         }
@@ -266,7 +268,7 @@ class LocationHelper(
             && fineLocationState != PackageManager.PERMISSION_GRANTED
         ) {
             if(requestIfDenied)
-                d1.h.b.a.e(activity, permissions, 34)
+                androidx.core.app.ActivityCompat.requestPermissions(activity, permissions, 34)
             return false
         } else {
             return true
@@ -276,14 +278,14 @@ class LocationHelper(
     fun getLastLocation(callback: LocationCallback) {
         // The permission check and the denied-case null callback both run inside executeOnDisk.
         appExecutors.executeOnDisk {
-            val locationProvider = t.i.a.c.i.a(application)
+            val locationProvider = LocationServices.getFusedLocationProviderClient(application)
 
-            val coarseLocationState = d1.h.b.e.i(
+            val coarseLocationState = d1.h.c.a.a(
                 application,
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
 
-            val fineLocationState = d1.h.b.e.i(
+            val fineLocationState = d1.h.c.a.a(
                 application,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
@@ -292,8 +294,8 @@ class LocationHelper(
                 coarseLocationState == PackageManager.PERMISSION_GRANTED
                 || fineLocationState == PackageManager.PERMISSION_GRANTED
             ) {
-                val settingsTask = locationProvider.d()
-                settingsTask.f(k.a, LocationSuccessListener(callback))
+                val settingsTask = locationProvider.lastLocation
+                settingsTask.addOnSuccessListener(k.MAIN_THREAD, LocationSuccessListener(callback))
             } else {
                 callback.onLocation(null)
             }
@@ -308,7 +310,7 @@ class LocationHelper(
      * runIfPermitted runs the request only when neither permission is granted.
      */
     fun ensureLocationPermission(activity: Activity) = runIfPermitted(activity) {
-        d1.h.b.a.e(activity, arrayOf(
+        androidx.core.app.ActivityCompat.requestPermissions(activity, arrayOf(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION
         ), 34)
@@ -316,7 +318,7 @@ class LocationHelper(
 
     fun ensureLocationPermissionFromFragment(fragment: Fragment) {
         // Nothing happens when fragment.l() returns null.
-        fragment.l()?.also { activity ->
+        fragment.activity?.also { activity ->
             runIfPermitted(activity) {
                 // Requesting through the fragment sends the result to the fragment. It uses the
                 // same code 34 as the activity path.

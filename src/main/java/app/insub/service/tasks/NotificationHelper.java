@@ -12,8 +12,8 @@ import android.provider.Settings;
 
 import com.prirorio.messenger.R;
 
-import d1.h.b.k;
-import d1.h.b.o;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 /**
  * Builds the placeholder notification and creates the default notification channel on Android 8.0
@@ -22,14 +22,14 @@ import d1.h.b.o;
 public final class NotificationHelper {
 
     public final Context context;
-    public final o notificationManager;
+    public final NotificationManagerCompat notificationManager;
     public final NotificationManager systemNotificationManager;
     public final Uri defaultSoundUri;
     public final String channelId;
     public final String channelName;
     public NotificationChannel channel;
 
-    public NotificationHelper(Context context, o notificationManager, NotificationManager systemNotificationManager) {
+    public NotificationHelper(Context context, NotificationManagerCompat notificationManager, NotificationManager systemNotificationManager) {
         this.context = context;
         this.notificationManager = notificationManager;
         this.systemNotificationManager = systemNotificationManager;
@@ -50,11 +50,11 @@ public final class NotificationHelper {
         if (Build.VERSION.SDK_INT >= 26) {
             createChannel(false);
         }
-        k builder = new k(this.context, this.channelId);
-        builder.d("");
-        builder.c("");
-        builder.u.icon = R.drawable.ic_notification_img;
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId);
+        builder.setContentTitle("");
+        builder.setContentText("");
+        builder.setSmallIcon(R.drawable.ic_notification_img);
+        Notification notification = builder.build();
         return notification;
     }
 

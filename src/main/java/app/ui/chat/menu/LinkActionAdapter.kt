@@ -16,7 +16,7 @@ import com.prirorio.messenger.R
 class LinkActionAdapter(
     private val dataBindingComponent: DataBindingComponent,
     private val listener: LinkActionListener?
-) : BaseRegionAdapter<TextRowBinding, LinkActionAdapter.LinkAction>() {
+) : BaseRegionAdapter<LinkActionAdapter.LinkAction, TextRowBinding>() {
 
     enum class LinkAction(@StringRes var title: Int) {
         OPEN(R.string.link_action_open),

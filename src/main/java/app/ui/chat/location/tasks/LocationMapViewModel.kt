@@ -12,7 +12,7 @@ import app.chat.search.LocationSearchFactory
 import app.chat.system.AppExecutors
 import app.prefs.PreferenceHelper
 import app.roster.GroupInfo
-import app.roster.dao.RosterDao2
+import app.roster.dao.RosterDao
 import app.xmpp.presence.ConnectionListener
 import com.google.android.gms.maps.model.LatLng
 import com.prirorio.messenger.ui.chat.location.LocationMapFragment
@@ -23,7 +23,7 @@ class LocationMapViewModel(
     private val rosterRepository: ChatRepository,
     private val inSubConnection: ConnectionListener,
     private val appExecutors: AppExecutors,
-    private val rosterDao: RosterDao2,
+    private val rosterDao: RosterDao,
     private val userRepository: ContactManager,
     private val customPreferenceHelper: PreferenceHelper,
     private val context: Application

@@ -6,7 +6,7 @@ import javax.inject.Provider;
 
 import app.chat.ChatRepository;
 import app.chat.ContactManager;
-import app.roster.dao.RosterDao2;
+import app.roster.dao.RosterDao;
 import app.xmpp.presence.ConnectionListener;
 import app.prefs.PreferenceHelper;
 import app.chat.system.AppExecutors;
@@ -18,7 +18,7 @@ public final class LocationTaskFactory implements Provider {
     public final Provider<ChatRepository> locationProvider;
     public final Provider<ConnectionListener> cacheProvider;
     public final Provider<AppExecutors> appProvider;
-    public final Provider<RosterDao2> settingsProvider;
+    public final Provider<RosterDao> settingsProvider;
     public final Provider<ContactManager> dbProvider;
     public final Provider<PreferenceHelper> trackerProvider;
     public final Provider<Application> contextProvider;
@@ -26,12 +26,12 @@ public final class LocationTaskFactory implements Provider {
     @Override
     public Object get() {
         // Field names do not match their types; arguments go in by type: ChatRepository,
-        // ConnectionListener, AppExecutors, RosterDao2, ContactManager, PreferenceHelper,
+        // ConnectionListener, AppExecutors, RosterDao, ContactManager, PreferenceHelper,
         // Application.
         return new LocationMapViewModel(this.locationProvider.get(), this.cacheProvider.get(), this.appProvider.get(), this.settingsProvider.get(), this.dbProvider.get(), this.trackerProvider.get(), this.contextProvider.get());
     }
 
-    public LocationTaskFactory(Provider<ChatRepository> locationProvider, Provider<ConnectionListener> cacheProvider, Provider<AppExecutors> appProvider, Provider<RosterDao2> settingsProvider, Provider<ContactManager> dbProvider, Provider<PreferenceHelper> trackerProvider, Provider<Application> contextProvider) {
+    public LocationTaskFactory(Provider<ChatRepository> locationProvider, Provider<ConnectionListener> cacheProvider, Provider<AppExecutors> appProvider, Provider<RosterDao> settingsProvider, Provider<ContactManager> dbProvider, Provider<PreferenceHelper> trackerProvider, Provider<Application> contextProvider) {
         this.locationProvider = locationProvider;
         this.cacheProvider = cacheProvider;
         this.appProvider = appProvider;

@@ -15,7 +15,7 @@ import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import app.ui.binding.RegionFragmentBinding
 import app.list.adapter.AttachmentHost
 import app.roster.viewmodel2.RegionSelectionListener
-import core.app.messenger.ui.login.region.RegionViewModel
+import app.country.RegionViewModel
 import app.country.select.ui.RegionAdapter
 import app.country.select.ui.RegionItem
 import javax.inject.Inject
@@ -44,7 +44,7 @@ class CountryCodeFragment : BaseFragment() {
         // view's list below.
         if (regionAdapter == null) {
             regionAdapter = RegionAdapter(regionHost, object : RegionAdapter.RegionClickListener {
-                override fun onRegionClick(item: RegionItem) {
+                override fun onItemClick(item: RegionItem) {
                     item.ccpCountry?.let {
                         listener?.onResult(it)
                     }

@@ -1,0 +1,407 @@
+package app.chat;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+
+import com.prirorio.messenger.core.database.AppDatabase;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+
+import app.chat.entity.MediaItem;
+import app.chat.system.AppExecutors;
+import app.prefs.PreferenceHelper;
+import app.roster.AvatarViewState;
+import app.roster.ChatItem;
+import app.roster.ChatMessage;
+import app.roster.DistanceInfo;
+import app.roster.GroupInfo;
+import app.roster.GroupType;
+import app.roster.ShareMode;
+import app.roster.dao.CellContactDao;
+import app.roster.dao.LocationDao;
+import app.roster.dao.MessageDao;
+import app.roster.dao.MultimediaDao;
+import app.roster.dao.RosterDao;
+import app.roster.dao.SettingsRosterDao;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import user.model.BaseInfo;
+
+/**
+ * The chats' repository: roster rows (through RosterDao's roster-table queries), their messages
+ * and media, paged lists for the screens, and the sync bookkeeping the XMPP layer asks for. Reads
+ * that callers make from the main thread go through LiveData; the other calls run on the caller's
+ * thread, which the XMPP layer and the disk tasks already keep off the main thread.
+ */
+public final class ChatRepository {
+    public static final n1.f.b log = n1.f.c.d(ChatRepository.class);
+
+    /** Page size of the paged lists built here. */
+    public static final int PAGE_SIZE = 20;
+
+    public final Application context;
+    public final AppExecutors appExecutors;
+    /** Runs Runnable tasks off the main thread (the disk pool). */
+    public final Executor executor;
+    /** Runs the list-building tasks (ChatListMapper, ContactItemLoader). */
+    public final AppExecutors backgroundExecutor;
+    public final RosterDao rosterDao;
+    public final SettingsRosterDao settingsRosterDao;
+    /** The messages-table queries of RosterDao (the same DAO object as rosterDao). */
+    public final RosterDao chatDao;
+    public final CellContactDao userDao;
+    /** The multimedia table (LocationDao holds its queries). */
+    public final LocationDao multimediaDao;
+    public final LocationDao mediaDao;
+    /** The settings_roster sync state. */
+    public final MultimediaDao settingsDao;
+    public final MessageDao messageDao;
+    public final ContactManager userRepository;
+    public final PreferenceHelper preferences;
+    public final PreferenceHelper prefs;
+    public final PreferenceHelper preferenceHelper;
+    public final AppDatabase database;
+    public final XmlPullParserFactory xmlParserFactory;
+    /** The last DistanceInfo resolved per roster jid, shown by the chat list until a new one arrives. */
+    public final Map<String, DistanceInfo> streamCache = new ConcurrentHashMap<>();
+
+    public ChatRepository(Application context, AppExecutors appExecutors, RosterDao rosterDao,
+                          SettingsRosterDao settingsRosterDao, RosterDao chatDao, CellContactDao userDao,
+                          LocationDao multimediaDao, MultimediaDao settingsDao, PreferenceHelper preferences,
+                          ContactManager userRepository, AppDatabase database) {
+        this.context = context;
+        this.appExecutors = appExecutors;
+        this.executor = appExecutors.diskIO;
+        this.backgroundExecutor = appExecutors;
+        this.rosterDao = rosterDao;
+        this.settingsRosterDao = settingsRosterDao;
+        this.chatDao = chatDao;
+        this.userDao = userDao;
+        this.multimediaDao = multimediaDao;
+        this.mediaDao = multimediaDao;
+        this.settingsDao = settingsDao;
+        this.userRepository = userRepository;
+        this.preferences = preferences;
+        this.prefs = preferences;
+        this.preferenceHelper = preferences;
+        this.database = database;
+        this.messageDao = database.getMessageDao();
+        XmlPullParserFactory factory;
+        try {
+            factory = XmlPullParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+        } catch (XmlPullParserException e) {
+            throw new IllegalStateException(e);
+        }
+        this.xmlParserFactory = factory;
+    }
+
+    /** What a roster change calls for, as RosterDao's merge code reports it. */
+    public enum SyncTarget {
+        AVATAR,
+        OFFLINE_MESSAGES,
+        MESSAGE_UNREAD,
+        LOCATION
+    }
+
+    /** One chat-list row being built: RosterEntryBuilder fills its last-message preview. */
+    public static final class Source {
+        public final ChatRepository repository;
+        public final String ownerJid;
+        public final XmlPullParser parser;
+        public final d1.r.v<ChatItem> listener;
+
+        public Source(ChatRepository repository, String ownerJid, XmlPullParser parser, d1.r.v<ChatItem> listener) {
+            this.repository = repository;
+            this.ownerJid = ownerJid;
+            this.parser = parser;
+            this.listener = listener;
+        }
+    }
+
+    /** A roster header being built from its stored user (PresenceMessageBuilder). */
+    public static final class RosterSource {
+        public final ChatRepository chatRepository;
+        public final String jid;
+        public final GroupType groupType;
+        public final String name;
+        public final d1.r.v<AvatarViewState> liveData;
+
+        public RosterSource(ChatRepository chatRepository, String jid, GroupType groupType, String name, d1.r.v<AvatarViewState> liveData) {
+            this.chatRepository = chatRepository;
+            this.jid = jid;
+            this.groupType = groupType;
+            this.name = name;
+            this.liveData = liveData;
+        }
+    }
+
+    /** A roster header update whose result goes to callback (ContactStatusUpdater). */
+    public static final class RosterCallback {
+        public final ChatRepository repository;
+        public final String jid;
+        public final GroupType type;
+        public final d1.r.v<AvatarViewState> callback;
+
+        public RosterCallback(ChatRepository repository, String jid, GroupType type, d1.r.v<AvatarViewState> callback) {
+            this.repository = repository;
+            this.jid = jid;
+            this.type = type;
+            this.callback = callback;
+        }
+    }
+
+    // ---- paged lists ----
+
+    public <K, V> LiveData<PagedList<V>> createPagedList(DataSource.Factory<K, V> factory, Integer pageSize) {
+        return new LivePagedListBuilder<>(factory, pageSize == null ? PAGE_SIZE : pageSize)
+                .setFetchExecutor(appExecutors.diskIO)
+                .build();
+    }
+
+    public <K, V> LiveData<PagedList<V>> createPagedListAt(DataSource.Factory<K, V> factory, K initialKey) {
+        return new LivePagedListBuilder<>(factory, PAGE_SIZE)
+                .setInitialLoadKey(initialKey)
+                .setFetchExecutor(appExecutors.diskIO)
+                .build();
+    }
+
+    public <K, V> LiveData<PagedList<V>> createMessagePagedList(DataSource.Factory<K, V> factory) {
+        return createPagedList(factory, PAGE_SIZE);
+    }
+
+    public <K, V> LiveData<PagedList<V>> createRosterPagedList(DataSource.Factory<K, V> factory) {
+        return createPagedList(factory, PAGE_SIZE);
+    }
+
+    public <K, V> LiveData<PagedList<V>> createMediaPagedList(DataSource.Factory<K, V> factory) {
+        return createPagedList(factory, PAGE_SIZE);
+    }
+
+    // ---- roster rows ----
+
+    public GroupInfo getRoster(String jid) {
+        return jid == null ? null : rosterDao.findMessage(jid);
+    }
+
+    public GroupInfo findRoster(String jid) {
+        return getRoster(jid);
+    }
+
+    public boolean hasRoster(String jid) {
+        return jid != null && rosterDao.countRoster(jid) > 0;
+    }
+
+    /** Inserts the row, or replaces the stored one (no merge). */
+    public void saveRosterDefault(GroupInfo roster) {
+        rosterDao.saveGroup(roster);
+    }
+
+    public void updateRoster(GroupInfo roster) {
+        rosterDao.update(roster);
+    }
+
+    /** Saves server-sent info while the stored message ids, unread count, mute and avatar path stay. */
+    public void updateRosterInfo(GroupInfo roster) {
+        rosterDao.saveRosterStatus(roster);
+    }
+
+    /** Writes the row back unchanged, so that observers of it read it again. */
+    public void refreshRoster(String jid) {
+        GroupInfo roster = getRoster(jid);
+        if (roster != null) {
+            rosterDao.update(roster);
+        }
+    }
+
+    public void deleteRoster(String jid) {
+        rosterDao.deleteRoster(jid);
+    }
+
+    public void updateRosterType(String jid, ShareMode shareMode) {
+        rosterDao.updateLocation(jid, shareMode);
+    }
+
+    /**
+     * Names a direct chat after its user. Without force, a name the row already has is kept.
+     */
+    public void renameDirectRoster(String jid, String name, boolean force) {
+        GroupInfo roster = getRoster(jid);
+        if (roster != null && (force || roster.name == null) && name != null && !name.equals(roster.name)) {
+            rosterDao.updateSubtitle(jid, name);
+        }
+    }
+
+    /** Stores a new avatar hash; a changed hash drops the stored avatar file so it is fetched again. */
+    public void updateAvatarHash(String jid, String avatarHash) {
+        GroupInfo roster = getRoster(jid);
+        if (roster != null && (avatarHash == null ? roster.statusText != null : !avatarHash.equals(roster.statusText))) {
+            roster.statusText = avatarHash;
+            roster.inviteCode = null;
+            rosterDao.update(roster);
+        }
+    }
+
+    /**
+     * Takes a new avatar hash for the roster (null removes the avatar) and drops the stored avatar
+     * file, on the disk executor; onDone runs after the write.
+     */
+    public void refreshRosterMedia(final GroupInfo roster, final String avatarHash, final Runnable onDone) {
+        appExecutors.executeOnDisk(new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                roster.statusText = avatarHash;
+                roster.inviteCode = null;
+                rosterDao.update(roster);
+                if (onDone != null) {
+                    onDone.run();
+                }
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    /** Kotlin's default-argument form: bit 1 of mask leaves avatarHash null, bit 2 onDone. */
+    public static void refreshRosterMedia(ChatRepository repository, GroupInfo roster, String avatarHash, Runnable onDone, int mask) {
+        repository.refreshRosterMedia(roster, (mask & 2) != 0 ? null : avatarHash, (mask & 4) != 0 ? null : onDone);
+    }
+
+    public static void refreshRosterMedia$default(ChatRepository repository, GroupInfo roster, String avatarHash, Runnable onDone, int mask) {
+        refreshRosterMedia(repository, roster, avatarHash, onDone, mask);
+    }
+
+    /** Stores the avatar hash the roster now carries (GroupInfo.statusText), on the disk executor. */
+    public void updateStatusText(final GroupInfo roster, final String statusText, final Runnable onDone) {
+        appExecutors.executeOnDisk(new Function0<Unit>() {
+            @Override
+            public Unit invoke() {
+                roster.statusText = statusText;
+                rosterDao.update(roster);
+                if (onDone != null) {
+                    onDone.run();
+                }
+                return Unit.INSTANCE;
+            }
+        });
+    }
+
+    public static void updateStatusText(ChatRepository repository, GroupInfo roster, String statusText, Runnable onDone, int mask) {
+        repository.updateStatusText(roster, (mask & 2) != 0 ? null : statusText, (mask & 4) != 0 ? null : onDone);
+    }
+
+    public boolean isCachedContact(String jid) {
+        return jid != null && userDao.hasItem(jid);
+    }
+
+    // ---- observed rows ----
+
+    public LiveData<ChatItem> observeRosterByJid(String jid) {
+        return rosterDao.observeChat(jid);
+    }
+
+    public LiveData<ChatItem> observeChat(String jid) {
+        return rosterDao.observeChat(jid);
+    }
+
+    public LiveData<GroupInfo> observeShortRosterByJid(String jid) {
+        return rosterDao.observeItem(jid);
+    }
+
+    public LiveData<ChatItem> observeRosterByUserId(String userId, GroupType type) {
+        return rosterDao.observeChatByUid(userId);
+    }
+
+    public LiveData<BaseInfo> observeUser(String jid) {
+        return userDao.observeItem(jid);
+    }
+
+    public LiveData<BaseInfo> observeSender(String jid) {
+        return userDao.observeItem(jid);
+    }
+
+    public LiveData<Integer> countUnreadRosters() {
+        return rosterDao.observeUnreadCount();
+    }
+
+    // ---- messages and media ----
+
+    public long insertMessage(ChatMessage message) {
+        Long id = chatDao.insert(message);
+        return id == null ? 0L : id;
+    }
+
+    /**
+     * Stores a batch of messages of one chat and moves the roster row's last message id and time
+     * forward; with updateUnread, incoming unread messages are added to its unread count.
+     */
+    public void processMessages(String jid, List<ChatMessage> messages, boolean groupChat, boolean updateUnread, boolean fromHistory) {
+        if (messages == null || messages.isEmpty()) {
+            return;
+        }
+        chatDao.mergeMessages(messages);
+        GroupInfo roster = getRoster(jid);
+        if (roster == null) {
+            return;
+        }
+        ChatMessage newest = null;
+        int unread = 0;
+        for (ChatMessage message : messages) {
+            if (message == null) {
+                continue;
+            }
+            if (newest == null || message.serverId > newest.serverId) {
+                newest = message;
+            }
+            if (!message.isRead && !message.isOutputMessage) {
+                unread++;
+            }
+        }
+        boolean changed = false;
+        if (newest != null && (roster.lastSeen == null || newest.serverId > roster.lastSeen)) {
+            roster.lastSeen = newest.serverId;
+            roster.createdDate = newest.date;
+            changed = true;
+        }
+        if (updateUnread && unread > 0) {
+            roster.sortOrder = Math.max(roster.sortOrder, 0) + unread;
+            changed = true;
+        }
+        if (changed) {
+            rosterDao.update(roster);
+        }
+    }
+
+    /** Kotlin's default-argument form: bit 3 of mask gives updateUnread true, bit 4 fromHistory false. */
+    public static void processMessages(ChatRepository repository, String jid, List<ChatMessage> messages, boolean groupChat, boolean updateUnread, boolean fromHistory, int mask) {
+        repository.processMessages(jid, messages, (mask & 4) != 0 ? false : groupChat,
+                (mask & 8) != 0 ? true : updateUnread, (mask & 16) != 0 ? false : fromHistory);
+    }
+
+    public MediaItem getMultimedia(Long id) {
+        return multimediaDao.getAttachment(id);
+    }
+
+    /** Stores an upload's progress, and its state when one is given. */
+    public void updateUploadProgress(Integer id, int progress, MediaItem.DownloadState state) {
+        if (state == null) {
+            multimediaDao.updateUploadProgress(id, progress);
+        } else {
+            multimediaDao.updateStatusById(id, progress, state);
+        }
+    }
+    /** Stores a media item of a message, replacing the stored one of the same id. */
+    public void importMedia(MediaItem item) {
+        multimediaDao.upsertAttachments(java.util.Collections.singletonList(item));
+    }
+}
