@@ -68,8 +68,8 @@ public final class OfflineMessageStanzaListener implements StanzaListener {
                             if (((ConnectionListener) this.owner).fetchedHistory.get(resolveJid) != null) {
                                 // A receipt is sent only when isPending reports this range as not
                                 // pending.
-                                if (!ConnectionListener.isPending((ConnectionListener) this.owner, resolveJid, receipt != null ? (String) receipt.f : null, receipt != null ? (String) receipt.g : null)) {
-                                    ConnectionListener.sendReceipt((ConnectionListener) this.owner, resolveJid, receipt != null ? (String) receipt.f : null, receipt != null ? (String) receipt.g : null, ((ConnectionListener) this.owner).pendingIds.get(resolveJid));
+                                if (!ConnectionListener.isPending((ConnectionListener) this.owner, resolveJid, receipt != null ? (String) receipt.getFirst() : null, receipt != null ? (String) receipt.getSecond() : null)) {
+                                    ConnectionListener.sendReceipt((ConnectionListener) this.owner, resolveJid, receipt != null ? (String) receipt.getFirst() : null, receipt != null ? (String) receipt.getSecond() : null, ((ConnectionListener) this.owner).pendingIds.get(resolveJid));
                                 }
                             }
                         }
@@ -88,7 +88,7 @@ public final class OfflineMessageStanzaListener implements StanzaListener {
                     Object obj2 = ((ConnectionListener) this.owner).fetchedHistory.get(rosterJid);
                     synchronized (obj2) {
                         if (((ConnectionListener) this.owner).fetchedHistory.get(rosterJid) != null) {
-                            if (!ConnectionListener.isPending((ConnectionListener) this.owner, rosterJid, (String) receipt2.f, (String) receipt2.g)) {
+                            if (!ConnectionListener.isPending((ConnectionListener) this.owner, rosterJid, (String) receipt2.getSecond()etFirst(), (String) receipt2.getSecond())) {
                                 ((ConnectionListener) this.owner).stanzaJids.remove(((ReceiptStanza) stanza).getStanzaId());
                                 n1.f.b logger2 = ConnectionListener.logger;
                                 n1.f.e logLevel2 = ConnectionListener.logLevel;
@@ -98,7 +98,7 @@ public final class OfflineMessageStanzaListener implements StanzaListener {
                                 if (!((ConnectionListener) this.owner).offlineDone.get()) {
                                     ((ConnectionListener) this.owner).offlineDone.set(((ConnectionListener) this.owner).stanzaJids.isEmpty());
                                 }
-                                ConnectionListener.sendReceipt((ConnectionListener) this.owner, rosterJid, (String) receipt2.f, (String) receipt2.g, ((ConnectionListener) this.owner).pendingIds.get(rosterJid));
+                                ConnectionListener.sendReceipt((ConnectionListener) this.owner, rosterJid, (String) receipt2.getSecond()etFirst(), (String) receipt2.getSecond(), ((ConnectionListener) this.owner).pendingIds.get(rosterJid));
                             } else {
                                 ((ConnectionListener) this.owner).stanzaJids.remove(((ReceiptStanza) stanza).getStanzaId());
                                 if (!((ConnectionListener) this.owner).offlineDone.get()) {

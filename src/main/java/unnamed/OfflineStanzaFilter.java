@@ -29,7 +29,7 @@ public final class OfflineStanzaFilter implements StanzaFilter {
             // Stanzas without an XEP-0203 delay element get a null reason and are rejected.
             DelayExtension delayExtension = (DelayExtension) stanza.getExtension("delay", "urn:xmpp:delay");
             if (delayExtension != null) {
-                str = delayExtension.reason;
+                str = delayExtension.body;
             }
             // The reason must equal "Offline Storage"; the false argument makes the comparison
             // case-sensitive.

@@ -68,6 +68,7 @@ public final class ChatRepository {
     public final MultimediaDao settingsDao;
     public final MessageDao messageDao;
     public final ContactManager userRepository;
+    public final SettingsManager settingsManager;
     public final PreferenceHelper preferences;
     public final PreferenceHelper prefs;
     public final PreferenceHelper preferenceHelper;
@@ -79,7 +80,7 @@ public final class ChatRepository {
     public ChatRepository(Application context, AppExecutors appExecutors, RosterDao rosterDao,
                           SettingsRosterDao settingsRosterDao, RosterDao chatDao, CellContactDao userDao,
                           LocationDao multimediaDao, MultimediaDao settingsDao, PreferenceHelper preferences,
-                          ContactManager userRepository, AppDatabase database) {
+                          SettingsManager settingsManager, ContactManager userRepository, AppDatabase database) {
         this.context = context;
         this.appExecutors = appExecutors;
         this.executor = appExecutors.diskIO;
@@ -92,6 +93,7 @@ public final class ChatRepository {
         this.mediaDao = multimediaDao;
         this.settingsDao = settingsDao;
         this.userRepository = userRepository;
+        this.settingsManager = settingsManager;
         this.preferences = preferences;
         this.prefs = preferences;
         this.preferenceHelper = preferences;
@@ -403,5 +405,24 @@ public final class ChatRepository {
     /** Stores a media item of a message, replacing the stored one of the same id. */
     public void importMedia(MediaItem item) {
         multimediaDao.upsertAttachments(java.util.Collections.singletonList(item));
+    }
+    /** The roster header state (roster row, contacts, settings) of one chat, read again on roster changes. */
+    public LiveData<AvatarViewState> findRosterByJid(final String jid) {
+        return database.getInvalidationTracker().createLiveData(new String[]{"roster", "roster_contacts", "user_entity", "settings_roster"}, false, new java.util.concurrent.Callable<AvatarViewState>() {
+            @Override
+            public AvatarViewState call() {
+                return rosterDao.getGroup(jid);
+            }
+        });
+    }
+
+    /** Stores where a downloaded media file now lies; the item is marked downloaded. */
+    public void updateMediaPath(MediaItem media, String path) {
+        if (media == null) {
+            return;
+        }
+        media.uri = path;
+        media.status = MediaItem.DownloadState.DOWNLOADED;
+        multimediaDao.upsertAttachments(java.util.Collections.singletonList(media));
     }
 }

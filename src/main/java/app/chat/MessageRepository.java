@@ -133,20 +133,20 @@ public final class MessageRepository {
             KClass type = Reflection.getOrCreateKotlinClass(String.class);
             String jid;
             if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(String.class))) {
-                  jid = helper.store.defaultPrefs.getString("JID_key", null);
+                  jid = helper.store.sharedPreferences.getString("JID_key", null);
             } else {
                   Object value;
                   if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(Integer.TYPE))) {
-                        value = helper.store.defaultPrefs.getInt("JID_key", -1);
+                        value = helper.store.sharedPreferences.getInt("JID_key", -1);
                   } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(Boolean.TYPE))) {
-                        value = helper.store.defaultPrefs.getBoolean("JID_key", false);
+                        value = helper.store.sharedPreferences.getBoolean("JID_key", false);
                   } else if (Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(Float.TYPE))) {
-                        value = helper.store.defaultPrefs.getFloat("JID_key", -1.0F);
+                        value = helper.store.sharedPreferences.getFloat("JID_key", -1.0F);
                   } else {
                         if (!Intrinsics.areEqual(type, Reflection.getOrCreateKotlinClass(Long.TYPE))) {
                               throw new UnsupportedOperationException("Not yet implemented");
                         }
-                        value = helper.store.defaultPrefs.getLong("JID_key", -1L);
+                        value = helper.store.sharedPreferences.getLong("JID_key", -1L);
                   }
                   jid = (String) value;
             }

@@ -8,6 +8,9 @@ import app.util.array.j;
 public final class PreferenceStore {
   public final SharedPreferences defaultPrefs;
   public final SharedPreferences tusPrefs;
+  /** The default preferences again, under the names most callers read them by. */
+  public final SharedPreferences sharedPreferences;
+  public final SharedPreferences preferences;
 
   public PreferenceStore(Application context) {
     j.e(context, "context");
@@ -16,6 +19,8 @@ public final class PreferenceStore {
     SharedPreferences sharedPreferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
     j.d(sharedPreferences, "PreferenceManager.getDef\u2026haredPreferences(context)");
     this.defaultPrefs = sharedPreferences;
+    this.sharedPreferences = sharedPreferences;
+    this.preferences = sharedPreferences;
     // A separate private file, kept apart from the defaults.
     SharedPreferences tusPreferences = context.getSharedPreferences("tus", 0);
     j.d(tusPreferences, "context.getSharedPreferences(\"tus\", 0)");

@@ -30,7 +30,7 @@ public class AvatarViewState implements Parcelable {
     public Integer position;
     public List<BaseInfo> contacts;
     public List<Nickname> rosters;
-    public GroupInfo info;
+    public DistanceInfo info;
 
     public List<RosterMediaEntity> media;
     public List<VCardDetails> extendedContacts;
@@ -58,7 +58,7 @@ public class AvatarViewState implements Parcelable {
             this.position = in.readInt();
         this.contacts = in.createTypedArrayList(BaseInfo.CREATOR);
         this.rosters =  in.createTypedArrayList(Nickname.CREATOR);
-        this.info = in.readParcelable(GroupInfo.class.getClassLoader());
+        this.info = in.readParcelable(DistanceInfo.class.getClassLoader());
         // Length int then array; zero length leaves photo null rather than an empty array.
         int photoSize = in.readInt();
         if (photoSize > 0) {

@@ -27,7 +27,7 @@ public class ChatItem implements Parcelable {
     public List<BaseInfo> contacts;
     public ChatMessageItem lastMessage;
     public List<DraftEntity> drafts;
-    public GroupInfo info;
+    public DistanceInfo info;
     public List<Nickname> mediaItems;
     public List<RosterMediaEntity> media;
     public List<BaseInfo> altContacts;
@@ -43,6 +43,8 @@ public class ChatItem implements Parcelable {
     public byte[] photo;
     /** Up to two upper-case initials of the roster name, set by the chat list. */
     public String initials;
+    /** The last distance resolved for this chat, shown until a new one arrives. */
+    public DistanceInfo cachedStream;
 
 
     public ChatItem(){
@@ -57,7 +59,7 @@ public class ChatItem implements Parcelable {
         this.x = in.readString();
         this.contacts = in.createTypedArrayList(BaseInfo.CREATOR);
         this.drafts = in.createTypedArrayList(DraftEntity.CREATOR);
-        this.info = in.readParcelable(GroupInfo.class.getClassLoader());
+        this.info = in.readParcelable(DistanceInfo.class.getClassLoader());
         this.mediaItems =  in.createTypedArrayList(Nickname.CREATOR);
         this.media = in.createTypedArrayList(RosterMediaEntity.CREATOR);
         this.altContacts = in.createTypedArrayList(BaseInfo.CREATOR);
@@ -127,7 +129,7 @@ public class ChatItem implements Parcelable {
         return this.altContacts == null || this.altContacts.isEmpty() ? null : this.altContacts.get(0);
     }
 
-    public GroupInfo getInfo() {
+    public DistanceInfo getInfo() {
         return this.info;
     }
 

@@ -30,64 +30,64 @@ class ContactPresenter(
         when (binding) {
             is SwitchRowBinding -> {
                 item.hint?.let {
-                    binding.textHintTV.text = context.getString(it)
+                    binding.subtitleView.text = context.getString(it)
                 }
-                binding.descriptionTV.text = item.title
-                binding.switchView.isChecked = item.selected
-                binding.switchView.setOnCheckedChangeListener(GroupItemCheckListener(this, item))
+                binding.titleView.text = item.title
+                binding.toggle.isChecked = item.selected
+                binding.toggle.setOnCheckedChangeListener(GroupItemCheckListener(this, item))
             }
 
             is InputFormBinding -> {
                 // With no hint resource the label is collapsed, so it takes no space in the row.
                 item.hint?.let {
-                    binding.textHintTV.visibility = View.VISIBLE
-                    binding.textHintTV.text = context.getString(it)
+                    binding.hintText.visibility = View.VISIBLE
+                    binding.hintText.text = context.getString(it)
                 } ?: run {
-                    binding.textHintTV.visibility = View.GONE
+                    binding.hintText.visibility = View.GONE
                 }
-                binding.textTV.text = item.title
+                binding.errorText.text = item.title
                 item.inputHint?.let {
-                    binding.textEV.hint = context.getString(it)
+                    binding.inputEdit.hint = context.getString(it)
                 }
 
                 item.value?.let {
-                    binding.textEV.setText(it)
+                    binding.inputEdit.setText(it)
                 }
 
-                binding.textEV.isEnabled = true
+                binding.inputEdit.isEnabled = true
 
                 // 전화번호
                 if (item.inputType == InputType.PHONE) {
-                    binding.openMapIV.visibility = View.GONE // 지도 아이콘 숨김
+                    binding.avatarView.visibility = View.GONE // 지도 아이콘 숨김
 
                     // 전화번호 국가별 붙여넣기 양식에 맞춤
-                    binding.textEV.inputType = android.text.InputType.TYPE_CLASS_PHONE
-                    binding.textEV.addTextChangedListener(PhoneNumberFormattingTextWatcher())
-                    binding.textEV.addTextChangedListener(GroupItemTextListener(this, item)) // 체인지 리스너
+                    binding.inputEdit.inputType = android.text.InputType.TYPE_CLASS_PHONE
+                    binding.inputEdit.addTextChangedListener(PhoneNumberFormattingTextWatcher())
+                    binding.inputEdit.addTextChangedListener(GroupItemTextListener(this, item)) // 체인지 리스너
                 }
 
                 // 접두어가 있는 입력
                 item.prefix?.let { prefix ->
-                    binding.textTIL.prefixText = prefix
-                    binding.textTIL.setPrefixTextAppearance(R.style.PrefixProfileText)
-                    binding.openMapIV.visibility = View.GONE // 지도 아이콘 숨김
-                    binding.textEV.addTextChangedListener(GroupItemTextWatcher(this, binding, item)) // 체인지 리스너
+                    binding.inputLayout.prefixText = prefix
+                    binding.inputLayout.setPrefixTextAppearance(R.style.PrefixProfileText)
+                    binding.avatarView.visibility = View.GONE // 지도 아이콘 숨김
+                    binding.inputEdit.addTextChangedListener(GroupItemTextWatcher(this, binding, item)) // 체인지 리스너
                     if (item.error) {
-                        binding.textTIL.error = binding.textTIL.context.getString(R.string.edit_group_info_link_error)
-                        binding.textEV.addTextChangedListener(ErrorClearingWatcher(this, binding, item))
+                        binding.inputLayout.error = binding.inputLayout.context.getString(R.string.edit_group_info_link_error)
+                        binding.inputEdit.addTextChangedListener(ErrorClearingWatcher(this, binding, item))
                     } else
-                        binding.textTIL.error = null
+                        binding.inputLayout.error = null
                 }
 
                 // 직접 입력하지 않고 클릭으로 선택하는 항목
                 if (item.prefix == null && item.inputType != InputType.PHONE) {
-                    binding.textEV.setTextColor(ContextCompat.getColor(context, R.color.black))
-                    binding.textTIL.isErrorEnabled = false
-                    binding.openMapIV.visibility = View.VISIBLE
+                    binding.inputEdit.setTextColor(ContextCompat.getColor(context, R.color.black))
+                    binding.inputLayout.isErrorEnabled = false
+                    binding.avatarView.visibility = View.VISIBLE
                     binding.inputBlock.setOnClickListener {
                         callback.onItemClick(item)
                     }
-                    binding.textEV.apply {
+                    binding.inputEdit.apply {
                         setTextIsSelectable(false)
                         isFocusable = false
                         isFocusableInTouchMode = false

@@ -220,6 +220,11 @@ public abstract class CellContactDao {
 
     public abstract boolean hasItem(String jid);
 
+    /** How many phone-book entries carry this jid (countItems). */
+    public int countByJid(String jid) {
+        return countItems(jid);
+    }
+
     public abstract ContactUser findProfile(String string);
 
     public abstract ContactUser findAccount(String string);

@@ -784,6 +784,8 @@ public abstract class RosterDao {
 
 
 
+    public abstract Integer countMessages(GroupType type);
+
     public abstract void markNotSpam(String jid);
 
     public abstract void reveal(String jid);

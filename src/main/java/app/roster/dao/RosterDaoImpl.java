@@ -3444,7 +3444,6 @@ public final class RosterDaoImpl extends RosterDao {
         }
         ChatItem item = new ChatItem();
         item.roster = roster;
-        item.info = roster;
         item.contacts = loadContacts(roster.jid);
         item.drafts = loadDrafts(roster.jid);
         item.pendingItems = loadSettings(roster.jid);
@@ -3696,6 +3695,12 @@ public final class RosterDaoImpl extends RosterDao {
         return queryInt("SELECT COUNT(*) FROM messages WHERE rosterJID = ?", uid);
     }
 
+    // The number of roster rows of one type.
+    @Override
+    public Integer countMessages(GroupType type) {
+        return queryInt("SELECT COUNT(*) FROM roster WHERE rosterType = ?", type == null ? null : type.name());
+    }
+
     @Override
     public Integer countMentions(String uid) {
         return queryInt("SELECT COUNT(*) FROM messages WHERE rosterJID = ? AND mentionMe = 1 AND isRead = 0", uid);
@@ -3868,7 +3873,6 @@ public final class RosterDaoImpl extends RosterDao {
                 }
                 AvatarViewState state = new AvatarViewState();
                 state.roster = roster;
-                state.info = roster;
                 state.contacts = loadContacts(uid);
                 state.pendingItems = loadSettings(uid);
                 state.primaryContact = state.contacts.isEmpty() ? null : state.contacts.get(0);

@@ -228,6 +228,8 @@ import user.model.AnonymousUser
 import user.model.BaseInfo
 import user.model.ProfileData
 import user.model.VCardDetails
+import unnamed.OfflineMessageStanzaListener
+import unnamed.OfflineStanzaFilter
 import xmpp.stanza.parse.DelegatingTcpConnection
 import xmpp.stanza.parse.IncomingMessage
 import xmpp.stanza.parse.LocalizedTextProvider
@@ -329,6 +331,7 @@ class ConnectionListener(
     @JvmField val closed2 = AtomicBoolean(false)
     /** The same flag as closed, under the name the offline-message listener reads. */
     @JvmField val offlineDone: AtomicBoolean = closed
+    @JvmField val syncing: AtomicBoolean = closed2
     @JvmField var pendingTasks: MutableList<Future<*>> = mutableListOf()
     @JvmField val avatarCache: MutableMap<String, ByteArray> = LruCache(100)
     /**
@@ -4119,6 +4122,8 @@ class ConnectionListener(
     fun getAccountJid(): String? = getResourceName()
 
     fun onAuthenticated() = authenticated()
+
+    fun resolveJid(msg: IncomingMessage): String = resolveRosterJid(msg)
 
     /** Signs in again with the stored phone and token (InSubApp calls it off the main thread). */
     fun login() = autoLogin()

@@ -97,7 +97,7 @@ internal class RosterAddTask(
                             }
                             // For the own anonymous identity with a pending chat, the avatar hash
                             // comes from cached contact info, else from a random avatar index.
-                            if (connectionListener.chatCache[rosterItem.jid] != null && rosterItem.isAnonymousSelf()) {
+                            if (connectionListener.chatCache[rosterItem.jid] != null && isAnonymousSelf(rosterItem)) {
                                 val jid = r.jid.asEntityBareJidIfPossible()
                                 val profile = VCardMapper.vCardToProfile(connectionListener.getVCard(jid))
                                 profile?.let { c ->
@@ -118,7 +118,7 @@ internal class RosterAddTask(
                                         val status = BaseInfo.PresenceStatus.NON
                                         val nickName = vcard.nickName
                                         val phoneHash = vcard.getField("PHONE_HASH")
-                                        val anonDisabled = vcard.getField("ANONYMOUS_DISABLED")?.parseBoolean() ?: false
+                                        val anonDisabled = vcard.getField("ANONYMOUS_DISABLED")?.let { parseBoolean(it) } ?: false
                                         val login = vcard.getField("LOGIN") ?: vcard.jabberId?.substringBefore('@')
                                     } else {
                                         jabberId = null

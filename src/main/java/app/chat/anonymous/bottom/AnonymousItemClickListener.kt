@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import app.chat.anonymous.avatar.AvatarOption
 import app.chat.anonymous.avatar.AvatarSelection
 import app.chat.anonymous.avatar.TextHolder
+import app.chat.model.AnonymousUser
 import app.chat.model.message.ChatMessageItem
 import app.chat.ui.UpdateContactAction
 import com.prirorio.messenger.R
@@ -14,10 +15,33 @@ import com.prirorio.messenger.ui.chat.ChatViewActivity
 import com.prirorio.messenger.ui.chat.anonymous.AnonymousBottomFragment
 
 /**
- * Click handler for one avatar choice in the anonymous bottom sheet.
+ * Click handler for one avatar choice in the anonymous bottom sheet, or for one row of the
+ * anonymous list.
  */
-class AnonymousItemClickListener(private val host: AvatarEventObserver, private val item: AvatarSelection) : View.OnClickListener {
+class AnonymousItemClickListener private constructor(
+    private val host: AvatarEventObserver?,
+    private val item: AvatarSelection?,
+    private val adapter: AnonymousAdapter?,
+    private val user: AnonymousUser?,
+    private val anonymous: Boolean
+) : View.OnClickListener {
+
+    /** Click handler for one avatar choice in the anonymous bottom sheet. */
+    constructor(host: AvatarEventObserver, item: AvatarSelection) : this(host, item, null, null, false)
+
+    /**
+     * Click handler for one row of the anonymous list. The user and anonymous flag are fixed when
+     * the row is bound; each rebind installs a new listener.
+     */
+    constructor(adapter: AnonymousAdapter, user: AnonymousUser, anonymous: Boolean) : this(null, null, adapter, user, anonymous)
+
     override fun onClick(v: View) {
+        if (adapter != null) {
+            adapter.callback.onItemClick(user, anonymous)
+            return
+        }
+        val host = host!!
+        val item = item!!
         // Neither enabled nor changed: the choice is applied at once, with no contact update.
         if (!item.enabled && !item.changed) {
             AnonymousBottomFragment.onAvatarChanged(host.getFragment(), item)

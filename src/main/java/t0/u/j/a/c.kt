@@ -11,5 +11,5 @@ abstract class c(completion: Continuation<Any?>?, context: CoroutineContext?) : 
 
     abstract fun h(o: Any?): Any?
 
-    protected override fun invokeSuspend(result: Result<Any?>): Any? = h(result as Any?)
+    protected override fun invokeSuspend(result: Result<Any?>): Any? = h(result.value)
 }

@@ -10,5 +10,5 @@ abstract class g(completion: Continuation<Any?>?) : RestrictedContinuationImpl(c
 
     abstract fun h(o: Any?): Any?
 
-    protected override fun invokeSuspend(result: Result<Any?>): Any? = h(result as Any?)
+    protected override fun invokeSuspend(result: Result<Any?>): Any? = h(result.value)
 }

@@ -18,7 +18,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.core.data.isNetworkConnected
+import app.chat.util.ChatUtilsKt.isNetworkConnected
 import app.insub.service.tasks.LocationHelper
 import app.chat.core.data.location.event.ChatUpdateEvent
 import app.roster.ChatItem

@@ -28,7 +28,7 @@ import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import com.prirorio.messenger.ui.chat.util.DelaySearchView
 import app.chat.view.keyboard.SearchQueryListener
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity
-import com.prirorio.messenger.util.isNetworkConnected
+import app.chat.util.ChatUtilsKt.isNetworkConnected
 import javax.inject.Inject
 
 class ContactFragment : BaseFragment() {
