@@ -115,6 +115,11 @@ public final class ContactManager {
         userDao.mergeItems(Boolean.TRUE, user);
     }
 
+    /** The jids of the signed-in account's own anonymous identities (a mutable list). */
+    public List<String> getAnonymousMyList() {
+        return new java.util.ArrayList<>(userDao.listKeys());
+    }
+
     public String resolveName(String jid) {
         return userDao.resolveName(jid);
     }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.chat.entity.MediaItem;
 
-import d1.o.b.d;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,12 +25,12 @@ import org.jivesoftware.smack.util.stringencoder.Base64;
  * failure is printed and swallowed, so the caller never sees an error.
  */
 public final class SaveMediaTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
-    public final d context;
+    public final FragmentActivity context;
     public final MediaItem media;
 
     @Override
     public kotlin.Unit b() {
-        d context = this.context;
+        FragmentActivity context = this.context;
         MediaItem media = this.media;
         String filePath = media.path;
         String mediaData = media.data;
@@ -198,7 +198,7 @@ public final class SaveMediaTask extends t0.x.c.k implements t0.x.b.a<kotlin.Uni
         return kotlin.Unit.INSTANCE;
     }
 
-    public SaveMediaTask(d activity, MediaItem mediaItem, ShareMediaObserver shareMediaObserver) {
+    public SaveMediaTask(FragmentActivity activity, MediaItem mediaItem, ShareMediaObserver shareMediaObserver) {
         super(0);
         this.context = activity;
         this.media = mediaItem;

@@ -5,7 +5,7 @@ import app.chat.system.AppExecutors;
 
 import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment;
 
-import d1.o.b.d;
+import androidx.fragment.app.FragmentActivity;
 import d1.r.w;
 
 public final class ShareMediaObserver<T> implements w {
@@ -15,7 +15,7 @@ public final class ShareMediaObserver<T> implements w {
     public void a(Object o) {
         MediaItem mediaItem2 = (MediaItem) o;
         if (mediaItem2 != null) {
-            d activity = this.fragment.l();
+            FragmentActivity activity = this.fragment.getActivity();
             if (activity != null) {
                 AppExecutors appExecutors = this.fragment.appExecutors;
                 appExecutors.executeOnNetwork(new SaveMediaTask(activity, mediaItem2, this));

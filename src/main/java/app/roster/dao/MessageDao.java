@@ -26,4 +26,7 @@ public abstract class MessageDao {
 
     /** The newest message of the roster by date, removed ones included; null if it has none. */
     public abstract ChatMessage findLastMessage(String rosterJid);
+
+    /** The stored message with this server id (RosterDao.getById). */
+    public abstract ChatMessage getById(Long serverId);
 }

@@ -107,4 +107,9 @@ public final class MessageDaoImpl extends MessageDao {
         }
         return id != null ? appDatabase.getRosterDao().getById(id) : null;
     }
+
+    @Override
+    public ChatMessage getById(Long serverId) {
+        return appDatabase.getRosterDao().getById(serverId);
+    }
 }

@@ -74,4 +74,16 @@ public abstract class ClockBinding extends ViewDataBinding {
     public abstract void setPinned(Boolean value);
 
     public abstract void setTimeLabel(String value);
+
+    public abstract void setEdited(Boolean value);
+
+    public abstract void setShow(Boolean value);
+
+    public abstract void setLabel(String value);
+
+    public abstract void setAnonymous(Boolean value);
+
+    public abstract void setUnread(Boolean value);
+
+    public abstract void setChecked(Boolean value);
 }

@@ -89,4 +89,12 @@ public abstract class ClockCardBinding extends ViewDataBinding {
   public abstract void setSecondsVisible(@Nullable Boolean secondsVisible);
 
   public abstract void setTimeZone(@Nullable String timeZone);
+
+  public abstract void setOnline(@Nullable Boolean online);
+
+  public abstract void setVerified(@Nullable Boolean verified);
+
+  public abstract void setBlocked(@Nullable Boolean blocked);
+
+  public abstract void setTitle(@Nullable String title);
 }

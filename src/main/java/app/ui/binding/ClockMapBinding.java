@@ -16,7 +16,7 @@ import rm.com.clocks.ClockImageView;
 /**
  * Base binding for a card that shows a map with a clock, avatar and name.
  */
-public abstract class ClockMapBinding extends ViewDataBinding {
+public abstract class ClockMapBinding extends LocationItemBinding {
 
     public final ClockImageView clockView;
     public final MapView mapView;

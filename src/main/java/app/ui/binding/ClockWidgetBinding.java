@@ -55,4 +55,12 @@ public abstract class ClockWidgetBinding extends ViewDataBinding {
   public abstract void setDarkMode(Boolean Dark_mode);
 
   public abstract void setClockLabel(String clockLabel);
+
+  public abstract void setEdited(Boolean edited);
+
+  public abstract void setMuted(Boolean muted);
+
+  public abstract void setSubtitle(String subtitle);
+
+  public abstract void setPinned(Boolean pinned);
 }

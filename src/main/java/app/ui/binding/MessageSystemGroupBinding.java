@@ -46,7 +46,7 @@ public class MessageSystemGroupBinding extends RoundCornerItemBinding {
                 (RelativeLayout) bindings[4],
                 (RoundCornerRelativeLayout) bindings[2],
                 (TextView) bindings[3]);
-        this.rightAvatar.setTag(null);
+        this.right.setTag(null);
         this.mContainer = (ConstraintLayout) bindings[0];
         this.mContainer.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -102,7 +102,7 @@ public class MessageSystemGroupBinding extends RoundCornerItemBinding {
         }
 
         if ((dirtyFlags & 0x5L) != 0) {
-            this.rightAvatar.setVisibility(highlightVisibility);
+            this.right.setVisibility(highlightVisibility);
         }
     }
 

@@ -11,7 +11,7 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 
 /**
  * Base for a card layout with avatar, header and content views plus an included
- * LocationItemBinding. Subclasses implement the setters for the subtitle and checked variables.
+ * LocationItemBinding. Subclasses implement the setters for the subtitle and anonymous variables.
  */
 public abstract class UserCardBaseBinding extends ViewDataBinding {
     public UserCardBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -27,7 +27,7 @@ public abstract class UserCardBaseBinding extends ViewDataBinding {
 
     public abstract void setSubtitle(String subtitle);
 
-    public abstract void setChecked(Boolean checked);
+    public abstract void setAnonymous(Boolean anonymous);
 
     public String subtitle;
 
