@@ -425,4 +425,14 @@ public final class ChatRepository {
         media.status = MediaItem.DownloadState.DOWNLOADED;
         multimediaDao.upsertAttachments(java.util.Collections.singletonList(media));
     }
+    /** The jids of the direct chats that still have a subscription. */
+    public List<String> getAllSubs() {
+        List<String> jids = new java.util.ArrayList<>();
+        for (GroupInfo roster : rosterDao.getAllFavorite(GroupType.DIRECT)) {
+            if (roster.subscription != ShareMode.NONE) {
+                jids.add(roster.jid);
+            }
+        }
+        return jids;
+    }
 }

@@ -116,6 +116,26 @@ class GroupInfo(
     @JvmField @Ignore var category: String? = null
     @JvmField @Ignore var location: String? = null
 
+    /**
+     * The roster column names the XMPP session code (ConnectionListener) uses for these properties;
+     * each reads and writes the property that holds that column, no column of its own.
+     */
+    var parentJid: String?
+        get() = note
+        set(value) { note = value }
+    var lastMessageDate: Date?
+        get() = createdDate
+        set(value) { createdDate = value }
+    var unreadCount: Int
+        get() = sortOrder
+        set(value) { sortOrder = value }
+    var lastMessageId: Long?
+        get() = lastSeen
+        set(value) { lastSeen = value }
+    var lastReadMessageId: Long?
+        get() = createdAt
+        set(value) { createdAt = value }
+
     /** Whether the server-sent content matches (see isSameEntity); RosterDao's merge code asks this. */
     fun sameContent(other: Any?): Boolean = isSameEntity(other)
 

@@ -9,6 +9,7 @@ import java.net.Socket;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -137,7 +138,7 @@ public final class XmppServer implements Closeable {
   }
 
   String now() {
-    return Instant.now().toString();
+    return Instant.now().truncatedTo(ChronoUnit.MILLIS).toString();
   }
 
   // ---- routing ----

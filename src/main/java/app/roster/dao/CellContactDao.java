@@ -220,6 +220,17 @@ public abstract class CellContactDao {
 
     public abstract boolean hasItem(String jid);
 
+    /** The jid of the stored user whose userId (login) is given (findItemByName). */
+    public String findOwnerJid(String userId) {
+        BaseInfo user = findItemByName(userId);
+        return user == null ? null : user.jid;
+    }
+
+    /** Stores a user's avatar file and hash (updateItemState). */
+    public void updateUserInfo(String jid, String avatarFile, String avatarHash) {
+        updateItemState(jid, avatarFile, avatarHash);
+    }
+
     /** How many phone-book entries carry this jid (countItems). */
     public int countByJid(String jid) {
         return countItems(jid);

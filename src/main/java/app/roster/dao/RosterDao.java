@@ -159,6 +159,11 @@ public abstract class RosterDao {
 
     public abstract void markRead(Long messageId, Boolean isRead);
 
+    /** Sets hasSentError on the messages with this serverId (the statement markRead runs). */
+    public void updateSentError(Long serverId, Boolean hasSentError) {
+        markRead(serverId, hasSentError);
+    }
+
     public abstract void markReadUpTo(String jid, Long lastMessageId);
 
     public abstract void updateStanzaId(Long messageId, String serverId);

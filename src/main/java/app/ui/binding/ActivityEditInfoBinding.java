@@ -52,6 +52,10 @@ public class ActivityEditInfoBinding extends ContentBaseBinding {
      */
     public long dirtyFlags = -1;
 
+    public final TextView subtitleText;
+    public final TextView timeText;
+    public final TextView actionText;
+
     public ActivityEditInfoBinding(DataBindingComponent bindingComponent, View root) {
         // 16 is the number of slots: the highest index used, 15, plus one.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, null, viewIds));
@@ -63,6 +67,10 @@ public class ActivityEditInfoBinding extends ContentBaseBinding {
                 (TextView) bindings[3], (View) bindings[12], (View) bindings[15], (RelativeLayout) bindings[8],
                 (TextView) bindings[9], (TextView) bindings[1], (Toolbar) bindings[5],
                 (LinearLayout) bindings[10], (TextView) bindings[11], (TextView) bindings[2]);
+        // the three bound texts, tagged binding_1 to binding_3 in the layout
+        this.subtitleText = (TextView) bindings[1];
+        this.timeText = (TextView) bindings[2];
+        this.actionText = (TextView) bindings[3];
         // mapBindings found these views by their layout tags, so the tags are cleared now that the
         // views are held in fields.
         this.subtitleText.setTag(null);

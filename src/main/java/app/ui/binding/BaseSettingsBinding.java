@@ -29,10 +29,22 @@ public abstract class BaseSettingsBinding extends ViewDataBinding {
 
     public abstract void setTitle(String title);
 
-    public abstract void setReadWrite(Boolean read);
+    public abstract void setUnboundFlag(Boolean flag);
+
+    public abstract void setMuted(Boolean muted);
 
     public BaseSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView label) {
         super(_bindingComponent, _root, _localFieldCount);
         this.label = label;
     }
+
+    public abstract void setMessage(app.chat.model.message.ChatMessageItem message);
+
+    public abstract void setIsSelected(Boolean isSelected);
+
+    public abstract void setIsAnonymous(Boolean isAnonymous);
+
+    public abstract void setSenderName(String senderName);
+
+    public abstract void setIsDeleted(Boolean isDeleted);
 }

@@ -24,7 +24,7 @@ public abstract class CardThumbBinding extends ViewDataBinding {
 
   public final RelativeLayout rightLayout;
 
-  public final ContentBadgeView contentItem;
+  public final ClockItemBinding contentItem;
 
   public final MaterialCardView cardView;
 
@@ -38,7 +38,7 @@ public abstract class CardThumbBinding extends ViewDataBinding {
    */
   public CardThumbBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView thumbImage, RelativeLayout leftLayout, RelativeLayout rightLayout,
-      ContentBadgeView contentItem, MaterialCardView cardView, PorterShapeImageView avatarImage) {
+      ClockItemBinding contentItem, MaterialCardView cardView, PorterShapeImageView avatarImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.thumbImage = thumbImage;
     this.leftLayout = leftLayout;
@@ -48,10 +48,9 @@ public abstract class CardThumbBinding extends ViewDataBinding {
   }
 
   /**
-   * setSelected has no matching m-prefixed variable here, and its boxed Boolean means it does not
-   * override View.setSelected(boolean).
+   * setPinned has no matching m-prefixed variable here.
    */
-  public abstract void setSelected(Boolean isSelected);
+  public abstract void setPinned(Boolean pinned);
 
   public abstract void setLabel(String label);
 }

@@ -23,9 +23,9 @@ public abstract class ChatBindingBase
   public final TextView lastTimeText;
   public final TextView membersText;
   public final TextView titleText;
-  public final ImageRotatorBinding toolbarBlock;
+  public final ImageHeaderBinding toolbarBlock;
   
-  public ChatBindingBase(Object bindingComponent, View root, int localFieldCount, TextView titleText, ConstraintLayout actionLayout, ImageRotatorBinding toolbarBlock, RelativeLayout contentLayout, ProgressRowBinding inputBlock, ImageProgressBaseBinding bottomBlock, MapLabelBinding headerBlock, TextView membersText, TextView lastTimeText, ProgressItemBindingBase actionBlock)
+  public ChatBindingBase(Object bindingComponent, View root, int localFieldCount, TextView titleText, ConstraintLayout actionLayout, ImageHeaderBinding toolbarBlock, RelativeLayout contentLayout, ProgressRowBinding inputBlock, ImageProgressBaseBinding bottomBlock, MapLabelBinding headerBlock, TextView membersText, TextView lastTimeText, ProgressItemBindingBase actionBlock)
   {
     super(bindingComponent, root, localFieldCount);
     this.titleText = titleText;

@@ -11,7 +11,7 @@ import rm.com.clocks.ClockImageView;
 /**
  * Base binding for a clock item. Only four of the passed views are kept.
  */
-public abstract class ClockItemBinding extends ViewDataBinding {
+public abstract class ClockItemBinding extends ContentBadgeView {
 
     public final TextView mTitle;
     public final ClockImageView mClock;

@@ -68,4 +68,12 @@ public abstract class ItemMediaErrorBinding
   public abstract void setOpen(Boolean open);
   
   public abstract void setRead(Boolean read);
+
+  public abstract void setIsSelected(Boolean isSelected);
+
+  public abstract void setIsAnonymous(Boolean isAnonymous);
+
+  public abstract void setIsDeleted(Boolean isDeleted);
+
+  public abstract void setSenderName(String senderName);
 }

@@ -106,6 +106,54 @@ public class ItemMessageContactBinding extends ClockItemBinding {
         super.requestRebind();
     }
 
+    @Nullable
+    public Boolean mUnread;
+
+    @Nullable
+    public String mSubtitle;
+
+    @Nullable
+    public Boolean mPinned;
+
+    @Nullable
+    public Boolean mMuted;
+
+    @Override
+    public void setUnread(@Nullable Boolean unread) {
+        this.mUnread = unread;
+        synchronized (this) {
+            mDirtyFlags |= 0x20L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    public void setSubtitle(@Nullable String subtitle) {
+        this.mSubtitle = subtitle;
+        synchronized (this) {
+            mDirtyFlags |= 0x40L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    public void setPinned(@Nullable Boolean pinned) {
+        this.mPinned = pinned;
+        synchronized (this) {
+            mDirtyFlags |= 0x80L;
+        }
+        super.requestRebind();
+    }
+
+    @Override
+    public void setMuted(@Nullable Boolean muted) {
+        this.mMuted = muted;
+        synchronized (this) {
+            mDirtyFlags |= 0x100L;
+        }
+        super.requestRebind();
+    }
+
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;

@@ -74,18 +74,18 @@ public class ItemMessageTextBinding extends BaseSettingsBinding {
         long j4 = j & 40;
         long j5 = j & 48;
         if (j2 != 0) {
-            // Values map by position, not by name: muted goes to setIsUnread, notificationsEnabled
-            // to setIsVisible, archived to setIsEdited, and title to setDateText.
-            this.itemBinding.setIsUnread(bool);
+            // Values map by position, not by name: muted goes to setUnread, notificationsEnabled
+            // to setShow, archived to setEdited, and title to setDate.
+            this.itemBinding.setUnread(bool);
         }
         if (j3 != 0) {
-            this.itemBinding.setIsVisible(bool2);
+            this.itemBinding.setShow(bool2);
         }
         if (j4 != 0) {
-            this.itemBinding.setIsEdited(bool3);
+            this.itemBinding.setEdited(bool3);
         }
         if (j5 != 0) {
-            this.itemBinding.setDateText(str);
+            this.itemBinding.setDate(str);
         }
         // Called on every pass, even when no bit here was set.
         this.itemBinding.executePendingBindings();
@@ -121,6 +121,44 @@ public class ItemMessageTextBinding extends BaseSettingsBinding {
     // The layout declares this variable but binds nothing to it
     @Override
     public void setUnboundFlag(Boolean bool) {
+    }
+
+    // The pinned flag is kept; nothing in this layout shows it
+    @Override
+    public void setPinned(Boolean bool) {
+        this.mPinned = bool;
+    }
+
+    // Values of the sent text row, kept; nothing in this layout shows them
+    public app.chat.model.message.ChatMessageItem mMessage;
+    public Boolean mIsSelected;
+    public Boolean mIsAnonymous;
+    public String mSenderName;
+    public Boolean mIsDeleted;
+
+    @Override
+    public void setMessage(app.chat.model.message.ChatMessageItem message) {
+        this.mMessage = message;
+    }
+
+    @Override
+    public void setIsSelected(Boolean isSelected) {
+        this.mIsSelected = isSelected;
+    }
+
+    @Override
+    public void setIsAnonymous(Boolean isAnonymous) {
+        this.mIsAnonymous = isAnonymous;
+    }
+
+    @Override
+    public void setSenderName(String senderName) {
+        this.mSenderName = senderName;
+    }
+
+    @Override
+    public void setIsDeleted(Boolean isDeleted) {
+        this.mIsDeleted = isDeleted;
     }
 
     @Override

@@ -34,6 +34,12 @@ public class LayoutCitedMessageBinding extends ChatBindingBase {
                         R.layout.layout_contact_message});
     }
 
+    // the root, the included layout_image_message and the two texts, as this class names them
+    public final ConstraintLayout mboundView0;
+    public final ImageProgressBaseBinding footerBlock;
+    public final TextView subtitleText;
+    public final TextView timeText;
+
     public LayoutCitedMessageBinding(DataBindingComponent bindingComponent, View root) {
         // The id map is null, so no slot is filled by looking up a view id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, null));
@@ -55,6 +61,10 @@ public class LayoutCitedMessageBinding extends ChatBindingBase {
                 , (TextView) bindings[4]
                 , (ProgressItemBindingBase) bindings[6]
         );
+        this.mboundView0 = (ConstraintLayout) bindings[0];
+        this.footerBlock = (ImageProgressBaseBinding) bindings[5];
+        this.subtitleText = (TextView) bindings[3];
+        this.timeText = (TextView) bindings[4];
         this.titleText.setTag(null);
         this.mboundView0.setTag(null);
         ViewDataBinding toolbarBlock = this.toolbarBlock;

@@ -42,7 +42,7 @@ public class ReceiveMessageLayoutContactBinding extends CardThumbBinding {
     private ReceiveMessageLayoutContactBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (AppCompatImageView) bindings[5], (RelativeLayout) bindings[3], (RelativeLayout) bindings[0], (ClockItemBinding) bindings[2], (MaterialCardView) bindings[1], (PorterShapeImageView) bindings[4]);
         this.mDirtyFlags = -1;
-        this.senderBlock.setTag(null);
+        this.rightLayout.setTag(null);
         ClockItemBinding clockItemBinding = this.contentItem;
         if (clockItemBinding != null) {
             setContainedBinding(clockItemBinding);

@@ -28,6 +28,8 @@ public class SendMessageLayoutContactBinding extends ItemErrorBinding {
         sViewsWithIds.put(R.id.anonymousAvatar, 5);
         sViewsWithIds.put(R.id.errorIV, 6);
     }
+    // the included item_message_contact, as the setters below reach it
+    private final ContentBadgeView mboundView2;
     // dirty flag
     public long mDirtyFlags = -1L;
 
@@ -46,6 +48,7 @@ public class SendMessageLayoutContactBinding extends ItemErrorBinding {
             , (com.google.android.material.card.MaterialCardView) bindings[1]
             , (com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView) bindings[4]
             );
+        this.mboundView2 = this.badgeView;
         this.infoLayout.setTag(null);
         // This links the included binding to this one, so its pending bindings run through this
         // binding's executeBindings.

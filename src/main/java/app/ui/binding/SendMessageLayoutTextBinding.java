@@ -39,6 +39,32 @@ public class SendMessageLayoutTextBinding extends ItemMediaErrorBinding  {
         sViewsWithIds.put(R.id.errorIV, 7);
     }
 
+    // the root, the card and the included item_message_text
+    public final RelativeLayout mboundView0;
+    public final MaterialCardView mboundView1;
+    public final BaseSettingsBinding settingsLayout;
+
+    // The base's own variables are kept; this row binds nothing to them
+    @Override
+    public void setAnonymous(Boolean anonymous) {
+        this.isAnonymous = anonymous;
+    }
+
+    @Override
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public void setOpen(Boolean open) {
+        this.isOpen = open;
+    }
+
+    @Override
+    public void setRead(Boolean read) {
+        this.isRead = read;
+    }
+
     public SendMessageLayoutTextBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
@@ -56,6 +82,9 @@ public class SendMessageLayoutTextBinding extends ItemMediaErrorBinding  {
                 , (MaterialCardView) bindings[1]
                 , (PorterShapeImageView) bindings[5]
         );
+        this.mboundView0 = (RelativeLayout) bindings[0];
+        this.mboundView1 = (MaterialCardView) bindings[1];
+        this.settingsLayout = (BaseSettingsBinding) bindings[2];
         this.mboundView0.setTag(null);
         ViewDataBinding settingsLayout = this.settingsLayout;
         if (settingsLayout != null) {

@@ -778,23 +778,23 @@ class ConnectionListener(
                         val charm = GroupInfo(jid)
                         val groupInfo: GroupInfo? = rosterStore.getRoster(jid)
 
-                        charm.value = item.value
-                        charm.groupChatItem = item.name
-                        charm.cachedInfo = null
-                        charm.updateLabel = item.timestamp?.toLong()
-                        charm.tag = item.longitude?.toDouble() ?: 0.0
-                        charm.setSameClass = item.latitude?.toDouble() ?: 0.0
-                        charm.setEnabled = item.enabled
-                        charm.saveState = groupInfo?.saveState
-                        charm.localCount = groupInfo?.localCount ?: 0
-                        charm.private = item.privateFlag?.let { parseBoolean(it) } ?: false
-                        charm.stringId = item.stringId
-                        charm.status = when (item.privacy) {
+                        charm.group = item.description
+                        charm.name = item.name
+                        charm.avatarUrl = null
+                        charm.lastSeen = item.lastMessageId?.toLong()
+                        charm.longitude = item.lon?.toDouble() ?: 0.0
+                        charm.latitude = item.lat?.toDouble() ?: 0.0
+                        charm.groups = item.tags
+                        charm.statusMessage = groupInfo?.statusMessage
+                        charm.sortOrder = groupInfo?.sortOrder ?: 0
+                        charm.admin = item.geo?.let { parseBoolean(it) } ?: false
+                        charm.statusText = item.avatarHash
+                        charm.access = when (item.access) {
                             "public" -> ChannelPrivacy.PUBLIC
                             "private" -> ChannelPrivacy.PRIVATE
                             else -> null
                         }
-                        charm.protocolVersion = when (item.roomType) {
+                        charm.rosterType = when (item.type) {
                             "group" -> GroupType.GROUP
                             "channel" -> GroupType.CHANNEL
                             "folder" -> GroupType.FOLDER
@@ -803,17 +803,17 @@ class ConnectionListener(
                         // A blockStatus that fails to parse becomes 0, and a missing one stays
                         // null.
                         val blockStatus: Int? = try {
-                            item.blockStatus?.toInt()
+                            item.membersCount?.toInt()
                         } catch (numberErr: Exception) {
                             0
                         }
-                        charm.groupBlockStatus = blockStatus
+                        charm.priority = blockStatus
 
-                        chatItem.blockStatus = blockStatus
+                        chatItem.membersCount = blockStatus
                         // Counts as a member only when the local roster has a role other than
                         // NONE.
                         chatItem.member = groupInfo?.role != null && groupInfo.role != MemberRole.NONE
-                        chatItem.info = charm
+                        chatItem.roster = charm
 
                         // The flag is true when the group is not in the local roster.
                         ClusterItemRenderer(
@@ -1493,10 +1493,10 @@ class ConnectionListener(
             info = elem.key
             for (it in elem.value) {
                 when (it) {
-                    ChatRepository.SyncTarget.NOTIFICATIONS -> {
+                    ChatRepository.SyncTarget.MESSAGE_UNREAD -> {
                         // A null timestamp leaves the stored value untouched.
-                        info.updatedAt?.let { accountStore.messageDao.setUpdatedAt(info.jid, it.toLong()) }
-                        info.createdAt?.let { accountStore.messageDao.setCreatedAt(info.jid, it.toLong()) }
+                        info.updatedAt?.let { accountStore.messageDao.updateOwner(info.jid, it.toLong()) }
+                        info.createdAt?.let { accountStore.messageDao.markReadUpTo(info.jid, it.toLong()) }
                     }
                     ChatRepository.SyncTarget.AVATAR -> {
                         val jid = info.jid
@@ -1519,9 +1519,9 @@ class ConnectionListener(
         }
         // The removal scan runs only when the DIRECT row count differs from the roster size, so
         // equal counts skip it.
-        if (rosterStore.rosterDao.countMessages(RosterType.DIRECT) != set.size) {
+        if (rosterStore.rosterDao.countMessages(GroupType.DIRECT) != set.size) {
             // mutual favourites that the server roster no longer lists are removed
-            val syncRemove = rosterStore.rosterDao.getAllFavorite(RosterType.DIRECT).filter {
+            val syncRemove = rosterStore.rosterDao.getAllFavorite(GroupType.DIRECT).filter {
                 // A stored entry survives if any roster item's "jid" or "me" attribute equals its
                 // jid.
                 !set.any { entry ->
@@ -1571,7 +1571,7 @@ class ConnectionListener(
                 action = MessageActionCallback(2, this)
             }
             ConnectionListener.MessageAction.ABUSE -> {
-                message.isReported = true
+                message.isAbused = true
                 action = MessageActionCallback(1, this)
             }
             ConnectionListener.MessageAction.RESEND -> {
@@ -1584,7 +1584,7 @@ class ConnectionListener(
                 // not yet been marked read in storage. For example, a count of 3 sends 2.
                 id = accountStore.queryMessages(message) - 1
                 action = { msg: ChatMessage ->
-                    accountStore.messageDao.markRead(msg.serverId, msg.rosterJid)
+                    accountStore.messageDao.markReadUpTo(msg.rosterJid, msg.serverId)
                     val unread = accountStore.queryMessages(msg)
                     msg.rosterJid?.let { jid ->
                         rosterStore.rosterDao.updateUnreadCount(jid, unread)
@@ -2121,9 +2121,9 @@ class ConnectionListener(
     fun resendUnsent(rosterJid: String?) {
         // A null rosterJid resends the unsent messages of every roster.
         val unsent = if (rosterJid == null) {
-            accountStore.messageDao.allUnsent
+            accountStore.messageDao.all
         } else {
-            accountStore.messageDao.getAllUnsentByRoster(rosterJid)
+            accountStore.messageDao.getByJid(rosterJid)
         }
         for (message in unsent) {
             sendMessage(message, true)
@@ -2329,7 +2329,7 @@ class ConnectionListener(
         // the jid.
         if (isAnonymous(roster.jid)) {
             if (rosterStore.getRoster(roster.jid) == null) {
-                contactNames[roster.jid] = roster.avatarUrl
+                contactNames[roster.jid] = roster.avatarUrl ?: return
             }
         }
     }
@@ -2838,7 +2838,7 @@ class ConnectionListener(
                 if (quote != null) {
                     val replyContent = Reply()
                     val quotedInfo = quote.info
-                    val contact = quotedInfo.contactInfo
+                    val contact = quotedInfo.sender
 
                     if (contact != null) {
                         replyContent.nick = contact.nickName
@@ -2935,8 +2935,8 @@ class ConnectionListener(
                 }
 
                 val cleanedName: String? = FileUtils.getFileName(application, fileItem.uri)
-                    .replace(Regex(""), "")
-                    .trim { it <= ' ' }
+                    ?.replace(Regex(""), "")
+                    ?.trim { it <= ' ' }
                 // Falls back to a generated name when no display name is available
                 val name = cleanedName ?: ("file-" + System.currentTimeMillis() + "." +
                         FileUtils.getMimeType(application, fileItem.uri))
@@ -2976,7 +2976,7 @@ class ConnectionListener(
                 val imageName = "image-" + System.currentTimeMillis() + ".jpg"
                 body = image.caption ?: imageName
 
-                val path = image.path
+                val path = FileUtils.getPathFromUri(application, image.uri)
                 if (path != null) {
                     val absolutePath = File(path).absolutePath
                     val options = BitmapFactory.Options()
@@ -3043,11 +3043,11 @@ class ConnectionListener(
                     val mediaItem = rosterStore.getMultimedia(chatMessage.id)
                     if (mediaItem != null) {
                         mediaItem.uploadProgress = 0
-                        mediaItem.downloadState = MediaItem.DownloadState.UPLOADING
+                        mediaItem.status = MediaItem.DownloadState.UPLOADING
                         rosterStore.updateUploadProgress(
                             mediaItem.id,
                             mediaItem.uploadProgress,
-                            mediaItem.downloadState
+                            mediaItem.status
                         )
                     }
 
@@ -3070,7 +3070,7 @@ class ConnectionListener(
             }
             4 -> {
                 val video = attachment as VideoAttachment
-                val path = video.path
+                val path = FileUtils.getPathFromUri(application, video.uri)
                 if (path != null) {
                     val mmr = MediaMetadataRetriever()
                     mmr.setDataSource(path)
@@ -3156,7 +3156,7 @@ class ConnectionListener(
                         MediaAttachment()
                     val stickerId = sticker.stickerId
                     val myStickers: StickerThumb? =
-                        accountStore.stickerDao.getSticker(stickerId ?: 0)
+                        accountStore.stickerDao.getAvatarById(stickerId ?: 0)
                     var size = myStickers?.size
 
                     if (size == null) {
@@ -3843,7 +3843,7 @@ class ConnectionListener(
             val filePath: String = uri.path ?: return
             val size = FileUtils.getFileSizeFromPath(application, filePath).toString()
 
-            uploadGalleryFile(filePath, FileUtils.getFileName(application, uri), size) { url ->
+            uploadGalleryFile(filePath, FileUtils.getFileName(application, uri) ?: return, size) { url ->
                 ArrayList<GalleryMediaItem>().let { items ->
                     items.add(GalleryMediaItem().apply {
                         text = url.toString()
@@ -4191,7 +4191,7 @@ class ConnectionListener(
     fun refreshParentLastMessage(jid: String) {
         val parentJid = rosterStore.getRoster(jid)?.parentJid ?: return
         val parent = rosterStore.getRoster(parentJid) ?: return
-        val newest = rosterStore.rosterDao.loadSubChannels(parentJid).maxByOrNull { child -> child.lastMessageDate ?: 0L }
+        val newest = rosterStore.rosterDao.loadSubChannels(parentJid).maxByOrNull { child -> child.lastMessageDate?.time ?: 0L }
         if (newest != null && newest.lastMessageDate != parent.lastMessageDate) {
             parent.lastMessageDate = newest.lastMessageDate
             rosterStore.updateRoster(parent)

@@ -29,7 +29,14 @@ import org.robolectric.annotation.Config;
 
 import app.di.provider.AppModule;
 import app.di.provider.ProvideAppDatabaseFactory;
+import app.chat.model.message.ChatMessageItem;
+import app.roster.ChatItem;
+import app.roster.ChatMessage;
 import app.roster.DraftEntity;
+import app.roster.GroupInfo;
+import app.roster.GroupType;
+import java.util.Date;
+import java.util.List;
 
 /** The database as the app's provider builds it: insub.db, version 66. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +92,48 @@ public class AppDatabaseTest {
       return null;
     });
     assertNull(firstValue(db.getDraftDao().observe("anna@chat.messenger.example"), true));
+  }
+
+  private static ChatMessage message(long serverId, String jid, String sender, long date, String body) {
+    ChatMessage m = new ChatMessage();
+    m.serverId = serverId;
+    m.rosterJid = jid;
+    m.senderJid = sender;
+    m.date = new Date(date);
+    m.body = body;
+    return m;
+  }
+
+  @Test
+  public void chatAndItsMessagesComeBackThroughTheChatListAndChatScreenDaos() throws Exception {
+    String bob = "bob@chat.messenger.example";
+    GroupInfo chat = new GroupInfo();
+    chat.jid = bob;
+    chat.rosterType = GroupType.DIRECT;
+    chat.name = "Bob";
+    off(() -> {
+      db.getRosterDao().saveGroup(chat);
+      db.getRosterDao().insert(message(1, bob, bob, 1_000_000L, "hi"));
+      db.getRosterDao().insert(message(2, bob, "me@chat.messenger.example", 3_000_000L, "hello"));
+      db.getRosterDao().insert(message(3, bob, bob, 2_000_000L, "how are you"));
+      return null;
+    });
+
+    List<ChatItem> chats = off(() -> db.getRosterDao().getChatsPage(null, 0, 20));
+    assertEquals(1, chats.size());
+    assertEquals("Bob", chats.get(0).roster.name);
+
+    // the chat screen pages the newest message first, and the day's header row after the day's messages
+    List<ChatMessageItem> page = off(() -> db.getMessageDao().queryMessages(bob, 20, 0, null));
+    assertEquals(4, page.size());
+    assertEquals("hello", page.get(0).message.body);
+    assertEquals("how are you", page.get(1).message.body);
+    assertEquals("hi", page.get(2).message.body);
+    assertEquals(-1L, page.get(3).message.id);
+    List<ChatMessageItem> next = off(() -> db.getMessageDao().queryMessages(bob, 2, 1, null));
+    assertEquals(2, next.size());
+    assertEquals("how are you", next.get(0).message.body);
+    assertEquals("hello", off(() -> db.getMessageDao().findLastMessage(bob)).body);
   }
 
   @Test
