@@ -5,7 +5,7 @@ import android.view.View;
 import com.prirorio.messenger.ui.chat.ChatViewActivity;
 import com.prirorio.messenger.ui.chat.anonymous.AnonymousBottomFragment;
 
-import app.client.core.ui.chat.state.ChatViewState;
+import app.chat.adapter.ChatViewState;
 
 /**
  * Chat view click handler; mode 0 opens the anonymous picker, mode 1 moves the selection forward

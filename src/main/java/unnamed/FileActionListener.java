@@ -6,7 +6,7 @@ import app.chat.util.ChatUtilsKt;
 import app.chat.model.message.ChatMessageItem;
 import app.chat.entity.MediaItem;
 import app.ui.chat.listener.AttachmentBinder;
-import app.messenger.client.ui.chat.state.ChatViewState;
+import app.chat.adapter.ChatViewState;
 
 /**
  * Click handler that downloads or opens a chat file attachment, chosen by mode and openable.

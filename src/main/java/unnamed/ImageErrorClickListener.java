@@ -14,7 +14,7 @@ import app.ui.binding.ItemErrorBinding;
 import app.ui.binding.ItemFileBinding;
 import app.ui.binding.ItemMediaErrorBinding;
 import app.ui.binding.ItemStickerBinding;
-import app.client.core.ui.chat.adapter.ChatViewState;
+import app.chat.adapter.ChatViewState;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.client.core.ui.chat.adapter.ChatViewState;
+import app.chat.adapter.ChatViewState;
 
 /**
  * Long-click handler for chat message rows; kind selects which handler of the ChatViewState

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.client.core.ui.chat.adapter.ChatViewState;
+import app.chat.adapter.ChatViewState;
 
 /**
  * Listener whose only effect for every kind from 0 to 8 is to check that owner is not null; the

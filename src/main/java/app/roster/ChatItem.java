@@ -128,6 +128,11 @@ public class ChatItem implements Parcelable {
         return this.contacts == null || this.contacts.isEmpty() ? null : this.contacts.get(0);
     }
 
+    /** The contact setContact put there: the first of contacts, or null. */
+    public BaseInfo getContact() {
+        return getFirstContact();
+    }
+
     public BaseInfo getFirstAltContact() {
         return this.altContacts == null || this.altContacts.isEmpty() ? null : this.altContacts.get(0);
     }

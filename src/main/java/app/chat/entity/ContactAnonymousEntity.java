@@ -41,6 +41,11 @@ public final class ContactAnonymousEntity  implements Parcelable {
         this.itemId = itemId;
     }
 
+    /** An anonymous record from a roster item: not blocked, not visible, no item id yet. */
+    public ContactAnonymousEntity(String jid, boolean isOpen, String rosterJID, boolean active) {
+        this(jid, isOpen, rosterJID, active, false, false, null);
+    }
+
     // Every field whose bit is set in flags takes its default value instead of the argument.
     public ContactAnonymousEntity(String jid, boolean isOpen, String rosterJID, boolean active,
             boolean blocked, boolean visible, String itemId, int flags) {

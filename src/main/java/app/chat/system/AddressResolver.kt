@@ -31,7 +31,7 @@ class AddressResolver(
         // A cached entry wins over the geocoder. Fields missing from it are skipped and the rest
         // are joined with ", ".
         return locationRepository.getAddress(location)?.let { cachedValue ->
-            pattern.mapNotNull { type -> cachedValue.addresses.find { it.type == type }?.itemName }
+            pattern.mapNotNull { type -> cachedValue.addresses.find { it.type == type }?.item_name }
                 .joinToString()
         } ?: getAddress(location, pattern)
     }
@@ -53,18 +53,18 @@ class AddressResolver(
                         it to when (it) {
                             AddressField.CITY -> result[0].locality
                             AddressField.STREET -> result[0].thoroughfare
-                            AddressField.HOUSE -> result[0].subThoroughfare
-                            AddressField.POSTCODE -> result[0].postalCode
+                            AddressField.NUMBER -> result[0].subThoroughfare
+                            AddressField.POSTAL_CODE -> result[0].postalCode
                             AddressField.COUNTRY -> result[0].countryName
                         }
                     }.filterValues { it != null }
 
                     val cache = address.filterValues { it != null }.map { entry ->
                         LocalizedLocationItem(
-                            latitude = location.latitude,
-                            longitude = location.longitude,
-                            type = entry.key,
-                            itemName = entry.value!!
+                            0L, location.latitude,
+                            location.longitude,
+                            entry.key,
+                            entry.value!!
                         )
                     }
                     // Only this pattern's fields are cached, so a later call with a longer pattern

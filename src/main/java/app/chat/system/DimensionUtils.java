@@ -371,11 +371,11 @@ public final class DimensionUtils {
 			text.setSpan(spannable, 0, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 			builder.append(text);
 			return builder;
-		} else if (contact != null && contact.seen != null) {
+		} else if (contact != null && contact.lastSeen != null) {
 			long currentTime = new Date().getTime();
-			Date date = contact.seen;
+			Date date = contact.lastSeen;
 			long diff = Math.abs(currentTime - date.getTime());
-			Date date2 = contact.seen;
+			Date date2 = contact.lastSeen;
 			SpannableString text = new SpannableString(formatLastSeen(context, date2, diff));
 			ForegroundColorSpan spannable = new ForegroundColorSpan(ContextCompat.getColor(context, offlineColor));
 			text.setSpan(spannable, 0, text.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -21,7 +21,7 @@ import chat.message.ext.UserList;
 import app.xmpp.extension.SystemMessage;
 
 import com.prirorio.messenger.R;
-import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
+import com.prirorio.messenger.ui.mainscreen.DeepLinks;
 
 import java.io.StringReader;
 import java.math.BigInteger;
@@ -56,8 +56,8 @@ public final class StringUtilsKt {
          int segmentsSize = segments.size();
          if ("chat.example".equals(uri.getHost()) && segmentsSize == 1) {
             String userName = uri.getPathSegments().get(segmentsSize - 1);
-            if (!MainScreenActivity.deepLinkPaths.contains(userName)) {
-               String prefix = MainScreenActivity.appleLinkPrefix;
+            if (!DeepLinks.deepLinkPaths.contains(userName)) {
+               String prefix = DeepLinks.appleLinkPrefix;
                // The regex requires the whole name to be 3 to 128 characters of letters, digits,
                // '.' or '_', not starting with a digit, '_' or '.'; e.g. "bob_1" matches, "_bob"
                // and "ab" do not.

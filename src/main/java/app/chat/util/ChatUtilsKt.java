@@ -68,7 +68,7 @@ import app.chat.system.StringUtilsKt;
 import app.media.files.ChatActionHandler;
 import app.chat.system.lifecycle.LiveDataObserver;
 import app.ui.chat.listener.AttachmentBinder;
-import app.chat.ui.callback.MediaCallback;
+import app.chat.adapter.ChatViewState.MediaCallback;
 import app.media.ui.item.MediaAdapter;
 import xmpp.stanza.parse.IncomingMessage;
 import com.bumptech.glide.Glide;

@@ -15,7 +15,7 @@ import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import app.chat.model.attachment.MediaType
 import app.chat.system.DimensionUtils
-import app.chat.system.md5
+import app.chat.system.StringUtilsKt.md5
 import com.bumptech.glide.Glide
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -122,7 +122,7 @@ object FileUtils {
         val file = File(path)
         // The hash changes whenever the file size changes. A missing file counts as length 0, so
         // it still gets a hash.
-        return (path + file.length()).md5()
+        return md5(path + file.length())
     }
 
     fun scaleAndRotateBitmap(bitmap: Bitmap, orientation: Int?, maxWidth: Int, maxHeight: Int): Bitmap? {

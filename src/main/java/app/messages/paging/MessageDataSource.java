@@ -41,7 +41,7 @@ import chat.message.ext.MediaMessage;
 import app.core.xmpp.extension.MediaSender;
 import chat.message.ext.UserList;
 import app.xmpp.extension.SystemMessage;
-import app.ui.main.chat.ChatViewState;
+import app.chat.adapter.ChatViewState;
 import app.chat.system.StringUtilsKt;
 import app.chat.system.SystemMessageFormatter;
 

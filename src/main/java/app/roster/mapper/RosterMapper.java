@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import app.roster.Affiliation;
 import app.roster.ChannelPrivacy;
-import app.chat.core.client.data.model.entity.GroupEntity;
+import app.roster.GroupInfo;
 import app.roster.GroupType;
 import app.roster.MemberRole;
 import app.roster.ShareMode;
@@ -32,46 +32,46 @@ import xmpp.stanza.parse.PresencePacket;
 import app.bookmarks.ItemData;
 import app.bookmarks.ResultData;
 import app.roster2.RosterWrapper;
-import app.chat.core.client.xmpp.roster.item.RosterItem;
+import app.roster2.RosterQuery.RosterItem;
 import app.chat.system.StringUtilsKt;
 
 public final class RosterMapper {
 
-    public static final GroupEntity applyRosterItem(GroupEntity rosterEntity, BaseInfo info, RosterItem item) {
+    public static final GroupInfo applyRosterItem(GroupInfo rosterEntity, BaseInfo info, RosterItem item) {
         // The guard looks at realJid and the jid string, but the value copied is always the "jid"
         // attribute. That attribute may be null, which would clear an existing realJid.
-        if (item.realJid != null || !TextUtils.isEmpty(item.getJidString())) {
-            rosterEntity.realJid = item.attributes.get("jid");
+        if (item.explicitJid != null || !TextUtils.isEmpty(item.getJid())) {
+            rosterEntity.alias = item.attributes.get("jid");
         }
         String lastReadId = item.attributes.get("last_read_id");
         if (lastReadId != null) {
-            rosterEntity.lastReadId = Long.parseLong(lastReadId);
+            rosterEntity.createdAt = Long.parseLong(lastReadId);
         }
         String lastContactReadId = item.attributes.get("last_contact_read_id");
         if (lastContactReadId != null) {
-            rosterEntity.lastContactReadId = Long.parseLong(lastContactReadId);
+            rosterEntity.updatedAt = Long.parseLong(lastContactReadId);
         }
         String unread = item.attributes.get("unread");
         if (unread != null) {
-            rosterEntity.unreadCount = Integer.parseInt(unread);
+            rosterEntity.sortOrder = Integer.parseInt(unread);
         }
         String owner = item.attributes.get("owner");
         if (owner != null && info != null) {
-            info.owner = owner;
+            info.ownerJid = owner;
         }
         String anonymous = item.attributes.get("anonymous");
         if (anonymous != null) {
-            rosterEntity.anonymous = ParserUtils.parseXmlBoolean(anonymous);
+            rosterEntity.hidden = ParserUtils.parseXmlBoolean(anonymous);
         } else {
             // Without an explicit flag, an entity counts as anonymous only when its jid is on the
             // incognito service domain and no real jid was recorded. This means realJid must be
             // set above before this check runs.
-            rosterEntity.anonymous = rosterEntity.jid.endsWith("incognito.service.example")
-                    && TextUtils.isEmpty(rosterEntity.realJid);
+            rosterEntity.hidden = rosterEntity.jid.endsWith("incognito.service.example")
+                    && TextUtils.isEmpty(rosterEntity.alias);
         }
         String anonymousOpen = item.attributes.get("anonymous_open");
         if (anonymousOpen != null) {
-            rosterEntity.anonymousOpen = ParserUtils.parseXmlBoolean(anonymousOpen);
+            rosterEntity.starred = ParserUtils.parseXmlBoolean(anonymousOpen);
         }
         if (item.getItemType() != null) {
             RosterPacket.ItemType itemType = item.getItemType();
@@ -93,7 +93,7 @@ public final class RosterMapper {
                     shareMode = ShareMode.NONE;
                     break;
             }
-            rosterEntity.shareMode = shareMode;
+            rosterEntity.subscription = shareMode;
         }
         return rosterEntity;
     }
@@ -103,40 +103,40 @@ public final class RosterMapper {
      * stay null and a missing unread count becomes 0. Share mode is always TO and membership is
      * always true.
      */
-    public static final GroupEntity entityFromPresence(PresencePacket presence) {
+    public static final GroupInfo entityFromPresence(PresencePacket presence) {
         try {
-            GroupEntity entity = new GroupEntity(null, null, null, null, null, null, null, 0, false, null, null, null,
+            GroupInfo entity = new GroupInfo(null, null, null, null, null, null, null, 0, false, null, null, null,
                     null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false, false, null, null,
                     null, null, null, null, null, null, null, null, -1, 15);
             // A null bare jid is stored as an empty string, so the endsWith check below never hits
             // a null jid.
             String jid = presence.getFrom().Z().N();
-            entity.setJid(jid == null ? "" : jid);
+            entity.jid = jid == null ? "" : jid;
             String lastReadId = presence.attributes.get("last_read_id");
-            entity.lastReadId = lastReadId != null ? Long.valueOf(Long.parseLong(lastReadId)) : null;
+            entity.createdAt = lastReadId != null ? Long.valueOf(Long.parseLong(lastReadId)) : null;
             String lastMessageId = presence.attributes.get("last_message_id");
-            entity.lastMessageId = lastMessageId != null ? Long.valueOf(Long.parseLong(lastMessageId)) : null;
+            entity.lastSeen = lastMessageId != null ? Long.valueOf(Long.parseLong(lastMessageId)) : null;
             String lastContactReadId = presence.attributes.get("last_contact_read_id");
-            entity.lastContactReadId = lastContactReadId != null
+            entity.updatedAt = lastContactReadId != null
                     ? Long.valueOf(Long.parseLong(lastContactReadId)) : null;
             String lastMessageTime = presence.attributes.get("last_message_time");
-            entity.lastMessageTime = lastMessageTime != null ? parseDate(lastMessageTime) : null;
+            entity.createdDate = lastMessageTime != null ? parseDate(lastMessageTime) : null;
             String unread = presence.attributes.get("unread");
-            entity.unreadCount = unread != null ? Integer.parseInt(unread) : 0;
-            entity.shareMode = ShareMode.TO;
-            entity.isMember = true;
+            entity.sortOrder = unread != null ? Integer.parseInt(unread) : 0;
+            entity.subscription = ShareMode.TO;
+            entity.confirmed = true;
             entity.name = presence.attributes.get("name");
-            entity.type = GroupType.DIRECT;
+            entity.rosterType = GroupType.DIRECT;
             String anonymous = presence.attributes.get("anonymous");
             // Unlike applyRosterItem, a non-empty realJid forces anonymous to false even when the
             // attribute says "true". realJid is null on a freshly built entity, so the flag or
             // domain check alone decides here.
-            entity.anonymous = (anonymous != null
+            entity.hidden = (anonymous != null
                     ? ParserUtils.parseXmlBoolean(anonymous)
                     : entity.jid.endsWith("incognito.service.example"))
-                    && TextUtils.isEmpty(entity.realJid);
+                    && TextUtils.isEmpty(entity.alias);
             String anonymousOpen = presence.attributes.get("anonymous_open");
-            entity.anonymousOpen = anonymousOpen != null ? ParserUtils.parseXmlBoolean(anonymousOpen) : false;
+            entity.starred = anonymousOpen != null ? ParserUtils.parseXmlBoolean(anonymousOpen) : false;
             return entity;
         } catch (Throwable throwable) {
             // A ParseException from parseDate or a NumberFormatException from a numeric attribute
@@ -150,33 +150,33 @@ public final class RosterMapper {
      * returned, not null. When "me" is present it becomes the jid and the "jid" attribute moves to
      * realJid. Missing ids default to 0 here, whereas entityFromPresence uses null.
      */
-    public static final GroupEntity entityFromRoster(RosterWrapper roster) {
+    public static final GroupInfo entityFromRoster(RosterWrapper roster) {
         try {
-            GroupEntity entity = new GroupEntity(null, null, null, null, null, null, null, 0, false, null, null, null,
+            GroupInfo entity = new GroupInfo(null, null, null, null, null, null, null, 0, false, null, null, null,
                     null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false, false, null, null,
                     null, null, null, null, null, null, null, null, -1, 15);
             String jid = roster.item.attributes.get("jid");
             String me = roster.item.attributes.get("me");
             if (jid != null) {
-                entity.setJid(me != null ? me : jid);
+                entity.jid = me != null ? me : jid;
                 if (me != null) {
-                    entity.realJid = jid;
+                    entity.alias = jid;
                 }
                 entity.name = roster.item.attributes.get("name");
                 String unread = roster.item.attributes.get("unread");
-                entity.unreadCount = unread != null ? Integer.parseInt(unread) : 0;
+                entity.sortOrder = unread != null ? Integer.parseInt(unread) : 0;
                 String lastReadId = roster.item.attributes.get("last_read_id");
                 // Number attributes must be decimal strings. A malformed value throws
                 // NumberFormatException, which is rethrown unchanged.
-                entity.lastReadId = lastReadId != null ? Long.parseLong(lastReadId) : 0L;
+                entity.createdAt = lastReadId != null ? Long.parseLong(lastReadId) : 0L;
                 String lastContactReadId = roster.item.attributes.get("last_contact_read_id");
-                entity.lastContactReadId = lastContactReadId != null ? Long.parseLong(lastContactReadId) : 0L;
-                entity.type = GroupType.DIRECT;
-                entity.isMember = true;
+                entity.updatedAt = lastContactReadId != null ? Long.parseLong(lastContactReadId) : 0L;
+                entity.rosterType = GroupType.DIRECT;
+                entity.confirmed = true;
                 String anonymous = roster.item.attributes.get("anonymous");
-                entity.anonymous = anonymous != null ? ParserUtils.parseXmlBoolean(anonymous) : false;
+                entity.hidden = anonymous != null ? ParserUtils.parseXmlBoolean(anonymous) : false;
                 String anonymousOpen = roster.item.attributes.get("anonymous_open");
-                entity.anonymousOpen = anonymousOpen != null ? ParserUtils.parseXmlBoolean(anonymousOpen) : false;
+                entity.starred = anonymousOpen != null ? ParserUtils.parseXmlBoolean(anonymousOpen) : false;
                 String subscription = roster.item.attributes.get("subscription");
                 ShareMode shareMode;
                 if (subscription != null) {
@@ -205,11 +205,11 @@ public final class RosterMapper {
                 } else {
                     shareMode = null;
                 }
-                entity.shareMode = shareMode;
+                entity.subscription = shareMode;
                 String lastMessageId = roster.item.attributes.get("last_message_id");
-                entity.lastMessageId = lastMessageId != null ? Long.valueOf(Long.parseLong(lastMessageId)) : null;
+                entity.lastSeen = lastMessageId != null ? Long.valueOf(Long.parseLong(lastMessageId)) : null;
                 String lastMessageTime = roster.item.attributes.get("last_message_time");
-                entity.lastMessageTime = lastMessageTime != null ? parseDate(lastMessageTime) : null;
+                entity.createdDate = lastMessageTime != null ? parseDate(lastMessageTime) : null;
             }
             return entity;
         } catch (Throwable throwable) {
@@ -222,8 +222,8 @@ public final class RosterMapper {
      * assigned only when the jabber:x:data form is present; without the form, the entity keeps its
      * previous values for them.
      */
-    public static final GroupEntity applyRoomInfo(String jid, DiscoverInfo packet, GroupEntity entity) {
-        entity.setJid(jid);
+    public static final GroupInfo applyRoomInfo(String jid, DiscoverInfo packet, GroupInfo entity) {
+        entity.jid = jid;
         List<DiscoverInfo.Identity> identities = packet.getIdentities("conference", "text");
         if (identities != null && identities.size() > 0) {
             entity.name = identities.get(0).getName();
@@ -234,7 +234,7 @@ public final class RosterMapper {
             FormField descriptionField = form.getField("muc#roominfo_description");
             String description = descriptionField != null ? descriptionField.getFirstValue() : null;
             // Empty descriptions are stored as null so callers only need a null check.
-            entity.description = description == null || description.length() == 0 ? null : description;
+            entity.group = description == null || description.length() == 0 ? null : description;
 
             FormField dataField = form.getField("muc#roominfo_data");
             String data = dataField != null ? dataField.getFirstValue() : null;
@@ -271,16 +271,16 @@ public final class RosterMapper {
                     e.printStackTrace();
                 }
             }
-            entity.roomInfoData = phone;
+            entity.comment = phone;
 
             // Never true, since the description was already normalised above. Kept as a guard.
-            if (entity.description != null && entity.description.length() == 0) {
-                entity.description = null;
+            if (entity.group != null && entity.group.length() == 0) {
+                entity.group = null;
             }
             FormField photoHashField = form.getField("muc#photo_hash");
-            entity.avatarHash = photoHashField != null ? photoHashField.getFirstValue() : null;
+            entity.statusText = photoHashField != null ? photoHashField.getFirstValue() : null;
             FormField parentJidField = form.getField("muc#parent_jid");
-            entity.parentJid = parentJidField != null ? parentJidField.getFirstValue() : null;
+            entity.note = parentJidField != null ? parentJidField.getFirstValue() : null;
 
             FormField tagsField = form.getField("muc#tags");
             ArrayList<String> tags = null;
@@ -304,7 +304,7 @@ public final class RosterMapper {
                     }
                 }
             }
-            entity.tags = tags;
+            entity.groups = tags;
 
             FormField anonymousDisabledField = form.getField("muc#anonymous_disabled");
             String anonymousDisabledValue = anonymousDisabledField != null
@@ -312,39 +312,39 @@ public final class RosterMapper {
             Boolean anonymousDisabled = anonymousDisabledValue != null
                     ? StringUtilsKt.toBooleanOrNull(anonymousDisabledValue) : null;
             // Missing or unparseable boolean fields default to false.
-            entity.anonymousDisabled = anonymousDisabled != null ? anonymousDisabled : false;
+            entity.pinned = anonymousDisabled != null ? anonymousDisabled : false;
 
             FormField realOccupantsField = form.getField("muc#roominfo_real_occupants");
             String realOccupants = realOccupantsField != null ? realOccupantsField.getFirstValue() : null;
             // A non-numeric occupant count throws NumberFormatException out of this method.
             // Nothing here catches it.
-            entity.occupantsReal = realOccupants != null ? Integer.valueOf(Integer.parseInt(realOccupants)) : null;
+            entity.sortWeight = realOccupants != null ? Integer.valueOf(Integer.parseInt(realOccupants)) : null;
 
             FormField occupantsField = form.getField("muc#roominfo_occupants");
             String occupants = occupantsField != null ? occupantsField.getFirstValue() : null;
-            entity.occupants = occupants != null ? Integer.valueOf(Integer.parseInt(occupants)) : null;
+            entity.priority = occupants != null ? Integer.valueOf(Integer.parseInt(occupants)) : null;
 
             FormField latField = form.getField("muc#lat");
             String lat = latField != null ? latField.getFirstValue() : null;
             // A missing or empty coordinate becomes 0.0, matching the constructor default.
-            entity.lat = lat != null && !TextUtils.isEmpty(lat) ? Double.parseDouble(lat) : 0.0;
+            entity.latitude = lat != null && !TextUtils.isEmpty(lat) ? Double.parseDouble(lat) : 0.0;
 
             FormField lonField = form.getField("muc#lon");
             String lon = lonField != null ? lonField.getFirstValue() : null;
-            entity.lon = lon != null && !TextUtils.isEmpty(lon) ? Double.parseDouble(lon) : 0.0;
+            entity.longitude = lon != null && !TextUtils.isEmpty(lon) ? Double.parseDouble(lon) : 0.0;
 
             FormField isGeoField = form.getField("muc#is_geo");
             String isGeoValue = isGeoField != null ? isGeoField.getFirstValue() : null;
             Boolean isGeo = isGeoValue != null ? StringUtilsKt.toBooleanOrNull(isGeoValue) : null;
-            entity.isGeo = isGeo != null ? isGeo : false;
+            entity.admin = isGeo != null ? isGeo : false;
 
             FormField loginField = form.getField("muc#login");
-            entity.login = loginField != null ? loginField.getFirstValue() : null;
+            entity.tag = loginField != null ? loginField.getFirstValue() : null;
 
             FormField allHistoryField = form.getField("muc#all_history");
             String allHistoryValue = allHistoryField != null ? allHistoryField.getFirstValue() : null;
             Boolean allHistory = allHistoryValue != null ? StringUtilsKt.toBooleanOrNull(allHistoryValue) : null;
-            entity.allHistory = allHistory != null ? allHistory : false;
+            entity.blocked = allHistory != null ? allHistory : false;
 
             FormField typeField = form.getField("muc#type");
             String type = typeField != null ? typeField.getFirstValue() : null;
@@ -363,7 +363,7 @@ public final class RosterMapper {
             }
             // Any type other than "group" or "channel" clears type to null, even if a value was
             // set earlier.
-            entity.type = groupType;
+            entity.rosterType = groupType;
 
             FormField accessField = form.getField("muc#access");
             String access = accessField != null ? accessField.getFirstValue() : null;
@@ -380,37 +380,37 @@ public final class RosterMapper {
                         break;
                 }
             }
-            entity.channelPrivacy = channelPrivacy;
+            entity.access = channelPrivacy;
         }
         return entity;
     }
 
     /**
      * Items without a "jid" attribute are skipped. Insertion order is preserved. Whether
-     * duplicates collapse depends on GroupEntity's equals and hashCode.
+     * duplicates collapse depends on GroupInfo's equals and hashCode.
      */
-    public static final Set<GroupEntity> entitiesFromData(ResultData data) {
+    public static final Set<GroupInfo> entitiesFromData(ResultData data) {
         try {
-            Set<GroupEntity> entities = new LinkedHashSet<>();
+            Set<GroupInfo> entities = new LinkedHashSet<>();
             for (ItemData rawItem : data.items) {
-                GroupEntity entity = new GroupEntity(null, null, null, null, null, null, null, 0, false, null, null,
+                GroupInfo entity = new GroupInfo(null, null, null, null, null, null, null, 0, false, null, null,
                         null, null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false, false,
                         null, null, null, null, null, null, null, null, null, null, -1, 15);
                 String jid = rawItem.attributes.get("jid");
                 if (jid != null) {
-                    entity.setJid(jid);
+                    entity.jid = jid;
                     entity.name = rawItem.attributes.get("name");
                     String description = rawItem.attributes.get("description");
-                    entity.description = description == null || description.length() == 0 ? null : description;
-                    entity.parentJid = rawItem.attributes.get("parent_jid");
+                    entity.group = description == null || description.length() == 0 ? null : description;
+                    entity.note = rawItem.attributes.get("parent_jid");
                     String unread = rawItem.attributes.get("unread");
-                    entity.unreadCount = unread != null ? Integer.parseInt(unread) : 0;
-                    entity.avatarHash = rawItem.attributes.get("avatar_hash");
-                    entity.login = rawItem.attributes.get("login");
+                    entity.sortOrder = unread != null ? Integer.parseInt(unread) : 0;
+                    entity.statusText = rawItem.attributes.get("avatar_hash");
+                    entity.tag = rawItem.attributes.get("login");
                     String lastReadId = rawItem.attributes.get("last_read_id");
-                    entity.lastReadId = lastReadId != null ? Long.parseLong(lastReadId) : 0L;
+                    entity.createdAt = lastReadId != null ? Long.parseLong(lastReadId) : 0L;
                     String isGeo = rawItem.attributes.get("is_geo");
-                    entity.isGeo = isGeo != null ? ParserUtils.parseXmlBoolean(isGeo) : false;
+                    entity.admin = isGeo != null ? ParserUtils.parseXmlBoolean(isGeo) : false;
 
                     String isFolder = rawItem.attributes.get("is_folder");
                     GroupType groupType = null;
@@ -432,7 +432,7 @@ public final class RosterMapper {
                             }
                         }
                     }
-                    entity.type = groupType;
+                    entity.rosterType = groupType;
 
                     String access = rawItem.attributes.get("access");
                     ChannelPrivacy channelPrivacy = null;
@@ -448,43 +448,43 @@ public final class RosterMapper {
                                 break;
                         }
                     }
-                    entity.channelPrivacy = channelPrivacy;
+                    entity.access = channelPrivacy;
 
                     // Coordinates are read only for geo items. Otherwise lat and lon keep the 0.0
                     // constructor defaults.
-                    if (Boolean.TRUE.equals(entity.isGeo)) {
+                    if (Boolean.TRUE.equals(entity.admin)) {
                         String lat = rawItem.attributes.get("lat");
-                        entity.lat = lat != null ? Double.parseDouble(lat) : 0.0;
+                        entity.latitude = lat != null ? Double.parseDouble(lat) : 0.0;
                         String lon = rawItem.attributes.get("lon");
-                        entity.lon = lon != null ? Double.parseDouble(lon) : 0.0;
+                        entity.longitude = lon != null ? Double.parseDouble(lon) : 0.0;
                     }
                     String anonymousDisabledValue = rawItem.attributes.get("anonymous_disabled");
                     Boolean anonymousDisabled = anonymousDisabledValue != null
                             ? StringUtilsKt.toBooleanOrNull(anonymousDisabledValue) : null;
-                    entity.anonymousDisabled = anonymousDisabled != null ? anonymousDisabled : false;
+                    entity.pinned = anonymousDisabled != null ? anonymousDisabled : false;
                     String lastMessageId = rawItem.attributes.get("last_message_id");
-                    entity.lastMessageId = lastMessageId != null ? Long.valueOf(Long.parseLong(lastMessageId)) : null;
+                    entity.lastSeen = lastMessageId != null ? Long.valueOf(Long.parseLong(lastMessageId)) : null;
                     String lastMessageTime = rawItem.attributes.get("last_message_time");
-                    entity.lastMessageTime = lastMessageTime != null ? parseDate(lastMessageTime) : null;
+                    entity.createdDate = lastMessageTime != null ? parseDate(lastMessageTime) : null;
 
                     String subscription = rawItem.attributes.get("subscription");
                     // These enum lookups uppercase the raw value. Unknown values throw
                     // IllegalArgumentException, which aborts the whole batch and not just this
                     // item. toUpperCase uses the default locale.
-                    entity.shareMode = subscription != null ? ShareMode.valueOf(subscription.toUpperCase()) : null;
+                    entity.subscription = subscription != null ? ShareMode.valueOf(subscription.toUpperCase()) : null;
                     String affiliation = rawItem.attributes.get("affiliation");
                     entity.affiliation = affiliation != null
                             ? Affiliation.valueOf(affiliation.toUpperCase()) : null;
                     String role = rawItem.attributes.get("role");
-                    entity.memberRole = role != null ? MemberRole.valueOf(role.toUpperCase()) : null;
+                    entity.role = role != null ? MemberRole.valueOf(role.toUpperCase()) : null;
                     // A missing affiliation (null) still counts as membership. Only VISITOR does
                     // not.
-                    entity.isMember = entity.affiliation != Affiliation.VISITOR;
+                    entity.confirmed = entity.affiliation != Affiliation.VISITOR;
                     String notSpam = rawItem.attributes.get("not_spam");
                     // notSpam stays null when the attribute is absent or not a boolean, so
                     // "unknown" is distinguishable from false.
-                    entity.notSpam = notSpam != null ? StringUtilsKt.toBooleanOrNull(notSpam) : null;
-                    entity.inviter = rawItem.attributes.get("inviter");
+                    entity.pendingApproval = notSpam != null ? StringUtilsKt.toBooleanOrNull(notSpam) : null;
+                    entity.reason = rawItem.attributes.get("inviter");
                     entities.add(entity);
                 }
             }

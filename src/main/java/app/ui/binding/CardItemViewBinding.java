@@ -46,7 +46,7 @@ public abstract class CardItemViewBinding extends ViewDataBinding {
 
   public final ConstraintLayout contentLayout;
 
-  public final InnerItemView innerItem;
+  public final ChatMessageBinding innerItem;
 
   public final ImageView badgeImage;
 
@@ -72,7 +72,7 @@ public abstract class CardItemViewBinding extends ViewDataBinding {
    */
   public CardItemViewBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatImageView iconImage, RelativeLayout rootLayout, ConstraintLayout contentLayout,
-      InnerItemView innerItem, ImageView badgeImage, MaterialCardView cardView,
+      ChatMessageBinding innerItem, ImageView badgeImage, MaterialCardView cardView,
       PorterShapeImageView photoImage) {
     super(_bindingComponent, _root, _localFieldCount);
     this.iconImage = iconImage;

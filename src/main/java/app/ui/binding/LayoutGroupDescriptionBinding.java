@@ -3,7 +3,10 @@ package app.ui.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -25,6 +28,23 @@ public class LayoutGroupDescriptionBinding extends TwoLabelBinding {
         viewIndexes.put(R.id.readMore, 2);
     }
 
+    // the description text (slot 1), which ExpandableTextView limits and fills
+    public final TextView description;
+    // the read more / read less toggle (slot 2)
+    public final TextView readMore;
+
+    /**
+     * Inflates layout_group_description under root (added to it when attachToRoot) and binds it.
+     */
+    public static LayoutGroupDescriptionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        View view = inflater.inflate(R.layout.layout_group_description, root, false);
+        if (attachToRoot && root != null) {
+            root.addView(view);
+        }
+        // no default DataBindingComponent is set in this app, so none is passed
+        return new LayoutGroupDescriptionBinding(null, view);
+    }
+
     public LayoutGroupDescriptionBinding(DataBindingComponent bindingComponent, View root) {
         // 3 is the array size: the root in slot 0 and the ids from viewIndexes in slots 1 and 2.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIndexes));
@@ -35,6 +55,8 @@ public class LayoutGroupDescriptionBinding extends TwoLabelBinding {
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
                 );
+        this.description = (TextView) bindings[1];
+        this.readMore = (TextView) bindings[2];
         this.contentLayout = (LinearLayout) bindings[0];
         this.contentLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);

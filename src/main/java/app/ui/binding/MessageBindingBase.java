@@ -35,12 +35,12 @@ public abstract class MessageBindingBase
   public final RelativeLayout avatarViewBlock;
   public final RelativeLayout bottomBlock;
   public final MaterialCardView cardView;
-  public final InnerItemView contactInfoBlock;
+  public final ChatMessageBinding contactInfoBlock;
   public Boolean isAnonymous;
   public Boolean isRead;
   public String name;
   
-  public MessageBindingBase(Object bindingComponent, View root, int localFieldCount, AppCompatImageView avatarView, RelativeLayout bottomBlock, RelativeLayout avatarViewBlock, InnerItemView contactInfoBlock, MaterialCardView cardView, PorterShapeImageView senderAvatar)
+  public MessageBindingBase(Object bindingComponent, View root, int localFieldCount, AppCompatImageView avatarView, RelativeLayout bottomBlock, RelativeLayout avatarViewBlock, ChatMessageBinding contactInfoBlock, MaterialCardView cardView, PorterShapeImageView senderAvatar)
   {
     super(bindingComponent, root, localFieldCount);
     this.avatarView = avatarView;

@@ -681,7 +681,7 @@ class ConnectionListener(
                     val nickName: String = contactInfos[userJid]?.label ?: user.item?.getNick().toString()
 
                     contactStore.saveAnonymous(
-                        ContactAnonymousEntity(userJid, visible, rosterJid, isOwn, linked = isLinked, nickName = nickName)
+                        ContactAnonymousEntity(userJid, visible, rosterJid, isOwn, false, isLinked, nickName)
                     )
 
                     // A cached chat user who appears here is unlinked, an event is posted and the

@@ -66,10 +66,10 @@ internal class RosterAddTask(
                                         val baseInfo = BaseInfo()
                                         baseInfo.jid = r.jid.asUnescapedString()
                                         baseInfo.status = BaseInfo.PresenceStatus.NON
-                                        val updateEvent = ContactUpdateEvent(rosterOwner)
+                                        val updateEvent = ContactUpdateEvent(rosterOwner, null, null, null, null, null)
                                         connectionListener.rosterStore.saveRosterDefault(entityFromRoster)
                                         connectionListener.rosterStore.userRepository.updateUser(baseInfo)
-                                        connectionListener.rosterStore.settingsRepository.sendEvent(updateEvent)
+                                        connectionListener.rosterStore.settingsManager.saveSettings(updateEvent)
                                     }
                                 } else {
                                     // A new row is stored muted, typed as a direct chat and
@@ -77,7 +77,7 @@ internal class RosterAddTask(
                                     val baseInfo = BaseInfo()
                                     baseInfo.jid = r.jid.asUnescapedString()
                                     baseInfo.status = BaseInfo.PresenceStatus.NON
-                                    val updateEvent = ContactUpdateEvent(rosterOwner)
+                                    val updateEvent = ContactUpdateEvent(rosterOwner, null, null, null, null, null)
                                     if (entityFromRoster.createdDate == null) {
                                         entityFromRoster.createdDate = Date()
                                     }
@@ -86,7 +86,7 @@ internal class RosterAddTask(
                                     entityFromRoster.rosterType = GroupType.DIRECT
                                     connectionListener.rosterStore.saveRosterDefault(entityFromRoster)
                                     connectionListener.rosterStore.userRepository.updateUser(baseInfo)
-                                    connectionListener.rosterStore.settingsRepository.addEvent(updateEvent)
+                                    connectionListener.rosterStore.settingsManager.addSettings(updateEvent)
                                 }
                             }
                             val newEntity = connectionListener.rosterStore.getRoster(rosterItem.jid)
@@ -131,13 +131,13 @@ internal class RosterAddTask(
 
                         // Own anonymous items are recorded as anonymous contacts. They are visible
                         // when the jid equals the alias or a chat is pending.
-                        if (rosterItem.isAnonymousSelf()) {
-                            connectionListener.contactStore.saveAnonymous(ContactAnonymousEntity(jid = rosterItem.jid,
-                                isOpen = false,
-                                rosterJID = rosterItem.alias,
-                                active = rosterItem.isAnonymousSelf(),
-                                visible = (rosterItem.jid == rosterItem.alias || (connectionListener.chatCache[rosterItem.jid] != null && rosterItem.isAnonymousSelf())),
-                                itemId = (connectionListener.contactInfos[rosterItem.jid]?.label ?: rosterItem.name)))
+                        if (isAnonymousSelf(rosterItem)) {
+                            connectionListener.contactStore.saveAnonymous(ContactAnonymousEntity(rosterItem.jid,
+                                false,
+                                rosterItem.alias,
+                                isAnonymousSelf(rosterItem), false,
+                                (rosterItem.jid == rosterItem.alias || (connectionListener.chatCache[rosterItem.jid] != null && isAnonymousSelf(rosterItem))),
+                                (connectionListener.contactInfos[rosterItem.jid]?.label ?: rosterItem.name)))
 
                             // A pending chat is handled once: it is unlinked from the alias,
                             // announced, then dropped from both caches.
@@ -154,7 +154,7 @@ internal class RosterAddTask(
                         }
                         // The deleted-profile notice applies only to anonymous jids that are not
                         // the own anonymous identity.
-                        if (!rosterItem.isAnonymousSelf() && rosterItem.jid.isAnonymous()) {
+                        if (!isAnonymousSelf(rosterItem) && isAnonymous(rosterItem.jid)) {
                             connectionListener.rosterStore.addDeletedProfileMessage(rosterItem.jid)
                         }
                     }
@@ -164,7 +164,7 @@ internal class RosterAddTask(
                     connectionListener.resendUnsent(rosterItem.jid)
                     if (rosterItem.jid.contains("anonymous")) {
                         it.jid?.asUnescapedString()?.let { recipient ->
-                            val item = connectionListener.rosterStore.rosterDao.findChatItem(recipient)
+                            val item = connectionListener.rosterStore.rosterDao.getChat(recipient)
                             item?.let { i ->
                                 connectionListener.rosterStore.saveRosterDefault(i.roster.also { r ->
                                     RosterMapper.applyRosterItem(r,

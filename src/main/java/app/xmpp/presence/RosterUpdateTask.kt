@@ -34,7 +34,7 @@ internal class RosterUpdateTask(
                     ConnectionListener.LOGGER.j("Roster update item: $it")
                     val roster = it.item.nickname ?: it.jid?.asUnescapedString()
                     roster?.let { r ->
-                        val item = connectionListener.rosterStore.rosterDao.findChatItem(r)
+                        val item = connectionListener.rosterStore.rosterDao.getChat(r)
                         item?.let { i ->
                             connectionListener.rosterStore.saveRosterDefault(i.roster.also { e -> RosterMapper.applyRosterItem(e, i.contact, it.item) })
                             connectionListener.contactStore.updateUser(i.contact)

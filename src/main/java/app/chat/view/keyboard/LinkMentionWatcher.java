@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
 
-import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
+import com.prirorio.messenger.ui.mainscreen.DeepLinks;
 
 import java.util.Collection;
 import java.util.List;
@@ -45,10 +45,10 @@ public final class LinkMentionWatcher extends TextWatcherAdapter {
                         continue;
                     }
                     String segment = uri.getPathSegments().get(size - 1);
-                    if (MainScreenActivity.deepLinkPaths.contains(segment)) {
+                    if (DeepLinks.deepLinkPaths.contains(segment)) {
                         continue;
                     }
-                    if (!o.c(segment, MainScreenActivity.appleLinkPrefix, false, 2) && kotlin.sequences.SequencesKt.count(StringUtilsKt.USERNAME_PATTERN.findAll(segment, 0)) > 0) {
+                    if (!o.c(segment, DeepLinks.appleLinkPrefix, false, 2) && kotlin.sequences.SequencesKt.count(StringUtilsKt.USERNAME_PATTERN.findAll(segment, 0)) > 0) {
                         link = word;
                         break;
                     }

@@ -638,19 +638,7 @@ class MainScreenActivity : DownloadActivity() {
 
 
     companion object {
-        val appleLinkPrefix = "apple-"
-        val deepLinkPaths = listOf(
-            "terms",
-            "403",
-            "404",
-            "api_deeplink",
-            "controls",
-            "cookie",
-            "download",
-            "index/{str}",
-            "policy",
-            "system",
-            "page/{page_id}"
-        )
+        val appleLinkPrefix = DeepLinks.appleLinkPrefix
+        val deepLinkPaths = DeepLinks.deepLinkPaths
     }
 }

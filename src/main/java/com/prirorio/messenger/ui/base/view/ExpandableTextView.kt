@@ -44,4 +44,10 @@ class ExpandableTextView(context: Context?, attrs: AttributeSet?): RelativeLayou
         binding.description.text = text
     }
 
+    companion object {
+        /** The line limit now set on view ([Int.MAX_VALUE] when expanded). */
+        @JvmStatic
+        fun maxLinesOf(view: ExpandableTextView): Int = view.myMaxLines
+    }
+
 }
