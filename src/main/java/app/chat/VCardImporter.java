@@ -98,4 +98,17 @@ public final class VCardImporter {
             }
         }
     }
+
+    /**
+     * Merges the users of a synced roster, and stores each anonymous record that comes with one
+     * (replacing the stored record of the same jid). noRemoteLoad is handed to mergeItems.
+     */
+    public final void mergeRoster(boolean noRemoteLoad, @NotNull java.util.List<user.model.AnonymousUser> list) {
+        for (user.model.AnonymousUser item : list) {
+            userDao.mergeItems(noRemoteLoad, item.user);
+            if (item.anonymous != null) {
+                userDao.upsertConversation(item.anonymous);
+            }
+        }
+    }
 }

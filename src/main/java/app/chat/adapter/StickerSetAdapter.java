@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.Iterator;
 import java.util.List;
 
-import app.list.adapter.DataBoundListAdapter;
+import app.list.adapter.BaseStickerSetAdapter;
 import androidx.databinding.DataBindingComponent;
 import kotlin.jvm.internal.Intrinsics;
 import sticker.model.StickerSetFull;
@@ -14,7 +14,7 @@ import sticker.model.StickerSetFull;
  * Selection lives in each StickerSetInfo. selectStickerSet clears the first selected entry it
  * finds before marking the new one.
  */
-public final class StickerSetAdapter extends DataBoundListAdapter<StickerSetAdapter.StickerSetInfo, ViewDataBinding> {
+public final class StickerSetAdapter extends BaseStickerSetAdapter<StickerSetAdapter.StickerSetInfo, ViewDataBinding> {
     public final DataBindingComponent dataBindingComponent;
     public final StickerSetClickListener listener;
 

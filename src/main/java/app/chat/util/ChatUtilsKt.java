@@ -664,20 +664,20 @@ public class ChatUtilsKt {
         if ((i & 32) != 0) {
             view = null;
         }
-        attachmentBinder.bind(chatMessageItem, mediaMessage, mediaCallback, groupInfo, str, view);
+        attachmentBinder.bindAttachment(chatMessageItem, mediaMessage, mediaCallback, groupInfo, str, view);
     }
 
-    public static void dispatchMedia$default(MediaAdapter mediaAdapter, ChatMessageModel chatMessageModel, MediaCallback mediaCallback, View view, int i, Object obj) {
+    public static void dispatchMedia(MediaAdapter.MediaActionListener mediaAdapter, ChatMessageModel chatMessageModel, MediaCallback mediaCallback, View view, int i, Object obj) {
         if ((i & 4) != 0) {
             view = null;
         }
-        mediaAdapter.dispatch(chatMessageModel, mediaCallback, null);
+        mediaAdapter.onMediaAction(chatMessageModel, mediaCallback, view);
     }
 
     public static void sendChatAction$default(ChatActionHandler chatActionHandler, String str, String str2, int i, Object obj) {
         if ((i & 2) != 0) {
             str2 = null;
         }
-        chatActionHandler.perform(str, null);
+        chatActionHandler.onFileReady(str, str2);
     }
 }

@@ -60,12 +60,12 @@ public abstract class BaseStickerSetAdapter<T, V extends ViewDataBinding> extend
                 // keeps whatever an earlier bind left.
                 if (stickerSet != null) {
                     CardItemBindingBase cardItemBinding = (CardItemBindingBase) binding;
-                    CardView setBlock = cardItemBinding.setBlock;
+                    CardView setBlock = cardItemBinding.cardCardView;
                     j.d(setBlock, "binding.setBlock");
                     // Selected sets use dark_snow and all others white. The color is set on every
                     // bind, so a recycled card never keeps a stale selection color.
-                    setBlock.setCardBackgroundColor(ContextCompat.getColor(setBlock.getContext(), item2.selected ? R.color.dark_snow : R.color.white));
-                    ImageView imageView = cardItemBinding.setImage;
+                    setBlock.setCardBackgroundColor(ContextCompat.getColor(setBlock.getContext(), item2.isSelected ? R.color.dark_snow : R.color.white));
+                    ImageView imageView = cardItemBinding.imageView;
                     j.d(imageView, "binding.setImage");
                     RequestManager requestManager = Glide.with(imageView.getContext());
                     StickerSet stickerSet2 = stickerSet.stickerSet;
@@ -73,10 +73,10 @@ public abstract class BaseStickerSetAdapter<T, V extends ViewDataBinding> extend
                     // source.
                     requestManager.load(stickerSet2 == null ? null : stickerSet2.thumbnail)
                             .apply(((RequestOptions) new RequestOptions().fitCenter()).format(DecodeFormat.PREFER_ARGB_8888))
-                            .into(cardItemBinding.setImage);
+                            .into(cardItemBinding.imageView);
                     // The listener holds the position from this bind, and only a later bind
                     // refreshes it.
-                    cardItemBinding.setBlock.setOnClickListener(new StickerSetClickHandler(stickerSet, adapter, binding, item2, position));
+                    cardItemBinding.cardCardView.setOnClickListener(new StickerSetClickHandler(stickerSet, adapter, binding, item2, position));
                 }
             } else if (binding instanceof ImageButtonBinding) {
                 ImageButtonBinding imageButton = (ImageButtonBinding) binding;

@@ -110,7 +110,7 @@ public final class RosterMapper {
                     null, null, null, null, null, null, null, null, -1, 15);
             // A null bare jid is stored as an empty string, so the endsWith check below never hits
             // a null jid.
-            String jid = presence.getFrom().Z().N();
+            String jid = presence.getFrom().asBareJid().asUnescapedString();
             entity.jid = jid == null ? "" : jid;
             String lastReadId = presence.attributes.get("last_read_id");
             entity.createdAt = lastReadId != null ? Long.valueOf(Long.parseLong(lastReadId)) : null;
@@ -392,7 +392,7 @@ public final class RosterMapper {
     public static final Set<GroupInfo> entitiesFromData(ResultData data) {
         try {
             Set<GroupInfo> entities = new LinkedHashSet<>();
-            for (ItemData rawItem : data.items) {
+            for (ItemData rawItem : data.conferences) {
                 GroupInfo entity = new GroupInfo(null, null, null, null, null, null, null, 0, false, null, null,
                         null, null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false, false,
                         null, null, null, null, null, null, null, null, null, null, -1, 15);
