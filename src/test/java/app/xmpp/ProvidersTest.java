@@ -14,6 +14,10 @@ import org.robolectric.annotation.Config;
 import org.xmlpull.v1.XmlPullParser;
 
 import app.disco.SearchResult;
+import app.muc.iq.MembersQuery;
+import app.muc.iq.MucItem;
+import app.xmpp.extension.ExtendedContentExtension;
+import chat.xmpp.provider.MucUserProvider;
 import app.stickers.StickerSet;
 import app.stickers.StickerSetsIq;
 
@@ -77,5 +81,49 @@ public class ProvidersTest {
     String written = result.toXML(null).toString();
     assertTrue(written, written.contains("search_id='s1'"));
     assertTrue(written, written.contains("jid='cats@muc.chat.messenger.example'"));
+  }
+
+  @Test
+  public void extendedContentKeepsItsTextAndItsChildElements() throws Exception {
+    ExtendedContentExtension.Provider provider = new ExtendedContentExtension.Provider();
+    // escaped text, as the app sends content that carries data
+    ExtendedContentExtension escaped = provider.parse(parserFor(
+        "<extended-content xmlns='com.prirorio.extended-content'>&lt;content&gt;&lt;data/&gt;&lt;/content&gt;</extended-content>"));
+    assertEquals("<content><data/></content>", escaped.getContent());
+    // content sent as stored arrives as child elements
+    ExtendedContentExtension stored = provider.parse(parserFor(
+        "<extended-content xmlns='com.prirorio.extended-content'><content><users><user jid='a@b'/></users></content></extended-content>"));
+    assertTrue(stored.getContent(), stored.getContent().startsWith("<content"));
+    assertTrue(stored.getContent(), stored.getContent().contains("jid='a@b'") || stored.getContent().contains("jid=\"a@b\""));
+
+    String written = new ExtendedContentExtension(stored.getContent()).toXML(null).toString();
+    assertEquals(stored.getContent(), provider.parse(parserFor(written)).getContent());
+  }
+
+  @Test
+  public void membersQuerySendsOnlyItsFiltersAndReadsItsItems() throws Exception {
+    MembersQuery request = new MembersQuery();
+    request.nameFilter = "";
+    request.loginFilter = "ann";
+    request.maxItems = 0;
+    String xml = request.toXML(null).toString();
+    assertTrue(xml, xml.contains("<query xmlns='http://jabber.org/protocol/muc#members'><login>ann</login><max>0</max></query>"));
+
+    MembersQuery result = (MembersQuery) new MembersQuery.MembersProvider().parse(parserFor(
+        "<query xmlns='http://jabber.org/protocol/muc#members'>"
+            + "<item affiliation='OWNER' role='moderator' user_id='u1' anonymous='2' is_contact='1' photo='p1.png'/>"
+            + "<item affiliation='member' user_id='u2'><actor jid='x@chat.messenger.example'/><reason>r</reason></item>"
+            + "</query>"));
+    assertEquals(2, result.items.size());
+    MucItem owner = result.items.get(0);
+    assertEquals(MucUserProvider.MucAffiliation.owner, owner.userElement);
+    assertEquals("u1", owner.nick);
+    assertEquals(Integer.valueOf(2), owner.position);
+    assertEquals(Boolean.TRUE, owner.approved);
+    assertEquals("p1.png", owner.jid);
+    MucItem member = result.items.get(1);
+    assertEquals("u2", member.nick);
+    assertEquals(Boolean.FALSE, member.approved);
+    assertEquals("r", member.getReason());
   }
 }

@@ -2,6 +2,7 @@ package app.xmpp.extension;
 
 import org.jivesoftware.smack.packet.ExtensionElement;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
+import org.jivesoftware.smack.util.PacketParserUtils;
 import org.jivesoftware.smack.util.XmlStringBuilder;
 import org.xmlpull.v1.XmlPullParser;
 
@@ -59,6 +60,9 @@ public class ExtendedContentExtension implements ExtensionElement {
                 int eventType = parser.next();
                 if (eventType == XmlPullParser.TEXT) {
                     text.append(parser.getText());
+                } else if (eventType == XmlPullParser.START_TAG) {
+                    // The content sent as stored arrives as child elements: keep their XML.
+                    text.append(PacketParserUtils.parseElement(parser));
                 } else if (eventType == XmlPullParser.END_TAG && parser.getDepth() == initialDepth) {
                     break;
                 }
