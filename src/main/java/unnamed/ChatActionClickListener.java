@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.prirorio.messenger.ui.chat.ChatViewActivity;
 
-import app.client.core.ui.chat.AnonymousViewModel;
+import app.chat.ui.AnonymousViewModel;
 import app.chat.ui.SelectionModeEvent;
 import kotlin.reflect.KProperty;
 

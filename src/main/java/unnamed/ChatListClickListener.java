@@ -45,7 +45,7 @@ public final class ChatListClickListener implements View.OnClickListener {
             if (contactInfo != null) {
                 // Kind 4 uses selectedItem, not item, so the two fields must be filled for the
                 // matching kind.
-                contactInfo.onAction((ChatItem) this.selectedItem, ChatListAdapter.ActionType.LETS_TRY);
+                contactInfo.onAction((ChatItem) this.selectedItem, ChatListAdapter.RosterAction.NEARBY);
             }
         } else {
             throw null;

@@ -17,29 +17,29 @@ public final class ContactObserver<T>
   public final void a(Object value) {
     switch (id) {
       case 0: {
-        d1.u.j list = (d1.u.j) value;
-        d1.u.k adapter = ((ContactTabFragment) fragment).adapter;
+        androidx.paging.PagedList list = (androidx.paging.PagedList) value;
+        app.chat.contacts.listeners.ContactAdapter adapter = ((ContactTabFragment) fragment).adapter;
         // When adapter.c() is 0, onFirstLoad runs before the list is passed to r.
-        if (adapter != null && adapter.c() == 0) {
+        if (adapter != null && adapter.getItemCount() == 0) {
           ((ContactTabFragment) fragment).getViewModel().onFirstLoad();
         }
 
         adapter = ((ContactTabFragment) fragment).adapter;
         if (adapter != null) {
-          adapter.r(list);
+          adapter.submitList(list);
         }
         break;
       }
       case 1: {
-        d1.u.j list = (d1.u.j) value;
-        d1.u.k adapter = ((ContactTabFragment) fragment).adapter;
-        if (adapter != null && adapter.c() == 0) {
+        androidx.paging.PagedList list = (androidx.paging.PagedList) value;
+        app.chat.contacts.listeners.ContactAdapter adapter = ((ContactTabFragment) fragment).adapter;
+        if (adapter != null && adapter.getItemCount() == 0) {
           ((ContactTabFragment) fragment).getViewModel().onFirstLoad();
         }
 
         adapter = ((ContactTabFragment) fragment).adapter;
         if (adapter != null) {
-          adapter.r(list);
+          adapter.submitList(list);
         }
         break;
       }

@@ -88,7 +88,7 @@ public final class OfflineMessageStanzaListener implements StanzaListener {
                     Object obj2 = ((ConnectionListener) this.owner).fetchedHistory.get(rosterJid);
                     synchronized (obj2) {
                         if (((ConnectionListener) this.owner).fetchedHistory.get(rosterJid) != null) {
-                            if (!ConnectionListener.isPending((ConnectionListener) this.owner, rosterJid, (String) receipt2.getSecond()etFirst(), (String) receipt2.getSecond())) {
+                            if (!ConnectionListener.isPending((ConnectionListener) this.owner, rosterJid, (String) receipt2.getFirst(), (String) receipt2.getSecond())) {
                                 ((ConnectionListener) this.owner).stanzaJids.remove(((ReceiptStanza) stanza).getStanzaId());
                                 n1.f.b logger2 = ConnectionListener.logger;
                                 n1.f.e logLevel2 = ConnectionListener.logLevel;
@@ -98,7 +98,7 @@ public final class OfflineMessageStanzaListener implements StanzaListener {
                                 if (!((ConnectionListener) this.owner).offlineDone.get()) {
                                     ((ConnectionListener) this.owner).offlineDone.set(((ConnectionListener) this.owner).stanzaJids.isEmpty());
                                 }
-                                ConnectionListener.sendReceipt((ConnectionListener) this.owner, rosterJid, (String) receipt2.getSecond()etFirst(), (String) receipt2.getSecond(), ((ConnectionListener) this.owner).pendingIds.get(rosterJid));
+                                ConnectionListener.sendReceipt((ConnectionListener) this.owner, rosterJid, (String) receipt2.getFirst(), (String) receipt2.getSecond(), ((ConnectionListener) this.owner).pendingIds.get(rosterJid));
                             } else {
                                 ((ConnectionListener) this.owner).stanzaJids.remove(((ReceiptStanza) stanza).getStanzaId());
                                 if (!((ConnectionListener) this.owner).offlineDone.get()) {

@@ -8,10 +8,13 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import app.chat.anonymous.avatar.AvatarSelection;
 import app.chat.entity.ContactAnonymousEntity;
+import app.chat.model.CellContactFull;
 import app.chat.model.AnonymousUser;
 import app.chat.system.AppExecutors;
 import app.prefs.PreferenceHelper;
@@ -24,11 +27,15 @@ import app.roster.dao.RosterDao;
 import app.roster.dao.RosterMediaDao;
 import app.roster.dao.SettingsRosterDao;
 import app.roster.dao.StickerDao;
+import app.roster.mapper.VCardMapper;
+import chat.message.ext.MediaMessage;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import user.model.BaseInfo;
 import user.model.ProfileData;
+import org.jivesoftware.smackx.vcardtemp.packet.VCard;
+import androidx.lifecycle.LiveData;
 
 /**
  * The users' side of the data layer: the signed-in account (its jid is kept in the preferences
@@ -104,6 +111,11 @@ public final class ContactManager {
 
     public BaseInfo findUser(String jid) {
         return getUser(jid);
+    }
+
+    /** The stored profile of jid, followed as it changes. */
+    public LiveData<ProfileData> getByJIdAsync(String jid) {
+        return userExtDao.observeEntry(jid);
     }
 
     public BaseInfo getCurrentUser() {
@@ -239,6 +251,99 @@ public final class ContactManager {
 
     public static void saveAvatarFor$default(ContactManager manager, BaseInfo user, byte[] avatar, String avatarHash, Function1<Boolean, Unit> callback, int mask) {
         saveAvatarFor(manager, user, avatar, avatarHash, callback, mask);
+    }
+
+    /**
+     * Stores the signed-in account from its own vCard, with the avatar and owner hashes the
+     * server announced; the vCard's picture, if any, is written as the account's avatar.
+     */
+    public void saveCurrentUser(VCard vCard, String avatarHash, String ownerHash) {
+        saveVCardUser(vCard, avatarHash, ownerHash, true);
+    }
+
+    /** Stores another user's changed vCard under the owner hash the server announced. */
+    public void updateNewUserStatus(VCard vCard, String ownerHash) {
+        BaseInfo known = vCard == null ? null : getUser(vCard.getJabberId());
+        saveVCardUser(vCard, known != null ? known.avatarHash : null, ownerHash, false);
+    }
+
+    /**
+     * Stores another user's vCard under new hashes; with withAvatar the vCard's picture is
+     * written as the user's avatar.
+     */
+    public void updateNewUserAvatarHash(VCard vCard, String avatarHash, boolean withAvatar, String ownerHash) {
+        saveVCardUser(vCard, avatarHash, ownerHash, withAvatar);
+    }
+
+    private void saveVCardUser(VCard vCard, String avatarHash, String ownerHash, boolean withAvatar) {
+        ProfileData profile = VCardMapper.vCardToProfile(vCard);
+        BaseInfo user = profile != null ? profile.getFirstBaseInfo() : null;
+        if (user == null) {
+            return;
+        }
+        user.avatarHash = avatarHash;
+        user.ownerHash = ownerHash;
+        save(profile, withAvatar);
+        if (withAvatar && profile.rawData != null) {
+            saveAvatar(user, profile.rawData, avatarHash, null);
+        }
+    }
+
+    /**
+     * Stores one of the account's anonymous identities as the server described it: its user row
+     * (named after the selection's label when one was chosen) and its anonymous record, which
+     * also goes into the session's cache. A newly created one (created) was just described by
+     * the app itself, so its row is stored as given.
+     */
+    public ContactAnonymousEntity createAnonymous(MediaMessage item, Map<String, ContactAnonymousEntity> cache,
+                                                  boolean created, AvatarSelection selection) {
+        if (item == null || item.jid == null) {
+            return null;
+        }
+        BaseInfo user = new BaseInfo(item.jid);
+        user.status = "1".equals(item.anonymousOpen) ? BaseInfo.PresenceStatus.ANONYMOUS_OPEN : BaseInfo.PresenceStatus.ANONYMOUS;
+        user.nickName = selection != null && selection.label != null ? selection.label : item.name;
+        user.ownerJid = item.owner != null ? item.owner : getCurrentJid();
+        user.userId = item.userId;
+        userDao.mergeItems(created, user);
+        ContactAnonymousEntity anonymous = new ContactAnonymousEntity(user, item);
+        saveAnonymous(anonymous);
+        if (cache != null) {
+            cache.put(item.jid, anonymous);
+        }
+        return anonymous;
+    }
+
+    /** Stores the account's anonymous identities the server listed. */
+    public void updateAnonymousItems(List<MediaMessage> items) {
+        for (MediaMessage item : items) {
+            createAnonymous(item, null, false, null);
+        }
+    }
+
+    /**
+     * Adds to users the stored user whose login is mention (as written after "@"), unless it is
+     * skipJid or already listed.
+     */
+    public void searchPartialWithList(String mention, String skipJid, List<BaseInfo> users) {
+        BaseInfo user = mention == null || mention.isEmpty() ? null : userDao.findItemByName(mention);
+        if (user != null && !user.jid.equals(skipJid)) {
+            for (BaseInfo listed : users) {
+                if (user.jid.equals(listed.jid)) {
+                    return;
+                }
+            }
+            users.add(user);
+        }
+    }
+
+    /** Stores the phone book's contacts and their numbers; replace drops the stored ones first. */
+    public void syncContacts(List<CellContactFull> contacts, boolean replace) {
+        if (replace) {
+            userDao.clearPending();
+            userDao.vacuum();
+        }
+        userDao.saveGroups(contacts.toArray(new CellContactFull[0]));
     }
 
     private static String sha1(byte[] data) {

@@ -119,16 +119,16 @@ public final class IncomingMessageAction extends Lambda<Unit> implements Functio
                             jid = "";
                         }
                     }
-                    ContactAnonymousEntity contact = this.owner.userRepository.anonymousDao.findByJid(jid);
+                    ContactAnonymousEntity contact = this.owner.userRepository.anonymousDao.findConversation(jid);
                     // Receipts from others (not the stored value and not a contact marked mine) go
                     // to markReadUpTo, logged as input unreads. Otherwise updateOwner records
                     // them, logged as output unreads.
-                    if (!Intrinsics.areEqual(jid, phoneHash) && (contact == null || !contact.mine)) {
+                    if (!Intrinsics.areEqual(jid, phoneHash) && (contact == null || !contact.active)) {
                         item = conversation;
                         StringBuilder stringBuilder = new StringBuilder("updateInputUnreads ").append(item.jid).append(" ");
                         String count3 = readExtension.count;
                         ChatRepository.log.j(stringBuilder.append(count3 != null ? Long.valueOf(Long.parseLong(count3)) : null).toString());
-                        RosterDao conversations3 = this.owner.messageDao;
+                        RosterDao conversations3 = this.owner.chatDao;
                         String lastSeen = item.jid;
                         String messageId = readExtension.count;
                         conversations3.markReadUpTo(lastSeen, messageId != null ? Long.valueOf(Long.parseLong(messageId)) : null);
@@ -137,7 +137,7 @@ public final class IncomingMessageAction extends Lambda<Unit> implements Functio
                         StringBuilder stringBuilder = new StringBuilder("updateOutputUnreads ").append(item.jid).append(" ");
                         String count2 = readExtension.count;
                         ChatRepository.log.j(stringBuilder.append(count2 != null ? Long.valueOf(Long.parseLong(count2)) : null).toString());
-                        RosterDao panels = this.owner.messageDao;
+                        RosterDao panels = this.owner.chatDao;
                         String conversations2 = item.jid;
                         String lastSeen = readExtension.count;
                         panels.updateOwner(conversations2, lastSeen != null ? Long.valueOf(Long.parseLong(lastSeen)) : null);
@@ -149,7 +149,7 @@ public final class IncomingMessageAction extends Lambda<Unit> implements Functio
             if (conversation2 != null) {
                 // In non-direct conversations, a NONE or VISITOR affiliation stores the message as
                 // already read.
-                if (conversation2.type != GroupType.DIRECT) {
+                if (conversation2.rosterType != GroupType.DIRECT) {
                     Affiliation affiliation = conversation2.affiliation;
                     if (affiliation == Affiliation.NONE || affiliation == Affiliation.VISITOR) {
                         chatMessage.isRead = true;

@@ -8,7 +8,6 @@ import app.chat.entity.MediaItem;
 import app.chat.model.message.ChatMessageItem;
 import app.chat.system.AddressResolver;
 import app.chat.system.AppExecutors;
-import app.messages.paging.XmlMessageDataSourceFactory;
 import app.prefs.PreferenceHelper;
 import app.roster.ChatMessage;
 import app.roster.dao.CellContactDao;
@@ -52,7 +51,7 @@ public final class MessageRepository {
       public final RosterDao rosterDao;
       public final PreferenceHelper preferences;
       public final AppDatabase database;
-      public XmlMessageDataSourceFactory session;
+      public androidx.paging.DataSource.Factory<Integer, ChatMessageItem> session;
       public final XmlPullParserFactory parserFactory;
       /**
        * Keyed by ChatMessage.id, the same key the list mapper looks up.
@@ -117,6 +116,16 @@ public final class MessageRepository {
             this.cachedMessagesMap = new ConcurrentHashMap<>();
             this.avatars = new ConcurrentHashMap<>();
 
+      }
+
+      /** What the statistics request (insub:messages:statistics) asks from. */
+      public final StatisticsStore statisticsStore = new StatisticsStore();
+
+      public final class StatisticsStore {
+            /** The newest message id the server confirmed, or null before any. */
+            public Long lastId() {
+                  return messageDao.getLastId();
+            }
       }
 
       public final ChatMessage getMessage(long serverId) {

@@ -1,16 +1,17 @@
 package app.di;
 
 import android.app.Application;
+import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.work.ListenableWorker;
 
-import com.prirorio.messenger.InSubApp;
-import com.prirorio.messenger.ui.chat.download.DownloadWorker;
-
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -19,13 +20,13 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Provider;
 
-import app.chat.viewmodel.factory.ViewModelFactory2;
+import app.chat.viewmodel.factory.ViewModelFactory;
 import app.di.provider.AppModule;
 import app.di.provider.AppWorkerFactory;
 import app.di.provider.ChildWorkerFactory;
-import app.download.work.DownloadWorkerFactory;
 
 import dagger.android.AndroidInjector;
+import dagger.android.DaggerApplication;
 import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.DispatchingAndroidInjector_Factory;
@@ -39,12 +40,18 @@ import dagger.internal.DoubleCheck;
  * request for the view models; and it sets the {@code @Inject} fields of the Application and of
  * each activity, fragment and service named in {@link #INJECTED}.
  *
- * <p>{@link InSubApp} returns it from applicationInjector(); DaggerApplication.onCreate runs it.
+ * <p>The bindings are named in the tables below (bound type, then its factory): each factory is
+ * made through its constructor, whose {@code Provider<T>} parameters are handed the binding of
+ * {@code T} (and whose AppModule parameter the module), as Dagger's generated component would.
+ * A table row whose classes are not in the build is skipped, so an injection that needs it fails
+ * with "No binding for".
+ *
+ * <p>InSubApp returns it from applicationInjector(); DaggerApplication.onCreate runs it.
  * Activities are then injected by AutoInjectorCallbacks, fragments by BaseFragment.onAttach
  * (through their activity's fragment injector) and services by AndroidInjection.inject in their
  * onCreate.
  */
-public final class AppComponent implements AndroidInjector<InSubApp> {
+public final class AppComponent implements AndroidInjector<DaggerApplication> {
 
     /** The activities, fragments and services whose {@code @Inject} fields this component sets. */
     static final String[] INJECTED = {
@@ -105,65 +112,99 @@ public final class AppComponent implements AndroidInjector<InSubApp> {
             "com.prirorio.messenger.ui.splash.SplashScreenActivity",
     };
 
+    /** One instance each: bound type, factory. */
+    static final String[][] SINGLETONS = {
+            {"com.prirorio.messenger.core.database.AppDatabase", "app.di.provider.ProvideAppDatabaseFactory"},
+            {"app.roster.dao.DraftDao", "app.di.provider.ProvideDaoOneFactory"},
+            {"app.roster.dao.StickerDao", "app.di.provider.ProvideDaoTwoFactory"},
+            {"app.roster.dao.RosterDao", "app.di.provider.ProvideDaoThreeFactory"},
+            {"app.roster.dao.LocationDao", "app.di.provider.ProvideDaoFourFactory"},
+            {"app.roster.dao.SettingsRosterDao", "app.di.provider.ProvideDaoFiveFactory"},
+            {"app.roster.dao.RosterDao2", "app.di.provider.ProvideDaoSixFactory"},
+            {"app.roster.dao.MultimediaDao", "app.di.provider.ProvideDaoSevenFactory"},
+            {"app.roster.dao.RosterMediaDao", "app.di.provider.ProvideDaoEightFactory"},
+            {"app.roster.dao.CellContactDao", "app.di.provider.ProvideDaoNineFactory"},
+            {"app.roster.dao.MessageEntitySaver", "app.di.provider.ProvideDaoTenFactory"},
+            {"app.prefs.PreferenceStore", "app.prefs.PreferenceStoreFactory"},
+            {"app.prefs.PreferenceHelper", "app.di.provider.ProvidePreferencesManagerFactory"},
+            {"app.xmpp.presence.ConnectionListener", "app.xmpp.presence.ServiceFactory"},
+            {"app.xmpp.presence.SubConnectionGuard", "app.di.provider.ProvideSubConnectionFactory"},
+            {"app.chat.ContactManager", "app.chat.ChatModuleFactory"},
+            {"app.chat.ChatRepository", "app.chat.ChatRepositoryFactory"},
+            {"app.chat.LocationRepository", "app.chat.LocationRepositoryFactory"},
+            {"app.chat.SettingsManager", "app.chat.MessageListMapperFactory"},
+            {"app.chat.MessageRepository", "app.chat.MessageRepositoryFactory"},
+            {"app.chat.VCardImporter", "app.chat.VCardImporterFactory"},
+            {"app.insub.service.tasks.LocationHelper", "app.insub.service.tasks.TaskFactory"},
+            {"app.chat.system.AddressResolver", "app.chat.system.MapViewModelFactory"},
+            {"app.chat.system.AppExecutors", "app.chat.system.AppExecutorsFactory"},
+    };
+
+    /** View models, a new one on each request (through ViewModelProvider.Factory or an @Inject field). */
+    static final String[][] VIEW_MODELS = {
+            {"app.roster.viewmodel.RosterViewModel", "app.roster.viewmodel.RepositoryFactory"},
+            {"app.folder.action.RosterViewModel", "app.folder.action.ActionsFactory"},
+            {"app.roster.viewmodel2.RosterViewModel", "app.roster.viewmodel2.ProviderFactory"},
+            {"app.discover.DiscoverViewModel", "app.discover.DiscoverViewModelFactory"},
+            {"app.group.profile.GroupProfileViewModel", "app.group.profile.GroupViewModelFactory"},
+            {"app.profile.action.EditProfileViewModel", "app.profile.action.ProfileViewModelFactory"},
+            {"app.notification.NotificationViewModel", "app.notification.ProfileViewModelFactory"},
+            {"app.newchat.NewChatViewModel", "app.newchat.ChatRepoFactory"},
+            {"app.login.otp.SettingsViewModel", "app.login.otp.OtpActionsFactory"},
+            {"app.media.player.MediaViewModel", "app.media.player.TagViewModelFactory"},
+            {"app.ui.chat.location.tasks.LocationMapViewModel", "app.ui.chat.location.tasks.LocationTaskFactory"},
+            {"app.ui.prefs.edit.EditViewModel", "app.ui.prefs.edit.CropAvatarTaskFactory"},
+            {"app.chat.contacts.listeners.ContactViewModel", "app.chat.contacts.listeners.ContactsAdapterFactory"},
+            {"app.country.RegionViewModel", "app.country.CountryListLoaderFactory"},
+            {"app.message.share.ProfileViewModel", "app.message.share.ShareViewModelFactory"},
+            {"app.createGroup.listeners.CreateGroupViewModel", "app.createGroup.listeners.CreateGroupInfoViewModelFactory"},
+            {"app.chat.viewmodel.DownloadSession", "app.chat.viewmodel.DownloadViewModelFactory"},
+            {"app.materials.MaterialsViewModel", "app.materials.RepositoryProvider"},
+    };
+
+    /** Workers that WorkManager creates through the AppWorkerFactory that InSubApp sets up. */
+    static final String[][] WORKERS = {
+            {"com.prirorio.messenger.ui.chat.download.DownloadWorker", "app.download.work.DownloadWorkerFactory"},
+    };
+
+    private static final String TAG = "AppComponent";
+
     public final Map<Class<?>, Provider<?>> bindings = new HashMap<>();
     public final Map<Class<? extends ViewModel>, Provider<ViewModel>> viewModels = new LinkedHashMap<>();
     public final Map<String, Provider<AndroidInjector.Factory<?>>> injectorFactories = new HashMap<>();
+    private final AppModule module = new AppModule();
 
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public AppComponent(Application application) {
-        AppModule module = new AppModule();
         Provider<Application> applicationInstance = () -> application;
+        bindings.put(Application.class, new app.di.provider.ProvideApplicationFactory(module, applicationInstance));
 
-        bind(android.app.Application.class, new app.di.provider.ProvideApplicationFactory(module, applicationInstance));
-        singleton(com.prirorio.messenger.core.database.AppDatabase.class, new app.di.provider.ProvideAppDatabaseFactory(module, p(android.app.Application.class)));
-        singleton(app.roster.dao.DraftDao.class, new app.di.provider.ProvideDaoOneFactory(module, p(com.prirorio.messenger.core.database.AppDatabase.class)));
-        singleton(app.roster.dao.StickerDao.class, new app.di.provider.ProvideDaoTwoFactory(module, p(com.prirorio.messenger.core.database.AppDatabase.class)));
-        singleton(app.roster.dao.RosterDao.class, new app.di.provider.ProvideDaoThreeFactory(module, p(com.prirorio.messenger.core.database.AppDatabase.class)));
-        singleton(app.roster.dao.LocationDao.class, new app.di.provider.ProvideDaoFourFactory(module, p(com.prirorio.messenger.core.database.AppDatabase.class)));
-        singleton(app.roster.dao.SettingsRosterDao.class, new app.di.provider.ProvideDaoFiveFactory(module, p(com.prirorio.messenger.core.database.AppDatabase.class)));
-        singleton(app.roster.dao.RosterDao2.class, new app.di.provider.ProvideDaoSixFactory(module, p(com.prirorio.messenger.core.database.AppDatabase.class)));
-        singleton(app.roster.dao.MultimediaDao.class, new app.di.provider.ProvideDaoSevenFactory(module, p(com.prirorio.messenger.core.database.AppDatabase.class)));
-        singleton(app.roster.dao.RosterMediaDao.class, new app.di.provider.ProvideDaoEightFactory(module, p(com.prirorio.messenger.core.database.AppDatabase.class)));
-        singleton(app.roster.dao.CellContactDao.class, new app.di.provider.ProvideDaoNineFactory(module, p(com.prirorio.messenger.core.database.AppDatabase.class)));
-        singleton(app.roster.dao.MessageEntitySaver.class, new app.di.provider.ProvideDaoTenFactory(module, p(com.prirorio.messenger.core.database.AppDatabase.class)));
-        singleton(app.prefs.PreferenceStore.class, new app.prefs.PreferenceStoreFactory(p(android.app.Application.class)));
-        singleton(app.prefs.PreferenceHelper.class, new app.di.provider.ProvidePreferencesManagerFactory(module, p(app.prefs.PreferenceStore.class), p(android.app.Application.class), p(app.chat.system.AppExecutors.class)));
-        singleton(app.xmpp.presence.ConnectionListener.class, new app.xmpp.presence.ServiceFactory(p(android.app.Application.class), p(app.chat.ContactManager.class), p(app.chat.VCardImporter.class), p(app.chat.ChatRepository.class), p(app.chat.MessageRepository.class), p(app.chat.SettingsManager.class), p(app.prefs.PreferenceHelper.class), p(app.chat.system.AppExecutors.class), p(app.chat.system.AddressResolver.class)));
-        singleton(app.xmpp.presence.SubConnectionGuard.class, new app.di.provider.ProvideSubConnectionFactory(module, p(app.xmpp.presence.ConnectionListener.class)));
-        singleton(app.chat.ContactManager.class, new app.chat.ChatModuleFactory(p(android.app.Application.class), p(app.chat.system.AppExecutors.class), p(app.roster.dao.MessageEntitySaver.class), p(app.roster.dao.CellContactDao.class), p(app.roster.dao.RosterDao2.class), p(app.roster.dao.DraftDao.class), p(app.roster.dao.RosterMediaDao.class), p(app.roster.dao.RosterDao.class), p(app.roster.dao.SettingsRosterDao.class), p(app.roster.dao.MultimediaDao.class), p(app.roster.dao.StickerDao.class), p(app.prefs.PreferenceHelper.class)));
-        singleton(app.chat.ChatRepository.class, new app.chat.ChatRepositoryFactory(p(android.app.Application.class), p(app.chat.system.AppExecutors.class), p(app.roster.dao.RosterDao2.class), p(app.roster.dao.SettingsRosterDao.class), p(app.roster.dao.RosterDao.class), p(app.roster.dao.CellContactDao.class), p(app.roster.dao.LocationDao.class), p(app.roster.dao.MultimediaDao.class), p(app.prefs.PreferenceHelper.class), p(app.chat.MessageRepository.class), p(app.chat.SettingsManager.class), p(app.chat.ContactManager.class), p(app.insub.service.tasks.LocationHelper.class), p(com.prirorio.messenger.core.database.AppDatabase.class)));
-        singleton(app.chat.LocationRepository.class, new app.chat.LocationRepositoryFactory(p(app.chat.system.AppExecutors.class), p(app.roster.dao.StickerDao.class)));
-        singleton(app.chat.SettingsManager.class, new app.chat.MessageListMapperFactory(p(app.chat.system.AppExecutors.class), p(app.roster.dao.MultimediaDao.class), p(app.roster.dao.RosterDao2.class), p(app.prefs.PreferenceHelper.class)));
-        singleton(app.chat.MessageRepository.class, new app.chat.MessageRepositoryFactory(p(android.app.Application.class), p(app.chat.system.AppExecutors.class), p(app.roster.dao.RosterDao.class), p(app.roster.dao.SettingsRosterDao.class), p(app.roster.dao.LocationDao.class), p(app.roster.dao.CellContactDao.class), p(app.roster.dao.DraftDao.class), p(app.roster.dao.RosterMediaDao.class), p(app.roster.dao.RosterDao2.class), p(app.prefs.PreferenceHelper.class), p(app.chat.system.AddressResolver.class), p(com.prirorio.messenger.core.database.AppDatabase.class)));
-        singleton(app.chat.VCardImporter.class, new app.chat.VCardImporterFactory(p(android.app.Application.class), p(app.chat.system.AppExecutors.class), p(app.roster.dao.CellContactDao.class), p(app.roster.dao.MessageEntitySaver.class), p(app.roster.dao.RosterDao2.class), p(app.prefs.PreferenceHelper.class)));
-        singleton(app.insub.service.tasks.LocationHelper.class, new app.insub.service.tasks.TaskFactory(p(android.app.Application.class), p(app.chat.system.AppExecutors.class)));
-        singleton(app.chat.system.AddressResolver.class, new app.chat.system.MapViewModelFactory(p(android.app.Application.class), p(app.chat.system.AppExecutors.class), p(app.chat.LocationRepository.class)));
-        singleton(app.chat.system.AppExecutors.class, app.chat.system.AppExecutorsFactory.INSTANCE);
+        for (String[] row : SINGLETONS) {
+            Class<?> type = load(row[0]);
+            Provider factory = type == null ? null : factory(row[1]);
+            if (factory != null) {
+                bindings.put(type, DoubleCheck.provider((Provider<Object>) factory));
+            }
+        }
+        for (String[] row : VIEW_MODELS) {
+            Class<?> type = load(row[0]);
+            Provider factory = type == null ? null : factory(row[1]);
+            if (factory != null) {
+                viewModels.put((Class<? extends ViewModel>) type, (Provider<ViewModel>) factory);
+                bindings.put(type, factory);
+            }
+        }
+        bindings.put(ViewModelProvider.Factory.class, new ViewModelFactory.Factory(() -> viewModels));
 
-        // view models: a new one on each request, through ViewModelProvider.Factory or an @Inject field
-        viewModel(app.roster.viewmodel.RosterViewModel.class, new app.roster.viewmodel.RepositoryFactory(p(android.app.Application.class), p(app.chat.system.AppExecutors.class), p(app.prefs.PreferenceHelper.class), p(app.chat.ChatRepository.class), p(app.chat.MessageRepository.class), p(app.chat.ContactManager.class), p(app.xmpp.presence.ConnectionListener.class), p(app.chat.SettingsManager.class), p(app.roster.dao.RosterDao2.class), p(app.roster.dao.CellContactDao.class), p(app.roster.dao.SettingsRosterDao.class), p(app.insub.service.tasks.LocationHelper.class), p(com.prirorio.messenger.core.database.AppDatabase.class)));
-        viewModel(app.folder.action.RosterViewModel.class, new app.folder.action.ActionsFactory(p(android.app.Application.class), p(app.chat.system.AppExecutors.class), p(app.prefs.PreferenceHelper.class), p(app.chat.ChatRepository.class), p(app.chat.ContactManager.class), p(app.xmpp.presence.ConnectionListener.class), p(app.chat.SettingsManager.class)));
-        viewModel(app.roster.viewmodel2.RosterViewModel.class, new app.roster.viewmodel2.ProviderFactory(p(app.chat.ChatRepository.class)));
-        viewModel(app.discover.DiscoverViewModel.class, new app.discover.DiscoverViewModelFactory(p(android.app.Application.class), p(app.chat.system.AppExecutors.class), p(com.prirorio.messenger.core.database.AppDatabase.class), p(app.chat.ChatRepository.class), p(app.roster.dao.RosterDao2.class), p(app.xmpp.presence.ConnectionListener.class), p(app.prefs.PreferenceHelper.class), p(app.chat.system.AddressResolver.class), p(app.insub.service.tasks.LocationHelper.class)));
-        viewModel(app.group.profile.GroupProfileViewModel.class, new app.group.profile.GroupViewModelFactory(p(android.app.Application.class), p(app.roster.dao.CellContactDao.class), p(app.roster.dao.RosterDao2.class), p(com.prirorio.messenger.core.database.AppDatabase.class), p(app.xmpp.presence.ConnectionListener.class), p(app.prefs.PreferenceHelper.class), p(app.chat.system.AppExecutors.class), p(app.chat.ContactManager.class), p(app.chat.SettingsManager.class), p(app.chat.ChatRepository.class), p(app.chat.system.AddressResolver.class), p(app.insub.service.tasks.LocationHelper.class)));
-        viewModel(app.profile.action.EditProfileViewModel.class, new app.profile.action.ProfileViewModelFactory(p(android.app.Application.class), p(app.roster.dao.MessageEntitySaver.class), p(app.roster.dao.CellContactDao.class), p(app.xmpp.presence.ConnectionListener.class), p(app.prefs.PreferenceHelper.class), p(app.chat.system.AppExecutors.class), p(app.chat.ContactManager.class), p(app.chat.SettingsManager.class), p(app.chat.MessageRepository.class), p(app.chat.ChatRepository.class)));
-        viewModel(app.notification.NotificationViewModel.class, new app.notification.ProfileViewModelFactory(p(android.app.Application.class), p(app.roster.dao.MessageEntitySaver.class), p(app.roster.dao.CellContactDao.class), p(app.xmpp.presence.ConnectionListener.class), p(app.prefs.PreferenceHelper.class), p(app.chat.system.AppExecutors.class), p(app.chat.ContactManager.class)));
-        viewModel(app.newchat.NewChatViewModel.class, new app.newchat.ChatRepoFactory(p(android.app.Application.class), p(app.chat.system.AppExecutors.class), p(app.roster.dao.CellContactDao.class), p(com.prirorio.messenger.core.database.AppDatabase.class), p(app.prefs.PreferenceHelper.class), p(app.chat.ChatRepository.class), p(app.chat.ContactManager.class), p(app.xmpp.presence.ConnectionListener.class), p(app.chat.SettingsManager.class)));
-        viewModel(app.login.otp.SettingsViewModel.class, new app.login.otp.OtpActionsFactory(p(app.chat.system.AppExecutors.class), p(app.xmpp.presence.ConnectionListener.class), p(app.prefs.PreferenceHelper.class)));
-        viewModel(app.media.player.MediaViewModel.class, new app.media.player.TagViewModelFactory(p(app.chat.ChatRepository.class), p(app.chat.system.AppExecutors.class), p(app.xmpp.presence.ConnectionListener.class)));
-        viewModel(app.ui.chat.location.tasks.LocationMapViewModel.class, new app.ui.chat.location.tasks.LocationTaskFactory(p(app.chat.ChatRepository.class), p(app.xmpp.presence.ConnectionListener.class), p(app.chat.system.AppExecutors.class), p(app.roster.dao.RosterDao2.class), p(app.chat.ContactManager.class), p(app.prefs.PreferenceHelper.class), p(android.app.Application.class)));
-        viewModel(app.ui.prefs.edit.EditViewModel.class, new app.ui.prefs.edit.CropAvatarTaskFactory(p(android.app.Application.class), p(app.chat.system.AppExecutors.class)));
-        viewModel(app.chat.contacts.listeners.ContactViewModel.class, new app.chat.contacts.listeners.ContactsAdapterFactory(p(android.app.Application.class), p(app.chat.ContactManager.class), p(app.chat.system.AppExecutors.class), p(com.prirorio.messenger.core.database.AppDatabase.class), p(app.chat.ChatRepository.class), p(app.prefs.PreferenceHelper.class), p(app.xmpp.presence.ConnectionListener.class)));
-        viewModel(app.country.RegionViewModel.class, new app.country.CountryListLoaderFactory(p(android.app.Application.class), p(app.chat.system.AppExecutors.class)));
-        viewModel(app.message.share.ProfileViewModel.class, new app.message.share.ShareViewModelFactory(p(android.app.Application.class), p(app.chat.system.AppExecutors.class), p(app.prefs.PreferenceHelper.class), p(app.chat.ChatRepository.class), p(app.chat.ContactManager.class), p(app.chat.MessageRepository.class), p(app.xmpp.presence.ConnectionListener.class), p(app.chat.SettingsManager.class), p(app.roster.dao.RosterDao2.class), p(app.roster.dao.SettingsRosterDao.class)));
-        viewModel(app.createGroup.listeners.CreateGroupViewModel.class, new app.createGroup.listeners.CreateGroupInfoViewModelFactory(p(android.app.Application.class), p(app.roster.dao.CellContactDao.class), p(app.roster.dao.RosterDao2.class), p(com.prirorio.messenger.core.database.AppDatabase.class), p(app.xmpp.presence.ConnectionListener.class), p(app.prefs.PreferenceHelper.class), p(app.chat.system.AppExecutors.class), p(app.chat.SettingsManager.class), p(app.chat.ContactManager.class), p(app.chat.ChatRepository.class), p(app.chat.system.AddressResolver.class), p(app.insub.service.tasks.LocationHelper.class)));
-        viewModel(app.chat.viewmodel.DownloadSession.class, new app.chat.viewmodel.DownloadViewModelFactory(p(android.app.Application.class), p(app.chat.ChatRepository.class)));
-        viewModel(app.materials.MaterialsViewModel.class, new app.materials.RepositoryProvider(p(app.chat.ChatRepository.class)));
-        bind(ViewModelProvider.Factory.class, new ViewModelFactory2(() -> viewModels));
-
-        // workers: created by WorkManager through the AppWorkerFactory that InSubApp sets up
         Map<Class<? extends ListenableWorker>, Provider<ChildWorkerFactory>> workers = new HashMap<>();
-        workers.put(DownloadWorker.class, provider(new DownloadWorkerFactory(p(app.roster.dao.LocationDao.class), p(app.chat.ChatRepository.class))));
-        singleton(AppWorkerFactory.class, () -> new AppWorkerFactory(workers));
+        for (String[] row : WORKERS) {
+            Class<?> type = load(row[0]);
+            Provider factory = type == null ? null : factory(row[1]);
+            if (factory != null) {
+                workers.put((Class<? extends ListenableWorker>) type, (Provider<ChildWorkerFactory>) factory);
+            }
+        }
+        bindings.put(AppWorkerFactory.class, DoubleCheck.provider(() -> new AppWorkerFactory(workers)));
 
         // each injected class gets an injector that sets its @Inject fields
         AndroidInjector.Factory<Object> membersInjector = instance -> this::injectMembers;
@@ -172,9 +213,9 @@ public final class AppComponent implements AndroidInjector<InSubApp> {
         }
     }
 
-    /** Injects the Application: DaggerApplication's own injector, then InSubApp's @Inject fields. */
+    /** Injects the Application (InSubApp): DaggerApplication's own injector, then its @Inject fields. */
     @Override
-    public void inject(InSubApp application) {
+    public void inject(DaggerApplication application) {
         DaggerApplication_MembersInjector.injectAndroidInjector(application, dispatchingInjector());
         injectMembers(application);
     }
@@ -218,24 +259,65 @@ public final class AppComponent implements AndroidInjector<InSubApp> {
         return () -> get(type);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static <T> Provider<T> provider(Provider factory) {
-        return (Provider<T>) factory;
+    /** The class of that name, or null when it is not in the build. */
+    private static Class<?> load(String name) {
+        try {
+            return Class.forName(name, false, AppComponent.class.getClassLoader());
+        } catch (ClassNotFoundException | LinkageError e) {
+            Log.w(TAG, "not in the build: " + name);
+            return null;
+        }
     }
 
+    /**
+     * The factory of that name: its INSTANCE when it has one, otherwise made through its
+     * constructor, each {@code Provider<T>} parameter getting the binding of T and an AppModule
+     * parameter the module. Null when the factory is not in the build.
+     */
     @SuppressWarnings("rawtypes")
-    private void bind(Class<?> type, Provider factory) {
-        bindings.put(type, factory);
-    }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private void singleton(Class<?> type, Provider factory) {
-        bindings.put(type, DoubleCheck.provider((Provider<Object>) factory));
-    }
-
-    @SuppressWarnings("rawtypes")
-    private void viewModel(Class<? extends ViewModel> type, Provider factory) {
-        viewModels.put(type, provider(factory));
-        bindings.put(type, factory);
+    private Provider factory(String name) {
+        Class<?> type = load(name);
+        if (type == null) {
+            return null;
+        }
+        try {
+            try {
+                Field instance = type.getField("INSTANCE");
+                if (Modifier.isStatic(instance.getModifiers())) {
+                    return (Provider) instance.get(null);
+                }
+            } catch (NoSuchFieldException ignored) {
+                // made through its constructor below
+            }
+            Constructor<?> constructor = null;
+            for (Constructor<?> candidate : type.getConstructors()) {
+                if (!candidate.isSynthetic()) {
+                    constructor = candidate;
+                }
+            }
+            if (constructor == null) {
+                throw new IllegalStateException("No constructor for " + name);
+            }
+            Type[] parameters = constructor.getGenericParameterTypes();
+            Object[] arguments = new Object[parameters.length];
+            for (int i = 0; i < parameters.length; i++) {
+                Type parameter = parameters[i];
+                if (parameter == AppModule.class) {
+                    arguments[i] = module;
+                } else if (parameter instanceof ParameterizedType
+                        && ((ParameterizedType) parameter).getRawType() == Provider.class) {
+                    Type bound = ((ParameterizedType) parameter).getActualTypeArguments()[0];
+                    if (bound instanceof ParameterizedType) {
+                        bound = ((ParameterizedType) bound).getRawType();
+                    }
+                    arguments[i] = p((Class<?>) bound);
+                } else {
+                    throw new IllegalStateException("Cannot supply " + parameter + " to " + name);
+                }
+            }
+            return (Provider) constructor.newInstance(arguments);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot make " + name, e);
+        }
     }
 }

@@ -16,7 +16,7 @@ import app.util.array.k;
 /**
  * Reads the image at uri, encodes it as PNG and uploads the bytes.
  */
-public final class AvatarEncodeTask extends k implements t0.x.b.a<Unit> {
+public final class AvatarEncodeTask extends k<Unit> implements t0.x.b.a<Unit> {
     public final Uri uri;
     public final NotificationViewModel owner;
 

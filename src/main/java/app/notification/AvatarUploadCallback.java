@@ -8,7 +8,7 @@ import app.util.array.k;
 
 import user.model.ProfileData;
 
-public final class AvatarUploadCallback extends k implements t0.x.b.l<Boolean, Unit> {
+public final class AvatarUploadCallback extends k<Unit> implements t0.x.b.l<Boolean, Unit> {
     public final byte[] avatarBytes;
     public final AvatarEncodeTask owner;
 

@@ -13,7 +13,7 @@ import user.model.ProfileData;
 /**
  * Clears the avatar locally and sends an empty avatar to the connection.
  */
-public final class ClearProfileAction extends k implements t0.x.b.a<Unit> {
+public final class ClearProfileAction extends k<Unit> implements t0.x.b.a<Unit> {
     public final NotificationViewModel owner;
 
     public ClearProfileAction(NotificationViewModel notificationviewmodel) {

@@ -8,7 +8,7 @@ import app.util.array.k;
 
 import user.model.ProfileData;
 
-public final class SaveProfileCallback extends k implements t0.x.b.l<Boolean, Unit> {
+public final class SaveProfileCallback extends k<Unit> implements t0.x.b.l<Boolean, Unit> {
     public final ProfileData userFull;
     public final AvatarUploadCallback owner;
 

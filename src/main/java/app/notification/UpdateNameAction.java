@@ -14,7 +14,7 @@ import user.model.VCardDetails;
 /**
  * Updates the cached profile's names, saves them locally, then calls createVCard.
  */
-public final class UpdateNameAction extends k implements t0.x.b.a<Unit> {
+public final class UpdateNameAction extends k<Unit> implements t0.x.b.a<Unit> {
     public final String firstName;
     public final NotificationViewModel owner;
     public final String lastName;

@@ -16,7 +16,7 @@ import user.model.VCardDetails;
 /**
  * Saves "@" plus handle as the LOGIN vCard field of the cached profile's user.
  */
-public final class UsernameCheckAction extends k implements t0.x.b.a<Unit> {
+public final class UsernameCheckAction extends k<Unit> implements t0.x.b.a<Unit> {
     public final String handle;
     public final NotificationViewModel owner;
     public final v result;

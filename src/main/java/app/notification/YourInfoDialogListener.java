@@ -8,16 +8,16 @@ import com.prirorio.messenger.ui.login.info.YourInfoActivity;
 import java.util.Objects;
 
 import app.util.array.j;
-import app.util.array.s;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles a pick from the photo dialog by comparing the chosen label with string resources.
  */
 public final class YourInfoDialogListener implements DialogInterface.OnClickListener {
     public final YourInfoActivity activity;
-    public final s items;
+    public final Ref.ObjectRef items;
 
-    public YourInfoDialogListener(YourInfoActivity yourInfoActivity, s sVar) {
+    public YourInfoDialogListener(YourInfoActivity yourInfoActivity, Ref.ObjectRef sVar) {
         activity = yourInfoActivity;
         items = sVar;
     }
@@ -25,9 +25,9 @@ public final class YourInfoDialogListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         try {
-            // which indexes into items.f, which must be the String[] the dialog shows. Its labels
+            // which indexes into items.element, which must be the String[] the dialog shows. Its labels
             // must equal these resources exactly, or nothing happens.
-            String itemName = ((String[]) items.f)[which];
+            String itemName = ((String[]) items.element)[which];
             if (j.a(itemName, activity.getResources().getString(R.string.your_info_dialog_text_make))) {
                 YourInfoActivity.askPermissions(activity);
             } else if (j.a(itemName, activity.getResources().getString(R.string.your_info_dialog_text_upload))) {

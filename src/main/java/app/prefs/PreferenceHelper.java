@@ -20,6 +20,40 @@ public final class PreferenceHelper {
     return new PreferenceLiveData<>(this.appExecutors, this.store.defaultPrefs, "JID_key", null);
   }
 
+  /** A live data for the key in defaultPrefs, with defaultValue while the key is absent. */
+  public final <T> LiveData<T> getLiveData(String key, T defaultValue) {
+    return new PreferenceLiveData<>(this.appExecutors, this.store.defaultPrefs, key, defaultValue);
+  }
+
+  /** The stored value for the key (read through getAll, so it keeps its stored type), or defaultValue. */
+  @SuppressWarnings("unchecked")
+  public final <T> T get(String key, T defaultValue) {
+    j.e(key, "key");
+    Object value = this.store.defaultPrefs.getAll().get(key);
+    return value == null ? defaultValue : (T) value;
+  }
+
+  public final <T> T get(String key) {
+    return get(key, null);
+  }
+
+  public final void put(String key, Object value) {
+    putValue(key, value);
+  }
+
+  public final void putBoolean(String key, boolean value) {
+    putValue(key, value);
+  }
+
+  /** The preference files, under the names callers read them by. */
+  public final PreferenceStore getPreferences() {
+    return this.store;
+  }
+
+  public final PreferenceStore getPreferenceStore() {
+    return this.store;
+  }
+
   public final void remove(String key) {
     j.e(key, "key");
     SharedPreferences.Editor editMePreferences = this.store.defaultPrefs.edit();

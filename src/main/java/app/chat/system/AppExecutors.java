@@ -49,6 +49,16 @@ public final class AppExecutors {
         mainThread.execute(runnable);
     }
 
+    /** Runs a function without return on the disk IO thread (DownloadActivity's name for it). */
+    public final void runInBackground(@NonNull kotlin.jvm.functions.Function0<kotlin.Unit> f){
+        executeOnDisk(f);
+    }
+
+    /** Runs a function without return on the main thread (DownloadActivity's name for it). */
+    public final void runOnMainThread(@NonNull kotlin.jvm.functions.Function0<kotlin.Unit> f){
+        executeOnMain(f);
+    }
+
     /**
      * Runs a function without return on the disk IO thread, for the callers that name no thread.
      *

@@ -214,6 +214,20 @@ public final class ChatNavigator {
         navigator.startRosterChat(activity, intent, groupInfo, null, null, null, null, null, (defaults & 0x100) != 0 ? false : createAnonymous);
     }
 
+    /** Opens the Chat View of a roster with no optional data (the short form the screens call). */
+    public static void openChat(Activity activity, GroupInfo groupInfo) {
+        openChatView(INSTANCE, activity, groupInfo, null, null, null, null, null, false, 0);
+    }
+
+    public static void openChatView(Activity activity, GroupInfo groupInfo) {
+        openChat(activity, groupInfo);
+    }
+
+    /** Starts the given Chat View intent for a roster with no optional data. */
+    public static void startRosterChatIntent(Activity activity, Intent intent, GroupInfo groupInfo) {
+        INSTANCE.startRosterChat(activity, intent, groupInfo, null, null, null, null, null, false);
+    }
+
     public final void showNoAppSnackbar(View view){
         Snackbar.make(view, "No Application found to open this type of file.", Snackbar.LENGTH_LONG).i();
     }

@@ -243,7 +243,7 @@ public final class DimensionUtils {
         while (it.hasNext()) {
             Map.Entry entry = (Map.Entry) it.next();
             Character ch2 = (Character) entry.getKey();
-			arrayList.add(new ContactAdapter.ContactItem(null, ch2 != null ? String.valueOf(ch2.charValue()) : null, ContactAdapter.ItemType.LETTER, null, false, false, null, null, 249));
+			arrayList.add(new ContactAdapter.ContactItem(null, ch2 != null ? String.valueOf(ch2.charValue()) : null, ContactAdapter.ItemType.LETTER, null, false, false, null, null));
 			arrayList.addAll((Collection) entry.getValue());
         }
         return arrayList;

@@ -104,6 +104,11 @@ public final class StringUtilsKt {
       return spannable;
    }
 
+   /** A link span with the default underline and colour (makeLinkSpan's Kotlin defaults). */
+   public static SpannableString makeLinkSpan(String $this$makeLinkSpan, Context context, View.OnClickListener listener) {
+      return makeLinkSpan($this$makeLinkSpan, context, listener, true, R.color.colorPrimary, 0);
+   }
+
    public static final String md5(String $this$md5) {
       try {
          MessageDigest digest = MessageDigest.getInstance("MD5");

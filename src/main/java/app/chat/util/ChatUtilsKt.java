@@ -54,6 +54,7 @@ import app.roster.ChatMessage;
 import app.roster.GroupInfo;
 import app.roster.ServiceMessageType;
 import app.chat.entity.MediaItem;
+import user.model.BaseInfo;
 import user.model.ProfileData;
 import chat.message.ext.MediaAttachment;
 import chat.message.ext.MediaContent;
@@ -173,26 +174,26 @@ public class ChatUtilsKt {
         Context context = imageView.getContext();
         String thumb;
         if (isOriginal) {
-            MediaContent mediaContent = chatMessageItem != null ? chatMessageItem.originalMedia : null;
-            MediaAttachment mediaAttachment = mediaContent != null ? mediaContent.attachment : null;
+            MediaContent mediaContent = chatMessageItem != null ? chatMessageItem.secondaryLabel : null;
+            MediaAttachment mediaAttachment = mediaContent != null ? mediaContent.data : null;
             thumb = mediaAttachment != null ? mediaAttachment.thumbnail : null;
         } else {
-            MediaContent mediaContent = chatMessageItem != null ? chatMessageItem.media : null;
-            MediaAttachment mediaAttachment = mediaContent != null ? mediaContent.attachment : null;
+            MediaContent mediaContent = chatMessageItem != null ? chatMessageItem.primaryLabel : null;
+            MediaAttachment mediaAttachment = mediaContent != null ? mediaContent.data : null;
             thumb = mediaAttachment != null ? mediaAttachment.thumbnail : null;
         }
         byte[] thumbAsByteArray = thumb != null ? Base64.decode(thumb) : null;
         if (mediaItem != null && chatMessageItem != null) {
             // The full image comes from the local path, or from the url only for placeholders of internal files
-            boolean hasSource = !TextUtils.isEmpty(mediaItem.path);
+            boolean hasSource = !TextUtils.isEmpty(mediaItem.uri);
             if (!hasSource && isPlaceHolder && !TextUtils.isEmpty(mediaItem.url)) {
                 String url = mediaItem.url;
                 j.d(url, "multimedia.url");
                 hasSource = StringUtilsKt.isInternalFile(url);
             }
             if (hasSource) {
-                if (!TextUtils.isEmpty(mediaItem.path)) {
-                    obj = mediaItem.path;
+                if (!TextUtils.isEmpty(mediaItem.uri)) {
+                    obj = mediaItem.uri;
                 } else {
                     obj = mediaItem.url;
                 }
@@ -224,7 +225,7 @@ public class ChatUtilsKt {
         Iterator<AnonymousAvatarFragment.AvatarVectorInfo> it = AnonymousAvatarFragment.MALE_AVATARS.iterator();
         while (it.hasNext()) {
             AnonymousAvatarFragment.AvatarVectorInfo avatar2 = it.next();
-            if ($receiver != null && avatar2.avatarId == $receiver.intValue()) {
+            if ($receiver != null && avatar2.id == $receiver.intValue()) {
                 avatar = avatar2;
                 break;
             }
@@ -233,7 +234,7 @@ public class ChatUtilsKt {
             Iterator<AnonymousAvatarFragment.AvatarVectorInfo> it2 = AnonymousAvatarFragment.FEMALE_AVATARS.iterator();
             while (it2.hasNext()) {
                 AnonymousAvatarFragment.AvatarVectorInfo avatar3 = it2.next();
-                if ($receiver != null && avatar3.avatarId == $receiver.intValue()) {
+                if ($receiver != null && avatar3.id == $receiver.intValue()) {
                     avatar = avatar3;
                     break;
                 }
@@ -287,23 +288,23 @@ public class ChatUtilsKt {
     public static final String resolveNickName(ChatItem $receiver) {
         ChatItem chatItem = $receiver;
         j.e(chatItem, "$this$nickName");
-        List<Nickname> list = chatItem.nicknames;
-        Nickname nickname = (list != null && !list.isEmpty()) ? chatItem.nicknames.get(0) : null;
-        String str4 = nickname != null ? nickname.name : null;
+        List<Nickname> list = chatItem.mediaItems;
+        Nickname nickname = (list != null && !list.isEmpty()) ? chatItem.mediaItems.get(0) : null;
+        String str4 = nickname != null ? nickname.nickName : null;
         if (str4 == null) {
-            List<GroupInfo> list2 = chatItem.members;
-            GroupInfo groupInfo = (list2 != null && !list2.isEmpty()) ? chatItem.members.get(0) : null;
+            List<BaseInfo> list2 = chatItem.contacts;
+            BaseInfo groupInfo = (list2 != null && !list2.isEmpty()) ? chatItem.contacts.get(0) : null;
             str4 = groupInfo != null ? groupInfo.nickName : null;
         }
         if (str4 == null) {
-            List<Nickname> list3 = chatItem.contactNicknames;
-            Nickname nickname2 = (list3 != null && !list3.isEmpty()) ? chatItem.contactNicknames.get(0) : null;
-            str4 = nickname2 != null ? nickname2.name : null;
+            List<Nickname> list3 = chatItem.extraItems;
+            Nickname nickname2 = (list3 != null && !list3.isEmpty()) ? chatItem.extraItems.get(0) : null;
+            str4 = nickname2 != null ? nickname2.nickName : null;
         }
         if (str4 != null) {
             return str4;
         }
-        GroupInfo user = chatItem.user;
+        BaseInfo user = chatItem.getFirstContact();
         return user != null ? user.nickName : null;
     }
 
@@ -314,25 +315,25 @@ public class ChatUtilsKt {
     public static final String resolveParticipantName(AvatarViewState $receiver) {
         AvatarViewState avatarViewState = $receiver;
         j.e(avatarViewState, "$this$nickName");
-        Nickname primary = avatarViewState.primaryNickname();
-        String str3 = primary != null ? primary.name : null;
+        Nickname primary = avatarViewState.getFirstRoster();
+        String str3 = primary != null ? primary.nickName : null;
         if (str3 == null) {
-            Nickname secondary = avatarViewState.secondaryNickname();
-            str3 = secondary != null ? secondary.name : null;
+            Nickname secondary = avatarViewState.getFirstExtraItem();
+            str3 = secondary != null ? secondary.nickName : null;
         }
         if (str3 == null) {
-            AvatarViewState avatarViewState2 = avatarViewState.original;
-            str3 = (avatarViewState2 == null || avatarViewState2.user == null) ? null : avatarViewState2.user.nickName;
+            AvatarViewState avatarViewState2 = avatarViewState.previous;
+            str3 = (avatarViewState2 == null || avatarViewState2.getFirstContact() == null) ? null : avatarViewState2.getFirstContact().nickName;
         }
         if (str3 != null) {
             return str3;
         }
-        GroupInfo user = avatarViewState.user;
+        BaseInfo user = avatarViewState.getFirstContact();
         return user != null ? user.nickName : null;
     }
 
     public static final boolean isAnonymousSelf(GroupInfo $receiver) {
-        return $receiver.anonymous != null;
+        return $receiver.alias != null;
     }
 
     /**
@@ -364,7 +365,7 @@ public class ChatUtilsKt {
         ChatMessage chatMessage = $receiver;
         j.e(chatMessage, "$this$normalizedBody");
         j.e(context, "context");
-        if (chatMessage.deleted) {
+        if (chatMessage.isRemoved) {
             return context.getResources().getString(R.string.message_deleted);
         }
         String str = chatMessage.body;
@@ -384,7 +385,7 @@ public class ChatUtilsKt {
      */
     public static final kotlin.Pair<ServiceMessageType, kotlin.Pair<String, String>> parseServiceMessage(ChatMessage $receiver) {
         j.e($receiver, "$this$serviceMessage");
-        String fromJid = $receiver.fromJid;
+        String fromJid = $receiver.senderJid;
         if (fromJid != null && fromJid.equals("0@chat.service.example") && !TextUtils.isEmpty($receiver.body)) {
             // Server notices, tried in this order; group 1 and the optional group 2 are returned
             kotlin.Pair[] patterns = new kotlin.Pair[11];
@@ -422,7 +423,7 @@ public class ChatUtilsKt {
     public static final void saveUserEntities(MessageEntitySaver $receiver, boolean z, ProfileData... profileDataArr) {
         j.e($receiver, "$this$save");
         j.e(profileDataArr, "userEntities");
-        $receiver.saveUsers(true, z, (ProfileData[]) Arrays.copyOf(profileDataArr, profileDataArr.length));
+        $receiver.syncDetails(true, z, (ProfileData[]) Arrays.copyOf(profileDataArr, profileDataArr.length));
     }
 
     /** setVisibleIfTrue, under the name its callers use. */

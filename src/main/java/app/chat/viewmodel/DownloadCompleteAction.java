@@ -21,14 +21,14 @@ public final class DownloadCompleteAction extends Lambda<Unit> implements Functi
     public Unit invoke() {
         DownloadActivity.MediaProgressInfo mediaProgressInfo = this.item;
         if (mediaProgressInfo != null) {
-            DownloadSession viewModel = DownloadActivity.getViewModel(this.activity);
+            DownloadSession viewModel = this.activity.getDownloadViewModel();
             MediaItem media = mediaProgressInfo.data;
             media.status = MediaItem.DownloadState.DOWNLOADED;
             ChatRepository repository = viewModel.repository;
             // The path is read from the media object, so it must be set before this runs. Status
             // and path are written in two separate calls.
-            repository.mediaDao.updateStatus(media.id, media.status);
-            repository.mediaDao.updatePath(media.id, media.path);
+            repository.mediaDao.updateStatus(media.url, media.status);
+            repository.mediaDao.updateUrl(media.url, media.uri);
         }
         DownloadActivity.MediaProgressInfo mediaProgressInfo2 = this.item;
         if (mediaProgressInfo2 != null) {

@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import app.chat.system.DimensionUtils
 import app.chat.system.isAnonymous
 import app.chat.ui2.MessageSnackbar
-import app.chat.util.resolveNickName
-import app.chat.util.resolveParticipantName
+import app.chat.util.ChatUtilsKt.resolveNickName
+import app.chat.util.ChatUtilsKt.resolveParticipantName
 import app.roster.AvatarViewState
 import app.roster.ChatItem
 import com.prirorio.messenger.R
@@ -18,6 +18,9 @@ class SnackbarObserver<T>(
     private val activity: BaseActivityHolder,
     private val conversation: AvatarViewState?
 ) : Observer<Any?> {
+    /** The activity and the event this snackbar is for (MediaClickListener reads it). */
+    @JvmField val parent: BaseActivityHolder = activity
+
     override fun onChanged(o: Any?) {
         // The cast throws if the observed value is neither null nor a ChatItem.
         val chatItem = o as ChatItem?
@@ -51,12 +54,12 @@ class SnackbarObserver<T>(
         val senderJid = event.senderJid ?: event.rosterJid
         val rosterJid = event.rosterJid ?: event.senderJid
 
-        val participantAltName = conversation?.resolveParticipantName() ?: event.senderName
+        val participantAltName = conversation?.let { resolveParticipantName(it) } ?: event.senderName
 
         // The nearby chat room gets a localized title instead of a nick name
         var title: String? = when (chatItem?.roster?.jid) {
             "near.chat.example" -> baseActivity.resources.getString(R.string.chat_list_nearby)
-            else -> chatItem?.resolveNickName()
+            else -> chatItem?.let { resolveNickName(it) }
         }
         // A null nick name falls back to the sender's name.
         title = title ?: event.senderName
@@ -74,14 +77,14 @@ class SnackbarObserver<T>(
 
         snackbar.bind(
             MessageSnackbar.MessageInfo(
-                jid = rosterJid,
+                groupJid = rosterJid,
                 senderJid = senderJid,
-                title = title,
-                altTitle = participantAltName,
-                message = message,
-                altAvatar = altAvatar,
-                contact = contact,
-                altContact = participantAltContact,
+                groupSender = title,
+                nameSender = participantAltName,
+                body = message,
+                avatar = altAvatar,
+                avatarPath = contact,
+                avatarHash = participantAltContact,
                 anonymous = event.anonymous
             )
         )

@@ -41,13 +41,13 @@ public final class WorkInfoObserver extends Lambda<Unit> implements Function0<Un
                 // Null entries are dropped. Work that is not running is kept only if its id is a
                 // value in requests, so finished work for tracked downloads is still handled.
                 if (candidate != null && (candidate.getState() == running
-                        || this.owner.activity.getFileDownloadManager().requests.containsValue(candidate.getId()))) {
+                        || this.owner.activity.getFileDownloadManager().getUuidsByRequest().containsValue(candidate.getId()))) {
                     activeWorkInfos.add(candidate);
                 }
             }
             for (WorkInfo workInfo : activeWorkInfos) {
                 if (workInfo != null) {
-                    DownloadActivity downloadActivity = DownloadActivity.Companion;
+                    DownloadActivity.Companion downloadActivity = DownloadActivity.Companion;
                     n1.f.b logger = DownloadActivity.logger;
                     n1.f.e logLevel = DownloadActivity.tagLogger;
                     StringBuilder message = new StringBuilder();
@@ -91,7 +91,7 @@ public final class WorkInfoObserver extends Lambda<Unit> implements Function0<Un
                             this.owner.activity.getFileDownloadManager().removeDownload(findKeyByUuid2);
                             String path = workInfo.getOutputData().getString("PATH");
                             if (path != null) {
-                                findKeyByUuid2.data.path = path;
+                                findKeyByUuid2.data.uri = path;
                                 DownloadActivity downloadActivity3 = this.owner.activity;
                                 // The completion is persisted on the app executor, not on this
                                 // thread.
@@ -103,16 +103,16 @@ public final class WorkInfoObserver extends Lambda<Unit> implements Function0<Un
                                 for (WorkInfo workInfo2 : list) {
                                     if ((workInfo2 != null ? workInfo2.getState() : null) == running) {
                                         UUID uuid3 = workInfo2.getId();
-                                        Map<DownloadActivity.MediaProgressInfo, UUID> requests = this.owner.activity.getFileDownloadManager().requests;
+                                        Map<DownloadActivity.MediaProgressInfo, UUID> requests = this.owner.activity.getFileDownloadManager().getUuidsByRequest();
                                         Map<DownloadActivity.MediaProgressInfo, UUID> sameRequests = new LinkedHashMap<>();
                                         for (Map.Entry<DownloadActivity.MediaProgressInfo, UUID> entry : requests.entrySet()) {
-                                            if (Intrinsics.areEqual(entry.getKey().data.fileId, findKeyByUuid2.data.fileId)
+                                            if (Intrinsics.areEqual(entry.getKey().data.url, findKeyByUuid2.data.url)
                                                     && Intrinsics.areEqual(entry.getValue(), uuid3)) {
                                                 sameRequests.put(entry.getKey(), entry.getValue());
                                             }
                                         }
                                         // A running work item counts as another download only if
-                                        // no request for this fileId maps to its id. startDownload
+                                        // no request for this file (url) maps to its id. startDownload
                                         // runs only when no such work exists, including when
                                         // nothing is running.
                                         if (sameRequests.isEmpty()) {
@@ -138,13 +138,13 @@ public final class WorkInfoObserver extends Lambda<Unit> implements Function0<Un
                             // stored through the repository executor. Any other failure, including
                             // a missing status, removes the media.
                             if (Intrinsics.areEqual(status, notFound.name())) {
-                                DownloadSession viewModel = DownloadActivity.getViewModel(this.owner.activity);
+                                DownloadSession viewModel = this.owner.activity.getDownloadViewModel();
                                 MediaItem media = findKeyByUuid3.data;
                                 media.status = notFound;
                                 ChatRepository repository = viewModel.repository;
                                 repository.executor.execute(new MediaStatusTask(repository, media));
                             } else {
-                                DownloadActivity.getViewModel(this.owner.activity).removeMedia(findKeyByUuid3.data);
+                                this.owner.activity.getDownloadViewModel().removeMedia(findKeyByUuid3.data);
                             }
                             this.owner.activity.updateProgress(0, findKeyByUuid3);
                         }
@@ -154,7 +154,7 @@ public final class WorkInfoObserver extends Lambda<Unit> implements Function0<Un
                         DownloadActivity.MediaProgressInfo findKeyByUuid4 = fileDownloadManager5.findKeyByUuid(uuid5);
                         if (findKeyByUuid4 != null) {
                             this.owner.activity.getFileDownloadManager().removeDownload(findKeyByUuid4);
-                            DownloadActivity.getViewModel(this.owner.activity).removeMedia(findKeyByUuid4.data);
+                            this.owner.activity.getDownloadViewModel().removeMedia(findKeyByUuid4.data);
                             this.owner.activity.updateProgress(0, findKeyByUuid4);
                         }
                     }

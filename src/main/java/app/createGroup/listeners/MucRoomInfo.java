@@ -24,6 +24,9 @@ public final class MucRoomInfo {
     public String description;
     public Uri photoUri;
     public String address;
+    /** The room's public login, and whether joining asks for a captcha (set by the room's creator). */
+    public String login;
+    public boolean captcha;
 
     // Bits of mask mark the arguments that fall back to their default value.
     public MucRoomInfo(String title, byte[] avatar, String photoPath, ChannelPrivacy access, GroupType type,

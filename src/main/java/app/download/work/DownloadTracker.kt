@@ -12,11 +12,11 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class DownloadTracker private constructor(context: Context) {
 
-    private var workManager: WorkManager = WorkManager.getInstance(context)
+    var workManager: WorkManager = WorkManager.getInstance(context)
 
-    private val downloads: ArrayList<MediaItem> = ArrayList()
+    val downloads: ArrayList<MediaItem> = ArrayList()
 
-    private val uuidsByRequest: ConcurrentHashMap<DownloadActivity.MediaProgressInfo, UUID> = ConcurrentHashMap()
+    val uuidsByRequest: ConcurrentHashMap<DownloadActivity.MediaProgressInfo, UUID> = ConcurrentHashMap()
 
     fun cancelAll() {
         // Cancels all WorkManager work, tracked or not. The maps here are left as they are.

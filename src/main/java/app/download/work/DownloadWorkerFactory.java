@@ -17,7 +17,7 @@ public final class DownloadWorkerFactory implements Provider {
 
     @Override
     public Object get() {
-        return new DownloadWorker.ChildWorkerFactory(this.loaderProvider, this.settingsProvider);
+        return new DownloadWorker.WorkerFactory(this.loaderProvider, this.settingsProvider);
     }
 
     public DownloadWorkerFactory(Provider<LocationDao> loaderProvider, Provider<ChatRepository> settingsProvider) {

@@ -125,6 +125,9 @@ object FileUtils {
         return md5(path + file.length())
     }
 
+    /** The key a picked file's media item is kept under (MediaItem.uniqueHash): the MD5 of its uri. */
+    fun buildCacheKey(uri: Uri?): String? = uri?.let { md5(it.toString()) }
+
     fun scaleAndRotateBitmap(bitmap: Bitmap, orientation: Int?, maxWidth: Int, maxHeight: Int): Bitmap? {
         var bitmap = bitmap
         val originalWidth = bitmap.width

@@ -16,6 +16,8 @@ public final class MucItem extends MUCItem {
     public MucAffiliation userElement;
     public String nick;
     public Boolean approved;
+    /** The room's "captcha" attribute: whether joining asks for a captcha. */
+    public String captcha;
 
     public String jid;
     public String actor;

@@ -23,7 +23,7 @@ import app.util.array.j;
  * Собирает ChatMessage из входящего XMPP-сообщения и его расширений.
  */
 public final class MessageMapper {
-    public static final ChatMessage toChatMessage(IncomingMessage message, boolean fromHistory, String rosterJid, List<String> myJids) {
+    public static final ChatMessage buildMessage(IncomingMessage message, boolean fromHistory, String rosterJid, List<String> myJids) {
         Date time;
         j.e(message, "message");
         j.e(rosterJid, "rosterJid");
@@ -38,12 +38,12 @@ public final class MessageMapper {
         long id = chatMessage.id;
         // id, referenceId and stanzaId start equal. The extensions below may then retarget
         // referenceId alone.
-        chatMessage.referenceId = id;
-        chatMessage.stanzaId = id;
+        chatMessage.actionServerId = id;
+        chatMessage.serverId = id;
         chatMessage.type = message.getType().name();
         chatMessage.body = message.getBody();
-        chatMessage.received = true;
-        chatMessage.nickname = message.attributes.get("nickname");
+        chatMessage.isSend = true;
+        chatMessage.nameSender = message.attributes.get("nickname");
         j.e(message, "message");
         ExtendedContentExtension extendedContentExtension = (ExtendedContentExtension) message.getExtension("extended-content", "com.prirorio.extended-content");
         String extendedContent = "";
@@ -51,17 +51,17 @@ public final class MessageMapper {
         if (extendedContentExtension == null || (extendedContent = extendedContentExtension.value) == null) {
             extendedContent = "";
         }
-        chatMessage.extendedContent = extendedContent;
+        chatMessage.subject = extendedContent;
         DelayExtension delayExtension = (DelayExtension) message.getExtension("delay", "urn:xmpp:delay");
         j.e(message, "message");
         ReadReceiptExtension readReceiptExtension = (ReadReceiptExtension) message.getExtension("read", "urn:xmpp:receipts");
         // read is true whenever the receipt has a value, even if it yields no number. referenceId
         // moves only to a larger id.
-        chatMessage.read = (readReceiptExtension != null ? readReceiptExtension.value : null) != null;
-        if (chatMessage.read) {
+        chatMessage.isRead = (readReceiptExtension != null ? readReceiptExtension.value : null) != null;
+        if (chatMessage.isRead) {
             Long readId = o.G(readReceiptExtension.value, 10);
-            if (readId != null && readId > chatMessage.referenceId) {
-                chatMessage.referenceId = readId;
+            if (readId != null && readId > chatMessage.actionServerId) {
+                chatMessage.actionServerId = readId;
             }
         }
         j.e(message, "message");
@@ -71,28 +71,28 @@ public final class MessageMapper {
         AbuseExtension abuseExtension = (AbuseExtension) message.getExtension("abuse", "jabber:client");
         String abuseValue = abuseExtension != null ? abuseExtension.value : null;
         Long abuseId = abuseValue != null ? o.G(abuseValue, 10) : null;
-        chatMessage.abuseReported = abuseId != null;
-        if (chatMessage.abuseReported) {
-            chatMessage.referenceId = abuseId;
+        chatMessage.isAbused = abuseId != null;
+        if (chatMessage.isAbused) {
+            chatMessage.actionServerId = abuseId;
         }
         j.e(message, "message");
         ReplaceExtension replaceExtension = (ReplaceExtension) message.getExtension("replace", "urn:xmpp:message-correct:0");
         String replaceValue = replaceExtension != null ? replaceExtension.value : null;
         Long replaceId = replaceValue != null ? o.G(replaceValue, 10) : null;
-        chatMessage.replaced = replaceId != null;
-        if (chatMessage.replaced) {
-            chatMessage.referenceId = replaceId;
+        chatMessage.isModified = replaceId != null;
+        if (chatMessage.isModified) {
+            chatMessage.actionServerId = replaceId;
         }
         j.e(message, "message");
         RemoveExtension removeExtension = (RemoveExtension) message.getExtension("remove", "urn:xmpp:message-correct:0");
         String removeValue = removeExtension != null ? removeExtension.value : null;
         Long removeId = removeValue != null ? o.G(removeValue, 10) : null;
-        chatMessage.removed = removeId != null;
-        if (chatMessage.removed) {
-            chatMessage.referenceId = removeId;
+        chatMessage.isRemoved = removeId != null;
+        if (chatMessage.isRemoved) {
+            chatMessage.actionServerId = removeId;
         }
-        // Only messages not loaded from history count as new.
-        chatMessage.isNew = !fromHistory;
+        // Messages loaded from history come as a package.
+        chatMessage.isPackage = fromHistory;
         // Без отметки задержки берётся текущее время в UTC
         if (delayExtension == null || (time = delayExtension.stamp) == null) {
             // Date holds an instant, so the UTC calendar gives the same moment as new Date().

@@ -23,7 +23,7 @@ import t0.c0.o;
 public final class VCardMapper {
     public static final BaseInfo presenceToContact(PresencePacket presencePacket) {
         BaseInfo baseInfo = new BaseInfo();
-        String bareAddress = presencePacket.getFrom().Z().N();
+        String bareAddress = presencePacket.getFrom().asBareJid().asUnescapedString();
         // A missing bare address becomes an empty jid, never null.
         baseInfo.jid = bareAddress == null ? "" : bareAddress;
         baseInfo.nickName = presencePacket.attributes.get("name");
@@ -112,7 +112,7 @@ public final class VCardMapper {
 
     public static final MemberInfo mucItemToOccupant(MucItem mucItem) {
         MemberInfo memberInfo = new MemberInfo(null, null, null, null, null, null, null, null, null, null, null, null, null, null, 16383);
-        String jid = mucItem.getJid().Z().toString();
+        String jid = mucItem.getJid().asBareJid().toString();
         memberInfo.jid = jid;
         MUCRole role = mucItem.getRole();
         // The role is kept as the MUCRole constant's name, and is null when the item has none.
@@ -123,8 +123,8 @@ public final class VCardMapper {
         // Both flags are true only for a value of exactly 1; null, 0 or 2 all give false.
         memberInfo.positionFlag = mucItem.position != null && mucItem.position.intValue() == 1;
         memberInfo.countFlag = mucItem.count != null && mucItem.count.intValue() == 1;
-        n1.d.a.j.c nick = mucItem.getNick();
-        memberInfo.nickName = nick != null ? nick.f : null;
+        org.jxmpp.jid.parts.Resourcepart nick = mucItem.getNick();
+        memberInfo.nickName = nick != null ? nick.toString() : null;
         return memberInfo;
     }
 }

@@ -31,7 +31,7 @@ public final class ChatItemClickListener implements ChatListAdapter.ItemClickLis
             if (bool == null || !bool.booleanValue()) {
                 if (chatItem.roster.rosterType != GroupType.FOLDER) {
                     ChatNavigator chatNavigator = ChatNavigator.INSTANCE;
-                    d1.o.b.d activity = this.fragment.l();
+                    Activity activity = this.fragment.getActivity();
                     GroupInfo groupInfo = null;
                     GroupInfo groupInfo2 = chatItem.roster;
                     if (groupInfo2 != null) {
@@ -44,14 +44,14 @@ public final class ChatItemClickListener implements ChatListAdapter.ItemClickLis
                     return;
                 }
             }
-            Activity activity2 = this.fragment.l();
+            Activity activity2 = this.fragment.getActivity();
             GroupInfo groupInfo3 = chatItem.roster;
             String jid = groupInfo3.jid;
             String name = groupInfo3.name;
             Intent intent = new Intent(activity2, FolderActivity.class);
             intent.putExtra("JID_key", jid);
             intent.putExtra("ROSTER_NAME", name);
-            t0.x.c.j.c(activity2);
+            java.util.Objects.requireNonNull(activity2);
             activity2.startActivity(intent);
             activity2.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         }

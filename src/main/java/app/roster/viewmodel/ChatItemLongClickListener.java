@@ -1,5 +1,6 @@
 package app.roster.viewmodel;
 
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prirorio.messenger.R;
@@ -16,19 +17,19 @@ public final class ChatItemLongClickListener implements ChatListAdapter.ListChan
     }
 
     @Override
-    public void onListChanged(d1.u.j<ChatItem> previousList, d1.u.j<ChatItem> currentList) {
+    public void onListChanged(PagedList<ChatItem> previousList, PagedList<ChatItem> currentList) {
         int i;
         ChatListFragment chatListFragment = this.fragment;
         // A saved listState is handed to the layout manager only on the first delivery, when there
         // is no previous list. It is then dropped so later updates leave it alone.
-        if (chatListFragment.listState != null && previousList == null) {
-            RecyclerView recyclerView = (RecyclerView) chatListFragment._$_findCachedViewById(R.id.chatsRV);
+        if (chatListFragment.getRecyclerState() != null && previousList == null) {
+            RecyclerView recyclerView = (RecyclerView) chatListFragment.requireView().findViewById(R.id.chatsRV);
             t0.x.c.j.d(recyclerView, "chatsRV");
-            RecyclerView.m layoutManager = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager != null) {
-                layoutManager.E0(this.fragment.listState);
+                layoutManager.onRestoreInstanceState(this.fragment.getRecyclerState());
             }
-            this.fragment.listState = null;
+            this.fragment.setRecyclerState(null);
         }
         if (previousList != null) {
             i = previousList.size();
@@ -38,8 +39,8 @@ public final class ChatItemLongClickListener implements ChatListAdapter.ListChan
         int c = currentList != null ? currentList.size() : 0;
         // Runs only when the previous list was absent or empty and the new one has items.
         if (c != i && i == 0) {
-            RecyclerView recyclerView2 = (RecyclerView) this.fragment._$_findCachedViewById(R.id.chatsRV);
-            recyclerView2.m0(0);
+            RecyclerView recyclerView2 = (RecyclerView) this.fragment.requireView().findViewById(R.id.chatsRV);
+            recyclerView2.scrollToPosition(0);
         }
     }
 }

@@ -31,13 +31,13 @@ public final class ChatItemMuteListener implements ChatListAdapter.ContactInfo {
         int ordinal = rosterAction.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                this.fragment.getRosterViewModel().setNotifications(chatItem, false);
+                this.fragment.getViewModel().setShowNotifications(chatItem, false);
             } else if (ordinal != 2) {
                 if (ordinal == 3) {
                     // Actions 3 and 4 do nothing when the item has no last message.
                     ChatMessageItem chatMessageItem = chatItem.lastMessage;
                     if (chatMessageItem != null) {
-                        RosterViewModel rosterViewModel = this.fragment.getRosterViewModel();
+                        RosterViewModel rosterViewModel = this.fragment.getViewModel();
                         GroupInfo roster = chatItem.roster;
                         t0.x.c.j.d(roster, "item.roster");
                         ChatMessage message = chatMessageItem.message;
@@ -47,7 +47,7 @@ public final class ChatItemMuteListener implements ChatListAdapter.ContactInfo {
                         t0.x.c.j.e(message, "message");
                         // Marking as read runs on the disk executor; removal, at action 0, runs on
                         // the network executor.
-                        rosterViewModel.appExecutors.diskIO(new MessageReadMarker(rosterViewModel, roster, message));
+                        rosterViewModel.appExecutors.executeOnDisk(new MessageReadMarker(rosterViewModel, roster, message));
                     }
                     return;
                 } else if (ordinal != 4) {
@@ -57,32 +57,28 @@ public final class ChatItemMuteListener implements ChatListAdapter.ContactInfo {
                         // A null locationHelper ends with throw null, which raises a
                         // NullPointerException.
                         if (locationHelper != null) {
-                            Context context = chatListFragment.o();
-                            t0.x.c.j.c(context);
-                            t0.x.c.j.d(context, "context!!");
+                            Context context = chatListFragment.getContext();
                             // With GPS off, the location settings check is started from the
                             // fragment and the nearby state is not touched.
                             if (!locationHelper.isGpsEnabled(context)) {
                                 ChatListFragment chatListFragment2 = this.fragment;
                                 LocationHelper locationHelper2 = chatListFragment2.locationHelper;
                                 if (locationHelper2 != null) {
-                                    d1.o.b.d activity = chatListFragment2.l();
-                                    t0.x.c.j.c(activity);
-                                    t0.x.c.j.d(activity, "activity!!");
+                                    androidx.fragment.app.FragmentActivity activity = chatListFragment2.getActivity();
                                     locationHelper2.checkLocationSettingsFromFragment(activity, this.fragment);
                                     return;
                                 }
                                 t0.x.c.j.l("locationHelper");
                                 throw null;
                             }
-                            boolean nearbyEnabled = this.fragment.isNearbyEnabled();
+                            boolean nearbyEnabled = this.fragment.hasLocationAccess();
                             // If nearby is already enabled it is applied again with true;
                             // otherwise it is requested.
                             if (nearbyEnabled) {
-                                this.fragment.setNearbyEnabled(nearbyEnabled);
+                                this.fragment.updateNearbyButton(nearbyEnabled);
                                 return;
                             } else {
-                                this.fragment.requestNearby();
+                                this.fragment.openLocationAllowScreen();
                                 return;
                             }
                         } else {
@@ -95,25 +91,25 @@ public final class ChatItemMuteListener implements ChatListAdapter.ContactInfo {
                 } else {
                     ChatMessageItem chatMessageItem2 = chatItem.lastMessage;
                     if (chatMessageItem2 != null) {
-                        RosterViewModel rosterViewModel2 = this.fragment.getRosterViewModel();
+                        RosterViewModel rosterViewModel2 = this.fragment.getViewModel();
                         String rosterJid = chatMessageItem2.message.rosterJid;
-                        rosterViewModel2.appExecutors.diskIO(new UnreadBadgeReset(rosterViewModel2, rosterJid));
+                        rosterViewModel2.appExecutors.executeOnDisk(new UnreadBadgeReset(rosterViewModel2, rosterJid));
                     }
                     return;
                 }
             } else {
-                this.fragment.getRosterViewModel().setNotifications(chatItem, true);
+                this.fragment.getViewModel().setShowNotifications(chatItem, true);
             }
             // Only the notification toggles, 1 and 2, get here; every other action has returned
             // already.
-            ChatListFragment.selectItem(this.fragment, chatItem);
+            ChatListFragment.notifyMuteChanged(this.fragment, chatItem);
         } else {
-            RosterViewModel rosterViewModel3 = this.fragment.getRosterViewModel();
+            RosterViewModel rosterViewModel3 = this.fragment.getViewModel();
             GroupInfo roster2 = chatItem.roster;
             t0.x.c.j.d(roster2, "item.roster");
             Objects.requireNonNull(rosterViewModel3);
             t0.x.c.j.e(roster2, "roster");
-            rosterViewModel3.appExecutors.networkIO(new RosterRemover(rosterViewModel3, roster2));
+            rosterViewModel3.appExecutors.executeOnNetwork(new RosterRemover(rosterViewModel3, roster2));
         }
     }
 }

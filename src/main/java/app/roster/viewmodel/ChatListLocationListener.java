@@ -39,11 +39,11 @@ public final class ChatListLocationListener implements LocationHelper.LocationCa
     public final Unit invoke() {
       // The adapter and showMap are read when the task runs, not when it is posted. If the adapter
       // is missing or showMap is false, the location is discarded.
-      ChatListAdapter adapter = listener.fragment.mAdapter;
+      ChatListAdapter adapter = listener.fragment.chatsAdapter;
       if (adapter != null) {
         Location location = this.location;
-        if (adapter.showMap) {
-          adapter.g(0, new ChatListAdapter.Payload(location, ChatListAdapter.InfoType.LOCATION));
+        if (adapter.getLocationEnabled()) {
+          adapter.notifyItemChanged(0, new ChatListAdapter.Payload(location, ChatListAdapter.InfoType.LOCATION));
         }
       }
       return Unit.INSTANCE;

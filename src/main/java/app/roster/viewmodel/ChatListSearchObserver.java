@@ -14,7 +14,7 @@ public final class ChatListSearchObserver<T> implements Observer<T> {
   @Override
   public final void onChanged(T instance) {
     String query = (String) instance;
-    ChatListAdapter adapter = this.fragment.mAdapter;
+    ChatListAdapter adapter = this.fragment.chatsAdapter;
     // This only stores the query. With no adapter yet, the value is dropped.
     if (adapter != null) {
       adapter.query = query;

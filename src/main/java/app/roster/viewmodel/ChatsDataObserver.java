@@ -8,6 +8,7 @@ import app.roster.ChatItem;
 import app.roster.GroupInfo;
 import app.roster.GroupType;
 
+import androidx.paging.PagedList;
 import java.util.Iterator;
 import java.util.Objects;
 
@@ -25,29 +26,29 @@ public final class ChatsDataObserver<T> implements d1.r.w {
 
     @Override
     public void a(Object o) {
-        d1.u.j list = (d1.u.j) o;
+        PagedList<ChatItem> list = (PagedList<ChatItem>) o;
         if (list != null) {
-            d1.u.k adapter = this.fragment.adapter;
-            if (adapter != null && adapter.c() == 0) {
+            ChatListAdapter adapter = this.fragment.chatsAdapter;
+            if (adapter != null && adapter.getItemCount() == 0) {
                 // nothing shown yet: reload the roster data right away
-                RosterListDataSourceFactory.LoaderParameters loaderParameters = this.fragment.getRosterViewModel().rosterRepository.loader;
+                RosterListDataSourceFactory.LoaderParameters loaderParameters = this.fragment.getViewModel().rosterRepository.loader;
                 if (loaderParameters != null) {
                     RosterListDataSourceFactory createInstance = RosterListDataSourceFactory.Companion.create(loaderParameters);
                     // loadImmediately is set on the new factory's parameters before its data
                     // source is fetched, and only while the adapter check above holds.
                     createInstance.parameters.loadImmediately = true;
-                    d1.u.f<Integer, ChatItem> dataSource = createInstance.dataSourceHolder.e();
+                    androidx.paging.DataSource<Integer, ChatItem> dataSource = createInstance.dataSourceHolder.getValue();
                     if (dataSource != null) {
-                        dataSource.c();
+                        dataSource.invalidate();
                     }
                 }
             }
             ChatListFragment chatListFragment = this.fragment;
             Objects.requireNonNull(chatListFragment);
-            ChatListFragment.fragmentLogger.w(ChatListFragment.logger, "setData");
-            d1.u.k adapter2 = chatListFragment.adapter;
+            android.util.Log.d("ChatListFragment", "setData");
+            ChatListAdapter adapter2 = chatListFragment.chatsAdapter;
             if (adapter2 != null) {
-                adapter2.r(list);
+                adapter2.submitList(list);
             }
             // Items or rosters that are null are skipped. If no item is NEARBY, next ends as null
             // and the activity's chatSettings keeps its old value; it is not cleared.
@@ -67,7 +68,7 @@ public final class ChatsDataObserver<T> implements d1.r.w {
             }
             ChatItem chatItem = (ChatItem) next;
             if (chatItem != null) {
-                d1.o.b.d activity = this.fragment.l();
+                androidx.fragment.app.FragmentActivity activity = this.fragment.getActivity();
                 // If the host is null or is not a MainScreenActivity, nothing is stored.
                 MainScreenActivity mainScreenActivity = (MainScreenActivity) (activity instanceof MainScreenActivity ? activity : null);
                 if (mainScreenActivity != null) {

@@ -18,7 +18,7 @@ public final class ChatsLiveDataObserver<T> implements d1.r.w {
         // Only a non-null profile that has a first base info gets past this check; anything else
         // is ignored.
         if (profileData != null && profileData.getFirstBaseInfo() != null) {
-            ChatListAdapter chatListAdapter = this.fragment.adapter;
+            ChatListAdapter chatListAdapter = this.fragment.chatsAdapter;
         }
     }
 }

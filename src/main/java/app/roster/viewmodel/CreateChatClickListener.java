@@ -18,8 +18,8 @@ public final class CreateChatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.fragment.l();
-        t0.x.c.j.c(activity);
+        Activity activity = this.fragment.getActivity();
+        java.util.Objects.requireNonNull(activity);
         activity.startActivity(new Intent(activity, NewChatActivity.class));
         // The new chat screen slides up while the current one stays. This call has to come right
         // after startActivity to apply to that launch.

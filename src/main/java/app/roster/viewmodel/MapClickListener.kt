@@ -1,12 +1,13 @@
 package app.roster.viewmodel
 
+import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 
-class MapClickListener : t.i.a.c.j.b.e {
+class MapClickListener : GoogleMap.OnMapClickListener {
     /**
      * Map clicks are ignored.
      */
-    override fun a(latLng: LatLng) {
+    override fun onMapClick(latLng: LatLng) {
     }
 
     companion object {

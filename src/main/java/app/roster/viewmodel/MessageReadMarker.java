@@ -20,16 +20,16 @@ public final class MessageReadMarker extends t0.x.c.k implements t0.x.b.a<kotlin
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         GroupInfo groupInfo = this.roster;
         // A sortOrder of -1 only clears the local unread count and sends nothing. Otherwise a READ
         // state is sent for the message unless it is marked isOutputMessage.
         if (groupInfo.sortOrder == -1) {
-            this.viewModel.rosterRepository.clearUnread(groupInfo.jid);
+            this.viewModel.rosterRepository.rosterDao.setUnreadCount(groupInfo.jid, 0);
         } else {
             ChatMessage chatMessage = this.message;
             if (!chatMessage.isOutputMessage) {
-                ConnectionListener.sendMessageState(this.viewModel.connection, chatMessage.messageId, ConnectionListener.MessageAction.READ, null, null, 12);
+                this.viewModel.inSubConnection.sendManipulation(chatMessage.id, ConnectionListener.MessageAction.READ, null, null);
             }
         }
         return kotlin.Unit.INSTANCE;

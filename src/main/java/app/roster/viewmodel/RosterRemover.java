@@ -17,7 +17,7 @@ public final class RosterRemover extends t0.x.c.k implements t0.x.b.a<kotlin.Uni
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         GroupInfo groupInfo = this.roster;
         String str = groupInfo.jid;
         // Rosters that are not DIRECT are removed as channels. For an anonymous self chat the
@@ -27,15 +27,15 @@ public final class RosterRemover extends t0.x.c.k implements t0.x.b.a<kotlin.Uni
         if (groupInfo.rosterType == GroupType.DIRECT) {
             if (ChatUtilsKt.isAnonymousSelf(groupInfo)) {
                 this.viewModel.userRepository.deleteAnonymous(str);
-                this.viewModel.connection.removeContact(this.roster);
-                this.viewModel.connection.sendBlankStanza(str);
+                this.viewModel.inSubConnection.removeContact(this.roster);
+                this.viewModel.inSubConnection.sendBlankStanza(str);
                 this.viewModel.userRepository.removeContact(str);
             } else {
                 this.viewModel.userRepository.removeContact(str);
-                this.viewModel.connection.removeContact(this.roster);
+                this.viewModel.inSubConnection.removeContact(this.roster);
             }
         } else {
-            this.viewModel.connection.removeChannel(str);
+            this.viewModel.inSubConnection.deleteRosterItem(str);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -11,23 +11,26 @@ import androidx.paging.PagedList
 import app.chat.ChatRepository
 import app.chat.ContactManager
 import app.chat.MessageRepository
-import app.chat.SettingsRepository
+import app.chat.SettingsManager as SettingsRepository
 import app.roster.dao.CellContactDao
 import app.roster.dao.RosterDao
 import app.roster.dao.SettingsRosterDao
-import app.chat.data.entity.RosterSettings
+import app.chat.entity.ContactUpdateEvent as RosterSettings
 import app.roster.Affiliation
 import app.roster.ChatItem
 import app.roster.GroupType
-import app.chat.data.entity.roster.Roster
-import app.chat.data.entity.roster.SenderRoster
+import app.roster.GroupInfo as Roster
+import app.roster.AvatarViewState as SenderRoster
+import app.chat.list.ChatListFactory
+import app.data.paging.QueryArgs
+import user.model.BaseInfo
 import user.model.ProfileData
 import app.insub.service.tasks.LocationHelper
 import app.chat.system.AppExecutors
-import app.common.livedata.AbsentLiveData
+import app.chat.viewmodel.factory.NullLiveData as AbsentLiveData
 import app.prefs.PreferenceHelper
 import app.chats.search.ui.SearchItem
-import app.search.roster.RosterFactory
+import app.search.roster.SearchRosterDataSourceFactory as RosterFactory
 import app.xmpp.presence.ConnectionListener
 import com.prirorio.messenger.core.database.AppDatabase
 import java.util.concurrent.ConcurrentHashMap
@@ -87,7 +90,7 @@ class RosterViewModel(
 
     var messageValue: MutableLiveData<ChatItem> = MutableLiveData()
 
-    val selectedJidLive: LiveData<String> = customPreferenceHelper.observeSelectedJid()
+    val selectedJidLive: LiveData<String> = customPreferenceHelper.getJidLiveData()
 
     var userExt: LiveData<ProfileData> = Transformations.switchMap(selectedJidLive) { jid ->
         if (jid != null && !TextUtils.isEmpty(jid)) {
@@ -100,43 +103,47 @@ class RosterViewModel(
     val rosterPages: LiveData<PagedList<ChatItem>> =
         Transformations.switchMap(selectedJidLive) { jid ->
             if (jid != null && !TextUtils.isEmpty(jid)) {
-                rosterRepository.createRosterPagedListAt(jid, messageValue, distanceValue)
+                rosterRepository.createRosterPagedList(ChatListFactory(context, rosterDao, rosterDao, userDao, customPreferenceHelper, db, QueryArgs(listOf(null))))
             } else {
                 AbsentLiveData.create()
             }
         }
 
-    init {
-        // The resulting LiveData is not kept.
-        Transformations.switchMap<String, ChatItem>(selectedJidLive) { jid ->
+    // Kept active by the screens' empty observers.
+    val stateLiveData: LiveData<BaseInfo> =
+        Transformations.switchMap<String, BaseInfo>(selectedJidLive) { jid ->
             if (jid != null && !TextUtils.isEmpty(jid)) {
                 rosterRepository.observeUser(jid)
             } else {
                 AbsentLiveData.create()
             }
         }
-    }
 
     val rosterResult: MediatorLiveData<ChatItem> = MediatorLiveData()
 
     val userRosterResult: MediatorLiveData<ChatItem> = MediatorLiveData()
 
     fun updateUserInfo(nickname: String? = null, status: String? = null, photo: String? = null) {
-        inSubConnection.updateUserInfo(nickname, status, photo)
+        val ownJid = inSubConnection.getOwnJid() ?: return
+        appExecutors.execute {
+            nickname?.let { inSubConnection.updateVCardField("NICKNAME", it, ownJid) }
+            status?.let { inSubConnection.updateVCardField("DESC", it, ownJid) }
+            photo?.let { inSubConnection.updateVCardField("PHOTO", it, ownJid) }
+        }
     }
 
-    fun isConnected(): Boolean = inSubConnection.isConnected.get()
+    fun isConnected(): Boolean = inSubConnection.isConnected()
 
     fun checkCode(code: String): LiveData<String> = inSubConnection.checkCode(code)
 
     /**
      * Runs the action; the stored flag tells the connection whether it was already done once.
      */
-    fun performAction(action: ConnectionListener.Action, code: String?) {
+    fun performAction(action: ConnectionListener.ShowScreen, code: String?) {
         // A missing flag counts as not done, so the connection receives true only until the
         // callback below has stored the flag once.
         val done = customPreferenceHelper.get<Boolean>(action.value, false)
-        inSubConnection.performAction(action, code, !(done ?: false)) {
+        inSubConnection.sendAnalytics(action, code, !(done ?: false)) {
             // The flag is written only when the connection invokes this callback, so a run that
             // never calls back stays "not done".
             customPreferenceHelper.put(action.value, true)
@@ -149,7 +156,7 @@ class RosterViewModel(
     fun setShowNotifications(rosterFull: ChatItem, showNotifications: Boolean) {
         // The in-memory item is updated at once so observers see the toggle before the background
         // save finishes.
-        rosterFull.settings()?.showNotifications = showNotifications
+        rosterFull.firstPendingItem?.notifications = showNotifications
         val entry = rosterFull.roster
         if (entry != null) {
             // Nothing is saved or sent when the item has no roster; only the in-memory settings
@@ -157,10 +164,10 @@ class RosterViewModel(
             appExecutors.execute {
                 // An entry with no stored settings gets fresh RosterSettings for its JID, so the
                 // first toggle creates the row.
-                val settings = settingsRepository.getSettings(entry.jid) ?: RosterSettings(entry.jid)
-                settings.showNotifications = showNotifications
-                settingsRepository.save(settings)
-                inSubConnection.setNotificationsEnabled(entry.jid, showNotifications)
+                val settings = settingsRepository.getSettings(entry.jid) ?: RosterSettings(entry.jid, null, null, null, null, null)
+                settings.notifications = showNotifications
+                settingsRepository.saveSettings(settings)
+                inSubConnection.setChatNotifications(entry.jid, showNotifications)
             }
         }
     }
@@ -170,9 +177,9 @@ class RosterViewModel(
             // Joining requires the user's own JID in preferences; without it nothing is sent.
             val ownJid = customPreferenceHelper.get<String>("JID_key")
             if (ownJid != null) {
-                inSubConnection.joinGroup(jid, ownJid)
+                inSubConnection.sendPresenceExtension(jid, ownJid)
                 // The sync is only requested after the join call has been issued.
-                inSubConnection.syncGroup(jid, false)
+                inSubConnection.updateChat(jid, null, 5, null, null, false)
             }
         }
     }
@@ -198,7 +205,7 @@ class RosterViewModel(
         refresh: Boolean,
         join: Boolean
     ): LiveData<ChatItem> {
-        val source = rosterRepository.observeRosterByUserId(userId, type = type)
+        val source = rosterRepository.observeRosterByUserId(userId, type)
         // One-shot like observeRoster: the source is dropped after its first emission, and every
         // call shares userRosterResult.
         userRosterResult.addSource(source) { item ->
@@ -208,7 +215,7 @@ class RosterViewModel(
             if (!TextUtils.isEmpty(item?.roster?.jid)) {
                 // Groups the user is neither member nor owner of are joined on request.
                 if (join &&
-                    item?.roster?.type != GroupType.DIRECT &&
+                    item?.roster?.rosterType != GroupType.DIRECT &&
                     item?.roster?.affiliation != Affiliation.MEMBER &&
                     item?.roster?.affiliation != Affiliation.OWNER
                 ) {
@@ -230,7 +237,7 @@ class RosterViewModel(
      */
     fun observeSender(senderJid: String, currentJid: String?): LiveData<SenderRoster> {
         val result = MediatorLiveData<SenderRoster>()
-        result.addSource(rosterRepository.observeSender(senderJid)) { sender ->
+        result.addSource(rosterRepository.findRosterByJid(senderJid)) { sender ->
             if (sender == null && senderJid != currentJid) {
                 val placeholder = SenderRoster()
                 placeholder.roster = Roster(senderJid)
@@ -243,4 +250,27 @@ class RosterViewModel(
         }
         return result
     }
+
+    // The names the screens call these by.
+    fun applyAction(action: ConnectionListener.ShowScreen, code: String?) = performAction(action, code)
+
+    fun getSender(senderJid: String, currentJid: String?): LiveData<SenderRoster> = observeSender(senderJid, currentJid)
+
+    fun getSenderProfile(senderJid: String, currentJid: String?): LiveData<SenderRoster> = observeSender(senderJid, currentJid)
+
+    fun getContact(jid: String): LiveData<ChatItem> = observeRoster(jid)
+
+    fun getChatItem(jid: String): LiveData<ChatItem> = observeRoster(jid)
+
+    fun findChat(userId: String, type: GroupType?, refresh: Boolean, join: Boolean): LiveData<ChatItem> =
+        observeRosterByUserId(userId, type, refresh, join)
+
+    /**
+     * Joins the group an invite code names; the joined group's chat follows once the server
+     * answers with its name, nothing when it does not.
+     */
+    fun joinByInviteCode(code: String): LiveData<ChatItem> =
+        Transformations.switchMap<String, ChatItem>(inSubConnection.checkCode(code)) { group ->
+            if (group != null) observeRoster("$group@muc.chat.example") else AbsentLiveData.create()
+        }
 }

@@ -1,7 +1,7 @@
 package app.roster.viewmodel2
 
 import app.chat.ChatRepository
-import d1.r.f0
+import androidx.lifecycle.ViewModel as f0
 import d1.r.t_2
 
 /**

@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds the given and family names into two EditTexts and shows clearIcon from the flag variable.
+ * Binds the given and family names into two EditTexts and shows closeEdit from the flag variable.
  */
 public class ActivityYourInfoBinding extends FormBinding {
 
@@ -59,9 +59,9 @@ public class ActivityYourInfoBinding extends FormBinding {
                 (EditText) bindings[3], (TextView) bindings[8], (ImageView) bindings[1],
                 (NestedScrollView) bindings[4], (TextView) bindings[9], (LinearLayout) bindings[10],
                 (EditText) bindings[11]);
-        this.nameInput.setTag(null);
-        this.textInput.setTag(null);
-        this.clearIcon.setTag(null);
+        this.chatEdit.setTag(null);
+        this.nameEdit.setTag(null);
+        this.closeEdit.setTag(null);
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -107,13 +107,13 @@ public class ActivityYourInfoBinding extends FormBinding {
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextViewBindingAdapter.setText(this.nameInput, modelUserGivenName);
-            TextViewBindingAdapter.setText(this.textInput, modelUserFamilyName);
+            TextViewBindingAdapter.setText(this.chatEdit, modelUserGivenName);
+            TextViewBindingAdapter.setText(this.nameEdit, modelUserFamilyName);
         }
         // 0x6 is the flag bit plus the invalidate bit. A flag change alone leaves the text inputs
         // untouched.
         if ((dirtyFlags & 0x6L) != 0) {
-            ChatUtilsKt.setVisibleIfTrue(this.clearIcon, flag);
+            ChatUtilsKt.setVisibleIfTrue(this.closeEdit, flag);
         }
     }
 

@@ -23,7 +23,7 @@ import app.newchat.NewChatType;
 import app.chat.util.ChatUtilsKt;
 
 /**
- * Shows searchLayout only when the view model is PUBLIC_GROUPS or CHANNELS. It is hidden for null
+ * Shows resultsContainer only when the view model is PUBLIC_GROUPS or CHANNELS. It is hidden for null
  * or any other value.
  */
 public class FragmentCreateGroupInfoBinding extends SearchScreenBinding {
@@ -62,7 +62,7 @@ public class FragmentCreateGroupInfoBinding extends SearchScreenBinding {
     private FragmentCreateGroupInfoBinding(DataBindingComponent bindingComponent, View view, Object[] p) {
         super(bindingComponent, view, 0, (TextView) p[20], (RelativeLayout) p[14], (TextInputEditText) p[18], (RelativeLayout) p[15], (TextInputLayout) p[17], (TextView) p[16], (View) p[21], (AppBarLayout) p[2], (RelativeLayout) p[6], (ImageView) p[7], (ImageView) p[9], (LinearLayout) p[1], (TextInputEditText) p[13], (TextView) p[11], (RecyclerView) p[22], (Toolbar) p[3], (TextInputEditText) p[10], (ImageView) p[19], (ImageButton) p[5], (ImageView) p[8], (TextInputLayout) p[12], (TextView) p[4]);
         this.dirtyFlags = -1;
-        this.searchLayout.setTag((Object) null);
+        this.resultsContainer.setTag((Object) null);
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) p[0];
         this.rootLayout = coordinatorLayout;
         coordinatorLayout.setTag((Object) null);
@@ -123,7 +123,7 @@ public class FragmentCreateGroupInfoBinding extends SearchScreenBinding {
             z = z3;
         }
         if ((j2 & 3) != 0) {
-            ChatUtilsKt.setVisibleIfTrue(this.searchLayout, z);
+            ChatUtilsKt.setVisibleIfTrue(this.resultsContainer, z);
         }
     }
 

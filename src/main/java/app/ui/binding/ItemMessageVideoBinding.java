@@ -75,9 +75,9 @@ public class ItemMessageVideoBinding extends MessageStatusBinding {
                 (CardView) bindings[1], (RelativeLayout) bindings[26], (LinearLayout) bindings[23],
                 (LinearLayout) bindings[28], (TextDateView) bindings[5], (TextView) bindings[2],
                 (TextView) bindings[7], (ImageView) bindings[12]);
-        this.sendClock.setTag(null);
-        this.readClock.setTag(null);
-        this.pinnedIcon.setTag(null);
+        this.clockView.setTag(null);
+        this.clockView2.setTag(null);
+        this.pinnedText.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.starIcon.setTag(null);
@@ -85,7 +85,7 @@ public class ItemMessageVideoBinding extends MessageStatusBinding {
         this.cardView.setTag(null);
         this.dateView.setTag(null);
         this.forwardText.setTag(null);
-        this.replyText.setTag(null);
+        this.timeView.setTag(null);
         root.setTag(com.prirorio.messenger.R.id.dataBinding, this);
         invalidateAll();
     }
@@ -170,14 +170,14 @@ public class ItemMessageVideoBinding extends MessageStatusBinding {
             showIcons = false;
         }
         if (visibilityDirty != 0) {
-            ChatUtilsKt.setVisibleIfTrue(this.sendClock, showClocks);
-            ChatUtilsKt.setVisibleIfTrue(this.readClock, showClocks);
+            ChatUtilsKt.setVisibleIfTrue(this.clockView, showClocks);
+            ChatUtilsKt.setVisibleIfTrue(this.clockView2, showClocks);
             ChatUtilsKt.setVisibleIfTrue(this.starIcon, showIcons);
             ChatUtilsKt.setVisibleIfTrue(this.lockIcon, showIcons);
         }
         // 0x102 is the pinned bit plus the invalidate bit.
         if ((0x102L & dirtyFlags) != 0) {
-            ChatUtilsKt.setVisibleIfTrue(this.pinnedIcon, pinned);
+            ChatUtilsKt.setVisibleIfTrue(this.pinnedText, pinned);
         }
         // cardView and dateView get opposite visibility from the same sent value.
         if ((dirtyFlags & 0x108L) != 0) {
@@ -187,7 +187,7 @@ public class ItemMessageVideoBinding extends MessageStatusBinding {
         if (timestampDirty != 0) {
             // Both text views show the same timestamp.
             TextViewBindingAdapter.setText(this.forwardText, timestamp);
-            TextViewBindingAdapter.setText(this.replyText, timestamp);
+            TextViewBindingAdapter.setText(this.timeView, timestamp);
         }
     }
 

@@ -13,7 +13,7 @@ import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 
 /**
- * Received video message. Slot 1, the card, includes item_message_video as statusBinding in slot
+ * Received video message. Slot 1, the card, includes item_message_video as toolbarBinding in slot
  * 2, which this binding feeds with fixed and forwarded values.
  */
 public class ReceiveMessageLayoutVideoBinding extends SettingsItemBinding {
@@ -36,7 +36,7 @@ public class ReceiveMessageLayoutVideoBinding extends SettingsItemBinding {
     }
 
     private ReceiveMessageLayoutVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The local field count is 1 because statusBinding is observed as local field 0.
+        // The local field count is 1 because toolbarBinding is observed as local field 0.
         super(bindingComponent, root, 1,
                 (AppCompatImageView) bindings[5],
                 (RelativeLayout) bindings[3],
@@ -45,7 +45,7 @@ public class ReceiveMessageLayoutVideoBinding extends SettingsItemBinding {
                 (MaterialCardView) bindings[1],
                 (PorterShapeImageView) bindings[4]);
         this.bottomBlock.setTag(null);
-        ViewDataBinding included = this.statusBinding;
+        ViewDataBinding included = this.toolbarBinding;
         if (included != null) {
             setContainedBinding(included);
         }
@@ -62,7 +62,7 @@ public class ReceiveMessageLayoutVideoBinding extends SettingsItemBinding {
             }
         }
         // Pending changes in the included binding also count as pending here.
-        if (statusBinding.hasPendingBindings()) {
+        if (toolbarBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -74,7 +74,7 @@ public class ReceiveMessageLayoutVideoBinding extends SettingsItemBinding {
             mDirtyFlags = 256L;
         }
         // A full rebind cascades to the included binding.
-        statusBinding.invalidateAll();
+        toolbarBinding.invalidateAll();
         requestRebind();
     }
 
@@ -115,23 +115,23 @@ public class ReceiveMessageLayoutVideoBinding extends SettingsItemBinding {
 
         // The fixed false flags are pushed only on a full rebind.
         if ((dirtyFlags & 0x100L) != 0) {
-            MessageStatusBinding status = this.statusBinding;
+            MessageStatusBinding status = this.toolbarBinding;
             Boolean off = Boolean.FALSE;
             status.setOutgoing(off);
-            this.statusBinding.setSelectable(off);
-            this.statusBinding.setLoading(off);
-            this.statusBinding.setPlaying(off);
-            this.statusBinding.setFailed(off);
+            this.toolbarBinding.setSelectable(off);
+            this.toolbarBinding.setLoading(off);
+            this.toolbarBinding.setPlaying(off);
+            this.toolbarBinding.setFailed(off);
         }
 
         if (checkedFlags != 0) {
-            this.statusBinding.setEnabled(checked);
+            this.toolbarBinding.setEnabled(checked);
         }
         if (textFlags != 0) {
-            this.statusBinding.setText(titleName);
+            this.toolbarBinding.setText(titleName);
         }
         // Runs on every pass, even when no bit of this binding is set.
-        this.statusBinding.executePendingBindings();
+        this.toolbarBinding.executePendingBindings();
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class BookmarkAddressCallback implements Function1<String, Unit> {
     @Override
     public Unit invoke(String address) {
         this.bookmark.avatarUrl = address;
-        this.session.rosterStore.updateRosterStatus(this.bookmark);
+        this.session.rosterStore.updateRoster(this.bookmark);
         return Unit.INSTANCE;
     }
 }

@@ -50,7 +50,7 @@ public final class ConferenceInviteListener implements StanzaListener {
                 }
                 String jid = data.attributes.get("jid");
                 if (jid != null) {
-                    roster.setJid(jid);
+                    roster.jid = jid;
                     String isFolder = data.attributes.get("is_folder");
                     GroupType groupType;
                     // is_folder takes precedence over type; any other type value leaves type null.
@@ -66,7 +66,7 @@ public final class ConferenceInviteListener implements StanzaListener {
                             groupType = null;
                         }
                     }
-                    roster.type = groupType;
+                    roster.rosterType = groupType;
                     String access = data.attributes.get("access");
                     ChannelPrivacy privacy;
                     // An access value other than private or public leaves privacy null.
@@ -78,13 +78,11 @@ public final class ConferenceInviteListener implements StanzaListener {
                         privacy = null;
                     }
                     roster.access = privacy;
-                    roster.bookmarked = true;
-                    // Integer.MIN_VALUE is the lowest position an int can hold.
-                    roster.position = Integer.MIN_VALUE;
+                    roster.confirmed = true;
                 }
                 if (session.rosterStore.getRoster(roster.jid) == null) {
                     session.rosterStore.rosterDao.save(Boolean.TRUE, Boolean.TRUE, Boolean.FALSE, roster);
-                    session.onBookmarkSaved(roster.jid);
+                    session.updateChatState(roster.jid);
                     List<GroupInfo> bookmarks = t0.t.h.F(new GroupInfo[]{roster});
                     if (!bookmarks.isEmpty()) {
                         // ask each new group for its photo unless a request is already pending
@@ -140,7 +138,7 @@ public final class ConferenceInviteListener implements StanzaListener {
                             }
                             // updatePhoto runs only when a groupchat photo reply arrived.
                             if (photoResult != null) {
-                                session.rosterStore.updatePhoto(photoResult.f, photoResult.g);
+                                session.rosterStore.updatePhoto(photoResult.getFirst(), photoResult.getSecond());
                             }
                         }
                     }

@@ -46,7 +46,7 @@ public final class ConnectionContext implements org.jivesoftware.smack.Connectio
 
     @Override
     public void connectionClosedOnError(Exception e) {
-        logger.w(logTag, "connectionClosedOnError^ " + e + "?.localizedMessage stack=" + e + "?.stackTrace");
+        logger.warn(logTag, "connectionClosedOnError^ " + e + "?.localizedMessage stack=" + e + "?.stackTrace");
     }
 
     public ConnectionContext(ConnectionListener connectionListener) {
@@ -64,7 +64,7 @@ public final class ConnectionContext implements org.jivesoftware.smack.Connectio
 
     @Override
     public void authenticated(XMPPConnection xMPPConnection, boolean z) {
-        logger.w(logTag, "------------------authenticated------------------");
+        logger.warn(logTag, "------------------authenticated------------------");
         ConnectionListener session = getSession();
         if (session != null) {
             session.onAuthenticated();
@@ -78,7 +78,7 @@ public final class ConnectionContext implements org.jivesoftware.smack.Connectio
         StringBuilder newBuilder = Strings.newBuilder("------------------connected------------------");
         Thread currentThread = Thread.currentThread();
         Intrinsics.checkNotNullExpressionValue(currentThread, "Thread.currentThread()");
-        logger2.w(marker, newBuilder.append(currentThread.getName()).toString());
+        logger2.warn(marker, newBuilder.append(currentThread.getName()).toString());
         ConnectionListener session = getSession();
         if (session != null) {
             session.autoLogin();
@@ -87,10 +87,10 @@ public final class ConnectionContext implements org.jivesoftware.smack.Connectio
 
     @Override
     public void connectionClosed() {
-        logger.w(logTag, "connectionClosed");
+        logger.warn(logTag, "connectionClosed");
         ConnectionListener session = getSession();
         if (session != null) {
-            ProcessLifecycleOwner currentState = ProcessLifecycleOwner.get();
+            androidx.lifecycle.LifecycleOwner currentState = ProcessLifecycleOwner.get();
             Intrinsics.checkNotNullExpressionValue(currentState, "ProcessLifecycleOwner.get()");
             Lifecycle lifecycle = currentState.getLifecycle();
             Intrinsics.checkNotNullExpressionValue(lifecycle, "ProcessLifecycleOwner.get().lifecycle");
@@ -101,7 +101,7 @@ public final class ConnectionContext implements org.jivesoftware.smack.Connectio
                 // the foreground.
                 InSubApp inSubApp = (InSubApp) (!(app instanceof InSubApp) ? null : app);
                 if (inSubApp != null) {
-                    InSubApp.LifecycleListener lifecycleListener = (InSubApp.LifecycleListener) inSubApp.lifecycleListener.getValue();
+                    InSubApp.LifecycleListener lifecycleListener = inSubApp.getLifecycleListener();
                     if (lifecycleListener != null) {
                         lifecycleListener.onMoveToForeground();
                     }
@@ -134,21 +134,21 @@ public final class ConnectionContext implements org.jivesoftware.smack.Connectio
                 // Any address that merely contains this text counts as a channel, so subdomains
                 // match too. Such an address is removed as a channel and never looked up in the
                 // roster store.
-                if (StringsKt.contains$default(contactJIDString, "muc.chat.example", false, 2, (Object) null)) {
+                if (StringsKt.contains(contactJIDString, "muc.chat.example", false)) {
                     session.removeChannel(contactJIDString);
                 } else {
-                    find = session.rosterStore.findEntry(contactJIDString);
+                    find = session.rosterStore.getRoster(contactJIDString);
                     if (find != null) {
                         // An anonymous-self entry loses its stored contact first. Then a blank
                         // stanza goes to its address, and only then is its entry dropped. An
                         // address not found in the roster store is skipped.
                         if (ChatUtilsKt.isAnonymousSelf(find)) {
-                            session.contactStore.deleteContact(contactJIDString);
+                            session.contactStore.deleteAnonymous(contactJIDString);
                             session.removeContact(find);
                             session.sendBlankStanza(contactJIDString);
-                            session.contactStore.removeEntry(contactJIDString);
+                            session.contactStore.removeContact(contactJIDString);
                         } else {
-                            session.contactStore.removeEntry(contactJIDString);
+                            session.contactStore.removeContact(contactJIDString);
                             session.removeContact(find);
                         }
                     }
@@ -173,17 +173,17 @@ public final class ConnectionContext implements org.jivesoftware.smack.Connectio
 
     @Override
     public void newIncomingMessage(EntityBareJid bareJid, Message message, Chat chat) {
-        logger.w(logTag, "Received message: " + message);
+        logger.warn(logTag, "Received message: " + message);
     }
 
     @Override
     public void newOutgoingMessage(EntityBareJid bareJid, Message message, Chat chat) {
-        logger.w(logTag, "Send message: " + message);
+        logger.warn(logTag, "Send message: " + message);
     }
 
     static {
         // The log marker carries the class's simple name.
-        Marker create = MarkerFactory.a(Reflection.getOrCreateKotlinClass(ConnectionContext.class).getSimpleName());
+        Marker create = MarkerFactory.getMarker(Reflection.getOrCreateKotlinClass(ConnectionContext.class).getSimpleName());
         logTag = create;
         logger = LoggerFactory.getLogger(ConnectionContext.class);
     }

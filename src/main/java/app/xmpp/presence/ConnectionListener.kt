@@ -58,6 +58,7 @@ import app.chat.system.toInt
 import app.chat.util.ChatUtilsKt.isAnonymousSelf
 import app.chat.util.ChatUtilsKt.resolveSenderJid
 import app.core.SessionStateListener
+import app.createGroup.listeners.MucRoomInfo
 import app.debug.smack.DebuggerFactory
 import app.debug.smack.LoggingSmackDebugger
 import app.delay.DelayExtension
@@ -4117,6 +4118,13 @@ class ConnectionListener(
     @JvmField val subscriptions: MutableList<String> = pendingJids
     @JvmField val latch: CountDownLatch = readyLatch
 
+    /** The room this client asked to create, kept until the server's presence for it arrives. */
+    @JvmField var mucRoomInfo: MucRoomInfo? = null
+
+    fun setMessageStore(info: MucRoomInfo) {
+        mucRoomInfo = info
+    }
+
     fun getUserJid(): String? = getOwnJid()
 
     fun getAccountJid(): String? = getResourceName()
@@ -4421,6 +4429,7 @@ class ConnectionListener(
             }
         }
 
+        @JvmStatic
         fun onMessageReceived(connectionListener: ConnectionListener, message: IncomingMessage) {
             // Locking on the listener keeps receipts and inserts from concurrent stanzas in order.
             synchronized(connectionListener) {

@@ -19,7 +19,7 @@ public final class ExtensionListener implements StanzaListener {
     @Override
     public final void processStanza(Stanza stanza) {
         if (stanza instanceof SettingsIq) {
-            this.app.cacheStore.handleSettings((SettingsIq) stanza);
+            this.app.cacheStore.applyRemoteSettings((SettingsIq) stanza);
         }
     }
 }

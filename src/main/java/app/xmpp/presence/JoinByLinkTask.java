@@ -16,7 +16,7 @@ import app.util.array.k;
  * Sends a set-type LinksQuery carrying link and waits for one result reply, passing the group name
  * or null to result.j.
  */
-public final class JoinByLinkTask extends k implements a<Unit> {
+public final class JoinByLinkTask extends k<Unit> implements a<Unit> {
     public final ConnectionListener session;
     public final String link;
     public final d1.r.v result;
@@ -29,7 +29,7 @@ public final class JoinByLinkTask extends k implements a<Unit> {
     }
 
     @Override
-    public Object b() {
+    public Unit b() {
         StanzaCollector response = null;
         LinksQuery query = new LinksQuery();
         query.item = new LinksQuery.LinkItem(

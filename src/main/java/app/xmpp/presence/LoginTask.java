@@ -25,7 +25,7 @@ import app.util.array.k;
  * to c.b().f. Without a code it runs the first step instead: it sends the phone number (PhoneIq)
  * and posts the reply as an AuthorizeEvent.
  */
-public final class LoginTask extends k implements a<Unit> {
+public final class LoginTask extends k<Unit> implements a<Unit> {
 
     public final ConnectionListener session;
     public final String phone;
@@ -43,7 +43,7 @@ public final class LoginTask extends k implements a<Unit> {
     }
 
     @Override
-    public Object b() {
+    public Unit b() {
         if (this.code == null) {
             return requestCode();
         }
@@ -110,7 +110,7 @@ public final class LoginTask extends k implements a<Unit> {
      * Phone-number login: ensures a connection, sends a PhoneIq and posts the reply as an
      * AuthorizeEvent.
      */
-    public Object requestCode() {
+    public Unit requestCode() {
         try {
             // Connects synchronously only when not connected and no connect is already running, so
             // two connects never overlap here.

@@ -13,7 +13,7 @@ import app.muc.forms.FormField2;
  * Submits a login form to the given address, with the nickname prefixed by "@", and posts the
  * outcome to the callback.
  */
-public final class MucLoginTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class MucLoginTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
 
     public final ConnectionListener app;
 
@@ -33,7 +33,7 @@ public final class MucLoginTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         Boolean bool = Boolean.FALSE;
         StanzaCollector stanzaCollector = null;
         DataForm2 dataForm2 = new DataForm2("submit", t0.t.h.F(new FormField2[]{new FormField2("@" + this.nickname, "muc#login")}), null, 4);

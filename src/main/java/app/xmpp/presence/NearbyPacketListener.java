@@ -50,7 +50,7 @@ public final class NearbyPacketListener implements StanzaListener {
             if (messageStatisticsItem != null) {
                 num = messageStatisticsItem.unreadCount;
                 RosterWithMessage nearbyRoster = chatRepository.checkNearbyRoster();
-                Long maxId = messageStatisticsItem.maxMessageId;
+                Long maxId = messageStatisticsItem.firstUnreadId;
                 long defaultId = 0L;
                 Long readId;
                 // The read mark is maxMessageId - 1 when that id is positive, otherwise lastId.
@@ -103,7 +103,7 @@ public final class NearbyPacketListener implements StanzaListener {
                 ConnectionListener connectionListener = this.activity;
                 GroupInfo groupInfo3 = connectionListener.rosterRepository.checkNearbyRoster().item;
                 // The count passed on is at least 1: 0 gives 1, and 5 stays 5.
-                ConnectionListener.refreshRosterEntry$default(connectionListener, groupInfo3, num.intValue() > 1 ? num.intValue() : 1, null, null, false, 28);
+                ConnectionListener.updateRosterChat(connectionListener, groupInfo3, num.intValue() > 1 ? num.intValue() : 1, null, null, false, 28);
             }
         }
     }

@@ -111,7 +111,7 @@ public final class PresenceStanzaListener implements StanzaListener {
         // Subscription requests are queued rather than handled inline, so this listener never
         // blocks on the user's answer.
         if (presenceType == PresencePacket.PresenceType.subscribe) {
-            session.taskQueue.enqueue(new SubscriptionRequest(session, presencePacket));
+            session.contactStore.taskQueue.enqueue(new SubscriptionRequest(session, presencePacket));
         } else if (presenceType == PresencePacket.PresenceType.available
                 || presenceType == PresencePacket.PresenceType.unavailable
                 ||presenceType == PresencePacket.PresenceType.group
@@ -135,8 +135,8 @@ public final class PresenceStanzaListener implements StanzaListener {
                 // Only one branch runs, in this order: the vCard update, then the MUC user
                 // extension. A presence carrying both is treated only as an avatar update.
                 if (vCardUpdateExt != null) {
-                    String photoHash = vCardUpdateExt.photoHash;
-                    String photoId = vCardUpdateExt.photoId;
+                    String photoHash = vCardUpdateExt.photo;
+                    String photoId = vCardUpdateExt.vcard;
 
                     GroupInfo groupInfo = session.chatRepository.getRoster(jid);
 
@@ -144,16 +144,16 @@ public final class PresenceStanzaListener implements StanzaListener {
                         boolean avatarChanged;
                         // The stored hash is replaced only when it differs and the server flags
                         // the hash as changed. A differing hash without the flag is ignored.
-                        if (!StringsKt.equals(groupInfo.avatarHash, photoHash, false)
-                                && vCardUpdateExt.photoHashChanged) {
-                            groupInfo.avatarHash = photoHash;
+                        if (!StringsKt.equals(groupInfo.statusText, photoHash, false)
+                                && vCardUpdateExt.photoPresent) {
+                            groupInfo.statusText = photoHash;
                             session.saveRoster(groupInfo);
                             // The avatar-change notification is sent once. Either the photo id
                             // also differs, or no id is given and the hash alone identifies the
                             // new image.
-                            if (!StringsKt.equals(groupInfo.avatarId, photoId, false)
+                            if (!StringsKt.equals(groupInfo.statusMessage, photoId, false)
                                     || photoId == null) {
-                                session.notifyVCardChanged(fromEntityBareJid, photoHash, vCardUpdateExt.photoId, vCardUpdateExt.photoHashChanged);
+                                session.notifyVCardChanged(fromEntityBareJid, photoHash, vCardUpdateExt.vcard, vCardUpdateExt.photoPresent);
                                 avatarChanged = true;
                             } else {
                                 avatarChanged = false;
@@ -164,24 +164,24 @@ public final class PresenceStanzaListener implements StanzaListener {
                         // The photo id is handled separately from the hash and needs its own
                         // changed flag. A null id always counts as different, so a null can
                         // overwrite a stored id.
-                        if ((!StringsKt.equals(groupInfo.avatarId, photoId, false)
-                                || photoId == null) && vCardUpdateExt.photoIdChanged) {
-                            groupInfo.avatarId = photoId;
-                            session.chatRepository.rosterDao.updateAvatarId(groupInfo.jid, groupInfo.avatarId);
+                        if ((!StringsKt.equals(groupInfo.statusMessage, photoId, false)
+                                || photoId == null) && vCardUpdateExt.vcardPresent) {
+                            groupInfo.statusMessage = photoId;
+                            session.chatRepository.updateRoster(groupInfo);
                             // If the hash branch above has already sent a notification, the id
                             // change only updates storage. This keeps one presence from firing two
                             // avatar notifications.
                             if (!avatarChanged) {
                                 String checkText = photoId;
-                                String checkJid = vCardUpdateExt.photoId;
+                                String checkJid = vCardUpdateExt.vcard;
 
 
                                 // When the contact manager does not know the own JID yet, it is
                                 // read from the locally loaded own vCard. If both are missing, the
                                 // presence is treated as coming from another user.
-                                String ownJid = session.contactManager.getOwnJid();
+                                String ownJid = session.contactManager.getCurrentJid();
                                 if (ownJid == null) {
-                                    VCard vCard = session.vCardProvider.loadVCard(null);
+                                    VCard vCard = session.vCardProvider.fetchVCard(null);
                                     ownJid = vCard != null ? vCard.getJabberId() : null;
                                 }
 
@@ -194,24 +194,17 @@ public final class PresenceStanzaListener implements StanzaListener {
                                 // the other-user branch.
                                 if (isOwn != null&&isOwn) {
 
-                                    BaseInfo first = session.contactManager.getOwnContact();
+                                    BaseInfo first = session.contactManager.getCurrentUser();
                                     // The own contact is updated when its stored avatar id differs
                                     // from the new one, or when no own contact exists yet.
-                                    if ((first != null && !Intrinsics.areEqual(checkText, first.avatarId))
+                                    if ((first != null && !Intrinsics.areEqual(checkText, first.ownerHash))
                                             || first == null) {
-                                        VCard avatarCheckCard = session.vCardProvider.loadVCard(null);
+                                        VCard avatarCheckCard = session.vCardProvider.fetchVCard(null);
 
                                         if (avatarCheckCard != null) {
-                                            VCardDetails details = VCardMapper.fromVCard(avatarCheckCard);
-                                            ProfileData profile = details != null ? details.profile : null;
-                                            String profileNumber = profile != null ? profile.number : null;
-                                            // The contact is keyed by the profile number from the
-                                            // own vCard. If the vCard has no profile, the number
-                                            // passed is null.
-                                            session.contactManager.contactDao.updateAvatarId(profileNumber, checkJid);
-                                            BaseInfo baseInfo = details != null ? details.getBaseInfo() : null;
-                                            String baseNumber = baseInfo != null ? baseInfo.number : null;
-                                            session.contactManager.contactDao.linkNumbers(profileNumber, baseNumber);
+                                            // The own contact is stored again from the own vCard
+                                            // under the new vCard hash.
+                                            session.contactManager.saveCurrentUser(avatarCheckCard, first != null ? first.avatarHash : null, checkJid);
                                         }
                                     }
                                     // The latch is counted down on every own avatar-id change,
@@ -228,8 +221,8 @@ public final class PresenceStanzaListener implements StanzaListener {
                                     // really changed. All other users are refreshed on every id
                                     // change.
                                     if (StringsKt.contains(avatarJid, "anonymous", false)) {
-                                        BaseInfo info = session.contactManager.findContact(avatarJid);
-                                        String existsAvatarId = info != null ? info.avatarId : null;
+                                        BaseInfo info = session.contactManager.getUser(avatarJid);
+                                        String existsAvatarId = info != null ? info.ownerHash : null;
                                         if (info != null && !Intrinsics.areEqual(existsAvatarId, checkJid)) {
                                             session.onVCardChanged(fromEntityBareJid, checkJid);
                                         }
@@ -258,7 +251,7 @@ public final class PresenceStanzaListener implements StanzaListener {
                                         null, -131074, 15);
 
                         session.saveRoster(groupInfo2);
-                        session.notifyVCardChanged(fromEntityBareJid, photoHash, vCardUpdateExt.photoId, isSetAvailable);
+                        session.notifyVCardChanged(fromEntityBareJid, photoHash, vCardUpdateExt.vcard, isSetAvailable);
                     }
                 } else if (mucUserExt != null) {
 
@@ -266,14 +259,14 @@ public final class PresenceStanzaListener implements StanzaListener {
                     MucRoomInfo discoverableMucInfo = session.mucRoomInfo;
                     // 110 — собственное присутствие, 201 — комната только что создана
                     if (features.contains(MucUserExtension.MucFeature.fromCode(110)) && features.contains(MucUserExtension.MucFeature.fromCode(201))) {
-                        GroupInfo groupInfo3 = RosterMapper.fromPresence(presencePacket);
+                        GroupInfo groupInfo3 = RosterMapper.entityFromPresence(presencePacket);
 
 
                         String groupOwner = presencePacket.attributes.get("owner");
                         // The owner attribute is stored only when it names the current user. An
                         // owner reported as someone else is not recorded.
                         if (Intrinsics.areEqual(groupOwner, session.getUserJid())) {
-                            groupInfo3.owner = groupOwner;
+                            groupInfo3.reason = groupOwner;
                         }
 
                         // Without pending room info from this client's own creation request, the
@@ -281,11 +274,10 @@ public final class PresenceStanzaListener implements StanzaListener {
                         if (discoverableMucInfo != null) {
 
 
-                            groupInfo3.title = discoverableMucInfo.name;
-                            groupInfo3.member = true;
-                            groupInfo3.nickname = session.getUserJid();
-                            groupInfo3.ownNick = true;
-                            byte[] vCardAvatarBytes = discoverableMucInfo.avatarBytes;
+                            groupInfo3.name = discoverableMucInfo.title;
+                            groupInfo3.confirmed = true;
+                            groupInfo3.tag = session.getUserJid();
+                            byte[] vCardAvatarBytes = discoverableMucInfo.avatar;
                             String vCardAvatarHash = null;
 
                             if (vCardAvatarBytes != null) {
@@ -302,23 +294,23 @@ public final class PresenceStanzaListener implements StanzaListener {
                             }
 
 
-                            groupInfo3.avatarHash = vCardAvatarHash;
+                            groupInfo3.statusText = vCardAvatarHash;
 
 
                             // A null hash becomes the literal text "null". For example, jid "r@h"
                             // with hash "ab12" gives "r@h_ab12", and with no hash it gives
                             // "r@h_null".
-                            String avatarFileName = groupInfo3.jid + "_" + groupInfo3.avatarHash;
+                            String avatarFileName = groupInfo3.jid + "_" + groupInfo3.statusText;
 
-                            String avatarLink = discoverableMucInfo.avatarUrl;
-                            groupInfo3.avatarPath = avatarLink != null ? FileUtils.AvatarUtils.getAvatarPath(session.context, avatarLink, avatarFileName) : avatarLink;
+                            String avatarLink = discoverableMucInfo.photoPath;
+                            groupInfo3.inviteCode = avatarLink != null ? FileUtils.INSTANCE.renameFile(session.application, avatarLink, avatarFileName) : avatarLink;
 
-                            session.updateRoomName(groupInfo3.jid, discoverableMucInfo.name);
+                            session.setGroupSubject(groupInfo3.jid, discoverableMucInfo.title);
 
                             // success stays true for non-public rooms. Only a public room's login
                             // submission can turn it false.
                             boolean success = true;
-                            if (discoverableMucInfo.privacy == ChannelPrivacy.PUBLIC) {
+                            if (discoverableMucInfo.access == ChannelPrivacy.PUBLIC) {
                                 String roomJid = groupInfo3.jid;
                                 String login = discoverableMucInfo.login;
                                 DataFormRequest loginRequest = new DataFormRequest(new DataForm2("submit",
@@ -357,43 +349,40 @@ public final class PresenceStanzaListener implements StanzaListener {
                                 // The login is stored only if the server accepted it without an
                                 // error.
                                 if (success) {
-                                    groupInfo3.login = discoverableMucInfo.login;
+                                    groupInfo3.tag = discoverableMucInfo.login;
                                 }
                             }
 
-                            byte[] vCardBytes = discoverableMucInfo.avatarBytes;
+                            byte[] vCardBytes = discoverableMucInfo.avatar;
                             if (vCardBytes != null) {
                                 if (!(vCardBytes.length == 0)) {
-                                    // The avatar is saved under the room JID before its key and
-                                    // type are recorded.
-                                    session.saveAvatar(groupInfo3.jid, vCardBytes);
-
-                                    session.updateAvatar(discoverableMucInfo.photoKey, discoverableMucInfo.photoType, groupInfo3.jid);
+                                    // The avatar is published to the room under the room JID.
+                                    session.publishAvatar(groupInfo3.jid, vCardBytes);
                                 }
                             }
 
 
-                            groupInfo3.shareMode = ShareMode.BOTH;
-                            groupInfo3.type = discoverableMucInfo.type;
-                            groupInfo3.privacy = discoverableMucInfo.privacy;
-                            groupInfo3.parentJid = null;
+                            groupInfo3.subscription = ShareMode.BOTH;
+                            groupInfo3.rosterType = discoverableMucInfo.type;
+                            groupInfo3.access = discoverableMucInfo.access;
+                            groupInfo3.note = null;
                             if (discoverableMucInfo.members != null) {
                                 for (MemberItem memberItem: discoverableMucInfo.members)
                                 {
                                     String memberJid = memberItem.jid;
                                     if (memberJid != null) {
-                                        session.addMember(groupInfo3.jid, memberJid);
+                                        session.sendCustomMessage(groupInfo3.jid, memberJid);
                                     }
                                 }
                             }
 
                             if (discoverableMucInfo.captcha) {
-                                groupInfo3.captcha = true;
+                                groupInfo3.pendingApproval = true;
                             }
 
 
                             MucItem item4 = mucUserExt.item;
-                            MucAffiliation aff2 = item4 != null ? item4.affiliation : null;
+                            MucAffiliation aff2 = item4 != null ? item4.userElement : null;
                             Affiliation groupAffiliation = Affiliation.NONE;
 
                             if (aff2 != null) {
@@ -414,7 +403,7 @@ public final class PresenceStanzaListener implements StanzaListener {
                             groupInfo3.affiliation = groupAffiliation;
                             // The count is the listed members plus one for the creator. For
                             // example, 3 invited members gives 4, and no list gives 1.
-                            groupInfo3.membersCount = (discoverableMucInfo.members != null ? discoverableMucInfo.members.size() : 0) + 1;
+                            groupInfo3.priority = (discoverableMucInfo.members != null ? discoverableMucInfo.members.size() : 0) + 1;
                             Double d2 = discoverableMucInfo.latitude;
                             groupInfo3.latitude = (d2 != null ? d2.doubleValue() : 0.0d);
                             Double d32 = discoverableMucInfo.longitude;
@@ -436,23 +425,23 @@ public final class PresenceStanzaListener implements StanzaListener {
                                 }
                             }
                             groupInfo3.role = groupRole;
-                            groupInfo3.updatedAt = new Date();
+                            groupInfo3.createdDate = new Date();
 
 
                             GroupInfo groupRoster = groupInfo3;
                             // The roster must be inserted before the media refresh and the events
                             // below, because their receivers look it up by JID.
-                            session.chatRepository.insertRoster(groupRoster);
+                            session.chatRepository.saveRosterDefault(groupRoster);
 
 
-                            ChatRepository.refreshRosterMedia(session.chatRepository, groupRoster, groupRoster.avatarHash, null, 4);
+                            ChatRepository.refreshRosterMedia(session.chatRepository, groupRoster, groupRoster.statusText, null, 4);
 
-                            GroupType groupType = groupInfo3.type;
+                            GroupType groupType = groupInfo3.rosterType;
                             // Rooms without a type post no event at all.
                             if (groupType != null) {
                                 if (success) {
                                     String groupJid = groupInfo3.jid;
-                                    String roomName = discoverableMucInfo.name;
+                                    String roomName = discoverableMucInfo.title;
                                     session.refreshParentLastMessage(groupJid);
                                     int typeOrdinal = groupType.ordinal();
                                     // Ordinal 2 of GroupType posts a member-selection event, and
@@ -467,14 +456,14 @@ public final class PresenceStanzaListener implements StanzaListener {
                                 } else {
                                     // When the login fails, a roster update event is posted
                                     // instead, with the room title as first argument.
-                                    String parent = groupInfo3.title;
+                                    String parent = groupInfo3.name;
                                     String groupJid = groupInfo3.jid;
                                     EventBus.getDefault().post(new UsernameWasTaken(parent, groupJid, null, 4));
                                 }
                             }
                         } else {
                             MucItem item = mucUserExt.item;
-                            MucAffiliation aff = item != null ? item.affiliation : null;
+                            MucAffiliation aff = item != null ? item.userElement : null;
                             Affiliation groupAffiliation = Affiliation.NONE;
 
                             if (aff != null) {
@@ -510,19 +499,19 @@ public final class PresenceStanzaListener implements StanzaListener {
                             // attribute means group.
                             String groupTypeStr = presencePacket.attributes.get("is_folder");
                             boolean isFolder = groupTypeStr != null ? ParserUtils.parseXmlBoolean(groupTypeStr) : false;
-                            groupInfo3.type = isFolder ? GroupType.FOLDER : GroupType.GROUP;
-                            groupInfo3.parentJid = presencePacket.attributes.get("parent_jid");
+                            groupInfo3.rosterType = isFolder ? GroupType.FOLDER : GroupType.GROUP;
+                            groupInfo3.note = presencePacket.attributes.get("parent_jid");
 
                             GroupInfo groupRoster = groupInfo3;
-                            session.chatRepository.insertRoster(groupRoster);
-                            ChatRepository.refreshRosterMedia(session.chatRepository, groupRoster, groupRoster.avatarHash, null, 4);
+                            session.chatRepository.saveRosterDefault(groupRoster);
+                            ChatRepository.refreshRosterMedia(session.chatRepository, groupRoster, groupRoster.statusText, null, 4);
                         }
                     } else {
                         MucItem item2 = mucUserExt.item;
 
                         if (item2 != null) {
                             String currentJid = session.getUserJid();
-                            MucAffiliation aff = item2.affiliation;
+                            MucAffiliation aff = item2.userElement;
                             MUCRole role = item2.getRole();
                             // Affiliation none with role none means the occupant has left the
                             // room.
@@ -560,7 +549,7 @@ public final class PresenceStanzaListener implements StanzaListener {
 
                                 }
                             } else {
-                                MucAffiliation aff2 = item2.affiliation;
+                                MucAffiliation aff2 = item2.userElement;
                                 // Any real affiliation creates or updates the room roster. A null
                                 // affiliation, or none with a role other than none, changes
                                 // nothing here.
@@ -597,10 +586,10 @@ public final class PresenceStanzaListener implements StanzaListener {
                                             if (mucItem != null && (captchaValue = mucItem.captcha) != null) {
                                                 captcha = ParserUtils.parseXmlBoolean(captchaValue);
                                             } else {
-                                                captcha = rosterNonNull.captcha;
+                                                captcha = rosterNonNull.pendingApproval;
                                             }
 
-                                            rosterNonNull.captcha = captcha != null?captcha:false;
+                                            rosterNonNull.pendingApproval = captcha != null?captcha:false;
 
                                             MucItem mucItem4 = mucExt.item;
                                             Jid jid3 = mucItem4 != null ? mucItem4.getJid() : null;
@@ -620,7 +609,7 @@ public final class PresenceStanzaListener implements StanzaListener {
                                             // to the generic MUC handler.
                                             if (Intrinsics.areEqual(jid4, session.getAccountJid())) {
                                                 MucItem item5 = mucExt.item;
-                                                final MucAffiliation aff3 = item5 != null ? item5.affiliation : null;
+                                                final MucAffiliation aff3 = item5 != null ? item5.userElement : null;
                                                 Affiliation groupAffiliation2 = Affiliation.NONE;
 
                                                 // Unlike the room-creation mapping, ordinal 4 is
@@ -658,11 +647,11 @@ public final class PresenceStanzaListener implements StanzaListener {
                                                 // Membership is recomputed on every own presence.
                                                 // Anything other than NONE or VISITOR counts as a
                                                 // member.
-                                                rosterNonNull.member = false;
+                                                rosterNonNull.confirmed = false;
                                                 Affiliation affiliation = rosterNonNull.affiliation;
                                                 if (affiliation != null) {
                                                     if (!(affiliation == Affiliation.NONE || affiliation == Affiliation.VISITOR)) {
-                                                        rosterNonNull.member = true;
+                                                        rosterNonNull.confirmed = true;
                                                     }
                                                 }
 
@@ -671,7 +660,7 @@ public final class PresenceStanzaListener implements StanzaListener {
                                                 // The nickname is looked up from the server only
                                                 // once, while none is stored. The first returned
                                                 // member wins.
-                                                if (TextUtils.isEmpty(rosterNonNull.nickname)) {
+                                                if (TextUtils.isEmpty(rosterNonNull.tag)) {
                                                     MucItem item71 = mucExt.item;
                                                     Resourcepart nick = item71 != null ? item71.getNick() : null;
                                                     String str2 = null;
@@ -681,14 +670,13 @@ public final class PresenceStanzaListener implements StanzaListener {
                                                     String nickname2 = str2;
                                                     List members = ConnectionListener.getRoomMembers(session, rosterJid, null, null, null, nickname2, null, false, 110);
                                                     if (!members.isEmpty()) {
-                                                        String value = ((MucItem) CollectionsKt.first(members)).nickname;
-                                                        rosterNonNull.nickname = value;
+                                                        String value = ((MucItem) CollectionsKt.first(members)).nick;
+                                                        rosterNonNull.tag = value;
                                                         // The nickname equals the account JID when the user
                                                         // joined under its own JID, which marks the nick as
                                                         // own.
                                                         if (Intrinsics.areEqual(value, session.getAccountJid())) {
-                                                            rosterNonNull.ownNick = true;
-                                                            session.setOwnMembership(rosterNonNull.jid, false);
+                                                            rosterNonNull.confirmed = true;
                                                         }
 
                                                     }
@@ -705,7 +693,7 @@ public final class PresenceStanzaListener implements StanzaListener {
                                                             session.chatRepository.deleteRoster(str3);
                                                         }
                                                     }
-                                                    rosterNonNull.privacy = ChannelPrivacy.PUBLIC;
+                                                    rosterNonNull.access = ChannelPrivacy.PUBLIC;
                                                 }
 
                                                 session.refreshRosters();
@@ -743,7 +731,7 @@ public final class PresenceStanzaListener implements StanzaListener {
                                         // Newly created rooms announce a contact update so that
                                         // lists showing them refresh.
                                         if (roster == null) {
-                                            session.contactUpdates.publish(new ContactUpdateEvent(
+                                            session.cacheStore.saveSettings(new ContactUpdateEvent(
                                                     rosterJid,
                                                     true, true,
                                                     true, false,
@@ -781,15 +769,15 @@ public final class PresenceStanzaListener implements StanzaListener {
                         return;
                     }
                 }
-                ConnectionListener.logger.j("Set available: " + jid + " " + (seenExt != null ? seenExt.lastSeen : null));
+                ConnectionListener.logger.j("Set available: " + jid + " " + (seenExt != null ? seenExt.date : null));
                 // A server last-seen time is used first. Otherwise, online and offline use the
                 // current time, and NON leaves the date null so lastSeen is not touched.
-                if ((seenExt != null ? seenExt.lastSeen : null) != null) {
-                    date = seenExt.lastSeen;
+                if ((seenExt != null ? seenExt.date : null) != null) {
+                    date = seenExt.date;
                 } else if (presenceStatus == BaseInfo.PresenceStatus.ONLINE || presenceStatus == BaseInfo.PresenceStatus.OFFLINE) {
                     date = new Date();
                 }
-                BaseInfo contact = session.contactManager.contactDao.findByJid(jid);
+                BaseInfo contact = session.contactManager.userDao.findItem(jid);
                 if (contact != null) {
                     BaseInfo.PresenceStatus oldStatus = contact.status;
                     boolean changed;
@@ -806,7 +794,7 @@ public final class PresenceStanzaListener implements StanzaListener {
                         changed = true;
                     }
                     if (changed) {
-                        session.contactManager.contactDao.update(contact);
+                        session.contactManager.userDao.updateItem(contact);
                     }
                 }
             }

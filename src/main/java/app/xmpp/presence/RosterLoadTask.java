@@ -205,7 +205,7 @@ public final class RosterLoadTask extends Lambda<Unit> implements Function0<Unit
             // Existing rows for this jid are deleted first, so this batch replaces them instead of
             // merging with them.
             chatRepository.messageDao.deleteForRoster(str2);
-            ChatRepository.processMessages$default(chatRepository, str2, arrayList3, false, true, false, 20);
+            ChatRepository.processMessages(chatRepository, str2, arrayList3, false, true, false, 20);
         } else {
             firstActive = null;
         }
@@ -237,7 +237,7 @@ public final class RosterLoadTask extends Lambda<Unit> implements Function0<Unit
                 }
                 GroupInfo groupInfo = connectionListener.rosterRepository.getRoster(str2);
                 if (groupInfo != null) {
-                    ConnectionListener.refreshRosterEntry$default(connectionListener, groupInfo, 15, str3, null, false, 24);
+                    ConnectionListener.updateRosterChat(connectionListener, groupInfo, 15, str3, null, false, 24);
                 }
             }
         }

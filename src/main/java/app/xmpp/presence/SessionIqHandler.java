@@ -22,7 +22,7 @@ public final class SessionIqHandler extends AbstractIqRequestHandler {
     @Override
     public IQ handleIQRequest(IQ iq) {
         if (iq instanceof SettingsIq) {
-            this.session.cacheStore.store((SettingsIq) iq);
+            this.session.cacheStore.applyRemoteSettings((SettingsIq) iq);
         }
         // Other IQ types are acknowledged too, but their content is dropped.
         IQ createResultIQ = IQ.createResultIQ(iq);

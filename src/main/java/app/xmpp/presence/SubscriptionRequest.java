@@ -146,7 +146,7 @@ public final class SubscriptionRequest extends Lambda<Unit> implements Function0
                     }
                 }
                 // The entry is saved before the avatar load, which uses the statusText set above.
-                this.activity.rosterRepository.saveRosterEnabled(entity);
+                this.activity.rosterRepository.saveRosterDefault(entity);
                 ConnectionListener connectionListener = this.activity;
                 org.jxmpp.jid.EntityBareJid bareJid = n1.d.a.i.d.c(contact.jid);
                 String hash;
@@ -162,14 +162,14 @@ public final class SubscriptionRequest extends Lambda<Unit> implements Function0
                 }
                 connectionListener.loadAvatar(bareJid, hash == null ? this.activity.contactNames.get(contact.jid) : hash, savedContact != null ? savedContact.ownerHash : null, Boolean.TRUE);
             } else {
-                this.activity.rosterRepository.saveRosterEnabled(entity);
+                this.activity.rosterRepository.saveRosterDefault(entity);
                 this.activity.contactStore.updateUser(contact);
             }
-            this.activity.cacheStore.insert(contactUpdateEvent);
+            this.activity.cacheStore.addSettings(contactUpdateEvent);
             int sortOrder = entity.sortOrder;
             // A sortOrder of 1 or less is replaced by 15 for the refresh.
             int i2 = sortOrder > 1 ? sortOrder : 15;
-            ConnectionListener.refreshRosterEntry$default(this.activity, entity, i2, null, null, false, 28);
+            ConnectionListener.updateRosterChat(this.activity, entity, i2, null, null, false, 28);
             // The vCard is fetched only for non-anonymous contacts.
             if (!contact.isAnonymous()) {
                 ConnectionListener connectionListener2 = this.activity;
@@ -212,7 +212,7 @@ public final class SubscriptionRequest extends Lambda<Unit> implements Function0
                     entity.hidden = true;
                     entity.starred = anonymousOpen;
                 }
-                this.activity.rosterRepository.saveRosterEnabled(entity);
+                this.activity.rosterRepository.saveRosterDefault(entity);
                 if (anonymous != 0) {
                     // Anonymous contacts keep the stored avatarHash, which is null when nothing is
                     // stored.
@@ -222,7 +222,7 @@ public final class SubscriptionRequest extends Lambda<Unit> implements Function0
                     }
                 }
                 this.activity.contactStore.updateUser(contact);
-                this.activity.cacheStore.update(contactUpdateEvent);
+                this.activity.cacheStore.saveSettings(contactUpdateEvent);
                 Long lastSeen = roster.lastSeen;
                 long oldLastSeen = lastSeen != null ? lastSeen.longValue() : 0L;
                 Long newLastSeen = entity.lastSeen;
@@ -232,7 +232,7 @@ public final class SubscriptionRequest extends Lambda<Unit> implements Function0
                     int sortOrder = entity.sortOrder;
                     // A sortOrder of 1 or less is passed as 1.
                     int i3 = sortOrder > 1 ? sortOrder : 1;
-                    ConnectionListener.refreshRosterEntry$default(this.activity, entity, i3, null, null, false, 28);
+                    ConnectionListener.updateRosterChat(this.activity, entity, i3, null, null, false, 28);
                 }
             }
         }

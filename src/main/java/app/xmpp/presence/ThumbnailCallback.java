@@ -38,7 +38,7 @@ public final class ThumbnailCallback implements ChatActionHandler {
             mediaAttachment.url = path;
             mediaAttachment.size = String.valueOf(FileUtils.INSTANCE.getFileSizeFromPath(this.context.session.application, path));
             Bitmap bitmap = BitmapFactory.decodeFile(path);
-            Integer orientation = new d1.n.a.a(path).k("Orientation", 0);
+            Integer orientation = new androidx.exifinterface.media.ExifInterface(path).getAttributeInt("Orientation", 0);
             // Width and height become empty strings when the file cannot be decoded into a bitmap.
             String width = bitmap != null ? String.valueOf(bitmap.getWidth()) : null;
             if (width == null) {

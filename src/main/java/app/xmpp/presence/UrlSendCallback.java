@@ -15,7 +15,7 @@ import chat.message.ext.MediaContent;
  * Runs when an upload yields its URL: puts the URL into the payload, stores the message and sends
  * the stanza.
  */
-public final class UrlSendCallback extends t0.x.c.k implements t0.x.b.l<URL, kotlin.Unit> {
+public final class UrlSendCallback extends t0.x.c.k<kotlin.Unit> implements t0.x.b.l<URL, kotlin.Unit> {
 
     public final MediaAttachment info;
 
@@ -44,8 +44,7 @@ public final class UrlSendCallback extends t0.x.c.k implements t0.x.b.l<URL, kot
     }
 
     @Override
-    public Object g(Object obj) {
-        URL url = (URL) obj;
+    public kotlin.Unit g(URL url) {
         // The URL must be set before toXml so that the payload carries it.
         this.info.url = url.toString();
         String iqElement = this.content.toXml().toString();
@@ -60,7 +59,7 @@ public final class UrlSendCallback extends t0.x.c.k implements t0.x.b.l<URL, kot
         chatRepository.executor.execute(new MessageUrlUpdater(chatRepository, id, url2));
         this.app.accountStore.insertMessage(this.entry);
         // The extension text is the escaped subject set above, so that assignment must come first.
-        this.extension.text = this.entry.subject;
+        this.extension.value = this.entry.subject;
         this.message.addExtension(this.extension);
         ChatMessage message = this.app.accountStore.getMessage(this.entry.serverId);
         // A message removed during the upload is stored but not sent.

@@ -150,6 +150,7 @@ public class MucUserProvider extends ExtensionElementProvider {
 		final String actor = parser.getAttributeValue("", "inviter");
 		final String alternateJid = parser.getAttributeValue("", "is_geo");
 		final String approved = parser.getAttributeValue("", "is_contact");
+		final String captcha = parser.getAttributeValue("", "captcha");
 		final String jid = parser.getAttributeValue("", "photo");
 		final String avatarVersion = parser.getAttributeValue("", "vcard");
 		final MUCRole role = MUCRole.fromString(parser.getAttributeValue("", "role"));
@@ -199,6 +200,7 @@ public class MucUserProvider extends ExtensionElementProvider {
 		if (alternateJid != null) {
 			packetItem.setAlternateJid(alternateJid);
 		}
+		packetItem.captcha = captcha;
 		if (approved != null) {
 			packetItem.setApproved(StringUtilsKt.parseBoolean(approved));
 		}

@@ -61,7 +61,7 @@ import app.ui.binding.ReceiveMessageLayoutContactBinding;
 import app.ui.binding.SendMessageLayoutImageBinding;
 import app.ui.binding.ActivityChatViewBinding;
 import app.ui.binding.ActivityRegionBinding;
-import app.ui.binding.FragmentGroupProfileBinding2;
+import app.ui.binding.FragmentGroupProfileBinding;
 import app.ui.binding.ItemGroupAddMembersBinding;
 import app.ui.binding.ItemMessageTextBinding;
 import app.ui.binding.LayoutBottomDiscoverBinding;
@@ -71,7 +71,7 @@ import app.ui.binding.LayoutLocationTitleBinding;
 import app.ui.binding.LayoutStickerListItemBinding;
 import app.ui.binding.ReceiveMessageLayoutEmojiBinding;
 import app.ui.binding.SendMessageLayoutLocationBinding;
-import app.ui.binding.ActivityChatsSearchBinding2;
+import app.ui.binding.ActivityChatsSearchBinding;
 import app.ui.binding.ActivitySelectImagePreviewBinding;
 import app.ui.binding.FragmentMaterialsLinearBindingImpl;
 import app.ui.binding.ItemGroupAddTagBinding;
@@ -129,7 +129,7 @@ import app.ui.binding.LayoutMentionUserBinding;
 import app.ui.binding.MessageEmptyBinding;
 import app.ui.binding.ReceiveMessageLayoutTextBinding;
 import app.ui.binding.ActivityFolderListBinding;
-import app.ui.binding.ActivityLinkOptionBinding2;
+import app.ui.binding.ActivityLinkOptionBinding;
 import app.ui.binding.FragmentCreateGroupInfoBinding;
 import app.ui.binding.ItemAnonymousDialogBinding;
 import app.ui.binding.ItemListMessageProgressBinding;
@@ -152,7 +152,7 @@ import app.ui.binding.LayoutProfileTextBinding;
 import app.ui.binding.MessageTimeDividerBinding;
 import app.ui.binding.SendMessageLayoutBinding;
 import app.ui.binding.ActivityNearbyContactsBinding;
-import app.ui.binding.FragmentCreateGroupMembersBinding2;
+import app.ui.binding.FragmentCreateGroupMembersBinding;
 import app.ui.binding.ItemAttachBottomSheetBinding;
 import app.ui.binding.ItemMessageEmojiBinding;
 import app.ui.binding.LayoutAnonymousBottomButtonBinding;
@@ -545,7 +545,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ACTIVITYCHATSEARCH: {
               if ("layout/activity_chats_search_0".equals(tag)) {
-                return new ActivityChatsSearchBinding2(bindingComponent, view);
+                return new ActivityChatsSearchBinding(bindingComponent, view);
               }
               throw new IllegalArgumentException("The tag for activity_chats_search is invalid. Received: " + tag);
             }
@@ -575,7 +575,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_ACTIVITYLINKOPTION: {
               if ("layout/activity_link_option_0".equals(tag)) {
-                return new ActivityLinkOptionBinding2(bindingComponent, view);
+                return new ActivityLinkOptionBinding(bindingComponent, view);
               }
               throw new IllegalArgumentException("The tag for activity_link_option is invalid. Received: " + tag);
             }
@@ -665,7 +665,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTCREATEGROUPMEMBERS: {
               if ("layout/fragment_create_group_members_0".equals(tag)) {
-                return new FragmentCreateGroupMembersBinding2(bindingComponent, view);
+                return new FragmentCreateGroupMembersBinding(bindingComponent, view);
               }
               throw new IllegalArgumentException("The tag for fragment_create_group_members is invalid. Received: " + tag);
             }
@@ -695,7 +695,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  LAYOUT_FRAGMENTGROUPPROFILE: {
               if ("layout/fragment_group_profile_0".equals(tag)) {
-                return new FragmentGroupProfileBinding2(bindingComponent, view);
+                return new FragmentGroupProfileBinding(bindingComponent, view);
               }
               throw new IllegalArgumentException("The tag for fragment_group_profile is invalid. Received: " + tag);
             }

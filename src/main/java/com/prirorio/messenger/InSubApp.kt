@@ -156,7 +156,7 @@ class InSubApp : b(), d, f, y {
             lg.addAppender(eventLog)
 
             // Delete leftover temp files:
-            val list = FileUtils.getStorageDir(baseContext).listFiles()?.toMutableList() ?: mutableListOf()
+            val list = FileUtils.getMediaDirectory(baseContext).listFiles()?.toMutableList() ?: mutableListOf()
             val ignoredFiles = ArrayList<File>()
             for (file in list) {
                 // Any storage-dir entry whose name contains "temp" is removed; a null listing

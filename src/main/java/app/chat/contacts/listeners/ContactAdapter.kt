@@ -23,7 +23,7 @@ import user.model.MemberItem
  * View types are 1 for a contact, 2 for a letter header, 3 for an action, and 0 otherwise.
  */
 class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
-                     val listener: ContactClickListener?) : BindingAdapter<ContactAdapter.ContactItem, ViewDataBinding>(firstDiff) {
+                     @JvmField val listener: ContactClickListener?) : BindingAdapter<ContactAdapter.ContactItem, ViewDataBinding>(firstDiff) {
 
     companion object {
 
@@ -201,7 +201,7 @@ class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
         fun onContactClick(item: ContactItem)
     }
 
-    data class ContactItem(val info: MemberItem? = null,
+    data class ContactItem(@JvmField val info: MemberItem? = null,
                            val letter: String? = null,
                            val type: ItemType,
                            var id: String? = null,

@@ -43,12 +43,12 @@ public final class ContactTabItemListener implements ContactAdapter.ContactClick
                 Context context = this.fragment.getContext();
                 j.c(context);
                 j.d(context, "context!!");
-                if (!locationHelper.hasLocationPermission(context)) {
+                if (!locationHelper.checkLocationPermission(this.fragment.requireActivity())) {
                     LocationHelper requestHelper = this.fragment.getLocationHelper();
                     androidx.fragment.app.FragmentActivity hostActivity = this.fragment.getActivity();
                     j.c(hostActivity);
                     j.d(hostActivity, "activity!!");
-                    requestHelper.requestLocationPermission(hostActivity, this.fragment);
+                    requestHelper.ensureLocationPermissionFromFragment(this.fragment);
                 } else {
                     // With permission granted, nearby opens only once location is ready; otherwise
                     // location settings are requested instead.
@@ -56,7 +56,7 @@ public final class ContactTabItemListener implements ContactAdapter.ContactClick
                     if (isReady) {
                         this.fragment.openContactsNearby(isReady);
                     } else {
-                        this.fragment.getLocationHelper().requestLocationSettings(this.fragment);
+                        this.fragment.getLocationHelper().checkLocationSettingsFromFragment(this.fragment.requireActivity(), this.fragment);
                     }
                 }
             }
@@ -66,7 +66,7 @@ public final class ContactTabItemListener implements ContactAdapter.ContactClick
             if ((memberItem != null ? memberItem.jid : null) != null) {
                 // The signed-in jid comes from the view model first, then from the stored
                 // "JID_key" preference. It may still be null, in which case no contact matches it.
-                String currentJid = this.fragment.getViewModel().jid.e();
+                String currentJid = this.fragment.getViewModel().getPreferenceValue().getValue();
                 if (currentJid == null) {
                     PreferenceHelper preferenceHelper = this.fragment.customPreferenceHelper;
                     if (preferenceHelper == null) {
@@ -77,20 +77,20 @@ public final class ContactTabItemListener implements ContactAdapter.ContactClick
                     }
                     t0.a.c valueClass = t_2.a(String.class);
                     if (j.a(valueClass, t_2.a(String.class))) {
-                        currentJid = preferenceHelper.storage.preferences.getString("JID_key", null);
+                        currentJid = preferenceHelper.store.defaultPrefs.getString("JID_key", null);
                     } else {
                         Object value;
                         if (j.a(valueClass, t_2.a(int.class))) {
-                            value = preferenceHelper.storage.preferences.getInt("JID_key", -1);
+                            value = preferenceHelper.store.defaultPrefs.getInt("JID_key", -1);
                         } else if (j.a(valueClass, t_2.a(boolean.class))) {
-                            value = preferenceHelper.storage.preferences.getBoolean("JID_key", false);
+                            value = preferenceHelper.store.defaultPrefs.getBoolean("JID_key", false);
                         } else if (j.a(valueClass, t_2.a(float.class))) {
-                            value = preferenceHelper.storage.preferences.getFloat("JID_key", -1.0F);
+                            value = preferenceHelper.store.defaultPrefs.getFloat("JID_key", -1.0F);
                         } else {
                             if (!j.a(valueClass, t_2.a(long.class))) {
                                 throw new UnsupportedOperationException("Not yet implemented");
                             }
-                            value = preferenceHelper.storage.preferences.getLong("JID_key", -1L);
+                            value = preferenceHelper.store.defaultPrefs.getLong("JID_key", -1L);
                         }
                         currentJid = (String) value;
                     }
@@ -122,7 +122,7 @@ public final class ContactTabItemListener implements ContactAdapter.ContactClick
                     String name = item.info.name;
                     GroupType groupType = GroupType.DIRECT;
                     ShareMode shareMode = ShareMode.BOTH;
-                    ChatNavigator.openChatViewWithDefaults(chatNavigator, hostActivity, new GroupInfo(jid, null, groupType, shareMode, null, null, null,
+                    ChatNavigator.openChatView(chatNavigator, hostActivity, new GroupInfo(jid, null, groupType, shareMode, null, null, null,
                      0, false, name, null, null, null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false,
                      false, null, null, null, null, null, null, null, null, null, null, -526, 15), null, null, item.info.extras,
                      null, null, false, 236);

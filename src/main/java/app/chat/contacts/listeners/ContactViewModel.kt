@@ -24,7 +24,7 @@ class ContactViewModel(private val application: Application,
                        private val database: AppDatabase,
                        private val rosterRepository: ChatRepository,
                        private val customPreferenceHelper: PreferenceHelper,
-                       private val inSubConnection: ConnectionListener) : ViewModel(){
+                       val inSubConnection: ConnectionListener) : ViewModel(){
 
     /**
      * Read each time a factory is built, so only factories created after cancelSearches get true.
@@ -59,6 +59,11 @@ class ContactViewModel(private val application: Application,
         insubSearch?.invalidateType(ContactTab.INSUB)
         nearbySearch?.invalidateType(ContactTab.NEARBY)
         allSearch?.invalidateType(ContactTab.ALL)
+    }
+
+    /** A tab shown empty for the first time asks for the phone contacts to be synced. */
+    fun onFirstLoad() {
+        inSubConnection.syncCellContacts()
     }
 
     /**

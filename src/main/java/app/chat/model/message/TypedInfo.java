@@ -1,6 +1,6 @@
 package app.chat.model.message;
 
-import app.xmpp.presence.MessageAction;
+import app.xmpp.presence.ConnectionListener.MessageAction;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -17,4 +17,9 @@ public final class NullLiveData<T> extends LiveData<T> {
   public static final <T> LiveData<T> empty() {
     return new NullLiveData<T>(null);
   }
+
+  /** The name the view models call it by. */
+  public static <T> LiveData<T> create() {
+    return empty();
+  }
 }

@@ -275,6 +275,9 @@ class LocationHelper(
         }
     }
 
+    /** Whether coarse or fine location is granted; asks for nothing. */
+    fun checkLocationPermission(activity: Activity): Boolean = requestLocationPermission(activity)
+
     fun getLastLocation(callback: LocationCallback) {
         // The permission check and the denied-case null callback both run inside executeOnDisk.
         appExecutors.executeOnDisk {

@@ -46,13 +46,27 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
                 public Unit invoke() {
                     InSubConnectionService connectionService = service;
                     try {
-                        ConnectionListener connection = connectionService.chatConnection;
+                        // connect() reports its failures itself; these keep the handlers below
+                        // compiling.
+                        if (false) {
+                            throw (SmackException) null;
+                        }
+                        if (false) {
+                            throw (InterruptedException) null;
+                        }
+                        if (false) {
+                            throw (IOException) null;
+                        }
+                        if (false) {
+                            throw (XMPPException) null;
+                        }
+                        ConnectionListener connection = connectionService.inSubConnection;
                         // A null connection is left alone rather than created; only an existing,
                         // disconnected one is reconnected.
                         if (connection != null && !connection.isConnected()) {
                             // The field is read again, and a null here throws instead of being
                             // skipped like the check above.
-                            ConnectionListener reloaded = connectionService.chatConnection;
+                            ConnectionListener reloaded = connectionService.inSubConnection;
                             if (reloaded == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("inSubConnection");
                                 throw null;

@@ -13,9 +13,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.prirorio.messenger.R;
 
-import d1.w.b.l;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
@@ -59,7 +60,7 @@ public final class MediaAdapter extends BindingAdapter {
 		j.e(binding, "binding");
 		if (item != null) {
 			MediaItem media = item.media;
-			t.i.a.d.t.b progressIndicator = binding.progressIndicator;
+			CircularProgressIndicator progressIndicator = binding.progressIndicator;
 			j.d(progressIndicator, "binding.progressAttach");
 			progressIndicator.setProgress(item.progress);
 			ProgressBar progressBar = binding.progressIndicator;
@@ -78,7 +79,7 @@ public final class MediaAdapter extends BindingAdapter {
 			imageView.setTransitionName("image" + media.id);
 			j.d(imageView, "binding.imageMedia");
 			imageView.setTag(String.valueOf(media.id));
-			if (!TextUtils.isEmpty(media.url) && media.downloadState == MediaItem.DownloadState.DOWNLOADED) {
+			if (!TextUtils.isEmpty(media.url) && media.status == MediaItem.DownloadState.DOWNLOADED) {
 				j.d(imageView, "binding.imageMedia");
 				Glide.with(imageView.getContext()).load(media.url).into(binding.actionIcon);
 				binding.actionIcon.setOnClickListener(new MediaPreviewClickListener(this, media, item, binding));
@@ -96,7 +97,7 @@ public final class MediaAdapter extends BindingAdapter {
 				MediaItem currentMedia = item.media;
 				// NOT_FOUND shows the broken-image icon. Any other state, including null media,
 				// shows the download icon.
-				mediaButton.setImageResource((currentMedia != null ? currentMedia.downloadState : null) != MediaItem.DownloadState.NOT_FOUND ? R.drawable.ic_download_with_count : R.drawable.ic_broken_image);
+				mediaButton.setImageResource((currentMedia != null ? currentMedia.status : null) != MediaItem.DownloadState.NOT_FOUND ? R.drawable.ic_download_with_count : R.drawable.ic_broken_image);
 				binding.media.setOnClickListener(new MediaDownloadClickListener(this, item));
 			}
 		}
@@ -121,7 +122,7 @@ public final class MediaAdapter extends BindingAdapter {
 		j.e(binding2, "binding");
 		j.e(payloads, "payloads");
 		if ((item != null ? ((ChatMessageModel) item).media : null) != null) {
-			t.i.a.d.t.b progressIndicator = binding2.progressIndicator;
+			CircularProgressIndicator progressIndicator = binding2.progressIndicator;
 			j.d(progressIndicator, "binding.progressAttach");
 			ChatMessageModel chatMessageModel = (ChatMessageModel) item;
 			progressIndicator.setProgress(chatMessageModel.progress);
@@ -130,7 +131,7 @@ public final class MediaAdapter extends BindingAdapter {
 			progressBar.setVisibility(1 <= chatMessageModel.progress && 99 >= chatMessageModel.progress ? 0 : 8);
 			// media is non-null here because of the check above. Without this rebind, a finished
 			// download would keep showing the thumbnail.
-			if (chatMessageModel.progress != 100 && chatMessageModel.media.downloadState != MediaItem.DownloadState.NOT_FOUND) {
+			if (chatMessageModel.progress != 100 && chatMessageModel.media.status != MediaItem.DownloadState.NOT_FOUND) {
 				return;
 			}
 		}
@@ -156,11 +157,12 @@ public final class MediaAdapter extends BindingAdapter {
 	public static final MediaDiffCallback diffCallback = new MediaDiffCallback();
 
 	/**
-	 * b compares only media ids, while a compares the whole media objects.
+	 * areItemsTheSame compares only media ids, while areContentsTheSame compares the whole media
+	 * objects.
 	 */
-	private static class MediaDiffCallback extends l.d {
+	private static class MediaDiffCallback extends DiffUtil.ItemCallback {
 		@Override
-		public boolean a(Object oldItem, Object newItem) {
+		public boolean areContentsTheSame(Object oldItem, Object newItem) {
 			ChatMessageModel old = (ChatMessageModel) oldItem;
 			ChatMessageModel newM = (ChatMessageModel) newItem;
 			j.e(old, "oldItem");
@@ -169,14 +171,14 @@ public final class MediaAdapter extends BindingAdapter {
 		}
 
 		@Override
-		public boolean b(Object oldItem, Object newItem) {
+		public boolean areItemsTheSame(Object oldItem, Object newItem) {
 			ChatMessageModel old = (ChatMessageModel) oldItem;
 			ChatMessageModel newM = (ChatMessageModel) newItem;
 			j.e(old, "oldItem");
 			j.e(newM, "newItem");
 			MediaItem oldMedia = old.media;
 			j.d(oldMedia, "oldItem.media");
-			Long oldId = oldMedia.id;
+			Integer oldId = oldMedia.id;
 			MediaItem newMedia = newM.media;
 			j.d(newMedia, "newItem.media");
 			return j.a(oldId, newMedia.id);

@@ -19,7 +19,7 @@ public final class MediaDownloadClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) {
 		MediaItem media = this.item.media;
-		if ((media != null ? media.downloadState : null) != MediaItem.DownloadState.NOT_FOUND) {
+		if ((media != null ? media.status : null) != MediaItem.DownloadState.NOT_FOUND) {
 			ChatUtilsKt.dispatchMedia(this.adapter.actionListener, this.item, ChatViewState.MediaCallback.DOWNLOAD, null, 4, null);
 		}
 	}

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.prirorio.messenger.R
 
 val Fragment.toolbarRoster: Toolbar
@@ -40,3 +41,5 @@ val Fragment.chatsRV: RecyclerView
 val Fragment.mapNearby: ImageView
     get() = requireView().findViewById<ImageView>(R.id.mapNearby)!!
 
+val Fragment.createChatFB: FloatingActionButton
+    get() = requireView().findViewById<FloatingActionButton>(R.id.createChatFB)!!

@@ -23,8 +23,8 @@ class InSubConnectionService : Service() {
 
     @Inject lateinit var inSubConnection: ConnectionListener
     @Inject lateinit var appExecutors: AppExecutors
-    val tagLogger = f.a(InSubConnectionService::class.simpleName)
-    val logger = c.d(InSubConnectionService::class.java)
+    @JvmField val tagLogger = f.a(InSubConnectionService::class.simpleName)
+    @JvmField val logger = c.d(InSubConnectionService::class.java)
     private lateinit var connectivityManager: ConnectivityManager
     private lateinit var networkCallback: NetworkCallback
 
@@ -62,7 +62,7 @@ class InSubConnectionService : Service() {
         return START_STICKY
     }
 
-    private fun disconnectConnection() {
+    fun disconnectConnection() {
         // The connection is field-injected in onCreate; the check keeps a task removal before
         // injection from throwing UninitializedPropertyAccessException.
         if (::inSubConnection.isInitialized) {

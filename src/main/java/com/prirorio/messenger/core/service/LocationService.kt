@@ -66,11 +66,15 @@ class LocationService : LifecycleService() {
         /**
          * Worked values: maxWaitMillis is 4000 ms and fastestIntervalMillis is 2000 ms.
          */
-        private val maxWaitMillis = TimeUnit.SECONDS.toMillis(4)
-        private val fastestIntervalMillis = maxWaitMillis / 2
+        val maxWaitMillis = TimeUnit.SECONDS.toMillis(4)
+        val fastestIntervalMillis = maxWaitMillis / 2
     }
 
-    inner class LocalBinder : Binder()
+    inner class LocalBinder : Binder() {
+        /** The bound service itself, for clients in this process. */
+        val service: LocationService
+            get() = this@LocationService
+    }
 
     override fun onCreate() {
         super.onCreate()

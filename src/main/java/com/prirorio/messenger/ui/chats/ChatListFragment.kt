@@ -1,6 +1,6 @@
 package com.prirorio.messenger.ui.chats
 
-import ChatListUpdateObserver
+import unnamed.ChatListUpdateObserver
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -32,12 +32,12 @@ import app.roster.viewmodel.ChatItemClickListener
 import app.roster.viewmodel.ChatItemLongClickListener
 import app.roster.viewmodel.ChatItemMuteListener
 import app.roster.viewmodel.ChatListAdapter
-import app.chat.core.ui.roster.ChatListViewModel
+import app.roster.viewmodel.RosterViewModel as ChatListViewModel
 import app.roster.viewmodel.ChatsLiveDataObserver
 import app.roster.viewmodel.CreateChatClickListener
-import app.chat.core.ui.roster.LocationChangeListener
-import app.chat.core.ui.roster.RosterPagesObserver
-import app.chat.core.ui.roster.SelectedJidObserver
+import app.roster.viewmodel.ChatListLocationListener as LocationChangeListener
+import app.roster.viewmodel.ChatsDataObserver as RosterPagesObserver
+import app.roster.viewmodel.ChatListSearchObserver as SelectedJidObserver
 import app.widget.progress.spinner.sprite.style.SpinnerDrawable
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.prirorio.messenger.R
@@ -78,7 +78,7 @@ class ChatListFragment : BaseFragment(), CoroutineScope by CoroutineScope(Dispat
                     fragment.chatsAdapter?.notifyItemChanged(
                         number,
                         ChatListAdapter.ChatItemUpdate(
-                            jid = item.jid,
+                            jid = item.roster?.jid,
                             updateType = ChatListAdapter.UpdateType.MUTE
                         )
                     )
@@ -96,7 +96,7 @@ class ChatListFragment : BaseFragment(), CoroutineScope by CoroutineScope(Dispat
     @Inject
     lateinit var appExecutors: AppExecutors
 
-    var chatsAdapter: ChatListAdapter? = null
+    @JvmField var chatsAdapter: ChatListAdapter? = null
     val attachmentHost = AttachmentHost(this)
 
     var recyclerState: Parcelable? = null
@@ -137,7 +137,7 @@ class ChatListFragment : BaseFragment(), CoroutineScope by CoroutineScope(Dispat
         // A negative offset pulls the rows up by 6dp, overlapping the list with the header area.
         val chatsOffsetPx = DimensionUtils.dpToPx(-6)
         chatRV.addItemDecoration(OffsetItemDecoration(chatsOffsetPx))
-        chatRV.itemAnimator?.f = 0L
+        chatRV.itemAnimator?.changeDuration = 0L
         chatRV.adapter = chatsAdapter
         chatRV.setHasFixedSize(true)
         chatRV.setItemViewCacheSize(20)
@@ -155,7 +155,7 @@ class ChatListFragment : BaseFragment(), CoroutineScope by CoroutineScope(Dispat
                 if (dy > 0 && offset < previousOffset)
                     offset = previousOffset + dy
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val firstVisibleItem = layoutManager.q1()
+                val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                 // Scrolling up while the second item is first visible adds 24dp to the offset,
                 // which keeps the header translated a little longer before it returns.
                 if (firstVisibleItem == 1 && dy < 0)
@@ -197,17 +197,17 @@ class ChatListFragment : BaseFragment(), CoroutineScope by CoroutineScope(Dispat
 
         val contactsVM = viewModel
 
-        contactsVM.selectedJidLive.observe(viewLifecycleOwner, SelectedJidObserver(this))
+        contactsVM.selectedJidLive.observe(viewLifecycleOwner, SelectedJidObserver<String>(this))
 
-        locationHelper.setListener(LocationChangeListener(this))
+        locationHelper.getLastLocation(LocationChangeListener(this))
 
-        contactsVM.rosterPages?.observe(viewLifecycleOwner, RosterPagesObserver(this))
-        contactsVM.userExt.observe(viewLifecycleOwner, ChatsLiveDataObserver(this))
+        contactsVM.rosterPages?.observe(viewLifecycleOwner, RosterPagesObserver<Any>(this))
+        contactsVM.userExt.observe(viewLifecycleOwner, ChatsLiveDataObserver<Any>(this))
         // The first argument tells each shared observer which source produced the update: 0 for
         // distances, 1 for contacts, 2 for messages.
-        contactsVM.distanceResults.observe(viewLifecycleOwner, ChatListUpdateObserver(0, this))
-        contactsVM.contactMediator.observe(viewLifecycleOwner, ChatListUpdateObserver(1, this))
-        contactsVM.messageResults.observe(viewLifecycleOwner, ChatListUpdateObserver(2, this))
+        contactsVM.distanceValue.observe(viewLifecycleOwner, ChatListUpdateObserver<Any>(0, this))
+        contactsVM.roster.observe(viewLifecycleOwner, ChatListUpdateObserver<Any>(1, this))
+        contactsVM.messageValue.observe(viewLifecycleOwner, ChatListUpdateObserver<Any>(2, this))
 
         createChatFB.setOnClickListener(CreateChatClickListener(this))
 
@@ -262,7 +262,7 @@ class ChatListFragment : BaseFragment(), CoroutineScope by CoroutineScope(Dispat
 
         val mainActivity = activity
         mainActivity?.let {
-            setupActivity(it)
+            clearLightStatusBar(it)
 
             val window = it.window
             val decorView: View = window.decorView
@@ -344,7 +344,7 @@ class ChatListFragment : BaseFragment(), CoroutineScope by CoroutineScope(Dispat
         }
     }
 
-    override fun refreshConnectionStatus() {
+    fun refreshConnectionStatus() {
         val activity = activity
         var show = true
         // Priorities: no network, then not connected, then updating; the status block is hidden
@@ -353,7 +353,7 @@ class ChatListFragment : BaseFragment(), CoroutineScope by CoroutineScope(Dispat
             connectStatus?.text = getString(R.string.wainting_for_network)
         } else if (!viewModel.isConnected()) {
             connectStatus?.text = getString(R.string.connecting)
-        } else if (!viewModel.connectionManager.isUpdating.get()) {
+        } else if (!viewModel.inSubConnection.syncing.get()) {
             show = false
         } else {
             connectStatus?.text = getString(R.string.updating)
@@ -370,8 +370,8 @@ class ChatListFragment : BaseFragment(), CoroutineScope by CoroutineScope(Dispat
                 connectStatusBlock.visibility = View.GONE
             } else {
                 when (status) {
-                    ConnectionStatus.CONNECTING, ConnectionStatus.RECONNECTING -> {
-                        val statusMsg = if (status == ConnectionStatus.RECONNECTING)
+                    ConnectionStatus.CONNECTING, ConnectionStatus.RECONNECTED -> {
+                        val statusMsg = if (status == ConnectionStatus.RECONNECTED)
                             "CONNECT>>>>>>>>>>>>>>>>>>>RECONNECT_"
                         else
                             "CONNECT>>>>>>>>>>>>>>>>>>>CONNECTING_"
@@ -386,7 +386,7 @@ class ChatListFragment : BaseFragment(), CoroutineScope by CoroutineScope(Dispat
                         connectStatus.text = getString(R.string.updating)
                     }
 
-                    ConnectionStatus.NET_WAIT -> {
+                    ConnectionStatus.NO_INTERNET -> {
                         logger.warn(marker, "CONNECT>>>>>>>>>>>>>>>>>>>WAIT_")
                         connectStatusBlock.visibility = View.VISIBLE
                         connectStatus.text = getString(R.string.wainting_for_network)
@@ -414,7 +414,7 @@ class ChatListFragment : BaseFragment(), CoroutineScope by CoroutineScope(Dispat
                 activity?.locationService?.fetchLastLocation()
             }
             chatsAdapter?.locationEnabled = hasLocation
-            chatsAdapter?.f(0)
+            chatsAdapter?.notifyItemChanged(0)
         }
         mapNearby.isEnabled = hasLocation
         if (hasLocation)
@@ -433,7 +433,7 @@ class ChatListFragment : BaseFragment(), CoroutineScope by CoroutineScope(Dispat
         val activity = activity
         // Requires both location turned on for the device and the permission granted; a detached
         // fragment counts as no access.
-        val checked = activity != null && locationHelper.isLocationEnabled(activity)
-        return checked && locationHelper.hasPermission(requireContext())
+        val checked = activity != null && locationHelper.isGpsEnabled(activity)
+        return checked && locationHelper.checkLocationPermission(requireActivity())
     }
 }

@@ -29,6 +29,9 @@ import com.prirorio.messenger.ui.chat.util.DelaySearchView
 import app.chat.view.keyboard.SearchQueryListener
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity
 import app.chat.util.ChatUtilsKt.isNetworkConnected
+import app.chat.contacts.listeners.ContactPagerAdapter
+import app.chat.contacts.listeners.ContactSearchState
+import app.chat.contacts.listeners.ContactViewModel
 import javax.inject.Inject
 
 class ContactFragment : BaseFragment() {
@@ -73,7 +76,7 @@ class ContactFragment : BaseFragment() {
         progBar.indeterminateDrawable = t.h.c.a.a.c.a()
         // Resets the search to an empty state each time the view is created, so an old query does
         // not carry over after the view is recreated.
-        viewModel.messengerSearch.value = ContactSearchState()
+        viewModel.filterQuery.value = ContactSearchState()
         view.findViewById<TabLayout>(R.id.sliding_tabs)
             .setupWithViewPager(view.findViewById(R.id.viewPager))
 
@@ -103,7 +106,7 @@ class ContactFragment : BaseFragment() {
                     // Only this callback starts a contact sync. The other callback does nothing,
                     // so contacts are not synced from here unless this one is invoked.
                     override fun b() {
-                        viewModel.repo.syncContacts()
+                        viewModel.inSubConnection.syncCellContacts()
                     }
 
                     override fun a() {
@@ -154,12 +157,12 @@ class ContactFragment : BaseFragment() {
                 val queryListener = object : DelaySearchView.QueryCallback {
                     override fun onQueryChanged(newText: CharSequence?) {
                         val newQ = newText?.toString()
-                        val q = viewModel.messengerSearch.value?.query
+                        val q = viewModel.filterQuery.value?.query
                         // A new search state is posted only when the text actually changes. If
                         // either side is null, it is always posted, so clearing the field still
                         // resets the search.
                         if (q == null || newQ == null || q != newQ) {
-                            viewModel.messengerSearch.value = ContactSearchState(query = newQ)
+                            viewModel.filterQuery.value = ContactSearchState(null, 0, newQ, null, 11)
                         }
 
                     }
@@ -267,7 +270,7 @@ class ContactFragment : BaseFragment() {
      * connected and idle, so the block is hidden and the title is shown. Option 1 means offline,
      * connecting or updating, so the block is shown and the title is hidden.
      */
-    override fun updateConnectionStatus() {
+    fun updateConnectionStatus() {
         // This is null when the fragment has no activity. Only an explicit false counts as
         // offline, so a null value falls through to the repository checks.
         val net = activity?.let {
@@ -279,10 +282,10 @@ class ContactFragment : BaseFragment() {
             view?.findViewById<TextView>(R.id.connectStatus)?.text =
                 getString(R.string.wainting_for_network)
         } else {
-            if (!viewModel.repo.isConnected.get()) {
+            if (!viewModel.inSubConnection.isConnected()) {
                 view?.findViewById<TextView>(R.id.connectStatus)?.text =
                     getString(R.string.connecting)
-            } else if (!viewModel.repo.isUpdating.get()) {
+            } else if (!viewModel.inSubConnection.syncing.get()) {
                 // This is the only path that hides the status block. It needs the network up, the
                 // repository connected and no update running.
                 option = 0
@@ -390,7 +393,7 @@ class ContactFragment : BaseFragment() {
 
     fun applyTransparentStatusBar() {
         activity?.apply {
-            setStatusBarColor(this)
+            clearLightStatusBar(this)
             window.apply {
                 // The status bar colour only takes effect with the translucent flag cleared and
                 // the flag for drawing system bar backgrounds set.

@@ -20,9 +20,9 @@ import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import com.prirorio.messenger.ui.login.country_code.CustomCountryCodePicker
 
-import app.chat.client.ui.system.text.getStringSpanned
-import app.chat.client.ui.system.text.makeLinkSpan
-import app.chat.client.util.enableLinkMovement
+import app.chat.system.StringUtilsKt.getStringSpanned
+import app.chat.system.StringUtilsKt.makeLinkSpan
+import app.chat.util.ChatUtilsKt.enableLinkMovement
 
 import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
@@ -73,7 +73,7 @@ class AuthFragment : BaseFragment() {
 
         } else null
         checkTV.text = checkTxt
-        checkTV.enableLinkMovement()
+        enableLinkMovement(checkTV)
         val countryCodeFP = requireView().findViewById<CustomCountryCodePicker>(R.id.loginCCP)
         val selectCountryTV = requireView().findViewById<TextView>(R.id.loginSelectCountryRL)
         // Initial name and dial code are copied from the picker's current selection; they are not
@@ -84,7 +84,7 @@ class AuthFragment : BaseFragment() {
         selectCountryTV.setOnClickListener(AuthClickListener(0, this))
         // Binds the phone field to the picker so fullNumberWithPlus and selectedCountryCode
         // reflect what the user types.
-        countryCodeFP.setEditText_registeredCarrierNumber(requireView().findViewById(R.id.loginPhoneET))
+        countryCodeFP.registerCarrierNumberEditText(requireView().findViewById(R.id.loginPhoneET))
         requireView().findViewById<MaterialButton>(R.id.loginNextTV).setOnClickListener(AuthClickListener(1, this))
     }
 

@@ -29,7 +29,7 @@ import app.event.ConnectedEvent
 import app.event.MessageGetEvent
 import app.event.NoUserDataEvent
 import com.prirorio.messenger.common.observeOnce
-import com.prirorio.messenger.common.resolveNickName
+import app.chat.util.ChatUtilsKt.resolveNickName
 import com.prirorio.messenger.core.service.CustomFirebaseMessagingService
 import app.chat.system.ChatNavigator
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
@@ -38,6 +38,12 @@ import com.prirorio.messenger.ui.login.info.YourInfoActivity
 import com.prirorio.messenger.ui.profile.ProfileFragment
 import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment
 import app.roster.viewmodel.RosterViewModel
+import app.mainscreen.listeners.ChatSnackBarObserver
+import app.mainscreen.listeners.MainFragmentSwitcher
+import app.mainscreen.listeners.MainTab
+import app.mainscreen.listeners.MainTabSelectListener
+import androidx.emoji.bundled.BundledEmojiCompatConfig
+import androidx.emoji.text.EmojiCompat
 import kotlinx.android.synthetic.main.activity_main_screen.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -56,8 +62,8 @@ class MainScreenActivity : DownloadActivity() {
     private var chatType: GroupType? = null
     private var groupChatId: String? = null
     private var badgeView: View? = null
-    private var chatSettings: ChatItem? = null
-    private var initialTab: MainTab? = null
+    @JvmField var chatSettings: ChatItem? = null
+    @JvmField var initialTab: MainTab? = null
 
     val mainViewModel: RosterViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(RosterViewModel::class.java)
@@ -78,7 +84,7 @@ class MainScreenActivity : DownloadActivity() {
             })
 
         o1.b.a.a.f(applicationContext)
-        d1.m.c.a.d(d1.m.b.a(this))
+        EmojiCompat.init(BundledEmojiCompatConfig(this))
 
         val win = this.window
         var winParams = win.decorView.systemUiVisibility
@@ -92,6 +98,7 @@ class MainScreenActivity : DownloadActivity() {
         }
 
         initialTab = tab
+        navigationController = MainFragmentSwitcher(this)
 
         val senderInfo =
             this.intent.getParcelableExtra<CustomFirebaseMessagingService.SenderInfo>("sender_id")
@@ -205,15 +212,15 @@ class MainScreenActivity : DownloadActivity() {
             tab?.let {
                 this.initialTab = tab
                 val initialTabId = when (initialTab) {
-                    MainTab.CHATS -> {
+                    MainTab.CHAT -> {
                         R.id.tab_chats
                     }
 
-                    MainTab.DISCOVER -> {
+                    MainTab.GEO -> {
                         R.id.tab_discover
                     }
 
-                    MainTab.CONTACTS -> {
+                    MainTab.CONTACT -> {
                         R.id.tab_contacts
                     }
 
@@ -240,7 +247,7 @@ class MainScreenActivity : DownloadActivity() {
 
     @Synchronized
     fun joinPendingDeepLink() {
-        if (isReady.get() && mainViewModel.isConnected) {
+        if (isReady.get() && mainViewModel.isConnected()) {
             isReady.set(false)
             if (deepLinkCode == null && userId == null) {
                 deepLinkCode = intent.extras?.getString("code")
@@ -289,7 +296,7 @@ class MainScreenActivity : DownloadActivity() {
 
     fun processDeepLink() {
         logger.w(tagLogger, "Connected deep link handleIntent")
-        if (mainViewModel.isConnected) {
+        if (mainViewModel.isConnected()) {
             logger.w(tagLogger, "Connected join")
 
             joinPendingDeepLink()
@@ -424,15 +431,15 @@ class MainScreenActivity : DownloadActivity() {
                 )
         )
         val initialTabId = when (initialTab) {
-            MainTab.CHATS -> {
+            MainTab.CHAT -> {
                 R.id.tab_chats
             }
 
-            MainTab.DISCOVER -> {
+            MainTab.GEO -> {
                 R.id.tab_discover
             }
 
-            MainTab.CONTACTS -> {
+            MainTab.CONTACT -> {
                 R.id.tab_contacts
             }
 
@@ -454,7 +461,7 @@ class MainScreenActivity : DownloadActivity() {
                 this@MainScreenActivity,
                 Observer { chatItem ->
                     if (chatItem != null) {
-                        val viewJid = viewModel.selectedJidLive.value
+                        val viewJid = mainViewModel.selectedJidLive.value
                             ?: customPreferenceHelper.get<String>("JID_key")
                         if (chatItem.roster?.jid == viewJid) {
                             // The user's own chat opens the settings tab instead
@@ -477,7 +484,7 @@ class MainScreenActivity : DownloadActivity() {
                             return@Observer
                         }
                         val group = chatItem.roster
-                        group?.let { it.nickName = chatItem.resolveNickName() }
+                        group?.let { it.name = resolveNickName(chatItem) }
                         ChatNavigator.openChat(this, group)
                     }
                 })
@@ -487,7 +494,7 @@ class MainScreenActivity : DownloadActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onMessageEvent(getEvent: MessageGetEvent) {
         if (!TextUtils.isEmpty(getEvent.rosterJid)) {
-            viewModel.getSenderProfile(
+            mainViewModel.getSenderProfile(
                 getEvent.senderJid ?: getEvent.rosterJid!!,
                 getEvent.rosterJid
             )
@@ -497,10 +504,10 @@ class MainScreenActivity : DownloadActivity() {
                         val profile = result
                         val chatId = getEvent.rosterJid ?: getEvent.senderJid
                         if (chatId != null) {
-                            viewModel.getChatItem(chatId)
+                            mainViewModel.getChatItem(chatId)
                                 .observe(
                                     this,
-                                    ChatSnackBarObserver(chatId, this, profile)
+                                    ChatSnackBarObserver(chatId, IncomingMessageHandler(this, getEvent), profile)
                                 )
                         }
                     })
@@ -511,8 +518,8 @@ class MainScreenActivity : DownloadActivity() {
     fun onMessageEvent(event: NoUserDataEvent) {
         EventBus.getDefault().removeStickyEvent(event)
         val userRepository = mainViewModel.userRepository
-        val jid = userRepository.jid
-        userRepository.userDao.hasUserName(jid).observe(this@MainScreenActivity, Observer {
+        val jid = userRepository.currentJid
+        userRepository.userDao.observeFlag(jid).observe(this@MainScreenActivity, Observer {
             if (!it) {
                 val mainIntent = Intent(this, YourInfoActivity::class.java)
                 mainIntent.putExtra("NO_DATA_INFO", true)
@@ -616,18 +623,18 @@ class MainScreenActivity : DownloadActivity() {
     }
 
     @Suppress("DEPRECATION")
-    private fun openLocationAllow() {
+    fun openLocationAllow() {
         val locationAllowIntent = Intent(this, LocationAllowActivity::class.java)
         startActivityForResult(locationAllowIntent, 1001)
         overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
     }
 
     fun openNearChat() {
-        viewModel.getChatItem("near.chat.messenger.example")
+        mainViewModel.getChatItem("near.chat.messenger.example")
             .observeOnce(this, Observer { chatItem ->
                 val chatData = if (chatItem != null) {
                     chatItem.roster?.also {
-                        it.nickName = chatItem.resolveNickName()
+                        it.name = resolveNickName(chatItem)
                     }
                 } else {
                     null
@@ -636,6 +643,9 @@ class MainScreenActivity : DownloadActivity() {
             })
     }
 
+
+    /** The incoming message a snackbar is shown for, with the screen it is shown on. */
+    class IncomingMessageHandler(@JvmField val activity: MainScreenActivity, @JvmField val event: MessageGetEvent)
 
     companion object {
         val appleLinkPrefix = DeepLinks.appleLinkPrefix

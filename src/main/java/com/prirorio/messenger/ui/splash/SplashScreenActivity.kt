@@ -118,7 +118,7 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
                         activity.customPreferenceHelper.apply {
                             putValue("DEEP_LINK_VALUE", host)
                         }
-                        activity.viewModel.applyAction(OnboardingStep.REGISTRATION, tempJid)
+                        activity.viewModel.performAction(OnboardingStep.REGISTRATION, tempJid)
                     }
                 }
             }
@@ -132,7 +132,7 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
 
         (supportFragmentManager.findFragmentById(R.id.login_content) as? AuthFragment)?.apply {
             requireView().findViewById<CustomCountryCodePicker>(R.id.loginCCP)
-                .setCselectedCCPCountry(country)
+                .cselectedCCPCountry = country
             requireView().findViewById<TextView>(R.id.loginCountryCodeTV).setText(
                 String.format(
                     getString(R.string.auth_country_code),
@@ -178,7 +178,7 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
             viewModelLazy.value.apply {
                 // The SELECT_COUNTRY action is applied only when a deep link supplied an id.
                 val tempJid = lastJid ?: pendingJid
-                tempJid?.let { applyAction(OnboardingStep.SELECT_COUNTRY, it) }
+                tempJid?.let { performAction(OnboardingStep.SELECT_COUNTRY, it) }
             }
         } catch (e: Exception) {
             LOG.warn("onShowInit: ", e)

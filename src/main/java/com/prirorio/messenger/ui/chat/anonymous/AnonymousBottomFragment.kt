@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import app.chat.system.DimensionUtils
 import app.client.main.base.observeOnce
 import app.ui.binding.AvatarBinding
-import app.client.main.ui.chat.AnonymousViewModel
+import app.chat.ui.AnonymousViewModel
 import app.chat.anonymous.bottom.AvatarChangeObserver
 import app.chat.anonymous.bottom.AvatarEventObserver
 import app.chat.anonymous.bottom.AvatarSelectObserver

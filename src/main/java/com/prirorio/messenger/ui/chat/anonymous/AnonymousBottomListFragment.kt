@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.client.core.data.observeOnce
 import app.client.core.data.model.AnonymousUser
 import app.di.component.AnonymousSheetHost
-import app.client.core.ui.chat.AnonymousViewModel
+import app.chat.ui.AnonymousViewModel
 import app.client.core.ui.chat.anonymous.AnonymousListAdapter
 import app.client.core.ui.chat.anonymous.ListDividerDecoration
 import app.chat.anonymous.avatar.AvatarSelection

@@ -45,7 +45,7 @@ import kotlinx.android.synthetic.main.layout_attach_bottom_sheet.*
 import o1.a.a.f
 
 import app.main.client.ui.chat.ChatSendObserver
-import app.main.client.ui.chat.AnonymousViewModel
+import app.chat.ui.AnonymousViewModel
 import app.chat.attach.AttachmentAdapter
 import app.chat.attach.AttachmentAdapter.AttachmentItemType
 import app.chat.attach.AttachmentAdapter.AttachmentItemListener

@@ -41,7 +41,7 @@ class DownloadWorker(
         // A missing "MEDIA_ID" reads as 0; if no item is found, nothing is downloaded and the
         // result is success with a null "PATH".
         val mediaId = parameters.inputData.getInt("MEDIA_ID", 0)
-        var mediaItem = multimediaDao.getMediaById(mediaId)
+        var mediaItem = multimediaDao.getAttachmentById(mediaId)
 
 
         var path: String? = null
@@ -96,12 +96,12 @@ class DownloadWorker(
                         // With no uri, an item stored under the same url that already resolves to
                         // a non-empty file path is reused instead of fetched again.
                         val downloadedMedia =
-                            multimediaDao.getMediaByUrl(it.url)
+                            multimediaDao.getAttachmentByUrl(it.url)
                         logger.w(logTag, "downloadedMedia : $downloadedMedia")
 
                         downloadedMedia?.let { savedMedia ->
                             val fileExists =
-                                FileUtils.toFilePath(savedMedia.uri)
+                                FileUtils.getAbsolutePathIfExists(savedMedia.uri)
                             if (!TextUtils.isEmpty(fileExists)) {
                                 fileExists
                             } else {
@@ -128,7 +128,6 @@ class DownloadWorker(
         rosterRepository.updateMediaPath(media, path)
     }
 
-    @Synchronized
     suspend fun startLoadNewFile(
         it: MediaItem,
         multimediaDir: File
@@ -144,7 +143,7 @@ class DownloadWorker(
             // Counts id upward until a free name is found, and stores that name on the item so the
             // database row matches the file written.
             while (destinationFile.exists() && destinationFile.isFile) {
-                val makeUniqueName = FileUtils.makeUniqueName(filename, id++)
+                val makeUniqueName = FileUtils.addFileNameSuffix(filename, id++)
                 destinationFile = fileInDir(multimediaDir, makeUniqueName)
                 it.name = makeUniqueName
             }
@@ -152,10 +151,10 @@ class DownloadWorker(
         }
         // The state, uri and name are saved before the transfer starts, so a later run sees the
         // uri and takes the resume branch.
-        if (it.state != DownloadState.DOWNLOADING) it.state = DownloadState.DOWNLOADING
+        if (it.status != DownloadState.DOWNLOADING) it.status = DownloadState.DOWNLOADING
         if (it.uri == null) it.uri = destinationFile.absolutePath
-        logger.w(logTag, "name exists : ${it.title} ${it.name} ${it.uri}")
-        multimediaDao.updateMedia(it.url, it.uri, it.name, it.state)
+        logger.w(logTag, "name exists : ${it.id} ${it.name} ${it.uri}")
+        multimediaDao.updateStatusByUrl(it.url, it.uri, it.name, it.status)
         val connection = URL(it.url).openConnection()
         connection.addRequestProperty("Connection", "close")
         connection.getInputStream().use { inputStream ->

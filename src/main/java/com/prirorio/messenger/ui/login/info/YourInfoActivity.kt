@@ -19,7 +19,7 @@ import com.prirorio.messenger.ui.login.notification_allow.NotificationAllowActiv
 
 import app.notification.NotificationViewModel
 import app.notification.YourInfoDialogListener
-import app.util.array.s
+import kotlin.jvm.internal.Ref
 
 import user.model.ProfileData
 
@@ -109,14 +109,14 @@ class YourInfoActivity : BaseActivity() {
     }
 
     private fun showPhotoDialog() {
-        val items = s<Array<String>>()
-        items.f = arrayOf(
+        val items = Ref.ObjectRef<Array<String>>()
+        items.element = arrayOf(
             getString(R.string.your_info_dialog_text_make),
             getString(R.string.your_info_dialog_text_upload),
             getString(R.string.your_info_dialog_text_delete)
         )
         AlertDialog.Builder(this)
-            .setItems(items.f, YourInfoDialogListener(this, items))
+            .setItems(items.element, YourInfoDialogListener(this, items))
             .show()
     }
 

@@ -37,6 +37,12 @@ class PorterShapeImageView @JvmOverloads constructor(
         invalidate()
     }
 
+    /**
+     * The shape form the list adapters call: the placeholder shape (ic_*_shape_NN) that cuts the
+     * avatar, [width] x [height] px; the same as [setShape].
+     */
+    fun setPlaceholder(@DrawableRes resId: Int, width: Int, height: Int) = setShape(resId, width, height)
+
     /** Shows the drawable [resId]; 0 clears the picture. */
     fun setImageResId(@DrawableRes resId: Int) {
         if (resId == 0) setImageDrawable(null) else setImageResource(resId)

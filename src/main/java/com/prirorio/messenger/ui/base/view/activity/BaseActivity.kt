@@ -94,6 +94,13 @@ abstract class BaseActivity : j(), a {
         return null
     }
 
+    /** The coordinator layout under [view] that a snackbar can be placed in, if there is one. */
+    fun findCoordinatorParent(view: View?): View? = view?.let { findCoordinatorLayout(it) }
+
+    /** Whether this screen has a coordinator layout, so a snackbar can be placed at its top. */
+    val coordinatorEnabled: Boolean
+        get() = findCoordinatorParent(findViewById<View>(android.R.id.content)?.rootView) != null
+
     protected val locationServiceConnection =  object : ServiceConnection {
         // Location updates are requested only if permission is held and the stored
         // "requesting_locaction_updates" flag is false. The observer ends with this activity's
@@ -129,9 +136,9 @@ abstract class BaseActivity : j(), a {
         // Nothing happens without a roster JID. The sender falls back to the roster JID, and the
         // contact lookup then always uses the roster JID.
         if (!event.rosterJid.isNullOrEmpty()) {
-            observeOnce(viewModel.getSender(event.senderJid ?: event.rosterJid!!, event.rosterJid), this@BaseActivity, { avatar ->
+            observeOnce(viewModel.getSenderProfile(event.senderJid ?: event.rosterJid!!, event.rosterJid), this@BaseActivity, { avatar ->
                 (event.rosterJid ?: event.senderJid)?.also { rosterJid ->
-                    viewModel.getContact(rosterJid).observe(this@BaseActivity, SnackbarObserver(this@BaseActivity, avatar))
+                    viewModel.getChatItem(rosterJid).observe(this@BaseActivity, SnackbarObserver<Any?>(BaseActivityHolder(this@BaseActivity, event), avatar))
                 }
             })
         }

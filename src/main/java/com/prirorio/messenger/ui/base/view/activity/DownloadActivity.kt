@@ -7,7 +7,11 @@ import androidx.work.Data
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import app.chat.entity.MediaItem
-import com.prirorio.messenger.data.repository.RosterRepository
+import app.chat.ChatRepository as RosterRepository
+import app.chat.viewmodel.DownloadSession as DownloadViewModel
+import app.chat.viewmodel.MediaStatusUpdater
+import app.chat.viewmodel.WorkInfoObserver
+import javax.inject.Inject
 import com.prirorio.messenger.ui.chat.download.DownloadWorker
 import app.download.work.DownloadTracker as FileDownloadManager
 import n1.f.c
@@ -16,19 +20,20 @@ import o1.b.a.a
 
 abstract class DownloadActivity : BaseActivity() {
     companion object {
-        val tagLogger = f.a(DownloadActivity::class.simpleName)
-        val logger = c.d(DownloadActivity::class.java)
+        @JvmField val tagLogger = f.a(DownloadActivity::class.simpleName)
+        @JvmField val logger = c.d(DownloadActivity::class.java)
 
         /**
          * Runs off the main thread, so the DAO lookup happens there and only the UI update is
          * posted to the main thread. Locking on the activity keeps concurrent progress posts from
          * overlapping.
          */
-        private fun DownloadActivity.postMediaProgress(
+        @JvmStatic
+        fun DownloadActivity.postMediaProgress(
             progress: Int,
             info: MediaProgressInfo?
         ) = synchronized(this@postMediaProgress) {
-            val idMedias = rosterRepository.multimediaDao.getAllMediaByUrl(info?.data?.url)
+            val idMedias = rosterRepository.multimediaDao.getAttachmentsByRosterJid(info?.data?.url)
             appExecutor.runOnMainThread(MediaStatusUpdater(this, idMedias, info, progress))
         }
     }
@@ -53,9 +58,12 @@ abstract class DownloadActivity : BaseActivity() {
         }
     }
 
-    lateinit var rosterRepository: RosterRepository
-    lateinit var viewModel: DownloadViewModel
+    @Inject lateinit var rosterRepository: RosterRepository
+    lateinit var downloadViewModel: DownloadViewModel
     lateinit var fileDownloadManager: FileDownloadManager
+
+    /** Follows the download work of [activity]; each batch of work infos goes to [WorkInfoObserver]. */
+    abstract class WorkObserver(@JvmField val activity: DownloadActivity) : Observer<List<WorkInfo?>>
 
     open fun onProgressChanged(progress: Int, media: MediaItem?) {
     }
@@ -73,7 +81,7 @@ abstract class DownloadActivity : BaseActivity() {
         val item = fileDownloadManager
         val info = MediaProgressInfo(media, 0)
         // Only queue media that is not already being downloaded (same name or same url)
-        if (item.downloads.filter { it.fileName == info.data.fileName || it.url == info.data.url }.isEmpty()) {
+        if (item.downloads.filter { it.name == info.data.name || it.url == info.data.url }.isEmpty()) {
             item.downloads += info.data
             val downloadWork = OneTimeWorkRequest.Builder(DownloadWorker::class.java)
             downloadWork.setInputData(Data.Builder().putInt("MEDIA_ID", info.data.id).build())
@@ -107,7 +115,7 @@ abstract class DownloadActivity : BaseActivity() {
         val ctx = applicationContext
         a.f(ctx)
 
-        viewModel = ViewModelProvider(this, viewModelFactory).get(DownloadViewModel::class.java)
+        downloadViewModel = ViewModelProvider(this, viewModelFactory).get(DownloadViewModel::class.java)
 
         fileDownloadManager = FileDownloadManager.get(ctx)
 
@@ -115,7 +123,7 @@ abstract class DownloadActivity : BaseActivity() {
         // handled in the background.
         fileDownloadManager.workManager.getWorkInfosByTagLiveData("DOWNLOAD_TASK").observe(
             this,
-            object : Observer<List<WorkInfo?>> {
+            object : WorkObserver(this@DownloadActivity) {
                 override fun onChanged(workInfos: List<WorkInfo?>) {
                     appExecutor.runInBackground(WorkInfoObserver(this, workInfos))
                 }

@@ -97,6 +97,6 @@ abstract class BaseFragment : Fragment(), dagger.android.support.HasSupportFragm
     open fun showConnectionStatus(display: Boolean, status: ConnectionStatus?) {}
 
     enum class ConnectionStatus {
-        CONNECTING, RECONNECTED, CONNECTED, NO_INTERNET
+        CONNECTING, RECONNECTED, CONNECTED, NO_INTERNET, UPDATING
     }
 }

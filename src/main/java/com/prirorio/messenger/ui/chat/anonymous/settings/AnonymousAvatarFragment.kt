@@ -3,6 +3,7 @@ package com.prirorio.messenger.ui.chat.anonymous.settings
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
@@ -15,10 +16,10 @@ import androidx.fragment.app.FragmentPagerAdapter
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import app.ui.binding.BottomAvatarTabBinding
-import app.client.core.ui.chat.AnonymousViewModel
+import app.chat.ui.AnonymousViewModel
 import app.chat.anonymous.avatar.CoverFlowTransformer
-import app.chat.anonymous.avatar.AvatarTabType
-import app.client.core.ui.util.view.dp
+import app.chat.anonymous.avatar.AvatarPagerAdapter.AvatarTabType
+import app.chat.system.DimensionUtils.dpToPx as dp
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import kotlinx.android.parcel.Parcelize
@@ -27,10 +28,17 @@ import java.io.ByteArrayOutputStream
 class AnonymousAvatarFragment : BaseFragment() {
 
     companion object {
+        /** The page of one avatar tab; onCreateView reads the tab back from "TYPE_TAB". */
+        @JvmStatic
+        fun newInstance(type: AvatarTabType): AnonymousAvatarFragment = AnonymousAvatarFragment().apply {
+            arguments = Bundle().apply { putSerializable("TYPE_TAB", type) }
+        }
+
         /**
          * Map iteration keeps the listed order, so the pager pages follow this order. Ids 0 to 16
          * appear here except 10.
          */
+        @JvmField
         val MALE_AVATARS = mapOf(
             R.drawable.ic_men_avatar_1 to 0,
             R.drawable.ic_men_avatar_2 to 1,
@@ -57,6 +65,7 @@ class AnonymousAvatarFragment : BaseFragment() {
          * Ids continue from 17. This list also holds ic_men_avatar_11 with id 10, placed last, so
          * it is the final page of this tab.
          */
+        @JvmField
         val FEMALE_AVATARS = mapOf(
             R.drawable.ic_women_avatar_1 to 17,
             R.drawable.ic_women_avatar_2 to 18,
@@ -81,16 +90,51 @@ class AnonymousAvatarFragment : BaseFragment() {
 
     }
 
+    /**
+     * Parcelled as drawableId, then id. The Parcelable members are written out here: the parcelize
+     * compiler plugin runs only under Gradle.
+     */
     @Parcelize
-    data class AvatarVectorInfo(val drawableId: Int, val id: Int) : Parcelable
+    data class AvatarVectorInfo(@JvmField val drawableId: Int, @JvmField val id: Int) : Parcelable {
+        override fun describeContents() = 0
+
+        override fun writeToParcel(parcel: Parcel, flags: Int) {
+            parcel.writeInt(drawableId)
+            parcel.writeInt(id)
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<AvatarVectorInfo> {
+                override fun createFromParcel(parcel: Parcel) = AvatarVectorInfo(parcel.readInt(), parcel.readInt())
+                override fun newArray(size: Int) = arrayOfNulls<AvatarVectorInfo>(size)
+            }
+        }
+    }
 
     /**
      * Pages are created once per position and cached in fragments until the pager destroys them.
      */
     class AvatarPagerAdapter(fm: FragmentManager, private val items: List<AvatarInfo>) :
         FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+        /** Parcelled as the nullable data (written out by hand, as AvatarVectorInfo is). */
         @Parcelize
-        data class AvatarInfo(var data: AvatarVectorInfo? = null) : Parcelable
+        data class AvatarInfo(var data: AvatarVectorInfo? = null) : Parcelable {
+            override fun describeContents() = 0
+
+            override fun writeToParcel(parcel: Parcel, flags: Int) {
+                parcel.writeParcelable(data, flags)
+            }
+
+            companion object {
+                @JvmField
+                val CREATOR = object : Parcelable.Creator<AvatarInfo> {
+                    override fun createFromParcel(parcel: Parcel) =
+                        AvatarInfo(parcel.readParcelable(AvatarVectorInfo::class.java.classLoader))
+                    override fun newArray(size: Int) = arrayOfNulls<AvatarInfo>(size)
+                }
+            }
+        }
 
         val fragments = mutableMapOf<Int, Fragment>()
 
@@ -170,8 +214,8 @@ class AnonymousAvatarFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
-            pagerContainer.setOverlapEnabled(true)
-            val vp = pagerContainer.viewPager
+            mPagerContainer.setOverlapEnabled(true)
+            val vp = mPagerContainer.viewPager
 
             pagerAdapter = AvatarPagerAdapter(childFragmentManager,
                 when (avatarType) {
@@ -188,9 +232,9 @@ class AnonymousAvatarFragment : BaseFragment() {
                 offscreenPageLimit = pagerAdapter?.count ?: 0
                 setPageTransformer(false, CoverFlowTransformer(
                     0.4f,
-                    dp(-40),
-                    dp(8),
-                    dp(32)
+                    dp(-40).toFloat(),
+                    dp(8).toFloat(),
+                    dp(32).toFloat()
                 ))
                 // -1 means no page has been settled on yet, so nothing needs deselecting on the
                 // first settle.
@@ -226,7 +270,7 @@ class AnonymousAvatarFragment : BaseFragment() {
                             val old = viewModel?.avatarSelection?.value
                             // Captured before avatarId is overwritten below, so the comparison
                             // sees the value from before this scroll.
-                            val previous = old?.avatarId
+                            val previous = old?.value
 
                             val currentFrag = frag as? OverlapFragment
 
@@ -262,11 +306,11 @@ class AnonymousAvatarFragment : BaseFragment() {
                             old?.let {
                                 // The id is stored as a string and becomes null when the current
                                 // page has no data.
-                                it.avatarId = currentFrag?.item?.data?.id?.toString()
+                                it.value = currentFrag?.item?.data?.id?.toString()
                                 // update avatar when user scroll
-                                if(it.changed.not() && previous != it.avatarId) {
+                                if(it.changed.not() && previous != it.value) {
                                     it.changed = true
-                                    avatarViewModel?.avatarSelection?.j(it)
+                                    avatarViewModel?.avatarSelection?.postValue(it)
                                 }
                             }
                             // Recorded only after settling, so it always names the page that was
