@@ -35,13 +35,13 @@ public final class MediaClickListener implements View.OnClickListener {
         if (!TextUtils.isEmpty(m.uri)) {
           MediaItem mi = ((MediaItem) media);
           j.d(mi, "multimedia");
-          if (mi.downloadedState == MediaItem.DownloadState.DOWNLOADED) {
+          if (mi.status == MediaItem.DownloadState.DOWNLOADED) {
             ((MaterialFileAdapter) adapter).actionListener.onFileAction(((ChatMessageModel) message), ChatViewState.MediaCallback.PREVIEW);
             return;
           }
           MediaItem mu = ((MediaItem) media);
           j.d(mu, "multimedia");
-          if (mu.downloadedState == MediaItem.DownloadState.UPLOADED) {
+          if (mu.status == MediaItem.DownloadState.UPLOADED) {
             ((MaterialFileAdapter) adapter).actionListener.onFileAction(((ChatMessageModel) message), ChatViewState.MediaCallback.PREVIEW);
             return;
           }

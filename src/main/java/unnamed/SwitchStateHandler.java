@@ -1,14 +1,15 @@
 package unnamed;
 
 import app.chat.ContactManager;
-import app.client.core.data.contact.ContactSession;
+import app.chat.AvatarUpdateTask;
 import user.model.BaseInfo;
 import user.model.ProfileData;
 
 /**
- * Switch toggle handler for a contact's custom name; both kinds do the same thing.
+ * AvatarUpdateTask's callback once the avatar is saved (or not): the profile takes the avatar
+ * hash on success, none on failure, and is stored; both kinds do the same thing.
  */
-public final class SwitchStateHandler extends t0.x.c.k implements t0.x.b.l<Boolean, kotlin.Unit> {
+public final class SwitchStateHandler extends t0.x.c.k<kotlin.Unit> implements t0.x.b.l<Boolean, kotlin.Unit> {
     public final int kind;
 
     public final Object item;
@@ -23,54 +24,54 @@ public final class SwitchStateHandler extends t0.x.c.k implements t0.x.b.l<Boole
     }
 
     @Override
-    public final Object g(Object obj) {
+    public final kotlin.Unit g(Boolean obj) {
         String str;
         String str3;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.kind;
         if (i == 0) {
-            // Switching on copies the session's custom name into the profile; switching off clears
+            // A saved avatar copies the task's hash into the profile; a failed save clears
             // it to null.
             if (((Boolean) obj).booleanValue()) {
                 ProfileData profileData = (ProfileData) this.item;
                 // A missing profile or info skips the name change but still reaches the save
                 // below.
                 if (profileData != null) {
-                    BaseInfo info = profileData.getInfo();
+                    BaseInfo info = profileData.getFirstBaseInfo();
                     if (info != null) {
-                        str3 = ((ContactSession) this.owner).customName;
-                        info.customName = str3;
+                        str3 = ((AvatarUpdateTask) this.owner).name;
+                        info.avatarHash = str3;
                     }
                 }
             } else {
                 ProfileData profileData2 = (ProfileData) this.item;
                 BaseInfo info2;
-                if (!(profileData2 == null || (info2 = profileData2.getInfo()) == null)) {
-                    info2.customName = null;
+                if (!(profileData2 == null || (info2 = profileData2.getFirstBaseInfo()) == null)) {
+                    info2.avatarHash = null;
                 }
             }
             // Saves after every toggle, whichever way it went, so the stored profile always
             // follows the switch.
-            ContactManager.save(((ContactSession) this.owner).repository, (ProfileData) this.item, true);
+            ContactManager.save(((AvatarUpdateTask) this.owner).owner, (ProfileData) this.item, true);
             return unit;
         } else if (i == 1) {
             if (((Boolean) obj).booleanValue()) {
                 ProfileData profileData3 = (ProfileData) this.item;
                 if (profileData3 != null) {
-                    BaseInfo info3 = profileData3.getInfo();
+                    BaseInfo info3 = profileData3.getFirstBaseInfo();
                     if (info3 != null) {
-                        str = ((ContactSession) this.owner).customName;
-                        info3.customName = str;
+                        str = ((AvatarUpdateTask) this.owner).name;
+                        info3.avatarHash = str;
                     }
                 }
             } else {
                 ProfileData profileData4 = (ProfileData) this.item;
                 BaseInfo info4;
-                if (!(profileData4 == null || (info4 = profileData4.getInfo()) == null)) {
-                    info4.customName = null;
+                if (!(profileData4 == null || (info4 = profileData4.getFirstBaseInfo()) == null)) {
+                    info4.avatarHash = null;
                 }
             }
-            ContactManager.save(((ContactSession) this.owner).repository, (ProfileData) this.item, true);
+            ContactManager.save(((AvatarUpdateTask) this.owner).owner, (ProfileData) this.item, true);
             return unit;
         } else {
             throw null;

@@ -20,13 +20,16 @@ import java.util.concurrent.Executor;
 
 import app.chat.entity.MediaItem;
 import app.chat.system.AppExecutors;
+import app.disco.PhotoExtension;
 import app.prefs.PreferenceHelper;
+import app.insub.service.tasks.LocationHelper;
 import app.roster.AvatarViewState;
 import app.roster.ChatItem;
 import app.roster.ChatMessage;
 import app.roster.DistanceInfo;
 import app.roster.GroupInfo;
 import app.roster.GroupType;
+import app.roster.RosterWithMessage;
 import app.roster.ShareMode;
 import app.roster.dao.CellContactDao;
 import app.roster.dao.LocationDao;
@@ -37,6 +40,8 @@ import app.roster.dao.SettingsRosterDao;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import user.model.BaseInfo;
+import app.xmpp.extension.MessageReceipt;
+import xmpp.stanza.parse.IncomingMessage;
 
 /**
  * The chats' repository: roster rows (through RosterDao's roster-table queries), their messages
@@ -73,6 +78,9 @@ public final class ChatRepository {
     public final PreferenceHelper prefs;
     public final PreferenceHelper preferenceHelper;
     public final AppDatabase database;
+    /** The message store and the location lookups that the app's wiring hands to this repository. */
+    public final MessageRepository messageRepository;
+    public final LocationHelper locationHelper;
     public final XmlPullParserFactory xmlParserFactory;
     /** The last DistanceInfo resolved per roster jid, shown by the chat list until a new one arrives. */
     public final Map<String, DistanceInfo> streamCache = new ConcurrentHashMap<>();
@@ -80,7 +88,8 @@ public final class ChatRepository {
     public ChatRepository(Application context, AppExecutors appExecutors, RosterDao rosterDao,
                           SettingsRosterDao settingsRosterDao, RosterDao chatDao, CellContactDao userDao,
                           LocationDao multimediaDao, MultimediaDao settingsDao, PreferenceHelper preferences,
-                          SettingsManager settingsManager, ContactManager userRepository, AppDatabase database) {
+                          MessageRepository messageRepository, SettingsManager settingsManager,
+                          ContactManager userRepository, LocationHelper locationHelper, AppDatabase database) {
         this.context = context;
         this.appExecutors = appExecutors;
         this.executor = appExecutors.diskIO;
@@ -98,6 +107,8 @@ public final class ChatRepository {
         this.prefs = preferences;
         this.preferenceHelper = preferences;
         this.database = database;
+        this.messageRepository = messageRepository;
+        this.locationHelper = locationHelper;
         this.messageDao = database.getMessageDao();
         XmlPullParserFactory factory;
         try {
@@ -425,6 +436,124 @@ public final class ChatRepository {
         media.status = MediaItem.DownloadState.DOWNLOADED;
         multimediaDao.upsertAttachments(java.util.Collections.singletonList(media));
     }
+    // ---- the XMPP layer's stores ----
+
+    /** The nearby chat's jid: one shared chat of the users around. */
+    public static final String NEARBY_JID = "near.chat.messenger.example";
+    /** The sender of the server's notices that the chat screens format (ChatUtilsKt.parseServiceMessage). */
+    public static final String SERVICE_JID = "0@chat.service.example";
+
+    /** The nearby chat's member count, as the nearby IQ reports it. */
+    public final NearbyStore nearbyStore = new NearbyStore();
+
+    /** Keeps the nearby chat's member count on its roster row. */
+    public final class NearbyStore {
+        public void setMembersCount(int count) {
+            GroupInfo nearby = checkNearbyRoster().item;
+            nearby.priority = count;
+            rosterDao.update(nearby);
+        }
+    }
+
+    /** The nearby chat's row with its newest message; the row is created when it is missing. */
+    public RosterWithMessage checkNearbyRoster() {
+        RosterWithMessage nearby = rosterDao.findWithMessages(NEARBY_JID);
+        if (nearby == null) {
+            GroupInfo roster = new GroupInfo();
+            roster.jid = NEARBY_JID;
+            roster.rosterType = GroupType.NEARBY;
+            rosterDao.saveGroup(roster);
+            nearby = rosterDao.findWithMessages(NEARBY_JID);
+        }
+        return nearby;
+    }
+
+    /** Before the roster is loaded again, the distances kept for the chat list are dropped. */
+    public void prepareRosterSync() {
+        streamCache.clear();
+    }
+
+    /**
+     * The server's receipt for a sent message: the stored message whose local id the receipt
+     * names becomes sent, under the id the server gave it (the receipt's stanza id, when numeric).
+     */
+    public void processReceipt(IncomingMessage message) {
+        MessageReceipt receipt = (MessageReceipt) message.getExtension(MessageReceipt.ELEMENT, MessageReceipt.NAMESPACE);
+        Long localId = receipt == null || receipt.value == null ? null : t0.c0.o.G(receipt.value, 10);
+        if (localId == null) {
+            return;
+        }
+        String stanzaId = message.getStanzaId();
+        Long serverId = stanzaId == null ? null : t0.c0.o.G(stanzaId, 10);
+        chatDao.updateReplyId(localId, serverId != null ? serverId : localId);
+    }
+
+    /**
+     * Stores an incoming message of the chat chatJid (IncomingMessageAction), on the caller's
+     * thread, so that receipts and messages of one connection are stored in the order they came.
+     */
+    public void insertMessage(IncomingMessage message, String chatJid, boolean groupChat) {
+        new IncomingMessageAction(this, message, chatJid, groupChat).invoke();
+    }
+
+    /** The notice "User {jid} deleted profile" in the chat of an anonymous user that is gone. */
+    public void addDeletedProfileMessage(String jid) {
+        addServiceMessage(jid, "User {" + jid + "} deleted profile", false);
+    }
+
+    /** The notice that the anonymous user jid is owner's identity, in jid's chat. */
+    public void addRevealedSystemMessage(String jid, String owner, boolean isRead) {
+        addServiceMessage(jid, "User {" + owner + "} is owner of {" + jid + "}", isRead);
+    }
+
+    /**
+     * A revealed anonymous chat (its row already revealed and given its owner): the chat gets the
+     * notice of who owns it, already read when the owner is this account (mine).
+     */
+    public void revealChat(String jid, String owner, boolean mine) {
+        addRevealedSystemMessage(jid, owner, mine);
+    }
+
+    private void addServiceMessage(String rosterJid, String body, boolean isRead) {
+        ChatMessage message = new ChatMessage();
+        message.date = new java.util.Date();
+        message.id = message.date.getTime();
+        message.serverId = message.id;
+        message.rosterJid = rosterJid;
+        message.senderJid = SERVICE_JID;
+        message.body = body;
+        message.isSend = true;
+        message.isRead = isRead;
+        processMessages(rosterJid, java.util.Collections.singletonList(message), false, !isRead, false);
+    }
+
+    /** A group's new picture (a null photo removes it): its hash is stored and the old file dropped. */
+    public void updatePhoto(String jid, PhotoExtension photo) {
+        GroupInfo roster = getRoster(jid);
+        if (roster != null) {
+            refreshRosterMedia(roster, photo != null ? photo.photoHash : null, null);
+        }
+    }
+
+    /**
+     * An uploaded file's details on the media item of message messageId: its url, name and size,
+     * its thumbnail (null keeps the stored one) and the key of the local file it was sent from.
+     */
+    public void updateMessageDetails(Long messageId, String url, String name, String size, String thumbnail, String uniqueHash) {
+        MediaItem item = multimediaDao.getAttachment(messageId);
+        if (item == null) {
+            return;
+        }
+        item.url = url;
+        item.name = name;
+        item.size = size;
+        if (thumbnail != null) {
+            item.thumbnail = thumbnail;
+        }
+        item.uniqueHash = uniqueHash;
+        multimediaDao.upsertAttachments(java.util.Collections.singletonList(item));
+    }
+
     /** The jids of the direct chats that still have a subscription. */
     public List<String> getAllSubs() {
         List<String> jids = new java.util.ArrayList<>();

@@ -261,18 +261,17 @@ public final class ContactManager {
         saveVCardUser(vCard, avatarHash, ownerHash, true);
     }
 
-    /** Stores another user's changed vCard under the owner hash the server announced. */
+    /** Stores another user's changed vCard under the owner hash the server announced (ChatStatusUpdater). */
     public void updateNewUserStatus(VCard vCard, String ownerHash) {
-        BaseInfo known = vCard == null ? null : getUser(vCard.getJabberId());
-        saveVCardUser(vCard, known != null ? known.avatarHash : null, ownerHash, false);
+        new ChatStatusUpdater(this, vCard, ownerHash).invoke();
     }
 
     /**
-     * Stores another user's vCard under new hashes; with withAvatar the vCard's picture is
-     * written as the user's avatar.
+     * Stores another user's vCard and avatar under new hashes (AvatarUpdateTask); isRevealed tells
+     * whether an anonymous user's given name may be shown.
      */
-    public void updateNewUserAvatarHash(VCard vCard, String avatarHash, boolean withAvatar, String ownerHash) {
-        saveVCardUser(vCard, avatarHash, ownerHash, withAvatar);
+    public void updateNewUserAvatarHash(VCard vCard, String avatarHash, boolean isRevealed, String ownerHash) {
+        new AvatarUpdateTask(this, vCard, avatarHash, isRevealed, ownerHash).invoke();
     }
 
     private void saveVCardUser(VCard vCard, String avatarHash, String ownerHash, boolean withAvatar) {
@@ -316,9 +315,7 @@ public final class ContactManager {
 
     /** Stores the account's anonymous identities the server listed. */
     public void updateAnonymousItems(List<MediaMessage> items) {
-        for (MediaMessage item : items) {
-            createAnonymous(item, null, false, null);
-        }
+        new SyncAnonymousTask(this, items).invoke();
     }
 
     /**

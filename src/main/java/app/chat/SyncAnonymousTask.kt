@@ -36,8 +36,8 @@ class SyncAnonymousTask(
                 }
             }
             val chatContact = ContactAnonymousEntity(
-                chatContact = user,
-                mediaMessage = it
+                user,
+                it
             )
             val prev = store.userDao.findItem(user.jid)
             when {
@@ -77,7 +77,7 @@ class SyncAnonymousTask(
 
             // The group's starred flag follows the open flag and is saved right away for each
             // item, unlike the batched writes.
-            var group = store.rosterDao.findGroup(chatContact.jid)
+            var group = store.rosterDao.findMessage(chatContact.jid)
             group?.also { rosterGroup ->
                 rosterGroup.apply {
                     starred = chatContact.isOpen
@@ -111,7 +111,7 @@ class SyncAnonymousTask(
         conversationItemsToUpdate.forEach {
             // TextUtils.isEmpty treats null as empty, so a non-empty alias means group is non-null
             // here.
-            var group = store.rosterDao.findGroup(it.jid)
+            var group = store.rosterDao.findMessage(it.jid)
             if (!TextUtils.isEmpty(group?.alias))
                 store.unlinkAnonymous(group!!.jid, it.jid)
         }

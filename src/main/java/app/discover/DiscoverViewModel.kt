@@ -14,7 +14,7 @@ import app.chat.search.LocationSearchFactory
 import app.chat.search.RosterPageFactory
 import app.chat.system.AddressResolver
 import app.chat.system.AppExecutors
-import app.chat.viewmodel.factory.AbsentLiveData
+import app.chat.viewmodel.factory.NullLiveData as AbsentLiveData
 import app.gallery.items.GalleryMediaItem
 import app.insub.service.tasks.LocationHelper
 import app.prefs.PreferenceHelper

@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import com.bumptech.glide.RequestManager;
 import java.security.MessageDigest;
 import java.util.Arrays;
 
+import app.chat.util.ChatUtilsKt;
+import app.roster.GroupInfo;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -66,6 +69,17 @@ public final class Strings {
 
     public static RequestManager requestManagerFor(View view, String expression) {
         return glideWith(view, expression);
+    }
+
+    /**
+     * The letter-avatar colour of a chat for a view: its context's avatar palette entry for the
+     * chat's jid (ChatUtilsKt.getAvatarColor). The two expressions name the view and its context.
+     */
+    public static Integer fromContext(View view, String expression, String contextExpression, GroupInfo chat) {
+        Intrinsics.checkNotNullExpressionValue(view, expression);
+        Context context = view.getContext();
+        Intrinsics.checkNotNullExpressionValue(context, contextExpression);
+        return ChatUtilsKt.getAvatarColor(chat, context);
     }
 
     public static LayoutInflater layoutInflaterOf(ViewGroup parent, String parameter) {

@@ -16,6 +16,9 @@ import org.xmlpull.v1.XmlPullParser;
 import app.disco.SearchResult;
 import app.muc.iq.MembersQuery;
 import app.muc.iq.MucItem;
+import app.settings.SettingElement;
+import app.settings.SettingsIq;
+import app.settings.SettingsItem;
 import app.xmpp.extension.ExtendedContentExtension;
 import chat.xmpp.provider.MucUserProvider;
 import app.stickers.StickerSet;
@@ -125,5 +128,33 @@ public class ProvidersTest {
     assertEquals("u2", member.nick);
     assertEquals(Boolean.FALSE, member.approved);
     assertEquals("r", member.getReason());
+  }
+
+  @Test
+  public void settingsQuerySendsNotificationsOnlyAndReadsEachSetting() throws Exception {
+    SettingsIq request = new SettingsIq();
+    request.version = 3;
+    SettingsItem item = new SettingsItem();
+    item.jid = "ann@chat.messenger.example";
+    item.notifications = new SettingElement("notifications", false, null, null, null);
+    item.personal = new SettingElement("personal", true, null, null, null);
+    request.items.add(item);
+    String xml = request.toXML(null).toString();
+    assertTrue(xml, xml.contains("version='3' compat='1'"));
+    assertTrue(xml, !xml.contains("personal"));
+
+    SettingsIq read = (SettingsIq) new SettingsIq.SettingsIqProvider().parse(parserFor(
+        xml.substring(xml.indexOf("<query"), xml.indexOf("</query>") + 8)));
+    assertEquals(Integer.valueOf(3), read.version);
+    assertEquals("1", read.compat);
+    assertEquals("ann@chat.messenger.example", read.items.get(0).jid);
+    assertEquals(Boolean.FALSE, read.items.get(0).notifications.enabled);
+
+    SettingsIq server = (SettingsIq) new SettingsIq.SettingsIqProvider().parse(parserFor(
+        "<query xmlns='insub:settings'><item jid='b@c'><show_near enabled='true'/><hide_text/></item></query>"));
+    assertNull(server.version);
+    assertNull(server.compat);
+    assertEquals(Boolean.TRUE, server.items.get(0).showNear.enabled);
+    assertEquals(Boolean.FALSE, server.items.get(0).hideText.enabled);
   }
 }

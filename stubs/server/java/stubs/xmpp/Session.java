@@ -120,11 +120,24 @@ final class Session implements Runnable {
         iq(e);
         break;
       case "message":
-        e.attr("from", fullJid);
+        // one-to-one messages carry the sender's bare address, as the app files chats by it
+        e.attr("from", "groupchat".equals(e.attr("type")) ? fullJid : bareJid);
         if (e.attr("to") == null) {
           e.attr("to", bareJid);
         }
-        server.routeMessage(e);
+        String localId = e.attr("id");
+        if (e.childText("body") != null && localId != null && !"error".equals(e.attr("type"))) {
+          // the server numbers each message and tells the sender under which number it took it
+          String serverId = server.nextMessageId();
+          e.attr("id", serverId);
+          server.routeMessage(e);
+          XmlElement receipt = new XmlElement("message", XmppServer.CLIENT).attr("from", XmppServer.DOMAIN)
+              .attr("to", fullJid).attr("id", serverId);
+          receipt.add("sent", "urn:xmpp:receipts").attr("id", localId);
+          send(receipt);
+        } else {
+          server.routeMessage(e);
+        }
         break;
       case "presence":
         presence(e);
@@ -153,13 +166,15 @@ final class Session implements Runnable {
       send(result(iq));
       return;
     }
+    // created: whether this sign-in made the account
+    boolean created = !server.rosters.containsKey(phone + "@" + XmppServer.DOMAIN);
     String token = server.issueToken(phone, code);
     if (token == null) {
       error(iq, "auth", "not-authorized");
       return;
     }
     XmlElement reply = result(iq);
-    reply.add("auth", XmppServer.SASL).add("token", null).attr("created", server.now()).text(token);
+    reply.add("auth", XmppServer.SASL).add("token", null).attr("created", String.valueOf(created)).text(token);
     send(reply);
   }
 
@@ -208,7 +223,9 @@ final class Session implements Runnable {
     String type = iq.attr("type");
     String to = iq.attr("to");
     XmlElement payload = iq.first();
-    if (to != null && !to.equals(XmppServer.DOMAIN) && !to.equals(bareJid) && !XmppServer.bare(to).equals(XmppServer.DOMAIN)) {
+    boolean vCard = payload != null && "vcard-temp".equals(payload.namespace);
+    if (to != null && !to.equals(XmppServer.DOMAIN) && !to.equals(bareJid) && !XmppServer.bare(to).equals(XmppServer.DOMAIN)
+        && !(vCard && to.indexOf('/') < 0)) {
       // an IQ to another user goes to that user
       XmlElement routed = iq.copy();
       routed.attr("from", fullJid);
@@ -248,6 +265,22 @@ final class Session implements Runnable {
       case "http://jabber.org/protocol/offline":
         offline(iq, payload);
         return;
+      case "vcard-temp": {
+        // the server answers for a user's bare address: the vCard the user last stored, or an empty one
+        String owner = to == null || to.equals(XmppServer.DOMAIN) ? bareJid : XmppServer.bare(to);
+        if ("set".equals(type)) {
+          if (owner.equals(bareJid)) {
+            server.vCards.put(bareJid, payload.copy());
+            send(result(iq));
+          } else {
+            error(iq, "auth", "forbidden");
+          }
+          return;
+        }
+        XmlElement card = server.vCards.get(owner);
+        send(result(iq).add(card != null ? card.copy() : new XmlElement("vCard", "vcard-temp")));
+        return;
+      }
       default:
         error(iq, "cancel", "service-unavailable");
     }
@@ -354,6 +387,10 @@ final class Session implements Runnable {
     if (fullJid != null) {
       reply.attr("to", fullJid);
     }
+    if (iq.attr("to") != null) {
+      // answered in the name of whom it was asked
+      reply.attr("from", iq.attr("to"));
+    }
     return reply;
   }
 
@@ -361,6 +398,10 @@ final class Session implements Runnable {
     XmlElement reply = new XmlElement("iq", XmppServer.CLIENT).attr("type", "error").attr("id", iq.attr("id"));
     if (fullJid != null) {
       reply.attr("to", fullJid);
+    }
+    if (iq.attr("to") != null) {
+      // answered in the name of whom it was asked
+      reply.attr("from", iq.attr("to"));
     }
     reply.add("error", null).attr("type", type).add(condition, "urn:ietf:params:xml:ns:xmpp-stanzas");
     send(reply);

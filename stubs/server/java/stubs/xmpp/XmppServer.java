@@ -37,7 +37,7 @@ public final class XmppServer implements Closeable {
 
   private final SmsStandIn sms = new SmsStandIn();
   private final SecureRandom random = new SecureRandom();
-  private final SSLContext tls;
+  private SSLContext tls;
   private final ServerSocket socket;
   /** phone -> tokens issued to it. */
   final Map<String, Set<String>> tokens = new ConcurrentHashMap<>();
@@ -45,23 +45,14 @@ public final class XmppServer implements Closeable {
   final Map<String, Map<String, RosterItem>> rosters = new ConcurrentHashMap<>();
   /** bare jid -> signed-in sessions. */
   final Map<String, List<Session>> online = new ConcurrentHashMap<>();
+  /** bare jid -> the vCard the user stored. */
+  final Map<String, XmlElement> vCards = new ConcurrentHashMap<>();
   /** bare jid -> messages kept while no session of the user was there. */
   final Map<String, List<XmlElement>> stored = new ConcurrentHashMap<>();
+  private final java.util.concurrent.atomic.AtomicLong messageIds = new java.util.concurrent.atomic.AtomicLong();
   private volatile boolean running = true;
 
   public XmppServer(int port) throws IOException {
-    try {
-      KeyStore keyStore = KeyStore.getInstance("PKCS12");
-      try (InputStream in = XmppServer.class.getResourceAsStream("/stub-server.p12")) {
-        keyStore.load(in, "changeit".toCharArray());
-      }
-      KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-      kmf.init(keyStore, "changeit".toCharArray());
-      tls = SSLContext.getInstance("TLS");
-      tls.init(kmf.getKeyManagers(), null, null);
-    } catch (Exception e) {
-      throw new IOException("test certificate", e);
-    }
     socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
   }
 
@@ -94,7 +85,25 @@ public final class XmppServer implements Closeable {
     return sms;
   }
 
-  SSLContext tls() {
+  /** Made at the first STARTTLS, when the test's security providers are in place. */
+  synchronized SSLContext tls() {
+    if (tls != null) {
+      return tls;
+    }
+    try {
+      KeyStore keyStore = KeyStore.getInstance("PKCS12");
+      try (InputStream in = XmppServer.class.getResourceAsStream("/stub-server.p12")) {
+        keyStore.load(in, "changeit".toCharArray());
+      }
+      KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+      kmf.init(keyStore, "changeit".toCharArray());
+      // Beside Conscrypt (which Robolectric puts first) the JDK's own TLS can't start: use Conscrypt's then.
+      tls = java.security.Security.getProvider("Conscrypt") != null
+          ? SSLContext.getInstance("TLS", "Conscrypt") : SSLContext.getInstance("TLS");
+      tls.init(kmf.getKeyManagers(), null, null);
+    } catch (Exception e) {
+      throw new IllegalStateException("test certificate", e);
+    }
     return tls;
   }
 
@@ -135,6 +144,11 @@ public final class XmppServer implements Closeable {
   boolean checkToken(String phone, String token) {
     Set<String> issued = tokens.get(phone);
     return issued != null && issued.contains(token);
+  }
+
+  /** A new number for a message, rising with the clock. */
+  String nextMessageId() {
+    return String.valueOf(messageIds.updateAndGet(last -> Math.max(last + 1, System.currentTimeMillis())));
   }
 
   String now() {

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil
 import app.chat.system.DimensionUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import app.data.findAvatarColor
+import app.chat.util.ChatUtilsKt.findAvatarColor
 import app.chat.model.AnonymousUser
-import app.data.remote.model.entity.ChatEntity
+import app.roster.GroupInfo as ChatEntity
 import app.ui.binding.LayoutItemChatAnonMenuBinding
 import com.prirorio.messenger.R
 import app.util.Strings
@@ -77,16 +77,16 @@ class AnonymousMenuAdapter(context: Context) : BaseAdapter() {
                     // Otherwise it shows the user's given name and avatar.
                     val userTag = it.info?.user==null
 
-                    binding.titleTV.text = if (userTag) it.info?.contact?.nickName
+                    binding.titleTV.text = if (userTag) it.info?.firstContact()?.nickName
                         else it.info?.user?.user?.givenName
 
-                    val url: String? = if (userTag) it.info?.contact?.avatarFile
+                    val url: String? = if (userTag) it.info?.firstContact()?.avatarFile
                         else it.info?.user?.firstBaseInfo?.avatarFile
                     val size = DimensionUtils.dpToPx(32)
                     if (userTag) {
                         binding.avatarIV.setPlaceholder(R.drawable.ic_anonymous_shape_32, size, size)
                         Strings.requestManagerFor(binding.avatarIV, "binding.avatarIV")
-                            .s(R.drawable.ic_anonymous_shape_32).S(binding.avatarIV)
+                            .load(R.drawable.ic_anonymous_shape_32).into(binding.avatarIV)
 
                         binding.anonymousAvatar.visibility = View.VISIBLE
                         var badgeNumberValue: Int? = null
@@ -94,7 +94,7 @@ class AnonymousMenuAdapter(context: Context) : BaseAdapter() {
                         // gives findAvatarColor(17). A hash that fails to convert becomes 0, and a
                         // missing hash leaves null and uses the default badge.
                         try {
-                            val hash = it.info?.contact?.avatarHash
+                            val hash = it.info?.firstContact()?.avatarHash
                             if (hash != null) {
                                 badgeNumberValue = hash.toInt()
                             }

@@ -229,7 +229,7 @@ public final class ChatNavigator {
     }
 
     public final void showNoAppSnackbar(View view){
-        Snackbar.make(view, "No Application found to open this type of file.", Snackbar.LENGTH_LONG).i();
+        Snackbar.make(view, "No Application found to open this type of file.", Snackbar.LENGTH_LONG).show();
     }
 
     /**

@@ -50,16 +50,16 @@ public final class SystemMessageFormatter {
                                      boolean allowClicks,
                                      @NonNull GroupType rosterType) {
         CharSequence text;
-        String messageText = item.message != null && item.message.text != null ? item.message.text : "";
+        String messageText = item.message != null && item.message.body != null ? item.message.body : "";
         // An empty text with contacts returns at once, because linkifyMentions takes a non-null
         // string and would have nothing to scan.
-        if (item.contacts != null && !item.contacts.isEmpty()) {
+        if (item.attachments != null && !item.attachments.isEmpty()) {
             if (TextUtils.isEmpty(messageText)) {
                 return new SpannableStringBuilder(messageText);
             } else {
                 // Passing a null listener means each mention link uses the listener stored on its
                 // own MentionedContact (see the click handler in linkifyMentions).
-                return linkifyMentions(context, messageText, item.contacts, null, allowClicks);
+                return linkifyMentions(context, messageText, item.attachments, null, allowClicks);
             }
         } else {
             String body = ChatUtilsKt.toDisplayBody(item.message, context);
@@ -86,16 +86,16 @@ public final class SystemMessageFormatter {
                 switch(key.ordinal()) {
                     case 0:
                         // Each name is looked up in groupContacts by the JID in the event pair:
-                        // contactUser.name first, then the contact's own name. For a JID missing
+                        // contactUser.label first, then the contact's own name. For a JID missing
                         // from the map, the argument is the current value of template, which is
                         // still null at this point.
-                        template = context.getResources().getString(R.string.message_system_added_channel, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.name != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.name : (groupContacts.get(system.getSecond().getSecond()) != null ? groupContacts.get(system.getSecond().getSecond()).name : template), getRosterTypeLabel(context, rosterType)});
+                        template = context.getResources().getString(R.string.message_system_added_channel, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.label != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.label : (groupContacts.get(system.getSecond().getSecond()) != null ? groupContacts.get(system.getSecond().getSecond()).name : template), getRosterTypeLabel(context, rosterType)});
                         break;
                     case 1:
-                        template = context.getResources().getString(R.string.message_system_added_self_channel, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), getRosterTypeLabel(context, rosterType)});
+                        template = context.getResources().getString(R.string.message_system_added_self_channel, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), getRosterTypeLabel(context, rosterType)});
                         break;
                     case 2:
-                        template = context.getResources().getString(R.string.message_system_invited, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.name != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.name : (groupContacts.get(system.getSecond().getSecond()) != null ? groupContacts.get(system.getSecond().getSecond()).name : template), getRosterTypeLabel(context, rosterType)});
+                        template = context.getResources().getString(R.string.message_system_invited, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.label != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.label : (groupContacts.get(system.getSecond().getSecond()) != null ? groupContacts.get(system.getSecond().getSecond()).name : template), getRosterTypeLabel(context, rosterType)});
                         break;
                     case 3:
                         // This event has no actor name. Its only argument is the roster label
@@ -103,29 +103,29 @@ public final class SystemMessageFormatter {
                         template = context.getResources().getString(R.string.message_system_added_self_channel_you, new Object[]{getRosterTypeLabelAlt(context, rosterType)});
                         break;
                     case 4:
-                        template = context.getResources().getString(R.string.message_system_left_channel, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), getRosterTypeLabel(context, rosterType)});
+                        template = context.getResources().getString(R.string.message_system_left_channel, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), getRosterTypeLabel(context, rosterType)});
                         break;
                     case 5:
-                        template = context.getResources().getString(R.string.message_system_change_image, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), getRosterTypeLabelSecond(context, rosterType)});
+                        template = context.getResources().getString(R.string.message_system_change_image, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), getRosterTypeLabelSecond(context, rosterType)});
                         break;
                     case 6:
                         // The second value of the pair is not a JID here. It is inserted as-is as
                         // the new topic text.
-                        template = context.getResources().getString(R.string.message_system_change_channel_topic, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), system.getSecond().getSecond(), getRosterTypeLabelSecond(context, rosterType)});
+                        template = context.getResources().getString(R.string.message_system_change_channel_topic, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), system.getSecond().getSecond(), getRosterTypeLabelSecond(context, rosterType)});
                         break;
                     case 7:
-                        template = context.getResources().getString(R.string.message_system_removed, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.name != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.name : (groupContacts.get(system.getSecond().getSecond()) != null ? groupContacts.get(system.getSecond().getSecond()).name : template), getRosterTypeLabelSecond(context, rosterType)});
+                        template = context.getResources().getString(R.string.message_system_removed, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.label != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.label : (groupContacts.get(system.getSecond().getSecond()) != null ? groupContacts.get(system.getSecond().getSecond()).name : template), getRosterTypeLabelSecond(context, rosterType)});
                         break;
                     case 8:
                         // The revealer is the second JID. When it has no contactUser name, it
                         // falls back to the anonymous_system format filled with parseUserId of
                         // that JID. Unlike the other cases, it does not try the contact's plain
                         // name.
-                        String revealedByName = groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.name != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.name : (system.getSecond().getSecond() != null ? String.format(context.getString(R.string.anonymous_system), Arrays.copyOf(new Object[]{StringUtilsKt.parseUserId(system.getSecond().getSecond())}, 1)) : template);
+                        String revealedByName = groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.label != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.label : (system.getSecond().getSecond() != null ? String.format(context.getString(R.string.anonymous_system), Arrays.copyOf(new Object[]{StringUtilsKt.parseUserId(system.getSecond().getSecond())}, 1)) : template);
                         // For the revealed user, the lookup order is reversed: the contact's name,
-                        // then contactUser.name, then the raw JID. So this argument is never null
+                        // then contactUser.label, then the raw JID. So this argument is never null
                         // while the JID is non-null.
-                        String revealedName = groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).name != null ? groupContacts.get(system.getSecond().getFirst()).name : (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : system.getSecond().getFirst());
+                        String revealedName = groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).name != null ? groupContacts.get(system.getSecond().getFirst()).name : (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : system.getSecond().getFirst());
                         template = context.getResources().getString(R.string.anonymous_system_revealed,
                                 new Object[]{revealedByName, revealedName});
                         break;
@@ -135,12 +135,12 @@ public final class SystemMessageFormatter {
                         template = context.getResources().getString(R.string.anonymous_system_deleted, new Object[]{system.getSecond().getFirst()});
                         break;
                     case 10:
-                        template = context.getResources().getString(R.string.anonymous_switch_to, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.name != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.name : (groupContacts.get(system.getSecond().getSecond()) != null ? groupContacts.get(system.getSecond().getSecond()).name : template)});
+                        template = context.getResources().getString(R.string.anonymous_switch_to, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.label != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.label : (groupContacts.get(system.getSecond().getSecond()) != null ? groupContacts.get(system.getSecond().getSecond()).name : template)});
                         break;
                     case 11:
                         // The second person uses only the contact's plain name. There is no
                         // contactUser fallback here.
-                        template = context.getResources().getString(R.string.anonymous_switch_back, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), groupContacts.get(system.getSecond().getSecond()) != null ? groupContacts.get(system.getSecond().getSecond()).name : template});
+                        template = context.getResources().getString(R.string.anonymous_switch_back, new Object[]{groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : (groupContacts.get(system.getSecond().getFirst()) != null ? groupContacts.get(system.getSecond().getFirst()).name : template), groupContacts.get(system.getSecond().getSecond()) != null ? groupContacts.get(system.getSecond().getSecond()).name : template});
                         break;
                     default:
                         template = ChatUtilsKt.toDisplayBody(item.message, context);
@@ -180,14 +180,14 @@ public final class SystemMessageFormatter {
                 case 0:
                     formattedLabel = context.getResources()
                             .getString(R.string.message_system_added_channel_bold);
-                    // Here the name order is the contact's name, then contactUser.name, then the
+                    // Here the name order is the contact's name, then contactUser.label, then the
                     // raw JID. A known JID therefore never yields a null argument. This is the
                     // reverse of the plain variant's order.
                     formattedLabel = String.format(formattedLabel, new Object[] {
                             htmlArg(groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).name != null ? groupContacts.get(system.getSecond().getFirst()).name :
-                                    (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : system.getSecond().getFirst())),
+                                    (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : system.getSecond().getFirst())),
                             htmlArg(groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).name != null ? groupContacts.get(system.getSecond().getSecond()).name
-                                    : (groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.name != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.name : system.getSecond().getSecond())),
+                                    : (groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.label != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.label : system.getSecond().getSecond())),
                             getRosterTypeLabel(context, rosterType)});
                     break;
                 case 1:
@@ -195,7 +195,7 @@ public final class SystemMessageFormatter {
                             .getString(R.string.message_system_added_self_channel_bold);
                     formattedLabel = String.format(formattedLabel, new Object[]{
                             htmlArg(groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).name != null ? groupContacts.get(system.getSecond().getFirst()).name :
-                                (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : system.getSecond().getFirst())),
+                                (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : system.getSecond().getFirst())),
                             getRosterTypeLabelAlt(context, rosterType)});
                     break;
                 case 2:
@@ -203,9 +203,9 @@ public final class SystemMessageFormatter {
                             .getString(R.string.message_system_invited_bold);
                     formattedLabel = String.format(formattedLabel, new Object[] {
                             htmlArg(groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).name != null ? groupContacts.get(system.getSecond().getFirst()).name :
-                                    (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : system.getSecond().getFirst())),
+                                    (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : system.getSecond().getFirst())),
                             htmlArg(groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).name != null ? groupContacts.get(system.getSecond().getSecond()).name
-                                    : (groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.name != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.name : system.getSecond().getSecond())),
+                                    : (groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.label != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.label : system.getSecond().getSecond())),
                             getRosterTypeLabel(context, rosterType)});
                     break;
                 case 3:
@@ -219,7 +219,7 @@ public final class SystemMessageFormatter {
                             .getString(R.string.message_system_left_channel_bold);
                     formattedLabel = String.format(formattedLabel, new Object[] {
                             htmlArg(groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).name != null ? groupContacts.get(system.getSecond().getFirst()).name :
-                                    (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : system.getSecond().getFirst())),
+                                    (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : system.getSecond().getFirst())),
                             getRosterTypeLabel(context, rosterType)});
                     break;
                 case 5:
@@ -227,7 +227,7 @@ public final class SystemMessageFormatter {
                             .getString(R.string.message_system_change_image_bold);
                     formattedLabel = String.format(formattedLabel, new Object[] {
                     htmlArg(groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).name != null ? groupContacts.get(system.getSecond().getFirst()).name :
-                            (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : system.getSecond().getFirst())),
+                            (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : system.getSecond().getFirst())),
                     getRosterTypeLabelSecond(context, rosterType)});
                     break;
                 case 6:
@@ -235,7 +235,7 @@ public final class SystemMessageFormatter {
                             .getString(R.string.message_system_change_channel_topic_bold);
                     formattedLabel = String.format(formattedLabel,new Object[] {
                             htmlArg(groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).name != null ? groupContacts.get(system.getSecond().getFirst()).name :
-                                    (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : system.getSecond().getFirst())),
+                                    (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : system.getSecond().getFirst())),
                             htmlArg(system.getSecond().getSecond()),
                             getRosterTypeLabelSecond(context, rosterType)});
                     break;
@@ -244,9 +244,9 @@ public final class SystemMessageFormatter {
                             .getString(R.string.message_system_removed_bold);
                     formattedLabel = String.format(formattedLabel, new Object[] {
                             htmlArg(groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).name != null ? groupContacts.get(system.getSecond().getFirst()).name :
-                                (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : system.getSecond().getFirst())),
+                                (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : system.getSecond().getFirst())),
                             htmlArg(groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).name != null ? groupContacts.get(system.getSecond().getSecond()).name :
-                                (groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.name != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.name : system.getSecond().getSecond())),
+                                (groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.label != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.label : system.getSecond().getSecond())),
                             getRosterTypeLabelSecond(context, rosterType)});
                     break;
                 case 8:
@@ -256,9 +256,9 @@ public final class SystemMessageFormatter {
                     // by the revealed first JID. Only a null second JID gives a null argument.
                     formattedLabel = String.format(formattedLabel, new Object[] {
                             htmlArg(groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).name != null? groupContacts.get(system.getSecond().getSecond()).name :
-                                (groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.name != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.name : (system.getSecond().getSecond() != null ? String.format(context.getString(R.string.anonymous_system), Arrays.copyOf(new Object[]{StringUtilsKt.parseUserId(system.getSecond().getSecond())}, 1)) : null))),
+                                (groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.label != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.label : (system.getSecond().getSecond() != null ? String.format(context.getString(R.string.anonymous_system), Arrays.copyOf(new Object[]{StringUtilsKt.parseUserId(system.getSecond().getSecond())}, 1)) : null))),
                             htmlArg(groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).name != null ? groupContacts.get(system.getSecond().getFirst()).name :
-                                (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : system.getSecond().getFirst()))});
+                                (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : system.getSecond().getFirst()))});
                     break;
                 case 9:
                     formattedLabel = context.getResources()
@@ -270,16 +270,16 @@ public final class SystemMessageFormatter {
                             .getString(R.string.anonymous_switch_to_bold); // Switch to Anonymous
                     formattedLabel = String.format(formattedLabel, new Object[] {
                             htmlArg(groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).name != null? groupContacts.get(system.getSecond().getFirst()).name :
-                                (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : system.getSecond().getFirst())),
+                                (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : system.getSecond().getFirst())),
                             htmlArg(groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).name != null ? groupContacts.get(system.getSecond().getSecond()).name :
-                                (groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.name != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.name : system.getSecond().getSecond()))});
+                                (groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).contactUser != null && groupContacts.get(system.getSecond().getSecond()).contactUser.label != null ? groupContacts.get(system.getSecond().getSecond()).contactUser.label : system.getSecond().getSecond()))});
                     break;
                 case 11:
                     formattedLabel = context.getResources()
                             .getString(R.string.anonymous_switch_back_bold); // Switch back to Normal
                     formattedLabel = String.format(formattedLabel, new Object[] {
                             htmlArg(groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).name != null ? groupContacts.get(system.getSecond().getFirst()).name :
-                                (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.name != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.name : system.getSecond().getFirst())),
+                                (groupContacts.get(system.getSecond().getFirst()) != null && groupContacts.get(system.getSecond().getFirst()).contactUser != null && groupContacts.get(system.getSecond().getFirst()).contactUser.label != null ? groupContacts.get(system.getSecond().getFirst()).contactUser.label : system.getSecond().getFirst())),
                             htmlArg(groupContacts.get(system.getSecond().getSecond()) != null && groupContacts.get(system.getSecond().getSecond()).name != null ? groupContacts.get(system.getSecond().getSecond()).name : system.getSecond().getSecond())});
                     break;
                 default:
@@ -300,7 +300,7 @@ public final class SystemMessageFormatter {
             // On older APIs, a null label falls back to the raw message text and then to an empty
             // string, since the one-argument fromHtml is given a non-null string.
             if (formattedLabel == null) {
-                formattedLabel = item.message.text;
+                formattedLabel = item.message.body;
             }
             if (formattedLabel == null) {
                 formattedLabel = "";
@@ -396,9 +396,9 @@ public final class SystemMessageFormatter {
 
             Iterator iterator = mentioned.entrySet().iterator();
             Object obj;
+            Map.Entry entry;
 
             do {
-                Map.Entry entry;
                 if (!iterator.hasNext()) {
                     obj = null;
                     break;
@@ -406,17 +406,17 @@ public final class SystemMessageFormatter {
 
                 obj = iterator.next();
                 entry = (Map.Entry)obj;
-            } while(!Intrinsics.areEqual(pair.getFirst(), entry.getKey()) && !Intrinsics.areEqual(pair.getFirst(), ((MentionedContact) entry.getValue()).login));
+            } while(!Intrinsics.areEqual(pair.getFirst(), entry.getKey()) && !Intrinsics.areEqual(pair.getFirst(), ((MentionedContact) entry.getValue()).tag));
 
             Map.Entry mentionEntry = (Map.Entry)obj;
             MentionedContact userMentioned = mentionEntry != null ? (MentionedContact)mentionEntry.getValue() : null;
             String label = null;
             if (userMentioned != null) {
-                // The display label prefers MentionedContact.label over login.
-                if (userMentioned.label!=null) {
-                    label = userMentioned.label;
+                // The display label prefers MentionedContact.value (the name) over tag (the login).
+                if (userMentioned.value!=null) {
+                    label = userMentioned.value;
                 } else {
-                    label = userMentioned.login;
+                    label = userMentioned.tag;
                 }
             }
 
@@ -433,9 +433,9 @@ public final class SystemMessageFormatter {
                         @Override
                         public final void onClick(View view) {
                             GroupInfo userInfo = null;
-                            if (mentioned1 != null && mentioned1.userJid != null) {
-                                String userJid = mentioned1.userJid;
-                                userInfo = new GroupInfo(userJid, null, null, null, null, null, null, 0, false, mentioned1.label, null, null, null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false, false, null, null, null, null, null, null, null, null, null, null, -514, 15);
+                            if (mentioned1 != null && mentioned1.key != null) {
+                                String userJid = mentioned1.key;
+                                userInfo = new GroupInfo(userJid, null, null, null, null, null, null, 0, false, mentioned1.value, null, null, null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false, false, null, null, null, null, null, null, null, null, null, null, -514, 15);
                             }
 
                             MessageClickListener listener1 = null;
@@ -444,11 +444,11 @@ public final class SystemMessageFormatter {
                             if (listener != null) {
                                 listener1 = listener;
                             } else if (mentioned1 != null) {
-                                listener1 = mentioned1.listener;
+                                listener1 = mentioned1.state;
                             }
 
                             if (listener1 != null) {
-                                listener1.onContactClick(userInfo);
+                                listener1.onGroupClick(userInfo);
                             }
 
                         }

@@ -9,8 +9,8 @@ class RosterViewModel(context: Application, private val rosterRepository: ChatRe
     AndroidViewModel(context) {
 
     fun sendMedia(media: MediaItem) {
-        // apply clears uploadUrl on the caller's own item before it is sent.
-        rosterRepository.sendMedia(media.apply { uploadUrl = null })
+        // apply clears url on the caller's own item before it is sent.
+        rosterRepository.sendMedia(media.apply { url = null })
     }
 
     override fun onCleared() {

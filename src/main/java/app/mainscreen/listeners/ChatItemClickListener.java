@@ -24,8 +24,8 @@ public final class ChatItemClickListener implements View.OnClickListener {
         if (t0.x.c.j.a(owner.tag, "near.chat.example")) {
             // Permission is requested first; with permission but no usable location, the allow
             // screen opens.
-            if(!owner.owner.activity.getLocationHelper().hasLocationPermission(owner.owner.activity)) {
-                owner.owner.activity.getLocationHelper().requestLocationPermission(owner.owner.activity);
+            if(!owner.owner.activity.getLocationHelper().checkLocationPermission(owner.owner.activity)) {
+                owner.owner.activity.getLocationHelper().requestLocationPermission(owner.owner.activity, true);
             } else if(owner.owner.activity.canUseLocation()) {
                 owner.owner.activity.openNearChat();
             } else {

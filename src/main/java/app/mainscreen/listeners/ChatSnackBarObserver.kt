@@ -9,15 +9,15 @@ import com.prirorio.messenger.ui.mainscreen.MainScreenActivity
 import app.chat.system.DimensionUtils
 import app.chat.system.isAnonymous
 import app.chat.ui2.MessageSnackbar
-import app.chat.util.resolveNickName
-import app.chat.util.resolveParticipantName
+import app.chat.util.ChatUtilsKt.resolveNickName
+import app.chat.util.ChatUtilsKt.resolveParticipantName
 import app.roster.AvatarViewState
 import app.roster.ChatItem
 
 /**
  * Shows a message snackbar for each emitted value. The value is cast to ChatItem and may be null.
  */
-class ChatSnackBarObserver<T>(val tag: String?, val owner: MainScreenActivity.IncomingMessageHandler, val chatInfo: AvatarViewState?) : Observer<T> {
+class ChatSnackBarObserver<T>(@JvmField val tag: String?, @JvmField val owner: MainScreenActivity.IncomingMessageHandler, val chatInfo: AvatarViewState?) : Observer<T> {
     override fun onChanged(it: T) {
         val activity = owner.activity
         val supportFragmentManager = activity.supportFragmentManager
@@ -25,7 +25,7 @@ class ChatSnackBarObserver<T>(val tag: String?, val owner: MainScreenActivity.In
         val navigationFragment = supportFragmentManager.primaryNavigationFragment
         // Prefers a coordinator layout inside the primary navigation fragment's view. Otherwise it
         // falls back to the content root, using a coordinator found there or the root itself.
-        val cl = activity.findCoordinatorLayout(navigationFragment?.view) ?: (activity.findViewById<View>(android.R.id.content)?.rootView)
+        val cl = navigationFragment?.view?.let { activity.findCoordinatorLayout(it) } ?: (activity.findViewById<View>(android.R.id.content)?.rootView)
             ?.let { t -> activity.findCoordinatorLayout(t) ?: t }
 
         val coordinatorLayout = cl
@@ -34,17 +34,16 @@ class ChatSnackBarObserver<T>(val tag: String?, val owner: MainScreenActivity.In
             val snackbar = MessageSnackbar.create(coordinatorLayout, 0, ChatItemClickListener(this, coordinatorLayout, item, navigationFragment))
             if (navigationFragment != null) {
                 navigationFragment.view?.findViewById<FloatingActionButton>(R.id.createChatFB)?.let { view ->
-                    snackbar.anchorView?.viewTreeObserver?.removeOnGlobalLayoutListener(snackbar.layoutListener)
+                    // setAnchorView moves its own layout listener from the old anchor to the new one.
                     snackbar.anchorView = view
-                    view.viewTreeObserver.addOnGlobalLayoutListener(snackbar.layoutListener)
                 }
             }
             // The cast throws when the snackbar view's params are not coordinator params. The top
             // margin is then skipped and the snackbar still shows.
             try {
-                (snackbar.snackBarView.layoutParams as CoordinatorLayout.LayoutParams).let { params ->
+                (snackbar.view.layoutParams as CoordinatorLayout.LayoutParams).let { params ->
                     params.topMargin = DimensionUtils.dpToPx(36)
-                    snackbar.snackBarView.layoutParams = params
+                    snackbar.view.layoutParams = params
                 }
             } catch (throwable: Exception) {
                 throwable.printStackTrace()
@@ -61,11 +60,11 @@ class ChatSnackBarObserver<T>(val tag: String?, val owner: MainScreenActivity.In
                 if (item?.roster?.jid == "local.rooms.example") owner.activity.resources.getString(R.string.chat_list_nearby) else item?.let { resolveNickName(it) } ?: messageEvent.senderName
             snackbar.bind(
                 MessageSnackbar.MessageInfo(
-                    from = sender,
-                    to = inviteCode,
-                    text = groupName,
-                    lastMessage = messageEvent.text,
-                    path = item?.photo,
+                    senderJid = sender,
+                    groupJid = inviteCode,
+                    groupSender = groupName,
+                    body = messageEvent.text,
+                    avatar = item?.photo,
                     avatarPath = if (messageEvent.senderJid == messageEvent.rosterJid) {
                         // When sender and roster jid match, the avatar comes from chatInfo, using
                         // the alternate contact for anonymous events.
@@ -80,7 +79,7 @@ class ChatSnackBarObserver<T>(val tag: String?, val owner: MainScreenActivity.In
                     } else {
                         chatInfo?.roster?.statusText
                     },
-                    senderName = senderName,
+                    nameSender = senderName,
                     anonymous = messageEvent.anonymous
                 )
             )

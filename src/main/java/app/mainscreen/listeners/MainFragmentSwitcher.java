@@ -73,13 +73,13 @@ public final class MainFragmentSwitcher {
         if (currentPrimaryNavigationFragment != null) {
             if (currentPrimaryNavigationFragment instanceof ChatListFragment) {
                 ChatListFragment chatListFragment = (ChatListFragment) currentPrimaryNavigationFragment;
-                RecyclerView recyclerView = (RecyclerView)chatListFragment.findViewCached(R.id.chatsRV);
+                RecyclerView recyclerView = chatListFragment.getView() == null ? null : (RecyclerView) chatListFragment.getView().findViewById(R.id.chatsRV);
                 if (recyclerView != null) {
                     recyclerView.smoothScrollToPosition(0);
                 }
             } else if (currentPrimaryNavigationFragment instanceof DiscoverListFragment) {
                 DiscoverListFragment discoverListFragment = (DiscoverListFragment) currentPrimaryNavigationFragment;
-                RecyclerView recyclerView = (RecyclerView)discoverListFragment.findViewCached(R.id.chatsRV);
+                RecyclerView recyclerView = discoverListFragment.getView() == null ? null : (RecyclerView) discoverListFragment.getView().findViewById(R.id.chatsRV);
                 if (recyclerView != null) {
                     recyclerView.smoothScrollToPosition(0);
                 }

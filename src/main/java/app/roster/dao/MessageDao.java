@@ -29,4 +29,10 @@ public abstract class MessageDao {
 
     /** The stored message with this server id (RosterDao.getById). */
     public abstract ChatMessage getById(Long serverId);
+
+    /** Deletes the stored messages of the roster, so that a loaded history replaces them. */
+    public abstract void deleteForRoster(String rosterJid);
+
+    /** Marks the replies to and mentions of the user in the roster as seen (replyMe, mentionMe). */
+    public abstract void clearFlag(String rosterJid);
 }

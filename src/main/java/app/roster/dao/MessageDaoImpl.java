@@ -27,6 +27,25 @@ public final class MessageDaoImpl extends MessageDao {
     }
 
     @Override
+    public void deleteForRoster(String rosterJid) {
+        execute("DELETE FROM messages WHERE rosterJID = ?", rosterJid);
+    }
+
+    @Override
+    public void clearFlag(String rosterJid) {
+        execute("UPDATE messages SET replyMe = 0, mentionMe = 0 WHERE rosterJID = ?", rosterJid);
+    }
+
+    private void execute(final String sql, final Object... args) {
+        database.runInTransaction(new Runnable() {
+            @Override
+            public void run() {
+                database.getOpenHelper().getWritableDatabase().execSQL(sql, args);
+            }
+        });
+    }
+
+    @Override
     public int countAll(String jid) {
         final String sql = "SELECT (SELECT count(*) FROM messages WHERE rosterJID = ?) "
                 + "+ (SELECT count(DISTINCT datetime(date/1000, 'unixepoch','localtime','start of day')) FROM messages "

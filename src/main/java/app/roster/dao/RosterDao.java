@@ -122,7 +122,8 @@ public abstract class RosterDao {
                         message.isSend = mana.isSend;
                     }
                 }
-                save(message);
+                // Inserted or replaced by id, so a message with no stored row is stored too.
+                insert(message);
             }
         }
     }
@@ -792,6 +793,9 @@ public abstract class RosterDao {
     public abstract Integer countMessages(GroupType type);
 
     public abstract void markNotSpam(String jid);
+
+    /** Marks every message sent under jid (one of the account's anonymous identities) as outgoing. */
+    public abstract void syncContact(String jid);
 
     public abstract void reveal(String jid);
 

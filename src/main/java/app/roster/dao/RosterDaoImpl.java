@@ -3921,6 +3921,11 @@ public final class RosterDaoImpl extends RosterDao {
     }
 
     @Override
+    public void syncContact(String jid) {
+        execute("UPDATE messages SET isOutputMessage = 1 WHERE senderJid = ?", jid);
+    }
+
+    @Override
     public void reveal(String jid) {
         execute("UPDATE roster SET anonymous = 0 WHERE jid = ?", jid);
     }

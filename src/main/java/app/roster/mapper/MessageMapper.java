@@ -36,8 +36,8 @@ public final class MessageMapper {
         Long parsedId = stanzaId != null ? o.G(stanzaId, 10) : null;
         chatMessage.id = parsedId != null ? parsedId : 0L;
         long id = chatMessage.id;
-        // id, referenceId and stanzaId start equal. The extensions below may then retarget
-        // referenceId alone.
+        // id, actionServerId and serverId start equal. The extensions below may then retarget
+        // actionServerId alone.
         chatMessage.actionServerId = id;
         chatMessage.serverId = id;
         chatMessage.type = message.getType().name();
@@ -55,7 +55,7 @@ public final class MessageMapper {
         DelayExtension delayExtension = (DelayExtension) message.getExtension("delay", "urn:xmpp:delay");
         j.e(message, "message");
         ReadReceiptExtension readReceiptExtension = (ReadReceiptExtension) message.getExtension("read", "urn:xmpp:receipts");
-        // read is true whenever the receipt has a value, even if it yields no number. referenceId
+        // isRead is true whenever the receipt has a value, even if it yields no number. actionServerId
         // moves only to a larger id.
         chatMessage.isRead = (readReceiptExtension != null ? readReceiptExtension.value : null) != null;
         if (chatMessage.isRead) {
@@ -65,9 +65,9 @@ public final class MessageMapper {
             }
         }
         j.e(message, "message");
-        // The abuse, replace and remove values each overwrite referenceId whenever present, so the
+        // The abuse, replace and remove values each overwrite actionServerId whenever present, so the
         // last one found wins: remove over replace over abuse over read. With replace 5 and remove
-        // 7, referenceId ends as 7.
+        // 7, actionServerId ends as 7.
         AbuseExtension abuseExtension = (AbuseExtension) message.getExtension("abuse", "jabber:client");
         String abuseValue = abuseExtension != null ? abuseExtension.value : null;
         Long abuseId = abuseValue != null ? o.G(abuseValue, 10) : null;
@@ -103,8 +103,8 @@ public final class MessageMapper {
         }
         chatMessage.date = time;
         chatMessage.rosterJid = rosterJid;
-        // This runs after referenceId and stanzaId were copied from id, so only id changes to the
-        // current time. With stanza id 42, id becomes the current millis while stanzaId stays 42.
+        // This runs after actionServerId and serverId were copied from id, so only id changes to the
+        // current time. With stanza id 42, id becomes the current millis while serverId stays 42.
         if (((PhotoExtension) message.getExtension("photo", "jabber:client")) != null) {
             chatMessage.id = new Date().getTime();
         }

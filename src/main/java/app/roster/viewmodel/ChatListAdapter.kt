@@ -40,6 +40,7 @@ class ChatListAdapter(
     /** Whether the device location may be used; the nearby row shows the map only then. */
     var locationEnabled: Boolean = false
 
+    @JvmField
     var query: String? = null
 
     fun interface ItemClickListener {

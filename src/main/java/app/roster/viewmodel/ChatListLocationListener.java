@@ -25,7 +25,7 @@ public final class ChatListLocationListener implements LocationHelper.LocationCa
     appExecutors.executeOnMain(new LocationNotifyTask(this, newLocation));
   }
 
-  public static final class LocationNotifyTask extends Lambda implements Function0<Unit> {
+  public static final class LocationNotifyTask extends Lambda<Unit> implements Function0<Unit> {
     private final ChatListLocationListener listener;
     private final Location location;
 

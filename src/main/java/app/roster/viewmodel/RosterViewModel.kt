@@ -37,12 +37,12 @@ import java.util.concurrent.ConcurrentHashMap
 
 class RosterViewModel(
     val context: Application,
-    val appExecutors: AppExecutors,
+    @JvmField val appExecutors: AppExecutors,
     val customPreferenceHelper: PreferenceHelper,
-    val rosterRepository: ChatRepository,
+    @JvmField val rosterRepository: ChatRepository,
     val messageRepository: MessageRepository,
-    val userRepository: ContactManager,
-    val inSubConnection: ConnectionListener,
+    @JvmField val userRepository: ContactManager,
+    @JvmField val inSubConnection: ConnectionListener,
     val settingsRepository: SettingsRepository,
     val rosterDao: RosterDao,
     val userDao: CellContactDao,
@@ -64,7 +64,7 @@ class RosterViewModel(
     val avatarCache = ConcurrentHashMap<String, ByteArray>()
 
     /**
-     * Each new query builds a new factory and paged list; query.code must be non-null, or the !!
+     * Each new query builds a new factory and paged list; query.query must be non-null, or the !!
      * throws.
      */
     var searchResults: LiveData<PagedList<SearchItem>> =
@@ -77,7 +77,7 @@ class RosterViewModel(
                 customPreferenceHelper,
                 inSubConnection,
                 appExecutors,
-                query.code!!,
+                query.query!!,
                 query.type,
                 notificationsEnabled ?: false
             )

@@ -190,7 +190,7 @@ public class ActivityChatMessagesViewBinding extends ChatRoomBinding {
         this.emptyState.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        this.coordinatorLayout.setTag(null);
+        this.bottomBar.setTag(null);
         this.rootLayout.setTag(null);
         this.contentLayout = (LinearLayout) bindings[4];
         this.contentLayout.setTag(null);

@@ -38,8 +38,8 @@ public class LayoutItemChatAnonMenuBinding extends LayoutItemChatAnonMenuBinding
 
 	private LayoutItemChatAnonMenuBinding(final DataBindingComponent _bindingComponent, final View _root, final Object[] bindings) {
 		super(_bindingComponent, _root, 0, (ImageView) bindings[3], (RelativeLayout) bindings[5], (PorterShapeImageView) bindings[2], (ImageView) bindings[1], (ImageView) bindings[4], (TextView) bindings[6]);
-		this.badgeImage.setTag(null);
-		this.avatarImage.setTag(null);
+		this.anonymousAvatar.setTag(null);
+		this.avatarIV.setTag(null);
 		this.onlineImage.setTag(null);
 		this.root = (RelativeLayout) bindings[0];
 		this.root.setTag(null);
@@ -114,7 +114,7 @@ public class LayoutItemChatAnonMenuBinding extends LayoutItemChatAnonMenuBinding
 					dirtyFlags |= 0x10L;
 				}
 			}
-			// 0xe covers bits 1, 2 and 3. 0x80 marks the same for badgeImage.
+			// 0xe covers bits 1, 2 and 3. 0x80 marks the same for anonymousAvatar.
 			if ((dirtyFlags & 0xeL) != 0) {
 				if (pinned) {
 					dirtyFlags |= 0x80L;
@@ -141,16 +141,16 @@ public class LayoutItemChatAnonMenuBinding extends LayoutItemChatAnonMenuBinding
 			mutedVisible = false;
 		}
 		final long badgeFlags = 0xeL & dirtyFlags;
-		// badgeImage follows mEnabled only when pinned. Otherwise it stays hidden.
+		// anonymousAvatar follows mEnabled only when pinned. Otherwise it stays hidden.
 		if (badgeFlags != 0 && pinned) {
 			badgeVisible = enabled;
 		}
 		if (badgeFlags != 0) {
-			ChatUtilsKt.setVisibleIfTrue(this.badgeImage, badgeVisible);
+			ChatUtilsKt.setVisibleIfTrue(this.anonymousAvatar, badgeVisible);
 		}
 		if ((dirtyFlags & 0xcL) != 0) {
-			// avatarImage takes mPinned directly, while onlineImage takes the negation of pinned.
-			ChatUtilsKt.setVisibleIfTrue(this.avatarImage, mPinned);
+			// avatarIV takes mPinned directly, while onlineImage takes the negation of pinned.
+			ChatUtilsKt.setVisibleIfTrue(this.avatarIV, mPinned);
 			ChatUtilsKt.setVisibleIfTrue(this.onlineImage, notPinned);
 		}
 		if (mutedFlags != 0) {

@@ -4425,6 +4425,8 @@ class ConnectionListener(
 
                         }
                     }
+                    // The fetched page is then stored in place of the chat's messages.
+                    RosterLoadTask(currentCacheState, connectionListener, fromId, withId, beforeId, limit).invoke()
                 }
             }
         }

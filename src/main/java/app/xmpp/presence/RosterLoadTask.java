@@ -64,26 +64,26 @@ public final class RosterLoadTask extends Lambda<Unit> implements Function0<Unit
         KClass kClass = Reflection.getOrCreateKotlinClass(String.class);
         String string;
         if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(String.class))) {
-            string = preferenceHelper.storage.preferences.getString("JID_key", !(ownJid instanceof String) ? null : ownJid);
+            string = preferenceHelper.store.preferences.getString("JID_key", !(ownJid instanceof String) ? null : ownJid);
         } else {
             Object value;
             if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(int.class))) {
-                SharedPreferences sharedPreferences = preferenceHelper.storage.preferences;
+                SharedPreferences sharedPreferences = preferenceHelper.store.preferences;
                 Integer integer = (Integer) (Object) (!((Object) ownJid instanceof Integer) ? null : ownJid);
                 value = sharedPreferences.getInt("JID_key", integer != null ? integer.intValue() : -1);
             } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(boolean.class))) {
-                SharedPreferences sharedPreferences = preferenceHelper.storage.preferences;
+                SharedPreferences sharedPreferences = preferenceHelper.store.preferences;
                 Boolean bool = (Boolean) (Object) (!((Object) ownJid instanceof Boolean) ? null : ownJid);
                 value = sharedPreferences.getBoolean("JID_key", bool != null ? bool.booleanValue() : false);
             } else if (Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(float.class))) {
-                SharedPreferences sharedPreferences = preferenceHelper.storage.preferences;
+                SharedPreferences sharedPreferences = preferenceHelper.store.preferences;
                 Float floatValue = (Float) (Object) (!((Object) ownJid instanceof Float) ? null : ownJid);
                 value = sharedPreferences.getFloat("JID_key", floatValue != null ? floatValue.floatValue() : -1.0F);
             } else {
                 if (!Intrinsics.areEqual(kClass, Reflection.getOrCreateKotlinClass(long.class))) {
                     throw new UnsupportedOperationException("Not yet implemented");
                 }
-                SharedPreferences sharedPreferences = preferenceHelper.storage.preferences;
+                SharedPreferences sharedPreferences = preferenceHelper.store.preferences;
                 Long longValue = (Long) (Object) (!((Object) ownJid instanceof Long) ? null : ownJid);
                 value = sharedPreferences.getLong("JID_key", longValue != null ? longValue.longValue() : -1L);
             }
@@ -91,7 +91,7 @@ public final class RosterLoadTask extends Lambda<Unit> implements Function0<Unit
         }
         // The stored own jid, or getOwnJid() when nothing is stored, joins the contact jids given
         // to the mapper. A null value is not added.
-        List<String> arrayList2 = this.activity.contactStore.getJids();
+        List<String> arrayList2 = this.activity.contactStore.getAnonymousMyList();
         if (string != null) {
             arrayList2.add(string);
         }
@@ -246,7 +246,7 @@ public final class RosterLoadTask extends Lambda<Unit> implements Function0<Unit
         if (currentAction != null && currentAction.intValue() == 1) {
             ChatRepository chatRepository2 = this.activity.rosterRepository;
             String jid = this.rosterJid;
-            Boolean flagged = chatRepository2.messageDao.isFlagged(jid);
+            Boolean flagged = chatRepository2.chatDao.isFlagged(jid);
             if (flagged != null ? flagged.booleanValue() : false) {
                 ChatRepository chatRepository3 = this.activity.rosterRepository;
                 String jid2 = this.rosterJid;

@@ -38,7 +38,13 @@ public final class ThumbnailCallback implements ChatActionHandler {
             mediaAttachment.url = path;
             mediaAttachment.size = String.valueOf(FileUtils.INSTANCE.getFileSizeFromPath(this.context.session.application, path));
             Bitmap bitmap = BitmapFactory.decodeFile(path);
-            Integer orientation = new androidx.exifinterface.media.ExifInterface(path).getAttributeInt("Orientation", 0);
+            Integer orientation;
+            try {
+                orientation = new androidx.exifinterface.media.ExifInterface(path).getAttributeInt("Orientation", 0);
+            } catch (java.io.IOException e) {
+                // An unreadable file has no EXIF data: it counts as not rotated.
+                orientation = 0;
+            }
             // Width and height become empty strings when the file cannot be decoded into a bitmap.
             String width = bitmap != null ? String.valueOf(bitmap.getWidth()) : null;
             if (width == null) {

@@ -35,7 +35,7 @@ public final class ContactTabItemListener implements ContactAdapter.ContactClick
     public void onContactClick(ContactAdapter.ContactItem item) {
         j.e(item, "item");
         // item.type must be non-null here, or ordinal() throws.
-        int ordinal = item.type.ordinal();
+        int ordinal = item.getType().ordinal();
         if (ordinal != 0) {
             // the nearby entry needs location permission before the nearby screen opens
             if (ordinal == 2) {
@@ -119,12 +119,12 @@ public final class ContactTabItemListener implements ContactAdapter.ContactClick
                     androidx.fragment.app.FragmentActivity hostActivity = this.fragment.getActivity();
                     String jid = item.info.jid;
                     j.c(jid);
-                    String name = item.info.name;
+                    String name = item.info.nickName;
                     GroupType groupType = GroupType.DIRECT;
                     ShareMode shareMode = ShareMode.BOTH;
                     ChatNavigator.openChatView(chatNavigator, hostActivity, new GroupInfo(jid, null, groupType, shareMode, null, null, null,
                      0, false, name, null, null, null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false,
-                     false, null, null, null, null, null, null, null, null, null, null, -526, 15), null, null, item.info.extras,
+                     false, null, null, null, null, null, null, null, null, null, null, -526, 15), null, null, null,
                      null, null, false, 236);
                 }
             }

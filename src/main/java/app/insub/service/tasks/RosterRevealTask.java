@@ -59,7 +59,7 @@ public final class RosterRevealTask extends Lambda<Unit> implements Function0<Un
             }
             // The chat is revealed and given its owner before revealChat runs.
             chatRepository.rosterDao.reveal(str);
-            chatRepository.chatDao.setOwner(str, ownerJid);
+            chatRepository.chatDao.updateOwner(str, ownerJid);
             Object obj = null;
             // Reads the stored own JID to tell whether the revealed chat belongs to this account.
             PreferenceHelper preferenceHelper = chatRepository.preferenceHelper;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prirorio.messenger.R;
 
-import d1.w.b.l;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public final class MaterialFileAdapter extends BindingAdapter {
 			TextView textView = binding.titleText;
 			j.d(textView, "binding.titleFile");
 			j.d(media, "media");
-			textView.setText(media.title);
+			textView.setText(media.name);
 			String size = media.size;
 			if (size != null) {
 				// size must be a decimal string within int range. For example, "2048" parses, but
@@ -79,8 +79,8 @@ public final class MaterialFileAdapter extends BindingAdapter {
 				j.d(media, "media");
 				// A present url plus DOWNLOADED or UPLOADED shows the plain file icon. DOWNLOADING
 				// shows close, and every other case shows download.
-				if (TextUtils.isEmpty(media.url) || !(media.downloadState == MediaItem.DownloadState.DOWNLOADED || media.downloadState == MediaItem.DownloadState.UPLOADED)) {
-					if (media.downloadState == MediaItem.DownloadState.DOWNLOADING) {
+				if (TextUtils.isEmpty(media.url) || !(media.status == MediaItem.DownloadState.DOWNLOADED || media.status == MediaItem.DownloadState.UPLOADED)) {
+					if (media.status == MediaItem.DownloadState.DOWNLOADING) {
 						binding.fileButton.setImageResource(R.drawable.ic_file_mess_close);
 					} else {
 						binding.fileButton.setImageResource(R.drawable.ic_file_mess_download);
@@ -114,8 +114,8 @@ public final class MaterialFileAdapter extends BindingAdapter {
 			if (1 > chatMessageModel.progress || 99 < chatMessageModel.progress) {
 				MediaItem media = chatMessageModel.media;
 				j.d(media, "multimedia");
-				if (TextUtils.isEmpty(media.url) || !(media.downloadState == MediaItem.DownloadState.DOWNLOADED || media.downloadState == MediaItem.DownloadState.UPLOADED)) {
-					if (media.downloadState == MediaItem.DownloadState.DOWNLOADING) {
+				if (TextUtils.isEmpty(media.url) || !(media.status == MediaItem.DownloadState.DOWNLOADED || media.status == MediaItem.DownloadState.UPLOADED)) {
+					if (media.status == MediaItem.DownloadState.DOWNLOADING) {
 						binding2.fileButton.setImageResource(R.drawable.ic_file_mess_close);
 					} else {
 						binding2.fileButton.setImageResource(R.drawable.ic_file_mess_download);
@@ -158,11 +158,12 @@ public final class MaterialFileAdapter extends BindingAdapter {
 	public static final FileDiffCallback diffCallback = new FileDiffCallback();
 
 	/**
-	 * b looks only at media ids, while a looks at the whole media objects.
+	 * areItemsTheSame looks only at media ids, while areContentsTheSame looks at the whole media
+	 * objects.
 	 */
-	private static class FileDiffCallback extends l.d {
+	private static class FileDiffCallback extends DiffUtil.ItemCallback {
 		@Override
-		public boolean a(Object oldItem, Object newItem) {
+		public boolean areContentsTheSame(Object oldItem, Object newItem) {
 			ChatMessageModel old = (ChatMessageModel) oldItem;
 			ChatMessageModel newM = (ChatMessageModel) newItem;
 			j.e(old, "oldItem");
@@ -171,14 +172,14 @@ public final class MaterialFileAdapter extends BindingAdapter {
 		}
 
 		@Override
-		public boolean b(Object oldItem, Object newItem) {
+		public boolean areItemsTheSame(Object oldItem, Object newItem) {
 			ChatMessageModel old = (ChatMessageModel) oldItem;
 			ChatMessageModel newM = (ChatMessageModel) newItem;
 			j.e(old, "oldItem");
 			j.e(newM, "newItem");
 			MediaItem oldMedia = old.media;
 			j.d(oldMedia, "oldItem.media");
-			Long oldId = oldMedia.id;
+			Integer oldId = oldMedia.id;
 			MediaItem newMedia = newM.media;
 			j.d(newMedia, "newItem.media");
 			return j.a(oldId, newMedia.id);

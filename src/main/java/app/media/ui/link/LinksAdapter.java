@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.prirorio.messenger.R;
 
-import d1.w.b.l;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
@@ -56,17 +56,17 @@ public final class LinksAdapter extends BindingAdapter {
 		if (item != null) {
 			MediaItem media = item.media;
 			// A tap anywhere on the row forwards this bound item to the listener.
-			binding.rootLayout.setOnClickListener(new LinkClickListener(this, item));
-			TextView textView = binding.timeText;
+			binding.parent.setOnClickListener(new LinkClickListener(this, item));
+			TextView textView = binding.modeText;
 			j.d(textView, "binding.fullLink");
 			j.d(media, "media");
-			textView.setText(media.link);
-			TextView textView2 = binding.nameText;
+			textView.setText(media.url);
+			TextView textView2 = binding.sessionText;
 			j.d(textView2, "binding.domainLink");
-			textView2.setText(media.title);
-			ImageView imageView = binding.avatarView;
+			textView2.setText(media.name);
+			ImageView imageView = binding.imageIcon;
 			DimensionUtils dimensionUtils = DimensionUtils.instance;
-			String title = media.title;
+			String title = media.name;
 			j.d(imageView, "binding.linkIV");
 			// The avatar is drawn from media.title over the grey status background colour taken
 			// from the row's context.
@@ -89,11 +89,12 @@ public final class LinksAdapter extends BindingAdapter {
 	public static final LinkDiffCallback diffCallback = new LinkDiffCallback();
 
 	/**
-	 * b compares only media ids, while a compares the whole media objects.
+	 * areItemsTheSame compares only media ids, while areContentsTheSame compares the whole media
+	 * objects.
 	 */
-	private static class LinkDiffCallback extends l.d {
+	private static class LinkDiffCallback extends DiffUtil.ItemCallback {
 		@Override
-		public boolean a(Object oldItem, Object newItem) {
+		public boolean areContentsTheSame(Object oldItem, Object newItem) {
 			ChatMessageModel old = (ChatMessageModel) oldItem;
 			ChatMessageModel newM = (ChatMessageModel) newItem;
 			j.e(old, "oldItem");
@@ -102,14 +103,14 @@ public final class LinksAdapter extends BindingAdapter {
 		}
 
 		@Override
-		public boolean b(Object oldItem, Object newItem) {
+		public boolean areItemsTheSame(Object oldItem, Object newItem) {
 			ChatMessageModel old = (ChatMessageModel) oldItem;
 			ChatMessageModel newM = (ChatMessageModel) newItem;
 			j.e(old, "oldItem");
 			j.e(newM, "newItem");
 			MediaItem oldMedia = old.media;
 			j.d(oldMedia, "oldItem.media");
-			Long oldId = oldMedia.id;
+			Integer oldId = oldMedia.id;
 			MediaItem newMedia = newM.media;
 			j.d(newMedia, "newItem.media");
 			return j.a(oldId, newMedia.id);

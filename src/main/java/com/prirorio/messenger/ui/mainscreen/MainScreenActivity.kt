@@ -342,7 +342,7 @@ class MainScreenActivity : DownloadActivity() {
             try {
                 if (shareIntent.action == Intent.ACTION_SEND) {
                     if ("text/plain" == shareIntent.type) {
-                        ShareWithBottomFragment.newInstance(
+                        ShareWithBottomFragment.newInstanceFromUri(
                             null as Uri?,
                             shareIntent.getStringExtra(Intent.EXTRA_TEXT),
                             MediaType.TEXT
@@ -389,33 +389,33 @@ class MainScreenActivity : DownloadActivity() {
             parcelable?.let {
                 val uri = if (it is Uri) it else Uri.parse(it.toString())
                 fragment = when {
-                    type != null && type.startsWith("image/") -> ShareWithBottomFragment.newInstance(
+                    type != null && type.startsWith("image/") -> ShareWithBottomFragment.newInstanceFromUri(
                         uri,
                         null,
                         MediaType.IMAGE
                     )
                     uri.toString().lowercase(Locale.getDefault()).endsWith(".jpg") -> {
-                        ShareWithBottomFragment.newInstance(uri, null, MediaType.IMAGE)
+                        ShareWithBottomFragment.newInstanceFromUri(uri, null, MediaType.IMAGE)
                     }
                     this.intent.type?.startsWith("video/") == true -> {
-                        ShareWithBottomFragment.newInstance(uri, null, MediaType.VIDEO)
+                        ShareWithBottomFragment.newInstanceFromUri(uri, null, MediaType.VIDEO)
                     }
-                    else -> ShareWithBottomFragment.newInstance(uri, null, MediaType.FILE)
+                    else -> ShareWithBottomFragment.newInstanceFromUri(uri, null, MediaType.FILE)
                 }
             }
         } else if (Intent.ACTION_SEND_MULTIPLE == intent.action) {
-            val uris = this.intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
+            val uris = this.intent.getParcelableArrayListExtra<Parcelable>(Intent.EXTRA_STREAM)
             uris?.let {
                 fragment = when {
-                    type != null && type.startsWith("image/") -> ShareWithBottomFragment.newInstance(
+                    type != null && type.startsWith("image/") -> ShareWithBottomFragment.newInstanceFromUriList(
                         it,
                         null,
                         MediaType.IMAGE
                     )
                     this.intent.type?.startsWith("video/") == true -> {
-                        ShareWithBottomFragment.newInstance(it, null, MediaType.VIDEO)
+                        ShareWithBottomFragment.newInstanceFromUriList(it, null, MediaType.VIDEO)
                     }
-                    else -> ShareWithBottomFragment.newInstance(it, null, MediaType.FILE)
+                    else -> ShareWithBottomFragment.newInstanceFromUriList(it, null, MediaType.FILE)
                 }
             }
         }

@@ -118,7 +118,7 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
                         activity.customPreferenceHelper.apply {
                             putValue("DEEP_LINK_VALUE", host)
                         }
-                        activity.viewModel.performAction(OnboardingStep.REGISTRATION, tempJid)
+                        activity.viewModel.applyAction(OnboardingStep.REGISTRATION, tempJid)
                     }
                 }
             }
@@ -178,7 +178,7 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
             viewModelLazy.value.apply {
                 // The SELECT_COUNTRY action is applied only when a deep link supplied an id.
                 val tempJid = lastJid ?: pendingJid
-                tempJid?.let { performAction(OnboardingStep.SELECT_COUNTRY, it) }
+                tempJid?.let { applyAction(OnboardingStep.SELECT_COUNTRY, it) }
             }
         } catch (e: Exception) {
             LOG.warn("onShowInit: ", e)
@@ -398,7 +398,9 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
                                     View.LAYER_TYPE_NONE,
                                     null
                                 )
-                                findViewById<CustomWave>(R.id.waveHeaderBack).setLayerType(
+                                // Looked up in the activity: inside apply, a bare findViewById would search
+                                // the front wave view, which does not contain the back one.
+                                this@SplashScreenActivity.findViewById<CustomWave>(R.id.waveHeaderBack).setLayerType(
                                     View.LAYER_TYPE_NONE,
                                     null
                                 )

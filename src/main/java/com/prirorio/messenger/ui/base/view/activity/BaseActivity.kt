@@ -136,9 +136,9 @@ abstract class BaseActivity : j(), a {
         // Nothing happens without a roster JID. The sender falls back to the roster JID, and the
         // contact lookup then always uses the roster JID.
         if (!event.rosterJid.isNullOrEmpty()) {
-            observeOnce(viewModel.getSenderProfile(event.senderJid ?: event.rosterJid!!, event.rosterJid), this@BaseActivity, { avatar ->
+            observeOnce(viewModel.getSender(event.senderJid ?: event.rosterJid!!, event.rosterJid), this@BaseActivity, { avatar ->
                 (event.rosterJid ?: event.senderJid)?.also { rosterJid ->
-                    viewModel.getChatItem(rosterJid).observe(this@BaseActivity, SnackbarObserver<Any?>(BaseActivityHolder(this@BaseActivity, event), avatar))
+                    viewModel.getContact(rosterJid).observe(this@BaseActivity, SnackbarObserver<Any?>(BaseActivityHolder(this@BaseActivity, event), avatar))
                 }
             })
         }

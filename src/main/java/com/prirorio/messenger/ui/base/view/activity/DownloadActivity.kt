@@ -39,8 +39,8 @@ abstract class DownloadActivity : BaseActivity() {
     }
 
     data class MediaProgressInfo(
-        val data: MediaItem,
-        var progress: Int
+        @JvmField val data: MediaItem,
+        @JvmField var progress: Int
     ) {
         /**
          * Equality uses only the media id, so changing progress never changes whether two entries

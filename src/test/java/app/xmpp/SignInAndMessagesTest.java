@@ -1,0 +1,212 @@
+package app.xmpp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.jivesoftware.smack.packet.IQ;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.util.DNSUtil;
+import org.jivesoftware.smack.util.dns.DNSResolver;
+import org.jivesoftware.smack.util.dns.HostAddress;
+import org.jivesoftware.smack.util.dns.SRVRecord;
+import org.minidns.dnsname.DnsName;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.filter.StanzaIdFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.UnparsedIQ;
+import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+
+import app.event.AuthorizeEvent;
+import app.event.LoginEvent;
+import app.login.otp.SettingsViewModel;
+import app.roster.ChatMessage;
+import app.roster.GroupInfo;
+import app.roster.GroupType;
+import app.xmpp.presence.ConnectionListener;
+import app.chat.model.attachment.TextAttachment;
+import kotlin.Unit;
+import com.prirorio.messenger.InSubApp;
+import stubs.xmpp.XmppServer;
+
+/** The app signs in through its own connection against the replacement server, and exchanges messages. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInAndMessagesTest {
+
+  static final String SASL = "urn:ietf:params:xml:ns:xmpp-sasl";
+  static XmppServer server;
+
+  final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    server = new XmppServer(0).start();
+    // the machine's own name lookup, where the device would ask its DNS server
+    SmackConfiguration.getVersion();
+    DNSUtil.setDNSResolver(new DNSResolver(false) {
+      @Override
+      protected List<SRVRecord> lookupSRVRecords0(DnsName name, List<HostAddress> failed, ConnectionConfiguration.DnssecMode mode) {
+        return Collections.emptyList();
+      }
+    });
+    System.setProperty("messenger.xmpp.host", "localhost");
+    System.setProperty("messenger.xmpp.port", String.valueOf(server.port()));
+    // the replacement server's test certificate
+    System.setProperty("javax.net.ssl.trustStore",
+        new java.io.File(SignInAndMessagesTest.class.getResource("/stub-server.p12").toURI()).getPath());
+    System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    server.close();
+  }
+
+  @Subscribe
+  public void on(AuthorizeEvent event) {
+    events.add(event);
+  }
+
+  @Subscribe
+  public void on(LoginEvent event) {
+    events.add(event);
+  }
+
+  private <T> T next(Class<T> type) throws InterruptedException {
+    Object event = events.poll(20, TimeUnit.SECONDS);
+    assertNotNull("no " + type.getSimpleName(), event);
+    return type.cast(event);
+  }
+
+  /** Signs the app in with the code the SMS stand-in kept; returns its connection. */
+  private ConnectionListener signIn(String phone) throws Exception {
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    // the host's part: Play services would start Firebase from the app's Google services settings
+    if (FirebaseApp.getApps(app).isEmpty()) {
+      FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+          .setApplicationId("1:1:android:1").setProjectId("messenger-test").setApiKey("test").build());
+    }
+    SettingsViewModel auth = new SettingsViewModel(app.appExecutors, app.inSubConnection, app.customPreferenceHelper);
+    EventBus.getDefault().register(this);
+    try {
+      auth.loginWithPhone(phone);
+      assertFalse(next(AuthorizeEvent.class).hasError);
+      String code = server.sms().lastCodeFor(phone);
+      assertNotNull(code);
+
+      auth.checkCode(phone, code.equals("000000") ? "000001" : "000000");
+      LoginEvent refused = next(LoginEvent.class);
+      assertEquals(IQ.Type.error, ((IQ) refused.stanza).getType());
+
+      auth.checkCode(phone, code);
+      LoginEvent accepted = next(LoginEvent.class);
+      assertEquals(IQ.Type.result, ((IQ) accepted.stanza).getType());
+      auth.completeLogin();
+    } finally {
+      EventBus.getDefault().unregister(this);
+    }
+    ConnectionListener connection = app.inSubConnection;
+    // signed in, and the session set up: the account's own address is kept
+    for (int i = 0; i < 300 && connection.contactStore.getCurrentJid() == null; i++) {
+      Thread.sleep(100);
+    }
+    assertTrue(connection.isAuthenticated());
+    return connection;
+  }
+
+  /** A second user, on a plain Smack connection, signed in through the same steps. */
+  private static XMPPTCPConnection otherUser(String phone) throws Exception {
+    XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+        .setXmppDomain(XmppServer.DOMAIN).setHost("localhost").setPort(server.port())
+        .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+    other.connect();
+    // the app's token reader stores what it reads as the app's own sign-in
+    ProviderManager.removeIQProvider("auth", SASL);
+    ask(other, IQ.Type.get, "<phone>" + phone + "</phone>");
+    String reply = ((UnparsedIQ) ask(other, IQ.Type.set,
+        "<phone>" + phone + "</phone><code>" + server.sms().lastCodeFor(phone) + "</code>")).getContent().toString();
+    other.login(phone, reply.replaceAll("(?s).*<token[^>]*>([^<]+)</token>.*", "$1"));
+    return other;
+  }
+
+  private static IQ ask(XMPPTCPConnection connection, IQ.Type type, String content) throws Exception {
+    IQ iq = new IQ("auth", SASL) {
+      @Override
+      protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
+        xml.rightAngleBracket();
+        xml.append(content);
+        return xml;
+      }
+    };
+    iq.setType(type);
+    StanzaCollector collector = connection.createStanzaCollector(new StanzaIdFilter(iq.getStanzaId()));
+    connection.sendStanza(iq);
+    return collector.nextResultOrThrow();
+  }
+
+  @Test
+  public void signsInWithTheTextedCodeAndSendsATextThatIsReceivedAndConfirmed() throws Exception {
+    XMPPTCPConnection bob = otherUser("+15550199");
+    StanzaCollector inbox = bob.createStanzaCollector(MessageTypeFilter.CHAT);
+
+    ConnectionListener connection = signIn("+15550100");
+    assertEquals("+15550100@chat.messenger.example", connection.getAccountJid());
+
+    // a direct chat with bob, as the chat screen sends a typed text
+    String bobJid = "+15550199@chat.messenger.example";
+    GroupInfo chat = new GroupInfo(bobJid, null, GroupType.DIRECT, null, null, null, null, 0, false, null, null, null,
+        null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false, false, false, null, null, null, null,
+        null, null, null, null, null, null, -6, 15);
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    app.appExecutors.executeOnNetwork(() -> {
+      connection.sendItem(new TextAttachment("hello bob", null, null, 6), chat);
+      return Unit.INSTANCE;
+    });
+
+    Message received = inbox.nextResult(20_000);
+    assertNotNull(received);
+    // (the app's own body reader, registered for the whole process, stands in Smack's way of reading it)
+    assertTrue(received.toXML(null).toString(), received.toXML(null).toString().contains("<body>hello bob</body>"));
+    assertEquals("+15550100@chat.messenger.example", received.getFrom().toString());
+
+    // the server's receipt marks the app's copy as sent under the server's number
+    ChatMessage sent = null;
+    for (int i = 0; i < 100; i++) {
+      sent = Executors.newSingleThreadExecutor().submit(() -> connection.rosterStore.messageDao.findLastMessage(bobJid)).get();
+      if (sent != null && sent.isSend) {
+        break;
+      }
+      Thread.sleep(100);
+    }
+    assertNotNull(sent);
+    assertEquals("hello bob", sent.body);
+    assertTrue(sent.isSend);
+    assertEquals(received.getStanzaId(), String.valueOf(sent.serverId));
+    bob.disconnect();
+  }
+}
