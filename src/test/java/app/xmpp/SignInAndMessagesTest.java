@@ -15,9 +15,12 @@ import java.util.concurrent.TimeUnit;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
+import androidx.work.impl.WorkManagerImpl;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jivesoftware.smack.packet.IQ;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -80,6 +83,12 @@ public class SignInAndMessagesTest {
         new java.io.File(SignInAndMessagesTest.class.getResource("/stub-server.p12").toURI()).getPath());
     System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+  }
+
+  @After
+  public void forgetWorkManager() {
+    // WorkManager is process-wide; the next test's app initializes it again
+    WorkManagerImpl.setDelegate(null);
   }
 
   @AfterClass

@@ -14,8 +14,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import app.chat.system.DimensionUtils
 import app.chat.system.DimensionUtils.dpToPx
-import app.chat.util.findAvatarColor
-import app.chat.util.getAvatarColor
+import app.chat.util.ChatUtilsKt.findAvatarColor
+import app.chat.util.ChatUtilsKt.getAvatarColor
 import app.roster.GroupInfo
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -30,7 +30,7 @@ class MessageSnackbar private constructor(
     private val clickListener: View.OnClickListener,
     contentViewCallback: ContentViewCallback,
 ) :
-    BaseTransientBottomBar<MessageSnackbar>(parent.context, parent, content, contentViewCallback) {
+    BaseTransientBottomBar<MessageSnackbar>(parent, content, contentViewCallback) {
     companion object {
 
         @JvmStatic
@@ -65,7 +65,7 @@ class MessageSnackbar private constructor(
             result.setDuration(duration)
 
             result.setBehavior(BaseTransientBottomBar.Behavior().apply { setSwipeDirection(2) })
-            result.view.setAnimationMode(1)
+            result.setAnimationMode(1)
             result.view.setBackgroundColor(
                 ContextCompat.getColor(
                     view.context,
@@ -102,7 +102,7 @@ class MessageSnackbar private constructor(
             )
         } else data.body
 
-        val avatarSizePx = 56.dpToPx()
+        val avatarSizePx = dpToPx(56)
 
         val labelLetter = content.findViewById<ImageView>(R.id.anonymousAvatar)
         val chatAvatarIv = content.findViewById<PorterShapeImageView>(R.id.chatListItemAvatarIV)
@@ -123,7 +123,7 @@ class MessageSnackbar private constructor(
                 }
                 if (labelLetter != null) {
                     labelLetter.visibility = android.view.View.VISIBLE
-                    labelLetter.setImageResource(avatarName.findAvatarColor() ?: 2131230824)
+                    labelLetter.setImageResource(findAvatarColor(avatarName) ?: 2131230824)
                 }
             }
             else -> {
@@ -138,8 +138,8 @@ class MessageSnackbar private constructor(
             !TextUtils.isEmpty(data.avatarPath) && !(data.anonymous == true && data.groupSender == data.nameSender) -> {
                 Glide.with(ctx)
                     .load(data.avatarPath)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .D(true)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .skipMemoryCache(true)
                     .into(chatAvatarIv)
             }
             data.anonymous == true -> {
@@ -159,14 +159,14 @@ class MessageSnackbar private constructor(
                 Glide.with(ctx).clear(chatAvatarIv)
                 chatAvatarIv.setImageDrawable(DimensionUtils.createLetterAvatar(
                     displayName,
-                    GroupInfo(jid).getAvatarColor(ctx)
+                    getAvatarColor(GroupInfo(jid), ctx)
                 ))
             }
         }
 
         val contentWrapper = content.findViewById<CardView>(R.id.cardContent)
         contentWrapper.setOnClickListener {
-            c(3)
+            dispatchDismiss(3)
             clickListener.onClick(it)
         }
         return this
