@@ -9,7 +9,7 @@ import kotlin.reflect.KClass;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.chat.entity.ChatSettings;
+import app.chat.entity.ContactUpdateEvent;
 import app.profile.action.ProfileSettings;
 import app.prefs.PreferenceHelper;
 import user.model.BaseInfo;
@@ -37,14 +37,14 @@ public final class MessageSettingsLoader extends Lambda<Unit> implements Functio
       public Unit invoke() {
             Class<Boolean> a = boolean.class;
             ProfileSettings settings = new ProfileSettings(false, false, false, false, false, false, false, false, false, 511);
-            VCardDetails details = this.contactManager.userDao.findDetail(this.jid);
+            ProfileData details = this.contactManager.userDao.findDetail(this.jid);
             // Without stored details, anonymousChat and showPhone keep the values given by the
             // constructor.
             if (details != null) {
                   BaseInfo baseInfo = details.getBaseInfo();
                   // Anonymous chat counts as enabled unless base info exists and disables it.
                   settings.anonymousChat = !(baseInfo != null ? baseInfo.anonymousDisabled : false);
-                  ProfileData user = details.user;
+                  VCardDetails user = details.user;
                   Boolean hidePhone;
                   boolean hidden;
                   // A missing user or hidePhone value counts as not hidden, so the phone is shown.
@@ -110,20 +110,19 @@ public final class MessageSettingsLoader extends Lambda<Unit> implements Functio
 
             // Without chat settings, the four flags keep their constructed values. When settings
             // exist, each null flag counts as false.
-            ChatSettings chatSettings = this.contactManager.chatDao.getSettings(this.jid);
+            ContactUpdateEvent chatSettings = this.contactManager.settingsDao.getState(this.jid);
             if (chatSettings != null) {
                   Boolean myVisibility = chatSettings.myVisibility;
                   settings.myVisibility = myVisibility != null ? myVisibility.booleanValue() : false;
-                  Boolean noTextInNotif = chatSettings.noTextInNotif;
+                  Boolean noTextInNotif = chatSettings.hideText;
                   settings.noTextInNotif = noTextInNotif != null ? noTextInNotif.booleanValue() : false;
                   Boolean notifications = chatSettings.notifications;
                   settings.notifications = notifications != null ? notifications.booleanValue() : false;
-                  Boolean personalNotif = chatSettings.personalNotif;
+                  Boolean personalNotif = chatSettings.personalNotifications;
                   settings.personalNotif = personalNotif != null ? personalNotif.booleanValue() : false;
             }
-            // LiveData.setValue throws when called off the main thread, so this task must run
-            // there.
-            this.settingsLiveData.setValue(settings);
+            // The task runs on the disk executor, so the result is posted to the main thread.
+            this.settingsLiveData.postValue(settings);
             return Unit.INSTANCE;
       }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import java.util.Collections;
 import java.util.List;
@@ -11,9 +14,6 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import androidx.work.impl.WorkManagerImpl;
 
@@ -43,6 +43,7 @@ import org.jivesoftware.smack.packet.UnparsedIQ;
 import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
+import org.jxmpp.jid.impl.JidCreate;
 
 import app.event.AuthorizeEvent;
 import app.event.LoginEvent;
@@ -115,11 +116,8 @@ public class SignInAndMessagesTest {
   /** Signs the app in with the code the SMS stand-in kept; returns its connection. */
   private ConnectionListener signIn(String phone) throws Exception {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
-    // the host's part: Play services would start Firebase from the app's Google services settings
-    if (FirebaseApp.getApps(app).isEmpty()) {
-      FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-          .setApplicationId("1:1:android:1").setProjectId("messenger-test").setApiKey("test").build());
-    }
+    // the host's part: Firebase has handed the app its push token before (there are no Play services here)
+    app.customPreferenceHelper.putValue("firebase_token", "push-token-of-this-device");
     SettingsViewModel auth = new SettingsViewModel(app.appExecutors, app.inSubConnection, app.customPreferenceHelper);
     EventBus.getDefault().register(this);
     try {
@@ -179,7 +177,7 @@ public class SignInAndMessagesTest {
   }
 
   @Test
-  public void signsInWithTheTextedCodeAndSendsATextThatIsReceivedAndConfirmed() throws Exception {
+  public void signsInWithTheTextedCodeAndExchangesTextsWithAnotherUser() throws Exception {
     XMPPTCPConnection bob = otherUser("+15550199");
     StanzaCollector inbox = bob.createStanzaCollector(MessageTypeFilter.CHAT);
 
@@ -199,8 +197,7 @@ public class SignInAndMessagesTest {
 
     Message received = inbox.nextResult(20_000);
     assertNotNull(received);
-    // (the app's own body reader, registered for the whole process, stands in Smack's way of reading it)
-    assertTrue(received.toXML(null).toString(), received.toXML(null).toString().contains("<body>hello bob</body>"));
+    assertEquals("hello bob", received.getBody());
     assertEquals("+15550100@chat.messenger.example", received.getFrom().toString());
 
     // the server's receipt marks the app's copy as sent under the server's number
@@ -216,6 +213,22 @@ public class SignInAndMessagesTest {
     assertEquals("hello bob", sent.body);
     assertTrue(sent.isSend);
     assertEquals(received.getStanzaId(), String.valueOf(sent.serverId));
+
+    // bob's answer is stored in the app's chat with him
+    Message answer = new Message(JidCreate.entityBareFrom("+15550100@chat.messenger.example"), Message.Type.chat);
+    answer.setBody("hello app");
+    bob.sendStanza(answer);
+    ChatMessage stored = null;
+    for (int i = 0; i < 100; i++) {
+      stored = Executors.newSingleThreadExecutor().submit(() -> connection.rosterStore.messageDao.findLastMessage(bobJid)).get();
+      if (stored != null && "hello app".equals(stored.body)) {
+        break;
+      }
+      // what the app hands to the main thread
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(100);
+    }
+    assertEquals("hello app", stored.body);
     bob.disconnect();
   }
 }

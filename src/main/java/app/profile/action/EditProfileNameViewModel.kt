@@ -22,6 +22,7 @@ import app.gallery.items.GalleryMediaItem
 import app.chat.viewmodel.factory.NullLiveData
 import app.prefs.PreferenceHelper
 import app.chat.system.AppExecutors
+import user.model.UserBrief
 import javax.inject.Inject
 
 /**
@@ -71,7 +72,7 @@ class EditProfileNameViewModel @Inject constructor(
         this.jidLive.value = jid
 
         // No roster entry yet: hand the work off to the disk executor
-        rosterLive.addSource(rosterRepository.observeShortRosterByJid(jid)) {
+        rosterLive.addSource(rosterRepository.findRosterByJid(jid)) {
             if (it != null) {
                 rosterLive.value = it
             } else {
@@ -116,11 +117,31 @@ class EditProfileNameViewModel @Inject constructor(
      * the previous contact's source.
      */
     @JvmField val settingsLive: LiveData<ContactUpdateEvent> = Transformations.switchMap(jidLive) { jid ->
-        if (!jid.isNullOrEmpty()) settingsRepository.getByRosterJid(jid) else NullLiveData.empty<ContactUpdateEvent>()
+        if (!jid.isNullOrEmpty()) settingsRepository.settingsDao.observeState(jid) else NullLiveData.empty<ContactUpdateEvent>()
     }
 
     /**
      * This is null until observeUser has set jidLive.
      */
     fun getJid(): String? = jidLive.value
+
+    /**
+     * Keeps the roster the screen was opened with, so AddContactEntry republishes it, and follows
+     * its contact. An anonymous jid, when given, is the contact followed instead of the roster's
+     * own jid; with neither nothing is followed.
+     */
+    fun setRoster(roster: AvatarViewState?, anonJid: String?) {
+        this.roster = roster
+        val jid = anonJid ?: roster?.roster?.jid
+        if (!jid.isNullOrEmpty()) observeUser(jid)
+    }
+
+    /**
+     * Follows the contact of a member opened from a member list (its jid is the label). A null
+     * user leaves the state set by setRoster.
+     */
+    fun setUser(user: UserBrief?) {
+        val jid = user?.label
+        if (!jid.isNullOrEmpty()) observeUser(jid)
+    }
 }

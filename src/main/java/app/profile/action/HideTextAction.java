@@ -27,7 +27,7 @@ public final class HideTextAction extends Lambda<Unit> implements Function0<Unit
             // Changes the object held by settingsLive in place and saves it locally. The server is
             // told only when a chat jid is known.
             it.hideText = enabled;
-            owner.settingsRepository.update(it);
+            owner.settingsRepository.saveSettings(it);
             String chatJid = owner.jidLive.getValue();
             if (chatJid != null) {
                 ConnectionListener connection = owner.subConnection;

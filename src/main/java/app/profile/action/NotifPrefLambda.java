@@ -35,27 +35,27 @@ public final class NotifPrefLambda extends Lambda<Unit> implements Function0<Uni
         Boolean stored;
         // Typed preference read; only the boolean branch applies to this key
         if (Intrinsics.areEqual(_class, Reflection.getOrCreateKotlinClass(String.class))) {
-            value = preferenceHelper.store.prefs.getString("get_notification", (String) (Object) (!((Object) bool instanceof String) ? null : bool));
+            value = preferenceHelper.store.sharedPreferences.getString("get_notification", (String) (Object) (!((Object) bool instanceof String) ? null : bool));
             stored = (Boolean) value;
         } else if (Intrinsics.areEqual(_class, Reflection.getOrCreateKotlinClass(int.class))) {
-            SharedPreferences prefs = preferenceHelper.store.prefs;
+            SharedPreferences prefs = preferenceHelper.store.sharedPreferences;
             Integer num = (Integer) (Object) (!((Object) bool instanceof Integer) ? null : bool);
             value = prefs.getInt("get_notification", num != null ? num.intValue() : -1);
             stored = (Boolean) value;
         } else if (Intrinsics.areEqual(_class, Reflection.getOrCreateKotlinClass(boolean.class))) {
             // A missing key reads as false. Enabling for the first time therefore always writes
             // and pushes, while disabling for the first time does neither.
-            stored = preferenceHelper.store.prefs.getBoolean("get_notification", false);
+            stored = preferenceHelper.store.sharedPreferences.getBoolean("get_notification", false);
         } else {
             if (Intrinsics.areEqual(_class, Reflection.getOrCreateKotlinClass(float.class))) {
-                SharedPreferences prefs = preferenceHelper.store.prefs;
+                SharedPreferences prefs = preferenceHelper.store.sharedPreferences;
                 Float f = (Float) (Object) (!((Object) bool instanceof Float) ? null : bool);
                 value = prefs.getFloat("get_notification", f != null ? f.floatValue() : -1.0f);
             } else {
                 if (!Intrinsics.areEqual(_class, Reflection.getOrCreateKotlinClass(long.class))) {
                     throw new UnsupportedOperationException("Not yet implemented");
                 }
-                SharedPreferences prefs = preferenceHelper.store.prefs;
+                SharedPreferences prefs = preferenceHelper.store.sharedPreferences;
                 Long l = (Long) (Object) (!((Object) bool instanceof Long) ? null : bool);
                 value = prefs.getLong("get_notification", l != null ? l.longValue() : -1L);
             }

@@ -23,11 +23,11 @@ public final class PersonalNotifAction extends Lambda<Unit> implements Function0
         ContactUpdateEvent it = owner.settingsLive.getValue();
         // Does nothing when no settings are loaded or when personalNotif already equals enabled,
         // so there is no redundant save.
-        if (!(it == null || Intrinsics.areEqual(it.personalNotif, enabled))) {
-            it.personalNotif = enabled;
+        if (!(it == null || Intrinsics.areEqual(it.personalNotifications, enabled))) {
+            it.personalNotifications = enabled;
             // Changes the object held by settingsLive, saves it, then sends the "personal" update
             // only when a chat jid is known.
-            owner.settingsRepository.update(it);
+            owner.settingsRepository.saveSettings(it);
             String chatJid = owner.jidLive.getValue();
             if (chatJid != null) {
                 ConnectionListener connection = owner.subConnection;

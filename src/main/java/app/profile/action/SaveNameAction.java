@@ -72,7 +72,7 @@ public final class SaveNameAction extends Lambda<Unit> implements Function0<Unit
     public Unit saveName() {
         String jid = this.viewModel.getJid();
         if (jid != null) {
-            ProfileData findProfile = this.viewModel.userExtDao.findProfile(jid);
+            ProfileData findProfile = this.viewModel.userDao.findDetail(jid);
             if (findProfile != null) {
                 boolean createVCard = this.viewModel.subConnection.createVCard(this.firstName, this.lastName, jid);
                 if (createVCard) {

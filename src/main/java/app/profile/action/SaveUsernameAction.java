@@ -37,7 +37,7 @@ public final class SaveUsernameAction extends Lambda<Unit> implements Function0<
                 // Local data changes only after the server accepts the field.
                 if (saveVCardField) {
                     BaseInfo firstBaseInfo = findEntry.getFirstBaseInfo();
-                    firstBaseInfo.username = userName;
+                    firstBaseInfo.userId = userName;
                     ChatUtilsKt.saveUserEntities(this.this$0.userExtDao, false, findEntry);
                 }
                 // Posted as false when the server rejects the field.

@@ -22,15 +22,15 @@ public final class SetNearChatEnabled extends Lambda<Unit> implements Function0<
 
     @Override
     public Unit invoke() {
-        ContactUpdateEvent contactUpdateEvent = this.viewModel.settingsRepository.get("near.chat.example");
+        ContactUpdateEvent contactUpdateEvent = this.viewModel.settingsRepository.getSettings("near.chat.example");
         if (contactUpdateEvent == null) {
             // A missing setting starts as disabled, so enabling it creates the record.
             contactUpdateEvent = new ContactUpdateEvent("near.chat.example", null, null, null, null, Boolean.FALSE, 30);
         }
         // Storage and server are touched only when the value actually changes.
-        if (!Intrinsics.areEqual(contactUpdateEvent.enabled, this.enabled)) {
-            contactUpdateEvent.enabled = this.enabled;
-            this.viewModel.settingsRepository.update(contactUpdateEvent);
+        if (!Intrinsics.areEqual(contactUpdateEvent.myVisibility, this.enabled)) {
+            contactUpdateEvent.myVisibility = this.enabled;
+            this.viewModel.settingsRepository.saveSettings(contactUpdateEvent);
             this.viewModel.subConnection.sendBlockingUpdate("show_near", "near.chat.example", this.enabled);
         }
         return Unit.INSTANCE;

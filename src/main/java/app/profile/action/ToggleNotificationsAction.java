@@ -25,7 +25,7 @@ public final class ToggleNotificationsAction extends Lambda<Unit> implements Fun
             it.notifications = enabled;
             // The local save comes first. setChatNotifications is called only when a chat jid is
             // known.
-            owner.settingsRepository.update(it);
+            owner.settingsRepository.saveSettings(it);
             String chatJid = owner.jidLive.getValue();
             if (chatJid != null) {
                 owner.subConnection.setChatNotifications(chatJid, enabled);

@@ -24,8 +24,8 @@ public final class UnsubscribeAction extends Lambda<Unit> implements Function0<U
             roomJid = owner.jidLive.getValue();
         }
         if (roomJid != null) {
-            // Mask 6 sets bits 1 and 2, so the two null arguments take the function's defaults.
-            ConnectionListener.unsubscribe$default(owner.subConnection, roomJid, null, null, ConnectionListener.SubscriptionState.UNSUBSCRIBED, 6);
+            // No sender and no nickname: the unsubscribed presence goes to the room jid alone.
+            owner.subConnection.sendSubscription(roomJid, null, null, ConnectionListener.SubscriptionState.UNSUBSCRIBED);
         }
         return Unit.INSTANCE;
     }

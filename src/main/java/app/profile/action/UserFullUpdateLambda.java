@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class UserFullUpdateLambda extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final ProfileData $userFull;
-    public final UserFullSaveLambda $viewModel$inlined;
+    public final AvatarUploadCallback $viewModel$inlined;
 
-    public UserFullUpdateLambda(ProfileData profileData, UserFullSaveLambda userFullSaveLambda) {
+    public UserFullUpdateLambda(ProfileData profileData, AvatarUploadCallback userFullSaveLambda) {
         super(1);
         this.$userFull = profileData;
         this.$viewModel$inlined = userFullSaveLambda;
@@ -26,8 +26,8 @@ public final class UserFullUpdateLambda extends Lambda<Unit> implements Function
         // The flag is only unboxed, so a null argument throws here.
         bool.booleanValue();
         // Stored before it is published to observers.
-        ChatUtilsKt.saveUserEntities(this.$viewModel$inlined.this$0.this$0.userExtDao, true, this.$userFull);
-        this.$viewModel$inlined.this$0.this$0.userProfileLive.postValue(this.$userFull);
+        ChatUtilsKt.saveUserEntities(this.$viewModel$inlined.task.owner.userExtDao, true, this.$userFull);
+        this.$viewModel$inlined.task.owner.userProfileLive.postValue(this.$userFull);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package xmpp.stanza.parse;
 
 import org.jivesoftware.smack.packet.Element;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.provider.ExtensionElementProvider;
 import org.jivesoftware.smack.util.PacketParserUtils;
 import org.jivesoftware.smack.util.ParserUtils;
@@ -13,6 +14,6 @@ public class LocalizedTextProvider extends ExtensionElementProvider {
         // null when there is no xml:lang attribute.
         String lang = ParserUtils.getXmlLang(parser);
         String body = PacketParserUtils.parseElementText(parser);
-        return new LocalizedTextExtension.Text(lang, body);
+        return new Message.Body(lang, body);
     }
 }

@@ -34,7 +34,9 @@ class ProfileRosterActivity : DownloadActivity() {
 
     private var editFragment: Fragment? = null
 
-    val viewModel: EditProfileNameViewModel by lazy {
+    private var initialized = false
+
+    val profileViewModel: EditProfileNameViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(EditProfileNameViewModel::class.java)
     }
 
@@ -45,15 +47,15 @@ class ProfileRosterActivity : DownloadActivity() {
         val data: Intent = intent
         // The as? cast turns a missing or differently typed extra into null instead of throwing.
         val target = data.getParcelableExtra<Parcelable>("ROSTER") as? AvatarViewState
-        viewModel.setRoster(target, data.getStringExtra("anon_jid_key"))
-        var type = target?.roster?.type
+        profileViewModel.setRoster(target, data.getStringExtra("anon_jid_key"))
+        var type = target?.roster?.rosterType
         val user = data.getParcelableExtra<Parcelable>("USER") as? UserBrief
         // A USER extra overrides the roster's type with DIRECT, so the name fragment is built even
         // without a roster.
         if (user != null) {
             type = GroupType.DIRECT
         }
-        viewModel.setUser(user)
+        profileViewModel.setUser(user)
         // On recreation, the fragment stored under "rosterEditFragment" by onSaveInstanceState is
         // reused instead of building a new one.
         editFragment = if (savedInstanceState != null) {
@@ -69,7 +71,7 @@ class ProfileRosterActivity : DownloadActivity() {
                 .commit()
         }
 
-        viewModel
+        profileViewModel
                 .rosterLive
                 .observe(this, RosterObserver)
 
@@ -117,9 +119,9 @@ class ProfileRosterActivity : DownloadActivity() {
     fun onMessageEvent(event: RosterGroupEvent) {
         // Opens the chat as a CHANNEL, then finishes so this screen does not stay underneath it.
         ChatNavigator.openChatView(this, GroupInfo(
-                groupId = event.rosterJid,
-                type = GroupType.CHANNEL,
-                sharing = ShareMode.BOTH,
+                jid = event.rosterJid,
+                rosterType = GroupType.CHANNEL,
+                subscription = ShareMode.BOTH,
                 name = event.rosterName,
         ))
         finish()
@@ -134,9 +136,9 @@ class ProfileRosterActivity : DownloadActivity() {
     fun onMessageEvent(event: MemberSelectedEvent) {
         // Same as the channel case but with type GROUP.
         ChatNavigator.openChatView(this, GroupInfo(
-                groupId = event.rosterJid,
-                type = GroupType.GROUP,
-                sharing = ShareMode.BOTH,
+                jid = event.rosterJid,
+                rosterType = GroupType.GROUP,
+                subscription = ShareMode.BOTH,
                 name = event.rosterName,
         ))
         finish()
