@@ -53,7 +53,7 @@ public final class ClearNameAction extends Lambda<Unit> implements Function0<Uni
                     String jid = roster2.jid;
                     String name = roster2.name;
                     // A null name is sent as an empty string.
-                    connectionListener.renameContact(jid, name == null ? "" : name, roster2.subscription);
+                    connectionListener.changeContactName(jid, name == null ? "" : name, roster2.subscription);
                 }
             }
         }

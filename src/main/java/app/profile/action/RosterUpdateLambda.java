@@ -36,7 +36,7 @@ public final class RosterUpdateLambda extends Lambda<Unit> implements Function0<
         if (str2 == null) {
             str2 = "";
         }
-        connectionListener.renameContact(str, str2, this.$contact.roster.subscription);
+        connectionListener.changeContactName(str, str2, this.$contact.roster.subscription);
         return Unit.INSTANCE;
     }
 }

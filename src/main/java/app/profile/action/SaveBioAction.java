@@ -33,7 +33,7 @@ public final class SaveBioAction extends Lambda<Unit> implements Function0<Unit>
     public Unit invoke() {
         String jid = this.viewModel.getJid();
         if (jid != null) {
-            ProfileData findProfile = this.viewModel.userExtDao.findProfile(jid);
+            ProfileData findProfile = this.viewModel.userDao.findDetail(jid);
             // With no jid or no stored profile, resultLiveData gets no value at all.
             if (findProfile != null) {
                 ConnectionListener connectionListener = this.viewModel.subConnection;
@@ -48,8 +48,8 @@ public final class SaveBioAction extends Lambda<Unit> implements Function0<Unit>
                     VCard card = new VCard();
                     card.setJabberId(jid);
                     card.setField("BIO", bio);
-                    connectionListener.vCardStore.save(card);
-                    // Saved to vCardStore before updateOwnVCard. An exception in either one counts
+                    connectionListener.vCardManager.storeVCard(card);
+                    // Stored through vCardManager before updateOwnVCard. An exception in either one counts
                     // as failure.
                     connectionListener.updateOwnVCard(card);
                     updateBio = true;
