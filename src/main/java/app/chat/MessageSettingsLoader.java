@@ -10,14 +10,14 @@ import kotlin.reflect.KClass;
 import androidx.lifecycle.MutableLiveData;
 
 import app.chat.entity.ContactUpdateEvent;
-import app.profile.action.ProfileSettings;
+import app.profile.action.EditOptionsValue;
 import app.prefs.PreferenceHelper;
 import user.model.BaseInfo;
 import user.model.ProfileData;
 import user.model.VCardDetails;
 
 /**
- * Builds ProfileSettings from stored contact details, two media preferences and per-chat settings,
+ * Builds the profile settings (EditOptionsValue) from stored contact details, two media preferences and per-chat settings,
  * then posts the result to the given LiveData.
  */
 public final class MessageSettingsLoader extends Lambda<Unit> implements Function0<Unit> {
@@ -36,7 +36,7 @@ public final class MessageSettingsLoader extends Lambda<Unit> implements Functio
       @Override
       public Unit invoke() {
             Class<Boolean> a = boolean.class;
-            ProfileSettings settings = new ProfileSettings(false, false, false, false, false, false, false, false, false, 511);
+            EditOptionsValue settings = new EditOptionsValue(false, false, false, false, false, false, false, false, false, 511);
             ProfileData details = this.contactManager.userDao.findDetail(this.jid);
             // Without stored details, anonymousChat and showPhone keep the values given by the
             // constructor.
@@ -80,7 +80,7 @@ public final class MessageSettingsLoader extends Lambda<Unit> implements Functio
                   imageAutoLoad = (Boolean) value;
             }
             // A null preference value counts as auto-load off.
-            settings.imageAutoLoad = imageAutoLoad != null ? imageAutoLoad.booleanValue() : false;
+            settings.autoDownloadImage = imageAutoLoad != null ? imageAutoLoad.booleanValue() : false;
 
             PreferenceHelper videoPreferences = this.contactManager.customPreferenceHelper;
             KClass videoType = Reflection.getOrCreateKotlinClass(Boolean.class);
@@ -106,7 +106,7 @@ public final class MessageSettingsLoader extends Lambda<Unit> implements Functio
                   videoAutoLoad = (Boolean) videoValue;
             }
             // A null preference value counts as auto-load off.
-            settings.videoAutoLoad = videoAutoLoad != null ? videoAutoLoad.booleanValue() : false;
+            settings.autoDownloadVideo = videoAutoLoad != null ? videoAutoLoad.booleanValue() : false;
 
             // Without chat settings, the four flags keep their constructed values. When settings
             // exist, each null flag counts as false.

@@ -1,5 +1,6 @@
 package app.profile.action
 
+import app.profile.action.EditOptionsValue as ProfileSettings
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData

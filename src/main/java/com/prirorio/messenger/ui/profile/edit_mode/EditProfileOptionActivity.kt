@@ -8,7 +8,7 @@ import app.chat.entity.ContactUpdateEvent
 import user.model.ProfileData
 import app.chat.ui2.ViewBindingProperty
 import app.profile.action.EditProfileNameViewModel
-import app.profile.action.ProfileSettings
+import app.profile.action.EditOptionsValue as ProfileSettings
 import app.profile.editmode.listeners.AutoDownloadImagesListener
 import app.profile.editmode.listeners.AutoDownloadVideoListener
 import app.profile.editmode.listeners.AnonymousChatsListener
