@@ -20,10 +20,10 @@ class EditInfoClickListener(@JvmField val action: Int, @JvmField val target: Any
                     activity.resources.getString(R.string.take_photo),
                     activity.resources.getString(R.string.choose_from_gallery),
                 )
-                val profileInfo = activity.viewModel.profile.value
+                val profileInfo = activity.profileViewModel.userProfileLive.value
                 // Delete is only offered when the profile is loaded and already has a non-empty
                 // photo URL, so the option list has two or three entries.
-                if (profileInfo != null && profileInfo.baseInfo.photoUrl?.isNotEmpty() == true) {
+                if (profileInfo != null && profileInfo.baseInfo.avatarFile?.isNotEmpty() == true) {
                     optionList.add(activity.resources.getString(R.string.delete_photo))
                 }
                 val dialog = MaterialAlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog)

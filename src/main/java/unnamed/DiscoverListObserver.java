@@ -4,12 +4,12 @@ import com.prirorio.messenger.ui.discover.DiscoverListFragment;
 
 import java.util.List;
 
-import app.client.core.ui.discover.DiscoverAdapter;
+import app.discover.DiscoverRosterAdapter;
 
 /**
- * Observer feeding the discover list; kind 0 sorts by distance, kind 1 by unread.
+ * Observer of the discover view model's roster lists; kind 0 (nearbyList) rebinds the rows' distances, kind 1 (otherList) their unread counts.
  */
-public final class DiscoverListObserver<T> implements d1.r.w {
+public final class DiscoverListObserver implements d1.r.w {
     public final int kind;
 
     public final Object fragment;
@@ -25,21 +25,21 @@ public final class DiscoverListObserver<T> implements d1.r.w {
         if (i != 0) {
             if (i == 1) {
                 List list = (List) obj;
-                DiscoverAdapter discoverAdapter = ((DiscoverListFragment) this.fragment).adapter;
+                DiscoverRosterAdapter discoverAdapter = ((DiscoverListFragment) this.fragment).chatsAdapter;
                 // Lists arriving before the adapter exists are dropped, not queued.
                 if (discoverAdapter != null) {
                     t0.x.c.j.d(list, "it");
-                    discoverAdapter.submitItems(list, DiscoverAdapter.SortOrder.UNREAD);
+                    discoverAdapter.notifyRostersChanged(list, DiscoverRosterAdapter.RosterUpdate.UNREAD);
                 }
             } else {
                 throw null;
             }
         } else {
             List list2 = (List) obj;
-            DiscoverAdapter discoverAdapter2 = ((DiscoverListFragment) this.fragment).adapter;
+            DiscoverRosterAdapter discoverAdapter2 = ((DiscoverListFragment) this.fragment).chatsAdapter;
             if (discoverAdapter2 != null) {
                 t0.x.c.j.d(list2, "it");
-                discoverAdapter2.submitItems(list2, DiscoverAdapter.SortOrder.DISTANCE);
+                discoverAdapter2.notifyRostersChanged(list2, DiscoverRosterAdapter.RosterUpdate.DISTANCE);
             }
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.prirorio.messenger.ui.discover.map.DiscoverMapActivity;
 
@@ -30,19 +31,19 @@ public final class DiscoverMapClickListener implements View.OnClickListener {
             // Hiding the chip and clearing the selected item go together, so the chip never shows
             // a stale selection.
             checkBox.setVisibility(8);
-            ((DiscoverMapActivity) this.activity).getViewModel().setSelectedItem(null);
+            ((DiscoverMapActivity) this.activity).getDiscoverViewModel().setLastQuery(null);
         } else if (i == 2) {
             DiscoverMapActivity discoverMapActivity = (DiscoverMapActivity) this.activity;
-            t.i.a.c.j.b map = discoverMapActivity.googleMap;
+            GoogleMap map = discoverMapActivity.googleMap;
             if (map != null) {
                 // This inner check always passes because of the outer one; the click does nothing
                 // before the map is ready.
                 if (map != null) {
-                    LatLng target = map.d().f;
+                    LatLng target = map.getCameraPosition().target;
                     t0.x.c.j.d(target, "mMap.cameraPosition.target");
                     // Keeps the current camera center and only resets the extent, using a fixed
                     // 59000.0 distance.
-                    map.g(discoverMapActivity.newCameraBounds(target, 59000.0));
+                    map.moveCamera(discoverMapActivity.cameraUpdateAround(target, 59000.0));
                 } else {
                     t0.x.c.j.l("mMap");
                     throw null;

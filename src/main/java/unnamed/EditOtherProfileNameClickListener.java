@@ -33,7 +33,7 @@ public final class EditOtherProfileNameClickListener implements View.OnClickList
         // those two values.
         switch (this.mode) {
             case 0:
-                EditProfileNameViewModel editProfileNameViewModel = ((EditOtherProfileNameActivity) this.owner).viewModel;
+                EditProfileNameViewModel editProfileNameViewModel = ((EditOtherProfileNameActivity) this.owner).profileViewModel;
                 if (editProfileNameViewModel == null) {
                     // A view model that was never assigned is reported by name and the click
                     // aborts before anything is dispatched.
@@ -42,7 +42,7 @@ public final class EditOtherProfileNameClickListener implements View.OnClickList
                 }
                 // The clear action is dispatched before the keyboard is hidden and navigation
                 // starts, so it is queued even if navigation leaves the screen.
-                editProfileNameViewModel.actions.dispatch(new ClearNameAction(editProfileNameViewModel));
+                editProfileNameViewModel.appExecutors.executeOnDisk(new ClearNameAction(editProfileNameViewModel));
                 // Hide the soft keyboard
                 Activity activity = (EditOtherProfileNameActivity) this.owner;
                 // The keyboard can only be hidden when a view has focus, since its window token is
@@ -65,14 +65,14 @@ public final class EditOtherProfileNameClickListener implements View.OnClickList
                 ((EditOtherProfileNameActivity) this.owner).navigationHelper.start();
                 return;
             case 1:
-                EditProfileNameViewModel editProfileNameViewModel2 = ((EditOtherProfileNameActivity) this.owner).viewModel;
+                EditProfileNameViewModel editProfileNameViewModel2 = ((EditOtherProfileNameActivity) this.owner).profileViewModel;
                 if (editProfileNameViewModel2 == null) {
                     t0.x.c.j.l("viewModel");
                     throw null;
                 }
                 // Save is dispatched before leaving so the new name is submitted while this
                 // activity still exists.
-                editProfileNameViewModel2.actions.dispatch(new SaveNameAction(editProfileNameViewModel2, null));
+                editProfileNameViewModel2.appExecutors.executeOnDisk(new SaveNameAction(editProfileNameViewModel2, null));
                 // Hide the soft keyboard
                 Activity activity2 = (EditOtherProfileNameActivity) this.owner;
                 if (activity2 != null) {

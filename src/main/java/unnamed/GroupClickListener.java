@@ -34,7 +34,7 @@ public final class GroupClickListener implements View.OnClickListener
                 GroupRefreshTask myInitiateRefreshTask = new GroupRefreshTask(viewModel);
                 // The refresh task is submitted before navigating, so it is queued even when the
                 // fragment has no activity.
-                viewModel.tasks.submit(myInitiateRefreshTask);
+                viewModel.executors.executeOnDisk(myInitiateRefreshTask);
 
                 Activity activity = ((GroupFragment) owner).getActivity();
                 if (activity != null) {
@@ -55,19 +55,19 @@ public final class GroupClickListener implements View.OnClickListener
                 return;
             }
             case 1: {
-                GroupFragment.handleClick((GroupFragment) owner);
+                GroupFragment.showAddTagDialog((GroupFragment) owner);
                 return;
             }
             case 2: {
                 final GroupProfileViewModel viewModel = GroupFragment.getViewModel(((GroupFragment) owner));
 
-                final ChatItem chatItem = viewModel.group.e();
+                final ChatItem chatItem = viewModel.rosterLive.e();
                 final GroupInfo group;
                 // Nothing opens until both the chat item and its group are loaded.
-                if (chatItem != null && (group = chatItem.group) != null) {
+                if (chatItem != null && (group = chatItem.roster) != null) {
                     final Activity activity = ((GroupFragment) owner).getActivity();
                     final String name = group.name;
-                    final String description = group.description;
+                    final String description = group.group;
                     final String jid = group.jid;
                     // Throws if the group has no jid, before the intent is built.
                     Intrinsics.checkNotNullParameter(jid, "jid");

@@ -15,7 +15,7 @@ import app.roster.ChatItem;
 import app.roster.GroupInfo;
 import app.roster.MemberRole;
 import app.chat.system.ChatNavigator;
-import app.main.core.ui.group.GroupJidTask;
+import app.group.profile.LoadSavedJidAction;
 import app.group.profile.GroupProfileRenderer;
 import app.group.profile.GroupProfileViewModel;
 
@@ -42,29 +42,29 @@ public final class GroupProfileClickListener implements View.OnClickListener {
         // A member with a role other than NONE opens the chat. A NONE or null role runs the jid
         // task instead.
         if (role != null && role != MemberRole.NONE) {
-          Intent i = new Intent(((GroupProfileRenderer) renderer).fragment.l(), ChatViewActivity.class);
+          Intent i = new Intent(((GroupProfileRenderer) renderer).fragment.getActivity(), ChatViewActivity.class);
           // CLEAR_TOP reuses an existing ChatViewActivity in the task and closes the activities
           // above it.
           i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           ChatNavigator navigator = ChatNavigator.INSTANCE;
-          d1.o.b.d activity = ((GroupProfileRenderer) renderer).fragment.l();
+          androidx.fragment.app.FragmentActivity activity = ((GroupProfileRenderer) renderer).fragment.getActivity();
           // The roster passed on comes from the live data, not from item.
           ChatItem rosterItem = GroupFragment.getViewModel(((GroupProfileRenderer) renderer).fragment).rosterLive.e();
-          ChatNavigator.startRosterChatIntent(navigator, activity, i, rosterItem != null ? rosterItem.roster : null, null, null, null, null, null, false, 504);
+          ChatNavigator.startRosterChatIntent(activity, i, rosterItem != null ? rosterItem.roster : null);
         } else {
           GroupProfileViewModel vm = GroupFragment.getViewModel(((GroupProfileRenderer) renderer).fragment);
           String jid = ((ChatItem) item).roster.jid;
           // Throws if the fragment has no view model, even when jid is null.
           Objects.requireNonNull(vm);
           if (jid != null) {
-            GroupJidTask task = new GroupJidTask(jid, vm);
-            vm.executors.submitTask(task);
+            LoadSavedJidAction task = new LoadSavedJidAction(jid, vm);
+            vm.executors.executeOnDisk(task);
           }
         }
         return;
       }
       case 1: {
-        d1.o.b.d activity = ((GroupProfileRenderer) renderer).fragment.l();
+        androidx.fragment.app.FragmentActivity activity = ((GroupProfileRenderer) renderer).fragment.getActivity();
         // Only a GroupProfileActivity host shows the location dialog. Any other host ignores the
         // click.
         GroupProfileActivity mine = !(activity instanceof GroupProfileActivity) ? null : (GroupProfileActivity) activity;

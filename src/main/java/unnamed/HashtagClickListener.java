@@ -27,7 +27,7 @@ public final class HashtagClickListener implements View.OnClickListener
                 if (mListener != null) {
                     // The tag is stored without its leading "#", so one is added; for tag "news"
                     // the listener gets "#news".
-                    mListener.onHashtagClick("#" + ((String) tag));
+                    mListener.onTagSelected("#" + ((String) tag));
                 }
                 return;
             }
@@ -35,7 +35,7 @@ public final class HashtagClickListener implements View.OnClickListener
             case 1: {
                 final HashtagView.HashtagListener mListener = ((HashtagView) owner).listener;
                 if (mListener != null) {
-                    mListener.onHashtagClick("#" + ((String) tag));
+                    mListener.onTagSelected("#" + ((String) tag));
                 }
                 return;
             }

@@ -36,12 +36,12 @@ public final class LocationClickListener
         Double longitude = null;
         // Without a location both coordinates stay null, and the URI reads
         // "geo:null,null?q=null,null".
-        Double latitude = latLng != null ? latLng.f : null;
+        Double latitude = latLng != null ? latLng.latitude : null;
         latLng = LocationMapFragment.getViewModel((LocationMapFragment) target).mapState.latLng;
         if(latLng != null) {
-          longitude = latLng.g;
+          longitude = latLng.longitude;
         }
-        Activity activity = ((LocationMapFragment) target).l();
+        Activity activity = ((LocationMapFragment) target).getActivity();
         if (activity != null) {
           // The coordinates go both into the geo path and into the q query.
           Intent intent = new Intent(Intent.ACTION_VIEW,
@@ -55,7 +55,7 @@ public final class LocationClickListener
         // Edit mode is entered only while locating is set. Otherwise the click does nothing.
         if (LocationMapFragment.getViewModel((LocationMapFragment) target).locating) {
           LocationMapViewModel vm = LocationMapFragment.getViewModel((LocationMapFragment) target);
-          vm.viewMode.j(LocationMapFragment.Mode.EDIT);
+          vm.viewMode.setValue(LocationMapFragment.Mode.EDIT);
         }
 
         break;
@@ -69,11 +69,11 @@ public final class LocationClickListener
             callbacks.onDismissed();
           }
         }
-        fragment.Z0(false, false);
+        fragment.dismissPicker(false, false);
         break;
       }
       case 3: {
-        CheckBox chipView = LocationMapFragment.getBinding((LocationMapFragment) target).chipView;
+        CheckBox chipView = LocationMapFragment.getBinding((LocationMapFragment) target).mChip;
         j.d(chipView, "binding.chipView");
         // The chip is hidden before any checks, so it stays hidden even when a later step returns
         // early.
@@ -87,12 +87,12 @@ public final class LocationClickListener
         }
         // A USER-owned map skips the clearing and only runs Z0.
         if (vm.mapCallback != LocationMapFragment.OwnerType.USER) {
-          t.i.a.c.j.b googleMap = fragment.mMap;
+          com.google.android.gms.maps.GoogleMap googleMap = fragment.mMap;
           if(googleMap == null) {
             j.l("mMap");
             throw null;
           }
-          googleMap.c();
+          googleMap.clear();
           vm = fragment.viewModel;
           if(vm == null) {
             j.l("viewModel");
@@ -126,7 +126,7 @@ public final class LocationClickListener
             callbacks2.onDismissed();
           }
         }
-        fragment.Z0(false, false);
+        fragment.dismissPicker(false, false);
         return;
       }
       default: {

@@ -23,7 +23,7 @@ public final class MapClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.mode;
         if (i == 0) {
-            Activity activity = ((DiscoverBottomFragment) this.owner).l();
+            Activity activity = ((DiscoverBottomFragment) this.owner).getActivity();
             // With no host activity, such as a fragment that is detached, nothing happens.
             if (activity != null) {
                 try {
@@ -39,7 +39,7 @@ public final class MapClickListener implements View.OnClickListener {
             // A sheet that is not set up yet is left alone.
             if (bottomSheetBehavior != null) {
                 // 5 is the hidden sheet state
-                bottomSheetBehavior.M(5);
+                bottomSheetBehavior.setState(5);
             }
         } else {
             throw null;

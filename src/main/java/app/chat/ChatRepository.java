@@ -194,12 +194,36 @@ public final class ChatRepository {
         return createPagedList(factory, PAGE_SIZE);
     }
 
+    /**
+     * The parameters of the chat list's RosterListDataSourceFactory, once a chat list is paged
+     * through one; ChatsDataObserver reloads that factory's source while nothing is shown yet.
+     */
+    public app.data.roster.list.RosterListDataSourceFactory.Parameters loader;
+
     public <K, V> LiveData<PagedList<V>> createRosterPagedList(DataSource.Factory<K, V> factory) {
+        if (factory instanceof app.data.roster.list.RosterListDataSourceFactory) {
+            loader = ((app.data.roster.list.RosterListDataSourceFactory) factory).parameters;
+        }
         return createPagedList(factory, PAGE_SIZE);
+    }
+
+    /** The chats of one folder (the folder's jid), paged in the chat list's order. */
+    public LiveData<PagedList<ChatItem>> getPagedMembers(String folderJid) {
+        return createRosterPagedList(new app.chat.list.ChatListFactory(context, rosterDao, rosterDao, userDao,
+                preferenceHelper, database, new app.data.paging.QueryArgs(java.util.Collections.<Object>singletonList(folderJid))));
     }
 
     public <K, V> LiveData<PagedList<V>> createMediaPagedList(DataSource.Factory<K, V> factory) {
         return createPagedList(factory, PAGE_SIZE);
+    }
+
+    /**
+     * The chats a share can go to, paged; a non-empty query keeps only those whose name matches
+     * it (ShareChatDataSource reads the query as its first argument).
+     */
+    public LiveData<PagedList<app.roster.RosterWithContacts>> search(String query) {
+        return createMediaPagedList(new app.data.share.ShareChatDataSourceFactory(context, rosterDao, chatDao, userDao,
+                database, preferenceHelper, new app.data.paging.QueryArgs(java.util.Collections.singletonList(query))));
     }
 
     // ---- roster rows ----

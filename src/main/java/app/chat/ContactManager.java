@@ -152,6 +152,12 @@ public final class ContactManager {
         return rosterDao.findNameById(rosterJid);
     }
 
+    /** The full name of a user's stored vCard, or null when none is stored. */
+    public String getVCardName(String jid) {
+        user.model.VCardDetails details = jid == null ? null : userExtDao.findDetail(jid);
+        return details == null ? null : details.fullName;
+    }
+
     public void removeContact(String jid) {
         userDao.removeItem(jid);
     }

@@ -1,5 +1,7 @@
 package app.chat;
 
+import androidx.lifecycle.LiveData;
+
 import java.util.Iterator;
 
 import org.jetbrains.annotations.NotNull;
@@ -136,6 +138,11 @@ public final class SettingsManager {
     @Nullable
     public final ContactUpdateEvent getSettings(@NotNull String str) {
         return this.settingsDao.getState(str);
+    }
+
+    /** The stored settings of that jid, as they change. */
+    public final LiveData<ContactUpdateEvent> observeSettings(@NotNull String jid) {
+        return this.settingsDao.observeState(jid);
     }
 
     /**

@@ -72,6 +72,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             "com.prirorio.messenger.ui.chat.camera.VideoPreviewActivity",
             "com.prirorio.messenger.ui.chat.link.LinkActionFragment",
             "com.prirorio.messenger.ui.chat.location.LocationDialog",
+            "com.prirorio.messenger.ui.chat.location.LocationMapFragment",
             "com.prirorio.messenger.ui.chat.shareContact.ShareContactFragment",
             "com.prirorio.messenger.ui.chats.ChatListFragment",
             "com.prirorio.messenger.ui.chats.search.ChatsSearchableActivity",
@@ -102,6 +103,8 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             "com.prirorio.messenger.ui.profile.ProfileFragment",
             "com.prirorio.messenger.ui.profile.ProfileRosterActivity",
             "com.prirorio.messenger.ui.profile.avatar.AvatarCropActivity",
+            "com.prirorio.messenger.ui.profile.edit_mode.EditInfoActivity",
+            "com.prirorio.messenger.ui.profile.edit_mode.EditOtherProfileNameActivity",
             "com.prirorio.messenger.ui.profile.edit_mode.EditProfileNameActivity",
             "com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity",
             "com.prirorio.messenger.ui.profile.preview.ProfilePreviewActivity",
@@ -110,9 +113,11 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             "com.prirorio.messenger.ui.profile_group.GroupFragment",
             "com.prirorio.messenger.ui.profile_group.GroupNearbyFragment",
             "com.prirorio.messenger.ui.profile_group.GroupProfileActivity",
+            "com.prirorio.messenger.ui.profile_group.edit.EditGroupActivity",
             "com.prirorio.messenger.ui.profile_group.edit.EditGroupDescriptionFragment",
             "com.prirorio.messenger.ui.profile_group.link.LinkOptionActivity",
             "com.prirorio.messenger.ui.profile_group.members.AddMemberActivity",
+            "com.prirorio.messenger.ui.profile_group.preview.GroupPreviewActivity",
             "com.prirorio.messenger.ui.splash.SplashScreenActivity",
     };
 

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Ignores the emitted value and drains the view model's whole pendingQueue instead, so one
  * notification flushes every queued batch.
  */
-public final class AvatarListObserver<T> implements Observer<AvatarInfo> {
+public final class AvatarListObserver implements Observer<AvatarInfo> {
     public final DiscoverListFragment fragment;
 
     public AvatarListObserver(DiscoverListFragment fragment) {
@@ -50,14 +50,14 @@ public final class AvatarListObserver<T> implements Observer<AvatarInfo> {
                                     }
                                     GroupInfo roster = iterator.next().rosterFull.roster;
                                     String firstId = null;
-                                    String rowId = roster != null ? roster.id : null;
+                                    String rowId = roster != null ? roster.jid : null;
                                     ClusterItemRenderer first = poll.first;
                                     if (first != null) {
                                         ChatItem rosterFull = first.rosterFull;
                                         if (rosterFull != null) {
                                             GroupInfo firstRoster = rosterFull.roster;
                                             if (firstRoster != null) {
-                                                firstId = firstRoster.id;
+                                                firstId = firstRoster.jid;
                                             }
                                         }
                                     }
@@ -74,7 +74,7 @@ public final class AvatarListObserver<T> implements Observer<AvatarInfo> {
                                 // count 3 needs at least 7 items, otherwise no refresh is sent.
                                 if (index >= 0 && (itemCount > index && poll.count + index <= adapter.getItemCount())) {
                                     int count = poll.count;
-                                    DiscoverRosterAdapter.Payload payload = DiscoverRosterAdapter.Payload.AVATAR;
+                                    DiscoverRosterAdapter.RosterUpdate payload = DiscoverRosterAdapter.RosterUpdate.AVATAR;
                                     // The AVATAR payload requests a partial rebind of these rows.
                                     adapter.notifyItemRangeChanged(index, count, payload);
                                 }

@@ -5,7 +5,7 @@ import androidx.paging.PagedList;
 
 import com.prirorio.messenger.ui.discover.DiscoverListFragment;
 
-public final class ChatListObserver<T> implements Observer<PagedList<ClusterItemRenderer>> {
+public final class ChatListObserver implements Observer<PagedList<ClusterItemRenderer>> {
     public final DiscoverListFragment fragment;
 
     public ChatListObserver(DiscoverListFragment fragment) {

@@ -19,7 +19,7 @@ import app.util.array.k;
  * Network-IO task that fills missing photos in groups of ten. It queues one AvatarInfo for each
  * group that needed any.
  */
-public final class ChunkedGeocodeTask extends k implements a<Unit> {
+public final class ChunkedGeocodeTask extends k<Unit> implements a<Unit> {
     public final DiscoverViewModel viewModel;
     public final List rosters;
 
@@ -120,11 +120,11 @@ public final class ChunkedGeocodeTask extends k implements a<Unit> {
                             if (!(jid == null || statusText == null || clusterItemRenderer.rosterFull.photo != null)) {
                                 // A photo cached after the filter ran is reused instead of being
                                 // loaded again.
-                                if (discoverViewModel.inSubConnection.photoCache.containsKey(statusText)) {
+                                if (discoverViewModel.inSubConnection.avatarCache.containsKey(statusText)) {
                                     ChatItem chatItem13 = clusterItemRenderer.rosterFull;
-                                    chatItem13.photo = (byte[]) discoverViewModel.inSubConnection.photoCache.get(statusText);
+                                    chatItem13.photo = (byte[]) discoverViewModel.inSubConnection.avatarCache.get(statusText);
                                 } else {
-                                    kotlin.Pair y = discoverViewModel.inSubConnection.loadPhoto(jid, statusText);
+                                    kotlin.Pair y = discoverViewModel.inSubConnection.fetchAvatar(jid, statusText);
                                     if (y != null) {
                                         map.put(y.getFirst(), y.getSecond());
                                         Object obj2;

@@ -31,7 +31,7 @@ public final class DiscoverItem implements View.OnClickListener {
             Context context = discoverListFragment.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             if (locationHelper.isGpsEnabled(context)) {
-                boolean locationPermission = discoverListFragment.hasLocationPermission();
+                boolean locationPermission = discoverListFragment.isLocationEnabled();
                 if (locationPermission) {
                     // Always passes true here, because this branch runs only when the permission
                     // is held.

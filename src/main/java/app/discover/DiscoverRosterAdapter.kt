@@ -23,13 +23,13 @@ class DiscoverRosterAdapter(
     val dataBindingComponent: DataBindingComponent,
     context: Context,
     val callback: OnRosterClickListener
-) : BindingAdapter<DiscoverRoster, ChatCardBaseBinding>(DIFF_CALLBACK) {
+) : BindingAdapter<ClusterItemRenderer, ChatCardBaseBinding>(DIFF_CALLBACK) {
 
     public override fun createBinding(parent: ViewGroup, viewType: Int): ChatCardBaseBinding {
         return inflate(parent)
     }
 
-    public override fun bindItem(binding: ChatCardBaseBinding, item: DiscoverRoster?, position: Int) {
+    public override fun bindItem(binding: ChatCardBaseBinding, item: ClusterItemRenderer?, position: Int) {
         val b = binding
         if (item != null) {
             val context = b.root.context
@@ -61,9 +61,9 @@ class DiscoverRosterAdapter(
             b.distanceView.visibility = if (item.rosterFull.roster.admin == true) View.VISIBLE else View.GONE
             if (item.rosterFull.roster.admin == true) {
                 b.distanceView.text = String.format(
-                    context.getString(when (item.rosterFull.info?.unit) {
+                    context.getString(when (item.rosterFull.info?.type) {
                         DistanceUnit.KM -> R.string.roster_distance_km
-                        DistanceUnit.M -> R.string.roster_distance_m
+                        DistanceUnit.METERS -> R.string.roster_distance_m
                         else -> R.string.roster_distance_km
                     }),
                     item.rosterFull.info?.value ?: "?"
@@ -90,7 +90,7 @@ class DiscoverRosterAdapter(
 
     public override fun bindItemWithPayloads(
         binding: ChatCardBaseBinding,
-        item: DiscoverRoster?,
+        item: ClusterItemRenderer?,
         position: Int,
         payloads: List<Any?>
     ) {
@@ -113,9 +113,9 @@ class DiscoverRosterAdapter(
                     }
                     RosterUpdate.DISTANCE -> {
                         b.distanceView.text = String.format(
-                            context.getString(when (item.rosterFull.info?.unit) {
+                            context.getString(when (item.rosterFull.info?.type) {
                                 DistanceUnit.KM -> R.string.roster_distance_km
-                                DistanceUnit.M -> R.string.roster_distance_m
+                                DistanceUnit.METERS -> R.string.roster_distance_m
                                 else -> R.string.roster_distance_km
                             }),
                             item.rosterFull.info?.value ?: "?"
@@ -149,7 +149,7 @@ class DiscoverRosterAdapter(
         return BindingViewHolder(inflate(parent))
     }
 
-    fun notifyRostersChanged(list: List<DiscoverRoster>, action: RosterUpdate) {
+    fun notifyRostersChanged(list: List<ClusterItemRenderer>, action: RosterUpdate) {
         for (change in list) {
             val currentList = currentList
             if (currentList != null) {
@@ -176,14 +176,14 @@ class DiscoverRosterAdapter(
     }
 
     interface OnRosterClickListener {
-        fun onRosterClick(item: DiscoverRoster?)
+        fun onRosterClick(item: ClusterItemRenderer?)
     }
 
     companion object {
-        val DIFF_CALLBACK: DiffUtil.ItemCallback<DiscoverRoster> = object : DiffUtil.ItemCallback<DiscoverRoster>() {
+        val DIFF_CALLBACK: DiffUtil.ItemCallback<ClusterItemRenderer> = object : DiffUtil.ItemCallback<ClusterItemRenderer>() {
             public override fun areContentsTheSame(
-                oldItem: DiscoverRoster,
-                newItem: DiscoverRoster
+                oldItem: ClusterItemRenderer,
+                newItem: ClusterItemRenderer
             ): Boolean {
                 return oldItem.rosterFull.roster != null &&
                         newItem.rosterFull.roster != null &&
@@ -198,8 +198,8 @@ class DiscoverRosterAdapter(
             }
 
             public override fun areItemsTheSame(
-                oldItem: DiscoverRoster,
-                newItem: DiscoverRoster
+                oldItem: ClusterItemRenderer,
+                newItem: ClusterItemRenderer
             ): Boolean {
                 return oldItem.rosterFull.roster?.jid != null &&
                         newItem.rosterFull.roster?.jid != null &&

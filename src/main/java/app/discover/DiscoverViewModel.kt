@@ -15,6 +15,7 @@ import app.chat.search.RosterPageFactory
 import app.chat.system.AddressResolver
 import app.chat.system.AppExecutors
 import app.chat.viewmodel.factory.NullLiveData as AbsentLiveData
+import app.discover.map.RosterItem
 import app.gallery.items.GalleryMediaItem
 import app.insub.service.tasks.LocationHelper
 import app.prefs.PreferenceHelper
@@ -29,7 +30,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.math.abs
 import kotlin.math.max
 
-internal class DiscoverViewModel(
+class DiscoverViewModel(
     @JvmField val application: Application,
     @JvmField val appExecutors: AppExecutors,
     private val db: AppDatabase,
@@ -41,32 +42,32 @@ internal class DiscoverViewModel(
     @JvmField val locationHelper: LocationHelper
 ) : AndroidViewModel(application) {
 
-    private var lastQuery: String? = null
-    var listDataSource: RosterPageFactory? = null
-    private var searchParams = MutableLiveData<DiscoverFilter>()
-    private val locationCache =
+    var lastQuery: String? = null
+    @JvmField var listDataSource: RosterPageFactory? = null
+    @JvmField var searchParams = MutableLiveData<DiscoverFilter>()
+    val locationCache =
         LinkedHashMap<LatLng, GroupInfo>()
     @JvmField val statusCache =
         ConcurrentHashMap<String, DistanceInfo>()
-    @JvmField val nearbyList = MutableLiveData<List<ProfileListener>>()
-    private val otherList = MutableLiveData<List<ProfileListener>>()
-    @JvmField val pendingAction = MutableLiveData<PresenterRef>()
+    @JvmField val nearbyList = MutableLiveData<List<ClusterItemRenderer>>()
+    val otherList = MutableLiveData<List<ClusterItemRenderer>>()
+    @JvmField val pendingAction = MutableLiveData<AvatarInfo>()
     @JvmField val uiState = MutableLiveData<MapAvatarInfo>()
     @JvmField val history = MutableLiveData<List<GalleryMediaItem>>()
     private val savedQuery = customPreferenceHelper.jidLiveData
     @JvmField val pendingQueue =
-        ConcurrentLinkedQueue<PresenterRef>()
+        ConcurrentLinkedQueue<AvatarInfo>()
 
     /**
      * A null or empty jid yields absent data instead of querying the repository.
      */
-    private val rosterLive = Transformations.switchMap(savedQuery) { jid ->
-        if (jid != null && !TextUtils.isEmpty(jid)) rosterRepository.observeMessages(
+    val rosterLive = Transformations.switchMap(savedQuery) { jid ->
+        if (jid != null && !TextUtils.isEmpty(jid)) rosterRepository.observeChat(
             jid
         )
         else AbsentLiveData.create()
     }
-    private var rosterList = Transformations.switchMap(
+    var rosterList = Transformations.switchMap(
         searchParams
     ) { filter ->
         rosterRepository.createRosterPagedList(
@@ -81,7 +82,7 @@ internal class DiscoverViewModel(
     /**
      * Every filter emission creates a new factory and replaces listDataSource.
      */
-    private var pagedResults = Transformations.switchMap(
+    var pagedResults = Transformations.switchMap(
         searchParams
     ) { filter ->
         listDataSource = RosterPageFactory(
@@ -104,11 +105,11 @@ internal class DiscoverViewModel(
         )
             .build()
     }
-    private val fetchTrigger = MutableLiveData<Boolean>()
+    val fetchTrigger = MutableLiveData<Boolean>()
     /**
      * A false trigger gives absent data, so no ID paging runs until it is set to true.
      */
-    private var countryRequests = Transformations.switchMap(
+    var countryRequests = Transformations.switchMap(
         fetchTrigger
     ) { start ->
         if (start) {
@@ -138,6 +139,14 @@ internal class DiscoverViewModel(
     fun hasQuery(): Boolean {
         val query: String? = searchParams.value?.query
         return !TextUtils.isEmpty(query)
+    }
+
+    /**
+     * Loads the avatars still missing for the map markers of one cluster, on the network executor;
+     * RostersUpdateAction posts them through uiState.
+     */
+    fun loadRosterIcons(rosters: List<RosterItem>) {
+        appExecutors.executeOnNetwork(RostersUpdateAction(this, rosters))
     }
 
     fun updateQuery(query: String?) {

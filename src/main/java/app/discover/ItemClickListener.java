@@ -19,6 +19,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.owner.callback.onRosterClick(this.item);
+        this.owner.getCallback().onRosterClick(this.item);
     }
 }

@@ -4,9 +4,9 @@ import android.location.Location;
 import android.widget.FrameLayout;
 
 import app.chat.system.AppExecutors;
-import app.roster.viewmodel.LocationTag;
+import app.roster.viewmodel.ChatListAdapter.LocationTag;
 import app.insub.service.tasks.LocationHelper;
-import app.ui.binding.SwipeChatItemBinding;
+import com.prirorio.messenger.R;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.prirorio.messenger.ui.discover.DiscoverListFragment;
@@ -40,7 +40,7 @@ public final class LocationUpdateListener implements LocationHelper.LocationCall
         public Unit invoke() {
             // A null fix changes nothing.
             if (this.$location != null) {
-                FrameLayout mapView = LocationUpdateListener.this.fragment.getBinding().mapContent.locationMap.getMapView();
+                FrameLayout mapView = LocationUpdateListener.this.fragment.getBinding().nearbyItem.getRoot().findViewById(R.id.locationMap);
                 if (mapView != null) {
                     // The coordinates are stored on the map view as a LocationTag so later code
                     // can read them back.
@@ -49,9 +49,6 @@ public final class LocationUpdateListener implements LocationHelper.LocationCall
                 // Only an exact TRUE recenters the camera; a null or FALSE hasLocation leaves it
                 // where it is.
                 if (Intrinsics.areEqual(LocationUpdateListener.this.fragment.hasLocation, Boolean.TRUE)) {
-                    SwipeChatItemBinding mapContent = LocationUpdateListener.this.fragment.getBinding().mapContent;
-                    Intrinsics.checkNotNullExpressionValue(mapContent, "binding.mapContent");
-                    mapContent.setSelected(Boolean.TRUE);
                     LocationUpdateListener.this.fragment.updateMapCamera();
                 }
             }

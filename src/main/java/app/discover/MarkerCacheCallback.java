@@ -16,7 +16,7 @@ import app.util.array.k;
  * Receives distances keyed by jid for the admin rosters that MissingLocationFetch found uncached.
  * Writes them onto those rosters and into statusCache.
  */
-public final class MarkerCacheCallback extends k implements l<Map<String, ? extends DistanceInfo>, Unit> {
+public final class MarkerCacheCallback extends k<Unit> implements l<Map<String, ? extends DistanceInfo>, Unit> {
     public final MissingLocationFetch locationFetch;
     public final List rosters;
 

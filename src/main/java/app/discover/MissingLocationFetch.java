@@ -16,7 +16,7 @@ import app.util.array.k;
 /**
  * Disk-IO task that requests distances for admin rosters that have no cached status yet.
  */
-public final class MissingLocationFetch extends k implements a<Unit> {
+public final class MissingLocationFetch extends k<Unit> implements a<Unit> {
     public final DiscoverViewModel viewModel;
     public final List rosters;
 
@@ -31,7 +31,7 @@ public final class MissingLocationFetch extends k implements a<Unit> {
         DiscoverViewModel discoverViewModel = this.viewModel;
         // Unless location is enabled and both permission checks return 0, nothing is requested and
         // no callback runs.
-        if (discoverViewModel.locationHelper.isLocationEnabled(discoverViewModel.application)
+        if (discoverViewModel.locationHelper.isGpsEnabled(discoverViewModel.application)
                 && d1.h.c.a.a(this.viewModel.application, "android.permission.ACCESS_COARSE_LOCATION") == 0
                 && d1.h.c.a.a(this.viewModel.application, "android.permission.ACCESS_FINE_LOCATION") == 0) {
             // Admin rosters without a cached status
@@ -58,7 +58,7 @@ public final class MissingLocationFetch extends k implements a<Unit> {
             // When no roster qualifies, no request is made and nearbyList is not updated.
             if (!a02.isEmpty()) {
                 // The callback gets the filtered list, so results land only on those items.
-                this.viewModel.locationHelper.requestDistances(a02, new MarkerCacheCallback(this, arrayList));
+                this.viewModel.locationHelper.getDistancesToLocations(a02, new MarkerCacheCallback(this, arrayList));
             }
         }
         return Unit.INSTANCE;

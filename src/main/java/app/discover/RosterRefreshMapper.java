@@ -14,19 +14,19 @@ import app.util.array.j;
  * background work for what is still missing. The same list instance is returned and is also handed
  * to both background tasks.
  */
-public final class RosterRefreshMapper<I, O> implements androidx.arch.core.util.Function {
-    public final DiscoverViewModel.PresenterRef presenterRef;
+public final class RosterRefreshMapper implements androidx.arch.core.util.Function<List<ClusterItemRenderer>, List<ClusterItemRenderer>> {
+    public final DiscoverViewModel viewModel;
 
-    public RosterRefreshMapper(DiscoverViewModel.PresenterRef presenterRef) {
-        this.presenterRef = presenterRef;
+    public RosterRefreshMapper(DiscoverViewModel viewModel) {
+        this.viewModel = viewModel;
     }
 
     @Override // androidx.arch.core.util.Function
-    public final Object apply(Object obj) {
+    public final List<ClusterItemRenderer> apply(List<ClusterItemRenderer> obj) {
         ChatItem chatItem;
         GroupInfo groupInfo;
         List list = (List) obj;
-        DiscoverViewModel discoverViewModel = this.presenterRef.this$0;
+        DiscoverViewModel discoverViewModel = this.viewModel;
         j.d(list, "it");
         Objects.requireNonNull(discoverViewModel);
         if (!discoverViewModel.statusCache.isEmpty()) {
@@ -55,7 +55,7 @@ public final class RosterRefreshMapper<I, O> implements androidx.arch.core.util.
         // Photos are keyed by statusText, not jid. Filling them before ChunkedGeocodeTask is
         // scheduled means that task loads only the photos still absent, because it skips items
         // whose photo is set.
-        if (!discoverViewModel.inSubConnection.photoCache.isEmpty()) {
+        if (!discoverViewModel.inSubConnection.avatarCache.isEmpty()) {
             Iterator it = list.iterator();
             int index = 0;
             while (it.hasNext()) {
@@ -66,8 +66,8 @@ public final class RosterRefreshMapper<I, O> implements androidx.arch.core.util.
                     throw null;
                 }
                 String str = (clusterItemRenderer2 == null || (chatItem = clusterItemRenderer2.rosterFull) == null || (groupInfo = chatItem.roster) == null) ? null : groupInfo.statusText;
-                if (str != null && discoverViewModel.inSubConnection.photoCache.containsKey(str)) {
-                    clusterItemRenderer2.rosterFull.photo = (byte[]) discoverViewModel.inSubConnection.photoCache.get(str);
+                if (str != null && discoverViewModel.inSubConnection.avatarCache.containsKey(str)) {
+                    clusterItemRenderer2.rosterFull.photo = (byte[]) discoverViewModel.inSubConnection.avatarCache.get(str);
                 }
                 index = nextIndex;
             }

@@ -15,7 +15,7 @@ import app.util.array.k;
  * Loads missing avatars for a cluster's items. Publishes them through uiState together with the
  * cluster's first item and size.
  */
-public final class RostersUpdateAction extends k implements a<Unit> {
+public final class RostersUpdateAction extends k<Unit> implements a<Unit> {
     public final DiscoverViewModel viewModel;
     public final List rosters;
 
@@ -53,9 +53,9 @@ public final class RostersUpdateAction extends k implements a<Unit> {
                 String statusText = (t3 == null || (groupInfo2 = t3.roster) == null) ? null : groupInfo2.statusText;
                 // Items whose statusText is already in photoCache are skipped entirely. Their
                 // avatar is not set from the cache here, and they add nothing to map.
-                if (jid != null && statusText != null && !discoverViewModel.inSubConnection.photoCache.containsKey(statusText)) {
+                if (jid != null && statusText != null && !discoverViewModel.inSubConnection.avatarCache.containsKey(statusText)) {
                     if (t3.avatar == null) {
-                        kotlin.Pair y = discoverViewModel.inSubConnection.loadPhoto(jid, statusText);
+                        kotlin.Pair y = discoverViewModel.inSubConnection.fetchAvatar(jid, statusText);
                         if (y != null) {
                             // map holds only photos loaded in this pass, keyed by the returned
                             // key.

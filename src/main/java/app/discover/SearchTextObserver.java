@@ -14,7 +14,7 @@ import com.prirorio.messenger.ui.discover.DiscoverListFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class SearchTextObserver<T> implements Observer<DiscoverFilter> {
+public final class SearchTextObserver implements Observer<DiscoverFilter> {
     public final DiscoverListFragment fragment;
 
     public SearchTextObserver(DiscoverListFragment fragment) {
@@ -26,13 +26,13 @@ public final class SearchTextObserver<T> implements Observer<DiscoverFilter> {
         // Expects a non-null filter. A non-empty query shows the search field with the query,
         // hides the title and switches the menu icon to close.
         if (!TextUtils.isEmpty(discoverFilter.query)) {
-            EditText editText = this.fragment.getBinding().searchEV;
+            EditText editText = this.fragment.getBinding().searchField;
             Intrinsics.checkNotNullExpressionValue(editText, "binding.searchEV");
             editText.setVisibility(0);
             TextView textView = this.fragment.getBinding().toolbarTitle;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.toolbarTitle");
             textView.setVisibility(8);
-            this.fragment.getBinding().searchEV.setText(discoverFilter.query);
+            this.fragment.getBinding().searchField.setText(discoverFilter.query);
             // Without an attached context the menu icon is left unchanged.
             Context context = this.fragment.getContext();
             if (context != null) {
@@ -45,7 +45,7 @@ public final class SearchTextObserver<T> implements Observer<DiscoverFilter> {
             }
             return;
         }
-        EditText editText2 = this.fragment.getBinding().searchEV;
+        EditText editText2 = this.fragment.getBinding().searchField;
         Intrinsics.checkNotNullExpressionValue(editText2, "binding.searchEV");
         editText2.setVisibility(8);
         RelativeLayout relativeLayout = this.fragment.getBinding().connectStatusBlock;

@@ -6,7 +6,7 @@ import app.roster.ChatItem;
 
 import com.prirorio.messenger.ui.discover.DiscoverListFragment;
 
-public final class SelectedItemObserver<T> implements Observer<ChatItem> {
+public final class SelectedItemObserver implements Observer<ChatItem> {
     public final DiscoverListFragment fragment;
 
     public SelectedItemObserver(DiscoverListFragment fragment) {

@@ -11,7 +11,7 @@ import com.prirorio.messenger.ui.discover.DiscoverListFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TagListObserver<T> implements Observer<PagedList<String>> {
+public final class TagListObserver implements Observer<PagedList<String>> {
     public final DiscoverListFragment fragment;
 
     public TagListObserver(DiscoverListFragment fragment) {
@@ -20,7 +20,7 @@ public final class TagListObserver<T> implements Observer<PagedList<String>> {
 
     @Override
     public void onChanged(PagedList<String> list) {
-        ViewGroup tagsView = this.fragment.getBinding().tagsRV;
+        ViewGroup tagsView = this.fragment.getBinding().tagsList;
         Intrinsics.checkNotNullExpressionValue(tagsView, "binding.tagsRV");
         // The tag row is VISIBLE (0) when there is at least one tag and GONE (8) when the list is
         // empty.

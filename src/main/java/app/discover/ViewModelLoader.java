@@ -27,11 +27,11 @@ public final class ViewModelLoader extends Lambda<Unit> implements Function0<Uni
     @Override
     public Unit invoke() {
         DiscoverViewModel discoverViewModel = this.$viewModel;
-        String formatAddress = discoverViewModel.geocoderUtil.formatAddress(new LatLng(this.$item.latitude, this.$item.longitude), discoverViewModel.geocoderUtil.fullPattern);
+        String formatAddress = discoverViewModel.geocoderUtil.formatAddress(new LatLng(this.$item.latitude, this.$item.longitude), discoverViewModel.geocoderUtil.getFullPattern());
         // When no address is found, nothing is written or posted.
         if (formatAddress != null) {
             this.$item.avatarUrl = formatAddress;
-            this.$viewModel.rosterRepository.updateRosterStatus(this.$item);
+            this.$viewModel.rosterRepository.updateRoster(this.$item);
             this.$addressLiveData.j(formatAddress);
         }
         return Unit.INSTANCE;

@@ -3,7 +3,6 @@ package app.materials;
 import androidx.lifecycle.LiveData;
 
 import d1.r.w;
-import d1.u.j;
 
 public final class LiveDataObserver<T> implements w
 {
@@ -15,9 +14,9 @@ public final class LiveDataObserver<T> implements w
 	 */
 	@Override
 	public void a(Object obj) {
-		j value = (j) obj;
-		this.owner.this$0.rosterJidSwitch.n(this.liveData);
-		this.owner.this$0.rosterJidSwitch.j(value);
+		androidx.paging.PagedList value = (androidx.paging.PagedList) obj;
+		this.owner.viewModel.rosterJidSwitch.n(this.liveData);
+		this.owner.viewModel.rosterJidSwitch.j(value);
 	}
 
 

@@ -24,7 +24,7 @@ class MaterialsPagerAdapter(fm: FragmentManager, private val context: Context) :
 
     var jid: String? = null
     private val tabs = MaterialsTab.values()
-    private val fragmentCache = SparseArray<Fragment>()
+    val fragmentCache = SparseArray<Fragment>()
 
     /**
      * Each position builds its page once and caches it. The jid is read only when a fragment is

@@ -9,8 +9,8 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.paging.PagedList
 import app.chat.ChatRepository
-import app.chat.model.attachment.MediaType
-import app.chat.model.MultimediaModel
+import app.chat.entity.MediaItem.MediaType
+import app.chat.model.message.ChatMessageModel as MultimediaModel
 import app.chat.viewmodel.factory.NullLiveData
 
 class MaterialsViewModel(
@@ -18,10 +18,10 @@ class MaterialsViewModel(
 ) : ViewModel() {
 
     val rosterJid = MutableLiveData<String>()
-    val rosterJidSwitch = MediatorLiveData<PagedList<MultimediaModel>>()
+    @JvmField val rosterJidSwitch = d1.r.t_2<PagedList<MultimediaModel>>()
 
     init {
-        rosterJidSwitch.addSource(rosterJid, object : Observer<String> {
+        rosterJidSwitch.addSource(rosterJid, object : SourceSwitcher(this) {
             override fun onChanged(jid: String?) {
                 // The jid source is detached on its first emission, empty or not, so the media
                 // list is built once and later jid changes never reload it.
@@ -30,12 +30,12 @@ class MaterialsViewModel(
                     jid?.let {
                         // Video and image items share this one paged list; links and files get
                         // their own lists below.
-                        val factory = rosterRepository.multimediaDao.findByType(
+                        val factory = rosterRepository.multimediaDao.getAttachmentsFactory(
                             it,
                             listOf(MediaType.VIDEO, MediaType.IMAGE)
                         )
                         val multimediaData = rosterRepository.createPagedList(factory, null)
-                        rosterJidSwitch.addSource(multimediaData, LiveDataObserver(this, multimediaData))
+                        rosterJidSwitch.addSource(multimediaData, LiveDataObserver<Any>(this, multimediaData))
                     }
                 }
             }
@@ -45,7 +45,7 @@ class MaterialsViewModel(
     val linkItems: LiveData<PagedList<MultimediaModel>> =
         Transformations.switchMap<String, PagedList<MultimediaModel>>(rosterJid) {
             if (!TextUtils.isEmpty(it)) {
-                val factory = rosterRepository.multimediaDao.findByType(
+                val factory = rosterRepository.multimediaDao.getAttachmentsFactory(
                     it,
                     listOf(MediaType.LINK)
                 )
@@ -59,7 +59,7 @@ class MaterialsViewModel(
     val fileItems: LiveData<PagedList<MultimediaModel>> =
         Transformations.switchMap<String, PagedList<MultimediaModel>>(rosterJid) {
             if (!TextUtils.isEmpty(it)) {
-                val factory = rosterRepository.multimediaDao.findByType(
+                val factory = rosterRepository.multimediaDao.getAttachmentsFactory(
                     it,
                     listOf(MediaType.FILE)
                 )
@@ -69,4 +69,9 @@ class MaterialsViewModel(
             }
         }
 
+    /**
+     * The first-jid observer of rosterJidSwitch; LiveDataObserver reaches the view model through
+     * it to swap the media list in.
+     */
+    abstract class SourceSwitcher(@JvmField val viewModel: MaterialsViewModel) : Observer<String>
 }

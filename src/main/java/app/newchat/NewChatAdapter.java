@@ -124,29 +124,29 @@ public final class NewChatAdapter extends BindingAdapter {
                 final MemberItem member = item.chatInfo;
                 AvatarInfoBinding avatarInfoBinding = (AvatarInfoBinding) binding;
                 // The item given to this listener is never null, since chatInfo was checked above.
-                avatarInfoBinding.contentBlock.setOnClickListener(new ItemClickListener(this, binding, item, member, context2));
+                avatarInfoBinding.getRoot().setOnClickListener(new ItemClickListener(this, binding, item, member, context2));
 
                 String avatarFile = member.avatarFile;
                 int size = DimensionUtils.dpToPx(40);
-                avatarInfoBinding.avatarIV.setPlaceholder(R.drawable.ic_direct_shape_40, size, size);
+                avatarInfoBinding.avatarView.setPlaceholder(R.drawable.ic_direct_shape_40, size, size);
 
                 // A null or empty avatarFile draws a letter avatar from nickName. Without a jid no
                 // colour is derived and null is passed instead.
                 if (avatarFile == null || avatarFile.length() <= 0) {
-                    AppCompatImageView avatarIV = avatarInfoBinding.avatarIV;
+                    AppCompatImageView avatarIV = avatarInfoBinding.avatarView;
                     String nickName = member.nickName;
                     String str2 = member.jid;
                     avatarIV.setImageDrawable(DimensionUtils.createLetterAvatar$default(
-                        DimensionUtils.instance, nickName, (str2 == null ? null : Strings.avatarColor(avatarInfoBinding.avatarIV, "binding.avatarIV", "binding.avatarIV.context", new GroupInfo(str2, null, null, null, null, null, null, 0, false, null, null, null, null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false, false, false, null, null, null, null, null, null, null, null, null, null, -2, 15))), false, DimensionUtils.dpToPx(8), null, false, null, 112));
+                        DimensionUtils.instance, nickName, (str2 == null ? null : Strings.fromContext(avatarInfoBinding.avatarView, "binding.avatarIV", "binding.avatarIV.context", new GroupInfo(str2, null, null, null, null, null, null, 0, false, null, null, null, null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false, false, false, null, null, null, null, null, null, null, null, null, null, -2, 15))), false, DimensionUtils.dpToPx(8), null, false, null, 112));
                 } else {
-                    ImageView imageView = avatarInfoBinding.avatarIV;
+                    ImageView imageView = avatarInfoBinding.avatarView;
                     Glide.with(imageView.getContext())
                         .load(avatarFile)
-                        .apply(RequestOptions.K())
-                        .into(avatarInfoBinding.avatarIV);
+                        .apply(RequestOptions.circleCropTransform())
+                        .into(avatarInfoBinding.avatarView);
                 }
 
-                TextView textBlock = avatarInfoBinding.textBlock;
+                TextView textBlock = avatarInfoBinding.titleText;
                 Intrinsics.checkNotNullExpressionValue(textBlock, "binding.textBlock");
                 textBlock.setText(member.nickName);
 
@@ -164,15 +164,15 @@ public final class NewChatAdapter extends BindingAdapter {
                 SpannableStringBuilder builtTimeStatus = DimensionUtils.buildLastSeenSpanWithDefaults(dimensionUtils, context2, isOnline, 0, 0, info, 12);
                 // When no last-seen text can be built, the info line is hidden.
                 if (builtTimeStatus != null) {
-                    TextView infoBlock = avatarInfoBinding.infoBlock;
+                    TextView infoBlock = avatarInfoBinding.subtitleText;
                     Intrinsics.checkNotNullExpressionValue(infoBlock, "binding.infoBlock");
                     infoBlock.setText(builtTimeStatus);
-                    TextView infoBlock2 = avatarInfoBinding.infoBlock;
+                    TextView infoBlock2 = avatarInfoBinding.subtitleText;
                     Intrinsics.checkNotNullExpressionValue(infoBlock2, "binding.infoBlock");
                     infoBlock2.setVisibility(View.VISIBLE);
 
                 } else {
-                    TextView infoBlock3 = avatarInfoBinding.infoBlock;
+                    TextView infoBlock3 = avatarInfoBinding.subtitleText;
                     Intrinsics.checkNotNullExpressionValue(infoBlock3, "binding.infoBlock");
                     infoBlock3.setVisibility(View.GONE);
 
@@ -193,12 +193,12 @@ public final class NewChatAdapter extends BindingAdapter {
                 NewChatType newChatType2 = item.kind;
                 if (newChatType2 != null) {
                     int intValue2 = Integer.valueOf(newChatType2.getTitle()).intValue();
-                    TextView textBlock = ((ImageItemBindingBase) binding).textBlock;
+                    TextView textBlock = ((ImageItemBindingBase) binding).captionText;
                     Intrinsics.checkNotNullExpressionValue(textBlock, "binding.textBlock");
                     textBlock.setText(context2.getString(intValue2));
                 }
             }
-            ((ImageItemBindingBase) binding).contentBlock.setOnClickListener(new NullSafeItemClickListener(this, item));
+            ((ImageItemBindingBase) binding).parent.setOnClickListener(new NullSafeItemClickListener(this, item));
 
         } else if (binding instanceof TextBaseBinding) {
             // The title is set only for a non-null text.

@@ -24,6 +24,9 @@ public class MemberItem implements Parcelable {
     public Boolean anonymousDisabled;
     public String userId;
 
+    /** True when this contact already belongs to the group a contact list is shown for. */
+    public boolean isMember;
+
     public MemberItem() {
     }
 

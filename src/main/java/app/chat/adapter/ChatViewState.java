@@ -12,13 +12,14 @@ public class ChatViewState {
      * branches on the ordinal, so the order is fixed: 0 opens the sender, 4 opens the media, 5
      * opens small images and videos by itself, 6 previews after the storage permission, 7 opens
      * the file, 8 previews at once, 11 opens a link, 12 a contact, 13 scrolls to the cited message.
-     * No caller names ordinals 2, 3, 9 and 10; they keep their places under neutral names.
+     * 2 and 3 are the media viewer's delete and share (ChatControlListener). No caller names
+     * ordinals 9 and 10; they keep their places under neutral names.
      */
     public enum MediaCallback {
         SENDER,
         STOP_DOWNLOAD,
-        UNUSED_2,
-        UNUSED_3,
+        DELETE,
+        SHARE,
         DOWNLOAD,
         AUTO_DOWNLOAD,
         PREVIEW,

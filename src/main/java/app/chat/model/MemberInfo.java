@@ -28,6 +28,8 @@ public final class MemberInfo {
     public String avatarFile;
     public String avatarHash;
     public String about;
+    /** The member's phone number, from the stored contact. */
+    public String phone;
     public String memberId;
     public byte[] avatar;
     /** Avatar bytes fetched for the list row. */

@@ -21,4 +21,12 @@ public final class TypedItem {
         this.itemType = itemType;
         this.position = num;
     }
+
+    public TypedItem(MemberInfo memberInfo, ItemType itemType, Integer num) {
+        this(memberInfo, itemType, num, 0);
+    }
+
+    public TypedItem(MemberInfo memberInfo, ItemType itemType) {
+        this(memberInfo, itemType, null, 0);
+    }
 }

@@ -41,7 +41,7 @@ class RosterDataSource(context: Context,
 
     init {
         val observedTables = arrayOf("roster")
-        tableObserver = object : g.c(observedTables) {
+        tableObserver = object : g.c(*observedTables) {
             public override fun a(tables: Set<String>) {
                 this@RosterDataSource.invalidate()
             }
@@ -122,9 +122,9 @@ class RosterDataSource(context: Context,
             } else {
                 // A query equal to a section title searches that room type by nickname only, with
                 // no tag.
-                if (query?.trim()?.toString() == appContext.getString(SearchSection.PUBLIC_GROUP.getTitle()!!)) {
+                if (query?.trim()?.toString() == appContext.getString(SearchSection.PUBLIC_GROUP.title!!)) {
                     inSubConnection.searchRooms(null, searchNickname, null, null, null, null, offset, pageLimit, params.key, true, false, GroupType.GROUP)
-                } else if (query?.trim()?.toString() == appContext.getString(SearchSection.CHANNELS.getTitle()!!)) {
+                } else if (query?.trim()?.toString() == appContext.getString(SearchSection.CHANNELS.title!!)) {
                     inSubConnection.searchRooms(null, searchNickname, null, null, null, null, offset, pageLimit, params.key, true, false, GroupType.CHANNEL)
                 } else {
                     inSubConnection.searchRooms(searchQuery, searchNickname, null, null, null, null, offset, pageLimit, params.key, true, false, null)
@@ -200,9 +200,9 @@ class RosterDataSource(context: Context,
                 loadResult.addAll(rosters)
             }
         } else {
-            if (query?.trim()?.toString() == appContext.getString(SearchSection.PUBLIC_GROUP.getTitle()!!)) {
+            if (query?.trim()?.toString() == appContext.getString(SearchSection.PUBLIC_GROUP.title!!)) {
                 inSubConnection.searchRooms(null, searchNickname, null, null, null, null, offset, pageSize, "", true, false, GroupType.GROUP)
-            } else if (query?.trim()?.toString() == appContext.getString(SearchSection.CHANNELS.getTitle()!!)) {
+            } else if (query?.trim()?.toString() == appContext.getString(SearchSection.CHANNELS.title!!)) {
                 inSubConnection.searchRooms(null, searchNickname, null, null, null, null, offset, pageSize, "", true, false, GroupType.CHANNEL)
             } else {
                 inSubConnection.searchRooms(searchQuery, searchNickname, null, null, null, null, offset, pageSize, "", true, false, null)

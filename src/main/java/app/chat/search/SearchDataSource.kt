@@ -42,7 +42,7 @@ class SearchDataSource(context: Context,
 
             // The page key from params.key is passed along with offset and params.requestedLoadSize as the page
             // size.
-            val searchReceived = inSubConnection.searchRooms(searchQuery, searchNickname, null, radius, true, location, offset, params.requestedLoadSize, params.key, false)
+            val searchReceived = inSubConnection.searchRooms(searchQuery, searchNickname, null, radius, true, location, offset, params.requestedLoadSize, params.key, false, false)
             if (searchReceived != null) {
                 // The offset advances only when items come back. An empty result leaves the offset
                 // unchanged and skips the callback.
@@ -52,21 +52,21 @@ class SearchDataSource(context: Context,
                         if (it is SearchResult.SearchResultItem) {
                             val localItem = it
                             val jid = localItem.getEntityID()
-                            val bareJid = jid.N()
+                            val bareJid = jid.asBareJid().toString()
 
                             // A stored chat for bareJid takes priority over the search data.
                             val localContact = rosterDao.getChat(bareJid)
                             localContact ?: ChatItem().also { item ->
                                 item.roster = GroupInfo(bareJid).apply {
-                                    group = localItem.group
+                                    group = localItem.description
                                     name = localItem.getName()
-                                    lastSeen = localItem.lastSeen?.toLong()
+                                    lastSeen = localItem.lastMessageId?.toLong()
                                     // Missing coordinates default to 0.0.
-                                    longitude = localItem.longitude?.toDouble() ?: 0.0
-                                    latitude = localItem.latitude?.toDouble() ?: 0.0
-                                    statusText = localItem.statusText
-                                    groups = localItem.groups
-                                    admin = localItem.admin?.parseBoolean() ?: false
+                                    longitude = localItem.lon?.toDouble() ?: 0.0
+                                    latitude = localItem.lat?.toDouble() ?: 0.0
+                                    statusText = localItem.avatarHash
+                                    groups = localItem.tags
+                                    admin = localItem.geo?.parseBoolean() ?: false
                                     // Any access value other than "public" or "private" leaves
                                     // access null.
                                     access = when (localItem.access) {
@@ -84,7 +84,7 @@ class SearchDataSource(context: Context,
                                     // A null priority stays null, and a non-numeric one falls back
                                     // to 0.
                                     priority = try {
-                                        localItem.priority?.toInt()
+                                        localItem.membersCount?.toInt()
                                     } catch (e: Exception) {
                                         0
                                     }
@@ -114,7 +114,7 @@ class SearchDataSource(context: Context,
             searchNickname = query
         }
         // The first request has no page key and starts at offset 0.
-        val searchListed = inSubConnection.searchRooms(searchQuery, searchNickname, null, radius, true, location, offset, params.requestedLoadSize, null, false)
+        val searchListed = inSubConnection.searchRooms(searchQuery, searchNickname, null, radius, true, location, offset, params.requestedLoadSize, null, false, false)
         var searchId = ""
         if (searchListed != null) {
             if (searchListed.getItems().isNotEmpty()) {
@@ -122,19 +122,19 @@ class SearchDataSource(context: Context,
                     if (it is SearchResult.SearchResultItem) {
                         val localItem = it
                         val jid = localItem.getEntityID()
-                        val bareJid = jid.N()
+                        val bareJid = jid.asBareJid().toString()
 
                         val localContact = rosterDao.getChat(bareJid)
                         localContact ?: ChatItem().also { item ->
                             item.roster = GroupInfo(bareJid).apply {
-                                group = localItem.group
+                                group = localItem.description
                                 name = localItem.getName()
-                                lastSeen = localItem.lastSeen?.toLong()
-                                longitude = localItem.longitude?.toDouble() ?: 0.0
-                                latitude = localItem.latitude?.toDouble() ?: 0.0
-                                statusText = localItem.statusText
-                                admin = localItem.admin?.parseBoolean() ?: false
-                                groups = localItem.groups
+                                lastSeen = localItem.lastMessageId?.toLong()
+                                longitude = localItem.lon?.toDouble() ?: 0.0
+                                latitude = localItem.lat?.toDouble() ?: 0.0
+                                statusText = localItem.avatarHash
+                                admin = localItem.geo?.parseBoolean() ?: false
+                                groups = localItem.tags
                                 access = when (localItem.access) {
                                     "public" -> ChannelPrivacy.PUBLIC
                                     "private" -> ChannelPrivacy.PRIVATE
@@ -147,7 +147,7 @@ class SearchDataSource(context: Context,
                                     else -> null
                                 }
                                 priority = try {
-                                    localItem.priority?.toInt()
+                                    localItem.membersCount?.toInt()
                                 } catch (e: Exception) {
                                     0
                                 }

@@ -11,12 +11,13 @@ import kotlin.reflect.KProperty;
  * Binds the layout lazily on the first getValue call and returns the same binding afterwards. That
  * first call replaces the activity's content view.
  */
-public final class ViewBindingProperty
+public final class ViewBindingProperty<A extends Activity, T extends ViewDataBinding>
 {
     public final int layoutId;
     public ViewDataBinding binding;
 
-    public ViewDataBinding getValue(Activity thisRef, KProperty<?> property) {
+    @SuppressWarnings("unchecked")
+    public T getValue(A thisRef, KProperty<?> property) {
         if (binding == null) {
             int layout = layoutId;
 
@@ -25,7 +26,7 @@ public final class ViewBindingProperty
 
             this.binding = binding;
         }
-        return this.binding;
+        return (T) this.binding;
     }
 
     public ViewBindingProperty(int layoutId)

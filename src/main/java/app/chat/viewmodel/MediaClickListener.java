@@ -30,7 +30,7 @@ public final class MediaClickListener implements View.OnClickListener {
             // the resolved nickname stays on that object after navigation.
             roster.name = ChatUtilsKt.resolveNickName(chatItem);
         }
-        ChatNavigator.openChatView$default(chatNavigator, baseActivity, roster, null, null, null, null, null, false, 252);
+        ChatNavigator.openChatView(chatNavigator, baseActivity, roster, null, null, null, null, null, false, 252);
     }
 
 

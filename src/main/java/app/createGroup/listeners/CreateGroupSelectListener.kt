@@ -29,17 +29,17 @@ class CreateGroupSelectListener(private val fragment: CreateGroupSelectFragment)
 
                     val chatOptions = GroupInfo(chatJid,
                         rosterType = rosterType,
-                        membersOnly = shareMode,
-                        nickName = nickName)
+                        subscription = shareMode,
+                        name = nickName)
 
                 val mOwnerJid = it.ownerJid
                 val baseInfo = BaseInfo(it.jid)
                 baseInfo.userId = it.userId
-                ChatNavigator.openChatView(
+                baseInfo.ownerJid = mOwnerJid
+                ChatNavigator.openChatView(ChatNavigator.INSTANCE,
                     activity,
-                    chatOptions,
-                    channelOwnerJid = mOwnerJid,
-                    chatMembersInfo = baseInfo
+                    chatOptions, null, null, null,
+                    baseInfo, null, false, 0
                 )
             }
         } ?: run {
@@ -51,19 +51,19 @@ class CreateGroupSelectListener(private val fragment: CreateGroupSelectFragment)
 
                 val chatOptions = GroupInfo()
                 when (fragment.viewModel.searchType) {
-                    NewChatType.PrivateGroup -> {
+                    NewChatType.GROUPS -> {
                         chatOptions.rosterType = GroupType.GROUP
                         chatOptions.access = ChannelPrivacy.PRIVATE
                     }
-                    NewChatType.Group -> {
+                    NewChatType.PUBLIC_GROUPS -> {
                         chatOptions.rosterType = GroupType.GROUP
                         chatOptions.access = ChannelPrivacy.PUBLIC
                     }
-                    NewChatType.Channel -> {
+                    NewChatType.CHANNELS -> {
                         chatOptions.rosterType = GroupType.CHANNEL
                         chatOptions.access = ChannelPrivacy.PUBLIC
                     }
-                    NewChatType.PrivateChannel -> {
+                    NewChatType.PRIVATE_CHANNELS -> {
                         chatOptions.rosterType = GroupType.CHANNEL
                         chatOptions.access = ChannelPrivacy.PRIVATE
                     }

@@ -100,6 +100,10 @@ class CreateGroupViewModel(
 
     val groupInfo = MutableLiveData<GroupInfo>()
     var members: MutableList<MemberItem> = mutableListOf()
+    /** The members picked in the members step; the same list as [members]. */
+    val selectedMembers: MutableList<MemberItem> get() = members
+    /** The error the info step shows; each step change clears it. */
+    var error: String? = null
 
     // Avatars
     override fun saveAvatar(resultUri: Uri, originAvatar: Uri?) {
@@ -136,13 +140,23 @@ class CreateGroupViewModel(
                 val avatarId = it.let { roster ->
                     (if (TextUtils.isEmpty(roster.jid)) "temp" else roster.jid) + "_" + roster.statusText
                 }
-                FileUtils.saveImageBytes(appContext,
+                FileUtils.saveImageBytes(application,
                     scaleAvatar,
                     avatarId,
                     it.jid,
-                    PhotoUploadListener(it, this, scaleAvatar)
+                    PhotoUploadListener(it, AvatarUploadTask(this, originAvatar, originAvatar ?: resultUri), scaleAvatar)
                 )
             }
         }
     }
+
+    /**
+     * What saveAvatar hands to PhotoUploadListener with a new group avatar: the view model, the
+     * image uploaded as the avatar's origin, and the image whose MIME type is sent.
+     */
+    class AvatarUploadTask(
+        @JvmField val viewModel: CreateGroupViewModel,
+        @JvmField val capturedAvatarUri: Uri?,
+        @JvmField val capturedSourceUri: Uri
+    )
 }

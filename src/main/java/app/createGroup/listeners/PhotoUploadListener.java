@@ -21,9 +21,9 @@ public final class PhotoUploadListener implements ChatActionHandler {
     @Override
     public void onFileReady(String mediaUrl, String thumbnailUrl) {
         this.roster.inviteCode = mediaUrl;
-        this.callback.viewModel.groupInfo.j(this.roster);
+        this.callback.viewModel.getGroupInfo().postValue(this.roster);
         GroupProfileViewModel viewModel = this.callback.viewModel;
-        viewModel.changes.avatarUri = this.callback.capturedAvatarUri;
-        viewModel.changes.avatarMime = FileUtils.INSTANCE.getMimeType(viewModel.application, this.callback.capturedSourceUri);
+        viewModel.changes.setAvatarOriginUri(this.callback.capturedAvatarUri);
+        viewModel.changes.setAvatarMime(FileUtils.INSTANCE.getMimeType(viewModel.application, this.callback.capturedSourceUri));
     }
 }

@@ -30,7 +30,7 @@ public final class AddressClickListener implements View.OnClickListener {
         arg.putString("ADDRESS", address);
         chooser.setArguments(arg);
         // The sheet is shown under the tag discover_map_chooser.
-        chooser.f1(this.fragment.n(), "discover_map_chooser");
+        chooser.show(this.fragment.getParentFragmentManager(), "discover_map_chooser");
     }
 
     public AddressClickListener(GroupInfo roster, DiscoverBottomFragment fragment) {

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import app.chat.system.DimensionUtils
 import app.roster.GroupInfo
 import app.roster.GroupType
-import app.shared.getAvatarColor
+import app.chat.util.ChatUtilsKt
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -34,9 +34,9 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView
 class ClusterIconRenderer(
     private val context: Context,
     mMap: GoogleMap,
-    mClusterManager: ClusterManager<GroupClusterItem>,
+    mClusterManager: ClusterManager<RosterItem>,
     private val loader: MarkerIconLoader
-) : DefaultClusterRenderer<GroupClusterItem>(context, mMap, mClusterManager) {
+) : DefaultClusterRenderer<RosterItem>(context, mMap, mClusterManager) {
 
     private val iconFactory = IconGenerator(context)
     /**
@@ -86,39 +86,39 @@ class ClusterIconRenderer(
     }
 
     override fun onBeforeClusterItemRendered(
-        item: GroupClusterItem,
+        item: RosterItem,
         markerOptions: MarkerOptions
     ) {
         markerOptions.icon(
-            if (item.selected) createSelectedItemIcon(item)
+            if (item.isSelected) createSelectedItemIcon(item)
             else createItemIcon(item)
         )
     }
 
-    override fun onBeforeClusterRendered(cluster: Cluster<GroupClusterItem>, markerOptions: MarkerOptions) {
+    override fun onBeforeClusterRendered(cluster: Cluster<RosterItem>, markerOptions: MarkerOptions) {
         markerOptions.icon(getClusterIcon(cluster))
     }
 
-    override fun onClusterItemUpdated(item: GroupClusterItem, marker: Marker) {
+    override fun onClusterItemUpdated(item: RosterItem, marker: Marker) {
         marker.setIcon(
-            if (item.selected) createSelectedItemIcon(item)
+            if (item.isSelected) createSelectedItemIcon(item)
             else createItemIcon(item)
         )
     }
 
-    override fun shouldRenderAsCluster(cluster: Cluster<GroupClusterItem>?): Boolean {
+    override fun shouldRenderAsCluster(cluster: Cluster<RosterItem>): Boolean {
         // A cluster is drawn as one marker only with at least two items and when every item has a
         // non-null group id; otherwise its items are drawn individually.
-        val shouldRender = (cluster?.size ?: 0) > 1 && cluster?.items?.find { it.info.id == null } == null
+        val shouldRender = (cluster?.size ?: 0) > 1 && cluster?.items?.find { it.roster.jid == null } == null
         // small clusters preload their avatars, big ones release them
         val doPreloadAvatar = (cluster?.size ?: 0) <= 3
         // Only items still missing bytes but having an avatarFile are passed to the loader, and
         // the loader is skipped when that list is empty.
         cluster?.takeIf { doPreloadAvatar }?.items?.let { items ->
             val itemsToLoadAvatars = items
-                .filter { it.avatarBytes == null && it.info.avatarFile != null }
+                .filter { it.avatar == null && it.roster.statusText != null }
             if(itemsToLoadAvatars.isNotEmpty()) {
-                loader.loadAvatars(itemsToLoadAvatars)
+                loader.onItemsChanged(itemsToLoadAvatars)
             }
         }
         // Clusters of ten or more drop in-memory avatar bytes, but only for items with an
@@ -126,20 +126,20 @@ class ClusterIconRenderer(
         // fewer.
         val doFreeUpAvatars = (cluster?.size ?: 0) >= 10
         if(doFreeUpAvatars) {
-            cluster?.items?.filter { it.avatarBytes != null && it.info.avatarFile != null }?.forEach { it.avatarBytes = null }
+            cluster?.items?.filter { it.avatar != null && it.roster.statusText != null }?.forEach { it.avatar = null }
         }
         return shouldRender
     }
 
-    private fun createItemIcon(info: GroupClusterItem) : BitmapDescriptor {
-        val groupInfo = info.info
-        val bytes = info.avatarBytes
+    fun createItemIcon(info: RosterItem) : BitmapDescriptor {
+        val groupInfo = info.roster
+        val bytes = info.avatar
 
         val avatarIV = markerView.findViewById<PorterShapeImageView>(R.id.avatarIV)
         // A non-empty local file wins over downloaded bytes; if that file cannot be decoded, the
         // image left from the previous item stays on the shared view.
-        if(groupInfo.localPath?.isNotEmpty() == true) {
-            val bitmap = BitmapFactory.decodeFile(groupInfo.localPath)
+        if(groupInfo.inviteCode?.isNotEmpty() == true) {
+            val bitmap = BitmapFactory.decodeFile(groupInfo.inviteCode)
             if(bitmap != null)
                 avatarIV.setImageBitmap(bitmap)
         } else if(bytes != null) {
@@ -147,10 +147,10 @@ class ClusterIconRenderer(
             avatarIV.setImageBitmap(bitmap)
         } else {
             // the avatar colour is derived from the group id only
-            val icon = DimensionUtils.loadBitmapIndigo(
-                groupInfo.avatarUrl,
-                GroupInfo(groupInfo.id).getAvatarColor(context),
-                groupInfo.type != GroupType.DIRECT,
+            val icon = DimensionUtils.createLetterAvatar(
+                groupInfo.name,
+                ChatUtilsKt.getAvatarColor(GroupInfo(groupInfo.jid), context),
+                groupInfo.rosterType != GroupType.DIRECT,
                 DimensionUtils.dpToPx(8)
             )?.let { DimensionUtils.toBitmap(it) }
             avatarIV.setImageBitmap(icon)
@@ -186,9 +186,9 @@ class ClusterIconRenderer(
      * A new view is inflated per call because the selected marker uses a larger layout and shape
      * than the shared small view.
      */
-    private fun createSelectedItemIcon(info: GroupClusterItem) : BitmapDescriptor {
-        val groupInfo = info.info
-        val bytes = info.avatarBytes
+    fun createSelectedItemIcon(info: RosterItem) : BitmapDescriptor {
+        val groupInfo = info.roster
+        val bytes = info.avatar
 
         val markerView =
             LayoutInflater.from(context).inflate(R.layout.layout_selected_map_marker, null, false)
@@ -197,15 +197,15 @@ class ClusterIconRenderer(
         val imageSize = context.resources.getDimension(R.dimen.custom_profile_image).toInt()
         avatarIV.setShape(R.drawable.ic_group_shape_64, imageSize, imageSize)
 
-        if(groupInfo.localPath?.isNotEmpty() == true) {
-            val bitmap = BitmapFactory.decodeFile(groupInfo.localPath)
+        if(groupInfo.inviteCode?.isNotEmpty() == true) {
+            val bitmap = BitmapFactory.decodeFile(groupInfo.inviteCode)
             if(bitmap != null)
                 avatarIV.setImageBitmap(bitmap)
         } else if(bytes == null) {
-            val icon = DimensionUtils.loadBitmapIndigo(
-                groupInfo.avatarUrl,
-                GroupInfo(groupInfo.id).getAvatarColor(context),
-                groupInfo.type != GroupType.DIRECT,
+            val icon = DimensionUtils.createLetterAvatar(
+                groupInfo.name,
+                ChatUtilsKt.getAvatarColor(GroupInfo(groupInfo.jid), context),
+                groupInfo.rosterType != GroupType.DIRECT,
                 DimensionUtils.dpToPx(8)
             )?.let { DimensionUtils.toBitmap(it) }
             avatarIV.setImageBitmap(icon)
@@ -237,11 +237,11 @@ class ClusterIconRenderer(
 
     }
 
-    override fun onClusterUpdated(cluster: Cluster<GroupClusterItem>, marker: Marker) {
+    override fun onClusterUpdated(cluster: Cluster<RosterItem>, marker: Marker) {
         marker.setIcon(getClusterIcon(cluster))
     }
 
-    private fun getClusterIcon(cluster: Cluster<GroupClusterItem>): BitmapDescriptor {
+    private fun getClusterIcon(cluster: Cluster<RosterItem>): BitmapDescriptor {
         val bucket = getBucket(cluster)
         // Cluster icons are cached per bucket, so all clusters in the same bucket share one
         // descriptor and a bucket's bitmap is built only once.

@@ -15,7 +15,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ImageObserver<T> implements Observer {
+public final class ImageObserver implements Observer {
     public final DiscoverBottomFragment fragment;
 
     /**
@@ -34,13 +34,13 @@ public final class ImageObserver<T> implements Observer {
                     String text = media.text;
                     // The media text fills both the first and second values of ImageItem. The mask
                     // leaves the remaining arguments at their defaults.
-                    items.add(new ImageAdapter.ImageItem(text, text, null, null, 12));
+                    items.add(new ImageAdapter.ImageItem(text, text));
                 }
 
                 adapter.setItems(items);
             }
 
-            TextView countView = (TextView) this.fragment.findCachedView(R.id.imageCount);
+            TextView countView = (TextView) this.fragment.findCachedView(R.id.counterText);
             Intrinsics.checkNotNullExpressionValue(countView, "imageCount");
             DiscoverBottomFragment owner = this.fragment;
             // After a load the counter reads count of count, for example 3 of 3. If the adapter is

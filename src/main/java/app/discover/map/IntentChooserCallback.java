@@ -47,7 +47,7 @@ final public class IntentChooserCallback implements IntentChooserAdapter.Chooser
                 clipboardManager.setPrimaryClip(mClip);
             }
         }
-        fragment.g1();
+        fragment.dismiss();
     }
 
     public IntentChooserCallback(Intent intent, DiscoverIntentBottomFragment fragment, LatLng latLng, String text) {

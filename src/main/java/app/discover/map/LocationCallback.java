@@ -21,7 +21,7 @@ public final class LocationCallback extends Lambda<Unit> implements Function1<Di
     public Unit invoke(DistanceInfo distance) {
         TextView distanceView = (TextView) this.fragment.findCachedView(R.id.distanceTV);
         Intrinsics.checkNotNullExpressionValue(distanceView, "distanceTV");
-        DistanceUnit unit = distance != null ? distance.unit : null;
+        DistanceUnit unit = distance != null ? distance.getType() : null;
         // the second unit constant shows meters, anything else kilometers
         int textRes = R.string.roster_distance_km;
         if (unit != null && unit.ordinal() == 1) {
@@ -31,7 +31,7 @@ public final class LocationCallback extends Lambda<Unit> implements Function1<Di
 
         Intrinsics.checkNotNullExpressionValue(text, "when (distance?.type) {\n\u2026      }\n                }");
         // A missing distance or value prints "?" in place of the number.
-        distanceView.setText(String.format(text, new Object[]{distance != null && distance.value != null ? distance.value : "?"}));
+        distanceView.setText(String.format(text, new Object[]{distance != null && distance.getValue() != null ? distance.getValue() : "?"}));
         return Unit.INSTANCE;
     }
 

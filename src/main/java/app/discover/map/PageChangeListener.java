@@ -17,7 +17,7 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
      * example, 5 images with page 1 selected shows 4 of 5. A missing adapter counts as 0.
      */
     public void onPageSelected(int i) {
-        TextView countView = (TextView) this.fragment.findCachedView(R.id.imageCount);
+        TextView countView = (TextView) this.fragment.findCachedView(R.id.counterText);
         Intrinsics.checkNotNullExpressionValue(countView, "imageCount");
         DiscoverBottomFragment owner = this.fragment;
         String label = owner.getString(R.string.group_profile_image_count, new Object[]{(owner.imageAdapter != null ? owner.imageAdapter.getCount() : 0) - i, this.fragment.imageAdapter != null ? this.fragment.imageAdapter.getCount() : 0});

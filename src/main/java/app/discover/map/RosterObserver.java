@@ -9,7 +9,7 @@ import com.prirorio.messenger.ui.discover.map.DiscoverBottomFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RosterObserver<T> implements Observer {
+public final class RosterObserver implements Observer {
     public final DiscoverBottomFragment fragment;
 
     /**

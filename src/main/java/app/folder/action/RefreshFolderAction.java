@@ -23,9 +23,9 @@ public final class RefreshFolderAction extends Lambda<Unit> implements Function0
     @Override
     public Unit invoke() {
         if (this.$folderItem.sortOrder == -1) {
-            this.this$0.rosterRepository.clearUnread(this.$folderItem.jid);
+            this.this$0.rosterRepository.rosterDao.setUnreadCount(this.$folderItem.jid, 0);
         } else if (!this.$fileItem.isOutputMessage) {
-            ConnectionListener.markAsRead$default(this.this$0.inSubConnection, this.$fileItem.serverId, ConnectionListener.MessageAction.READ, (String)null, (Integer)null, 12);
+            this.this$0.inSubConnection.sendManipulation(this.$fileItem.serverId, ConnectionListener.MessageAction.READ, null, null);
         }
 
         return Unit.INSTANCE;

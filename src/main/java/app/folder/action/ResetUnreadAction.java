@@ -21,7 +21,7 @@ public final class ResetUnreadAction extends Lambda<Unit> implements Function0<U
         ChatRepository repository = this.this$0.rosterRepository;
         String folderId = this.$folderId;
         if (folderId != null) {
-            repository.dao.resetUnread(folderId, -1);
+            repository.rosterDao.setUnreadCount(folderId, -1);
         }
         return Unit.INSTANCE;
     }

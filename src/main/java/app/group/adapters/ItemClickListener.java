@@ -21,6 +21,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		owner.action.onItemClick(listItem);
+		owner.action.onMemberClick(listItem);
 	}
 }

@@ -16,15 +16,15 @@ import app.roster.GroupInfo
 import app.ui.binding.BaseSingleTextBinding
 import app.ui.binding.SwipeMessageBindingBase
 import app.ui.binding.TitleBinding
-import app.util.Strings
+import app.chat.util.ChatUtilsKt
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.daimajia.swipe.SwipeLayout
 import com.prirorio.messenger.R
 import java.util.Locale
 
-class MemberListAdapter(private val action: MemberActionCallback) :
-    BindingAdapter<TypedItem?, ViewDataBinding?>(ITEM_CALLBACK) {
+class MemberListAdapter(@JvmField val action: MemberActionCallback) :
+    BindingAdapter<TypedItem, ViewDataBinding>(ITEM_CALLBACK) {
     var swipeEnabled = false
     var ownerId: String? = null
 
@@ -50,41 +50,41 @@ class MemberListAdapter(private val action: MemberActionCallback) :
             if (item != null && item.payload != null) {
                 val groupMember = item.payload!!
                 bindAvatar(binding, item)
-                binding.textBlock.text =
+                binding.clearToastText.text =
                     if (!TextUtils.isEmpty(groupMember.name)) groupMember.name else context.getString(
                         R.string.group_profile_members_unknown
                     )
                 val statusText = DimensionUtils.buildStatusText(
                     context,
                     groupMember.status?.ordinal == 1,
-                    lastSeen = groupMember.lastSeen
+                    groupMember.lastSeen
                 )
                 if (statusText != null) {
-                    binding.infoTV.text = statusText
-                    binding.infoTV.visibility = View.VISIBLE
+                    binding.fullnameText.text = statusText
+                    binding.fullnameText.visibility = View.VISIBLE
                 } else {
-                    binding.infoTV.visibility = View.GONE
+                    binding.fullnameText.visibility = View.GONE
                 }
                 // Roles are matched in lower case. Any role other than admin or moderator hides
                 // the label.
                 val role = groupMember.role?.lowercase(Locale.getDefault())
                 when (role) {
-                    "admin" -> binding.role.setText(R.string.create_group_role_admin)
-                    "moderator" -> binding.role.setText(R.string.create_group_role_moderator)
+                    "admin" -> binding.timeText.setText(R.string.create_group_role_admin)
+                    "moderator" -> binding.timeText.setText(R.string.create_group_role_moderator)
                 }
-                binding.role.visibility =
+                binding.timeText.visibility =
                     if (role != null && (role == "moderator" || role == "admin")) View.VISIBLE else View.GONE
-                binding.contentBlock.setOnClickListener {
+                binding.contentLayout.setOnClickListener {
                     action.onMemberClick(item)
                 }
                 // The right drag edge gets right_view, and delete is wired, when swipeEnabled is
                 // set or this member's id equals ownerId. Otherwise the edge gets null.
                 if (!swipeEnabled && groupMember.memberId != ownerId) {
-                    binding.swipe.a(right, null)
+                    binding.swipeLayout.addDrag(right, null)
                 } else {
-                    val swipeLayout = binding.swipe
-                    swipeLayout.a(right, swipeLayout.findViewById<LinearLayout>(R.id.right_view))
-                    binding.actionBlock.setOnClickListener {
+                    val swipeLayout = binding.swipeLayout
+                    swipeLayout.addDrag(right, swipeLayout.findViewById<LinearLayout>(R.id.right_view))
+                    binding.clearButton.setOnClickListener {
                         action.onMemberAction(item, MemberAction.DELETE)
                     }
                 }
@@ -94,7 +94,7 @@ class MemberListAdapter(private val action: MemberActionCallback) :
                 return
             }
             // item.position fills the format argument of the "more" string.
-            binding.itemContent.text = String.format(
+            binding.titleText.text = String.format(
                 context.getString(R.string.group_profile_members_more),
                 item.position
             )
@@ -131,7 +131,7 @@ class MemberListAdapter(private val action: MemberActionCallback) :
         // Both the placeholder and the avatar are sized to 40 dp in pixels.
         val size = DimensionUtils.dpToPx(40)
 
-        binding.avatarIV.f(
+        binding.avatarView.setPlaceholder(
             R.drawable.ic_direct_shape_40,
             size,
             size
@@ -140,7 +140,7 @@ class MemberListAdapter(private val action: MemberActionCallback) :
         // A letter avatar is drawn only when there are no avatar bytes (null or empty) and no
         // hash. Otherwise Glide loads the bytes, or the hash when the bytes are null.
         if ((avatarData == null || avatarData.isEmpty()) && TextUtils.isEmpty(avatarHash)) {
-            binding.avatarIV
+            binding.avatarView
                 .setImageDrawable(
                     DimensionUtils.createLetterAvatar(
                         if (!TextUtils.isEmpty(groupMember.name)) groupMember.name else context.getString(
@@ -148,16 +148,16 @@ class MemberListAdapter(private val action: MemberActionCallback) :
                         ),
                         groupMember.jid?.let {
                              GroupInfo(jid = it)
-                        }?.let { Strings.placeholderColor(binding.avatarIV.context, it) },
+                        }?.let { ChatUtilsKt.getAvatarColor(it, binding.avatarView.context) },
                         false
                     )
                 )
         } else {
             Glide
-                .with(binding.avatarIV)
+                .with(binding.avatarView)
                 .load(avatarData ?: avatarHash)
-                .apply(RequestOptions.K())
-                .into(binding.avatarIV)
+                .apply(RequestOptions.circleCropTransform())
+                .into(binding.avatarView)
         }
     }
 

@@ -102,10 +102,10 @@ public final class SettingsAdapter extends BaseRegionAdapter {
 		j.e(b, "binding");
 		j.e(item, "item");
 		final GroupSettingsInfo i = (GroupSettingsInfo) item;
-		TextView text = b.textView;
+		TextView text = b.getRoot().findViewById(R.id.textTV);
 		j.d(text, "binding.textTV");
 		text.setText(ctx.getString(i.titleRes));
-		b.textView.setCompoundDrawablesRelativeWithIntrinsicBounds(i.iconRes, 0, 0, 0);
+		text.setCompoundDrawablesRelativeWithIntrinsicBounds(i.iconRes, 0, 0, 0);
 		// Replaced on every bind, so a recycled row runs the action of the item it now shows.
 		b.getRoot().setOnClickListener(new SettingsClickListener(i));
 	}

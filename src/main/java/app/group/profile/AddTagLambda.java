@@ -13,7 +13,7 @@ import app.roster.Affiliation;
 import app.roster.ChatItem;
 import app.roster.GroupInfo;
 import app.roster.GroupType;
-import app.util.text.StringBuilders;
+import app.util.Strings;
 import app.xmpp.presence.ConnectionListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -75,7 +75,7 @@ public final class AddTagLambda extends Lambda<Unit> implements Function0<Unit> 
                 ConnectionListener connectionListener = this.viewModel.connection;
                 // For non-channel groups the tag is posted as a text message, for example the tag
                 // news becomes #news.
-                StringBuilder builder = StringBuilders.startingWith('#');
+                StringBuilder builder = Strings.newBuilder("#");
                 builder.append(this.tag);
                 TextAttachment textAttachment = new TextAttachment(builder.toString(), null, null, 6);
                 GroupInfo groupInfo2 = chatItem.roster;

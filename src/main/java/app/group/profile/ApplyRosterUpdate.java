@@ -26,7 +26,7 @@ public final class ApplyRosterUpdate extends Lambda<Unit> implements Function0<U
         ObserveRosterAction observeRosterAction = this.observer.action;
         GroupInfo groupInfo = observeRosterAction.groupInfo;
         GroupProfileViewModel viewModel = observeRosterAction.owner.viewModel;
-        groupInfo.tag = viewModel.changes.linkValue;
+        groupInfo.tag = viewModel.changes.getLinkValue();
         ChatRepository chatRepository = viewModel.rosterRepository;
         chatRepository.rosterDao.updateTag(groupInfo.jid, groupInfo.tag);
         // The result is posted only after the tag is stored.

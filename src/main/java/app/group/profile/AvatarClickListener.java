@@ -11,13 +11,13 @@ public final class AvatarClickListener implements ImageAdapter.ImageClickCallbac
     public void onImageClick(ImageAdapter.ImageItem item, int position) {
         t0.x.c.j.e(item, "item");
         // With no avatar click handler set, the click is ignored.
-        t0.x.b.p pVar = fragment.onAvatarClick;
+        kotlin.jvm.functions.Function2 pVar = fragment.onActionSelected;
         if (pVar != null) {
             if (pVar != null) {
-                pVar.e(item, position);
+                pVar.invoke(item, position);
                 return;
             }
-            t0.x.c.j.l("onAvatarClick");
+            t0.x.c.j.l("onActionSelected");
             throw null;
         }
     }

@@ -19,7 +19,7 @@ import kotlin.Pair;
  * Applies a fetched avatar, given as a JID and its bytes, to the matching member in the current
  * list, then redraws that row.
  */
-public final class AvatarUpdateObserver<T> implements Observer<Pair<String, byte[]>> {
+public final class AvatarUpdateObserver implements Observer<Pair<String, byte[]>> {
     public final GroupFragment fragment;
 
     public AvatarUpdateObserver(GroupFragment groupFragment) {

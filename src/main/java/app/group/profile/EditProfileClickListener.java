@@ -27,7 +27,7 @@ public final class EditProfileClickListener implements SettingsAdapter.SettingsL
         } else {
             isNearby = false;
         }
-        Activity activity = fragment.l();
+        Activity activity = fragment.getActivity();
         // Nearby groups open the nearby options. Every other case opens public notification
         // options.
         if (isNearby) {

@@ -16,7 +16,7 @@ import org.jivesoftware.smack.packet.IQ;
  * @property state ViewModel to retrieve XMPP connection and [dateFields].
  * @property callback Callback to notify link value.
  */
-public final class FetchRosterNameAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class FetchRosterNameAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final d1.r.v<String> callback;
 
@@ -35,13 +35,13 @@ public final class FetchRosterNameAction extends t0.x.c.k implements t0.x.b.a<ko
             request.item = linkItem;
             // Date range and activation count are sent only for all-day date fields; otherwise the
             // request carries just the jid.
-            if (dates != null && dates.allDay) {
-                linkItem.dateFrom = dates.startCalendar.getTime();
-                request.item.dateTo = dates.endCalendar.getTime();
+            if (dates != null && dates.getAllDay()) {
+                linkItem.dateFrom = dates.getStartCalendar().getTime();
+                request.item.dateTo = dates.getEndCalendar().getTime();
                 Integer frequency;
                 try {
                     // A repeat rule that is null or not a number counts as 1 activation.
-                    frequency = Integer.parseInt(dates.repeatRule);
+                    frequency = Integer.parseInt(dates.getRepeatRule());
                 } catch (Exception e) {
                     frequency = 1;
                 }

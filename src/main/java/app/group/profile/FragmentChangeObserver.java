@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.prirorio.messenger.ui.profile_group.GroupFragment;
 
-public final class FragmentChangeObserver<T> implements Observer {
+public final class FragmentChangeObserver implements Observer {
     public final GroupFragment fragment;
 
     @Override // androidx.lifecycle.Observer

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The emitted value is ignored. Every emission resets the text to the nearby label and hands the
  * fragment to mapView again.
  */
-public final class GroupNearbyObserver<T> implements Observer {
+public final class GroupNearbyObserver implements Observer {
     public final GroupNearbyFragment fragment;
 
     public GroupNearbyObserver(GroupNearbyFragment groupNearbyFragment) {
@@ -25,6 +25,6 @@ public final class GroupNearbyObserver<T> implements Observer {
         TextView textView = this.fragment.getBinding().bioText;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.groupName");
         textView.setText(this.fragment.getString(R.string.chat_list_nearby));
-        this.fragment.getBinding().mapView.a(this.fragment);
+        this.fragment.getBinding().mapView.getMapAsync(this.fragment);
     }
 }

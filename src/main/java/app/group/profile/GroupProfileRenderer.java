@@ -16,6 +16,7 @@ import com.google.android.material.button.MaterialButton;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.base.view.ExpandableTextView;
 import com.prirorio.messenger.ui.profile_group.GroupFragment;
+import unnamed.GroupProfileClickListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -45,7 +46,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Observes ChatItem updates for the group profile screen, merges them with the view model's
  * current item and redraws every profile section from the merged result.
  */
-public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
+public final class GroupProfileRenderer implements Observer<ChatItem> {
     public final GroupFragment fragment;
 
     @Override
@@ -54,10 +55,10 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
         Boolean isTrue = true;
         // A null update does not clear the screen: it re-renders the view model's current item,
         // and only when both are null does the loading flag get set to false at the end.
-        ChatItem item = newItem != null ? newItem : GroupFragment.getViewModel(fragment).currentItem;
+        ChatItem item = newItem != null ? newItem : GroupFragment.getViewModel(fragment).rosterItem;
         // Fields missing in the new item fall back to the current item of the view model
         if (item != null) {
-            GroupInfo groupInfo = item.info;
+            GroupInfo groupInfo = item.roster;
             if (groupInfo != null) {
                 GroupInfo newInfo;
                 ChannelPrivacy privacy;
@@ -66,76 +67,76 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
                 // the view model's current item, and it may still end up null. When the update is
                 // non-null, item and newItem are the same object, so the field keeps its own
                 // value.
-                if (newItem == null || (newInfo = newItem.info) == null || (privacy = newInfo.privacy) == null) {
-                    ChatItem chatItem2 = GroupFragment.getViewModel(this.fragment).currentItem;
-                    GroupInfo currentInfo = chatItem2 != null ? chatItem2.info : null;
-                    privacy = currentInfo != null ? currentInfo.privacy : null;
+                if (newItem == null || (newInfo = newItem.roster) == null || (privacy = newInfo.access) == null) {
+                    ChatItem chatItem2 = GroupFragment.getViewModel(this.fragment).rosterItem;
+                    GroupInfo currentInfo = chatItem2 != null ? chatItem2.roster : null;
+                    privacy = currentInfo != null ? currentInfo.access : null;
                 }
-                groupInfo.privacy = privacy;
+                groupInfo.access = privacy;
             }
         }
         if (item != null) {
-            GroupInfo groupInfo = item.info;
+            GroupInfo groupInfo = item.roster;
             if (groupInfo != null) {
                 GroupInfo newInfo;
                 GroupType groupType;
-                if (newItem == null || (newInfo = newItem.info) == null || (groupType = newInfo.type) == null) {
-                    ChatItem chatItem2 = GroupFragment.getViewModel(this.fragment).currentItem;
-                    GroupInfo currentInfo = chatItem2 != null ? chatItem2.info : null;
-                    groupType = currentInfo != null ? currentInfo.type : null;
+                if (newItem == null || (newInfo = newItem.roster) == null || (groupType = newInfo.rosterType) == null) {
+                    ChatItem chatItem2 = GroupFragment.getViewModel(this.fragment).rosterItem;
+                    GroupInfo currentInfo = chatItem2 != null ? chatItem2.roster : null;
+                    groupType = currentInfo != null ? currentInfo.rosterType : null;
                 }
-                groupInfo.type = groupType;
+                groupInfo.rosterType = groupType;
             }
         }
         if (item != null) {
-            GroupInfo groupInfo = item.info;
+            GroupInfo groupInfo = item.roster;
             if (groupInfo != null) {
                 GroupInfo newInfo;
                 MemberRole role;
-                if (newItem == null || (newInfo = newItem.info) == null || (role = newInfo.role) == null) {
-                    ChatItem chatItem2 = GroupFragment.getViewModel(this.fragment).currentItem;
-                    GroupInfo currentInfo = chatItem2 != null ? chatItem2.info : null;
+                if (newItem == null || (newInfo = newItem.roster) == null || (role = newInfo.role) == null) {
+                    ChatItem chatItem2 = GroupFragment.getViewModel(this.fragment).rosterItem;
+                    GroupInfo currentInfo = chatItem2 != null ? chatItem2.roster : null;
                     role = currentInfo != null ? currentInfo.role : null;
                 }
                 groupInfo.role = role;
             }
         }
-        // The avatar sits on the ChatItem, not on GroupInfo. It is merged even when item.info is
+        // The avatar sits on the ChatItem, not on GroupInfo. It is merged even when item.roster is
         // null.
         if (item != null) {
             byte[] avatar;
-            if (newItem == null || (avatar = newItem.avatar) == null) {
-                ChatItem chatItem2 = GroupFragment.getViewModel(this.fragment).currentItem;
-                avatar = chatItem2 != null ? chatItem2.avatar : null;
+            if (newItem == null || (avatar = newItem.photo) == null) {
+                ChatItem chatItem2 = GroupFragment.getViewModel(this.fragment).rosterItem;
+                avatar = chatItem2 != null ? chatItem2.photo : null;
             }
-            item.avatar = avatar;
+            item.photo = avatar;
         }
         if (item != null) {
-            GroupInfo groupInfo = item.info;
+            GroupInfo groupInfo = item.roster;
             if (groupInfo != null) {
                 GroupInfo newInfo;
                 String phone;
-                if (newItem == null || (newInfo = newItem.info) == null || (phone = newInfo.phone) == null) {
-                    ChatItem chatItem2 = GroupFragment.getViewModel(this.fragment).currentItem;
-                    GroupInfo currentInfo = chatItem2 != null ? chatItem2.info : null;
-                    phone = currentInfo != null ? currentInfo.phone : null;
+                if (newItem == null || (newInfo = newItem.roster) == null || (phone = newInfo.comment) == null) {
+                    ChatItem chatItem2 = GroupFragment.getViewModel(this.fragment).rosterItem;
+                    GroupInfo currentInfo = chatItem2 != null ? chatItem2.roster : null;
+                    phone = currentInfo != null ? currentInfo.comment : null;
                 }
-                groupInfo.phone = phone;
+                groupInfo.comment = phone;
             }
         }
-        TextView leaveTV = this.fragment.getBinding().leaveBlock.leaveTV;
+        TextView leaveTV = this.fragment.getBinding().titleInclude.labelText;
         GroupInfo leaveInfo;
-        MemberRole leaveRole = (item != null && (leaveInfo = item.info) != null) ? leaveInfo.role : null;
+        MemberRole leaveRole = (item != null && (leaveInfo = item.roster) != null) ? leaveInfo.role : null;
         // The leave row is hidden both when no role is known and when the role is NONE.
-        leaveTV.setVisibility(leaveRole != null && item.info.role != MemberRole.NONE ? View.VISIBLE : View.GONE);
+        leaveTV.setVisibility(leaveRole != null && item.roster.role != MemberRole.NONE ? View.VISIBLE : View.GONE);
         GroupInfo countInfo;
         Integer num;
         // The member count from info is used first, and the count on the ChatItem only when that
         // is null. When both are null, a placeholder string is shown in place of a number.
-        if (item == null || (countInfo = item.info) == null || (num = countInfo.membersCount) == null) {
+        if (item == null || (countInfo = item.roster) == null || (num = countInfo.priority) == null) {
             num = item != null ? item.membersCount : null;
         }
-        TextView countMembers = this.fragment.getBinding().countMembers;
+        TextView countMembers = this.fragment.getBinding().nameText;
         String membersText;
         if (num != null) {
             // The quantity is passed twice: once to pick the plural form and once as the format
@@ -146,9 +147,9 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
             membersText = this.fragment.getString(R.string.group_profile_members_empty_number);
         }
         countMembers.setText(membersText);
-        TextView subscribedTV = this.fragment.getBinding().subscibedTV;
+        TextView subscribedTV = this.fragment.getBinding().footerText;
         GroupInfo subscribedInfo;
-        MemberRole subscribedRole = (item != null && (subscribedInfo = item.info) != null) ? subscribedInfo.role : null;
+        MemberRole subscribedRole = (item != null && (subscribedInfo = item.roster) != null) ? subscribedInfo.role : null;
         MemberRole participant = MemberRole.PARTICIPANT;
         // Only participants and moderators see the subscribed marker.
         subscribedTV.setVisibility(subscribedRole == participant || subscribedRole == MemberRole.MODERATOR ? View.VISIBLE : View.GONE);
@@ -158,30 +159,30 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
             // Unlike the other checks, edit visibility reads the role from the raw update and not
             // the merged item. On a null update the edit item is hidden even when the current item
             // belongs to a moderator.
-            MemberRole newRole = (newItem != null && (newInfo = newItem.info) != null) ? newInfo.role : null;
+            MemberRole newRole = (newItem != null && (newInfo = newItem.roster) != null) ? newInfo.role : null;
             menuItem.setVisible(newRole == MemberRole.MODERATOR);
         }
         if (item != null) {
             GroupInfo groupInfo;
-            TextView groupNameTV = this.fragment.getBinding().groupName;
-            groupInfo = item.info;
+            TextView groupNameTV = this.fragment.getBinding().subtitleText;
+            groupInfo = item.roster;
             groupNameTV.setText(groupInfo != null ? groupInfo.name : null);
-            groupInfo = item.info;
-            if (TextUtils.isEmpty(groupInfo != null ? groupInfo.description : null)) {
-                RelativeLayout descriptionBlock = this.fragment.getBinding().descriptionBlock;
+            groupInfo = item.roster;
+            if (TextUtils.isEmpty(groupInfo != null ? groupInfo.group : null)) {
+                RelativeLayout descriptionBlock = this.fragment.getBinding().descriptionText;
                 descriptionBlock.setVisibility(8);
             } else {
-                RelativeLayout descriptionBlock = this.fragment.getBinding().descriptionBlock;
+                RelativeLayout descriptionBlock = this.fragment.getBinding().descriptionText;
                 descriptionBlock.setVisibility(0);
-                ExpandableTextView descriptionTV = this.fragment.getBinding().descriptionBlock;
-                groupInfo = item.info;
-                descriptionTV.setText(groupInfo != null ? groupInfo.description : null);
+                ExpandableTextView descriptionTV = this.fragment.getBinding().descriptionText;
+                groupInfo = item.roster;
+                descriptionTV.setText(groupInfo != null ? groupInfo.group : null);
             }
-            TextView titleTV = this.fragment.getBinding().titleTV;
+            TextView titleTV = this.fragment.getBinding().membersCount;
             String title = null;
-            // From here on item.info is dereferenced without a null check, so this branch expects
+            // From here on item.roster is dereferenced without a null check, so this branch expects
             // a non-null info whenever item is non-null.
-            GroupType typeValue = item.info.type;
+            GroupType typeValue = item.roster.rosterType;
             if (typeValue != null) {
                 // The cases match enum ordinals, so the switch depends on GroupType declaration
                 // order. Ordinal 2 is handled as a group and ordinal 3 as a channel. Any other
@@ -189,33 +190,33 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
                 // from the previous render.
                 switch (typeValue.ordinal()) {
                     case 2: {
-                        ViewGroup memberList = this.fragment.getBinding().memeberList;
+                        ViewGroup memberList = this.fragment.getBinding().firstList;
                         memberList.setVisibility(View.VISIBLE);
-                        groupInfo = item.info;
-                        if ((groupInfo != null ? groupInfo.privacy : null) == ChannelPrivacy.PUBLIC) {
-                            LinearLayout tagBlock = this.fragment.getBinding().tagBlock;
+                        groupInfo = item.roster;
+                        if ((groupInfo != null ? groupInfo.access : null) == ChannelPrivacy.PUBLIC) {
+                            LinearLayout tagBlock = this.fragment.getBinding().footerLayout;
                             tagBlock.setVisibility(0);
                             title = this.fragment.getString(R.string.group_profile_title_group_public);
                         } else {
-                            LinearLayout tagBlock = this.fragment.getBinding().tagBlock;
+                            LinearLayout tagBlock = this.fragment.getBinding().footerLayout;
                             tagBlock.setVisibility(8);
                             title = this.fragment.getString(R.string.group_profile_title_group_private);
                         }
                         break;
                     }
                     case 3: {
-                        ViewGroup memberList = this.fragment.getBinding().memeberList;
-                        GroupInfo channelInfo = item.info;
+                        ViewGroup memberList = this.fragment.getBinding().firstList;
+                        GroupInfo channelInfo = item.roster;
                         // A channel shows its member list only to a moderator of a private
                         // channel. A group always shows it.
-                        memberList.setVisibility(channelInfo.role == MemberRole.MODERATOR && channelInfo.privacy == ChannelPrivacy.PRIVATE ? View.VISIBLE : View.GONE);
-                        groupInfo = item.info;
-                        if ((groupInfo != null ? groupInfo.privacy : null) == ChannelPrivacy.PUBLIC) {
-                            LinearLayout tagBlock = this.fragment.getBinding().tagBlock;
+                        memberList.setVisibility(channelInfo.role == MemberRole.MODERATOR && channelInfo.access == ChannelPrivacy.PRIVATE ? View.VISIBLE : View.GONE);
+                        groupInfo = item.roster;
+                        if ((groupInfo != null ? groupInfo.access : null) == ChannelPrivacy.PUBLIC) {
+                            LinearLayout tagBlock = this.fragment.getBinding().footerLayout;
                             tagBlock.setVisibility(0);
                             title = this.fragment.getString(R.string.group_profile_title_channel_public);
                         } else {
-                            LinearLayout tagBlock = this.fragment.getBinding().tagBlock;
+                            LinearLayout tagBlock = this.fragment.getBinding().footerLayout;
                             tagBlock.setVisibility(8);
                             title = this.fragment.getString(R.string.group_profile_title_channel_private);
                         }
@@ -224,57 +225,57 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
                 }
             }
             titleTV.setText(title);
-            Button actionBtn = this.fragment.getBinding().actionBtn;
-            GroupInfo actionInfo = item.info;
+            Button actionBtn = this.fragment.getBinding().actionButton;
+            GroupInfo actionInfo = item.roster;
             int actionVisibility;
             // The action button is hidden only for a private group or channel whose user has no
             // role. Public ones always show it so the user can join or subscribe.
-            if (actionInfo.privacy == ChannelPrivacy.PRIVATE) {
+            if (actionInfo.access == ChannelPrivacy.PRIVATE) {
                 MemberRole actionRole = actionInfo.role;
                 actionVisibility = actionRole == null || actionRole == MemberRole.NONE ? View.GONE : View.VISIBLE;
             } else {
                 actionVisibility = View.VISIBLE;
             }
             actionBtn.setVisibility(actionVisibility);
-            GroupType groupType = item.info.type;
+            GroupType groupType = item.roster.rosterType;
             if (groupType != null) {
                 switch (groupType.ordinal()) {
                     case 2: {
-                        GroupInfo typeInfo = item.info;
+                        GroupInfo typeInfo = item.roster;
                         MemberRole typeRole = typeInfo.role;
                         // A non-member of a private group gets no new text or icon. The button is
                         // hidden above in that case, so stale text is not visible.
                         if (typeRole == null || typeRole == MemberRole.NONE) {
-                            if (typeInfo.privacy == ChannelPrivacy.PUBLIC) {
-                                Button button = this.fragment.getBinding().actionBtn;
+                            if (typeInfo.access == ChannelPrivacy.PUBLIC) {
+                                Button button = this.fragment.getBinding().actionButton;
                                 button.setText(this.fragment.getString(R.string.group_profile_title_action_join));
-                                this.fragment.getBinding().actionBtn.setIconResource(R.drawable.ic_chat_with);
+                                this.fragment.getBinding().actionButton.setIconResource(R.drawable.ic_chat_with);
                             }
                         } else {
-                            Button button = this.fragment.getBinding().actionBtn;
+                            Button button = this.fragment.getBinding().actionButton;
                             button.setText(this.fragment.getString(R.string.group_profile_title_action_group));
-                            TextView textView = this.fragment.getBinding().leaveBlock.leaveTV;
+                            TextView textView = this.fragment.getBinding().titleInclude.labelText;
                             textView.setText(this.fragment.getString(R.string.group_profile_leave_group));
-                            MaterialButton iconButton = this.fragment.getBinding().actionBtn;
+                            MaterialButton iconButton = this.fragment.getBinding().actionButton;
                             iconButton.setIconResource(R.drawable.ic_group_comment);
                         }
                         break;
                     }
                     case 3: {
-                        GroupInfo typeInfo = item.info;
+                        GroupInfo typeInfo = item.roster;
                         MemberRole typeRole = typeInfo.role;
                         if (typeRole == null || typeRole == MemberRole.NONE) {
-                            if (typeInfo.privacy == ChannelPrivacy.PUBLIC) {
-                                Button button = this.fragment.getBinding().actionBtn;
+                            if (typeInfo.access == ChannelPrivacy.PUBLIC) {
+                                Button button = this.fragment.getBinding().actionButton;
                                 button.setText(this.fragment.getString(R.string.group_profile_title_action_subscribe));
-                                this.fragment.getBinding().actionBtn.setIconResource(R.drawable.ic_chat_with);
+                                this.fragment.getBinding().actionButton.setIconResource(R.drawable.ic_chat_with);
                             }
                         } else {
-                            Button button = this.fragment.getBinding().actionBtn;
+                            Button button = this.fragment.getBinding().actionButton;
                             button.setText(this.fragment.getString(R.string.group_profile_title_action_channel));
-                            TextView textView = this.fragment.getBinding().leaveBlock.leaveTV;
+                            TextView textView = this.fragment.getBinding().titleInclude.labelText;
                             textView.setText(this.fragment.getString(R.string.group_profile_leave_channel));
-                            MaterialButton iconButton = this.fragment.getBinding().actionBtn;
+                            MaterialButton iconButton = this.fragment.getBinding().actionButton;
                             iconButton.setIconResource(R.drawable.ic_channel_view);
                         }
                         break;
@@ -282,31 +283,31 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
                 }
             }
             // The listener captures this merged item, and each render replaces it.
-            this.fragment.getBinding().actionBtn.setOnClickListener(new GroupClickListener(0, this, item));
-            ViewGroup locationView = this.fragment.getBinding().locationBlock.locationView;
+            this.fragment.getBinding().actionButton.setOnClickListener(new GroupProfileClickListener(0, this, item));
+            ViewGroup locationView = this.fragment.getBinding().infoInclude.rootLayout;
             int locationVisibility;
             // areEqual against a Boolean true treats a null hasLocation as no location.
-            if (Intrinsics.areEqual(item.info.hasLocation, isTrue)) {
-                this.fragment.getBinding().locationBlock.mapBtn.setOnClickListener(new GroupClickListener(1, this, item));
+            if (Intrinsics.areEqual(item.roster.admin, isTrue)) {
+                this.fragment.getBinding().infoInclude.addressBlock.setOnClickListener(new GroupProfileClickListener(1, this, item));
                 GroupFragment mapFragment = this.fragment;
-                mapFragment.onMapClick = new MapClickHandler(this, item);
+                mapFragment.onMapClick = new ShowLocationLambda(this, item);
                 GroupFragment locationFragment = this.fragment;
-                LocationBlockBinding locationBlock = locationFragment.binding.locationBlock;
-                locationBlock.mapView.a(locationFragment);
-                TextView addressTV = locationBlock.address;
-                addressTV.setText(item.info.address);
+                LocationBlockBinding locationBlock = locationFragment.getBinding().infoInclude;
+                locationBlock.mapView.getMapAsync(locationFragment);
+                TextView addressTV = locationBlock.addressText;
+                addressTV.setText(item.roster.avatarUrl);
                 // An empty address starts a background lookup. The address view stays empty until
                 // that lookup updates the data.
-                if (TextUtils.isEmpty(item.info.address)) {
-                    GroupProfileViewModel viewModel = locationFragment.viewModel;
-                    GroupInfo lookupInfo = item.info;
+                if (TextUtils.isEmpty(item.roster.avatarUrl)) {
+                    GroupProfileViewModel viewModel = GroupFragment.getViewModel(locationFragment);
+                    GroupInfo lookupInfo = item.roster;
                     if (lookupInfo != null) {
-                        viewModel.backgroundTasks.b(new UpdateLocationAction(lookupInfo, viewModel));
+                        viewModel.executors.executeOnDisk(new UpdateLocationAction(lookupInfo, viewModel));
                     }
                 }
-                TextView distanceTV = locationBlock.distanceTV;
-                DistanceInfo distance = item.distance;
-                DistanceUnit unit = distance != null ? distance.unit : null;
+                TextView distanceTV = locationBlock.distanceText;
+                DistanceInfo distance = item.info;
+                DistanceUnit unit = distance != null ? distance.getType() : null;
                 int unitOrdinal;
                 String distanceFormat;
                 // Only ordinal 1 selects the metre format. A null unit, ordinal 0 or any other
@@ -317,9 +318,9 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
                     distanceFormat = locationFragment.getString(R.string.roster_distance_km);
                 }
                 Object[] formatArgs = new Object[1];
-                DistanceInfo distanceInfo = item.distance;
+                DistanceInfo distanceInfo = item.info;
                 Object distanceValue;
-                if (distanceInfo == null || (distanceValue = distanceInfo.value) == null) {
+                if (distanceInfo == null || (distanceValue = distanceInfo.getValue()) == null) {
                     // When the distance or its value is missing, "?" is formatted into the unit
                     // string, so the row still appears.
                     distanceValue = "?";
@@ -332,8 +333,8 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
             }
             locationView.setVisibility(locationVisibility);
             ArrayList chipItems = new ArrayList<>();
-            groupInfo = item.info;
-            if ((groupInfo != null ? groupInfo.privacy : null) == ChannelPrivacy.PUBLIC) {
+            groupInfo = item.roster;
+            if ((groupInfo != null ? groupInfo.access : null) == ChannelPrivacy.PUBLIC) {
                 MemberRole chipRole = groupInfo.role;
                 // A public group or channel lets moderators and participants add tags. For them a
                 // TagItem with a null tag goes first in the chip list.
@@ -341,7 +342,7 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
                     chipItems.add(new TagsAdapter.GroupTagsInfo(null));
                 }
             }
-            Iterable tags = item.info.tags;
+            Iterable tags = item.roster.groups;
             ArrayList tagItems = null;
             if (tags != null) {
                 tagItems = new ArrayList<>();
@@ -364,40 +365,40 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
             // chip is never hidden again on this path, so it keeps its previous visibility for
             // non-members.
             if (tagItems == null || tagItems.isEmpty()) {
-                groupInfo = item.info;
-                if ((groupInfo != null ? groupInfo.privacy : null) == ChannelPrivacy.PUBLIC) {
+                groupInfo = item.roster;
+                if ((groupInfo != null ? groupInfo.access : null) == ChannelPrivacy.PUBLIC) {
                     MemberRole chipRole = groupInfo.role;
                     if (chipRole == MemberRole.MODERATOR || chipRole == MemberRole.PARTICIPANT) {
-                        CheckBox addChip = this.fragment.getBinding().addChip;
+                        CheckBox addChip = this.fragment.getBinding().chip;
                         addChip.setVisibility(View.VISIBLE);
                     }
                 }
-                ViewGroup tagsList = this.fragment.getBinding().tagsList;
+                ViewGroup tagsList = this.fragment.getBinding().membersList;
                 tagsList.setVisibility(View.GONE);
             } else {
-                CheckBox addChip = this.fragment.getBinding().addChip;
+                CheckBox addChip = this.fragment.getBinding().chip;
                 addChip.setVisibility(8);
-                ViewGroup tagsList = this.fragment.getBinding().tagsList;
+                ViewGroup tagsList = this.fragment.getBinding().membersList;
                 tagsList.setVisibility(View.VISIBLE);
             }
             BaseRegionAdapter tagAdapter = this.fragment.tagAdapter;
             if (tagAdapter != null) {
                 tagAdapter.setItems(chipItems);
             }
-            FragmentGroupProfileBinding binding = this.fragment.binding;
+            FragmentGroupProfileBinding binding = this.fragment.getBinding();
             // Loading is set to true here, even though the profile was just rendered.
-            binding.setLoading(isTrue);
+            binding.setExpanded(isTrue);
             // The fragment's jid field holds the last avatar URL shown. The gallery is rebuilt
             // only when that URL changes, so repeated updates with the same URL do not reset the
             // pager.
-            if (!Intrinsics.areEqual(item.info.avatarUrl, this.fragment.jid)) {
+            if (!Intrinsics.areEqual(item.roster.inviteCode, this.fragment.jid)) {
                 GroupFragment fragment2 = this.fragment;
                 // Gallery images are shown only when there is avatar data (bytes or a thumbnail)
                 // and also an avatar URL. Otherwise a single default placeholder is shown, and jid
                 // is cleared so the next avatar forces a rebuild.
-                if ((item.avatar != null || item.info.avatarThumb != null) && item.info.avatarUrl != null) {
-                    GroupProfileViewModel viewModel2 = fragment2.viewModel;
-                    List<GalleryMediaItem> e = viewModel2.galleryItems.e();
+                if ((item.photo != null || item.roster.statusText != null) && item.roster.inviteCode != null) {
+                    GroupProfileViewModel viewModel2 = GroupFragment.getViewModel(fragment2);
+                    List<GalleryMediaItem> e = viewModel2.contactsLive.getValue();
                     // This condition is true only when jid is a non-null empty string. In that
                     // case gallery items are used, with no avatar fallback.
                     if (!((fragment2.jid == null || (fragment2.jid.length() != 0)) ? false : true)) {
@@ -408,8 +409,8 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
                                 ArrayList<ImageAdapter.ImageItem> arrayList = new ArrayList<>(CoroutineResults.sizeOrDefault(e, 10));
                                 Iterator<GalleryMediaItem> it = e.iterator();
                                 while (it.hasNext()) {
-                                    String url = it.next().url;
-                                    arrayList.add(new ImageAdapter.ImageItem(url, url, null, null, 12));
+                                    String url = it.next().text;
+                                    arrayList.add(new ImageAdapter.ImageItem(url, url, null, null));
                                 }
                                 imageItemList.addAll(arrayList);
                             }
@@ -425,17 +426,17 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
                                 ArrayList<ImageAdapter.ImageItem> arrayList2 = new ArrayList<>(CoroutineResults.sizeOrDefault(e, 10));
                                 Iterator<GalleryMediaItem> it2 = e.iterator();
                                 while (it2.hasNext()) {
-                                    String url = it2.next().url;
-                                    arrayList2.add(new ImageAdapter.ImageItem(url, url, null, null, 12));
+                                    String url = it2.next().text;
+                                    arrayList2.add(new ImageAdapter.ImageItem(url, url, null, null));
                                 }
                                 imageItemList2 = arrayList2;
                             } else {
                                 ImageAdapter.ImageItem[] avatarItems = new ImageAdapter.ImageItem[1];
-                                GroupInfo avatarInfo = item.info;
-                                String str = avatarInfo.avatarThumb;
-                                String str2 = avatarInfo.avatarUrl;
-                                byte[] bArr = item.avatar;
-                                avatarItems[0] = new ImageAdapter.ImageItem(str, str2, bArr, null, 8);
+                                GroupInfo avatarInfo = item.roster;
+                                String str = avatarInfo.statusText;
+                                String str2 = avatarInfo.inviteCode;
+                                byte[] bArr = item.photo;
+                                avatarItems[0] = new ImageAdapter.ImageItem(str, str2, bArr, null);
                                 imageItemList2 = t0.t.h.F(avatarItems);
                             }
                             imageAdapter2.setItems(imageItemList2);
@@ -443,71 +444,71 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
                     }
                     // Recorded after the adapter is filled, so the check above skips the next
                     // update with the same URL.
-                    fragment2.jid = item.info.avatarUrl;
-                    fragment2.onActionSelected = new ImageClickCallback(fragment2);
-                    FragmentGroupProfileBinding binding2 = fragment2.binding;
-                    TextView imageCount = binding2.imageCount;
+                    fragment2.jid = item.roster.inviteCode;
+                    fragment2.onActionSelected = new MemberClickHandler(fragment2);
+                    FragmentGroupProfileBinding binding2 = fragment2.getBinding();
+                    TextView imageCount = binding2.statusText;
                     Object[] objArr = new Object[2];
                     ImageAdapter imageAdapter3 = fragment2.imagePagerAdapter;
                     // Both format arguments take the adapter's item count.
-                    objArr[0] = imageAdapter3 != null ? Integer.valueOf(imageAdapter3.c()) : 0;
+                    objArr[0] = imageAdapter3 != null ? Integer.valueOf(imageAdapter3.getCount()) : 0;
                     ImageAdapter imageAdapter4 = fragment2.imagePagerAdapter;
-                    objArr[1] = imageAdapter4 != null ? Integer.valueOf(imageAdapter4.c()) : 0;
+                    objArr[1] = imageAdapter4 != null ? Integer.valueOf(imageAdapter4.getCount()) : 0;
                     imageCount.setText(fragment2.getString(R.string.group_profile_image_count, objArr));
                 } else {
                     fragment2.jid = null;
-                    fragment2.onActionSelected = NoImageCallback.INSTANCE;
+                    fragment2.onActionSelected = NoOpItemClickListener.INSTANCE;
                     ImageAdapter placeholderAdapter = fragment2.imagePagerAdapter;
                     if (placeholderAdapter != null) {
                         ImageAdapter.ImageItem[] placeholders = new ImageAdapter.ImageItem[1];
                         Integer placeholderRes = R.drawable.ic_discover_default;
-                        placeholders[0] = new ImageAdapter.ImageItem(null, null, null, placeholderRes, 7);
+                        placeholders[0] = new ImageAdapter.ImageItem(null, null, null, placeholderRes);
                         placeholderAdapter.setItems(t0.t.h.F(placeholders));
                     }
                 }
             }
             MemberListAdapter memberAdapter = this.fragment.memberAdapter;
             if (memberAdapter != null) {
-                groupInfo = item.info;
+                groupInfo = item.roster;
                 // The member adapter is told whether the user moderates, and that can change which
                 // member actions are offered.
-                memberAdapter.isModerator = (groupInfo != null ? groupInfo.role : null) == MemberRole.MODERATOR;
+                memberAdapter.setSwipeEnabled((groupInfo != null ? groupInfo.role : null) == MemberRole.MODERATOR);
             }
             ArrayList actionItems = new ArrayList<>();
-            groupInfo = item.info;
+            groupInfo = item.roster;
             // The call action is shown only for a non-empty phone. The action list is made visible
             // but never hidden here, so it keeps an earlier visible state.
-            if (!TextUtils.isEmpty(groupInfo != null ? groupInfo.phone : null)) {
-                GroupInfo phoneInfo = item.info;
-                String s = String.valueOf(phoneInfo != null ? phoneInfo.phone : null);
+            if (!TextUtils.isEmpty(groupInfo != null ? groupInfo.comment : null)) {
+                GroupInfo phoneInfo = item.roster;
+                String s = String.valueOf(phoneInfo != null ? phoneInfo.comment : null);
                 actionItems.add(new ActionAdapter.ActionItem(R.string.group_profile_action_call, R.drawable.ic_group_profile_call, s, new DialNumberAction(this, item)));
-                ViewGroup actionList = this.fragment.getBinding().actionList;
+                ViewGroup actionList = this.fragment.getBinding().itemsList;
                 actionList.setVisibility(View.VISIBLE);
             }
-            groupInfo = item.info;
+            groupInfo = item.roster;
             // Private groups and channels get a get-link action. Public ones get a share action
             // instead, see below.
-            if ((groupInfo != null ? groupInfo.privacy : null) == ChannelPrivacy.PRIVATE) {
+            if ((groupInfo != null ? groupInfo.access : null) == ChannelPrivacy.PRIVATE) {
                 String string2 = this.fragment.getString(R.string.group_profile_action_get_link);
                 actionItems.add(new ActionAdapter.ActionItem(R.string.group_profile_action_link, R.drawable.ic_group_profile_share, string2, new LinkItemClickListener(this, item)));
-                ViewGroup actionList = this.fragment.getBinding().actionList;
+                ViewGroup actionList = this.fragment.getBinding().itemsList;
                 actionList.setVisibility(View.VISIBLE);
             }
-            groupInfo = item.info;
+            groupInfo = item.roster;
             // Public sharing needs either an alias or a jid to form the shared name.
-            if ((groupInfo != null ? groupInfo.privacy : null) == ChannelPrivacy.PUBLIC && (!TextUtils.isEmpty(groupInfo != null ? groupInfo.alias : null) || !TextUtils.isEmpty(item.info != null ? item.info.jid : null))) {
+            if ((groupInfo != null ? groupInfo.access : null) == ChannelPrivacy.PUBLIC && (!TextUtils.isEmpty(groupInfo != null ? groupInfo.alias : null) || !TextUtils.isEmpty(item.roster != null ? item.roster.jid : null))) {
                 String shareName;
-                GroupInfo shareInfo = item.info;
+                GroupInfo shareInfo = item.roster;
                 if (!TextUtils.isEmpty(shareInfo != null ? shareInfo.alias : null)) {
-                    shareName = item.info != null ? item.info.alias : null;
+                    shareName = item.roster != null ? item.roster.alias : null;
                 } else {
-                    String jid = item.info != null ? item.info.jid : null;
+                    String jid = item.roster != null ? item.roster.jid : null;
                     // With no alias, the part of the jid before '@' is used as the share name. The
                     // name is shown with an '@' prefix.
                     shareName = jid != null ? t0.c0.o.D(jid, '@', null, 2) : null;
                 }
                 actionItems.add(new ActionAdapter.ActionItem(R.string.group_profile_action_share, R.drawable.ic_group_profile_share, Strings.concat('@', shareName), new ShareClickListener(this, shareName, item)));
-                ViewGroup actionList = this.fragment.getBinding().actionList;
+                ViewGroup actionList = this.fragment.getBinding().itemsList;
                 actionList.setVisibility(View.VISIBLE);
             }
             BaseRegionAdapter actionAdapter = this.fragment.actionAdapter;
@@ -518,10 +519,10 @@ public final class GroupProfileRenderer<T> implements Observer<ChatItem> {
             }
             return;
         }
-        FragmentGroupProfileBinding binding3 = this.fragment.binding;
+        FragmentGroupProfileBinding binding3 = this.fragment.getBinding();
         // Reached only when neither the update nor the view model has an item, so the loading flag
         // is turned off with nothing rendered.
-        binding3.setLoading(Boolean.FALSE);
+        binding3.setExpanded(Boolean.FALSE);
     }
 
     public GroupProfileRenderer(GroupFragment fragment) {

@@ -50,9 +50,8 @@ import java.util.Locale
 import java.util.TimeZone
 import org.jivesoftware.smack.packet.Message
 import org.jivesoftware.smack.packet.Stanza
-import unnamed.ProfileStateObserver
 
-class GroupProfileViewModel(
+open class GroupProfileViewModel(
     @JvmField val application: Application,
     private val userDao: CellContactDao,
     private val rosterDao: RosterDao,
@@ -64,18 +63,18 @@ class GroupProfileViewModel(
     private val settingsRepository: SettingsManager,
     @JvmField val rosterRepository: ChatRepository,
     @JvmField var geocoder: AddressResolver,
-    private val locationHelper: LocationHelper
+    val locationHelper: LocationHelper
 ): AndroidViewModel(application) {
 
 
     lateinit var dateFields: DateFields
 
-    @JvmField var jidLive = MediatorLiveData<String>()
-    @JvmField var rosterLive = MutableLiveData<ChatItem>()
+    @JvmField var jidLive = d1.r.v<String>()
+    @JvmField var rosterLive = d1.r.v<ChatItem>()
     var contactLive = MediatorLiveData<ChatItem?>()
     var syncLive = MediatorLiveData<ChatItem?>()
     var selectedRosterLive = MediatorLiveData<ChatItem?>()
-    val savedLive = MutableLiveData<Boolean?>()
+    @JvmField val savedLive = d1.r.v<Boolean?>()
 
     @JvmField var rosterItem: ChatItem? = null
 
@@ -110,7 +109,7 @@ class GroupProfileViewModel(
 
     private val settingsLive: LiveData<ContactUpdateEvent> =
         Transformations.switchMap(jidLive) { input ->
-            if (!TextUtils.isEmpty(input)) settingsRepository.getSettings(input!!) else NullLiveData.empty()
+            if (!TextUtils.isEmpty(input)) settingsRepository.observeSettings(input!!) else NullLiveData.empty()
         }
 
     @JvmField var pendingLoader: RosterPagingSourceFactory? = null
@@ -129,7 +128,7 @@ class GroupProfileViewModel(
             ), 10) else NullLiveData.empty()
         }
 
-    private val messagesPage: LiveData<PagedList<TypedItem>?> =
+    val messagesPage: LiveData<PagedList<TypedItem>?> =
         Transformations.switchMap(jidLive) { input ->
             val key = input
             if (!TextUtils.isEmpty(key))
@@ -158,12 +157,12 @@ class GroupProfileViewModel(
         val input = queryLive.value
         if (input != null) {
             if (input.query != originalInput)
-                input.key.set("")
+                input.key.value = ""
             input.query = originalInput
             queryLive.postValue(input)
         } else {
             if (originalInput != null && queryLive.value?.query==originalInput) return
-            queryLive.postValue(ContactSearchState(query = originalInput))
+            queryLive.postValue(ContactSearchState().apply { query = originalInput })
         }
 
     }
@@ -198,7 +197,7 @@ class GroupProfileViewModel(
 
                 if (changes.phone)
                     roster.comment = changes.phoneValue
-                rosterRepository.saveRosterEnabled(roster)
+                rosterRepository.updateRoster(roster)
                 if (changes.name && !TextUtils.isEmpty(roster.name))
                     connection.setGroupSubject(roster.jid, roster.name!!)
                 // The location is sent only for admins, but the geo flag is sent in every case.
@@ -240,11 +239,11 @@ class GroupProfileViewModel(
                             )
                             avatarPath = changes.avatarOriginUri?.path
                             rosterRepository.updateRosterInfo(roster)
-                            rosterRepository.refreshRosterMedia(roster, roster.statusText)
+                            rosterRepository.refreshRosterMedia(roster, roster.statusText, null)
                         }
                     } else {
                         rosterRepository.updateRosterInfo(roster)
-                        rosterRepository.refreshRosterMedia(roster, null)
+                        rosterRepository.refreshRosterMedia(roster, null, null)
                         connection.publishAvatar(roster.jid, null)
                     }
                 }
@@ -260,7 +259,7 @@ class GroupProfileViewModel(
                     connection.sendStanza(message)
                 }
                 if (changes.link) {
-                    val stateLive = MutableLiveData<Any?>()
+                    val stateLive = d1.r.v<Any?>()
                     connection.executor.execute(
                         MucLoginTask(
                             connection,
@@ -271,7 +270,7 @@ class GroupProfileViewModel(
                     )
                     // The outcome of the link change is handled on the main thread by
                     // ObserveRosterAction, not through the LiveData returned here.
-                    executors.executeOnMain(ObserveRosterAction(stateLive, roster, this))
+                    executors.executeOnMain(ObserveRosterAction(stateLive, roster, RosterOwner(live, this)))
                 } else
                     live.postValue(true)
             }
@@ -279,7 +278,7 @@ class GroupProfileViewModel(
         return live
     }
 
-    fun saveAvatar(resultUri: Uri, originalUri: Uri?) {
+    open fun saveAvatar(resultUri: Uri, originalUri: Uri?) {
         executors.executeOnDisk {
 
             val bytes = ByteArrayOutputStream()
@@ -301,10 +300,10 @@ class GroupProfileViewModel(
                 // The temporary name is "temp_<jid>_<hash>". saveChanges later renames it to
                 // "<jid>_<hash>".
                 var postfix = "temp_" + rosterFull.roster!!.jid +"_"+ rosterFull.roster?.statusText
-                FileUtils.saveFileOnline(
+                FileUtils.saveImageBytes(
                     application, byteArray, postfix,
                     rosterFull.roster!!.jid,
-                    RosterLoadedHandler(rosterFull, this, byteArray)
+                    RosterLoadedHandler(rosterFull, AvatarScope(this, originalUri, originalUri ?: resultUri), byteArray)
                 )
             }
         }
@@ -330,6 +329,16 @@ class GroupProfileViewModel(
         return String.format("%032x", BigInteger(1, hash))
     }
     /**
+     * Invites each picked contact into the group shown (jidLive); null jids are skipped.
+     */
+    fun addMembers(jids: List<String?>) {
+        val groupJid = jidLive.value ?: return
+        executors.executeOnDisk {
+            jids.filterNotNull().forEach { connection.sendCustomMessage(groupJid, it) }
+        }
+    }
+
+    /**
      * The jid is posted asynchronously, so jidLive.value may still hold the old jid right after
      * this call returns.
      */
@@ -340,12 +349,22 @@ class GroupProfileViewModel(
                 rosterRepository.observeChat(id)
             // MediatorLiveData.addSource must be called on the main thread.
             executors.executeOnMain {
-                contactLive.addSource(rosterForLive, ProfileStateObserver(0, this))
-                syncLive.addSource(rosterForLive, ProfileStateObserver(1, this))
+                contactLive.addSource(rosterForLive) { item -> publishRoster(item) }
+                syncLive.addSource(rosterForLive) { item -> syncLive.value = item }
             }
         }
     }
 
+
+    /**
+     * The stored group goes to contactLive and rosterLive; until the database has it, the item the
+     * screen was opened with stands in.
+     */
+    private fun publishRoster(item: ChatItem?) {
+        val result = item ?: rosterItem
+        contactLive.value = result
+        if (result != null) rosterLive.value = result
+    }
 
     class DateFields : BaseObservable() {
 

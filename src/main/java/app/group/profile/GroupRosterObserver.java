@@ -30,7 +30,7 @@ public final class GroupRosterObserver extends RecyclerView.AdapterDataObserver 
                 // paging can keep loading.
                 List items = currentList.snapshot();
                 GroupProfileViewModel viewModel = GroupFragment.getViewModel(this.fragment);
-                viewModel.taskRunner.submit(new ResolveAvatarsAction(viewModel, items));
+                viewModel.executors.executeOnDisk(new ResolveAvatarsAction(viewModel, items));
             }
         }
     }

@@ -9,23 +9,23 @@ import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.profile_group.GroupFragment;
 
 // listener for handle avatar viewpager page updates
-public final class ImageCountPageListener implements ViewPager.i {
+public final class ImageCountPageListener implements ViewPager.OnPageChangeListener {
     public final GroupFragment fragment;
 
     /**
      * Only page selection changes the counter. Scroll and scroll-state events are ignored.
      */
     @Override
-    public void k(int i, float f, int i2) {
+    public void onPageScrolled(int i, float f, int i2) {
     }
 
     @Override
-    public void n(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void s(int position) {
-        TextView textView = fragment.getBinding().imageCount;
+    public void onPageSelected(int position) {
+        TextView textView = fragment.getBinding().statusText;
         t0.x.c.j.d(textView, "binding.imageCount");
         GroupFragment fragment2 = fragment;
         Object[] objArr = new Object[2];
@@ -36,7 +36,7 @@ public final class ImageCountPageListener implements ViewPager.i {
         ImageAdapter imageAdapter2 = fragment.imagePagerAdapter;
         // Without an adapter, the total shown is 0.
         objArr[1] = Integer.valueOf(imageAdapter2 != null ? imageAdapter2.getCount() : 0);
-        textView.setText(fragment2.P(R.string.group_profile_image_count, objArr));
+        textView.setText(fragment2.getString(R.string.group_profile_image_count, objArr));
     }
 
     public ImageCountPageListener(GroupFragment fragment) {

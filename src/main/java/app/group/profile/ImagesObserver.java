@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Fills the image pager from the gallery list and updates the image counter.
  */
-public final class ImagesObserver<T> implements Observer {
+public final class ImagesObserver implements Observer {
     public final GroupFragment fragment;
 
     @Override // androidx.lifecycle.Observer
@@ -30,7 +30,7 @@ public final class ImagesObserver<T> implements Observer {
         List<? extends GalleryMediaItem> list2 = (List<? extends GalleryMediaItem>) value;
         // A null or empty list leaves the pager untouched and formats the counter with 1 and 1.
         if (list2 == null || list2.isEmpty()) {
-            TextView textView2 = this.fragment.getBinding().imageCount;
+            TextView textView2 = this.fragment.getBinding().statusText;
             Intrinsics.checkNotNullExpressionValue(textView2, "binding.imageCount");
             Object[] objArr = {1, 1};
             text = this.fragment.getString(R.string.group_profile_image_count, Arrays.copyOf(objArr, objArr.length));
@@ -43,18 +43,18 @@ public final class ImagesObserver<T> implements Observer {
                 for (GalleryMediaItem galleryMediaItem : list2) {
                     String str = galleryMediaItem.text;
                     // Each item's text is used for both of the first two fields.
-                    arrayList.add(new ImageAdapter.ImageItem(str, str, null, null, 12));
+                    arrayList.add(new ImageAdapter.ImageItem(str, str, null, null));
                 }
                 imageAdapter.setItems(arrayList);
             }
             GroupFragment groupFragment = this.fragment;
             // A fresh MemberClickHandler replaces onActionSelected on every non-empty update.
             groupFragment.onActionSelected = new MemberClickHandler(groupFragment);
-            ViewPager viewPager = this.fragment.getBinding().imagePager;
+            ViewPager viewPager = this.fragment.getBinding().viewPager;
             Intrinsics.checkNotNullExpressionValue(viewPager, "binding.imagePager");
             // Jumps back to the first page so a shorter list never leaves the pager past its end.
             viewPager.setCurrentItem(0);
-            textView = this.fragment.getBinding().imageCount;
+            textView = this.fragment.getBinding().statusText;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.imageCount");
             GroupFragment groupFragment2 = this.fragment;
             Object[] objArr2 = new Object[2];

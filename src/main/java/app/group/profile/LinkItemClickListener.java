@@ -18,7 +18,7 @@ public final class LinkItemClickListener implements ActionAdapter.ActionListener
     @Override
     public void onAction(ActionAdapter.ActionItem item) {
         t0.x.c.j.e(item, "item");
-        Activity activity = viewModel.fragment.l();
+        Activity activity = viewModel.fragment.getActivity();
         GroupInfo groupInfo = roster.roster;
         // When the item has no GroupInfo, the jid is null.
         String rosterJid = groupInfo != null ? groupInfo.jid : null;

@@ -23,10 +23,10 @@ public final class LocationUpdateListener implements LocationHelper.LocationCall
         // Null locations are ignored.
         if (location != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            com.google.android.gms.maps.GoogleMap map = this.fragment.googleMap;
+            com.google.android.gms.maps.GoogleMap map = this.fragment.mMap;
             if (map != null) {
                 // Receives the latitude and longitude with 15.0f.
-                map.animateCamera(t.i.a.c.c.a.H(latLng, 15.0f));
+                map.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 15.0f));
             } else {
                 // The map must already be set when a fix arrives, or an exception naming mMap is
                 // thrown.

@@ -14,7 +14,7 @@ public final class MaterialsClickListener implements SettingsAdapter.SettingsLis
 
     @Override
     public void onSettingsAction() {
-        Activity activity = fragment.l();
+        Activity activity = fragment.getActivity();
         String jid = GroupFragment.getViewModel(fragment).jidLive.e();
         Intent intent = new Intent(activity, MaterialsActivity.class);
         // The extra is added only when a jid is set, so the materials screen may get none.

@@ -25,7 +25,7 @@ public final class MemberListListener implements MemberListAdapter.MemberActionC
         // Reordering item types changes which branch runs.
         int ordinal = item.itemType.ordinal();
         if (ordinal == 0) {
-            Activity activity = fragment.l();
+            Activity activity = fragment.getActivity();
             String jid = GroupFragment.getViewModel(fragment).jidLive.e();
             Intent intent0 = new Intent(activity, AddMemberActivity.class);
             if (jid != null) {
@@ -45,7 +45,7 @@ public final class MemberListListener implements MemberListAdapter.MemberActionC
                 androidx.fragment.app.FragmentActivity activity2 = fragment.getActivity();
                 // Tapping your own entry opens the main screen's settings tab instead of a
                 // profile.
-                boolean isSelf = t0.x.c.j.a(item.payload.jid, (String) GroupFragment.getViewModel(fragment).accountLive.e());
+                boolean isSelf = t0.x.c.j.a(item.payload.jid, GroupFragment.getViewModel(fragment).accountLive.getValue());
                 t0.x.c.j.e(item2, "info");
                 if (isSelf) {
                     MainTab tab = MainTab.SETTING;

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Shows the member or subscriber count for the group and keeps jidLive in step with the roster
  * item.
  */
-public final class MembersCountObserver<T> implements Observer {
+public final class MembersCountObserver implements Observer {
     public final GroupFragment fragment;
 
     @Override // androidx.lifecycle.Observer

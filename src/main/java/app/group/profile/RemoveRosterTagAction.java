@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.chat.ChatRepository;
-import app.muc.forms.DataFormElement;
+import app.muc.forms.DataForm2;
 import app.muc.forms.DataFormRequest;
 import app.muc.forms.DataFormTags;
 import app.roster.ChatItem;
@@ -17,7 +17,7 @@ import org.jivesoftware.smack.packet.IQ;
  * Remove single [tag] for the current Roster item, save it locally and submit the
  * remaining tags to the server as a [DataFormRequest].
  */
-public final class RemoveRosterTagAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class RemoveRosterTagAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final String tag;
 
@@ -48,7 +48,7 @@ public final class RemoveRosterTagAction extends t0.x.c.k implements t0.x.b.a<ko
             t0.x.c.j.e(tags, "tags");
             t0.x.c.j.e(jid, "jid");
             // The server receives the full remaining tag list, not only the removed tag.
-            DataFormRequest request = new DataFormRequest(new DataFormElement("submit", null, new DataFormTags(tags), 2));
+            DataFormRequest request = new DataFormRequest(new DataForm2("submit", null, new DataFormTags(tags), 2));
             request.setType(IQ.Type.set);
             request.setTo(n1.d.a.i.d.a(jid));
             connection.sendIq(request);

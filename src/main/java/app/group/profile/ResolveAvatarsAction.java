@@ -43,11 +43,11 @@ public final class ResolveAvatarsAction extends Lambda<Unit> implements Function
                 if ((memberInfo != null ? memberInfo.avatarUrl : null) == null && (memberInfo != null ? memberInfo.avatarData : null) == null && (memberInfo != null ? memberInfo.jid : null) != null) {
                     ConnectionListener connectionListener = this.viewModel.connection;
                     String jid = memberInfo.jid;
-                    Pair avatar = ConnectionListener.fetchAvatar(connectionListener, jid, null, 2);
+                    Pair<String, byte[]> avatar = connectionListener.fetchAvatar(jid, null);
                     // A null result posts nothing for that member, and the loop goes on to the
                     // rest.
                     if (avatar != null) {
-                        this.viewModel.avatarUpdates.postValue(new Pair<>(avatar.getFirst(), avatar.getSecond()));
+                        this.viewModel.getAvatarLive().postValue(new Pair<>(avatar.getFirst(), avatar.getSecond()));
                     }
                 }
                 index = nextIndex;

@@ -21,17 +21,17 @@ public final class RosterLoadedHandler implements ChatActionHandler {
     @Override
     public void onFileReady(String path, String extra) {
         ChatItem rosterFull = this.rosterFull;
-        GroupInfo groupInfo = rosterFull.groupInfo;
+        GroupInfo groupInfo = rosterFull.roster;
         // Items without group info still get their avatar change recorded.
         if (groupInfo != null) {
             groupInfo.inviteCode = path;
         }
         AvatarScope avatarScope = this.scope;
         GroupProfileViewModel viewModel = avatarScope.viewModel;
-        GroupProfileViewModel.ProfileChanges profileChanges = viewModel.changes;
-        profileChanges.avatarChanged = true;
-        profileChanges.avatarUri = avatarScope.avatarUri;
-        profileChanges.avatarMime = FileUtils.INSTANCE.getMimeType(viewModel.application, avatarScope.sourceUri);
-        this.scope.viewModel.rosterFullLive.postValue(this.rosterFull);
+        GroupProfileViewModel.DataChanged profileChanges = viewModel.changes;
+        profileChanges.setAvatar(true);
+        profileChanges.setAvatarOriginUri(avatarScope.avatarUri);
+        profileChanges.setAvatarMime(FileUtils.INSTANCE.getMimeType(viewModel.application, avatarScope.sourceUri));
+        this.scope.viewModel.rosterLive.postValue(this.rosterFull);
     }
 }

@@ -15,7 +15,7 @@ public final class RosterUpdateObserver<T> implements Observer<Boolean> {
         this.action.owner.resultLive.removeSource(this.action.source);
         // Only success goes through ApplyRosterUpdate.
         if (isUpdated.booleanValue()) {
-            this.action.owner.viewModel.taskRunner.submit(new ApplyRosterUpdate(this, isUpdated));
+            this.action.owner.viewModel.executors.executeOnDisk(new ApplyRosterUpdate(this, isUpdated));
         } else {
             this.action.owner.resultLive.postValue(isUpdated);
         }

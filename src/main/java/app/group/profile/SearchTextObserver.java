@@ -9,7 +9,7 @@ import com.prirorio.messenger.ui.profile_group.GroupFragment;
  * Copies each emitted string into the member adapter's ownerId. Values that arrive before the
  * adapter exists are lost.
  */
-public final class SearchTextObserver<T> implements Observer {
+public final class SearchTextObserver implements Observer {
     public final GroupFragment fragment;
 
     @Override // androidx.lifecycle.Observer

@@ -17,14 +17,14 @@ public final class ShareClickListener implements ActionAdapter.ActionListener {
     @Override
     public void onAction(ActionAdapter.ActionItem item) {
         t0.x.c.j.e(item, "item");
-        ShareWithBottomFragment.Factory factory = ShareWithBottomFragment.Companion;
+        ShareWithBottomFragment.Companion factory = ShareWithBottomFragment.Companion;
         // self is null when jidLive holds no value.
         String self = GroupFragment.getViewModel(viewModel.fragment).jidLive.e();
         String jid = this.jid;
         GroupInfo groupInfo = roster.roster;
         // Without GroupInfo, the roster type and name are passed as null. The dialog is shown
         // under the tag "share_with_dialog_fragment".
-        factory.newInstanceForRoster(self, jid, groupInfo != null ? groupInfo.rosterType : null, groupInfo != null ? groupInfo.name : null).f1(viewModel.fragment.n(), "share_with_dialog_fragment");
+        factory.newInstanceForRoster(self, jid, groupInfo != null ? groupInfo.rosterType : null, groupInfo != null ? groupInfo.name : null).show(viewModel.fragment.getParentFragmentManager(), "share_with_dialog_fragment");
     }
 
     public ShareClickListener(GroupProfileRenderer viewModel, String jid, ChatItem roster) {

@@ -37,7 +37,7 @@ public final class ShowLocationLambda extends Lambda<Unit> implements Function0<
             GroupInfo roster = this.groupInfo.roster;
             GroupInfo roster2 = this.groupInfo.roster;
             // Built from the roster's avatar, latitude and longitude, jid and address.
-            groupProfileActivity.showLocation(new LocationMapFragment.LocationInfo(roster.avatarUrl, new LatLng(roster.latitude, roster.longitude), roster2 != null ? roster2.jid : null, roster2 != null ? roster2.address : str));
+            groupProfileActivity.showLocationDialog(new LocationMapFragment.LocationInfo(roster.avatarUrl, new LatLng(roster.latitude, roster.longitude), roster2 != null ? roster2.jid : null, roster2 != null ? roster2.name : str));
         }
         return Unit.INSTANCE;
     }

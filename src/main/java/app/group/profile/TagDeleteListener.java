@@ -21,7 +21,7 @@ public final class TagDeleteListener implements TagsAdapter.TagsListener {
 
     @Override
     public void onAddTag() {
-        GroupFragment.handleTagsClick(this.fragment);
+        GroupFragment.showAddTagDialog(this.fragment);
     }
 
     @Override

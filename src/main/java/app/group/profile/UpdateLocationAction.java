@@ -7,14 +7,14 @@ import com.google.android.gms.maps.model.LatLng;
  * Update current address for a given [location]. As a part of operation,
  * resolve coordinates to an address name using the view model's geocoder.
  */
-public final class UpdateLocationAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class UpdateLocationAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupInfo location;
     public final GroupProfileViewModel state;
 
     @Override
     public kotlin.Unit b() {
         // A null address leaves the location unchanged and saves nothing.
-        String location = state.geocoder.reverseGeocode(new LatLng(this.location.latitude, this.location.longitude), state.geocoder.locale);
+        String location = state.geocoder.formatAddress(new LatLng(this.location.latitude, this.location.longitude), state.geocoder.getFullPattern());
         if (location != null) {
             // The resolved address is stored in avatarUrl.
             this.location.avatarUrl = location;
@@ -23,7 +23,7 @@ public final class UpdateLocationAction extends t0.x.c.k implements t0.x.b.a<kot
             if (state.rosterItem != null) {
                 state.reloadEditState(false);
             }
-            state.rosterRepository.updateRosterStatus(this.location);
+            state.rosterRepository.updateRosterInfo(this.location);
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -16,7 +16,7 @@ import app.ui.binding.ProfileDetailBinding;
  * Passes each new member page list to the adapter and switches between the member list and the
  * empty state.
  */
-public final class ViewStateObserver<T> implements Observer<PagedList> {
+public final class ViewStateObserver implements Observer<PagedList> {
     public final GroupNearbyFragment fragment;
 
     public ViewStateObserver(GroupNearbyFragment groupNearbyFragment) {
@@ -33,22 +33,22 @@ public final class ViewStateObserver<T> implements Observer<PagedList> {
         // The cover image animation is stopped on every update, whether the list is empty or not.
         binding.coverImage.clearAnimation();
         if (!list.isEmpty()) {
-            ViewGroup viewGroup = this.fragment.getBinding().memeberList;
+            ViewGroup viewGroup = this.fragment.getBinding().postList;
             // Visibility values 0 and 8 are View.VISIBLE and View.GONE.
             viewGroup.setVisibility(0);
-            TextView membersEmpty = this.fragment.getBinding().membersEmpty;
+            TextView membersEmpty = this.fragment.getBinding().followerText;
             membersEmpty.setVisibility(8);
             // list.size() both selects the plural form and fills in the number.
             String quantityString = this.fragment.getResources().getQuantityString(R.plurals.members, list.size(), Integer.valueOf(list.size()));
-            TextView countMembers = this.fragment.getBinding().countMembers;
+            TextView countMembers = this.fragment.getBinding().nameText;
             countMembers.setText(this.fragment.getString(R.string.roster_search_members, quantityString));
             return;
         }
-        ViewGroup viewGroup2 = this.fragment.getBinding().memeberList;
+        ViewGroup viewGroup2 = this.fragment.getBinding().postList;
         viewGroup2.setVisibility(8);
-        TextView membersEmpty2 = this.fragment.getBinding().membersEmpty;
+        TextView membersEmpty2 = this.fragment.getBinding().followerText;
         membersEmpty2.setVisibility(0);
-        TextView countMembers2 = this.fragment.getBinding().countMembers;
+        TextView countMembers2 = this.fragment.getBinding().nameText;
         countMembers2.setText(this.fragment.getString(R.string.group_profile_members_empty_number));
     }
 }

@@ -48,9 +48,9 @@ public final class MainTabSelectListener implements BottomNavigationView.OnNavig
                     activity.getNavigationController().scrollListToTop();
                 }
                 // Entering discover from another tab while discoverVisible is already set drops
-                // discoverCache.
+                // the cached discover results.
                 if (activity.getInSubConnection().discoverVisible && activity.initialTab != MainTab.GEO) {
-                    activity.getInSubConnection().discoverCache = null;
+                    activity.getInSubConnection().pendingMessages = null;
                 }
                 activity.initialTab = MainTab.GEO;
                 // From here on, later entries from another tab will clear the cache.

@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import app.chat.adapter.ChatViewState
 import app.chat.model.message.ChatMessageModel
-import app.chat.system.dpToPx
-import app.chat.util.dispatchMedia
+import com.prirorio.messenger.ui.base.extensions.dpToPx
 import app.ui.binding.VideoPreviewBinding
 
 class ChatControlListener(
@@ -18,12 +17,12 @@ class ChatControlListener(
      * The when is exhaustive, so a new Action value will not compile until it is mapped here.
      */
     override fun onAction(action: MessageActionsView.Action) {
-        host.actionListener.dispatchMedia(
+        host.actionListener.onMediaAction(
             mediaSource,
             when (action) {
-                MessageActionsView.Action.DELETE -> ChatViewState.DELETE
-                MessageActionsView.Action.SHARE -> ChatViewState.SHARE
-            }
+                MessageActionsView.Action.DELETE -> ChatViewState.MediaCallback.DELETE
+                MessageActionsView.Action.SHARE -> ChatViewState.MediaCallback.SHARE
+            }, null
         )
     }
 

@@ -17,8 +17,8 @@ public final class LiveDataObserver<T> implements w {
     public void a(Object obj) {
         // Each value must be an Integer; any other type throws on this cast.
         Integer num = (Integer) obj;
-        this.viewModel.selectedType.n(this.source);
+        this.viewModel.selectedType.removeSource(this.source);
         // The source is passed to selectedType's n before the value is given to l.
-        this.viewModel.selectedType.l(num);
+        this.viewModel.selectedType.setValue(num);
     }
 }

@@ -2,11 +2,11 @@ package app.media.player;
 
 import android.view.View;
 
-import app.core.main.data.MediaActions;
+import app.chat.adapter.ChatViewState;
+import app.chat.util.ChatUtilsKt;
 import app.chat.entity.MediaItem;
 import app.chat.model.message.ChatMessageModel;
-import app.core.main.ui.chat.message.action.ActionType;
-import app.media.ui.item.MediaActionListener;
+import app.media.ui.item.MediaAdapter.MediaActionListener;
 
 /**
  * One listener for two clicks, chosen by type. adapter and item are cast only on click, so they
@@ -37,17 +37,17 @@ public final class MediaClickListener implements View.OnClickListener {
             MediaItem mediaItem = chatMessageModel.media;
             // NOT_FOUND media never requests a download. Null media is not NOT_FOUND, so it does
             // request one.
-            if ((mediaItem != null ? mediaItem.downloadState : state) != MediaItem.DownloadState.NOT_FOUND) {
-                MediaActions.performAction(((MediaPagerAdapter) this.adapter).actionListener, chatMessageModel, ActionType.DOWNLOAD, null, 4, null);
+            if ((mediaItem != null ? mediaItem.status : state) != MediaItem.DownloadState.NOT_FOUND) {
+                ChatUtilsKt.dispatchMedia(((MediaPagerAdapter) this.adapter).actionListener, chatMessageModel, ChatViewState.MediaCallback.DOWNLOAD, null, 4, null);
             }
             return;
         }
         ChatMessageModel chatMessageModel = (ChatMessageModel) this.item;
         // Flipped before the listener is told, so the listener receives the new value.
-        chatMessageModel.showing = !chatMessageModel.showing;
+        chatMessageModel.visible = !chatMessageModel.visible;
         MediaActionListener actionListener = ((MediaPagerAdapter) this.adapter).actionListener;
-        Boolean showing = ((ChatMessageModel) this.item).showing;
+        Boolean showing = ((ChatMessageModel) this.item).visible;
         t0.x.c.j.d(showing, "item.showing");
-        actionListener.onShowingChanged(showing);
+        actionListener.onSelectionModeChanged(showing);
     }
 }

@@ -27,7 +27,7 @@ import org.jivesoftware.smack.util.stringencoder.Base64;
 import app.chat.entity.MediaItem;
 import app.chat.model.message.ChatMessageModel;
 import app.ui.binding.ItemFullScreenPhotoBinding;
-import app.media.ui.item.MediaActionListener;
+import app.media.ui.item.MediaAdapter.MediaActionListener;
 
 import t0.c0.o;
 
@@ -35,7 +35,7 @@ import t0.c0.o;
  * One full-screen page per item in items. Each page root is tagged "view" plus the media id, which
  * is how d() and a() find the page again.
  */
-public final class MediaPagerAdapter extends d1.e0.a.a {
+public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public final MediaActionListener actionListener;
     public final PositionListener dataListener;
     public final ErrorListener errorListener;
@@ -49,8 +49,8 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
      */
     public long currentMediaId;
     public int lastIndex;
-    public d1.u.j<ChatMessageModel> items;
-    public final PullDownLayout.a pullListener;
+    public androidx.paging.PagedList<ChatMessageModel> items;
+    public final PullDownLayout.Listener pullListener;
     public DataChangeObserver dataObserver;
     /**
      * Positions that have a page created in f() and not yet removed in a(). The TreeSet keeps them
@@ -58,21 +58,26 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
      */
     public SortedSet<Integer> pendingPositions;
 
-    public final class DataChangeObserver extends d1.u.j.d {
+    public final class DataChangeObserver extends androidx.paging.PagedList.Callback {
         public final void notifyIndexChanged(int start, int count) {
             // count + start - start is just count, so the listener gets the number of changed
             // entries. For example, start 5 and count 3 pass 3.
             MediaPagerAdapter.this.dataListener.onPageSelected(count + start - start);
-            MediaPagerAdapter.this.h();
+            MediaPagerAdapter.this.notifyDataSetChanged();
         }
 
         @Override
-        public void a(int start, int count) {
+        public void onChanged(int start, int count) {
             notifyIndexChanged(start, count);
         }
 
         @Override
-        public void b(int start, int count) {
+        public void onRemoved(int start, int count) {
+            notifyIndexChanged(start, count);
+        }
+
+        @Override
+        public void onInserted(int start, int count) {
             notifyIndexChanged(start, count);
         }
     }
@@ -81,7 +86,7 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
      * Forwards every pull callback to the adapter's pullListener. i() also fades the legend and
      * moves the media with the pull.
      */
-    public final class VideoPullListener implements PullDownLayout.a {
+    public final class VideoPullListener implements PullDownLayout.Listener {
         public final ItemFullScreenPhotoBinding binding;
         public final MediaItem.MediaType mediaType;
 
@@ -92,18 +97,18 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
         }
 
         @Override // com.prirorio.messenger.ui.base.utils.view.PullDownLayout.a
-        public void A() {
-            MediaPagerAdapter.this.pullListener.A();
+        public void onPullStart() {
+            MediaPagerAdapter.this.pullListener.onPullStart();
         }
 
         @Override // com.prirorio.messenger.ui.base.utils.view.PullDownLayout.a
-        public void D() {
-            MediaPagerAdapter.this.pullListener.D();
+        public void onPullCancel() {
+            MediaPagerAdapter.this.pullListener.onPullCancel();
         }
 
         @Override // com.prirorio.messenger.ui.base.utils.view.PullDownLayout.a
-        public void i(float fraction) {
-            MediaPagerAdapter.this.pullListener.i(fraction);
+        public void onPull(float fraction) {
+            MediaPagerAdapter.this.pullListener.onPull(fraction);
             ViewGroup viewGroup = this.binding.legendContainer;
             t0.x.c.j.d(viewGroup, "binding.legendContainer");
             // Alpha drops five times faster than the pull. A fraction of 0.1 gives 0.5, and it
@@ -129,8 +134,8 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
         }
 
         @Override // com.prirorio.messenger.ui.base.utils.view.PullDownLayout.a
-        public void u() {
-            MediaPagerAdapter.this.pullListener.u();
+        public void onPullComplete() {
+            MediaPagerAdapter.this.pullListener.onPullComplete();
         }
     }
 
@@ -146,7 +151,7 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
         boolean onTouch(MotionEvent motionEvent);
     }
 
-    public MediaPagerAdapter(MediaActionListener mediaActionListener, PositionListener positionListener, ErrorListener errorListener, long mediaId, PullDownLayout.a pullDownListener) {
+    public MediaPagerAdapter(MediaActionListener mediaActionListener, PositionListener positionListener, ErrorListener errorListener, long mediaId, PullDownLayout.Listener pullDownListener) {
         t0.x.c.j.e(mediaActionListener, "actionListener");
         t0.x.c.j.e(positionListener, "dataListener");
         t0.x.c.j.e(errorListener, "errorListener");
@@ -162,27 +167,27 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
     }
 
     @Override // d1.e0.a.a
-    public int c() {
-        d1.u.j<ChatMessageModel> items = this.items;
+    public int getCount() {
+        androidx.paging.PagedList<ChatMessageModel> items = this.items;
         // A null items counts as no pages.
         return items != null ? items.size() : 0;
     }
 
     @Override // d1.e0.a.a
-    public int d(Object obj) {
+    public int getItemPosition(Object obj) {
         t0.x.c.j.e(obj, "obj");
         Object tag = ((View) obj).getTag();
         int i = -2;
         if (tag != null) {
             String mediaId = o.r((String) tag, "view");
-            d1.u.j<ChatMessageModel> items = this.items;
+            androidx.paging.PagedList<ChatMessageModel> items = this.items;
             if (items != null) {
                 i = 0;
-                for (ChatMessageModel next : items.y()) {
+                for (ChatMessageModel next : items.snapshot()) {
                     t0.x.c.j.d(next, "it");
                     MediaItem mediaItem = next.media;
                     t0.x.c.j.d(mediaItem, "it.media");
-                    Long l = mediaItem.id;
+                    Integer l = mediaItem.id;
                     long parseLong = Long.parseLong(mediaId);
                     if (l != null && l.longValue() == parseLong) {
                         return i;
@@ -196,30 +201,27 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
     }
 
     @Override // d1.e0.a.a
-    public Object f(ViewGroup viewGroup, int i) {
+    public Object instantiateItem(ViewGroup viewGroup, int i) {
         t0.x.c.j.e(viewGroup, "container");
         // Recorded before the item is read; a() removes the position again.
         this.pendingPositions.add(Integer.valueOf(i));
-        d1.u.j<ChatMessageModel> items = this.items;
+        androidx.paging.PagedList<ChatMessageModel> items = this.items;
         if (items != null) {
-            items.t(i);
+            items.loadAround(i);
         }
-        d1.u.j<ChatMessageModel> items2 = this.items;
-        Long l = null;
+        androidx.paging.PagedList<ChatMessageModel> items2 = this.items;
+        Integer l = null;
         ChatMessageModel chatMessageModel;
         if (items2 != null) {
             // The item can be null. The page is then tagged "viewnull", and bindMedia hides both
             // media blocks.
-            chatMessageModel = (ChatMessageModel) items2.j.get(i);
-            if (chatMessageModel != null) {
-                items2.l_2 = chatMessageModel;
-            }
+            chatMessageModel = items2.get(i);
         } else {
             chatMessageModel = null;
         }
         ItemFullScreenPhotoBinding binding = (ItemFullScreenPhotoBinding) d1.k.e.d(LayoutInflater.from(viewGroup.getContext()), R.layout.item_full_screen_photo, viewGroup, false);
         t0.x.c.j.d(binding, "it");
-        View root = binding.f;
+        View root = binding.getRoot();
         t0.x.c.j.d(root, "it.root");
         // Pages are tagged with "view" and the media id so they can be found again.
         StringBuilder sb = new StringBuilder().append("view");
@@ -231,16 +233,16 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
         }
         root.setTag(sb.append(l).toString());
         t0.x.c.j.d(binding, "binding");
-        viewGroup.addView(binding.f);
+        viewGroup.addView(binding.getRoot());
         bindMedia(binding, i, chatMessageModel);
-        View view = binding.f;
+        View view = binding.getRoot();
         t0.x.c.j.d(view, "binding.root");
         // The root view itself is the page object, and g() matches a page only to that same view.
         return view;
     }
 
     @Override // d1.e0.a.a
-    public boolean g(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         t0.x.c.j.e(view, "view");
         t0.x.c.j.e(obj, "obj");
         return t0.x.c.j.a(view, obj);
@@ -272,7 +274,7 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
                     MediaItem.DownloadState state;
                     // The video is played only with a non-empty url and a state of DOWNLOADED or
                     // UPLOADED. Anything else falls through to the thumbnail path in bindImage.
-                    if (!TextUtils.isEmpty(mediaItem.url) && ((state = mediaItem.downloadState) == MediaItem.DownloadState.DOWNLOADED || state == MediaItem.DownloadState.UPLOADED)) {
+                    if (!TextUtils.isEmpty(mediaItem.url) && ((state = mediaItem.status) == MediaItem.DownloadState.DOWNLOADED || state == MediaItem.DownloadState.UPLOADED)) {
                         RelativeLayout relativeLayout = binding.videoBlock;
                         t0.x.c.j.d(relativeLayout, "binding.videoBlock");
                         relativeLayout.setVisibility(0);
@@ -284,7 +286,7 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
                         t0.x.c.j.d(customVideoView, "binding.videoView");
                         Context context = customVideoView.getContext();
                         t0.x.c.j.d(context, "binding.videoView.context");
-                        MessageActionsView messageActionsView = new MessageActionsView(context, new ChatControlListener(this, chatMessageModel, binding), false, null, 12);
+                        MessageActionsView messageActionsView = new MessageActionsView(context, new ChatControlListener(this, chatMessageModel, binding), false, null);
                         messageActionsView.setAnchorView(binding.videoView);
                         binding.videoView.setMediaController(messageActionsView);
                         CustomVideoView customVideoView2 = binding.videoView;
@@ -338,7 +340,7 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
         sb.append(mediaItem2 != null ? mediaItem2.id : null);
         photoView.setTransitionName(sb.toString());
         MediaItem mediaItem3 = chatMessageModel.media;
-        Long l = mediaItem3 != null ? mediaItem3.id : null;
+        Integer l = mediaItem3 != null ? mediaItem3.id : null;
         long currentId = this.currentMediaId;
         // Fires when the page is bound, for the item the adapter was opened with.
         if (l != null && l.longValue() == currentId) {
@@ -363,7 +365,7 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
         MediaItem.DownloadState state;
         // Without a usable file, the Base64 thumbnail is shown with a download icon. With no
         // thumbnail nothing is loaded, and the download icon's visibility is left as it was.
-        if (TextUtils.isEmpty(str) || !((state = mediaItem.downloadState) == MediaItem.DownloadState.DOWNLOADED || state == MediaItem.DownloadState.UPLOADED)) {
+        if (TextUtils.isEmpty(str) || !((state = mediaItem.status) == MediaItem.DownloadState.DOWNLOADED || state == MediaItem.DownloadState.UPLOADED)) {
             if (mediaItem.thumbnail != null) {
                 Glide.with(binding.imageIV.getContext()).load(Base64.decode(mediaItem.thumbnail)).into(binding.imageIV);
                 FrameLayout frameLayout = binding.downloadIcon;
@@ -373,7 +375,7 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
                 MediaItem mediaItem5 = chatMessageModel.media;
                 // The broken-image icon appears only for NOT_FOUND. MediaClickListener also skips
                 // the download request in that state.
-                imageView.setImageResource((mediaItem5 != null ? mediaItem5.downloadState : null) != MediaItem.DownloadState.NOT_FOUND ? R.drawable.ic_download_with_count : R.drawable.ic_broken_image);
+                imageView.setImageResource((mediaItem5 != null ? mediaItem5.status : null) != MediaItem.DownloadState.NOT_FOUND ? R.drawable.ic_download_with_count : R.drawable.ic_broken_image);
                 binding.thumbnail.setOnClickListener(new MediaClickListener(1, this, chatMessageModel));
                 return;
             }
@@ -391,39 +393,90 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
      * use.
      */
     public final ChatMessageModel getMediaAt(int i) {
-        d1.u.j<ChatMessageModel> items = this.items;
+        androidx.paging.PagedList<ChatMessageModel> items = this.items;
         ChatMessageModel chatMessageModel;
         if (items != null) {
-            chatMessageModel = (ChatMessageModel) items.j.get(i);
-            if (chatMessageModel != null) {
-                items.l_2 = chatMessageModel;
-            }
+            chatMessageModel = items.get(i);
         } else {
             chatMessageModel = null;
         }
         return chatMessageModel;
     }
 
+    /**
+     * Shows the pages of list. dataObserver follows the list as more of it loads, so the pager
+     * grows with it; the callback moves from the previous list to this one.
+     */
+    public final void submitList(androidx.paging.PagedList<ChatMessageModel> list) {
+        androidx.paging.PagedList<ChatMessageModel> previous = this.items;
+        if (previous != null) {
+            previous.removeWeakCallback(this.dataObserver);
+        }
+        this.items = list;
+        if (list != null) {
+            list.addWeakCallback(null, this.dataObserver);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The position of the item with the same media id as chatMessageModel in the loaded list, or -1
+     * when it is not there (or items is null).
+     */
+    public final int getItemPosition(ChatMessageModel chatMessageModel) {
+        androidx.paging.PagedList<ChatMessageModel> items = this.items;
+        if (items == null || chatMessageModel == null || chatMessageModel.media == null) {
+            return -1;
+        }
+        Integer id = chatMessageModel.media.id;
+        int i = 0;
+        for (ChatMessageModel next : items.snapshot()) {
+            if (next != null && next.media != null && java.util.Objects.equals(next.media.id, id)) {
+                return i;
+            }
+            i++;
+        }
+        return -1;
+    }
+
+    /**
+     * Shows the download progress of chatMessageModel on its page (view is the page root, or null
+     * while the pager holds no page for it). The progress circle shows for 1 to 99, as in the
+     * materials grid; at 100, or when the media is not found, the page is bound again.
+     */
+    public final void updateProgress(View view, int position, ChatMessageModel chatMessageModel) {
+        if (view == null || chatMessageModel == null) {
+            return;
+        }
+        android.widget.ProgressBar progressBar = view.findViewById(R.id.progressAttach);
+        if (progressBar != null) {
+            progressBar.setProgress(chatMessageModel.progress);
+            progressBar.setVisibility(1 <= chatMessageModel.progress && 99 >= chatMessageModel.progress ? View.VISIBLE : View.GONE);
+        }
+        ItemFullScreenPhotoBinding binding = androidx.databinding.DataBindingUtil.getBinding(view);
+        MediaItem mediaItem = chatMessageModel.media;
+        if (binding != null && (chatMessageModel.progress == 100 || (mediaItem != null && mediaItem.status == MediaItem.DownloadState.NOT_FOUND))) {
+            bindMedia(binding, position, chatMessageModel);
+        }
+    }
+
     @Override // d1.e0.a.a
-    public void a(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         t0.x.c.j.e(viewGroup, "container");
         t0.x.c.j.e(obj, "obj");
         // Keeps pendingPositions in step with f().
         this.pendingPositions.remove(Integer.valueOf(i));
-        d1.u.j<ChatMessageModel> items = this.items;
+        androidx.paging.PagedList<ChatMessageModel> items = this.items;
         CustomVideoView customVideoView = null;
         ChatMessageModel chatMessageModel;
         if (items != null) {
-            chatMessageModel = (ChatMessageModel) items.j.get(i);
-            if (chatMessageModel != null) {
-                items.l_2 = chatMessageModel;
-            }
+            chatMessageModel = items.get(i);
         } else {
             chatMessageModel = null;
         }
         StringBuilder sb = new StringBuilder().append("view");
         MediaItem mediaItem;
-        Long id;
+        Integer id;
         if (chatMessageModel != null && (mediaItem = chatMessageModel.media) != null) {
             id = mediaItem.id;
         } else {
@@ -464,13 +517,13 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
         // A view without a videoView is ignored, and any exception is printed and swallowed.
         if (customVideoView != null) {
             try {
-                d1.u.j<ChatMessageModel> items = this.items;
+                androidx.paging.PagedList<ChatMessageModel> items = this.items;
                 if (items != null) {
                     ChatMessageModel match = null;
                     for (ChatMessageModel chatMessageModel : items) {
                         t0.x.c.j.d(chatMessageModel, "it");
                         MediaItem mediaItem = chatMessageModel.media;
-                        if (t0.x.c.j.a(mediaItem != null ? mediaItem.id : null, l)) {
+                        if (t0.x.c.j.a(mediaItem != null && mediaItem.id != null ? Long.valueOf(mediaItem.id) : null, l)) {
                             match = chatMessageModel;
                             break;
                         }
@@ -522,13 +575,13 @@ public final class MediaPagerAdapter extends d1.e0.a.a {
             // When z is set, the position is saved into the matching item so the next load resumes
             // there. It must be read before stopPlayback below.
             if (z) {
-                d1.u.j<ChatMessageModel> items = this.items;
+                androidx.paging.PagedList<ChatMessageModel> items = this.items;
                 if (items != null) {
                     ChatMessageModel match = null;
                     for (ChatMessageModel chatMessageModel : items) {
                         t0.x.c.j.d(chatMessageModel, "it");
                         MediaItem mediaItem = chatMessageModel.media;
-                        if (t0.x.c.j.a(mediaItem != null ? mediaItem.id : null, l)) {
+                        if (t0.x.c.j.a(mediaItem != null && mediaItem.id != null ? Long.valueOf(mediaItem.id) : null, l)) {
                             match = chatMessageModel;
                             break;
                         }

@@ -13,14 +13,14 @@ import app.chat.viewmodel.factory.NullLiveData
 import app.xmpp.presence.ConnectionListener
 
 class MediaViewModel(
-    private val rosterRepository: ChatRepository,
-    private val appExecutors: AppExecutors,
-    private val inSubConnection: ConnectionListener
+    val rosterRepository: ChatRepository,
+    val appExecutors: AppExecutors,
+    @JvmField val connectionListener: ConnectionListener
 ) : ViewModel() {
     val rosterJidLive = MutableLiveData<String>()
-    val selectedType = MediatorLiveData<Int>()
-    private var lastRosterId: Long? = null
-    private var lastMediaId: Long? = null
+    @JvmField val selectedType = MediatorLiveData<Int>()
+    var lastRosterId: Long? = null
+    var lastMediaId: Long? = null
     var mediaLive = MutableLiveData<ChatMessageModel>()
     /**
      * Rebuilt only when selectedType changes; the jid is read once then, not observed.
@@ -35,7 +35,7 @@ class MediaViewModel(
             // Only videos and images are paged; mediaCount uses the same two types so the totals
             // match.
             val mediaTypes = listOf(MediaItem.MediaType.VIDEO, MediaItem.MediaType.IMAGE)
-            val ds = rosterRepository.multimediaDao.findByType(
+            val ds = rosterRepository.multimediaDao.getAttachmentsFactoryFiltered(
                 rosterJid!!,
                 mediaTypes,
                 myJid
@@ -47,12 +47,12 @@ class MediaViewModel(
     /**
      * An empty or null jid yields an empty source instead of a count query.
      */
-    val mediaCount = Transformations.switchMap(rosterJidLive) {
+    @JvmField val mediaCount = Transformations.switchMap(rosterJidLive) {
         if (TextUtils.isEmpty(it)) {
             NullLiveData.empty()
         } else {
             val mediaTypes = listOf(MediaItem.MediaType.VIDEO, MediaItem.MediaType.IMAGE)
-            rosterRepository.multimediaDao.mediaCount(it, mediaTypes)
+            rosterRepository.multimediaDao.countAttachments(it, mediaTypes)
         }
     }
 }

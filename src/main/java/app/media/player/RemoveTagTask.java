@@ -17,10 +17,10 @@ public final class RemoveTagTask extends Lambda<Unit> implements Function0<Unit>
 
   @Override
   public Unit invoke() {
-    Integer currentIndex = viewModel.selectedType.e();
+    Integer currentIndex = viewModel.selectedType.getValue();
     // Steps back one: index 3 gives 2. A null index stays null.
     Integer nextIndex = currentIndex != null ? (currentIndex - 1) : null;
-    Integer totalCount = viewModel.mediaCount.e();
+    Integer totalCount = viewModel.mediaCount.getValue();
     Integer newIndex;
     if (nextIndex != null && nextIndex < 0) {
       // Wrap around to the other end when there is more than one item
@@ -36,9 +36,9 @@ public final class RemoveTagTask extends Lambda<Unit> implements Function0<Unit>
     }
     // The selection is written before the REMOVE action for messageId is sent, and the action is
     // sent whatever the new index is.
-    viewModel.selectedType.j(newIndex);
+    viewModel.selectedType.postValue(newIndex);
     // 12 is the bit mask of the defaulted arguments
-    ConnectionListener.sendMessageAction$default(viewModel.connectionListener, messageId, ConnectionListener.MessageAction.REMOVE, null, null, 12);
+    ConnectionListener.sendMessageAction(viewModel.connectionListener, messageId, ConnectionListener.MessageAction.REMOVE, null, null, 12);
     return Unit.INSTANCE;
   }
 }

@@ -7,7 +7,7 @@ import com.github.chrisbanes.photoview.PhotoView;
 import app.chat.entity.MediaItem;
 import app.chat.model.message.ChatMessageModel;
 import app.ui.binding.ItemFullScreenPhotoBinding;
-import app.media.ui.item.MediaActionListener;
+import app.media.ui.item.MediaAdapter.MediaActionListener;
 
 /**
  * Runs once a page's video is prepared. It marks the view prepared, loops it and possibly starts
@@ -36,7 +36,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         // Looping restarts the video at its end instead of stopping.
         player.setLooping(true);
         MediaItem mediaItem = this.item.media;
-        Long id;
+        Integer id;
         if (mediaItem != null) {
             id = mediaItem.id;
         } else {

@@ -5,7 +5,7 @@ import app.roster.GroupType;
 import user.model.BaseInfo;
 import app.chat.ContactManager;
 
-public final class ContactLinkTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class ContactLinkTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final ProfileViewModel viewModel;
     public final d1.r.v link;
 
@@ -43,7 +43,7 @@ public final class ContactLinkTask extends t0.x.c.k implements t0.x.b.a<kotlin.U
                 // parsed from contact.jid used instead.
                 if (contact != null) {
                     StringBuilder builder = t.c.a.a.a.y('@');
-                    String userId = contact.username;
+                    String userId = contact.userId;
                     if (userId == null) {
                         String contactJid = contact.jid;
                         t0.x.c.j.d(contactJid, "it.jid");
@@ -56,7 +56,7 @@ public final class ContactLinkTask extends t0.x.c.k implements t0.x.b.a<kotlin.U
                     first = builder.toString();
 
                     // falls back to the numeric id taken from the jid when no username is set
-                    Object userIdValue = contact.username;
+                    Object userIdValue = contact.userId;
                     if (userIdValue == null) {
                         String contactJid = contact.jid;
                         t0.x.c.j.d(contactJid, "it.jid");

@@ -20,7 +20,7 @@ import app.chat.entity.MediaItem;
 import app.roster.dao.LocationDao;
 import app.xmpp.presence.ConnectionListener;
 
-public final class ForwardMessagesTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class ForwardMessagesTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final List messages;
     public final ProfileViewModel viewModel;
 
@@ -53,14 +53,14 @@ public final class ForwardMessagesTask extends t0.x.c.k implements t0.x.b.a<kotl
                         for (Object item : messageList) {
                             Object current;
                             Object element = current = item;
-                            GroupInfo roster = ((RosterWithContacts) current).group;
+                            GroupInfo roster = ((RosterWithContacts) current).roster;
                             if (((roster != null ? roster.jid : null) != null ? 1 : 0) != 0) {
                                 filtered.add(element);
                             }
                         }
                         list = new ArrayList<>(t.s.a.b.E(filtered, 10));
                         for (RosterWithContacts contact : (ArrayList<RosterWithContacts>) filtered) {
-                            list.add(contact.group.jid);
+                            list.add(contact.roster.jid);
                         }
                     }
                     ConnectionListener connection = viewModel.connection;
@@ -74,7 +74,7 @@ public final class ForwardMessagesTask extends t0.x.c.k implements t0.x.b.a<kotl
                             // Each target gets its own copy of the original.
                             ChatMessage copy = new ChatMessage(oldMessage);
                             copy.id = 0L;
-                            copy.forwarded = true;
+                            copy.isPackage = true;
                             // The id and timestamp are both the current time in epoch
                             // milliseconds, e.g. a send at 1700000000000 ms gives id = timestamp =
                             // 1700000000000.
@@ -84,18 +84,18 @@ public final class ForwardMessagesTask extends t0.x.c.k implements t0.x.b.a<kotl
                             t0.x.c.j.d(time, "Calendar.getInstance(Tim\u2026.getTimeZone(\"UTC\")).time");
                             copy.date = time;
                             copy.id = time.getTime();
-                            copy.timestamp = time.getTime();
+                            copy.serverId = time.getTime();
                             // The new id is recorded per target jid before sending, so the media
                             // loop below can find it.
                             map.put(rosterJid, copy.id);
                             // Delivery flags are reset so the copy starts as an unsent outgoing
                             // message.
-                            copy.read = false;
-                            copy.delivered = false;
-                            copy.sent = false;
-                            copy.edited = false;
-                            copy.outgoing = true;
-                            GroupInfo rosterInfo = connection.groupStore.getGroup(rosterJid);
+                            copy.isRead = false;
+                            copy.hasSentError = false;
+                            copy.isSend = false;
+                            copy.isModified = false;
+                            copy.isOutputMessage = true;
+                            GroupInfo rosterInfo = connection.rosterStore.getRoster(rosterJid);
                             String senderJid = null;
                             // When the target group is unknown, chatJid keeps the value copied
                             // from the original.
@@ -107,17 +107,17 @@ public final class ForwardMessagesTask extends t0.x.c.k implements t0.x.b.a<kotl
                                 // Groups that post as themselves send from the group jid; other
                                 // non-direct groups use a room sender jid; direct chats keep null
                                 // unless they post as group.
-                                if (ChatUtilsKt.postsAsGroup(rosterInfo)) {
+                                if (ChatUtilsKt.isAnonymousSelf(rosterInfo)) {
                                     senderJid = rosterInfo.jid;
-                                } else if (rosterInfo.type != GroupType.DIRECT) {
-                                    senderJid = connection.roomManager.getSenderJid(name);
+                                } else if (rosterInfo.rosterType != GroupType.DIRECT) {
+                                    senderJid = connection.contactStore.getRosterName(name);
                                 }
-                                if (rosterInfo.type == GroupType.DIRECT && senderJid != null) {
+                                if (rosterInfo.rosterType == GroupType.DIRECT && senderJid != null) {
                                     name = senderJid;
                                 }
                                 // chatJid is the group name, or the group jid when the name is
                                 // null; a direct chat with a sender jid uses that instead.
-                                copy.chatJid = name;
+                                copy.rosterJid = name;
                             }
                             if (senderJid == null) {
                                 // Any target without its own sender jid is sent as the account's
@@ -125,7 +125,7 @@ public final class ForwardMessagesTask extends t0.x.c.k implements t0.x.b.a<kotl
                                 senderJid = ownJid;
                             }
                             copy.senderJid = senderJid;
-                            connection.sendMessage(copy, false, false);
+                            connection.sendMessage(copy, false);
                         }
                     }
                     // attach the original message's media to every forwarded copy
@@ -143,14 +143,14 @@ public final class ForwardMessagesTask extends t0.x.c.k implements t0.x.b.a<kotl
                         t0.x.c.j.e(key, "newRosterJid");
                         // One media row per target is copied from the original's row, rekeyed to
                         // the target jid and the copy's id.
-                        MediaItem mediaItem = messageRepository.mediaDao.getByMessageId(oldMessageId);
-                        LocationDao mediaDao = messageRepository.mediaDao;
+                        MediaItem mediaItem = messageRepository.multimediaDao.getAttachment(oldMessageId);
+                        LocationDao mediaDao = messageRepository.multimediaDao;
                         MediaItem[] items = new MediaItem[1];
                         MediaItem mediaCopy = new MediaItem(mediaItem);
                         mediaCopy.rosterJid = key;
                         mediaCopy.messageId = newMessageId;
                         items[0] = mediaCopy;
-                        mediaDao.insertAll(t0.t.h.F(items));
+                        mediaDao.insertAttachments(t0.t.h.F(items));
                     }
 
                 }

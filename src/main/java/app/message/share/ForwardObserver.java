@@ -25,10 +25,10 @@ public final class ForwardObserver<T> implements w {
         viewModel.mediator.j(Boolean.TRUE);
         // Null data or a null group sends nothing, though mediator still receives TRUE.
         if (data != null) {
-            GroupInfo info = data.group;
+            GroupInfo info = data.roster;
             if (info != null) {
                 // The send is handed to executors so it does not run on the observer's thread.
-                viewModel.executors.execute(new SendTextMessageTask(info, this));
+                viewModel.appExecutors.execute(new SendTextMessageTask(info, this));
             }
         }
     }

@@ -24,7 +24,7 @@ public final class GalleryModeListener implements DialogInterface.OnShowListener
             View view = fragment.multiSelectionBar;
             // The bar slides in even if it has no send button; a missing bar skips everything.
             if (view != null) {
-                fragment.slideInAndScroll(view, 0);
+                fragment.showMultiSelectionBar(view, 0);
                 Button sendBtn = (Button) view.findViewById(R.id.sendBtn);
                 if (sendBtn != null) {
                     // Only the label changes; the button keeps its existing action.

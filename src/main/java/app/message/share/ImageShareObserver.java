@@ -30,8 +30,8 @@ public final class ImageShareObserver<T> implements w {
         RosterMediaEntity image = (RosterMediaEntity) o;
         this.viewModel.mediator.n(this.source);
         // Nothing is sent when the image or its path is null.
-        if ((image != null ? image.path : null) != null) {
-            String path = image.path;
+        if ((image != null ? image.uri : null) != null) {
+            String path = image.uri;
             t0.x.c.j.c(path);
             File file = new File(path);
             Iterable iterable = this.contacts;
@@ -40,13 +40,13 @@ public final class ImageShareObserver<T> implements w {
                 int capacity = t.s.a.b.E(iterable, 10);
                 ArrayList list = new ArrayList(capacity);
                 for (RosterWithContacts rosterWithContact : (Iterable<RosterWithContacts>) iterable) {
-                    list.add(rosterWithContact.group.jid);
+                    list.add(rosterWithContact.roster.jid);
                 }
 
                 // sendMedia runs once per contact in list order, each with a Uri for the same file
                 // and the raw path string.
                 for (String rosterJid : (ArrayList<String>) list) {
-                    this.viewModel.sendMedia(rosterJid, Uri.fromFile(file), image.path, MediaType.IMAGE);
+                    this.viewModel.observeRosterMedia(rosterJid, Uri.fromFile(file), image.uri, MediaType.IMAGE);
                 }
             }
         }

@@ -61,16 +61,16 @@ class ProfileBannerAdapter : BaseRegionAdapter<Any, ViewDataBinding>() {
         // rows.
         if (binding is ConstraintItemBinding) {
             binding.apply {
-                titleTV.visibility = View.GONE
-                iconView.setImageResource(item.icon)
+                contactNick.visibility = View.GONE
+                contactImage.setImageResource(item.icon)
 
-                primaryText.setText(item.text)
-                primaryText.setTextColor(ContextCompat.getColor(root.context, item.textColor))
+                contactName.setText(item.text)
+                contactName.setTextColor(ContextCompat.getColor(root.context, item.textColor))
 
-                rootLayout.setBackgroundResource(R.drawable.ic_profile_back_send_mess)
+                container.setBackgroundResource(R.drawable.ic_profile_back_send_mess)
                 // The tint applies to the drawable set just above, so that background must be set
                 // first.
-                rootLayout.backgroundTintList =
+                container.backgroundTintList =
                     ContextCompat.getColorStateList(root.context, item.backgroundColor)
 
                 root.setOnClickListener(ShareItemClickListener(item))
@@ -78,7 +78,7 @@ class ProfileBannerAdapter : BaseRegionAdapter<Any, ViewDataBinding>() {
         }
     }
 
-    override fun bindPayloads(binding: ViewDataBinding, item: Any?, position: Int, payloads: MutableList<Any>) {
+    override fun bindItemWithPayloads(binding: ViewDataBinding, item: Any?, position: Int, payloads: MutableList<Any>) {
         item as ShareItem?
     }
 

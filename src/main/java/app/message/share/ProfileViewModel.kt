@@ -4,7 +4,6 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import app.chat.ContactManager
@@ -15,43 +14,45 @@ import app.chat.entity.MediaItem
 import app.chat.model.attachment.MediaType
 import app.chat.viewmodel.factory.NullLiveData
 import app.chat.system.AppExecutors
-import app.prefs.CustomPreferenceHelper
+import app.prefs.PreferenceHelper as CustomPreferenceHelper
 import app.roster.AvatarViewState
 import app.roster.GroupType
-import app.roster.RosterContactsDao
+import app.roster.dao.SettingsRosterDao as RosterContactsDao
 import app.xmpp.presence.ConnectionListener
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class ProfileViewModel(
     context: Application,
-    val appExecutors: AppExecutors,
+    @JvmField val appExecutors: AppExecutors,
     val customPreferenceHelper: CustomPreferenceHelper,
-    val rosterRepository: ChatRepository,
-    val userRepository: ContactManager,
-    val messageRepository: MessageRepository,
-    val inSubConnection: ConnectionListener,
+    @JvmField val rosterRepository: ChatRepository,
+    @JvmField val userRepository: ContactManager,
+    @JvmField val messageRepository: MessageRepository,
+    @JvmField val connection: ConnectionListener,
     settingsRepository: SettingsManager,
-    rosterDao: app.roster.RosterDao,
+    rosterDao: app.roster.dao.RosterDao,
     rosterContactsDao: RosterContactsDao
 ) : AndroidViewModel(context) {
 
-    private val application: Application
+    @JvmField val application: Application
 
-    var draft: MessageDraft? = null
+    @JvmField var draft: MessageDraft? = null
 
-    var mediator = MediatorLiveData<Boolean>()
+    @JvmField var mediator = d1.r.t_2<Boolean>()
 
-    val rosterList = rosterRepository.createMediaPagedList(null)
+    val rosterList = rosterRepository.search(null)
 
-    val jidLive = MutableLiveData<String>()
+    @JvmField val jidLive = d1.r.v<String>()
 
-    private var _rosterJid: String? = null
+    @JvmField var rosterJid: String? = null
     var jid: String? = null
 
-    private val rosterMediaId = MutableLiveData<Long>()
-    private val messageId = MutableLiveData<Long>()
-    private var roster: GroupType? = null
+    @JvmField val rosterMediaId = d1.r.v<Long>()
+    @JvmField val messageId = d1.r.v<Long>()
+    @JvmField var roster: GroupType? = null
+    /** The name of the chat shared as a contact card. */
+    @JvmField var name: String? = null
 
     init {
         val log = ChatRepository.log
@@ -67,11 +68,11 @@ class ProfileViewModel(
         // A message id takes priority over a roster media id. Null and 0 both count as unset, and
         // with neither set the result is an empty LiveData.
         if (messageId.value != null && messageId.value != 0L) {
-            return rosterRepository.multimediaDao.findByMessageIdAsync(messageId.value!!)
+            return rosterRepository.multimediaDao.observeAttachment(messageId.value!!)
         }
 
         if (rosterMediaId.value != null && rosterMediaId.value != 0L) {
-            return rosterRepository.multimediaDao.findByIdAsync(rosterMediaId.value!!)
+            return rosterRepository.multimediaDao.getAttachmentLive(rosterMediaId.value!!)
         }
 
         return NullLiveData.empty()
@@ -92,10 +93,10 @@ class ProfileViewModel(
         if (media == null) {
             return
         }
-        val rosterLiveData = rosterRepository.observeShortRosterByJid(rosterJid)
+        val rosterLiveData = rosterRepository.findRosterByJid(rosterJid)
         // The mediator forwards only while it has an active observer, so no send happens until
         // something observes it.
-        mediator.addSource(rosterLiveData, object : Observer<AvatarViewState> {
+        mediator.addSource(rosterLiveData, object : MediaSendTask(this, media, caption, mediaType) {
             override fun onChanged(t: AvatarViewState?) {
                 // Removed on the first emission, so each call queues at most one task. If that
                 // emission carries no roster, nothing is sent and nothing retries.
@@ -112,8 +113,8 @@ class ProfileViewModel(
     }
 
     class MessageDraft {
-        var caption: String? = null
-        var uris: MutableList<Uri> = mutableListOf()
-        var type: MediaType = MediaType.TEXT
+        @JvmField var caption: String? = null
+        @JvmField var uris: MutableList<Uri> = mutableListOf()
+        @JvmField var type: MediaType = MediaType.TEXT
     }
 }

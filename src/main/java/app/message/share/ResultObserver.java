@@ -13,11 +13,11 @@ public final class ResultObserver<T> implements w {
 
     @Override
     public void a(Object o) {
-        d1.u.j result = (d1.u.j) o;
-        d1.u.k adapter = this.fragment.adapter;
+        androidx.paging.PagedList result = (androidx.paging.PagedList) o;
+        ShareWithAdapter adapter = this.fragment.adapter;
         // Results that arrive before the adapter exists are dropped, not queued.
         if (adapter != null) {
-            adapter.r(result);
+            adapter.submitList(result);
         }
     }
 }

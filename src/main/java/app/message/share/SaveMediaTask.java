@@ -24,7 +24,7 @@ import org.jivesoftware.smack.util.stringencoder.Base64;
  * Saves one chat media item into the shared Pictures/ChatMedia folder and returns kotlin.Unit.INSTANCE. Any
  * failure is printed and swallowed, so the caller never sees an error.
  */
-public final class SaveMediaTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class SaveMediaTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final FragmentActivity context;
     public final MediaItem media;
 
@@ -32,8 +32,8 @@ public final class SaveMediaTask extends t0.x.c.k implements t0.x.b.a<kotlin.Uni
     public kotlin.Unit b() {
         FragmentActivity context = this.context;
         MediaItem media = this.media;
-        String filePath = media.path;
-        String mediaData = media.data;
+        String filePath = media.uri;
+        String mediaData = media.thumbnail;
         MediaItem.MediaType type = media.type;
 
         // Compared with SDK_INT below. From API level 29 the file goes through MediaStore with a
@@ -187,7 +187,7 @@ public final class SaveMediaTask extends t0.x.c.k implements t0.x.b.a<kotlin.Uni
                         t.s.a.b.B(openOutputStream, null);
                     } else if (mediaData != null) {
                         byte[] decode = Base64.decode(mediaData);
-                        t0.w.c.b(targetFile, decode);
+                        kotlin.io.FilesKt.writeBytes(targetFile, decode);
                     }
                 }
             }

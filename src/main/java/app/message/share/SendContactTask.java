@@ -10,7 +10,7 @@ import app.chat.model.attachment.ContactAttachment;
 import app.chat.model.attachment.TextAttachment;
 import app.xmpp.presence.ConnectionListener;
 
-public final class SendContactTask extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class SendContactTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupInfo message;
     public final ProfileViewModel viewModel;
 
@@ -52,8 +52,8 @@ public final class SendContactTask extends t0.x.c.k implements t0.x.b.a<kotlin.U
                 t0.x.c.j.c(jidValue);
                 baseInfo.jid = (String) jidValue;
                 ProfileViewModel model = this.viewModel;
-                baseInfo.name = model.name;
-                baseInfo.username = model.rosterJid;
+                baseInfo.nickName = model.name;
+                baseInfo.userId = model.rosterJid;
                 contacts[0] = baseInfo;
                 // The list always holds exactly that one entry.
                 List list = t0.t.h.F(contacts);

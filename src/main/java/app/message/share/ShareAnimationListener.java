@@ -25,7 +25,6 @@ public final class ShareAnimationListener implements Animation.AnimationListener
             multiSelectionBar.setVisibility(View.GONE);
         }
         View bar = fragment.multiSelectionBar;
-        AtomicInteger atomicInteger = d1.h.j.n.a;
         bar.setTranslationZ(0.0f);
     }
 

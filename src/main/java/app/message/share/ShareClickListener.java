@@ -40,10 +40,10 @@ public final class ShareClickListener implements View.OnClickListener {
                         ProfileViewModel viewModel = this.fragment.viewModel;
                         if (viewModel != null) {
                             ShareWithAdapter shareWithAdapter2 = this.fragment.adapter;
-                            viewModel.executors.executeOnDisk(new ForwardMessagesTask(viewModel,
+                            viewModel.appExecutors.executeOnDisk(new ForwardMessagesTask(viewModel,
                                     shareWithAdapter2 != null ? shareWithAdapter2.selectedItems : list));
                         }
-                        this.fragment.g1();
+                        this.fragment.dismiss();
                         return;
                     }
                 }
@@ -54,10 +54,10 @@ public final class ShareClickListener implements View.OnClickListener {
             }
         }
         ProfileViewModel mediaViewModel = this.fragment.viewModel;
-        LiveData<Long> liveData = mediaViewModel != null ? mediaViewModel.rosterMediaId : null;
+        d1.r.v<Long> liveData = mediaViewModel != null ? mediaViewModel.rosterMediaId : null;
         if (liveData != null && liveData.e() != null) {
             ProfileViewModel mediaViewModel2 = this.fragment.viewModel;
-            LiveData<Long> liveData2 = mediaViewModel2 != null ? mediaViewModel2.rosterMediaId : null;
+            d1.r.v<Long> liveData2 = mediaViewModel2 != null ? mediaViewModel2.rosterMediaId : null;
             Long value3 = liveData2 != null ? liveData2.e() : null;
             if (value3 == null || value3.longValue() != 0) {
                 ShareWithAdapter shareWithAdapter3 = this.fragment.adapter;
@@ -78,12 +78,12 @@ public final class ShareClickListener implements View.OnClickListener {
                         ChatRepository repository = viewModel2.rosterRepository;
                         Object mediaIdValue = viewModel2.rosterMediaId.e();
                         long mediaId = ((Number) mediaIdValue).longValue();
-                        LiveData multimediaLiveData = repository.multimediaDao.findById(mediaId);
+                        LiveData multimediaLiveData = repository.multimediaDao.getAttachmentMessageLive(mediaId);
                         // The observer keeps the selection as it was at click time.
                         viewModel2.mediator.m(multimediaLiveData, new ImageShareObserver<>(viewModel2, multimediaLiveData, list));
                     }
                 }
-                this.fragment.g1();
+                this.fragment.dismiss();
                 return;
             }
         }
@@ -148,12 +148,12 @@ public final class ShareClickListener implements View.OnClickListener {
                     if (TextUtils.isEmpty(shareViewModel.jidLive.e())) {
                         break;
                     }
-                    shareViewModel.executors.executeOnNetwork(new SendToContactTask(contact, shareViewModel));
+                    shareViewModel.appExecutors.executeOnNetwork(new SendContactTask(contact, shareViewModel));
                 }
             }
         }
         // Reached even when the view model is null.
-        this.fragment.g1();
+        this.fragment.dismiss();
     }
 
     public ShareClickListener(ShareWithBottomFragment fragment) {

@@ -6,15 +6,15 @@ import android.view.View;
  * Forwards a view click to the item's own callback, passing the item itself.
  */
 public final class ShareItemClickListener implements View.OnClickListener {
-	public final ShareList.ShareItem item;
+	public final ProfileBannerAdapter.ShareItem item;
 
 	@Override
 	public final void onClick(View view) {
-		ShareList.ShareItem shareItem = this.item;
-		shareItem.callback.onClick(shareItem);
+		ProfileBannerAdapter.ShareItem shareItem = this.item;
+		shareItem.getCallback().onClick(shareItem);
 	}
 
-	public ShareItemClickListener(ShareList.ShareItem item) {
+	public ShareItemClickListener(ProfileBannerAdapter.ShareItem item) {
 		this.item = item;
 	}
 }

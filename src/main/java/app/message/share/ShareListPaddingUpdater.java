@@ -14,7 +14,7 @@ public final class ShareListPaddingUpdater implements ValueAnimator.AnimatorUpda
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Runs on every animation frame. Only the bottom padding follows the animated value.
-        AutofitRecyclerView bar = (AutofitRecyclerView) this.fragment.findCachedView(R.id.chatList);
+        AutofitRecyclerView bar = (AutofitRecyclerView) this.fragment.findCachedViewById(R.id.chatList);
         AutofitRecyclerView recyclerView = bar;
         View view = this.view;
         // Left padding comes from the given view; top and right keep the list's current values.

@@ -20,7 +20,7 @@ public final class ShareMediaObserver<T> implements w {
                 AppExecutors appExecutors = this.fragment.appExecutors;
                 appExecutors.executeOnNetwork(new SaveMediaTask(activity, mediaItem2, this));
                 // g1 runs right after the save is queued, not after it finishes.
-                this.fragment.g1();
+                this.fragment.dismiss();
             }
         }
     }

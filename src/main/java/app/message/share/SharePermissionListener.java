@@ -15,7 +15,7 @@ public final class SharePermissionListener implements o1.b.a.b {
         if (viewModel != null) {
             // Each call registers a new ShareMediaObserver. With no view model, the call does
             // nothing.
-            viewModel.getMedia().g(this.fragment.R(), new ShareMediaObserver<>(this.fragment));
+            viewModel.findMedia().observe(this.fragment.getViewLifecycleOwner(), new ShareMediaObserver<>(this.fragment));
         }
     }
 
@@ -26,7 +26,7 @@ public final class SharePermissionListener implements o1.b.a.b {
     @Override
     public void a() {
         // Only shows the warning. Nothing here retries the permission request.
-        Context applicationContext = this.fragment.o();
+        Context applicationContext = this.fragment.getContext();
         Toast.makeText(applicationContext, R.string.permission_warning, Toast.LENGTH_LONG).show();
     }
 }

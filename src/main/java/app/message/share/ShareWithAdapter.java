@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.chat.system.DimensionUtils;
-import app.chat.system.avatar.AvatarImage;
 import app.chat.util.ChatUtilsKt;
 import app.list.adapter.BindingAdapter;
 import app.list.adapter.BindingViewHolder;
@@ -82,7 +81,8 @@ public final class ShareWithAdapter extends BindingAdapter<RosterWithContacts, R
 	public final List<RosterWithContacts> selectedItems;
 
 	@Override
-	public void onViewRecycled(BindingViewHolder<RoundCardBinding> holder) {
+	public void onViewRecycled(androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder) {
+		BindingViewHolder<RoundCardBinding> holder = (BindingViewHolder<RoundCardBinding>) viewHolder;
 		Intrinsics.checkNotNullParameter(holder, "holder");
 		// Cancels any pending image load so a recycled view does not later show another chat's
 		// picture.
@@ -130,15 +130,8 @@ public final class ShareWithAdapter extends BindingAdapter<RosterWithContacts, R
 			// A 56dp avatar, so the mask bitmap and the shapes use this same pixel size.
 			int dpToPx = DimensionUtils.dpToPx(56);
 			// Recreate the shape mask bitmap at the avatar size
-			AvatarImage avatar = binding.avatarView;
-			Bitmap oldBitmap = avatar.bitmap;
-			// The old bitmap is recycled before it is replaced. When none exists yet, nothing is
-			// created here.
-			if (oldBitmap != null) {
-				oldBitmap.recycle();
-				Bitmap bitmap = avatar.bitmap = Bitmap.createBitmap(dpToPx, dpToPx, Bitmap.Config.ARGB_8888);
-				avatar.canvas.setBitmap(bitmap);
-			}
+			// PorterShapeImageView sizes its mask to dpToPx in setShape below, so no mask bitmap is
+			// recreated here.
 			GroupType shapeType = item.roster.rosterType;
 			if (shapeType != null) {
 				switch (shapeType.ordinal()) {
@@ -165,11 +158,11 @@ public final class ShareWithAdapter extends BindingAdapter<RosterWithContacts, R
 			// The contact photo wins when it is non-null. The group photo is loaded only when the
 			// contact photo is null.
 			if ((contactPhoto != null && contactPhoto.length() > 0) || !TextUtils.isEmpty(groupPhoto)) {
-				Strings.glideWith(binding.avatarView, "binding.chatAvatarIV").load(contactPhoto == null ? groupPhoto : contactPhoto).j()
-						.diskCacheStrategy(DiskCacheStrategy.a_4).into(binding.avatarView);
+				Strings.glideWith(binding.avatarView, "binding.chatAvatarIV").load(contactPhoto == null ? groupPhoto : contactPhoto).dontAnimate()
+						.diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.avatarView);
 			} else if (item.roster.hidden) {
-				Strings.glideWith(binding.avatarView, "binding.chatAvatarIV").load(Integer.valueOf(R.drawable.ic_anonymous_shape)).j()
-						.diskCacheStrategy(DiskCacheStrategy.a_4).into(binding.avatarView);
+				Strings.glideWith(binding.avatarView, "binding.chatAvatarIV").load(Integer.valueOf(R.drawable.ic_anonymous_shape)).dontAnimate()
+						.diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.avatarView);
 				Integer color;
 				try {
 					// A missing first contact or a non-numeric hash throws and falls back to 0. A
@@ -192,7 +185,7 @@ public final class ShareWithAdapter extends BindingAdapter<RosterWithContacts, R
 						null, null, null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false,
 						false, null, null, null, null, null, null, null, null, null, null, -2, 15);
 				binding.avatarView.setImageDrawable(DimensionUtils.createLetterAvatar$default(instance, name,
-						Strings.avatarColorOf(binding.avatarView, "binding.chatAvatarIV", "binding.chatAvatarIV.context", avatarInfo),
+						Strings.fromContext(binding.avatarView, "binding.chatAvatarIV", "binding.chatAvatarIV.context", avatarInfo),
 						item.roster.rosterType != GroupType.DIRECT, DimensionUtils.dpToPx(8), null, false, null, 80));
 				// Clearing the earlier load keeps a finished request from replacing the letter
 				// avatar on a reused view.
@@ -217,7 +210,7 @@ public final class ShareWithAdapter extends BindingAdapter<RosterWithContacts, R
 	}
 
 	@Override
-	public void bindPayloads(RoundCardBinding roundCardBinding, RosterWithContacts chat, int i, List payloads) {
+	public void bindItemWithPayloads(RoundCardBinding roundCardBinding, RosterWithContacts chat, int i, List<?> payloads) {
 		Intrinsics.checkNotNullParameter(roundCardBinding, "binding");
 		Intrinsics.checkNotNullParameter(payloads, "payloads");
 	}

@@ -24,11 +24,11 @@ public final class AnonymousErrorObserver<T> implements Observer {
     public void onChanged(Object obj) {
         GroupInfo groupInfo;
         if (!((Boolean) obj).booleanValue()) {
-            FragmentActivity activity = this.this$0.l();
+            FragmentActivity activity = this.this$0.getActivity();
             // No dialog is shown when the fragment has no activity.
             if (activity != null) {
-                t.i.a.d.o.b bVar = new t.i.a.d.o.b(activity, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog);
-                bVar.m(R.string.anonymous_create_error_title);
+                com.google.android.material.dialog.MaterialAlertDialogBuilder bVar = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog);
+                bVar.setTitle(R.string.anonymous_create_error_title);
                 AvatarViewState avatarViewState = this.this$0.getViewModel().rosterLive.getValue();
                 GroupType rosterType;
                 // Direct chats get the direct message. Every other type, and a missing roster
@@ -38,9 +38,9 @@ public final class AnonymousErrorObserver<T> implements Observer {
                 } else {
                     rosterType = null;
                 }
-                bVar.j(rosterType == GroupType.DIRECT ? R.string.anonymous_not_allowed : R.string.anonymous_not_group_allowed);
-                bVar.l(R.string.button_ok, null);
-                bVar.h();
+                bVar.setMessage(rosterType == GroupType.DIRECT ? R.string.anonymous_not_allowed : R.string.anonymous_not_group_allowed);
+                bVar.setPositiveButton(R.string.button_ok, null);
+                bVar.show();
             }
         }
     }

@@ -28,7 +28,7 @@ public final class AvatarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.this$0.fragment.l();
+        Activity activity = this.this$0.fragment.getActivity();
         String jid = this.contact.jid;
         String str = this.fileName;
         String resolveParticipantName = ChatUtilsKt.resolveParticipantName(this.member);

@@ -2,7 +2,7 @@ package app.profile.action;
 
 import android.app.Application;
 
-import app.chat.UserRepository;
+import app.chat.ContactManager;
 import app.data.roster.list.RosterListDataSource;
 import app.data.roster.list.RosterListDataSourceFactory;
 import app.media.files.FileUtils;
@@ -33,8 +33,8 @@ public final class ClearUserData extends Lambda<Unit> implements Function0<Unit>
     @Override
     public Unit invoke() {
         Boolean bool = Boolean.TRUE;
-        UserRepository userRepository = this.viewModel.userRepository;
-        PreferenceHelper preferences = userRepository.preferences;
+        ContactManager userRepository = this.viewModel.userRepository;
+        PreferenceHelper preferences = userRepository.customPreferenceHelper;
         Object noValue = null;
         preferences.put("user_phone", null);
         preferences.put("user_token", null);
@@ -47,17 +47,12 @@ public final class ClearUserData extends Lambda<Unit> implements Function0<Unit>
         preferences.put("bookmarks_version", null);
         preferences.put("device_id", null);
         preferences.put("group_members", null);
-        userRepository.sessionCache.clear();
-        userRepository.database.clearRosters();
-        userRepository.database.clearChats();
-        userRepository.database.clearMessages();
-        userRepository.database.clearProfiles();
-        userRepository.contactStore.clear();
-        userRepository.groupStore.clear();
-        userRepository.mediaStore.clearCache();
-        userRepository.mediaStore.clearFiles();
+        // the upload sessions kept for resuming, then every table of the app database
+        preferences.store.tusPrefs.edit().clear().apply();
+        this.viewModel.rosterRepository.database.clearAllTables();
+        this.viewModel.rosterRepository.streamCache.clear();
         FileUtils fileUtils = FileUtils.INSTANCE;
-        Application application = userRepository.application;
+        Application application = userRepository.context;
         Intrinsics.checkNotNullParameter(application, "context");
         // failures while deleting local directories are ignored
         try {
@@ -69,7 +64,7 @@ public final class ClearUserData extends Lambda<Unit> implements Function0<Unit>
         } catch (Exception e) {
         }
         FileUtils fileUtils2 = FileUtils.INSTANCE;
-        Application application2 = userRepository.application;
+        Application application2 = userRepository.context;
         Intrinsics.checkNotNullParameter(application2, "context");
         try {
             File file = fileUtils2.getCacheDirectory(application2);
@@ -82,20 +77,20 @@ public final class ClearUserData extends Lambda<Unit> implements Function0<Unit>
         // them.
         this.result.j(bool);
         EditProfileNameViewModel editProfileNameViewModel = this.viewModel;
-        ConnectionListener.applyChange$default(editProfileNameViewModel.subConnection, ConnectionListener.ChangeType.REMOVE, null, null, null, 14);
+        ConnectionListener.Companion.changeNotifications(editProfileNameViewModel.subConnection, ConnectionListener.ChangeType.REMOVE, null, null, null);
         this.viewModel.subConnection.disconnect();
         // The factory instance may not exist, and its source may be another type. In both cases
         // the in-memory roster caches are skipped.
-        RosterListDataSourceFactory factory = RosterListDataSourceFactory.Companion.instance;
+        RosterListDataSourceFactory factory = RosterListDataSourceFactory.companion.value;
         if (factory != null) {
-            Object value = factory.sourceLiveData.e();
+            Object value = factory.dataSourceHolder.e();
             RosterListDataSource dataSource = (RosterListDataSource) (value instanceof RosterListDataSource ? value : noValue);
             if (dataSource != null) {
                 dataSource.cachedMessages.clear();
-                dataSource.avatarsByName.clear();
+                factory.sessions.clear();
             }
         }
-        this.viewModel.messageRepository.cache.clear();
+        this.viewModel.messageRepository.cachedMessagesMap.clear();
         return Unit.INSTANCE;
     }
 }

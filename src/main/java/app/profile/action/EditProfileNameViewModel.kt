@@ -43,10 +43,10 @@ class EditProfileNameViewModel @Inject constructor(
         @JvmField val rosterRepository: ChatRepository
 ) : AndroidViewModel(app) {
 
-    private var userProfile: LiveData<ProfileData>? = null
-    private var userData: LiveData<ProfileSettings>? = null
+    @JvmField var userProfile: LiveData<ProfileData>? = null
+    @JvmField var userData: LiveData<ProfileSettings>? = null
 
-    private var jid: String? = null
+    @JvmField var jid: String? = null
 
     @JvmField val jidLive: MediatorLiveData<String> = MediatorLiveData()
     @JvmField var roster: AvatarViewState? = null
@@ -54,16 +54,19 @@ class EditProfileNameViewModel @Inject constructor(
     @JvmField val rosterLive: MediatorLiveData<AvatarViewState> = MediatorLiveData()
 
     @JvmField var settings: GroupType? = null
-    private val noticeLive = MutableLiveData<Boolean>()
+    @JvmField val noticeLive = MutableLiveData<Boolean>()
     @JvmField val messages = MutableLiveData<List<GalleryMediaItem>>()
 
     private val noTextInNotifLive = preferenceHelper.getLiveData<Boolean>("no_text_notif", false)
-    private var muted = false
-    private var hidden = false
-    private var name: String? = null
+    @JvmField var isMuted = false
+    @JvmField var isHidden = false
+    @JvmField var name: String? = null
     private var avatar: String? = null
     private var status: String? = null
-    private var notice: String? = null
+    @JvmField var notice: String? = null
+    @JvmField var username: String? = null
+    @JvmField var phone: String? = null
+    @JvmField var displayName: String? = null
 
     /**
      * Setting jidLive first makes settingsLive switch to this contact. Each call adds another
@@ -133,6 +136,9 @@ class EditProfileNameViewModel @Inject constructor(
      */
     fun setRoster(roster: AvatarViewState?, anonJid: String?) {
         this.roster = roster
+        // The anonymous jid is the notice the profile actions use before the roster's own jid.
+        notice = anonJid
+        isHidden = roster?.anonymous == true
         val jid = anonJid ?: roster?.roster?.jid
         if (!jid.isNullOrEmpty()) observeUser(jid)
     }
@@ -143,6 +149,11 @@ class EditProfileNameViewModel @Inject constructor(
      */
     fun setUser(user: UserBrief?) {
         val jid = user?.label
+        if (user != null) {
+            name = user.subtitle
+            displayName = user.subtitle
+            avatar = user.url
+        }
         if (!jid.isNullOrEmpty()) observeUser(jid)
     }
 }

@@ -21,7 +21,7 @@ public final class OpenDataStorageSettings implements ProfileAdapter.ElementCall
 
     @Override
     public void onClick() {
-        Activity activity = this.fragment.l();
+        Activity activity = this.fragment.getActivity();
         EditProfileOptionActivity.OptionsType optionsType = EditProfileOptionActivity.OptionsType.DATA_AND_STORAGE;
         String jid = this.fragment.getViewModel().getJid();
         Intrinsics.checkNotNullParameter(optionsType, "editTypeOption");

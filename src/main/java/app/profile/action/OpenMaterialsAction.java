@@ -13,7 +13,7 @@ import com.prirorio.messenger.ui.profile.ProfileFragment;
 /**
  * Opens the materials screen for the shown roster entry, sliding in from the right.
  */
-public final class OpenMaterialsAction implements ProfileAdapter.ProfileMenuItemListener {
+public final class OpenMaterialsAction implements ProfileAdapter.ElementCallback {
     public final ProfileFragment this$0;
 
     public OpenMaterialsAction(ProfileFragment profileFragment) {
@@ -28,7 +28,7 @@ public final class OpenMaterialsAction implements ProfileAdapter.ProfileMenuItem
             avatarViewState = this.this$0.getViewModel().roster;
         }
         if (avatarViewState != null && (groupInfo = avatarViewState.roster) != null) {
-            Activity activity = this.this$0.l();
+            Activity activity = this.this$0.getActivity();
             // The view model's notice takes priority over the roster jid for JID_key. When both
             // are null the extra is left out.
             String str = this.this$0.getViewModel().notice;

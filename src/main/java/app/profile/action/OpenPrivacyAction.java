@@ -17,7 +17,7 @@ public final class OpenPrivacyAction implements ProfileAdapter.ElementCallback {
 
     @Override
     public void onClick() {
-        Activity ctx = fragment.l();
+        Activity ctx = fragment.getActivity();
         // Only this options type differs from OpenSoundsAction.
         EditProfileOptionActivity.OptionsType editType = EditProfileOptionActivity.OptionsType.PRIVACY;
         String jid = fragment.getViewModel().getJid();

@@ -21,7 +21,7 @@ public final class OpenProfilePreview implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.observer.fragment.l();
+        Activity activity = this.observer.fragment.getActivity();
         ProfileData profileData = this.contact;
         BaseInfo baseInfo = profileData.getFirstBaseInfo();
         // Requires a first base info, which supplies the jid.

@@ -23,8 +23,8 @@ public final class OpenShareDialog implements ProfileAdapter.ElementCallback {
         if (jid != null) {
             Bundle bundle = new Bundle();
             bundle.putString("JID_key", jid);
-            shareBottomFragment.P0(bundle);
+            shareBottomFragment.setArguments(bundle);
         }
-        shareBottomFragment.f1(this.observer.fragment.n(), "share_dialog_fragment");
+        shareBottomFragment.show(this.observer.fragment.getParentFragmentManager(), "share_dialog_fragment");
     }
 }

@@ -25,6 +25,6 @@ public final class OpenShareWithDialog implements ProfileAdapter.ElementCallback
         ShareWithBottomFragment.Companion companion = ShareWithBottomFragment.Companion;
         GroupInfo roster2 = this.roster.roster;
         // A roster state without a GroupInfo passes null for both its jid and its name.
-        companion.newInstanceForRoster(roster2 != null ? roster2.jid : null, this.jid, GroupType.DIRECT, roster2 != null ? roster2.name : null).f1(this.owner.fragment.n(), "share_with_dialog_fragment");
+        companion.newInstanceForRoster(roster2 != null ? roster2.jid : null, this.jid, GroupType.DIRECT, roster2 != null ? roster2.name : null).show(this.owner.fragment.getParentFragmentManager(), "share_with_dialog_fragment");
     }
 }

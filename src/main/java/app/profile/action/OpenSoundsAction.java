@@ -17,7 +17,7 @@ public final class OpenSoundsAction implements ProfileAdapter.ElementCallback {
 
     @Override
     public void onClick() {
-        Activity ctx = fragment.l();
+        Activity ctx = fragment.getActivity();
         // Same launch as OpenPrivacyAction except for the SOUNDS type. The extra keys must match
         // what EditProfileOptionActivity reads.
         EditProfileOptionActivity.OptionsType editType = EditProfileOptionActivity.OptionsType.SOUNDS;

@@ -21,18 +21,38 @@ class ProfileAdapter : BaseRegionAdapter<ProfileAdapter.ProfileElement, ViewData
     var readOnly: Boolean = false
 
     data class ProfileElement(
-        var text: String? = null,
+        @JvmField var text: String? = null,
         var textColor: Int? = null,
         var icon: Int? = null,
         var hasNext: Boolean = false,
         var nextIcon: Int = R.drawable.ic_next_right_24px,
-        var type: ProfileElementType,
-        var section: Int,
+        @JvmField var type: ProfileElementType,
+        @JvmField var section: Int,
         var gravity: Int = Gravity.START,
         var bannerType: BannerType? = null,
         var bannerInfo: BannerInfo? = null,
         var callback: ElementCallback? = null
-    )
+    ) {
+        /**
+         * The profile screen names the fields by their role in a row: title and its color, the
+         * start icon, whether the row leads on (the next arrow), the section group, the row's
+         * gravity (Gravity.CENTER for the centred sign-out row) and the click action.
+         */
+        constructor(
+            title: String? = null,
+            titleColor: Int? = null,
+            drawable: Int? = null,
+            isEnabled: Boolean = false,
+            type: ProfileElementType,
+            groupPosition: Int,
+            dividerPosition: Int = Gravity.START,
+            bannerType: BannerType? = null,
+            bannerInfo: BannerInfo? = null,
+            action: ElementCallback? = null
+        ) : this(text = title, textColor = titleColor, icon = drawable, hasNext = isEnabled, type = type,
+            section = groupPosition, gravity = dividerPosition, bannerType = bannerType, bannerInfo = bannerInfo,
+            callback = action)
+    }
 
     enum class BannerType {
         SHARE,

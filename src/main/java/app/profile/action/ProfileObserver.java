@@ -19,7 +19,7 @@ import app.roster.AvatarViewState;
 import app.roster.GroupInfo;
 import user.model.BaseInfo;
 import user.model.VCardDetails;
-import app.util.Helpers;
+import app.util.Strings;
 
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.profile.ProfileFragment;
@@ -55,7 +55,7 @@ public final class ProfileObserver<T> implements Observer {
             // The options menu is invalidated only when visibility changes, not on every update.
             if (this.fragment.isEditMenuVisible != isLoaded) {
                 this.fragment.isEditMenuVisible = isLoaded;
-                Activity activity = this.fragment.l();
+                Activity activity = this.fragment.getActivity();
                 if (activity != null) {
                     activity.invalidateOptionsMenu();
                 }
@@ -72,9 +72,9 @@ public final class ProfileObserver<T> implements Observer {
                 String username;
                 // The username comes from the contact, else from the view model. Either way it
                 // gets a leading '@', so "bob" shows as "@bob".
-                if (firstAltContact == null || (username = firstAltContact.username) == null || (str = Helpers.prependChar('@', username)) == null) {
+                if (firstAltContact == null || (username = firstAltContact.userId) == null || (str = Strings.concat('@', username)) == null) {
                     String fallbackUsername = this.fragment.getViewModel().username;
-                    str = fallbackUsername != null ? Helpers.prependChar('@', fallbackUsername) : null;
+                    str = fallbackUsername != null ? Strings.concat('@', fallbackUsername) : null;
                 }
                 // Skipped for anonymous contacts and when there is no contact at all, even if the
                 // view model has a username.
@@ -111,7 +111,7 @@ public final class ProfileObserver<T> implements Observer {
                 }
             }
             DimensionUtils dimensionUtils = DimensionUtils.INSTANCE;
-            View view = this.fragment.getBinding().f;
+            View view = this.fragment.getBinding().getRoot();
             Context context = view.getContext();
             BaseInfo.PresenceStatus presenceStatus = avatarViewState.online;
             // The presence counts as online only when its ordinal is 1. For a hidden roster entry
@@ -130,8 +130,8 @@ public final class ProfileObserver<T> implements Observer {
             }
             Integer avatarColor = null;
             if (firstAltContact2 != null) {
-                String avatar2 = firstAltContact2.avatar;
-                String photo = firstAltContact2.photo;
+                String avatar2 = firstAltContact2.avatarFile;
+                String photo = firstAltContact2.avatarHash;
                 // Redraws only when forced, when the photo differs from pendingJid, or when both
                 // photo and avatar are gone while pendingJid is still set. Otherwise the current
                 // image stays.
@@ -189,7 +189,7 @@ public final class ProfileObserver<T> implements Observer {
                         GroupInfo placeholder = new GroupInfo(jid, null, null, null, null, null, null, 0, false, null, null, null,
                                 null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false, false,
                                 null, null, null, null, null, null, null, null, null, null, -2, 15);
-                        avatarColor = Helpers.resolveAvatarColor(this.fragment.getBinding().avatar, "binding.avatar", "binding.avatar.context", placeholder);
+                        avatarColor = Strings.fromContext(this.fragment.getBinding().avatar, "binding.avatar", "binding.avatar.context", placeholder);
                     }
                     // Without any jid, avatarColor stays null.
                     avatarView2.setImageDrawable(DimensionUtils.createLetterAvatar$default(dimensionUtils, resolveParticipantName2, avatarColor, false, 0, null, false, null, 124));
@@ -215,7 +215,7 @@ public final class ProfileObserver<T> implements Observer {
                     GroupInfo placeholder2 = new GroupInfo(jid2, null, null, null, null, null, null, 0, false, null, null, null,
                             null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false, false,
                             null, null, null, null, null, null, null, null, null, null, -2, 15);
-                    avatarColor = Helpers.resolveAvatarColor(this.fragment.getBinding().avatar, "binding.avatar", "binding.avatar.context", placeholder2);
+                    avatarColor = Strings.fromContext(this.fragment.getBinding().avatar, "binding.avatar", "binding.avatar.context", placeholder2);
                 }
                 avatarView3.setImageDrawable(DimensionUtils.createLetterAvatar$default(dimensionUtils, resolveParticipantName3, avatarColor, false, 0, null, false, null, 124));
             }

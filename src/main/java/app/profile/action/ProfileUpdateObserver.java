@@ -49,7 +49,7 @@ public final class ProfileUpdateObserver<T> implements d1.r.w {
             // The username row is inserted at position 1 only when a mention exists and no such
             // row is present. Otherwise any existing row is updated in place.
             if (profileData.getMention() != null && this.actions.isTypeMissing(ProfileAdapter.ProfileElementType.TEXT_USERNAME)) {
-                List<ProfileAdapter.ProfileElement> list = this.actions.elements;
+                List<ProfileAdapter.ProfileElement> list = this.actions.items;
                 if (list != null) {
                     list.add(1, new ProfileAdapter.ProfileElement(profileData.getMention(), Integer.valueOf(R.color.colorPrimary), null, true, Integer.valueOf(R.drawable.ic_uil_export), ProfileAdapter.ProfileElementType.TEXT_USERNAME, 1, Gravity.START, null, null, new OpenShareDialog(this, profileData)));
                     this.actions.notifyItemInserted(1);
@@ -71,7 +71,7 @@ public final class ProfileUpdateObserver<T> implements d1.r.w {
             // The phone row follows the same insert-or-update rule, inserting at position 2 when a
             // non-empty phone exists.
             if (!TextUtils.isEmpty(profileData.user != null ? profileData.user.phone : null) && this.actions.isTypeMissing(ProfileAdapter.ProfileElementType.TEXT_PHONE)) {
-                List<ProfileAdapter.ProfileElement> list2 = this.actions.elements;
+                List<ProfileAdapter.ProfileElement> list2 = this.actions.items;
                 if (list2 != null) {
                     list2.add(2, new ProfileAdapter.ProfileElement(profileData.user != null ? profileData.user.phone : null, Integer.valueOf(R.color.colorPrimary), null, true, Integer.valueOf(R.drawable.ic_uil_phone), ProfileAdapter.ProfileElementType.TEXT_PHONE, 2, Gravity.START, null, null, new DialPhoneAction(this, profileData)));
                     this.actions.notifyItemInserted(2);
@@ -124,7 +124,7 @@ public final class ProfileUpdateObserver<T> implements d1.r.w {
                     Intrinsics.checkNotNullExpressionValue(jid, "it");
                     // The letter avatar's color comes from a GroupInfo holding only the profile's
                     // jid.
-                    num = Strings.resolveAvatarColor(this.fragment.getBinding().avatar, "binding.avatar", "binding.avatar.context", new GroupInfo(jid, null, null, null, null, null, null, 0, false, null, null, null, null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false, false, false, null, null, null, null, null, null, null, null, null, null, -2, 15));
+                    num = Strings.fromContext(this.fragment.getBinding().avatar, "binding.avatar", "binding.avatar.context", new GroupInfo(jid, null, null, null, null, null, null, 0, false, null, null, null, null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false, false, false, null, null, null, null, null, null, null, null, null, null, -2, 15));
                     str = str4;
                 } else {
                     return;
@@ -140,7 +140,7 @@ public final class ProfileUpdateObserver<T> implements d1.r.w {
             String viewModelJid = this.fragment.getViewModel().getJid();
             if (viewModelJid != null) {
                 GroupInfo groupInfo = new GroupInfo(viewModelJid, null, null, null, null, null, null, 0, false, null, null, null, null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false, false, false, null, null, null, null, null, null, null, null, null, null, -2, 15);
-                num = Strings.resolveAvatarColor(this.fragment.getBinding().avatar, "binding.avatar", "binding.avatar.context", groupInfo);
+                num = Strings.fromContext(this.fragment.getBinding().avatar, "binding.avatar", "binding.avatar.context", groupInfo);
             } else {
                 num = null;
             }

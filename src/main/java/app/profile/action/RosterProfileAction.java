@@ -30,7 +30,7 @@ public final class RosterProfileAction implements ProfileAdapter.ElementCallback
                     // state is reassigned above, so the lambda needs this separate copy to
                     // capture.
                     AvatarViewState current = state;
-                    ChatUtilsKt.observeOnce(fragment.getViewModel().rosterRepository.observeRosterByJid(jid), fragment.getViewLifecycleOwner(), (it) -> {
+                    ChatUtilsKt.observeOnce(fragment.getViewModel().rosterRepository.observeShortRosterByJid(jid), fragment.getViewLifecycleOwner(), (it) -> {
                         GroupInfo groupInfo = (GroupInfo) it;
                         // A found entry gets its name replaced by the resolved participant name.
                         // With none, the snapshot's roster is returned instead.

@@ -1,6 +1,7 @@
 package app.profile.action;
 
 import app.chat.system.StringUtilsKt;
+import app.chat.util.ChatUtilsKt;
 import app.xmpp.presence.ConnectionListener;
 import user.model.BaseInfo;
 import user.model.ProfileData;
@@ -28,13 +29,13 @@ public final class SetAnonymousMode extends Lambda<Unit> implements Function0<Un
             BaseInfo baseInfo = e.getFirstBaseInfo();
             // The profile must have a first base info. A null one throws here.
             Intrinsics.checkNotNullExpressionValue(baseInfo, "user");
-            baseInfo._anonymousDisabled = this.anonymous;
+            baseInfo.anonymousDisabled = this.anonymous;
             // The flag is stored locally first. It is then sent in the ANONYMOUS_DISABLED vCard
             // field as "1" or "0".
-            this.viewModel.userDao.updateUserFlag(Boolean.FALSE, baseInfo);
+            ChatUtilsKt.saveUserEntities(this.viewModel.userExtDao, false, e);
             ConnectionListener connectionListener = this.viewModel.subConnection;
-            int anonymousFlag = baseInfo._anonymousDisabled ? 1 : 0;
-            t0.c0.g pattern = StringUtilsKt.pattern;
+            int anonymousFlag = baseInfo.anonymousDisabled ? 1 : 0;
+            kotlin.text.Regex pattern = StringUtilsKt.USERNAME_PATTERN;
             String valueOf = String.valueOf(anonymousFlag);
             String str = baseInfo.jid;
             Intrinsics.checkNotNullExpressionValue(str, "user.jid");

@@ -22,8 +22,8 @@ public final class ShareAction implements ProfileAdapter.ElementCallback {
         if (jid != null) {
             Bundle b = new Bundle();
             b.putString("JID_key", jid);
-            share.P0(b);
+            share.setArguments(b);
         }
-        share.f1(fragment.n(), "share_dialog_fragment");
+        share.show(fragment.getParentFragmentManager(), "share_dialog_fragment");
     }
 }

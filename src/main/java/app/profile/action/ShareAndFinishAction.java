@@ -12,7 +12,7 @@ import com.prirorio.messenger.ui.profile.ProfileFragment;
 /**
  * Opens the chat for the shown roster entry, then closes the profile screen.
  */
-public final class ShareAndFinishAction implements ProfileAdapter.ProfileMenuItemListener {
+public final class ShareAndFinishAction implements ProfileAdapter.ElementCallback {
     public final ProfileFragment this$0;
 
     public ShareAndFinishAction(ProfileFragment profileFragment) {
@@ -32,8 +32,8 @@ public final class ShareAndFinishAction implements ProfileAdapter.ProfileMenuIte
             // The name is re-resolved only from the live value. With no live value, the entry's
             // name is set to null.
             groupInfo.name = avatarViewState2 != null ? ChatUtilsKt.resolveParticipantName(avatarViewState2) : null;
-            ChatNavigator.openChatView(ChatNavigator.INSTANCE, this.this$0.l(), groupInfo, null, null, null, null, null, true, 124);
-            Activity activity = this.this$0.l();
+            ChatNavigator.openChatView(ChatNavigator.INSTANCE, this.this$0.getActivity(), groupInfo, null, null, null, null, null, true, 124);
+            Activity activity = this.this$0.getActivity();
             if (activity != null) {
                 // Finishing after opening the chat removes the profile screen from the back stack.
                 activity.finish();

@@ -88,14 +88,14 @@ public final class RosterPagingSource extends OffsetPageSource<TypedItem> {
             }
 
             // 멤버 제한 개수를 읽는다.
-            GroupInfo group = GroupInfo.findByJid(filerText);
+            GroupInfo group = rosterDao.findMessage(filerText);
             Integer storePriority = group != null ? group.priority : null;
             // With no group or no priority the limit is 0, so no MORE row is ever added.
             this.memberLimit = storePriority != null ? storePriority : 0;
         }
 
         // 멤버 50개를 읽는다.
-        List<MucItem> cachedItems = ConnectionListener.fetchMembers(inSubConnection, filerText, null, String.valueOf(members.size()), position, null, null, forward, 50);
+        List<MucItem> cachedItems = ConnectionListener.queryMembers(inSubConnection, filerText, null, String.valueOf(members.size()), position, null, null, forward, 50);
         List<MucItem> loadedItems = cachedItems;
 
         // 비회원의 그룹채팅자를 제외한다.
@@ -130,7 +130,7 @@ public final class RosterPagingSource extends OffsetPageSource<TypedItem> {
 
                     item.payload.avatarFile = user != null && user.baseInfo != null ? user.baseInfo.avatarFile : null;
                     item.payload.avatarHash = user != null && user.baseInfo != null ? user.baseInfo.avatarHash : null;
-                    item.payload.createdDate = user != null && user.baseInfo != null ? user.baseInfo.createdDate : null;
+                    item.payload.lastSeen = user != null && user.baseInfo != null ? user.baseInfo.lastSeen : null;
                     VCardDetails firstUser = user != null ? user.getFirstUser() : null;
                     item.payload.phone = firstUser != null ? firstUser.phone : null;
                     item.payload.status = user != null && user.baseInfo != null ? user.baseInfo.status : null;
@@ -139,12 +139,12 @@ public final class RosterPagingSource extends OffsetPageSource<TypedItem> {
                     String key = userDao.resolveKey(item.payload.jid);
                     if (key != null) {
                         String title = TextUtils.isEmpty(key) ? userDao.findTitle(item.payload.jid) : key;
-                        if (TextUtils.isEmpty(title)) title = item.payload.displayName;
+                        if (TextUtils.isEmpty(title)) title = item.payload.name;
                         if (title == null) title = userDao.findTitle(item.payload.jid);
-                        item.payload.displayName = title != null ? title : item.payload.displayName;
+                        item.payload.name = title != null ? title : item.payload.name;
                     } else {
                         String title = userDao.findTitle(item.payload.jid);
-                        item.payload.displayName = title != null ? title : item.payload.displayName;
+                        item.payload.name = title != null ? title : item.payload.name;
                     }
 
                 }

@@ -11,7 +11,7 @@ import app.roster.dao.RosterDao;
 import app.xmpp.presence.ConnectionListener;
 import com.prirorio.messenger.core.database.AppDatabase;
 
-import d1.u.f;
+import androidx.paging.DataSource;
 
 /**
  * Builds a new roster paging source for each query and keeps the latest one in source.
@@ -44,7 +44,7 @@ public final class RosterPagingSourceFactory extends QueryFactory<Integer, Typed
     }
 
     @Override
-    public f<Integer, TypedItem> createSource(QueryArgs args) {
+    public DataSource<Integer, TypedItem> createSource(QueryArgs args) {
         // The source's constructor takes db before the connection and preferences, unlike this
         // one. Each call replaces the previous source.
         source = new RosterPagingSource(context, userDao, rosterDao, db, inSubConnection, customPreferenceHelper, args);

@@ -12,7 +12,7 @@ public final class AttachmentItemListener implements ChatListAdapter.ActionListe
     // The shared attachment tracker is reset before forwarding, even when no listener is set and
     // the action is dropped.
     ChatListAdapter.attachmentTracker.reset();
-    ChatListAdapter.ActionListener listener = this.parent.actionListener;
+    ChatListAdapter.ContactInfo listener = this.parent.actionListener;
     if (listener != null) {
       listener.onAction(item, type);
     }

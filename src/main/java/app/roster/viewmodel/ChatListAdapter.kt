@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.databinding.DataBindingComponent
 import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
@@ -22,7 +23,7 @@ import java.text.DateFormat
  * Updates of a single row come as a payload ([ChatItemUpdate], [ChangePayload], [Payload]).
  */
 class ChatListAdapter(
-    val attachmentHost: AttachmentHost,
+    val attachmentHost: DataBindingComponent,
     clickListener: ItemClickListener,
     longClickListener: ListChangeListener,
     muteListener: ContactInfo

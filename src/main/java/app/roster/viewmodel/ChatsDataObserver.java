@@ -31,9 +31,9 @@ public final class ChatsDataObserver<T> implements d1.r.w {
             ChatListAdapter adapter = this.fragment.chatsAdapter;
             if (adapter != null && adapter.getItemCount() == 0) {
                 // nothing shown yet: reload the roster data right away
-                RosterListDataSourceFactory.LoaderParameters loaderParameters = this.fragment.getViewModel().rosterRepository.loader;
+                RosterListDataSourceFactory.Parameters loaderParameters = this.fragment.getViewModel().rosterRepository.loader;
                 if (loaderParameters != null) {
-                    RosterListDataSourceFactory createInstance = RosterListDataSourceFactory.Companion.create(loaderParameters);
+                    RosterListDataSourceFactory createInstance = RosterListDataSourceFactory.companion.get(loaderParameters);
                     // loadImmediately is set on the new factory's parameters before its data
                     // source is fetched, and only while the adapter check above holds.
                     createInstance.parameters.loadImmediately = true;

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class ImageCacheLoader extends Lambda implements Function0<Unit> {
+public final class ImageCacheLoader extends Lambda<Unit> implements Function0<Unit> {
   public final SearchItem request;
   public final RosterViewModel repository;
 
@@ -37,14 +37,14 @@ public final class ImageCacheLoader extends Lambda implements Function0<Unit> {
       }
       // loaded is read again after the fetch, so a result that returns after loading has finished
       // is dropped.
-      if (jid != null && !this.repository.avatarCache.containsKey(jid) && this.request.info.photo == null && this.request.info.photo == null && this.request.info.roster.statusText != null && !this.repository.loaded && (result = ConnectionListener.fetchAvatar(this.repository.connection, jid, null, 2)) != null && !this.repository.loaded) {
+      if (jid != null && !this.repository.avatarCache.containsKey(jid) && this.request.info.photo == null && this.request.info.photo == null && this.request.info.roster.statusText != null && !this.repository.loaded && (result = this.repository.inSubConnection.fetchAvatar(jid, null)) != null && !this.repository.loaded) {
         this.request.info.photo = (byte[]) result.getSecond();
         ConcurrentMap avatarCache = this.repository.avatarCache;
         // An avatar already cached under this key is kept, so the first one stored wins.
         if (avatarCache.get(result.getFirst()) == null) {
           avatarCache.putIfAbsent(result.getFirst(), (byte[]) result.getSecond());
         }
-        this.repository.avatarResult.j(new Pair<>(result.getFirst(), result.getSecond()));
+        this.repository.avatarResult.postValue(new Pair<>((String) result.getFirst(), (byte[]) result.getSecond()));
       }
     }
     return Unit.INSTANCE;

@@ -28,6 +28,6 @@ public final class LocationAllowObserver<T> implements Observer<T> {
       // sees the change.
       groupInfo.name = ChatUtilsKt.resolveNickName(contactInfo2);
     }
-    ChatNavigator.openChatView$default(omemoDialog, locationAllowActivity, groupInfo, null, null, null, null, null, false, 252);
+    ChatNavigator.openChatView(omemoDialog, locationAllowActivity, groupInfo, null, null, null, null, null, false, 252);
   }
 }

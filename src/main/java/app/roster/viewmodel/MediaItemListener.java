@@ -12,7 +12,7 @@ public final class MediaItemListener implements ChatListAdapter.ActionListener {
     // The shared item tracker is reset before forwarding, even when no listener is set and the
     // action is dropped.
     ChatListAdapter.itemTracker.reset();
-    ChatListAdapter.ActionListener listener = this.parent.actionListener;
+    ChatListAdapter.ContactInfo listener = this.parent.actionListener;
     if (listener != null) {
       listener.onAction(item, type);
     }

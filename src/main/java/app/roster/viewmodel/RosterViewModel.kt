@@ -31,6 +31,7 @@ import app.chat.viewmodel.factory.NullLiveData as AbsentLiveData
 import app.prefs.PreferenceHelper
 import app.chats.search.ui.SearchItem
 import app.search.roster.SearchRosterDataSourceFactory as RosterFactory
+import app.search.roster.SearchType
 import app.xmpp.presence.ConnectionListener
 import com.prirorio.messenger.core.database.AppDatabase
 import java.util.concurrent.ConcurrentHashMap
@@ -51,7 +52,7 @@ class RosterViewModel(
     db: AppDatabase
 ) : AndroidViewModel(context) {
     var notificationsEnabled: Boolean? = null
-    var loaded = false
+    @JvmField var loaded = false
     var lastJid: String? = null
     var pendingJid: String? = null
 
@@ -59,9 +60,9 @@ class RosterViewModel(
 
     var unreadCount: LiveData<Int> = rosterRepository.countUnreadRosters()
 
-    val avatarResult: MutableLiveData<Pair<String, ByteArray>> = MutableLiveData()
+    @JvmField val avatarResult: MutableLiveData<Pair<String, ByteArray>> = MutableLiveData()
 
-    val avatarCache = ConcurrentHashMap<String, ByteArray>()
+    @JvmField val avatarCache = ConcurrentHashMap<String, ByteArray>()
 
     /**
      * Each new query builds a new factory and paged list; query.query must be non-null, or the !!
@@ -83,6 +84,11 @@ class RosterViewModel(
             )
             rosterRepository.createRosterPagedList(factory)
         }
+
+    /** Starts a new search of the chat search screen: the typed text (none counts as empty) and its kind. */
+    fun search(query: String?, type: SearchType) {
+        rosterRequest.value = SearchQuery(query ?: "", type)
+    }
 
     var distanceValue: MutableLiveData<ChatItem> = MutableLiveData()
 

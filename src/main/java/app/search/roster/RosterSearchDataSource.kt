@@ -7,7 +7,7 @@ import app.chats.search.ui.SearchHeader
 import app.chats.search.ui.SearchItem
 import app.chats.search.ui.SearchSection
 import app.chat.system.AppExecutors
-import app.chat.client.core.util.common.parseBoolean
+import app.chat.system.parseBoolean
 import app.prefs.PreferenceHelper
 import app.roster.dao.CellContactDao
 import app.roster.dao.RosterDao
@@ -143,10 +143,10 @@ class RosterSearchDataSource(
                 // Tag suggestions ask for at most 5 tags starting at position 0. They are put
                 // above the regular results.
                 if (tag != null && searchType === SearchType.TAG_SUGGESTION) {
-                    val tags = inSubConnection.searchTags(tag, 0, 5)
+                    val tags = inSubConnection.fetchChatMembers(tag, 5, 0)
                     if (tags != null && tags.isNotEmpty()) {
-                        items.add(SearchItem(titleResId = R.string.roster_search_suggestion))
-                        val headers = tags.map { SearchItem(header = SearchHeader(tag = "#$it")) }
+                        items.add(SearchItem(title = R.string.roster_search_suggestion))
+                        val headers = tags.map { SearchItem(suggestion = SearchHeader(SearchSection.OTHER, "#$it", 0)) }
                         items.addAll(t0.t.h.Z(headers))
                     }
                 }
@@ -168,13 +168,13 @@ class RosterSearchDataSource(
                                 // This fixed first global page uses offset 0 and a limit of 10,
                                 // and it never reads search_id. So the non-browse flow does not
                                 // page through global results past this one call.
-                                val globalSearch = inSubConnection.globalSearch(
+                                val globalSearch = inSubConnection.searchRooms(
                                     tagFilter,
                                     nickFilter,
                                     loginFilter,
-                                    offset = 0,
+                                    page = 0,
                                     limit = 10,
-                                    detailed = true
+                                    isOpen = true
                                 )
                                 if (globalSearch != null && globalSearch.items.isNotEmpty()) {
                                     val uniqueResults = mutableListOf<DiscoverItems.Item>()
@@ -189,7 +189,7 @@ class RosterSearchDataSource(
                                     // Local rows that the server also returned take the server's
                                     // member count.
                                     for (s in items.filter { matchesAny(globalSearch.items, it) }) {
-                                        val chatItem = s.localResult
+                                        val chatItem = s.info
                                         if (chatItem != null) {
                                             setEntityTotal(globalSearch.items, s, chatItem)
                                         }
@@ -201,9 +201,9 @@ class RosterSearchDataSource(
                             }
                             addMatchingContacts(localGlobalResults, 10)
                             if (localGlobalResults.isNotEmpty()) {
-                                items.add(SearchItem(titleResId = R.string.new_chat_global_search))
+                                items.add(SearchItem(title = R.string.new_chat_global_search))
                                 items.addAll(localGlobalResults)
-                                results.add(SearchItem(titleResId = R.string.new_chat_global_search))
+                                results.add(SearchItem(title = R.string.new_chat_global_search))
                             }
                         }
                     } else if (!TextUtils.isEmpty(nickFilter)) {
@@ -214,19 +214,19 @@ class RosterSearchDataSource(
                             val info = chat.roster
                             // Direct chats and folders keep their own member count. Every other
                             // type takes it from the roster info.
-                            if (info?.type != GroupType.DIRECT && info.type != GroupType.FOLDER) {
-                                chat.membersCount = info.membersCount
+                            if (info?.rosterType != GroupType.DIRECT && info.rosterType != GroupType.FOLDER) {
+                                chat.membersCount = info.priority
                             }
                             // A chat with a user id is always marked as a DM channel. Without one,
                             // only a non-direct chat can be marked, and only when the contact
                             // store reports a selected anonymous identity for its jid.
-                            chat.isDmChannel = if (info?.userId == null) {
-                                if (info?.type != GroupType.DIRECT) userDao.hasSelectedAnonymous(info?.jid) else false
+                            chat.hidden = if (info?.alias == null) {
+                                if (info?.rosterType != GroupType.DIRECT) userDao.isFlagged(info?.jid) else false
                             } else true
-                            SearchItem(localResult = chat)
+                            SearchItem(info = chat)
                         }
                         if (searchItems.isNotEmpty()) {
-                            items.add(SearchItem(titleResId = R.string.roster_search_result))
+                            items.add(SearchItem(title = R.string.roster_search_result))
                             items.addAll(searchItems)
                         }
                         this.results.addAll(searchItems)
@@ -257,23 +257,23 @@ class RosterSearchDataSource(
                     }
                 } else {
                     if (browseMode) {
-                        val tags = inSubConnection.searchTags("", 0, 5)
-                        items.add(SearchItem(titleResId = R.string.roster_search_suggestion))
-                        items.add(SearchItem(header = SearchHeader(SearchSection.PUBLIC_GROUP)))
-                        items.add(SearchItem(header = SearchHeader(SearchSection.CHANNELS)))
+                        val tags = inSubConnection.fetchChatMembers("", 5, 0)
+                        items.add(SearchItem(title = R.string.roster_search_suggestion))
+                        items.add(SearchItem(suggestion = SearchHeader(SearchSection.PUBLIC_GROUP)))
+                        items.add(SearchItem(suggestion = SearchHeader(SearchSection.CHANNELS)))
                         if (tags != null && tags.isNotEmpty()) {
-                            val headers = tags.map { SearchItem(header = SearchHeader(tag = "#$it")) }
+                            val headers = tags.map { SearchItem(suggestion = SearchHeader(SearchSection.OTHER, "#$it", 0)) }
                             items.addAll(t0.t.h.Z(headers))
                         }
                     } else {
                         items.addAll(
                             listOf(
-                                SearchItem(titleResId = R.string.roster_search_suggestion),
-                                SearchItem(header = SearchHeader(SearchSection.CHATS)),
-                                SearchItem(header = SearchHeader(SearchSection.GROUPS)),
-                                SearchItem(header = SearchHeader(SearchSection.PUBLIC_GROUP)),
-                                SearchItem(header = SearchHeader(SearchSection.CHANNELS)),
-                                SearchItem(header = SearchHeader(SearchSection.PRIVATE_CHANNELS))
+                                SearchItem(title = R.string.roster_search_suggestion),
+                                SearchItem(suggestion = SearchHeader(SearchSection.CHATS)),
+                                SearchItem(suggestion = SearchHeader(SearchSection.GROUPS)),
+                                SearchItem(suggestion = SearchHeader(SearchSection.PUBLIC_GROUP)),
+                                SearchItem(suggestion = SearchHeader(SearchSection.CHANNELS)),
+                                SearchItem(suggestion = SearchHeader(SearchSection.PRIVATE_CHANNELS))
                             )
                         )
                     }
@@ -327,23 +327,23 @@ class RosterSearchDataSource(
             // An empty query shows suggestion headers only. Browse mode offers public groups,
             // channels and up to 5 tags.
             if (browseMode) {
-                val topics = inSubConnection.searchTags("", 0, 5)
-                items.add(SearchItem(titleResId = R.string.roster_search_suggestion))
-                items.add(SearchItem(header = SearchHeader(SearchSection.PUBLIC_GROUP)))
-                items.add(SearchItem(header = SearchHeader(SearchSection.CHANNELS)))
+                val topics = inSubConnection.fetchChatMembers("", 5, 0)
+                items.add(SearchItem(title = R.string.roster_search_suggestion))
+                items.add(SearchItem(suggestion = SearchHeader(SearchSection.PUBLIC_GROUP)))
+                items.add(SearchItem(suggestion = SearchHeader(SearchSection.CHANNELS)))
                 if (topics != null && topics.isNotEmpty()) {
-                    val headers = topics.map { SearchItem(header = SearchHeader(tag = "#$it")) }
+                    val headers = topics.map { SearchItem(suggestion = SearchHeader(SearchSection.OTHER, "#$it", 0)) }
                     items.addAll(t0.t.h.Z(headers))
                 }
             } else {
                 items.addAll(
                     listOf(
-                        SearchItem(titleResId = R.string.roster_search_suggestion),
-                        SearchItem(header = SearchHeader(SearchSection.CHATS)),
-                        SearchItem(header = SearchHeader(SearchSection.GROUPS)),
-                        SearchItem(header = SearchHeader(SearchSection.PUBLIC_GROUP)),
-                        SearchItem(header = SearchHeader(SearchSection.CHANNELS)),
-                        SearchItem(header = SearchHeader(SearchSection.PRIVATE_CHANNELS))
+                        SearchItem(title = R.string.roster_search_suggestion),
+                        SearchItem(suggestion = SearchHeader(SearchSection.CHATS)),
+                        SearchItem(suggestion = SearchHeader(SearchSection.GROUPS)),
+                        SearchItem(suggestion = SearchHeader(SearchSection.PUBLIC_GROUP)),
+                        SearchItem(suggestion = SearchHeader(SearchSection.CHANNELS)),
+                        SearchItem(suggestion = SearchHeader(SearchSection.PRIVATE_CHANNELS))
                     )
                 )
             }
@@ -430,13 +430,13 @@ class RosterSearchDataSource(
                         if (localFinished) {
                             val localGlobalResults = ArrayList<SearchItem>()
                             if (tagFilter != null || nickFilter != null || loginFilter != null) {
-                                val globalSearch = inSubConnection.globalSearch(
+                                val globalSearch = inSubConnection.searchRooms(
                                     tagFilter,
                                     nickFilter,
                                     loginFilter,
-                                    offset = 0,
+                                    page = 0,
                                     limit = 10,
-                                    detailed = true
+                                    isOpen = true
                                 )
                                 if (globalSearch != null && globalSearch.items.isNotEmpty()) {
                                     val uniqueResults = mutableListOf<DiscoverItems.Item>()
@@ -447,7 +447,7 @@ class RosterSearchDataSource(
                                     }
                                     localGlobalResults.addAll(uniqueResults.map { toSearchItem(it) })
                                     for (s in pageItems.filter { matchesAny(globalSearch.items, it) }) {
-                                        val chatItem = s.localResult
+                                        val chatItem = s.info
                                         if (chatItem != null) {
                                             setEntityTotal(globalSearch.items, s, chatItem)
                                         }
@@ -457,9 +457,9 @@ class RosterSearchDataSource(
                             }
                             addMatchingContacts(localGlobalResults, 10)
                             if (localGlobalResults.isNotEmpty()) {
-                                pageItems.add(SearchItem(titleResId = R.string.new_chat_global_search))
+                                pageItems.add(SearchItem(title = R.string.new_chat_global_search))
                                 pageItems.addAll(localGlobalResults)
-                                results.add(SearchItem(titleResId = R.string.new_chat_global_search))
+                                results.add(SearchItem(title = R.string.new_chat_global_search))
                             }
                         }
                         // The key is checked after the global block, so a page that is still local
@@ -560,17 +560,17 @@ class RosterSearchDataSource(
         for (chat in localData) {
             if (chat != null) {
                 val info = chat.roster
-                chat.isDmChannel = if (info?.userId == null) {
-                    if (info?.type != GroupType.DIRECT) userDao.hasSelectedAnonymous(info?.jid) else false
+                chat.hidden = if (info?.alias == null) {
+                    if (info?.rosterType != GroupType.DIRECT) userDao.isFlagged(info?.jid) else false
                 } else true
             }
         }
-        val localSearchItems = localData.map { SearchItem(localResult = it) }
+        val localSearchItems = localData.map { SearchItem(info = it) }
 
         if (localSearchItems.isNotEmpty()) {
             // The section header is added only on the first local page.
             if (offset == 0) {
-                list.add(SearchItem(titleResId = R.string.roster_search_result))
+                list.add(SearchItem(title = R.string.roster_search_result))
             }
             list.addAll(localSearchItems)
         }
@@ -596,16 +596,16 @@ class RosterSearchDataSource(
         if (localData != null) {
             localSearchItems = localData.map { chat ->
                 val info = chat.roster
-                if (info?.type != GroupType.DIRECT && info.type != GroupType.FOLDER) {
-                    chat.membersCount = info.membersCount
+                if (info?.rosterType != GroupType.DIRECT && info.rosterType != GroupType.FOLDER) {
+                    chat.membersCount = info.priority
                 }
-                SearchItem(localResult = chat)
+                SearchItem(info = chat)
             }
         }
 
         if (localSearchItems != null && localSearchItems.isNotEmpty()) {
             if (offset == 0) {
-                list.add(SearchItem(titleResId = R.string.roster_search_result))
+                list.add(SearchItem(title = R.string.roster_search_result))
             }
             list.addAll(localSearchItems)
         }
@@ -636,14 +636,14 @@ class RosterSearchDataSource(
         // A page that shows the header is treated as the first server page, so it restarts at
         // offset 0 and discards the local row count.
         if (showHeader) offset = 0
-        val globalSearch = inSubConnection.globalSearch(
+        val globalSearch = inSubConnection.searchRooms(
             tagFilter,
             nickFilter,
             loginFilter,
-            offset = offset,
+            page = offset,
             limit = requestSize,
-            searchId = searchId,
-            detailed = true,
+            id = searchId,
+            isOpen = true,
             type = groupType
         )
         if (globalSearch != null) {
@@ -659,7 +659,7 @@ class RosterSearchDataSource(
                 }
                 localGlobalResults.addAll(uniqueResults.map { toSearchItem(it) })
                 for (s in items.filter { matchesAny(globalSearch.items, it) }) {
-                    val chatItem = s.localResult
+                    val chatItem = s.info
                     if (chatItem != null) {
                         setEntityTotal(globalSearch.items, s, chatItem)
                     }
@@ -675,7 +675,7 @@ class RosterSearchDataSource(
         isFinished = globalSearch?.items == null || globalSearch.items.size < 20
         if (localGlobalResults.isNotEmpty()) {
             if (showHeader) {
-                items.add(SearchItem(titleResId = R.string.new_chat_global_search))
+                items.add(SearchItem(title = R.string.new_chat_global_search))
             }
             items.addAll(localGlobalResults)
         } else if (globalSearch != null) {
@@ -697,17 +697,17 @@ class RosterSearchDataSource(
         val roster = rosterDao.findFilteredChats(nickFilter, loginFilter, tagFilter, requestSize, offset)
         val localSearchItems = roster.map { chat ->
             val info = chat.roster
-            if (info?.type != GroupType.DIRECT && info.type != GroupType.FOLDER) {
-                chat.membersCount = info.membersCount
+            if (info?.rosterType != GroupType.DIRECT && info.rosterType != GroupType.FOLDER) {
+                chat.membersCount = info.priority
             }
-            chat.isDmChannel = if (info?.userId == null) {
-                if (info?.type != GroupType.DIRECT) userDao.hasSelectedAnonymous(info?.jid) else false
+            chat.hidden = if (info?.alias == null) {
+                if (info?.rosterType != GroupType.DIRECT) userDao.isFlagged(info?.jid) else false
             } else true
-            SearchItem(localResult = chat)
+            SearchItem(info = chat)
         }
         if (localSearchItems.isNotEmpty()) {
             if (showHeader) {
-                items.add(SearchItem(titleResId = R.string.roster_search_result))
+                items.add(SearchItem(title = R.string.roster_search_result))
             }
             items.addAll(localSearchItems)
         }
@@ -733,13 +733,13 @@ class RosterSearchDataSource(
         val usersResults = ArrayList<SearchItem>()
         if (nickFilter != null) {
             // The nick search uses the raw query, not the trimmed nick filter.
-            val filterUsers = inSubConnection.searchUsers(t.s.a.b.h2(filter), "nick", requestSize)
+            val filterUsers = inSubConnection.searchUsers(listOf(filter), "nick", requestSize)
             if (filterUsers.isNotEmpty()) {
                 val uniqueResults = mutableListOf<ProfileData>()
                 for (profile in filterUsers) {
                     var toAdd = true
                     for (result in results) {
-                        if (result.localResult?.roster?.jid == profile.baseInfo.jid) {
+                        if (result.info?.roster?.jid == profile.baseInfo.jid) {
                             toAdd = false
                             break
                         }
@@ -750,32 +750,32 @@ class RosterSearchDataSource(
                 for (profile in uniqueResults) {
                     val localResult = ChatItem()
                     val info = GroupInfo(profile.baseInfo.jid)
-                    info.name = profile.baseInfo.name
-                    info.avatar = profile.baseInfo.avatar
-                    info.type = GroupType.DIRECT
-                    info.status = profile.baseInfo.status
+                    info.name = profile.baseInfo.nickName
+                    info.inviteCode = profile.baseInfo.avatarFile
+                    info.rosterType = GroupType.DIRECT
+                    localResult.online = profile.baseInfo.status
                     localResult.roster = info
-                    usersSearchResults.add(SearchItem(localResult = localResult, isGlobal = true))
+                    usersSearchResults.add(SearchItem(info = localResult, isGlobal = true))
                 }
                 usersResults.addAll(usersSearchResults)
             }
         }
         val login = loginFilter
         if (login != null) {
-            val filterUsers = inSubConnection.searchUsers(t.s.a.b.h2(login), "login", requestSize)
+            val filterUsers = inSubConnection.searchUsers(listOf(login), "login", requestSize)
             if (filterUsers.isNotEmpty()) {
                 val uniqueResults = mutableListOf<ProfileData>()
                 for (profile in filterUsers) {
                     var toAdd = true
                     for (result in results) {
-                        if (result.localResult?.roster?.jid == profile.baseInfo.jid) {
+                        if (result.info?.roster?.jid == profile.baseInfo.jid) {
                             toAdd = false
                             break
                         }
                     }
                     if (toAdd) {
                         for (result in usersResults) {
-                            if (result.localResult?.roster?.jid == profile.baseInfo?.jid) {
+                            if (result.info?.roster?.jid == profile.baseInfo?.jid) {
                                 toAdd = false
                                 break
                             }
@@ -787,12 +787,12 @@ class RosterSearchDataSource(
                 for (profile in uniqueResults) {
                     val localResult = ChatItem()
                     val info = GroupInfo(profile.baseInfo.jid)
-                    info.name = profile.baseInfo.name
-                    info.avatar = profile.baseInfo.avatar
-                    info.type = GroupType.DIRECT
-                    info.status = profile.baseInfo.status
+                    info.name = profile.baseInfo.nickName
+                    info.inviteCode = profile.baseInfo.avatarFile
+                    info.rosterType = GroupType.DIRECT
+                    localResult.online = profile.baseInfo.status
                     localResult.roster = info
-                    usersSearchResults.add(SearchItem(localResult = localResult, isGlobal = true))
+                    usersSearchResults.add(SearchItem(info = localResult, isGlobal = true))
                 }
                 usersResults.addAll(usersSearchResults)
             }
@@ -809,18 +809,18 @@ class RosterSearchDataSource(
 
     private fun isInResults(item: DiscoverItems.Item): Boolean {
         return results.any { s ->
-            s.localResult?.roster?.jid == item.entityID.N()
+            s.info?.roster?.jid == item.entityID.asUnescapedString()
         }
     }
 
     private fun containsAll(list: List<SearchItem>, item: DiscoverItems.Item): Boolean {
         return list.any { s ->
-            s.localResult?.roster?.jid == item.entityID.N()
+            s.info?.roster?.jid == item.entityID.asUnescapedString()
         }
     }
 
     private fun matchesAny(items: List<DiscoverItems.Item>, searchItem: SearchItem): Boolean {
-        return items.any { i -> searchItem.localResult?.roster?.jid == i.entityID.N() }
+        return items.any { i -> searchItem.info?.roster?.jid == i.entityID.asUnescapedString() }
     }
 
     private fun setEntityTotal(items: List<DiscoverItems.Item>, searchItem: SearchItem, chatItem: ChatItem) {
@@ -828,7 +828,7 @@ class RosterSearchDataSource(
         // server entry of the detailed type exists, and 0 when the value cannot be parsed.
         chatItem.membersCount = try {
             val found = items.firstOrNull { i ->
-                searchItem.localResult?.roster?.jid == i.entityID.N()
+                searchItem.info?.roster?.jid == i.entityID.asUnescapedString()
             } as? SearchResult.SearchResultItem
             found?.membersCount?.toInt()
         } catch (e: Exception) {
@@ -840,22 +840,22 @@ class RosterSearchDataSource(
         // Only detailed server entries become chat rows. Anything else becomes an empty item.
         if (item is SearchResult.SearchResultItem) {
             val localResult = ChatItem()
-            val info = GroupInfo(item.entityID.N())
-            info.description = item.description
+            val info = GroupInfo(item.entityID.asUnescapedString())
+            info.group = item.description
             info.name = item.name
-            info.createdAt = item.createdAt?.toLong()
+            info.lastSeen = item.lastMessageId?.toLong()
             // Missing coordinates default to 0.0 rather than null.
-            info.latitude = item.latitude?.toDouble() ?: 0.0
-            info.longitude = item.longitude?.toDouble() ?: 0.0
-            info.avatar = item.avatar
-            info.verified = item.verified?.parseBoolean() ?: false
+            info.latitude = item.lat?.toDouble() ?: 0.0
+            info.longitude = item.lon?.toDouble() ?: 0.0
+            info.statusText = item.avatarHash
+            info.admin = item.geo?.parseBoolean() ?: false
             // Privacy and type values that are not recognised are stored as null.
-            info.privacy = when (item.privacy) {
+            info.access = when (item.access) {
                 "public" -> ChannelPrivacy.PUBLIC
                 "private" -> ChannelPrivacy.PRIVATE
                 else -> null
             }
-            info.type = when (item.type) {
+            info.rosterType = when (item.type) {
                 "group" -> GroupType.GROUP
                 "channel" -> GroupType.CHANNEL
                 "folder" -> GroupType.FOLDER
@@ -867,7 +867,7 @@ class RosterSearchDataSource(
             } catch (e: Exception) {
                 0
             }
-            return SearchItem(localResult = localResult, isGlobal = true)
+            return SearchItem(info = localResult, isGlobal = true)
         }
         return SearchItem()
     }

@@ -9,7 +9,7 @@ import app.roster.dao.CellContactDao;
 import app.roster.dao.RosterDao;
 import app.xmpp.presence.ConnectionListener;
 
-import d1.u.f;
+import androidx.paging.DataSource;
 
 import app.util.array.j;
 
@@ -18,7 +18,7 @@ import app.util.array.j;
  * different search needs a new factory, and each a() call builds a fresh source from the same
  * values.
  */
-public final class SearchRosterDataSourceFactory extends f.a<String, SearchItem> {
+public final class SearchRosterDataSourceFactory extends DataSource.Factory<String, SearchItem> {
     public final RosterDao rosterDao;
     public final boolean canUpdate;
     public final Context context;
@@ -53,8 +53,8 @@ public final class SearchRosterDataSourceFactory extends f.a<String, SearchItem>
     }
 
     @Override
-    public f<String, SearchItem> a() {
-        return new SearchRosterDataSource(context, rosterDao, userDao, customPreferenceHelper, inSubConnection,
+    public DataSource<String, SearchItem> create() {
+        return new RosterSearchDataSource(context, rosterDao, userDao, customPreferenceHelper, inSubConnection,
                 appExecutors, filter, searchType, canUpdate);
     }
 }

@@ -84,7 +84,7 @@ public class ActivityProfileEditNameBinding extends EditProfileNameBinding {
         requestRebind();
     }
     @Override
-    public void setNameEditor(EditProfileNameActivity.NameEditor nameEditor) {
+    public void setNameEditor(EditProfileNameActivity.EditType nameEditor) {
         this.nameEditor = nameEditor;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -117,7 +117,7 @@ public class ActivityProfileEditNameBinding extends EditProfileNameBinding {
             this.dirtyFlags = 0;
         }
         ProfileData profile = this.profile;
-        EditProfileNameActivity.NameEditor nameEditor = this.nameEditor;
+        EditProfileNameActivity.EditType nameEditor = this.nameEditor;
 
         java.lang.String value = null;
         java.lang.String value1 = null;
@@ -148,9 +148,9 @@ public class ActivityProfileEditNameBinding extends EditProfileNameBinding {
         boolean isUsername6 = false;
         // At most one of the three blocks is visible. A null nameEditor hides all three.
         if ((dirtyFlags & 0x6) != 0) {
-            isUsername5 = nameEditor == EditProfileNameActivity.NameEditor.USERNAME;
-            isUsername6 = nameEditor == EditProfileNameActivity.NameEditor.NAME;
-            isUsername3 = nameEditor == EditProfileNameActivity.NameEditor.BIO;
+            isUsername5 = nameEditor == EditProfileNameActivity.EditType.USERNAME;
+            isUsername6 = nameEditor == EditProfileNameActivity.EditType.NAME;
+            isUsername3 = nameEditor == EditProfileNameActivity.EditType.BIO;
         }
 
         if ((dirtyFlags & 0x6) != 0) {
@@ -173,7 +173,7 @@ public class ActivityProfileEditNameBinding extends EditProfileNameBinding {
             setProfile((ProfileData) variable);
         }
         else if (64 == variableId) {
-            setNameEditor((EditProfileNameActivity.NameEditor) variable);
+            setNameEditor((EditProfileNameActivity.EditType) variable);
         }
         else {
             variableSet = false;

@@ -19,7 +19,6 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 
 import app.roster.ChatItem;
 import app.roster.viewmodel.ChatListAdapter;
-import app.main.core.feature.roster.list.RosterActionListener;
 
 /**
  * Binding for a conversation row placed inside a SwipeLayout. Row state arrives through the
@@ -44,7 +43,7 @@ public abstract class ConversationItemBinding extends ViewDataBinding {
     /**
      * Last value given to the subclass's setter; null until set.
      */
-    public RosterActionListener actionListener;
+    public ChatListAdapter.ContactInfo actionListener;
 
     /**
      * Last value given to the subclass's setter; null until set.
@@ -72,10 +71,10 @@ public abstract class ConversationItemBinding extends ViewDataBinding {
   public final EmojiTextView messageText;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView unreadCountText;
 
   @NonNull
-  public final CardView unreadCard;
+  public final CardView deleteCard;
 
   @NonNull
   public final TextView countText;
@@ -90,13 +89,13 @@ public abstract class ConversationItemBinding extends ViewDataBinding {
   public final AppCompatImageView muteIcon;
 
   @NonNull
-  public final TextView draftText;
+  public final TextView badgeText;
 
   @NonNull
   public final TextView subtitleText;
 
   @NonNull
-  public final CardView pinnedCard;
+  public final CardView muteCard;
 
   @NonNull
   public final ImageView arrowIcon;
@@ -105,7 +104,7 @@ public abstract class ConversationItemBinding extends ViewDataBinding {
   public final SwipeLayout swipeLayout;
 
   @NonNull
-  public final TextView deleteText;
+  public final TextView unreadMarkText;
 
   /**
    * These fields keep the last values passed to the matching setters. Unread, selected, editing
@@ -141,40 +140,40 @@ public abstract class ConversationItemBinding extends ViewDataBinding {
     this.avatarImage = avatarImage;
     this.nameText = nameText;
     this.messageText = messageText;
-    this.timeText = timeText;
-    this.unreadCard = unreadCard;
+    this.unreadCountText = timeText;
+    this.deleteCard = unreadCard;
     this.countText = countText;
     this.checkIcon = checkIcon;
     this.badgeFrame = badgeFrame;
     this.muteIcon = muteIcon;
-    this.draftText = draftText;
+    this.badgeText = draftText;
     this.subtitleText = subtitleText;
-    this.pinnedCard = pinnedCard;
+    this.muteCard = pinnedCard;
     this.arrowIcon = arrowIcon;
     this.swipeLayout = swipeLayout;
-    this.deleteText = deleteText;
+    this.unreadMarkText = deleteText;
   }
 
   /**
    * Every Boolean setter here accepts null.
    */
-  public abstract void setVisibleBadge(@Nullable Boolean visibleBadge);
+  public abstract void setBadgeVisible(@Nullable Boolean visibleBadge);
 
   public abstract void setMuted(@Nullable Boolean muted);
 
   public abstract void setArchived(@Nullable Boolean archived);
 
-  public abstract void setContact(@Nullable ChatListAdapter.ContactInfo contact);
+  public abstract void setActionListener(@Nullable ChatListAdapter.ContactInfo contact);
 
-  public abstract void setTyping(@Nullable Boolean typing);
+  public abstract void setHighlighted(@Nullable Boolean typing);
 
-  public abstract void setUnreadFlag(@Nullable Boolean unreadFlag);
+  public abstract void setUnread(@Nullable Boolean unreadFlag);
 
   public abstract void setSelected(@Nullable Boolean selected);
 
   public abstract void setItem(@Nullable ChatItem item);
 
-  public abstract void setEditing(@Nullable Boolean editing);
+  public abstract void setReadActionVisible(@Nullable Boolean editing);
 
   /**
    * This setter takes a primitive, unlike the others, so a null draft flag cannot be passed.

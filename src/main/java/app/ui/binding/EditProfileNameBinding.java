@@ -24,7 +24,7 @@ public abstract class EditProfileNameBinding extends ViewDataBinding {
     /**
      * Last value given to the subclass's setter; null until set.
      */
-    public EditProfileNameActivity.NameEditor nameEditor;
+    public EditProfileNameActivity.EditType nameEditor;
 
   public final LinearLayout contentLayout;
 

@@ -21,7 +21,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.prirorio.messenger.R;
 
 import app.ui.click.ClickDispatcher;
-import app.core.main.shared.BindingAdapters;
+import app.chat.util.ChatUtilsKt;
 import app.roster.ChatItem;
 import app.roster.GroupInfo;
 import app.roster.viewmodel.ChatListAdapter;
@@ -349,7 +349,7 @@ public class LayoutItemRosterAnonBinding extends SwipeMessageBinding
             this.muteCard.setOnClickListener(mMuteClickListener);
         }
         if ((dirtyFlags & 0x488L) != 0L) {
-            BindingAdapters.setVisible(this.mCardView, readCardVisible);
+            ChatUtilsKt.setVisible(this.mCardView, readCardVisible);
         }
         if ((dirtyFlags & 0x480L) != 0L) {
             this.mCardView.setCardBackgroundColor(readCardColor);
@@ -361,7 +361,7 @@ public class LayoutItemRosterAnonBinding extends SwipeMessageBinding
             TextViewBindingAdapter.setText(this.mMuteText, muteText);
         }
         if ((0x420L & dirtyFlags) != 0L) {
-            BindingAdapters.setVisible(this.selectedLabel, selected);
+            ChatUtilsKt.setVisible(this.selectedLabel, selected);
         }
         if ((dirtyFlags & 0x401L) != 0L) {
             this.specialLabel.setVisibility(specialLabelVisibility);

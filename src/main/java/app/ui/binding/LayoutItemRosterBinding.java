@@ -24,8 +24,8 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 import app.chat.util.ChatUtilsKt;
 import app.roster.ChatItem;
 import app.roster.GroupInfo;
-import app.roster.viewmodel.RosterAction;
-import app.main.core.feature.roster.list.RosterActionListener;
+import app.roster.viewmodel.ChatListAdapter.RosterAction;
+import app.roster.viewmodel.ChatListAdapter;
 import app.ui.click.ClickDispatcher;
 
 /**
@@ -148,12 +148,12 @@ public class LayoutItemRosterBinding extends ConversationItemBinding implements 
         // view. A missing item or groupInfo counts as 0 unread.
         if ((dirtyFlags & 0x421L) != 0L) {
             if (chatItem != null) {
-                groupInfo = chatItem.groupInfo;
+                groupInfo = chatItem.roster;
             } else {
                 groupInfo = null;
             }
             if (groupInfo != null) {
-                unreadCount = groupInfo.unreadCount;
+                unreadCount = groupInfo.getUnreadCount();
             } else {
                 unreadCount = 0;
             }
@@ -314,9 +314,9 @@ public class LayoutItemRosterBinding extends ConversationItemBinding implements 
         // above was skipped, so it is repeated here.
         if ((dirtyFlags & 0x200000L) != 0L) {
             if (chatItem != null) {
-                groupInfo = chatItem.groupInfo;
+                groupInfo = chatItem.roster;
             }
-            if ((groupInfo != null ? groupInfo.unreadCount : unreadCount) == -1) {
+            if ((groupInfo != null ? groupInfo.getUnreadCount() : unreadCount) == -1) {
                 markedUnread = 1;
             } else {
                 markedUnread = 0;
@@ -414,7 +414,7 @@ public class LayoutItemRosterBinding extends ConversationItemBinding implements 
      * 0x10 is in no mask of executeBindings, so the pass this schedules changes no view.
      */
     @Override
-    public void setActionListener(RosterActionListener actionListener) {
+    public void setActionListener(ChatListAdapter.ContactInfo actionListener) {
         this.actionListener = actionListener;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
@@ -479,7 +479,7 @@ public class LayoutItemRosterBinding extends ConversationItemBinding implements 
     @Override
     public final void onViewClicked(int sourceId, View view) {
         ChatItem chatItem;
-        RosterActionListener listener;
+        ChatListAdapter.ContactInfo listener;
         RosterAction action;
         if (sourceId != 1) {
             if (sourceId != 2) {
@@ -553,7 +553,7 @@ public class LayoutItemRosterBinding extends ConversationItemBinding implements 
             setReadActionVisible((Boolean) variable);
         }
         else if (18 == variableId) {
-            setActionListener((RosterActionListener) variable);
+            setActionListener((ChatListAdapter.ContactInfo) variable);
         }
         else if (31 == variableId) {
             setBadgeVisible((Boolean) variable);

@@ -11,7 +11,7 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 
 /**
  * Abstract base for a message card. The boxed fields are not final: the abstract setters write
- * them, and they may be null. contactInfoBlock holds a nested binding type.
+ * them, and they may be null. senderAvatarView holds a nested binding type.
  */
 public abstract class MessageBindingBase
   extends ViewDataBinding
@@ -32,10 +32,10 @@ public abstract class MessageBindingBase
     public java.lang.String mSenderName;
 
   public final AppCompatImageView avatarView;
-  public final RelativeLayout avatarViewBlock;
+  public final RelativeLayout mboundView0;
   public final RelativeLayout bottomBlock;
-  public final MaterialCardView cardView;
-  public final ChatMessageBinding contactInfoBlock;
+  public final MaterialCardView mboundView1;
+  public final ChatMessageBinding senderAvatarView;
   public Boolean isAnonymous;
   public Boolean isRead;
   public String name;
@@ -45,14 +45,14 @@ public abstract class MessageBindingBase
     super(bindingComponent, root, localFieldCount);
     this.avatarView = avatarView;
     this.bottomBlock = bottomBlock;
-    this.avatarViewBlock = avatarViewBlock;
-    this.contactInfoBlock = contactInfoBlock;
-    this.cardView = cardView;
+    this.mboundView0 = avatarViewBlock;
+    this.senderAvatarView = contactInfoBlock;
+    this.mboundView1 = cardView;
   }
   
-  public abstract void setAnonymous(Boolean anonymous);
+  public abstract void setIsAnonymous(Boolean anonymous);
   
-  public abstract void setName(String name);
+  public abstract void setSenderName(String name);
   
-  public abstract void setRead(Boolean read);
+  public abstract void setIsRead(Boolean read);
 }

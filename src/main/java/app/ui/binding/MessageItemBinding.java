@@ -16,7 +16,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
 
 import app.roster.ChatItem;
-import app.roster.viewmodel.ContactInfo;
+import app.roster.viewmodel.ChatListAdapter.ContactInfo;
 
 /**
  * Abstract holder for a message row's views. The subclass implements the setters and decides how

@@ -158,25 +158,25 @@ public class ReceiveMessageLayoutImageBinding extends MessageBindingBase {
         // 0x20 and 0x2 are set by none of this class's setters, so in practice these fire on a
         // full refresh.
         if (((dirtyFlags & 0x140L) != 0)) {
-            senderAvatarView.setGroup(null);
+            senderAvatarView.setShowError(null);
         }
         if (((dirtyFlags & userFlags) != 0)) {
-            senderAvatarView.setUser(null);
+            senderAvatarView.setIncoming(null);
         }
         if (((dirtyFlags & isAnonymousFlags) != 0)) {
-            senderAvatarView.setIsAnonymous(isAnonymous);
+            senderAvatarView.setShowPinned(isAnonymous);
         }
         if (((dirtyFlags & senderNameFlags) != 0)) {
             senderAvatarView.setSenderName(senderName);
         }
         if (((dirtyFlags & photoFlags) != 0)) {
-            senderAvatarView.setPhoto(null);
+            senderAvatarView.setShowTime(null);
         }
         if (((dirtyFlags & chatMessageFlags) != 0)) {
-            senderAvatarView.setChatMessage(null);
+            senderAvatarView.setShowStatus(null);
         }
         if (((dirtyFlags & isReadFlags) != 0)) {
-            senderAvatarView.setIsRead(isRead);
+            senderAvatarView.setShowClock(isRead);
         }
         // The child runs after all its setters have been called in this pass.
         this.senderAvatarView.executePendingBindings();

@@ -117,18 +117,18 @@ public class ReceiveMessageLayoutVideoBinding extends SettingsItemBinding {
         if ((dirtyFlags & 0x100L) != 0) {
             MessageStatusBinding status = this.toolbarBinding;
             Boolean off = Boolean.FALSE;
-            status.setOutgoing(off);
-            this.toolbarBinding.setSelectable(off);
-            this.toolbarBinding.setLoading(off);
-            this.toolbarBinding.setPlaying(off);
+            status.setSent(off);
+            this.toolbarBinding.setDelivered(off);
+            this.toolbarBinding.setEdited(off);
+            this.toolbarBinding.setStarred(off);
             this.toolbarBinding.setFailed(off);
         }
 
         if (checkedFlags != 0) {
-            this.toolbarBinding.setEnabled(checked);
+            this.toolbarBinding.setPinned(checked);
         }
         if (textFlags != 0) {
-            this.toolbarBinding.setText(titleName);
+            this.toolbarBinding.setTimestamp(titleName);
         }
         // Runs on every pass, even when no bit of this binding is set.
         this.toolbarBinding.executePendingBindings();
@@ -139,7 +139,7 @@ public class ReceiveMessageLayoutVideoBinding extends SettingsItemBinding {
 
     @Override
     public void setEnabled(Boolean enabled) {
-        // Stored as checked and forwarded to the included binding's setEnabled.
+        // Stored as checked and forwarded to the included binding's setPinned.
         this.checked = enabled;
         synchronized (this) {
             mDirtyFlags |= 0x10L;

@@ -89,25 +89,25 @@ public class SendMessageLayoutVideoBinding extends ItemStickerBinding {
         // 288 is 256|32, and bit 32 is set by no setter, so the time is reset only on a full
         // invalidate.
         if ((dirtyFlags2 & 288) != 0) {
-            this.statusBlock.setTime(null);
+            this.statusBlock.setDelivered(null);
         }
         if (j != 0) {
-            this.statusBlock.setStatus(null);
+            this.statusBlock.setSent(null);
         }
         if (j3 != 0) {
-            this.statusBlock.setUnread(unread);
+            this.statusBlock.setFailed(unread);
         }
         if (j5 != 0) {
-            this.statusBlock.setPinned(pinned);
+            this.statusBlock.setEdited(pinned);
         }
         if (j4 != 0) {
-            this.statusBlock.setArchived(archived);
+            this.statusBlock.setPinned(archived);
         }
         if (j6 != 0) {
-            this.statusBlock.setCaption(caption);
+            this.statusBlock.setTimestamp(caption);
         }
         if (j2 != 0) {
-            this.statusBlock.setMuted(muted);
+            this.statusBlock.setStarred(muted);
         }
         this.statusBlock.executePendingBindings();
     }

@@ -10,9 +10,9 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.prirorio.messenger.ui.chats.RoundedMapView;
+import com.prirorio.messenger.ui.chats.CustomRoundedMapView;
 import app.roster.ChatItem;
-import app.core.main.ui.roster.viewmodel.ContactInfo;
+import app.roster.viewmodel.ChatListAdapter.ContactInfo;
 
 /**
  * Abstract holder for a chat list row that can be swiped. The row data and the state flags all
@@ -29,7 +29,7 @@ public abstract class SwipeChatItemBinding extends ViewDataBinding {
 
   public final LinearLayout actionsLayout;
 
-  public final RoundedMapView locationMap;
+  public final CustomRoundedMapView locationMap;
 
   public final ImageView avatarImage;
 
@@ -39,9 +39,9 @@ public abstract class SwipeChatItemBinding extends ViewDataBinding {
 
   public final TextView countText;
 
-  public final ActionButtonView leftAction;
+  public final CardView leftAction;
 
-  public final ActionButtonView rightAction;
+  public final CardView rightAction;
 
   public final ImageView pinIcon;
 
@@ -49,7 +49,7 @@ public abstract class SwipeChatItemBinding extends ViewDataBinding {
 
   public final SwipeLayout swipeLayout;
 
-  public final ActionButtonView deleteAction;
+  public final CardView deleteAction;
 
   /**
    * These boxed flags stay null until set; read them with a null check rather than unboxing.
@@ -80,10 +80,10 @@ public abstract class SwipeChatItemBinding extends ViewDataBinding {
   public SwipeChatItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View leftBackground, View rightBackground, CardView cardRoot, RelativeLayout contentLayout,
       TextView nameText, TextView lastMessageText, TextView timeText, LinearLayout actionsLayout,
-      RoundedMapView locationMap, ImageView avatarImage, TextView unreadBadge, TextView statusText,
-      TextView countText, ActionButtonView leftAction, ActionButtonView rightAction,
+      CustomRoundedMapView locationMap, ImageView avatarImage, TextView unreadBadge, TextView statusText,
+      TextView countText, CardView leftAction, CardView rightAction,
       ImageView pinIcon, LinearLayout footerLayout, SwipeLayout swipeLayout,
-      RelativeLayout swipeRoot, ActionButtonView deleteAction) {
+      RelativeLayout swipeRoot, CardView deleteAction) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentLayout = contentLayout;
     this.nameText = nameText;

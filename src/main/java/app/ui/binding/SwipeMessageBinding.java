@@ -61,10 +61,10 @@ public abstract class SwipeMessageBinding
      public final EmojiTextView bodyText;
 
      @NonNull
-     public final TextView timeText;
+     public final TextView countTV;
 
      @NonNull
-     public final CardView unreadCard;
+     public final CardView deleteCard;
 
      @NonNull
      public final TextView counterView;
@@ -79,13 +79,13 @@ public abstract class SwipeMessageBinding
      public final AppCompatImageView mutedIcon;
 
      @NonNull
-     public final TextView draftText;
+     public final TextView selectedLabel;
 
      @NonNull
      public final TextView sendersText;
 
      @NonNull
-     public final CardView badgeCard;
+     public final CardView muteCard;
 
      @NonNull
      public final ImageView starIcon;
@@ -94,7 +94,7 @@ public abstract class SwipeMessageBinding
      public final SwipeLayout swipeLayout;
 
      @NonNull
-     public final TextView editedText;
+     public final TextView specialLabel;
 
      /**
       * Variable fields start null as Java defaults, and nothing in this class assigns them.
@@ -156,18 +156,18 @@ public abstract class SwipeMessageBinding
          this.statusIcon = statusIcon;
          this.titleText = titleText;
          this.bodyText = bodyText;
-         this.timeText = timeText;
-         this.unreadCard = unreadCard;
+         this.countTV = timeText;
+         this.deleteCard = unreadCard;
          this.counterView = counterView;
          this.pinIcon = pinIcon;
          this.iconFrame = iconFrame;
          this.mutedIcon = mutedIcon;
-         this.draftText = draftText;
+         this.selectedLabel = draftText;
          this.sendersText = sendersText;
-         this.badgeCard = badgeCard;
+         this.muteCard = badgeCard;
          this.starIcon = starIcon;
          this.swipeLayout = swipeLayout;
-         this.editedText = editedText;
+         this.specialLabel = editedText;
      }
 
      public abstract void setClickHandler(
@@ -182,8 +182,11 @@ public abstract class SwipeMessageBinding
      public abstract void setMuted(
              @Nullable Boolean muted);
 
+     /**
+      * Takes a primitive, so unlike the other setters it can never receive null.
+      */
      public abstract void setRead(
-             @Nullable Boolean read);
+             boolean read);
 
      public abstract void setPinned(
              @Nullable Boolean pinned);
@@ -192,20 +195,17 @@ public abstract class SwipeMessageBinding
              @Nullable ChatItem conversation);
 
      /**
-      * edited, hasDraft and showSenders have no field in this class.
+      * edited has no field in this class.
       */
      public abstract void setEdited(
              @Nullable Boolean edited);
 
-     public abstract void setHasDraft(
-             @Nullable Boolean hasDraft);
+     public abstract void setArchived(
+             @Nullable Boolean archived);
 
-     public abstract void setShowSenders(
-             @Nullable Boolean showSenders);
+     public abstract void setSelected(
+             @Nullable Boolean selected);
 
-     /**
-      * Takes a primitive, so unlike the other setters it can never receive null.
-      */
      public abstract void setExpanded(
-             boolean expanded);
+             @Nullable Boolean expanded);
 }

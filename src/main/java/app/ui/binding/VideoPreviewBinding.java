@@ -30,32 +30,34 @@ public abstract class VideoPreviewBinding extends ViewDataBinding {
      */
     public Boolean controlsShown;
     public final ImageView thumbnail;
-    public final FrameLayout container;
-    public final RelativeLayout loadingBlock;
-    public final PhotoView photoView;
+    public final FrameLayout downloadIcon;
+    public final RelativeLayout imageBlock;
+    public final PhotoView imageIV;
+    public final NestedScrollView legendContainer;
     public final CoordinatorLayout rootLayout;
-    public final TextView titleText;
+    public final TextView legendTV;
     public final PullDownLayout pullDownLayout;
     public final RelativeLayout controlsBlock;
-    public final RelativeLayout bottomBlock;
+    public final RelativeLayout videoBlock;
     public final CustomVideoView videoView;
 
     /**
-     * The bottomBlock field takes the bottomLayout argument, a RelativeLayout, and not the
-     * NestedScrollView named bottomBlock. The arguments are positional, and several share the
+     * The videoBlock field takes the bottomLayout argument, a RelativeLayout, and legendContainer
+     * the NestedScrollView named bottomBlock. The arguments are positional, and several share the
      * RelativeLayout type.
      */
     public VideoPreviewBinding(Object component, View root, int fieldCount, ImageView thumbnail, FrameLayout container, RelativeLayout loadingBlock, PhotoView photoView, NestedScrollView bottomBlock, CoordinatorLayout rootLayout, TextView titleText, CircularProgressIndicator loadingIndicator, PullDownLayout pullDownLayout, RelativeLayout controlsBlock, RelativeLayout bottomLayout, CustomVideoView videoView) {
         super(component, root, fieldCount);
         this.thumbnail = thumbnail;
-        this.container = container;
-        this.loadingBlock = loadingBlock;
-        this.photoView = photoView;
+        this.downloadIcon = container;
+        this.imageBlock = loadingBlock;
+        this.imageIV = photoView;
+        this.legendContainer = bottomBlock;
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
+        this.legendTV = titleText;
         this.pullDownLayout = pullDownLayout;
         this.controlsBlock = controlsBlock;
-        this.bottomBlock = bottomLayout;
+        this.videoBlock = bottomLayout;
         this.videoView = videoView;
     }
 

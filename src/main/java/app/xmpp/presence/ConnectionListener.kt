@@ -288,6 +288,8 @@ class ConnectionListener(
     @JvmField var clientListener: CursorLoader? = null
     @JvmField var pendingMessages: Pair<String, List<ClusterItemRenderer?>?>? = null
     @JvmField var initialized: Boolean = false
+    /** Set once the discover tab has been shown; a later return to it from another tab drops the cached discover results (pendingMessages). */
+    @JvmField var discoverVisible: Boolean = false
 
     @JvmField var application: Application
     @JvmField val contactStore: ContactManager

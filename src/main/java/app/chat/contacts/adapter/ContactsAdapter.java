@@ -101,9 +101,9 @@ public final class ContactsAdapter extends BaseRegionAdapter {
         }
         // Only member fields are compared, so two items with null info (letter headers) always
         // count as the same here.
-        return sameStatus && j.a(oldInfo != null ? oldInfo.name : null, newInfo != null ? newInfo.name : null) &&
+        return sameStatus && j.a(oldInfo != null ? oldInfo.nickName : null, newInfo != null ? newInfo.nickName : null) &&
                 j.a(oldInfo != null ? oldInfo.lastSeen : null, newInfo != null ? newInfo.lastSeen : null) &&
-                j.a(oldInfo != null ? oldInfo.statusText : null, newInfo != null ? newInfo.statusText : null);
+                j.a(oldInfo != null ? oldInfo.avatarHash : null, newInfo != null ? newInfo.avatarHash : null);
     }
 
     @Override
@@ -159,7 +159,7 @@ public final class ContactsAdapter extends BaseRegionAdapter {
         if (binding instanceof AvatarInfoBinding) {
             MemberItem info = contactItem.info;
             if (info != null) {
-                String picture = info.avatarUrl;
+                String picture = info.avatarFile;
                 // A 40 dp placeholder keeps the row height steady while the picture loads.
                 int size = DimensionUtils.dpToPx(40);
                 AvatarInfoBinding referenceBinding = (AvatarInfoBinding) binding;
@@ -169,7 +169,7 @@ public final class ContactsAdapter extends BaseRegionAdapter {
                 if (picture == null || picture.length() <= 0) {
                     referenceBinding
                             .avatarView
-                            .setImageDrawable(DimensionUtils.createLetterAvatarWithDefaults(instance, info.name,
+                            .setImageDrawable(DimensionUtils.createLetterAvatarWithDefaults(instance, info.nickName,
                                     info.jid != null ? ChatUtilsKt.getAvatarColor(
                                             new GroupInfo(info.jid, null, null,
                                                     null, null, null,
@@ -198,7 +198,7 @@ public final class ContactsAdapter extends BaseRegionAdapter {
                 }
                 TextView textTV = referenceBinding.subtitleText;
                 j.d(textTV, "binding.textBlock");
-                textTV.setText(info.name);
+                textTV.setText(info.nickName);
                 TextView infoTV = referenceBinding.titleText;
                 j.d(infoTV, "binding.infoBlock");
 

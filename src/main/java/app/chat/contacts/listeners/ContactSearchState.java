@@ -47,6 +47,19 @@ public final class ContactSearchState {
         return true;
     }
 
+    // Kotlin destructures a state as (location, distance, query).
+    public LatLng component1() {
+        return this.location;
+    }
+
+    public int component2() {
+        return this.distance;
+    }
+
+    public String component3() {
+        return this.query;
+    }
+
     public int hashCode() {
         LatLng latLng = this.location;
         // Each field is folded in with a factor of 31, and a null field counts as 0. For example,

@@ -31,33 +31,33 @@ public final class ContactsNearbyItemListener implements ContactAdapter.ContactC
     @Override
     public void onContactClick(ContactAdapter.ContactItem item) {
         j.e(item, "item");
-        if (item.type == ContactAdapter.ItemType.CONTACT) {
+        if (item.getType() == ContactAdapter.ItemType.CONTACT) {
             MemberItem memberItem = item.info;
             // Rows without a jid do nothing.
             if ((memberItem != null ? memberItem.jid : null) != null) {
                 // The signed-in jid comes from the view model first, then from the "JID_key"
                 // preference read as a String with a null default.
-                String currentJid = this.activity.getViewModel().jid.e();
+                String currentJid = this.activity.getViewModel().getSelectedJidLive().getValue();
                 if (currentJid == null) {
                     // Unlike the tab listener, this one does no null check on the helper, so a
                     // missing helper fails on the read below.
                     PreferenceHelper preferenceHelper = this.activity.getCustomPreferenceHelper();
                     t0.a.c valueClass = t_2.a(String.class);
                     if (j.a(valueClass, t_2.a(String.class))) {
-                        currentJid = preferenceHelper.storage.preferences.getString("JID_key", null);
+                        currentJid = preferenceHelper.store.defaultPrefs.getString("JID_key", null);
                     } else {
                         Object value;
                         if (j.a(valueClass, t_2.a(int.class))) {
-                            value = preferenceHelper.storage.preferences.getInt("JID_key", -1);
+                            value = preferenceHelper.store.defaultPrefs.getInt("JID_key", -1);
                         } else if (j.a(valueClass, t_2.a(boolean.class))) {
-                            value = preferenceHelper.storage.preferences.getBoolean("JID_key", false);
+                            value = preferenceHelper.store.defaultPrefs.getBoolean("JID_key", false);
                         } else if (j.a(valueClass, t_2.a(float.class))) {
-                            value = preferenceHelper.storage.preferences.getFloat("JID_key", -1.0F);
+                            value = preferenceHelper.store.defaultPrefs.getFloat("JID_key", -1.0F);
                         } else {
                             if (!j.a(valueClass, t_2.a(long.class))) {
                                 throw new UnsupportedOperationException("Not yet implemented");
                             }
-                            value = preferenceHelper.storage.preferences.getLong("JID_key", -1L);
+                            value = preferenceHelper.store.defaultPrefs.getLong("JID_key", -1L);
                         }
                         currentJid = (String) value;
                     }
@@ -85,12 +85,12 @@ public final class ContactsNearbyItemListener implements ContactAdapter.ContactC
                     ContactsNearbyActivity contactsNearbyActivity = this.activity;
                     String jid = item.info.jid;
                     j.c(jid);
-                    String name = item.info.name;
+                    String name = item.info.nickName;
                     GroupType groupType = GroupType.DIRECT;
                     ShareMode shareMode = ShareMode.BOTH;
-                    ChatNavigator.openChatViewWithDefaults(chatNavigator, contactsNearbyActivity, new GroupInfo(jid, null, groupType, shareMode, null, null, null, 0,
+                    ChatNavigator.openChatView(chatNavigator, contactsNearbyActivity, new GroupInfo(jid, null, groupType, shareMode, null, null, null, 0,
                     false, name, null, null, null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false,
-                     false, null, null, null, null, null, null, null, null, null, null, -526, 15), null, null, item.info.extras, null, null, false, 236);
+                     false, null, null, null, null, null, null, null, null, null, null, -526, 15), null, null, null, null, null, false, 236);
                 }
             }
         }

@@ -25,6 +25,9 @@ public class ChatMessageModel {
 
     public Boolean visible = true;
 
+    /** Where a video was paused (ms), so that the media viewer resumes it there. */
+    public int playbackPosition;
+
     /**
      * version and visible are not included in this text.
      */

@@ -11,16 +11,15 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.DiffUtil
 import app.chat.system.DimensionUtils
-import app.chat.util.AvatarId
-import app.chat.util.findAvatarColor
-import app.chat.util.resolveNickName
+import app.chat.util.ChatUtilsKt.findAvatarColor
+import app.chat.util.ChatUtilsKt.resolveNickName
 import app.list.adapter.BindingAdapter
 import app.roster.GroupInfo
 import app.roster.GroupType
 import app.ui.binding.AvatarItemBindingBase
 import app.ui.binding.ItemAvatarBinding
 import app.ui.binding.LabelBinding
-import user.model.BaseInfo.OnlineState
+import user.model.BaseInfo.PresenceStatus as OnlineState
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.prirorio.messenger.R
@@ -32,7 +31,7 @@ import com.prirorio.messenger.R
  */
 class ChatsSearchAdapter(
     private val dataBindingComponent: DataBindingComponent,
-    private val callback: OnItemClickListener
+    @JvmField val callback: OnItemClickListener
 ) : BindingAdapter<SearchItem, ViewDataBinding>(ITEM_CALLBACK) {
 
     /**
@@ -90,35 +89,35 @@ class ChatsSearchAdapter(
             is ItemAvatarBinding -> {
                 val chatItem = searchItem?.info
                 if (searchItem != null && chatItem != null) {
-                    binding.item = chatItem
+                    binding.setItem(chatItem)
                     // The click reads binding.item when it happens, so it fires only while the
                     // binding still holds a chat.
                     binding.contentLayout.setOnClickListener {
-                        binding.item?.also { ci -> callback.onItemClick(searchItem) }
+                        callback.onItemClick(searchItem)
                     }
                     val info = chatItem.roster
                     bindAvatar(binding, info, searchItem)
                     // A hidden chat shows the resolved nickname together with the contact's own
                     // nickname.
-                    binding.textBlock.text = if (chatItem.hidden == true) {
+                    binding.titleText.text = if (chatItem.hidden == true) {
                         context.getString(
                             R.string.anonymous_chat_list,
-                            chatItem.resolveNickName(),
+                            resolveNickName(chatItem),
                             chatItem.contact.nickName
                         )
-                    } else chatItem.resolveNickName()
+                    } else resolveNickName(chatItem)
 
                     // The hidden mark takes precedence over the channel mark.
                     when {
                         chatItem.hidden == true -> {
-                            binding.imageIndicatorBlock.visibility = View.VISIBLE
+                            binding.cardFrame.visibility = View.VISIBLE
                             binding.badge.setImageResource(R.drawable.ic_anonymous_mark)
                         }
                         info.rosterType == GroupType.CHANNEL -> {
-                            binding.imageIndicatorBlock.visibility = View.VISIBLE
+                            binding.cardFrame.visibility = View.VISIBLE
                             binding.badge.setImageResource(R.drawable.ic_channel_grey)
                         }
-                        else -> binding.imageIndicatorBlock.visibility = View.GONE
+                        else -> binding.cardFrame.visibility = View.GONE
                     }
 
                     // For non-direct chats, a null membersCount leaves the builder empty, which
@@ -146,17 +145,17 @@ class ChatsSearchAdapter(
                             val isOnline =
                                 info.rosterType == GroupType.DIRECT && chatItem.online == OnlineState.ONLINE
                             DimensionUtils.buildLastSeenSpanWithDefaults(
-                                context = context,
-                                isOnline = isOnline,
-                                expires = if (chatItem.hidden == true) chatItem.firstAltContact else chatItem.contact
+                                context,
+                                isOnline,
+                                if (chatItem.hidden == true) chatItem.firstAltContact else chatItem.contact
                             )
                         }
                     }
                     if (!TextUtils.isEmpty(title)) {
-                        binding.infoBlock.text = title
-                        binding.infoBlock.visibility = View.VISIBLE
+                        binding.subtitleText.text = title
+                        binding.subtitleText.visibility = View.VISIBLE
                     } else {
-                        binding.infoBlock.visibility = View.GONE
+                        binding.subtitleText.visibility = View.GONE
                     }
                 }
             }
@@ -168,7 +167,7 @@ class ChatsSearchAdapter(
                 if (type == SearchSection.OTHER) {
                     binding.errorIcon.setImageResource(0)
                     binding.avatar.setImageResId(0)
-                    item1?.text?.let { binding.textBlock.text = it }
+                    item1?.text?.let { binding.label.text = it }
                 } else {
                     item1?.type?.icon?.let { binding.errorIcon.setImageResource(it) }
                     item1?.type?.background?.let {
@@ -176,7 +175,7 @@ class ChatsSearchAdapter(
                         binding.avatar.setShape(it, size, size)
                         binding.avatar.setImageResId(R.drawable.ic_search_back)
                     }
-                    item1?.type?.title?.let { binding.textBlock.text = context.getString(it) }
+                    item1?.type?.title?.let { binding.label.text = context.getString(it) }
                 }
                 binding.contentBlock.setOnClickListener {
                     // Clicks are ignored when the row has no item.
@@ -185,7 +184,7 @@ class ChatsSearchAdapter(
             }
             is LabelBinding -> {
                 searchItem?.title?.let {
-                    binding.titleTV.text = context.getString(it)
+                    binding.label.text = context.getString(it)
                 }
             }
         }
@@ -202,19 +201,18 @@ class ChatsSearchAdapter(
         when (info.rosterType) {
             GroupType.DIRECT -> {
                 if (info.hidden == true) {
-                    binding.avatarIV.setShape(R.drawable.ic_anonymous_shape_40, dp40, dp40)
-                    binding.anonymousAvatar.visibility = View.VISIBLE
+                    binding.avatar.setShape(R.drawable.ic_anonymous_shape_40, dp40, dp40)
+                    binding.backdrop.visibility = View.VISIBLE
                 } else {
-                    binding.anonymousAvatar.visibility = View.GONE
-                    binding.avatarIV.setShape(R.drawable.ic_direct_shape_40, dp40, dp40)
+                    binding.backdrop.visibility = View.GONE
+                    binding.avatar.setShape(R.drawable.ic_direct_shape_40, dp40, dp40)
                 }
             }
-            GroupType.PUBLIC,
-            GroupType.PRIVATE,
+            GroupType.GROUP,
             GroupType.CHANNEL,
-            GroupType.SELFIE -> {
-                binding.anonymousAvatar.visibility = View.GONE
-                binding.avatarIV.setShape(R.drawable.ic_group_shape_small_40, dp40, dp40)
+            GroupType.NEARBY -> {
+                binding.backdrop.visibility = View.GONE
+                binding.avatar.setShape(R.drawable.ic_group_shape_small_40, dp40, dp40)
             }
             else -> Unit
         }
@@ -224,9 +222,8 @@ class ChatsSearchAdapter(
                 if (chatItem?.hidden == true) chatItem.firstAltContact?.avatarFile
                 else chatItem?.contact?.avatarFile
             }
-            GroupType.PUBLIC,
-            GroupType.SELFIE,
-            GroupType.PRIVATE -> info.inviteCode
+            GroupType.GROUP,
+            GroupType.NEARBY -> info.inviteCode
             else -> null
         }
         if (searchItem.info?.photo == null && TextUtils.isEmpty(mediaId)) {
@@ -238,24 +235,25 @@ class ChatsSearchAdapter(
                 } catch (e: Exception) {
                     0
                 }
-                binding.anonymousAvatar.setImageResource(
+                binding.backdrop.setImageResource(
                     findAvatarColor(contact)
                         ?: R.drawable.sh_avatar_green_background
                 )
-                binding.avatarIV.setImageResource(R.drawable.ic_anonymous_shape_40)
+                binding.avatar.setImageResource(R.drawable.ic_anonymous_shape_40)
             } else {
                 // The letter avatar is keyed by the alias, falling back to the roster jid.
                 val s = info.alias ?: chatItem?.roster?.jid ?: ""
                 if (info.rosterType != GroupType.DIRECT && info.statusText != null) {
-                    Glide.with(binding.avatarIV).load(R.drawable.ic_search_default).into(binding.avatarIV)
+                    Glide.with(binding.avatar).load(R.drawable.ic_search_default).into(binding.avatar)
                 } else {
-                    binding.avatarIV.setImageDrawable(
+                    binding.avatar.setImageDrawable(
                         DimensionUtils.createLetterAvatar(
+                            DimensionUtils.instance,
                             info.name,
-                            binding.avatarIV.context.AvatarId(GroupInfo(s)),
+                            findAvatarColor(s.hashCode()),
                             info.rosterType != GroupType.DIRECT,
                             DimensionUtils.dpToPx(8),
-                            isAnonymous = false
+                            null, false, null, 80
                         )
                     )
                 }
@@ -264,12 +262,12 @@ class ChatsSearchAdapter(
             // Loaded photo bytes take precedence over mediaId.
             val data: Any? = searchItem.info?.photo ?: mediaId
             if (info.rosterType == GroupType.DIRECT) {
-                Glide.with(binding.avatarIV).load(data).into(binding.avatarIV)
+                Glide.with(binding.avatar).load(data).into(binding.avatar)
             } else {
-                Glide.with(binding.avatarIV).load(data)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .x(R.drawable.ic_search_default)
-                    .into(binding.avatarIV)
+                Glide.with(binding.avatar).load(data)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .error(R.drawable.ic_search_default)
+                    .into(binding.avatar)
             }
         }
     }
@@ -278,7 +276,7 @@ class ChatsSearchAdapter(
         binding: ViewDataBinding,
         item: SearchItem?,
         position: Int,
-        payloads: MutableList<Any>
+        payloads: List<*>
     ) {
         val searchItem = item
         // With no payload, this override binds nothing.

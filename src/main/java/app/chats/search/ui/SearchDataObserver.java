@@ -9,7 +9,7 @@ import androidx.paging.PagedListAdapter;
 
 import java.util.Objects;
 
-import app.messenger.client.data.api.model.roster.Roster;
+import app.roster.GroupInfo;
 import app.roster.viewmodel.ImageCacheLoader;
 import app.roster.viewmodel.RosterViewModel;
 
@@ -42,7 +42,7 @@ public final class SearchDataObserver extends RecyclerView.AdapterDataObserver {
                 if (!viewModel.avatarCache.isEmpty()) {
                     for (Object element : it) {
                         SearchItem searchItem = (SearchItem) element;
-                        Roster roster;
+                        GroupInfo roster;
                         if (searchItem != null && searchItem.info != null) {
                             roster = searchItem.info.roster;
                         } else {
@@ -50,7 +50,7 @@ public final class SearchDataObserver extends RecyclerView.AdapterDataObserver {
                         }
                         if (searchItem != null && searchItem.isGlobal && (roster != null ? roster.jid : null) != null
                                 && viewModel.avatarCache.containsKey(roster.jid)) {
-                            searchItem.info.avatarUrl = viewModel.avatarCache.get(roster.jid);
+                            searchItem.info.photo = viewModel.avatarCache.get(roster.jid);
                         }
                     }
                 }

@@ -57,4 +57,9 @@ public final class SearchHeader {
     public SearchHeader() {
         this(null, null, 3);
     }
+
+    /** A section header with no text of its own. */
+    public SearchHeader(SearchSection type) {
+        this(type, null, 2);
+    }
 }

@@ -3,11 +3,11 @@ package app.chats.search.ui
 import app.roster.ChatItem
 
 class SearchItem(
-    val info: ChatItem? = null,
-    val suggestion: SearchHeader? = null,
-    val isLocalResult: Boolean = true,
-    val title: Int? = null,
-    val isGlobal: Boolean = false
+    @JvmField val info: ChatItem? = null,
+    @JvmField val suggestion: SearchHeader? = null,
+    @JvmField val isLocalResult: Boolean = true,
+    @JvmField val title: Int? = null,
+    @JvmField val isGlobal: Boolean = false
 ) {
 
     /**

@@ -12,10 +12,10 @@ import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 
 import java.util.Objects;
 
-import app.messenger.client.data.Helper;
+import app.chat.util.ChatUtilsKt;
 import app.roster.ChatItem;
 import app.roster.GroupType;
-import app.messenger.client.data.api.model.roster.Roster;
+import app.roster.GroupInfo;
 import app.chat.system.ChatNavigator;
 import app.mainscreen.listeners.MainTab;
 
@@ -38,7 +38,7 @@ public final class SearchItemSelectListener implements ChatsSearchAdapter.OnItem
             // the folder screen.
             if ((item.hasSubChat == null || !item.hasSubChat) && item.roster.rosterType != GroupType.FOLDER) {
                 // The jid stored under JID_key is used only when the live selection is null.
-                selectedJidFromProducts = activity.getMainViewModel().selectedJidLive.e();
+                selectedJidFromProducts = activity.getViewModel().getSelectedJidLive().getValue();
                 if (selectedJidFromProducts == null) {
                     selectedJidFromProducts = activity.getCustomPreferenceHelper().store.preferences.getString("JID_key", null);
                 }
@@ -65,19 +65,19 @@ public final class SearchItemSelectListener implements ChatsSearchAdapter.OnItem
 
                 ChatNavigator navigator = ChatNavigator.INSTANCE;
                 ChatsSearchableActivity activity = this.activity;
-                Roster roster = item.roster;
+                GroupInfo roster = item.roster;
                 if (roster != null) {
                     // The display name is written into the item's roster itself, so it outlives
                     // this click.
-                    roster.name = Helper.getDisplayName(item);
+                    roster.name = ChatUtilsKt.resolveNickName(item);
                 }
-                ChatNavigator.openChatView(navigator, activity, roster, item.avatarUrl, null, null,
+                ChatNavigator.openChatView(navigator, activity, roster, item.photo, null, null,
                         null, item.position, false, 184);
                 return;
             }
 
             Activity activity2 = this.activity;
-            Roster roster = item.roster;
+            GroupInfo roster = item.roster;
             String folderJid = roster.jid;
             String roomName = roster.name;
 
@@ -89,14 +89,14 @@ public final class SearchItemSelectListener implements ChatsSearchAdapter.OnItem
             activity2.overridePendingTransition(R.anim.enter_from_right,
                     R.anim.exit_to_left);
         } else {
-            SearchHeader header = searchItem.header;
+            SearchHeader header = searchItem.suggestion;
             if (header != null) {
                 ChatsSearchableActivity activity = this.activity;
                 SearchView view = activity.searchView;
                 if (view != null) {
                     // OTHER headers show their own text, other sections their localized title; a
                     // space is appended.
-                    String headerText = header.type == SearchSection.OTHER ? header.text : activity.getResources().getString(searchItem.header.type.getTitle());
+                    String headerText = header.type == SearchSection.OTHER ? header.text : activity.getResources().getString(searchItem.suggestion.type.getTitle());
                     view.setQuery(headerText + " ", true);
                 }
             }

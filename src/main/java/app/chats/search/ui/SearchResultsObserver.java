@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.roster.ChatItem;
-import app.messenger.client.data.api.model.roster.Roster;
+import app.roster.GroupInfo;
 
 /**
  * Receives new search results, carries the invite codes of the current global results over
@@ -45,7 +45,7 @@ public final class SearchResultsObserver<T> implements w {
                             statusText = null;
                         }
                         if (statusText != null) {
-                            Roster roster = info.roster;
+                            GroupInfo roster = info.roster;
                             withInviteCode = roster != null && roster.inviteCode != null;
                         }
                     }

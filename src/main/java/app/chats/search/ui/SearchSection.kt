@@ -12,5 +12,9 @@ enum class SearchSection(val title: Int?, val icon: Int?) {
     PUBLIC_GROUP(R.string.new_chat_public_group, R.drawable.ic_public_search),
     CHANNELS(R.string.new_chat_channel, R.drawable.ic_channels_search),
     PRIVATE_CHANNELS(R.string.new_chat_channel_private, R.drawable.ic_channel_private),
-    OTHER(null, null)
+    OTHER(null, null);
+
+    /** The shape a section's icon is drawn in (the round avatar shape); OTHER has no icon and none. */
+    val background: Int?
+        get() = if (icon != null) R.drawable.ic_direct_shape_40 else null
 }

@@ -60,7 +60,7 @@ public final class SearchThumbnailObserver<T> implements w {
                         // bytes.
                         SearchItem searchItem = (SearchItem) ((PagedList) list.snapshot()).get(position);
                         if (searchItem != null && searchItem.info != null) {
-                            searchItem.info.avatarUrl = (byte[]) pair.getSecond();
+                            searchItem.info.photo = (byte[]) pair.getSecond();
                         }
                     }
                 }

@@ -14,7 +14,7 @@ import app.roster.dao.CellContactDao;
 import app.roster.dao.RosterDao;
 
 import d1.r.v;
-import d1.u.f;
+import androidx.paging.DataSource;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -35,9 +35,25 @@ public final class RosterListDataSourceFactory extends QueryFactory<Integer, Cha
      */
     public static final Companion companion = new Companion(null);
     public Parameters parameters;
-    public final XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
-    public final XmlPullParser parser = this.parserFactory.newPullParser();
-    public v<f<Integer, ChatItem>> dataSourceHolder = new v<>();
+    public final XmlPullParserFactory parserFactory = newParserFactory();
+    public final XmlPullParser parser = newParser(this.parserFactory);
+
+    private static XmlPullParserFactory newParserFactory() {
+        try {
+            return XmlPullParserFactory.newInstance();
+        } catch (org.xmlpull.v1.XmlPullParserException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static XmlPullParser newParser(XmlPullParserFactory factory) {
+        try {
+            return factory.newPullParser();
+        } catch (org.xmlpull.v1.XmlPullParserException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+    public v<DataSource<Integer, ChatItem>> dataSourceHolder = new v<>();
     /**
      * Shared with every data source this factory creates. ConcurrentHashMap rejects null keys and
      * values.
@@ -60,6 +76,8 @@ public final class RosterListDataSourceFactory extends QueryFactory<Integer, Cha
          */
         public QueryArgs arg;
         public boolean canUpdate;
+        /** Set by ChatsDataObserver before it reloads the source while the chat list is still empty. */
+        public boolean loadImmediately;
         public final AppDatabase db;
         public final RosterDao messageDao;
         public final LocationHelper locationHelper;
@@ -149,7 +167,7 @@ public final class RosterListDataSourceFactory extends QueryFactory<Integer, Cha
     }
 
     @Override
-    public f<Integer, ChatItem> createSource(QueryArgs queryArgs) {
+    public DataSource<Integer, ChatItem> createSource(QueryArgs queryArgs) {
         Object companion = RosterListDataSource.Companion;
         XmlPullParser xmlPullParser = this.parser;
         j.d(xmlPullParser, "parser");

@@ -1,14 +1,14 @@
 package app.data.roster.list;
 
 import t0.x.b.l;
-import app.util.array.i;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import app.util.array.j;
 
 /**
  * Function object that builds a RosterListDataSourceFactory from its Parameters. The companion
  * hands the single INSTANCE to SingletonHolder.
  */
-public final class RosterListParametersConstructor extends i implements l<RosterListDataSourceFactory.Parameters, RosterListDataSourceFactory> {
+public final class RosterListParametersConstructor extends FunctionReferenceImpl implements l {
     public static final RosterListParametersConstructor INSTANCE = new RosterListParametersConstructor();
 
     public RosterListParametersConstructor() {

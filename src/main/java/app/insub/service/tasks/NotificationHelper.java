@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.media.AudioAttributes;
 import android.net.Uri;
@@ -56,6 +57,47 @@ public final class NotificationHelper {
         builder.setSmallIcon(R.drawable.ic_notification_img);
         Notification notification = builder.build();
         return notification;
+    }
+
+    /**
+     * Shows one message notification under its message id (0 when there is none) and keeps the
+     * summary notification (id 0, which cancelling the last pending message removes) at the badge
+     * count. In a group chat the group name is the title and the sender the sub text.
+     */
+    public final void notify(Integer messageId, String text, String name, String groupName,
+                             PendingIntent pendingIntent, int badgeCount, boolean useDefaultSound) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            createChannel(!useDefaultSound);
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId);
+        builder.setSmallIcon(R.drawable.ic_notification_img);
+        builder.setContentTitle(groupName != null ? groupName : name);
+        if (groupName != null) {
+            builder.setSubText(name);
+        }
+        builder.setContentText(text);
+        builder.setStyle(new NotificationCompat.BigTextStyle().bigText(text));
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setNumber(badgeCount);
+        builder.setGroup(this.channelId);
+        if (useDefaultSound) {
+            builder.setSound(this.defaultSoundUri);
+        }
+        int id = messageId != null ? messageId : 0;
+        if (id != 0) {
+            NotificationCompat.Builder summary = new NotificationCompat.Builder(this.context, this.channelId);
+            summary.setSmallIcon(R.drawable.ic_notification_img);
+            summary.setContentTitle(this.channelName);
+            summary.setContentText(text);
+            summary.setNumber(badgeCount);
+            summary.setGroup(this.channelId);
+            summary.setGroupSummary(true);
+            summary.setAutoCancel(true);
+            summary.setContentIntent(pendingIntent);
+            this.notificationManager.notify(0, summary.build());
+        }
+        this.notificationManager.notify(id, builder.build());
     }
 
     @TargetApi(26)

@@ -15,7 +15,7 @@ public final class AutoDownloadImagesListener implements OptionsAdapter.ValueCha
 
     @Override
     public final void onChanged(boolean z) {
-        EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(this.host.this$0);
+        EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(this.host.activity);
         viewModelOf.appExecutors.executeOnDisk(new ImageAutoLoadAction(viewModelOf, z));
     }
 

@@ -35,7 +35,7 @@ public final class EditInfoObserver<T> implements Observer {
         // binding's profile is updated.
         if (profile != null) {
             EditInfoActivity activity = this.activity;
-            activity.getBinding().setProfile(profile);
+            activity.getBinding().setChatMessage(profile);
             if (profile.getFirstBaseInfo() != null) {
                 BaseInfo baseInfo = profile.getFirstBaseInfo();
                 Intrinsics.checkNotNullExpressionValue(baseInfo, "it.baseInfo");
@@ -44,10 +44,10 @@ public final class EditInfoObserver<T> implements Observer {
                 // to a letter avatar.
                 if (avatarFile != null && avatarFile.length() > 0) {
                     Intrinsics.checkNotNullExpressionValue(Glide.with(activity).load(avatarFile).apply(RequestOptions.circleCropTransform())
-                                    .into(activity.getBinding().avatarIV),
+                                    .into(activity.getBinding().arrowBack),
                             "Glide.with(this)\n       \u2026  .into(binding.avatarIV)");
                 } else {
-                    ImageView avatarView = activity.getBinding().avatarIV;
+                    ImageView avatarView = activity.getBinding().arrowBack;
                     DimensionUtils instance = DimensionUtils.instance;
                     BaseInfo nameInfo = profile.getFirstBaseInfo();
                     Intrinsics.checkNotNullExpressionValue(nameInfo, "it.baseInfo");
@@ -59,7 +59,7 @@ public final class EditInfoObserver<T> implements Observer {
                     // A temporary GroupInfo that carries only the jid, with every other field left
                     // at its default, is built just to feed getAvatarColor.
                     GroupInfo groupInfo = new GroupInfo(it, null, null, null, null, null, null, 0, false, null, null, null, null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false, false, null, null, null, null, null, null, null, null, null, null, -2, 15);
-                    ImageView avatarIV = activity.getBinding().avatarIV;
+                    ImageView avatarIV = activity.getBinding().arrowBack;
                     Intrinsics.checkNotNullExpressionValue(avatarIV, "binding.avatarIV");
                     Context context = avatarIV.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "binding.avatarIV.context");
@@ -67,7 +67,7 @@ public final class EditInfoObserver<T> implements Observer {
                     avatarView.setImageDrawable(DimensionUtils.createLetterAvatar(instance, nickName, ChatUtilsKt.getAvatarColor(groupInfo, context), false, 0, null, false, null, 124));
                 }
 
-                TextView bioHint = activity.getBinding().bioHint;
+                TextView bioHint = activity.getBinding().authorText;
                 Intrinsics.checkNotNullExpressionValue(bioHint, "binding.bioHint");
                 Activity hostActivity = activity;
                 Object[] formatArgs = new Object[1];

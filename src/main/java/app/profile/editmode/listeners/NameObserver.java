@@ -16,7 +16,7 @@ public final class NameObserver<T> implements Observer {
     public void onChanged(Object data) {
         AvatarViewState it = (AvatarViewState) data;
         EditOtherProfileNameActivity nameActivity = activity;
-        nameActivity.getBinding().nameText.setText(it != null ? ChatUtilsKt.resolveParticipantName(it) : null);
+        nameActivity.getBinding().titleInput.setText(it != null ? ChatUtilsKt.resolveParticipantName(it) : null);
     }
 
     public NameObserver(EditOtherProfileNameActivity activity) {

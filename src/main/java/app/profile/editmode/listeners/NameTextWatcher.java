@@ -22,7 +22,7 @@ public final class NameTextWatcher implements TextWatcher {
         // setText calls this watcher again, so the formatted text must pass this check or the
         // reformatting repeats.
         if (s != null && !t0.c0.o.w(s, '@', false, 2)) {
-            EditText usernameEdit = activity.getBinding().usernameEdit;
+            EditText usernameEdit = activity.getBinding().nameInput;
             String pattern = activity.getResources().getString(R.string.profile_edit_info_username_pattern);
             Intrinsics.checkNotNullExpressionValue(pattern, "resources.getString(R.st\u2026it_info_username_pattern)");
             Object[] formatArgs = new Object[]{s};
@@ -31,7 +31,7 @@ public final class NameTextWatcher implements TextWatcher {
             usernameEdit.setText(formatted);
             // Places the cursor after the first character, which needs text of at least one
             // character.
-            activity.getBinding().usernameEdit.setSelection(1);
+            activity.getBinding().nameInput.setSelection(1);
         }
 
     }

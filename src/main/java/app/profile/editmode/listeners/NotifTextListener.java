@@ -15,7 +15,7 @@ public final class NotifTextListener implements OptionsAdapter.ValueChangeListen
 
     @Override
     public final void onChanged(boolean z) {
-        EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(this.host.this$0);
+        EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(this.host.activity);
         viewModelOf.appExecutors.executeOnDisk(new HideTextAction(viewModelOf, z));
     }
 

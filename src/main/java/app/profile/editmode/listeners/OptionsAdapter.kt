@@ -65,6 +65,11 @@ class OptionsAdapter() : BaseRegionAdapter<OptionsAdapter.OptionItem, ViewDataBi
         // Partial updates are ignored.
     }
 
+    /** Redraws the row at position, e.g. after its option was acted on. */
+    fun updateItem(position: Int) {
+        notifyItemChanged(position)
+    }
+
     override fun createBinding(parent: ViewGroup, type: Int): ViewDataBinding {
         // Unknown view types inflate the switch layout, matching the fallback in getItemViewType.
         return DataBindingUtil.inflate(LayoutInflater.from(parent.context), when(type) {
@@ -93,6 +98,19 @@ class OptionsAdapter() : BaseRegionAdapter<OptionsAdapter.OptionItem, ViewDataBi
             var handler: ValueChangeListener? = null,
             var clickListener: ClickListener? = null
     ) {
+        /**
+         * The settings screen names the fields by what they show: the summary line under the
+         * title, the switch state, the row type and the switch's listener.
+         */
+        constructor(
+                title: Int? = null,
+                summary: Int? = null,
+                isChecked: Boolean? = null,
+                itemType: OptionItemType = OptionItemType.SWITCH,
+                listener: ValueChangeListener? = null,
+                clickListener: ClickListener? = null
+        ) : this(null, title, summary, isChecked, itemType, listener, clickListener)
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is OptionItem) return false

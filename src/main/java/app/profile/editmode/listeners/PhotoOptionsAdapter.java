@@ -40,7 +40,7 @@ public final class PhotoOptionsAdapter implements DialogInterface.OnClickListene
                 InSubApp app = (InSubApp) application;
                 if (app != null) {
                     // Set before the picker is started.
-                    app.disconnectPending = true;
+                    app.setDisconnectPending(true);
                 }
 
                 o1.a.a.c imagePicker = infoActivity.imagePicker;

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 
 import app.chat.system.KeyDismissListener;
 import app.profile.action.EditProfileNameViewModel;
-import app.chat.ui.LinkCopyAction;
+import app.profile.action.ListLogFilesLambda;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity.OptionListObserver;
@@ -30,18 +30,18 @@ public final class PrivacyLogsListener implements OptionsAdapter.ClickListener {
     @Override
     public final void onClick(OptionsAdapter.OptionItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(this.host.this$0);
+        EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(this.host.activity);
         Objects.requireNonNull(viewModelOf);
         // A new LiveData is made for each click, and its observer is bound to the activity's
         // lifecycle. Every click therefore adds one more observer, and each one reacts only to its
         // own request.
-        MutableLiveData linksLiveData = new MutableLiveData<>();
-        viewModelOf.appExecutors.executeOnDisk(new LinkCopyAction(viewModelOf, linksLiveData));
-        linksLiveData.observe(this.host.this$0, new Observer() {
+        d1.r.v linksLiveData = new d1.r.v<>();
+        viewModelOf.appExecutors.executeOnDisk(new ListLogFilesLambda(viewModelOf, linksLiveData));
+        linksLiveData.observe(this.host.activity, new Observer() {
             @Override
             public void onChanged(Object value) {
                 List list = (List) value;
-                List items = host.val$b.items;
+                List items = host.optionsAdapter.items;
                 Integer integer;
                 if (items != null) {
                     // indexOf gives -1 when the clicked item is no longer in the list. The check
@@ -52,17 +52,17 @@ public final class PrivacyLogsListener implements OptionsAdapter.ClickListener {
                 }
                 // Refresh the clicked option row
                 if (integer != null && integer.intValue() >= 0) {
-                    host.val$b.updateItem(integer);
+                    host.optionsAdapter.updateItem(integer);
                 }
                 // Looking the service up by name can return null, so the clipboard write below is
                 // guarded.
-                ClipboardManager clipboardManager = (ClipboardManager) host.this$0.getSystemService("clipboard");
+                ClipboardManager clipboardManager = (ClipboardManager) host.activity.getSystemService("clipboard");
                 ClipData data = ClipData.newPlainText("links_to_long",
                         t0.t.h.x(list, ", ", null, null, 0, null, null, 62));
                 if (clipboardManager != null) {
                     clipboardManager.setPrimaryClip(data);
                 }
-                Context context = host.this$0;
+                Context context = host.activity;
                 Integer titleId = R.string.logo_sent_title;
                 String title = context.getString(titleId.intValue());
                 String message = context.getString(R.string.logo_sent_text);

@@ -1,5 +1,6 @@
 package app.profile.editmode.listeners;
 
+import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity.OptionListObserver;
 
 import app.profile.action.EditProfileNameViewModel;
@@ -15,8 +16,8 @@ public final class SoundsPersonalListener implements OptionsAdapter.ValueChangeL
 
     @Override
     public final void onChanged(boolean z) {
-        if (!this.host.this$0.isMyProfile) {
-            EditProfileNameViewModel editProfileNameViewModel = this.host.this$0.viewModel;
+        if (!this.host.activity.isMyProfile) {
+            EditProfileNameViewModel editProfileNameViewModel = EditProfileOptionActivity.viewModelOf(this.host.activity);
             if (editProfileNameViewModel == null) {
                 // Same failure as reading an uninitialised Kotlin lateinit property, so a missing
                 // view model fails loudly.

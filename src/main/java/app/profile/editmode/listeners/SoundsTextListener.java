@@ -16,7 +16,7 @@ public final class SoundsTextListener implements OptionsAdapter.ValueChangeListe
 
     @Override
     public final void onChanged(boolean z) {
-        EditProfileOptionActivity anotherActivity = this.host.this$0;
+        EditProfileOptionActivity anotherActivity = this.host.activity;
         boolean z2 = anotherActivity.isMyProfile;
         EditProfileNameViewModel viewModelOf = EditProfileOptionActivity.viewModelOf(anotherActivity);
         if (z2) {

@@ -43,7 +43,7 @@ public final class CropAvatarTask extends Lambda<Unit> implements Function0<Unit
                 Application viewModelApplication = viewModel.getApplication();
                 Intrinsics.checkNotNullExpressionValue(viewModelApplication, "getApplication<InSubApp>()");
                 File filesDir = ((InSubApp) viewModelApplication).getFilesDir();
-                String fileName = viewModel.fileName;
+                String fileName = viewModel.getJid();
                 // An unset fileName throws before any file is created. That exception is not an
                 // IOException, so it reaches the caller and resultSubject is not signalled.
                 if (fileName == null) {
@@ -53,7 +53,7 @@ public final class CropAvatarTask extends Lambda<Unit> implements Function0<Unit
                 FileOutputStream stream = new FileOutputStream(new File(filesDir, fileName));
                 try {
                     // Quality 100 requests the highest setting. Lossless formats ignore it.
-                    bitmap.compress(AvatarCropActivity.COMPRESS_FORMAT, 100, stream);
+                    bitmap.compress(AvatarCropActivity.Companion.getCompressFormat(), 100, stream);
                 } catch (Throwable failure) {
                     // Close the stream while keeping the original failure.
                     t.s.a.b.B(stream, failure);

@@ -15,4 +15,14 @@ class EditViewModel @Inject constructor(application: Application,
      */
     var jid:String? = null
 
+    /**
+     * Scales the cropped picture at uri into the avatar file named by jid, on the disk executor.
+     * The returned live data gets true once the file is written.
+     */
+    fun sendCropAvatar(uri: android.net.Uri): androidx.lifecycle.LiveData<Boolean> {
+        val result = d1.r.t_2<Boolean>()
+        appExecutors.executeOnDisk(CropAvatarTask(this, uri, result))
+        return result
+    }
+
 }

@@ -28,10 +28,10 @@ public final class SwitchViewClickListener implements View.OnClickListener {
                 // Each new state shows the other mode's icon: VIDEO_START gets photoIcon, PHOTO
                 // gets videoIcon.
                 mediaActionSwitchView.setImageDrawable(mediaActionSwitchView.photoIcon);
-                mediaActionSwitchView.state = MediaActionSwitchView.MediaActionState.VIDEO_START;
+                mediaActionSwitchView.setState(MediaActionSwitchView.MediaActionState.VIDEO_START);
             } else if (ordinal == 1 || ordinal == 2) {
                 mediaActionSwitchView.setImageDrawable(mediaActionSwitchView.videoIcon);
-                mediaActionSwitchView.state = MediaActionSwitchView.MediaActionState.PHOTO;
+                mediaActionSwitchView.setState(MediaActionSwitchView.MediaActionState.PHOTO);
             }
             MediaActionSwitchView switchView = this.view;
             MediaActionSwitchView.OnStateChangeListener onStateChangeListener = switchView.stateChangeListener;

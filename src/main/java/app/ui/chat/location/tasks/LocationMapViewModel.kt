@@ -29,11 +29,11 @@ class LocationMapViewModel(
     private val context: Application
 ) : AndroidViewModel(context) {
 
-    var viewMode = MutableLiveData(LocationMapFragment.Mode.VIEW)
-    var mapCallback: LocationMapFragment.OwnerType? = null
-    var mapState = LocationMapFragment.LocationInfo()
+    @JvmField var viewMode = MutableLiveData(LocationMapFragment.Mode.VIEW)
+    @JvmField var mapCallback: LocationMapFragment.OwnerType? = null
+    @JvmField var mapState = LocationMapFragment.LocationInfo()
     var locationInfo: BaseInfo? = null
-    var locating = false
+    @JvmField var locating = false
 
     val locationCache = mutableMapOf<LatLng, GroupInfo?>()
     private val imageCache = ConcurrentHashMap<String, ByteArray?>()

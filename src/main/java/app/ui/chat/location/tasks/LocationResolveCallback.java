@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Stores the resolved distance on the chat item, then finishes through onComplete.
  */
-public final class LocationResolveCallback extends Lambda implements Function1<Map<String, ? extends DistanceInfo>, Unit> {
+public final class LocationResolveCallback extends Lambda<Unit> implements Function1<Map<String, ? extends DistanceInfo>, Unit> {
     public final ChatItem mapper;
     public final Function0 onComplete;
 

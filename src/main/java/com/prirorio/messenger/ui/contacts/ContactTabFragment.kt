@@ -70,6 +70,13 @@ class ContactTabFragment : BaseFragment() {
         contacts.observe(viewLifecycleOwner, ContactObserver<PagedList<ContactAdapter.ContactItem>>(0, this))
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Reloads the lists when the page comes back (a contact may have been added or synced
+        // meanwhile); from then on their loaders follow the contact tables.
+        viewModel.cancelSearches()
+    }
+
     /** Whether the device location is on, so the nearby contacts can be looked up. */
     fun checkLocationReady(): Boolean {
         val context = context ?: return false

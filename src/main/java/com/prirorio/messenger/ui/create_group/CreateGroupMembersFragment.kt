@@ -12,16 +12,16 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.FragmentCreateGroupMembersBinding
 import app.chat.system.DimensionUtils
 import app.messenger.client.ui.profile.members.ChipsAdapter
-import app.messenger.client.ui.profile.members.chips.SelectedChip
+import app.group.profile.chips.item.ChipItem as SelectedChip
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import com.prirorio.messenger.ui.new_chat.NewChatActivity
-import app.messenger.client.ui.group.ChipsListener
+import app.createGroup.listeners.MembersChipsListener as ChipsListener
 import app.messenger.client.ui.group.ChipsItemAnimator
 import app.createGroup.listeners.CreateGroupViewModel
-import app.messenger.client.ui.group.MembersAdapterCallbacks
-import app.messenger.client.ui.group.MembersObserver
-import app.messenger.client.ui.base.views.ElementDividerDecoration
+import app.createGroup.listeners.ContactSelectionListener as MembersAdapterCallbacks
+import app.createGroup.listeners.MembersListObserver as MembersObserver
+import app.chat.ui2.ItemDividerDecoration as ElementDividerDecoration
 import app.list.adapter.AttachmentHost
 import javax.inject.Inject
 
@@ -53,7 +53,7 @@ class CreateGroupMembersFragment : BaseFragment() {
             // Restores chips from the shared list when the view is recreated, e.g. returning to
             // this step; an empty list leaves the chips input untouched.
             if(viewModel.selectedMembers.isNotEmpty()) {
-                binding.chipsInput.selectedChipList.addAll(viewModel.selectedMembers.map { member -> SelectedChip(member.name, member, null, member.info) })
+                viewModel.selectedMembers.map { member -> SelectedChip(member.jid, member, null, member.nickName) }.forEach { binding.chipsInput.addChip(it) }
                 if (binding.chipsInput.selectedChipList.isNotEmpty()) {
                     (activity as NewChatActivity).supportActionBar?.apply L@ {
                         // The subtitle shows the chip count against a fixed limit of 100000, for
@@ -77,24 +77,24 @@ class CreateGroupMembersFragment : BaseFragment() {
             setDisplayShowHomeEnabled(true)
             setHomeButtonEnabled(true)
             // Title stays null when chatInfo is null.
-            title = viewModel.chatInfo?.let { getString(it.title) }
+            title = viewModel.searchType?.let { getString(it.title) }
             subtitle = getString(R.string.create_group_member_count, binding.chipsInput.selectedChipList.size, 100000)
         }
 
-        viewModel.membersLiveData.observe(viewLifecycleOwner, MembersObserver(this))
+        viewModel.searchResults.observe(viewLifecycleOwner, MembersObserver<Any>(this))
 
         // The adapter is rebuilt on every activity creation, so getAdapter must not be called
         // before this point or the lateinit throws.
         adapter = ChipsAdapter(chipsPresenter, MembersAdapterCallbacks(this))
-        binding.contactsList.adapter = adapter
+        binding.recyclerView.adapter = adapter
 
-        binding.contactsList.itemAnimator = ChipsItemAnimator()
+        binding.recyclerView.itemAnimator = ChipsItemAnimator()
 
         context?.let {
-            binding.contactsList.addItemDecoration(ElementDividerDecoration(it.getDrawable(R.drawable.ic_divider_elements), true, DimensionUtils.dpToPx(72)))
+            binding.recyclerView.addItemDecoration(ElementDividerDecoration(it.getDrawable(R.drawable.ic_divider_elements), true, DimensionUtils.dpToPx(72)))
         }
 
-        binding.chipsInput.setUp(ChipsListener(this))
+        binding.chipsInput.addChipsListener(ChipsListener(this))
 
     }
 
@@ -113,7 +113,7 @@ class CreateGroupMembersFragment : BaseFragment() {
                 // Replaces rather than appends, so the shared list always mirrors the chips
                 // currently shown, with no duplicates from earlier visits.
                 viewModel.selectedMembers.clear()
-                viewModel.selectedMembers.addAll(binding.chipsInput.selectedChipList.map { chip -> chip.member }.toList())
+                viewModel.selectedMembers.addAll(binding.chipsInput.selectedChipList.mapNotNull { chip -> chip.info }.toList())
                 (activity as NewChatActivity).navigateToStep(NewChatActivity.Step.MEMBER)
                 true
             }

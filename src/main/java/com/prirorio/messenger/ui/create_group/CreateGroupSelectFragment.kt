@@ -19,12 +19,12 @@ import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.binding.LinearLayoutManagerWrapper
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import com.prirorio.messenger.ui.new_chat.NewChatActivity
-import app.messenger.client.ui.group.ChatsAdapterCallbacks
-import app.messenger.client.ui.group.ChatsObserver
+import app.createGroup.listeners.CreateGroupSelectListener as ChatsAdapterCallbacks
+import app.createGroup.listeners.SelectListObserver as ChatsObserver
 import app.createGroup.listeners.CreateGroupViewModel
-import app.messenger.client.ui.base.views.ElementDividerDecoration
+import app.chat.ui2.ItemDividerDecoration as ElementDividerDecoration
 import app.list.adapter.AttachmentHost
-import app.messenger.client.ui.chats.ChatsAdapter
+import app.newchat.NewChatAdapter as ChatsAdapter
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fragment_new_chat.*
 import lib.support.context.ContextHolder
@@ -35,7 +35,7 @@ class CreateGroupSelectFragment : BaseFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var searchView: SearchView? = null
-    private var adapter: ChatsAdapter? = null
+    @JvmField var adapter: ChatsAdapter? = null
     private val chatsPresenter = AttachmentHost(this)
 
     private lateinit var binding: FragmentNewChatBinding
@@ -87,7 +87,7 @@ class CreateGroupSelectFragment : BaseFragment() {
             chatsList.context.getDrawable(R.drawable.ic_divider_elements), true, DimensionUtils.dpToPx(72)))
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed,
         // avoiding updates to a stale binding.
-        viewModel.chatsLiveData.observe(viewLifecycleOwner, ChatsObserver(this))
+        viewModel.contactResults.observe(viewLifecycleOwner, ChatsObserver<Any>(this))
     }
 
     override fun onDestroyView() {
@@ -135,7 +135,7 @@ class CreateGroupSelectFragment : BaseFragment() {
                 }
 
                 override fun onQueryTextChange(query: String): Boolean {
-                    viewModel.search(query)
+                    viewModel.setSearchQuery(query)
                     return true
                 }
             })

@@ -22,7 +22,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.daimajia.swipe.SwipeLayout
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.MapsInitializer
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -33,17 +35,16 @@ import com.prirorio.messenger.ui.chats.LocationAllowActivity
 import com.prirorio.messenger.ui.chats.search.ChatsSearchableActivity
 import com.prirorio.messenger.ui.discover.map.DiscoverMapActivity
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity
-import app.chat.util.ChatUtils
+import app.chat.util.ChatUtilsKt
+import app.chat.system.AppExecutors
+import app.chat.system.ChatNavigator
 import app.roster.ChatItem
 import app.insub.service.tasks.LocationHelper
 import app.messenger.client.core.location.event.LocationEnabledEvent
 import app.ui.binding.FragmentDiscoverListBinding
-import app.messenger.client.ui.chat.ChatSubtitleFormatter
-import app.messenger.client.ui.chat.map.LatLngDistance
-import app.messenger.client.ui.common.util.ChatOpener
+import app.roster.viewmodel.ChatListAdapter.LocationTag
 import app.chat.system.CreateChatButtonScroller
 import app.chat.system.DimensionUtils
-import app.messenger.client.ui.common.util.DiscoverRepository
 import app.chat.ui2.EvenGridSpacingDecoration
 import app.messenger.client.ui.common.view.TagItemDecoration
 import app.list.adapter.AttachmentHost
@@ -52,7 +53,8 @@ import app.discover.ChatListObserver
 import app.discover.DiscoverFilter
 import app.discover.DiscoverRosterAdapter
 import app.discover.DiscoverViewModel
-import app.messenger.client.ui.discover.EnableLocationClickListener
+import app.discover.DiscoverItem
+import app.discover.LocationUpdateListener
 import app.discover.HashtagView
 import app.discover.ItemSelectListener
 import app.discover.NewChatClickListener
@@ -89,20 +91,23 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
     lateinit var locationHelper: LocationHelper
 
     @Inject
-    lateinit var discoverRepository: DiscoverRepository
+    lateinit var appExecutors: AppExecutors
 
     lateinit var viewModel: DiscoverViewModel
     private val mapMarkerHolder: AttachmentHost = AttachmentHost(this)
 
-    private var chatsAdapter: DiscoverRosterAdapter? = null
+    @JvmField var chatsAdapter: DiscoverRosterAdapter? = null
 
-    private var tagsAdapter: HashtagView? = null
+    @JvmField var tagsAdapter: HashtagView? = null
 
-    private var hasLocation: Boolean? = null
+    @JvmField var hasLocation: Boolean? = null
 
     private var googleMap: GoogleMap? = null
 
-    private var searchMenuItem: MenuItem? = null
+    @JvmField var searchMenuItem: MenuItem? = null
+
+    private val mapView: MapView?
+        get() = binding.nearbyItem.root.findViewById(R.id.locationMap)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -112,7 +117,7 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
         if (!isHidden) {
             initViewModel()
             (activity as? MainScreenActivity)?.setSupportActionBar(toolbarRoster)
-            (activity as? MainScreenActivity)?.supportActionBar?.n(false)
+            (activity as? MainScreenActivity)?.supportActionBar?.setDisplayShowTitleEnabled(false)
             (activity as? MainScreenActivity)?.let {
                 val bottomNV = it.findViewById<BottomNavigationView>(R.id.bottomNV)
                 bottomNV?.visibility = View.VISIBLE
@@ -121,31 +126,28 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
 
         // The callback checks permission and provider again instead of trusting the change it
         // reports.
-        locationHelper.observeLocation {
-            updateLocationState(isLocationEnabled())
-        }
+        locationHelper.getLastLocation(LocationUpdateListener(this))
 
         // The ViewModel is scoped to the activity, so a new default filter replaces any search
         // left from earlier in that activity.
-        viewModel.filter.value = DiscoverFilter()
+        viewModel.searchParams.value = DiscoverFilter()
 
-        viewModel.avatars.observe(viewLifecycleOwner, AvatarListObserver(this))
-        // The first argument picks the flag this observer handles: 0 for isLoading, 1 for isEmpty.
-        viewModel.isLoading.observe(viewLifecycleOwner, DiscoverListObserver(0, this))
-        viewModel.isEmpty.observe(viewLifecycleOwner, DiscoverListObserver(1, this))
+        viewModel.pendingAction.observe(viewLifecycleOwner, AvatarListObserver(this))
+        // The first argument picks the list this observer handles: 0 for nearbyList, 1 for otherList.
+        viewModel.nearbyList.observe(viewLifecycleOwner, DiscoverListObserver(0, this))
+        viewModel.otherList.observe(viewLifecycleOwner, DiscoverListObserver(1, this))
 
-        viewModel.chats.observe(viewLifecycleOwner, ChatListObserver(this))
-        viewModel.tags.observe(viewLifecycleOwner, TagListObserver(this))
-        binding.searchEV.setOnClickListener(SearchClickListener(this))
-        viewModel.filter.observe(viewLifecycleOwner, SearchTextObserver(this))
-        // If selectedItem is null, no observer is registered.
-        viewModel.selectedItem?.observe(viewLifecycleOwner, SelectedItemObserver(this))
+        viewModel.pagedResults.observe(viewLifecycleOwner, ChatListObserver(this))
+        viewModel.countryRequests.observe(viewLifecycleOwner, TagListObserver(this))
+        binding.searchField.setOnClickListener(SearchClickListener(this))
+        viewModel.searchParams.observe(viewLifecycleOwner, SearchTextObserver(this))
+        viewModel.rosterLive.observe(viewLifecycleOwner, SelectedItemObserver(this))
     }
 
     private class TagsScrollListener(private val scroller: CreateChatButtonScroller) :
         RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            scroller.onScroll(dy)
+            scroller.onScrolled(dy)
         }
     }
 
@@ -176,25 +178,25 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
         // = 3, then 3.5, and toInt() yields 3 columns.
         val spanCount = (displayMetrics.widthPixels / tileSizePx + 0.5).toInt()
 
-        binding.chatsRV.layoutManager = GridLayoutManager(context, spanCount)
-        binding.chatsRV.addItemDecoration(
+        binding.chatsList.layoutManager = GridLayoutManager(context, spanCount)
+        binding.chatsList.addItemDecoration(
             EvenGridSpacingDecoration(
                 DimensionUtils.dpToPx(8), DimensionUtils.dpToPx(24), tileSizePx
             )
         )
-        binding.chatsRV.adapter = chatsAdapter
+        binding.chatsList.adapter = chatsAdapter
 
-        binding.createChatFB.setOnClickListener(NewChatClickListener(this))
+        binding.createChatButton.setOnClickListener(NewChatClickListener(this))
 
-        binding.tagsRV.addItemDecoration(TagItemDecoration(DimensionUtils.dpToPx(8), false))
+        binding.tagsList.addItemDecoration(TagItemDecoration(DimensionUtils.dpToPx(8), false))
 
         if (activity != null) {
-            bindChatItem((activity as MainScreenActivity).nearbyChat)
+            bindChatItem(viewModel.rosterLive.value)
         }
 
         // The scroller gets the vertical delta from each scroll of the chat list.
-        val scroller = CreateChatButtonScroller(createChatFB)
-        binding.chatsRV.addOnScrollListener(TagsScrollListener(scroller))
+        val scroller = CreateChatButtonScroller(binding.createChatButton)
+        binding.chatsList.addOnScrollListener(TagsScrollListener(scroller))
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -204,7 +206,7 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
 
         context?.let {
             searchMenuItem?.icon = it.getDrawable(
-                if (TextUtils.isEmpty(viewModel.filter.value?.query)) {
+                if (TextUtils.isEmpty(viewModel.searchParams.value?.query)) {
                     R.drawable.ic_roster_search_idle
                 } else {
                     R.drawable.ic_discovery_search_close
@@ -233,7 +235,7 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
                 it, viewModelFactory
             ).get(DiscoverViewModel::class.java)
 
-            viewModel.isActive.value = true
+            viewModel.fetchTrigger.value = true
         }
         return binding.root
     }
@@ -241,14 +243,13 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
     fun bindChatItem(item: ChatItem?) {
         val context = this.context
         if (context != null && item != null) {
-            binding.mapContent.run {
-                bind(item)
+            binding.nearbyItem.run {
 
                 var showMsgIndicator = false
                 // The read or delivered mark appears only for outgoing messages that are
                 // delivered; incoming or undelivered messages hide it.
-                if (item.lastMessage?.message?.isOutgoing == true && item.lastMessage?.message != null) {
-                    if (item.lastMessage?.message?.isDelivered == true) {
+                if (item.lastMessage?.message?.isOutputMessage == true && item.lastMessage?.message != null) {
+                    if (item.lastMessage?.message?.isSend == true) {
                         if (item.lastMessage.message.isRead) {
                             readIV.setImageResource(R.drawable.ic_mes_read_blue)
                         } else {
@@ -263,38 +264,22 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
                 // The chat's own count is the fallback. The count is passed both as the plural
                 // quantity and as the format argument. If both counts are null, the text is
                 // cleared.
-                membersCount.text = (item.membersCount ?: item.chat?.membersCount)?.let {
+                membersCount.text = (item.membersCount ?: item.roster?.priority)?.let {
                     resources.getQuantityString(
                         R.plurals.members, it.toInt(), it.toInt()
                     )
                 }
 
-                if (item.chat.lastMessageTime != null) {
-                    messageTime.text = DimensionUtils.formatTime(item.chat.lastMessageTime!!, context)
+                if (item.lastMessage?.message?.date != null) {
+                    messageTime.text = DimensionUtils.INSTANCE.formatContactDate(item.lastMessage.message.date!!, context)
                     messageTime.visibility = View.VISIBLE
                 } else {
                     messageTime.visibility = View.GONE
                 }
 
-                val subtitle = if (item.chat.lastMessageType != null) {
-                    // Ordinals 0..3 are formatted from the message, ordinal 4 shows the chat's own text.
-                    when (item.chat.lastMessageType!!.ordinal) {
-                        0, 1, 2, 3 -> {
-                            ChatSubtitleFormatter.formatSubtitle(
-                                chatItemRL.context,
-                                item,
-                                (activity as MainScreenActivity).screenViewModel.profile.value
-                            )
-                        }
-                        4 -> {
-                            item.chat.eventText
-                        }
-                        else -> null
-                    }
-                } else null
-                // A null lastMessageType or an ordinal above 4 clears the subtitle.
+                // The last message shown as its display text; a chat without a message clears the subtitle.
+                val subtitle = item.lastMessage?.message?.let { ChatUtilsKt.toDisplayBody(it, chatItemRL.context) }
                 chatListItemSubmesTV.text = subtitle
-                binding.mapContent.count = item.unreadCount
 
                 chatItemRL.setOnClickListener(ChatItemClickListener(context, this@DiscoverListFragment, item))
             }
@@ -306,44 +291,40 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
             val activity = fragment.activity // Get the source activity first.
-            val chat = item.chat
+            val chat = item.roster
 
-            if (chat != null) {
-                // When no distance can be formatted, the generic nearby label is used instead.
-                chat.distanceLabel = (ChatUtils.formatDistance(item) ?: fragment.context?.getString(R.string.chat_list_nearby))
-            }
-            ChatOpener.open(activity, chat, remotePriority = item.remotePriority())
+            ChatNavigator.openChatView(ChatNavigator.INSTANCE, activity, chat, item.photo, item.info, null, item.getFirstContact(), item.position, false, 144)
         }
     }
 
     fun updateMapCamera() {
         // Nothing happens until onMapReady has stored the map.
         if (googleMap == null) return
-        val mapView = binding.mapContent.mapView.getMapView()
-        // The camera target comes from a LatLngDistance kept in the map view's tag; without one
+        val mapView = this.mapView
+        // The camera target comes from a LocationTag kept in the map view's tag; without one
         // the camera is left as it is.
-        val tuple = mapView?.tag as? LatLngDistance
+        val tuple = mapView?.tag as? LocationTag
         if (tuple != null) {
-            tuple.latLng?.let { googleMap?.g(t.i.a.c.c.a.H(it, 15.0f)) }
+            tuple.latLng.let { googleMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(it, 15.0f)) }
 
             // Either coarse or fine location permission is enough for the call below.
             if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                     requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                googleMap?.i(true)
+                googleMap?.isMyLocationEnabled = true
             }
 
-            googleMap?.f()?.c(false)
-            googleMap?.f()?.a(false)
-            googleMap?.f()?.b(false)
-            googleMap?.f()?.d(false)
-            googleMap?.f()?.e(false)
-            googleMap?.f()?.f(false)
-            googleMap?.f()?.g(false)
-            googleMap?.f()?.h(false)
-            googleMap?.k { }
-            googleMap?.h(1)
+            googleMap?.uiSettings?.isCompassEnabled = false
+            googleMap?.uiSettings?.isIndoorLevelPickerEnabled = false
+            googleMap?.uiSettings?.isMapToolbarEnabled = false
+            googleMap?.uiSettings?.isMyLocationButtonEnabled = false
+            googleMap?.uiSettings?.isRotateGesturesEnabled = false
+            googleMap?.uiSettings?.isScrollGesturesEnabled = false
+            googleMap?.uiSettings?.isTiltGesturesEnabled = false
+            googleMap?.uiSettings?.isZoomGesturesEnabled = false
+            googleMap?.setOnMapClickListener { }
+            googleMap?.mapType = 1
         }
     }
 
@@ -359,43 +340,39 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
         this.hasLocation = hasLocation
         // Updates start only when the state changes to true.
         if (hasLocation) {
-            (activity as? BaseActivity)?.locationService?.startUpdates()
+            (activity as? BaseActivity)?.locationService?.requestLocationUpdates()
         }
-        this.binding.mapContent.run {
-            // Inside run, this is the mapContent binding, so this sets the binding's variable, not
+        this.binding.nearbyItem.run {
+            // Inside run, this is the nearbyItem binding, so this sets the binding's variable, not
             // the fragment's field.
-            this.hasLocation = true
+            setMuted(true)
         }
 
         context?.let { context ->
             if (this.hasLocation == true) {
-                this.binding.hasLocation = true
-                this.binding.mapContent.run {
-                    mapView.getMapView()?.run {
-                        b(null)
-                        f.f()
+                this.binding.setNearbyEnabled(true)
+                this.binding.nearbyItem.run {
+                    mapView?.run {
+                        onCreate(null)
+                        onResume()
                         // onMapReady on this fragment receives the result and then moves the
                         // camera.
                         getMapAsync(this@DiscoverListFragment)
                     }
-                    isOpenSwipeLayout = false
-                    isClosedSwipeLayout = false
-                    swipeLayout.a(SwipeLayout.DragEdge.Right, null)
-                    swipeLayout.a(SwipeLayout.DragEdge.Left, null)
                     chatListItemSubmesTV.maxLines = 2
                     chatListItemNameTV.text = context.getString(R.string.chat_list_nearby)
 
                     // This is the mapContent binding's variable again, cleared once the nearby
                     // item is set up.
-                    this.hasLocation = false
+                    setMuted(false)
                 }
             } else {
-                this.binding.hasLocation = false
-                this.binding.nearbyContent.run {
+                this.binding.setNearbyEnabled(false)
+                this.binding.notifItem.run {
                     titleTV.text = context.getString(R.string.roster_notification_title_nearby)
                     notificationTV.text = context.getString(R.string.roster_notification_text_nearby)
                     actionBtn.text = context.getString(R.string.roster_notification_action_nearby)
-                    actionBtn.setOnClickListener(EnableLocationClickListener(this@DiscoverListFragment))
+                    actionBtn.setOnClickListener(DiscoverItem(this@DiscoverListFragment))
                 }
             }
         }
@@ -411,7 +388,7 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
 
     fun initViewModel() {
         activity?.let { activity ->
-            setStatusBarFlags(activity)
+            clearLightStatusBar(activity)
             val window = activity.window
             // statusBarColor only takes effect when the translucent flag is cleared and system bar
             // backgrounds are drawn.
@@ -428,17 +405,17 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
         if (!hidden) {
             initViewModel()
             (activity as? MainScreenActivity)?.setSupportActionBar(toolbarRoster)
-            (activity as? MainScreenActivity)?.supportActionBar?.n(false)
+            (activity as? MainScreenActivity)?.supportActionBar?.setDisplayShowTitleEnabled(false)
             setHasOptionsMenu(true)
 
-            viewModel.isActive.value = true
+            viewModel.fetchTrigger.value = true
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when(requestCode) {
-            100 -> { if (resultCode == Activity.RESULT_OK) { viewModel.applySearch(data?.getStringExtra("MAP_FILTER")) }}
-            101 -> { if (resultCode == Activity.RESULT_OK) { viewModel.applySearch(data?.getStringExtra("SEARCH_RESULT")) }}
+            100 -> { if (resultCode == Activity.RESULT_OK) { viewModel.updateQuery(data?.getStringExtra("MAP_FILTER")) }}
+            101 -> { if (resultCode == Activity.RESULT_OK) { viewModel.updateQuery(data?.getStringExtra("SEARCH_RESULT")) }}
             // After the location screen returns OK, location is checked again; if it is still off,
             // the allow screen opens again, so the loop ends only when location is on or the
             // result is not OK.
@@ -453,9 +430,8 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
             R.id.chats_search -> {
                 // When a search is active the menu item clears it, both in the ViewModel and the
                 // repository query; otherwise it opens search with request code 101.
-                if (viewModel.isSearchActive()) {
-                    viewModel.applySearch(null)
-                    viewModel.chatsRepository.searchQuery = null
+                if (viewModel.hasQuery()) {
+                    viewModel.updateQuery(null)
                 } else {
                     val intent = Intent(context, ChatsSearchableActivity::class.java)
                     intent.putExtra("DISCOVER_DATA", true)
@@ -466,7 +442,7 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
                 return true
             }
             android.R.id.home -> {
-                val query = viewModel.filter.value?.query
+                val query = viewModel.searchParams.value?.query
                 val mapIntent = Intent(context, DiscoverMapActivity::class.java)
                 // The current query is handed to the map screen, and its result returns under
                 // request code 100.
@@ -479,7 +455,7 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
         }
     }
 
-    override fun updateConnectionStatus() {
+    fun updateConnectionStatus() {
         // This can be called before onCreateView has inflated the binding.
         if (!this::binding.isInitialized) return
 
@@ -487,11 +463,11 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
 
         // The checks are in priority order: no network, then not connected, then updating. The
         // first match sets the text.
-        if (activity != null && !ChatUtils.isNetworkAvailable(activity)) {
+        if (activity != null && !ChatUtilsKt.isNetworkConnected(activity)) {
             binding.connectStatus?.text = getString(R.string.wainting_for_network)
-        } else if (!viewModel.chatsRepository.isConnected.get()) {
+        } else if (!viewModel.inSubConnection.isConnected()) {
             binding.connectStatus?.text = getString(R.string.connecting)
-        } else if (viewModel.chatsRepository.isUpdating.get()) {
+        } else if (viewModel.inSubConnection.connecting.get()) {
             binding.connectStatus?.text = getString(R.string.updating)
         } else {
             showNetworkActivityProgress = false
@@ -500,15 +476,15 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
         binding.connectStatusBlock?.visibility = if (showNetworkActivityProgress) View.VISIBLE else View.GONE
         // The title and the search field are never shown together, and both are hidden while the
         // status block is visible.
-        binding.toolbarTitle?.visibility = if (showNetworkActivityProgress || viewModel.isSearchActive()) View.GONE else View.VISIBLE
-        binding.searchEV?.visibility = if (showNetworkActivityProgress || !viewModel.isSearchActive()) View.GONE else View.VISIBLE
+        binding.toolbarTitle?.visibility = if (showNetworkActivityProgress || viewModel.hasQuery()) View.GONE else View.VISIBLE
+        binding.searchField?.visibility = if (showNetworkActivityProgress || !viewModel.hasQuery()) View.GONE else View.VISIBLE
     }
 
     override fun onMapReady(googleMap: GoogleMap?) {
         MapsInitializer.initialize(binding.root.context)
         this.googleMap = googleMap
         // A hasLocation of null counts as no location, so the camera is not moved.
-        googleMap?.h(-1)
+        googleMap?.mapType = -1
         if (hasLocation == true) updateMapCamera()
     }
 
@@ -542,15 +518,15 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
                 }
             }
             binding.toolbarTitle.visibility = View.GONE
-            binding.searchEV.visibility = View.GONE
+            binding.searchField.visibility = View.GONE
         } else {
             binding.connectStatusBlock.visibility = View.GONE
-            if (viewModel.isSearchActive()) {
-                binding.searchEV.visibility = View.VISIBLE
+            if (viewModel.hasQuery()) {
+                binding.searchField.visibility = View.VISIBLE
                 binding.toolbarTitle.visibility = View.GONE
             } else {
                 binding.toolbarTitle.visibility = View.VISIBLE
-                binding.searchEV.visibility = View.GONE
+                binding.searchField.visibility = View.GONE
             }
         }
     }
@@ -562,10 +538,10 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
     fun isLocationEnabled(): Boolean {
         var isEnabled = false
         activity?.let {
-            isEnabled = locationHelper.hasPermission(it)
+            isEnabled = locationHelper.checkLocationPermission(it)
         }
         if (isEnabled) {
-            isEnabled = locationHelper.isProviderEnabled(requireContext())
+            isEnabled = locationHelper.isGpsEnabled(requireContext())
         }
         return isEnabled
     }
@@ -595,7 +571,7 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
 
     override fun onResume() {
         super.onResume()
-        binding.mapContent.mapView.getMapView()?.f?.f()
+        mapView?.onResume()
         // Permission or provider may have changed while the screen was away; an unchanged state
         // returns early.
         updateLocationState(isLocationEnabled())
@@ -603,22 +579,22 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
 
     override fun onStart() {
         super.onStart()
-        binding.mapContent.mapView.getMapView()?.f?.h()
+        mapView?.onStart()
     }
 
     override fun onStop() {
         super.onStop()
-        binding.mapContent.mapView.getMapView()?.f?.i()
+        mapView?.onStop()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.mapContent.mapView.getMapView()?.f?.e()
+        mapView?.onPause()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.mapContent.mapView.getMapView()?.f?.c()
+        mapView?.onDestroy()
         // This cancels the Main-dispatcher scope, stopping launched jobs with the fragment. A
         // cancelled scope cannot start new work.
         cancel()
@@ -626,7 +602,7 @@ class DiscoverListFragment : BaseFragment(), CoroutineScope, OnMapReadyCallback 
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapContent.mapView.getMapView()?.f?.d()
+        mapView?.onLowMemory()
     }
 
     companion object {

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.client.main.data.AvatarColors
+import app.chat.util.ChatUtilsKt.findAvatarColor
 import app.roster.ChatItem
 import app.roster.GroupInfo
 import app.ui.binding.ActivityFolderListBinding
@@ -18,11 +18,11 @@ import app.chat.ui2.OffsetItemDecoration
 import app.chat.ui2.SpaceItemDecoration
 import app.chat.ui2.ViewBindingProperty
 import app.list.adapter.ActivityBinder
-import app.client.main.ui.folder.FolderViewModel
-import app.client.main.ui.folder.GroupClickAction
-import app.client.main.ui.folder.MessageActionTask
-import app.client.main.ui.folder.MessageIdTask
-import app.client.main.ui.folder.RosterActionTask
+import app.folder.action.RosterViewModel as FolderViewModel
+import app.folder.action.OpenFolderAction as GroupClickAction
+import app.folder.action.RefreshFolderAction as MessageActionTask
+import app.folder.action.ResetUnreadAction as MessageIdTask
+import app.folder.action.RemoveFolderAction as RosterActionTask
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.prirorio.messenger.R
@@ -33,7 +33,7 @@ import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
  */
 class FolderActivity : DownloadActivity() {
 
-    lateinit var viewModel: FolderViewModel
+    lateinit var folderViewModel: FolderViewModel
     private var clickCallback: (() -> Unit)? = null
     private var adapter: ChatListAdapter? = null
     // Roster JID
@@ -63,21 +63,21 @@ class FolderActivity : DownloadActivity() {
         super.onCreate(savedInstanceState)
 
         // Use the layout's toolbar as the action bar.
-        setSupportActionBar(binding.toolbar)
+        setSupportActionBar(binding.folderToolbar)
 
-        val factory = this.getViewModelFactory()
+        val factory = this.viewModelFactory
         // The view model is created before any observer below uses it.
-        viewModel = ViewModelProvider(this.viewModelStore, factory).get(FolderViewModel::class.java)
+        folderViewModel = ViewModelProvider(this.viewModelStore, factory).get(FolderViewModel::class.java)
 
         supportActionBar?.apply {
             // Called on the support action bar with the default toolbar title and buttons
             // disabled, since the layout supplies its own title and back button.
-            m(false)
-            n(false)
-            p(false)
+            setDisplayHomeAsUpEnabled(false)
+            setDisplayShowHomeEnabled(false)
+            setDisplayShowTitleEnabled(false)
         }
 
-        binding.customToolbarTitle.apply {
+        binding.custom_toolbar_title.apply {
             // Kind 0 runs clickCallback, which stays null until a roster with a type arrives, so
             // early clicks do nothing.
             setOnClickListener(FolderToolbarClickListener(0, this@FolderActivity))
@@ -85,14 +85,14 @@ class FolderActivity : DownloadActivity() {
         }
 
         // Kind 1 navigates back; any other kind throws.
-        binding.backButton.setOnClickListener(FolderToolbarClickListener(1, this@FolderActivity))
+        binding.navigationIcon.setOnClickListener(FolderToolbarClickListener(1, this@FolderActivity))
 
         this.rosterJid = this.intent.getStringExtra("JID_key")
         // JID_key is required: a missing extra throws here before anything is observed.
-        viewModel.jid.l(rosterJid!!)
+        folderViewModel.jid.l(rosterJid!!)
 
         // Observe the paged chat items of this roster
-        viewModel.repository.getPagedMembers(rosterJid ?: "").observe(this, Observer { messages ->
+        folderViewModel.rosterRepository.getPagedMembers(rosterJid ?: "").observe(this, Observer { messages ->
             adapter?.submitList(messages)
         })
 
@@ -100,7 +100,7 @@ class FolderActivity : DownloadActivity() {
         // activity.
         if (adapter == null) {
             adapter = ChatListAdapter(lifecycleHelper,
-                ChatListAdapter.OnItemClickListener {
+                ChatListAdapter.ItemClickListener {
                     if (it.roster != null) {
                         // The scroll position is saved before opening the chat so it can be
                         // restored when the list is reloaded.
@@ -112,30 +112,30 @@ class FolderActivity : DownloadActivity() {
                         )
                     }
                 },
-                ChatListAdapter.OnListChangedListener { oldList, newList ->
+                ChatListAdapter.ListChangeListener { oldList, newList ->
                     if (recyclerState != null && oldList == null) {
                         binding.foldersRV.layoutManager?.onRestoreInstanceState(recyclerState)
 
                         recyclerState = null
                     }
                 },
-                ChatListAdapter.OnItemActionListener { t, action ->
+                ChatListAdapter.ContactInfo { t, action ->
                     when (action.ordinal) {
-                        0 -> viewModel.executors.post(
+                        0 -> folderViewModel.executors.executeOnNetwork(
                             RosterActionTask(
-                                viewModel,
+                                folderViewModel,
                                 t.roster
                             )
                         )
-                        1 -> viewModel.setMuted(t, false)
-                        2 -> viewModel.setMuted(t, true)
+                        1 -> folderViewModel.setMuted(t, false)
+                        2 -> folderViewModel.setMuted(t, true)
                         // Actions 3 and 4 need a last message and do nothing when it is null.
-                        3 -> t.lastMessage?.let { viewModel.executors.execute(MessageActionTask(viewModel, t.roster, it.message)) }
+                        3 -> t.lastMessage?.let { folderViewModel.executors.execute(MessageActionTask(folderViewModel, t.roster, it.message)) }
                         4 -> t.lastMessage?.let {
-                            viewModel.executors.execute(
+                            folderViewModel.executors.execute(
                                 MessageIdTask(
-                                    viewModel,
-                                    it.message.id
+                                    folderViewModel,
+                                    it.message.rosterJid
                                 )
                             )
                         }
@@ -168,11 +168,11 @@ class FolderActivity : DownloadActivity() {
                 ?.getParcelable("KEY_RECYCLER_STATE")
 
         // Observe the chat roster changes
-        viewModel.roster.observe(this, Observer { groupInfo ->
+        folderViewModel.roster.observe(this, Observer { groupInfo ->
             // Load the avatar image, or draw a letter avatar when there is none
-            if (!groupInfo?.avatarUrl.isNullOrEmpty() && groupInfo?.avatarUrl!!.isNotEmpty())
+            if (!groupInfo?.inviteCode.isNullOrEmpty() && groupInfo?.inviteCode!!.isNotEmpty())
                 Glide.with(binding.avatarIV.context)
-                    .load(groupInfo?.avatarUrl)
+                    .load(groupInfo?.inviteCode)
                     .transform(RoundedCorners(DimensionUtils.dpToPx(8)))
                     .into(binding.avatarIV)
             else
@@ -180,47 +180,43 @@ class FolderActivity : DownloadActivity() {
                     DimensionUtils.createLetterDrawable(
                         groupInfo?.name,
                         groupInfo?.jid?.let {
-                            AvatarColors.getAvatarColor(GroupInfo(it), binding.avatarIV.context)
+                            findAvatarColor(GroupInfo(it).jid.hashCode())
                         },
                         true,
                         DimensionUtils.dpToPx(8)
                     )
                 )
 
-            binding.customToolbarTitle.text = groupInfo?.name
-            binding.descrTV.text = groupInfo?.description
+            binding.custom_toolbar_title.text = groupInfo?.name
+            binding.descrTV.text = groupInfo?.group
 
             // The description row is hidden when the text is null or empty.
-            binding.descrTV.visibility = if(!TextUtils.isEmpty(groupInfo?.description)) View.VISIBLE else View.GONE
+            binding.descrTV.visibility = if(!TextUtils.isEmpty(groupInfo?.group)) View.VISIBLE else View.GONE
 
             // Toolbar title clicks run this callback.
-            groupInfo?.type?.let { this.clickCallback = GroupClickAction(it, this, groupInfo) }
+            groupInfo?.rosterType?.let { this.clickCallback = GroupClickAction(it, this, groupInfo) }
         })
 
-        // Observe the viewModel live data.
-        viewModel.updatedItem.observe(this, Observer { item ->
+        // Observe the folderViewModel live data.
+        folderViewModel.updatedItem.observe(this, Observer { item ->
             if (item != null) {
                 // Refresh the last message of the updated item.
                 adapter?.findPosition(item)?.let {
                     // The LAST_MESSAGE payload updates only the last message part of the row;
                     // items not in the list are skipped.
                     adapter?.notifyItemChanged(it.toInt(),
-                        ChatListAdapter.Payload(item.lastMessage, ChatListAdapter.PayloadType.LAST_MESSAGE)
+                        ChatListAdapter.ChangePayload(item.lastMessage, ChatListAdapter.ChangeType.LAST_MESSAGE)
                     )
                 }
             }
         })
 
-        viewModel.filterText.observe(this, Observer {
-            adapter?.filterText = it
+        folderViewModel.filterText.observe(this, Observer {
+            adapter?.query = it
         })
 
-        viewModel.markedItems.observe(this, Observer {
-            adapter?.markedItems = it
-        })
-
-        viewModel.count.observe(this, Observer {
-            binding.setCount(it)
+        folderViewModel.count.observe(this, Observer {
+            binding.setPosition(it)
         })
     }
 
@@ -230,8 +226,8 @@ class FolderActivity : DownloadActivity() {
     private fun setItemMuted(item: ChatItem) {
         adapter?.findPosition(item)?.let {
             adapter?.notifyItemChanged(it.toInt(),
-                ChatListAdapter.Payload(item.isMuted(),
-                    ChatListAdapter.PayloadType.MUTE
+                ChatListAdapter.ChatItemUpdate(item.roster?.jid,
+                    ChatListAdapter.UpdateType.MUTE
                 )
             )
         }
@@ -240,7 +236,7 @@ class FolderActivity : DownloadActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                this.navigationHelper.navigateBack()
+                this.onBackPressed()
 
                 true
             }
@@ -251,8 +247,8 @@ class FolderActivity : DownloadActivity() {
     override fun onStart() {
         super.onStart()
 
-        // Passes the roster JID to viewModel.jid again on every start.
-        viewModel.jid.j(rosterJid)
+        // Passes the roster JID to folderViewModel.jid again on every start.
+        folderViewModel.jid.j(rosterJid)
     }
 
     override fun finish() {
@@ -298,7 +294,7 @@ class FolderActivity : DownloadActivity() {
                 0 -> (owner as FolderActivity).clickCallback?.let {
                     it()
                 }
-                1 -> (owner as FolderActivity).navigationHelper.navigateBack()
+                1 -> (owner as FolderActivity).onBackPressed()
                 else -> throw NullPointerException()
             }
         }

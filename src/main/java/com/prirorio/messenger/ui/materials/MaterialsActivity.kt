@@ -13,7 +13,7 @@ import com.prirorio.messenger.ui.base.view.activity.DownloadFragment
 
 class MaterialsActivity : DownloadActivity(), AnonymousSheetHost {
 
-    private val bindingProperty = ViewBindingProperty<ActivityMaterialsBinding>(R.layout.activity_materials)
+    private val bindingProperty = ViewBindingProperty<MaterialsActivity, ActivityMaterialsBinding>(R.layout.activity_materials)
     private val binding: ActivityMaterialsBinding by bindingProperty
 
     var pagerAdapter: MaterialsPagerAdapter? = null
@@ -22,7 +22,7 @@ class MaterialsActivity : DownloadActivity(), AnonymousSheetHost {
     override fun onProgressChanged(progress: Int, media: MediaItem?) {
         val pageAdapter = this.pagerAdapter
         // Only the visible page gets progress, and nothing is forwarded before the adapter exists.
-        val fragment = if (pageAdapter != null) { pageAdapter.fragmentCache[binding.viewPager.currentItem] } else null
+        val fragment = if (pageAdapter != null) { pageAdapter.fragmentCache[binding.mViewPager.currentItem] } else null
         if (fragment is DownloadFragment) {
             fragment.onProgressChanged(progress, media)
         }
@@ -30,21 +30,21 @@ class MaterialsActivity : DownloadActivity(), AnonymousSheetHost {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.x(this)
+        binding.setLifecycleOwner(this)
 
-        Z(binding.toolbar)
+        setSupportActionBar(binding.mToolbar)
 
         // The tabs fill in once the adapter is set below.
-        binding.tabLayout.setupWithViewPager(binding.viewPager)
+        binding.mTabLayout.setupWithViewPager(binding.mViewPager)
 
 
         // Built once per activity instance; jid is null when the "JID_key" extra is missing.
         if (pagerAdapter == null) {
-            pagerAdapter = MaterialsPagerAdapter(Q(), this).also { adapter ->
+            pagerAdapter = MaterialsPagerAdapter(supportFragmentManager, this).also { adapter ->
                 adapter.jid = intent.getStringExtra("JID_key")
             }
         }
-        binding.viewPager.adapter = pagerAdapter
+        binding.mViewPager.adapter = pagerAdapter
     }
 
     override fun finish() {

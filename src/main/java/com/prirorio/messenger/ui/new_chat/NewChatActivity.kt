@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -18,9 +19,9 @@ import com.prirorio.messenger.ui.create_group.CreateGroupSelectFragment
 import com.prirorio.messenger.ui.create_group.DataFragment
 import app.chat.system.ChatNavigator
 import app.roster.ChatItem
-import app.chat.core.domain.model.entity.chat.CreateGroupInfo
+import app.roster.GroupInfo as CreateGroupInfo
 import app.roster.ShareMode
-import app.chat.core.domain.model.entity.user.UserShort
+import user.model.MemberItem as UserShort
 import app.event.MemberSelectedEvent
 import app.event.RosterGroupEvent
 import app.createGroup.listeners.CreateGroupViewModel
@@ -29,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
     enum class Step {SELECT, MEMBER, INFO}
-    private val viewModel by viewModel<CreateGroupViewModel>()
+    private val groupViewModel by lazy { ViewModelProvider(this, viewModelFactory)[CreateGroupViewModel::class.java] }
     private var dataFragment: DataFragment? = null
     private var currentFragment: Fragment? = null
 
@@ -46,7 +47,7 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
             setHomeButtonEnabled(true)
         }
 
-        viewModel.error = null
+        groupViewModel.error = null
 
         currentFragment = if(savedInstanceState != null) {
             val fm = supportFragmentManager
@@ -60,7 +61,7 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
                     .add(dataFragment!!, DATA_FRAGMENT_TAG)
                     .commit()
                 // copy the selected members into it
-                val selectedMembers = viewModel.selectedMembers
+                val selectedMembers = groupViewModel.selectedMembers
                 dataFragment?.let {
                     it.selectedMembers.clear()
                     it.selectedMembers.addAll(selectedMembers)
@@ -70,23 +71,23 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
             // selection; on a new data fragment this copies back the same list it was just filled
             // from.
             dataFragment?.selectedMembers?.let {
-                viewModel.selectedMembers.clear()
-                viewModel.selectedMembers.addAll(it)
+                groupViewModel.selectedMembers.clear()
+                groupViewModel.selectedMembers.addAll(it)
             }
             // Members from shared preferences are read only when neither the view model nor the
             // data fragment had any; the load runs on the task runner, so the list may still be
             // empty when the first fragment is shown.
-            if (viewModel.selectedMembers.isEmpty()) {
-                taskRunner.execute {
+            if (groupViewModel.selectedMembers.isEmpty()) {
+                appExecutor.execute {
                     // load selected members
-                    val json = preferences.getValueFromSharedPreferences<String>(GROUP_MEMBERS)
+                    val json = customPreferenceHelper.get<String>(GROUP_MEMBERS)
                     val members = json?.let {
                         val type = object : TypeToken<List<UserShort?>?>() {}.type
                         Gson().fromJson<List<UserShort>>(it, type)
                     }
                     if(members != null) {
-                        viewModel.selectedMembers.clear()
-                        viewModel.selectedMembers.addAll(members)
+                        groupViewModel.selectedMembers.clear()
+                        groupViewModel.selectedMembers.addAll(members)
                     }
                 }
             }
@@ -113,7 +114,7 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
      */
     override fun onStop() {
         dataFragment?.let {
-            val selectedMembers = viewModel.selectedMembers
+            val selectedMembers = groupViewModel.selectedMembers
             it.selectedMembers.clear()
             it.selectedMembers.addAll(selectedMembers)
         }
@@ -122,38 +123,38 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MemberSelectedEvent) {
-        viewModel.groupInfo.value?.shareMode = ShareMode.BOTH
-        viewModel.groupInfo.value?.members = event.members
-        viewModel.groupInfo.value?.apply {
-            source = event.source
+        groupViewModel.groupInfo.value?.subscription = ShareMode.BOTH
+        groupViewModel.groupInfo.value?.jid = event.rosterJid
+        groupViewModel.groupInfo.value?.apply {
+            name = event.rosterName
         }
 
         // The count adds one to the selected members, while the roster group path below passes the
         // size unchanged.
-        ChatNavigator.navigate(this,
-            viewModel.groupInfo.value,
-            memberCount = viewModel.selectedMembers.size + 1)
+        ChatNavigator.openChat(this,
+            groupViewModel.groupInfo.value?.apply {
+                priority = groupViewModel.selectedMembers.size + 1 })
         finish()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RosterGroupEvent) {
-        viewModel.groupInfo.value?.shareMode = ShareMode.BOTH
-        viewModel.groupInfo.value?.members = event.members
-        viewModel.groupInfo.value?.apply {
-            source = event.source
+        groupViewModel.groupInfo.value?.subscription = ShareMode.BOTH
+        groupViewModel.groupInfo.value?.jid = event.rosterJid
+        groupViewModel.groupInfo.value?.apply {
+            name = event.rosterName
         }
 
-        ChatNavigator.navigate(this,
-            viewModel.groupInfo.value,
-            memberCount = viewModel.selectedMembers.size)
+        ChatNavigator.openChat(this,
+            groupViewModel.groupInfo.value?.apply {
+                priority = groupViewModel.selectedMembers.size })
         finish()
     }
 
     fun navigateToStep(currentStep: Step) {
         when (currentStep) {
             Step.SELECT -> {
-                viewModel.error = null
+                groupViewModel.error = null
                 restoreMembers()
                 supportFragmentManager.beginTransaction().run {
                     setCustomAnimations(
@@ -170,17 +171,17 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
                 }
             }
             Step.MEMBER -> {
-                viewModel.error = null
+                groupViewModel.error = null
                 // The members are written as JSON on the task runner, so the write can finish
                 // after the info fragment is already shown; onCreate reads this key back when
                 // nothing else holds a selection.
-                taskRunner.execute {
-                    val members = viewModel.selectedMembers
+                appExecutor.execute {
+                    val members = groupViewModel.selectedMembers
                     // save selected members
                     val gson = Gson()
                     val json = gson.toJson(members)
-                    val state = preferences
-                    state.editSharedPreferences.putString(GROUP_MEMBERS,json).apply()
+                    val state = customPreferenceHelper
+                    state.put(GROUP_MEMBERS,json)
                 }
                 supportFragmentManager.beginTransaction().run {
                     setCustomAnimations(
@@ -196,7 +197,7 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
 
             }
             Step.INFO -> {
-                viewModel.error = null
+                groupViewModel.error = null
                 // Going back to INFO only resets the error and clears members; no fragment
                 // transaction is made here.
                 restoreMembers()
@@ -208,10 +209,10 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
     fun showLocationDialog() {
 
         fun getLocationInfo(): LocationMapFragment.LocationInfo? {
-            val chat: CreateGroupInfo? = viewModel.groupInfo.value
+            val chat: CreateGroupInfo? = groupViewModel.groupInfo.value
             return if (chat != null) {
                 LocationMapFragment.LocationInfo(
-                    latLng = LatLng(chat.latitude, viewModel.groupInfo.value?.longitude ?: 0.0)
+                    latLng = LatLng(chat.latitude, groupViewModel.groupInfo.value?.longitude ?: 0.0)
                 )
             } else null
         }
@@ -228,22 +229,22 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
     override fun onDismissed() {
         // Assigning the value back to itself re-emits the current group info, so observers redraw
         // after the dialog closes without any field changing.
-        viewModel.groupInfo.run { value = value }
+        groupViewModel.groupInfo.run { value = value }
     }
 
     override fun getChatInfo(): ChatItem? {
-        return ChatItem().apply { groupInfo = viewModel.groupInfo.value }
+        return ChatItem().apply { roster = groupViewModel.groupInfo.value }
     }
 
-    override fun onLocationPicked(location: LatLng,address: String){
-            with(viewModel) {
-                chatLocation.picked = true
+    override fun onLocationPicked(location: LatLng?,address: String?){
+            with(groupViewModel) {
+                changes.address = true
                 // Re-emits the unchanged group info so observers pick up the picked location flag
                 // set just above.
                 groupInfo.run { value = value }
             }
     }
-    override fun onFragmentAttached(fragment: Fragment) {
+    override fun onAttachFragment(fragment: Fragment) {
         // Only the location dialog gets this activity as its callbacks; other attached fragments
         // are ignored.
         if (fragment is LocationMapFragment)
@@ -255,11 +256,11 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
      */
     fun restoreMembers() {
         dataFragment?.selectedMembers?.let {
-            viewModel.selectedMembers.clear()
-            viewModel.selectedMembers.addAll(it)
+            groupViewModel.selectedMembers.clear()
+            groupViewModel.selectedMembers.addAll(it)
         }
-        preferences.removeValueFromSharedPreferences(GROUP_MEMBERS)
-        viewModel.selectedMembers.clear()
+        customPreferenceHelper.remove(GROUP_MEMBERS)
+        groupViewModel.selectedMembers.clear()
     }
 
     override fun onBackPressed() {
@@ -269,7 +270,7 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
             imm?.hideSoftInputFromWindow(it.windowToken, 0)
         }
 
-        viewModel.error = null
+        groupViewModel.error = null
 
         // With one back stack entry left, popping would leave the container empty, so the activity
         // closes instead.

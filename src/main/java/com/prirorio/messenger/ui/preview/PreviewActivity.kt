@@ -14,12 +14,12 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
-import app.chat.adapter.ChatViewState
+import app.chat.adapter.ChatViewState.MediaCallback as ChatViewState
 import app.chat.ui2.ViewBindingProperty
 import app.chat.entity.MediaItem
 import app.chat.model.message.ChatMessageModel
 import app.chat.system.ChatNavigator
-import app.chat.util.observeOnce
+import app.chat.util.ChatUtilsKt.observeOnce
 import app.media.player.ClearSharedElementsCallback
 import app.media.player.LiveDataObserver
 import app.media.player.MediaPagerAdapter
@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.abs
 
-class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
+class PreviewActivity : DownloadActivity(), PullDownLayout.Listener {
 
     private val bindingDelegate = ViewBindingProperty<PreviewActivity, ActivityPreviewBinding>(R.layout.activity_preview)
     val binding by bindingDelegate
@@ -48,10 +48,18 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
     private val viewModelLazy = lazy {
         ViewModelProvider(this, viewModelFactory).get(MediaViewModel::class.java)
     }
-    val viewModel by viewModelLazy
+    val mediaViewModel by viewModelLazy
 
     private var currentPosition = 0
     private var currentMediaId = 0L
+    val navigationHelper = NavigationHelper()
+
+    /** Leaves the screen as back does, so finishAfterTransition sets the result and runs the exit transition. */
+    inner class NavigationHelper {
+        fun navigateBack() {
+            supportFinishAfterTransition()
+        }
+    }
 
 
     override fun finishAfterTransition() {
@@ -59,7 +67,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
         // Read from the pager rather than the field, so the result names the page actually showing
         // at exit.
         val currentPosition = binding.viewPager.currentItem
-        val exitMessageId = adapter.getMediaAt(currentPosition)?.media?.id
+        val exitMessageId = adapter.getMediaAt(currentPosition)?.media?.id?.toLong()
         val exitMediaType = adapter.getMediaAt(currentPosition)?.media?.type
         val data = Intent()
         // The extra is null when the page has no media; the caller still gets RESULT_OK.
@@ -67,8 +75,8 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
         setResult(Activity.RESULT_OK, data)
 
         if (exitMessageId != null) {
-            val lastViewId = viewModel.lastMediaId
-            val lastLastViewId = viewModel.lastRosterId
+            val lastViewId = mediaViewModel.lastMediaId
+            val lastLastViewId = mediaViewModel.lastRosterId
 
             // The shared element only returns to the item the preview was opened from
             if (exitMessageId != lastViewId && exitMessageId != lastLastViewId) {
@@ -126,7 +134,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
         val callback: PermissionCallback = object : PermissionCallback {
             override fun onDenied() {
                 // The snackbar stays until acted on; its OK action asks for the permissions again.
-                Snackbar.make(binding.globalContent, R.string.permission_warning, Snackbar.LENGTH_INDEFINITE)
+                Snackbar.make(binding.rootLayout, R.string.permission_warning, Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.ok, MediaActionClickListener(::askPermissionsForMemory))
                     .show()
             }
@@ -134,7 +142,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
             override fun onGranted() {
 
 
-                viewModel.mediaLive.postValue(item)
+                mediaViewModel.mediaLive.postValue(item)
 
                 startDownload(item.media)
             }
@@ -151,9 +159,9 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
         }
     }
 
-    override fun onProgressChanged(progress: Int, item: MediaItem) {
+    override fun onProgressChanged(progress: Int, item: MediaItem?) {
         // Progress is applied only to the item stored in mediaLive by a download start.
-        val currentChatMessageModel = viewModel.mediaLive.value ?: return
+        val currentChatMessageModel = mediaViewModel.mediaLive.value ?: return
 
         val position = adapter.getItemPosition(currentChatMessageModel)
 
@@ -178,7 +186,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
         window.navigationBarColor = ContextCompat.getColor(this, R.color.black)
         window.statusBarColor = ContextCompat.getColor(this, R.color.black)
 
-        binding.pullListener = this
+        // The pages report their pulls to this activity through the adapter (MediaPagerAdapter below).
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
@@ -196,20 +204,20 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
         // Without a JID no position source is added to selectedType, and the mediaPages handler
         // only picks a start page while selectedType has a value.
         if (rosterJID != null) {
-            viewModel.rosterJidLive.value = rosterJID
-            viewModel.lastRosterId = lastMessageId
-            viewModel.lastMediaId = lastMediaMessageServerId
-            val position = viewModel.repository.multimediaDao.mediaPosition(
+            mediaViewModel.rosterJidLive.value = rosterJID
+            mediaViewModel.lastRosterId = lastMessageId
+            mediaViewModel.lastMediaId = lastMediaMessageServerId
+            val position = mediaViewModel.rosterRepository.multimediaDao.countAttachmentsByMessage(
                 lastMessageId, rosterJID,
                 mutableListOf(MediaItem.MediaType.VIDEO, MediaItem.MediaType.IMAGE)
             )
 
-            viewModel.selectedType.addSource(position, LiveDataObserver(viewModel, position))
+            mediaViewModel.selectedType.addSource(position, LiveDataObserver<Int>(mediaViewModel, position))
         }
 
         // The flag picks the handler: 0 updates the page counter, 1 the total count text.
-        viewModel.selectedType.observe(this, PreviewObserver(this, 0))
-        viewModel.totalCount.observe(this, PreviewObserver(this, 1))
+        mediaViewModel.selectedType.observe(this, PreviewObserver(this, 0))
+        mediaViewModel.mediaCount.observe(this, PreviewObserver(this, 1))
 
         val actionListener = object : MediaAdapter.MediaActionListener {
 
@@ -239,7 +247,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
                                 Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             // postValue sets the value later on the main thread, so
                             // onProgressChanged returns early until it lands.
-                            viewModel.mediaLive.postValue(permissionRequest.item)
+                            mediaViewModel.mediaLive.postValue(permissionRequest.item)
                             startDownload(permissionRequest.item.media)
                         } else if (!PermissionHelper.shouldShowRationale(this@PreviewActivity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) && !PermissionHelper.shouldShowRationale(this@PreviewActivity,
@@ -250,16 +258,16 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
                         }
                     }
                     ChatViewState.DELETE -> {
-                        val id = item.media?.id ?: return
-                        val task = RemoveTagTask(viewModel, id)
-                        viewModel.appExecutors.execute(task)
+                        val id = item.media?.messageId ?: return
+                        val task = RemoveTagTask(mediaViewModel, id)
+                        mediaViewModel.appExecutors.execute(task)
                         // Delete from the page adapter also leaves the screen; the delete button
                         // below only runs the task.
                         navigationHelper.navigateBack()
                     }
                     ChatViewState.SHARE -> {
-                        val id = item.media?.id ?: return
-                        ShareWithBottomFragment.newInstanceForMessage(viewModel.rosterJidLive.value, id)
+                        val id = item.media?.messageId ?: return
+                        ShareWithBottomFragment.newInstanceForMessage(mediaViewModel.rosterJidLive.value, id)
                             .show(supportFragmentManager, "share_bottom_fragment")
                     }
                     else -> {
@@ -297,7 +305,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
                     setMessage(R.string.preview_video_error_message)
                     setPositiveButton(R.string.preview_video_error_open) { dialog, _ ->
                         dialog.dismiss()
-                        ChatNavigator.openVideo(this@PreviewActivity, binding.globalContent, media.uri)
+                        ChatNavigator.INSTANCE.openVideo(this@PreviewActivity, binding.rootLayout, media.uri)
                     }
                     setNegativeButton(R.string.cancel_button, null)
                     show()
@@ -310,14 +318,14 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
 
         // Only the first emission is used; later changes to mediaPages are not submitted. A null
         // list closes the screen.
-        observeOnce(viewModel.mediaPages, this) {
+        observeOnce(mediaViewModel.mediaPages, this) {
             if (it != null) {
                 adapter.submitList(it)
-                if (viewModel.selectedType.value != null) {
+                if (mediaViewModel.selectedType.value != null) {
                     // The start page matches either id passed in; if neither is found the first
                     // page is used.
                     var position = it.indexOfFirst { item ->
-                        item.media?.id == viewModel.lastRosterId || item.media?.id == viewModel.lastMediaId
+                        item?.media?.messageId == mediaViewModel.lastRosterId || item?.media?.messageId == mediaViewModel.lastMediaId
                     }
                     position = if (position < 0) 0 else position
 
@@ -326,7 +334,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
                     // fires for this jump it sees no change and skips pausing and the counter.
                     currentPosition = position
                     val media = adapter.items?.get(position)?.media
-                    currentMediaId = media?.id ?: 0L
+                    currentMediaId = media?.id?.toLong() ?: 0L
 
                     adapter.currentMediaId = currentMediaId
 
@@ -334,7 +342,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
 
                     adapter.currentIndex = position
 
-                    binding.openIN.visibility = if (media?.type == MediaItem.MediaType.VIDEO) View.VISIBLE else View.GONE
+                    binding.openButton.visibility = if (media?.type == MediaItem.MediaType.VIDEO) View.VISIBLE else View.GONE
                 }
             } else {
                 finish()
@@ -362,8 +370,8 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
                     val index = adapter.lastIndex + (position - currentPosition)
                     updateCounter(index)
                     val media = adapter.items?.get(position)?.media
-                    currentMediaId = media?.id ?: 0L
-                    binding.openIN.visibility = if (media?.type == MediaItem.MediaType.VIDEO) View.VISIBLE else View.GONE
+                    currentMediaId = media?.id?.toLong() ?: 0L
+                    binding.openButton.visibility = if (media?.type == MediaItem.MediaType.VIDEO) View.VISIBLE else View.GONE
                 }
                 // Updated after the comparison above, which needs the previous page.
                 currentPosition = position
@@ -372,9 +380,9 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
            override fun onPageScrollStateChanged(state: Int) {}
         })
 
-        binding.openIN.setOnClickListener(ActionClickListener(this, OPEN))
+        binding.openButton.setOnClickListener(ActionClickListener(this, OPEN))
         binding.shareButton.setOnClickListener(ActionClickListener(this, SHARE))
-        binding.deleteIV.setOnClickListener(ActionClickListener(this, DELETE))
+        binding.deleteButton.setOnClickListener(ActionClickListener(this, DELETE))
     }
 
 
@@ -397,7 +405,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
         // Nothing is saved when the current page has no video view.
         val videoView = view?.findViewById<View>(R.id.videoView) as CustomVideoView? ?: return
 
-        val chatMessageModel = adapter.items?.firstOrNull { it.media?.id == id }
+        val chatMessageModel = adapter.items?.firstOrNull { it?.media?.id?.toLong() == id }
         chatMessageModel?.playbackPosition = videoView.currentPosition
 
         // From API 24 a paused activity can stay visible in multi-window, so playback is left
@@ -410,7 +418,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
 
         if (videoView1.isPlaying) {
             videoView1.pause()
-            val chatMessageModel1 = adapter.items?.firstOrNull { it.media?.id == lastMediaId }
+            val chatMessageModel1 = adapter.items?.firstOrNull { it?.media?.id?.toLong() == lastMediaId }
             // The position is read after pausing so it matches where playback stopped.
             chatMessageModel1?.playbackPosition = videoView1.currentPosition
 
@@ -445,7 +453,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
 
             adapter.lastIndex = index
             // The index is zero-based; the text is one-based.
-            binding.countTV.text = (index + 1).toString()
+            binding.countText.text = (index + 1).toString()
         }
     }
 
@@ -456,9 +464,9 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
             ?: return
 
         // The bottom container is raised once per item, the first time it is bound.
-        if (!item.showing) {
-            item.showing = true
-            adapter.actionListener.onSelectionModeChanged(item.showing)
+        if (!item.visible) {
+            item.visible = true
+            adapter.actionListener.onSelectionModeChanged(item.visible)
         }
 
         // Video pages hide the bottom block and the legend and start playback; other pages show
@@ -466,7 +474,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
         val visibleLegend: Boolean = if (item.media?.type == MediaItem.MediaType.VIDEO) {
             binding.bottomBlock.visibility = View.GONE
             val view = binding.viewPager.findViewWithTag<View>("view" + item.media?.id)
-            adapter.playVideo(view, item.media?.id)
+            adapter.playVideo(view, item.media?.id?.toLong())
             false
         } else {
             binding.bottomBlock.visibility = View.VISIBLE
@@ -475,15 +483,15 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
 
         binding.bottomVisible = visibleLegend
 
-        binding.authorNameTV.text = item.author
-        binding.dateTV.text = item.messageDate?.let {
+        binding.authorName.text = item.author
+        binding.dateText.text = item.messageDate?.let {
             // Day unpadded, month two digits, year four digits, in the default locale.
             SimpleDateFormat("d.MM.yyyy", Locale.getDefault()).format(it)
         }
         // An empty legend leaves the previous text in place; its visibility comes from
         // bottomVisible.
-        if (!TextUtils.isEmpty(item.legend)) binding.legendTV.text = item.legend
-        binding.deleteIV.visibility = if (item.isOwner == true) View.VISIBLE else View.GONE
+        if (!TextUtils.isEmpty(item.legend)) binding.legendText.text = item.legend
+        binding.deleteButton.visibility = if (item.owner == true) View.VISIBLE else View.GONE
     }
 
     private class PreviewObserver(private val activity: PreviewActivity, private val flag: Int) : Observer<Any?> {
@@ -493,7 +501,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
                 // A null count leaves the text unchanged.
                 val count = t as Int? ?: return
                 val format = activity.resources.getString(R.string.preview_count)
-                activity.binding.totalCountTV.text = String.format(format, count)
+                activity.binding.totalCountText.text = String.format(format, count)
             }
         }
     }
@@ -504,19 +512,19 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
                 OPEN -> {
                     val message = activity.adapter.getMediaAt(activity.binding.viewPager.currentItem)?.media
                         ?: return
-                    ChatNavigator.openVideo(activity, activity.binding.globalContent, message.uri)
+                    ChatNavigator.INSTANCE.openVideo(activity, activity.binding.rootLayout, message.uri)
                 }
                 SHARE -> {
-                    val id = activity.adapter.getMediaAt(activity.binding.viewPager.currentItem)?.media?.id
+                    val id = activity.adapter.getMediaAt(activity.binding.viewPager.currentItem)?.media?.messageId
                         ?: return
-                    ShareWithBottomFragment.newInstanceForMessage(activity.viewModel.rosterJidLive.value, id)
+                    ShareWithBottomFragment.newInstanceForMessage(activity.mediaViewModel.rosterJidLive.value, id)
                         .show(activity.supportFragmentManager, "share_bottom_fragment")
                 }
                 DELETE -> {
-                    val id = activity.adapter.getMediaAt(activity.binding.viewPager.currentItem)?.media?.id
+                    val id = activity.adapter.getMediaAt(activity.binding.viewPager.currentItem)?.media?.messageId
                         ?: return
-                    val task = RemoveTagTask(activity.viewModel, id)
-                    activity.viewModel.appExecutors.execute(task)
+                    val task = RemoveTagTask(activity.mediaViewModel, id)
+                    activity.mediaViewModel.appExecutors.execute(task)
                 }
             }
         }
@@ -533,27 +541,27 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.PullListener {
         private const val DELETE = 0
     }
 
-    override fun onCloseRequested() {
+    override fun onPullComplete() {
         navigationHelper.navigateBack()
     }
 
-    override fun onPullDownStarted() {
+    override fun onPullStart() {
         // Backgrounds turn transparent while pulling so what lies beneath shows through;
-        // onPullDownReset restores black.
+        // onPullCancel restores black.
         binding.pagerBlock.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent))
-        binding.globalContent.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent))
+        binding.rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent))
     }
 
-    override fun onPullDownReset() {
+    override fun onPullCancel() {
         binding.pagerBlock.setBackgroundColor(ContextCompat.getColor(this, R.color.black))
-        binding.globalContent.setBackgroundColor(ContextCompat.getColor(this, R.color.black))
+        binding.rootLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.black))
     }
 
-    override fun onPullProgress(progress: Float) {
+    override fun onPull(progress: Float) {
         // The sign of progress is ignored. Progress 0.1 gives alpha 0.5 and 0.2 gives 0.
         val alpha = 1f - abs(progress) * 5f
-        binding.activityReviewAppBar.alpha = alpha
-        binding.legendContainer.alpha = alpha
+        binding.appBar.alpha = alpha
+        binding.contentLayout.alpha = alpha
         binding.bottomBlock.alpha = alpha
 
 

@@ -23,11 +23,11 @@ import com.prirorio.messenger.ui.profile.edit_mode.EditInfoActivity
 import com.prirorio.messenger.ui.profile.edit_mode.EditOtherProfileNameActivity
 import app.chat.system.ChatNavigator
 import app.chat.system.DimensionUtils
-import app.chat.util.isAnonymousSelf
-import app.chat.util.resolveParticipantName
+import app.chat.util.ChatUtilsKt.isAnonymousSelf
+import app.chat.util.ChatUtilsKt.resolveParticipantName
 import app.event.AnonymousCreateEvent
 import app.event.AnonymousP2PReceiveEvent
-import app.message.share.ProfileViewModel
+import app.profile.action.EditProfileNameViewModel as ProfileViewModel
 import app.profile.action.ProfileAdapter
 import app.profile.action.ProfileAdapter.BannerInfo
 import app.profile.action.ProfileAdapter.BannerType
@@ -72,12 +72,12 @@ class ProfileFragment : BaseFragment() {
     lateinit var viewModel: ProfileViewModel
     private var settingsViewModel: RosterViewModel? = null
     lateinit var binding: ProfileBindingBase
-    private var pendingJid: String? = null
-    private var isLoaded = false
+    @JvmField var pendingJid: String? = null
+    @JvmField var isLoaded = false
     private var profileEditMenuItem: MenuItem? = null
-    private var isEditMenuVisible = false
-    private var isMyProfile: Boolean = true
-    private var shouldRefresh = true
+    @JvmField var isEditMenuVisible = false
+    @JvmField var isMyProfile: Boolean = true
+    @JvmField var shouldRefresh = true
 
 
     companion object {
@@ -117,25 +117,25 @@ class ProfileFragment : BaseFragment() {
         }
 
         // binding is inflated in onCreateView, which runs before this, so it is non-null by now.
-        binding.user = viewModel
+        binding.setUser(viewModel)
 
         if (isMyProfile) {
             settingsViewModel =
                 ViewModelProvider(requireActivity(), viewModelFactory).get(RosterViewModel::class.java)
 
             val profileDataAdapter = ProfileAdapter()
-            binding.version.visibility = View.VISIBLE
-            binding.version.text = "1.17"
+            binding.versionText.visibility = View.VISIBLE
+            binding.versionText.text = "1.17"
             binding.location = ""
 
-            viewModel.accountRepository.getJidLive().let { jid ->
-                viewModel.jidLive.addSource(jid, JidObserver(viewModel))
+            viewModel.preferenceHelper.getJidLiveData().let { jid ->
+                viewModel.jidLive.addSource(jid, JidObserver<Any>(viewModel))
             }
             // Sources added with addSource only feed jidLive while jidLive has an active observer,
             // so this no-op observer keeps JidObserver running for as long as the view lives.
             viewModel.jidLive.observe(
                 viewLifecycleOwner,
-                NoOpStringObserver
+                NoOpStringObserver.INSTANCE
             )
 
             // Rows appear in the order they are added. Rows in the same group share a
@@ -198,44 +198,44 @@ class ProfileFragment : BaseFragment() {
             profileDataAdapter.submitList(users)
             settingsViewModel?.userExt?.observe(
                 viewLifecycleOwner,
-                ProfileUpdateObserver(this, profileDataAdapter)
+                ProfileUpdateObserver<Any>(this, profileDataAdapter)
             )
 
             val profileList = binding.profileList
             profileList.adapter = profileDataAdapter
             profileList.addItemDecoration(
                 SectionDividerDecoration(
-                    marginStreet = DimensionUtils.dpToPx(64),
-                    marginEnd = DimensionUtils.dpToPx(0),
-                    dividerTopMargin = DimensionUtils.dpToPx(16),
-                    dividerBottomMargin = DimensionUtils.dpToPx(16),
-                    groupsTopMargin = DimensionUtils.dpToPx(8),
-                    groupsBottomMargin = DimensionUtils.dpToPx(24),
-                    isFirstAndLastDecorationEnabled = true,
-                    divider = ContextCompat.getDrawable(requireContext(), R.drawable.ic_divider_elements)
+                    DimensionUtils.dpToPx(64),
+                    DimensionUtils.dpToPx(0),
+                    DimensionUtils.dpToPx(16),
+                    DimensionUtils.dpToPx(16),
+                    DimensionUtils.dpToPx(8),
+                    DimensionUtils.dpToPx(24),
+                    true,
+                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_divider_elements)
                 )
             )
         } else { // data from Roster
-            binding.version.visibility = View.GONE
+            binding.versionText.visibility = View.GONE
 
             val profileDataAdapter = ProfileAdapter()
-            profileDataAdapter.isReadOnly = isMyProfile
+            profileDataAdapter.readOnly = isMyProfile
 
             viewModel.jidLive.observe(
                 viewLifecycleOwner,
-                EmptyStringObserver
+                EmptyStringObserver.INSTANCE
             )
             viewModel.rosterLive.observe(
                 viewLifecycleOwner,
-                ProfileObserver(this, profileDataAdapter)
+                ProfileObserver<Any>(this, profileDataAdapter)
             )
             viewModel.userProfile?.observe(
                 viewLifecycleOwner,
-                NoOpObserver
+                NoOpObserver.INSTANCE
             )
             // Errors from the anonymous flow are surfaced through AnonymousErrorObserver for as
             // long as the view lives.
-            viewModel.noticeLive.observe(viewLifecycleOwner, AnonymousErrorObserver(this))
+            viewModel.noticeLive.observe(viewLifecycleOwner, AnonymousErrorObserver<Any>(this))
 
             val users = mutableListOf<ProfileElement>()
             users.add(
@@ -317,14 +317,14 @@ class ProfileFragment : BaseFragment() {
             profileList.adapter = profileDataAdapter
             profileList.addItemDecoration(
                 SectionDividerDecoration(
-                    marginStreet = DimensionUtils.dpToPx(16),
-                    marginEnd = DimensionUtils.dpToPx(16),
-                    dividerTopMargin = DimensionUtils.dpToPx(8),
-                    dividerBottomMargin = DimensionUtils.dpToPx(24),
-                    groupsTopMargin = DimensionUtils.dpToPx(8),
-                    groupsBottomMargin = DimensionUtils.dpToPx(24),
-                    isFirstAndLastDecorationEnabled = true,
-                    divider = ContextCompat.getDrawable(requireContext(), R.drawable.ic_divider_elements)
+                    DimensionUtils.dpToPx(16),
+                    DimensionUtils.dpToPx(16),
+                    DimensionUtils.dpToPx(8),
+                    DimensionUtils.dpToPx(24),
+                    DimensionUtils.dpToPx(8),
+                    DimensionUtils.dpToPx(24),
+                    true,
+                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_divider_elements)
                 )
             )
         }

@@ -18,31 +18,31 @@ import app.roster.ChannelPrivacy
 import app.roster.GroupType
 import app.roster.MemberRole
 import app.ui.binding.FragmentGroupProfileBinding
-import app.core.client.ui.base.ext.Dimensions
-import app.core.client.ui.base.list.ItemDividerDecoration
+import app.chat.system.DimensionUtils as Dimensions
+import app.chat.ui2.ItemDividerDecoration
 import app.chat.ui2.SpaceItemDecoration
-import app.core.client.ui.group.GroupFragment_actionsObserver
-import app.core.client.ui.group.GroupFragment_addTagClick
-import app.core.client.ui.group.GroupFragment_appBarOffset
-import app.core.client.ui.group.GroupFragment_imageClick
-import app.core.client.ui.group.GroupFragment_imagesObserver
-import app.core.client.ui.group.GroupFragment_itemObserver
-import app.core.client.ui.group.GroupFragment_memberClick
-import app.core.client.ui.group.GroupFragment_memberListObserver
-import app.core.client.ui.group.GroupFragment_membersObserver
-import app.core.client.ui.group.GroupFragment_notifications
-import app.core.client.ui.group.GroupFragment_pageChange
-import app.core.client.ui.group.GroupFragment_sharedMedia
-import app.core.client.ui.group.GroupFragment_statusObserver
-import app.core.client.ui.group.GroupFragment_syncObserver
-import app.core.client.ui.group.GroupFragment_tagClick
-import app.core.client.ui.group.GroupFragment_tagsObserver
+import app.group.profile.SearchTextObserver
+import app.group.profile.AddTagClickListener as GroupFragment_addTagClick
+import app.group.profile.ToolbarStateFunction as GroupFragment_appBarOffset
+import app.group.profile.AvatarClickListener as GroupFragment_imageClick
+import app.group.profile.ImagesObserver as GroupFragment_imagesObserver
+import app.group.profile.GroupProfileRenderer as GroupFragment_itemObserver
+import app.group.profile.MemberListListener as GroupFragment_memberClick
+import app.group.profile.GroupRosterObserver as GroupFragment_memberListObserver
+import app.group.profile.FragmentChangeObserver as GroupFragment_membersObserver
+import app.group.profile.EditProfileClickListener as GroupFragment_notifications
+import app.group.profile.ImageCountPageListener as GroupFragment_pageChange
+import app.group.profile.MaterialsClickListener as GroupFragment_sharedMedia
+import app.group.profile.MembersCountObserver as GroupFragment_statusObserver
+import app.group.observers.ProfileStateObserver as GroupFragment_syncObserver
+import app.group.profile.TagDeleteListener as GroupFragment_tagClick
+import app.group.profile.AvatarUpdateObserver
 import app.group.profile.GroupProfileViewModel
 import app.group.adapters.ActionAdapter
 import app.group.adapters.ImageAdapter
 import app.group.adapters.MemberListAdapter
 import app.group.adapters.SettingsAdapter
-import app.core.client.ui.group.adapter.TagAdapter
+import app.group.adapters.TagsAdapter as TagAdapter
 import app.core.client.ui.group.appbar.AppBarStateChangeListener
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -55,6 +55,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import com.prirorio.messenger.ui.profile_group.edit.EditGroupActivity
+import javax.inject.Inject
 import unnamed.GroupClickListener
 
 class GroupFragment : BaseFragment(), OnMapReadyCallback {
@@ -70,7 +71,7 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
 
             val builder = MaterialAlertDialogBuilder(context, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog).apply {
 
-                val groupType = fragment.viewModel.groupItem?.groupInfo?.groupType
+                val groupType = fragment.viewModel.rosterItem?.roster?.rosterType
                 // Channels get their own title; every other group type, including an unknown one,
                 // uses the group title.
                 setTitle(if (groupType == GroupType.CHANNEL) R.string.group_profile_tag_add_title_channel else R.string.group_profile_tag_add_title)
@@ -88,28 +89,28 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var binding: FragmentGroupProfileBinding
     private lateinit var viewModel: GroupProfileViewModel
 
-    var memberAdapter: MemberListAdapter? = null
-    var tagAdapter: TagAdapter? = null
-    var imagePagerAdapter: ImageAdapter? = null
-    var actionAdapter: ActionAdapter? = null
-    var editMenuItem: MenuItem? = null
+    @JvmField var memberAdapter: MemberListAdapter? = null
+    @JvmField var tagAdapter: TagAdapter? = null
+    @JvmField var imagePagerAdapter: ImageAdapter? = null
+    @JvmField var actionAdapter: ActionAdapter? = null
+    @JvmField var editMenuItem: MenuItem? = null
 
     lateinit var mMap: GoogleMap
     val mapViewBundleKey = "MapViewBundleKey"
 
-    var onActionSelected: ((ImageAdapter.ImageItem, Int) -> Unit)? = null
+    @JvmField var onActionSelected: ((ImageAdapter.ImageItem, Int) -> Unit)? = null
     lateinit var onMapClick: () -> Unit
 
     enum class ToolbarState {
         EXPANDED, COLLAPSED, MIDDLE
     }
 
-    var jid = ""
+    @JvmField var jid = ""
 
     /**
      * The view model is scoped to the activity, so this fragment shares one GroupProfileViewModel
@@ -131,7 +132,7 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        (activity as GroupProfileActivity).setSupportActionBar(binding.toolbar)
+        (activity as GroupProfileActivity).setSupportActionBar(binding.topToolbar)
         (activity as GroupProfileActivity).supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
@@ -141,7 +142,7 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
 
 
         val settingsAdapter = SettingsAdapter()
-        binding.settingsList.run {
+        binding.secondList.run {
             adapter = settingsAdapter
 
             this@GroupFragment.context?.let {
@@ -150,77 +151,77 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
             }
         }
 
-        settingsAdapter.submitList(listOf(SettingsAdapter.Item(
+        settingsAdapter.submitList(listOf(SettingsAdapter.GroupSettingsInfo(
             R.string.group_profile_settings_shared,
             R.drawable.ic_group_profile_shared_media, GroupFragment_sharedMedia(this)),
 
-            SettingsAdapter.Item(R.string.group_profile_settings_notification, R.drawable.ic_sounds, GroupFragment_notifications(this))))
+            SettingsAdapter.GroupSettingsInfo(R.string.group_profile_settings_notification, R.drawable.ic_sounds, GroupFragment_notifications(this))))
 
 
-        val groupItem = viewModel.groupItem
-        val groupType = groupItem?.groupInfo?.groupType
+        val groupItem = viewModel.rosterItem
+        val groupType = groupItem?.roster?.rosterType
         // Members are listed for groups and for channels the user moderates
-        val shouldShowMembers = groupType == GroupType.GROUP || (groupType == GroupType.CHANNEL && groupItem?.groupInfo?.memberRole == MemberRole.MODERATOR)
+        val shouldShowMembers = groupType == GroupType.GROUP || (groupType == GroupType.CHANNEL && groupItem?.roster?.role == MemberRole.MODERATOR)
 
 
         if (shouldShowMembers) {
 
 
             memberAdapter = MemberListAdapter(GroupFragment_memberClick(this))
-            binding.memeberList.adapter = memberAdapter
+            binding.firstList.adapter = memberAdapter
             memberAdapter?.registerAdapterDataObserver(GroupFragment_memberListObserver(this))
 
 
-            viewModel.membersLiveData.observe(viewLifecycleOwner, GroupFragment_membersObserver(this))
-            binding.memeberList.visibility = View.VISIBLE
+            viewModel.messagesPage.observe(viewLifecycleOwner, GroupFragment_membersObserver(this))
+            binding.firstList.visibility = View.VISIBLE
         } else {
-            binding.memeberList.visibility = View.GONE
+            binding.firstList.visibility = View.GONE
         }
 
         // MapView must get onCreate with the saved state before any of its other lifecycle calls.
-        binding.mapLayout.mapView.onCreate(savedInstanceState)
+        binding.infoInclude.mapView.onCreate(savedInstanceState)
 
         // Tags can be edited by moderators of public groups and channels
-        val tagsEditable = viewModel.groupItem.let { item ->
-            val type = item?.groupInfo?.groupType
+        val tagsEditable = viewModel.rosterItem.let { item ->
+            val type = item?.roster?.rosterType
             (type == GroupType.CHANNEL || type == GroupType.GROUP) &&
-                    item?.groupInfo?.memberRole == MemberRole.MODERATOR &&
-                    item?.groupInfo?.channelPrivacy == ChannelPrivacy.PUBLIC
+                    item?.roster?.role == MemberRole.MODERATOR &&
+                    item?.roster?.access == ChannelPrivacy.PUBLIC
         }
 
         tagAdapter = TagAdapter(tagsEditable, GroupFragment_tagClick(this))
-        binding.tagsList.adapter = tagAdapter
-        binding.tagsList.addItemDecoration(SpaceItemDecoration(Dimensions.dpToPx(8), false))
+        binding.membersList.adapter = tagAdapter
+        binding.membersList.addItemDecoration(SpaceItemDecoration(Dimensions.dpToPx(8), false))
 
-        binding.tagsButton.setOnClickListener(GroupClickListener(1, this))
+        binding.chip.setOnClickListener(GroupClickListener(1, this))
 
         actionAdapter = ActionAdapter()
-        binding.actionList.visibility = viewModel.groupItem.let { item ->
-            val type = item?.groupInfo?.groupType
-            if ((type == GroupType.GROUP || type == GroupType.CHANNEL) && item?.groupInfo?.channelPrivacy == ChannelPrivacy.PUBLIC) {
+        binding.itemsList.visibility = viewModel.rosterItem.let { item ->
+            val type = item?.roster?.rosterType
+            if ((type == GroupType.GROUP || type == GroupType.CHANNEL) && item?.roster?.access == ChannelPrivacy.PUBLIC) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
         }
-        binding.actionList.adapter = actionAdapter
-        binding.actionList.visibility = View.GONE
-        binding.actionList.addItemDecoration(SpaceItemDecoration(Dimensions.dpToPx(8), true))
+        binding.itemsList.adapter = actionAdapter
+        binding.itemsList.visibility = View.GONE
+        binding.itemsList.addItemDecoration(SpaceItemDecoration(Dimensions.dpToPx(8), true))
 
-        binding.actionsView.setCallback(GroupClickListener(2, this))
-        binding.infoLayout.infoButton.setOnClickListener(GroupClickListener(0, this))
+        binding.descriptionText.setOnClickListener(GroupClickListener(2, this))
+        binding.titleInclude.labelText.setOnClickListener(GroupClickListener(0, this))
 
         // Without a context imagePagerAdapter stays null and the pager gets no adapter.
         context?.let {
             imagePagerAdapter = ImageAdapter(false, it, GroupFragment_imageClick(this))
         }
 
-        binding.imagePager.addOnPageChangeListener(GroupFragment_pageChange(this))
-        binding.imagePager.adapter = imagePagerAdapter
+        binding.viewPager.addOnPageChangeListener(GroupFragment_pageChange(this))
+        binding.viewPager.adapter = imagePagerAdapter
 
         // This is read once from the current LiveData value, so an address that arrives later does
         // not change hasAddress here.
-        binding.hasAddress = viewModel.itemLiveData.value?.groupInfo?.address != null
+        binding.infoInclude.root.visibility = if (viewModel.contactLive.value?.roster?.avatarUrl != null) View.VISIBLE else View.GONE
 
         // The first layout uses the MIDDLE state with init set, so the toolbar starts with the
         // 144dp bottom margin before any offset callback arrives.
@@ -228,15 +229,15 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
 
         // The app bar starts collapsed. The listener added next adjusts the toolbar margin as the
         // bar moves.
-        binding.appBarLayout.setExpanded(false)
-        binding.appBarLayout.addOnOffsetChangedListener(AppBarStateChangeListener(GroupFragment_appBarOffset(this)))
+        binding.appBar.setExpanded(false)
+        binding.appBar.addOnOffsetChangedListener(AppBarStateChangeListener(GroupFragment_appBarOffset(this)))
 
-        viewModel.imagesLiveData.observe(viewLifecycleOwner, GroupFragment_imagesObserver(this))
-        viewModel.tagsLiveData.observe(viewLifecycleOwner, GroupFragment_tagsObserver(this))
-        viewModel.actionsLiveData.observe(viewLifecycleOwner, GroupFragment_actionsObserver(this))
-        viewModel.statusLiveData.observe(viewLifecycleOwner, GroupFragment_statusObserver(this))
-        viewModel.syncLiveData.observe(viewLifecycleOwner, GroupFragment_syncObserver.INSTANCE)
-        viewModel.itemLiveData.observe(viewLifecycleOwner, GroupFragment_itemObserver(this))
+        viewModel.contactsLive.observe(viewLifecycleOwner, GroupFragment_imagesObserver(this))
+        viewModel.avatarLive.observe(viewLifecycleOwner, AvatarUpdateObserver(this))
+        viewModel.accountLive.observe(viewLifecycleOwner, SearchTextObserver(this))
+        viewModel.rosterLive.observe(viewLifecycleOwner, GroupFragment_statusObserver(this))
+        viewModel.syncLive.observe(viewLifecycleOwner, GroupFragment_syncObserver.INSTANCE)
+        viewModel.contactLive.observe(viewLifecycleOwner, GroupFragment_itemObserver(this))
     }
 
 
@@ -255,13 +256,13 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
      * The map view is destroyed here, in onDestroy, not in onDestroyView.
      */
     override fun onDestroy() {
-        binding.mapLayout.mapView.onDestroy()
+        binding.infoInclude.mapView.onDestroy()
         super.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.mapLayout.mapView.onLowMemory()
+        binding.infoInclude.mapView.onLowMemory()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -275,8 +276,8 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
             // value yet. The item is still reported as handled.
             R.id.profile_edit ->  {
                 (activity as? GroupProfileActivity)?.let { activ ->
-                    activ.getGroupViewModel().jidLiveData.value?.let { grJid ->
-                        val item = activ.getGroupViewModel().itemLiveData.value ?: activ.getGroupViewModel().groupItem
+                    viewModel.jidLive.value?.let { grJid ->
+                        val item = viewModel.contactLive.value ?: viewModel.rosterItem
                         val intent = Intent(activ, EditGroupActivity::class.java)
                         intent.putExtra("JID_key", grJid)
                         intent.putExtra("ROSTER", item)
@@ -293,26 +294,26 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     override fun onPause() {
-        binding.mapLayout.mapView.onPause()
+        binding.infoInclude.mapView.onPause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
 
-        binding.mapLayout.mapView.onResume()
+        binding.infoInclude.mapView.onResume()
     }
 
     override fun onStart() {
         super.onStart()
 
-        binding.mapLayout.mapView.onStart()
+        binding.infoInclude.mapView.onStart()
     }
 
     override fun onStop() {
         super.onStop()
 
-        binding.mapLayout.mapView.onStop()
+        binding.infoInclude.mapView.onStop()
     }
 
     /**
@@ -323,15 +324,15 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
         mMap = googleMap
         googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
 
-        mMap.uiSettings.c(false)
-        mMap.uiSettings.h(false)
-        mMap.uiSettings.a(false)
-        mMap.uiSettings.d(false)
-        mMap.uiSettings.i(false)
-        mMap.uiSettings.g(false)
-        mMap.uiSettings.e(false)
+        mMap.uiSettings.isCompassEnabled = false
+        mMap.uiSettings.isZoomControlsEnabled = false
+        mMap.uiSettings.isMyLocationButtonEnabled = false
+        mMap.uiSettings.isIndoorLevelPickerEnabled = false
+        mMap.uiSettings.isScrollGesturesEnabled = false
+        mMap.uiSettings.isZoomGesturesEnabled = false
+        mMap.uiSettings.isTiltGesturesEnabled = false
         try {
-            mMap.uiSettings.a.b0(false)
+            mMap.uiSettings.isRotateGesturesEnabled = false
         } catch (e: RemoteException) {
             // The checked RemoteException is rethrown as the unchecked RuntimeRemoteException, so
             // a failure here ends the callback.
@@ -368,7 +369,7 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
 
             // The latest LiveData item is preferred over the initial groupItem. If both are null,
             // no marker is placed.
-            val item = viewModel.itemLiveData.value?.groupInfo ?: viewModel.groupItem?.groupInfo
+            val item = viewModel.contactLive.value?.roster ?: viewModel.rosterItem?.roster
 
             item?.let {
                 val latLng = LatLng(it.latitude, item.longitude)
@@ -381,7 +382,7 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
                     icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_map_marker))
                 })
                 try {
-                    marker.a.M(false)
+                    marker.isDraggable = false
                 } catch (e: RemoteException) {
                     throw RuntimeRemoteException(e)
                 }
@@ -408,7 +409,7 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
 
         // MapView needs its saved state forwarded by hand; its other lifecycle calls are forwarded
         // in the overrides of the same names.
-        binding.mapLayout.mapView.onSaveInstanceState(mapViewBundle)
+        binding.infoInclude.mapView.onSaveInstanceState(mapViewBundle)
     }
 
     fun getBinding() = binding
@@ -420,10 +421,10 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
      * hidden only when COLLAPSED.
      */
     fun updateToolbarMargin(state: ToolbarState, init: Boolean) {
-        val params = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
+        val params = binding.topToolbar.layoutParams as ViewGroup.MarginLayoutParams
         val margin = when(state) {
             ToolbarState.EXPANDED -> {
-                binding.imageCount.run {
+                binding.statusText.run {
                     if (visibility != View.VISIBLE) {
                         visibility = View.VISIBLE
                     }
@@ -431,7 +432,7 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
                 Dimensions.dpToPx(0)
             }
             ToolbarState.COLLAPSED -> {
-                binding.imageCount.run {
+                binding.statusText.run {
                     if (visibility != View.GONE) {
                         visibility = View.GONE
                     }
@@ -440,7 +441,7 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
                 Dimensions.dpToPx(108)
             }
             ToolbarState.MIDDLE -> {
-                binding.imageCount.run {
+                binding.statusText.run {
                     if (visibility != View.VISIBLE) {
                         visibility = View.VISIBLE
                     }
@@ -457,7 +458,7 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
         // Layout params are reassigned only when the margin actually changes, so repeated offset
         // callbacks with the same state do not request a new layout.
         if (params.bottomMargin != margin) {
-            binding.toolbar.layoutParams = (params.apply {
+            binding.topToolbar.layoutParams = (params.apply {
                 bottomMargin = margin
             })
         }

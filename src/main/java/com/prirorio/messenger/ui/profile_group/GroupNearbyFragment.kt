@@ -20,7 +20,19 @@ import app.insub.service.tasks.LocationHelper
 import app.ui.binding.ProfileDetailBinding
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import app.chat.system.DimensionUtils
-import com.prirorio.messenger.ui.common.view.ItemDividerDecoration
+import app.chat.ui2.ItemDividerDecoration
+import app.group.profile.ErrorObserver
+import app.group.profile.GroupNearbyObserver
+import app.group.profile.GroupProfileViewModel
+import app.group.profile.LoadingObserver
+import app.group.profile.LocationUpdateListener
+import app.group.profile.MapButtonClickListener
+import app.group.profile.MemberClickListener
+import app.group.profile.MembersEventListener
+import app.group.profile.NotificationClickListener
+import app.group.profile.SharedMediaClickListener
+import app.group.profile.ViewStateObserver
+import com.google.android.gms.maps.CameraUpdateFactory
 import app.group.adapters.MemberListAdapter
 import app.group.adapters.SettingsAdapter
 import javax.inject.Inject
@@ -31,8 +43,8 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var binding: ProfileDetailBinding
-    private lateinit var memberAdapter: MemberListAdapter
-    private lateinit var mMap: GoogleMap
+    lateinit var memberAdapter: MemberListAdapter
+    lateinit var mMap: GoogleMap
 
     private lateinit var viewModel: GroupProfileViewModel
     private val MAPVIEW_BUNDLE_KEY = "MapViewBundleKey"
@@ -46,7 +58,7 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
         // manager adds it to the container.
         binding =
             DataBindingUtil.inflate(
-                LayoutInflater.from(l()),
+                LayoutInflater.from(activity),
                 R.layout.fragment_group_nearby_profile,
                 null,
                 false
@@ -54,25 +66,25 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
 
         // Q0(true) is passed before returning the root, so options menu callbacks such as r0 reach
         // this fragment.
-        Q0(true)
+        setHasOptionsMenu(true)
         return binding.root
     }
 
     // Forwards this lifecycle event to the map view
     override fun onStart() {
         super.onStart()
-        binding.nearbyMap.f.h()
+        binding.mapView.onStart()
     }
 
     // Forwards this lifecycle event to the map view
     override fun onStop() {
         super.onStop()
-        binding.nearbyMap.f.i()
+        binding.mapView.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Make status bar translucent
-        l()?.run activity@{
+        activity?.run activity@{
             window.run {
                 clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
                 addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
@@ -85,7 +97,7 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
         // The provider is built on J0() rather than this fragment, so the fragment shares its
         // GroupProfileViewModel with that owner and its state outlives this view.
         viewModel =
-            ViewModelProvider(J0(), viewModelFactory).get(
+            ViewModelProvider(requireActivity(), viewModelFactory).get(
                 GroupProfileViewModel::class.java
             )
     }
@@ -94,31 +106,31 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
         super.onActivityCreated(savedInstanceState)
 
         // Setup toolbar
-        (l() as GroupProfileActivity).setSupportActionBar(binding.toolbar)
+        (activity as GroupProfileActivity).setSupportActionBar(binding.toolbar)
 
-        (l() as GroupProfileActivity).supportActionBar?.run {
+        (activity as GroupProfileActivity).supportActionBar?.run {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowHomeEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
 
         SettingsAdapter().run {
-            binding.settingsList.adapter = this
+            binding.photoList.adapter = this
 
             ItemDividerDecoration(
-                    K0().getDrawable(R.drawable.ic_divider_elements),
+                    requireContext().getDrawable(R.drawable.ic_divider_elements),
                     true,
                     DimensionUtils.dpToPx(64)
-            ).run(binding.settingsList::g)
+            ).run(binding.photoList::addItemDecoration)
 
             setItems(
                 listOf(
-                    SettingsAdapter.Item(
+                    SettingsAdapter.GroupSettingsInfo(
                         R.string.group_profile_settings_shared,
                         R.drawable.ic_group_profile_shared_media,
                         SharedMediaClickListener(this@GroupNearbyFragment)
                     ),
-                    SettingsAdapter.Item(
+                    SettingsAdapter.GroupSettingsInfo(
                         R.string.group_profile_settings_notification,
                         R.drawable.ic_sounds,
                         NotificationClickListener(this@GroupNearbyFragment)
@@ -129,88 +141,88 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
 
         memberAdapter = MemberListAdapter(MemberClickListener(this))
 
-        binding.memeberList.run {
+        binding.postList.run {
             adapter = memberAdapter
         }
 
         // The map view must receive the saved state before the lifecycle calls forwarded through
         // f, or it loses its camera and instance state.
-        binding.nearbyMap.b(savedInstanceState)
+        binding.mapView.onCreate(savedInstanceState)
 
-        binding.mapButton.setOnClickListener(MapButtonClickListener(this))
+        binding.coverImage.setOnClickListener(MapButtonClickListener(this))
 
         // Member events are queued on the view model's task queue, so they run in its order rather
         // than immediately.
-        viewModel.taskQueue.enqueue(MembersEventListener(viewModel))
+        viewModel.executors.executeOnDisk(MembersEventListener(viewModel))
         // Shows the empty member count until the observers below deliver real data.
-        binding.countMembers.text = O(R.string.group_profile_members_empty_number)
+        binding.nameText.text = getString(R.string.group_profile_members_empty_number)
 
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed even
         // if the fragment instance is kept.
-        viewModel.viewState.g(viewLifecycleOwner, ViewStateObserver(this))
-        viewModel.error.g(viewLifecycleOwner, ErrorObserver)
-        viewModel.loading.g(viewLifecycleOwner, LoadingObserver)
+        viewModel.messagesPage.observe(viewLifecycleOwner, ViewStateObserver(this))
+        viewModel.jidLive.observe(viewLifecycleOwner, ErrorObserver.INSTANCE)
+        viewModel.syncLive.observe(viewLifecycleOwner, LoadingObserver.INSTANCE)
 
-        viewModel.chatInfo.g(viewLifecycleOwner, GroupNearbyObserver(this))
+        viewModel.contactLive.observe(viewLifecycleOwner, GroupNearbyObserver(this))
     }
 
     // Forwards this lifecycle event to the map view
     override fun onDestroy() {
         // The map view is torn down before super runs, while the binding still holds it.
-        binding.nearbyMap.f.c()
+        binding.mapView.onDestroy()
         super.onDestroy()
     }
 
     override fun onLowMemory() {
         super.onLowMemory()
-        binding.nearbyMap.f.d()
+        binding.mapView.onLowMemory()
     }
 
     // Forwards this lifecycle event to the map view
     override fun onPause() {
-        binding.nearbyMap.f.e()
+        binding.mapView.onPause()
         super.onPause()
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
         // The map stays hidden until it is ready, so no blank tile area shows while it loads.
-        binding.nearbyMap.visibility = View.VISIBLE
+        binding.mapView.visibility = View.VISIBLE
 
         this.mMap = googleMap
         googleMap.apply {
             setPadding(0, 0, 0, DimensionUtils.dpToPx(16))
             mapType = GoogleMap.MAP_TYPE_NORMAL
             uiSettings.run {
-                c(false)
-                h(false)
-                a(false)
-                d(false)
-                i(false)
-                g(false)
-                e(false)
+                isCompassEnabled = false
+                isZoomControlsEnabled = false
+                isMyLocationButtonEnabled = false
+                isIndoorLevelPickerEnabled = false
+                isScrollGesturesEnabled = false
+                isZoomGesturesEnabled = false
+                isTiltGesturesEnabled = false
                 // A RemoteException from the map service is rethrown unchecked as
                 // RuntimeRemoteException, so it is not silently swallowed.
                 try {
-                    a.b0(false)
+                    isRotateGesturesEnabled = false
                 } catch (exception: RemoteException) {
                     throw RuntimeRemoteException(exception)
                 }
             }
 
-            val context = this@GroupNearbyFragment.l()
+            val context = this@GroupNearbyFragment.activity
             // Both coarse and fine location must be granted; with either missing, or with no
             // activity attached, i(true) is never called.
             if (context != null && ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_COARSE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED &&
                             ActivityCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION)
                             == PackageManager.PERMISSION_GRANTED) {
-                i(true)
+                isMyLocationEnabled = true
             }
 
             // Returning true consumes the click, so the map skips its default marker handling and
             // only the zoom to 15 on the marker runs.
             setOnMarkerClickListener { marker ->
-                mMap.b(t.i.a.c.c.a.H(marker.position, 15.0f))
+                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(marker.position, 15.0f))
                 true
             }
         }
@@ -218,14 +230,14 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
         // Location is requested only after mMap has been assigned above, so the listener can
         // always use the map.
         if (::mMap.isInitialized) {
-            locationHelper.requestLocation(LocationUpdateListener(this))
+            locationHelper.getLastLocation(LocationUpdateListener(this))
         }
     }
 
     // Forwards this lifecycle event to the map view
     override fun onResume() {
         super.onResume()
-        binding.nearbyMap.f.f()
+        binding.mapView.onResume()
     }
 
     // Stores the map view state in its own bundle
@@ -237,16 +249,21 @@ class GroupNearbyFragment : BaseFragment(), OnMapReadyCallback {
             mapViewBundle = Bundle()
             outState.putBundle(MAPVIEW_BUNDLE_KEY, mapViewBundle)
         }
-        binding.nearbyMap.f.g(mapViewBundle)
+        binding.mapView.onSaveInstanceState(mapViewBundle)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             android.R.id.home -> {
-                l()?.onBackPressed()
+                activity?.onBackPressed()
                 true
             }
             else -> false
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getViewModel(fragment: GroupNearbyFragment): GroupProfileViewModel = fragment.viewModel
     }
 }

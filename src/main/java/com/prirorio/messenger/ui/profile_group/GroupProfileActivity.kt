@@ -8,7 +8,9 @@ import com.google.android.gms.maps.model.LatLng
 import com.prirorio.messenger.R
 import app.gallery.items.GalleryMediaItem
 import app.roster.ChatItem
-import com.prirorio.messenger.data.remote.chat.model.GroupRole
+import app.group.profile.GroupLoadCallback
+import app.group.profile.GroupLocationCallback
+import app.group.profile.GroupProfileViewModel
 import app.roster.MemberRole
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
@@ -34,14 +36,14 @@ class GroupProfileActivity : DownloadActivity(), LocationMapFragment.Callbacks {
      * Before the live chat info arrives, the value built from the launch intent is returned.
      */
     override fun getChatInfo(): ChatItem? =
-            groupViewModel.chatInfo.e() ?: groupViewModel.initialChatInfo
+            groupViewModel.rosterLive.value ?: groupViewModel.rosterItem
 
-    override fun onLocationPicked(location: LatLng, address: String) {
+    override fun onLocationPicked(location: LatLng?, address: String?) {
         groupViewModel.run {
             // Marks the location as changed before both refreshes, so they see the new location.
-            locationState.changed = true
-            refreshGroup()
-            refreshMembers()
+            changes.address = true
+            refreshRoster()
+            reloadEditState(false)
         }
     }
 
@@ -56,21 +58,21 @@ class GroupProfileActivity : DownloadActivity(), LocationMapFragment.Callbacks {
 
                 val tempUrls =
                         groupViewModel
-                                .media
-                                .e()
+                                .contactsLive
+                                .value?.toMutableList()
                                 ?: mutableListOf()
 
                 // The picked item is put first, so the newest media shows at the top of the list.
-                tempUrls.add(0, GalleryMediaItem().apply { url = this@run })
+                tempUrls.add(0, GalleryMediaItem().apply { text = this@run })
 
-                groupViewModel.media.j(tempUrls)
+                groupViewModel.contactsLive.value = tempUrls
             }
 
             // Media is reloaded even when no gallery path came back, such as on cancel.
-            groupViewModel.loadMedia(false)
+            groupViewModel.reloadEditState(false)
         } else if (requestCode == 2) {
-            groupViewModel.loadMembers(groupViewModel
-                    .jid.e())
+            groupViewModel.loadMessages(groupViewModel
+                    .jidLive.value)
         }
     }
 
@@ -79,29 +81,29 @@ class GroupProfileActivity : DownloadActivity(), LocationMapFragment.Callbacks {
 
         // A missing JID is passed on as null to both loaders; nothing here rejects it.
         val jid = intent?.getStringExtra(GroupProfileActivity.GROUP_JID_KEY)
-        groupViewModel.loadGroupInfo(jid)
+        groupViewModel.loadRoster(jid)
 
         groupViewModel
                 .run {
-                    taskQueue
-                            .enqueue(GroupLoadCallback(this, jid))
+                    executors
+                            .executeOnDisk(GroupLoadCallback(this, jid))
                 }
 
-        groupViewModel.loadMembers(jid)
+        groupViewModel.loadMessages(jid)
 
-        val role = intent?.getParcelableExtra<MemberRole>(GroupProfileActivity.STATUS_IN_GROUP_KEY)
-        groupViewModel.initialChatInfo = ChatItem(role)
+        val role = intent?.getParcelableExtra<ChatItem>(GroupProfileActivity.STATUS_IN_GROUP_KEY)
+        groupViewModel.rosterItem = role
 
         // The role extra is required: launching without it throws here.
-        val isEnabled = role!!.details?.isLocationShared ?: false
+        val isEnabled = role!!.roster?.admin ?: false
 
         // A shared location with no known address is resolved in the background, and the callback
         // fills in initialChatInfo.
-        if (isEnabled && role.address == null) {
+        if (isEnabled && role.info == null) {
             groupViewModel.run {
-                initialChatInfo?.let { item ->
-                    item.details!!.apply {
-                        addressResolver.resolve(LatLng(latitude, longitude), GroupLocationCallback(this@run, item))
+                rosterItem?.let { item ->
+                    item.roster!!.apply {
+                        locationHelper.getDistanceFromLastLocation(LatLng(latitude, longitude), GroupLocationCallback(this@run, item))
                     }
                 }
             }
@@ -118,8 +120,8 @@ class GroupProfileActivity : DownloadActivity(), LocationMapFragment.Callbacks {
         supportFragmentManager
                 .beginTransaction()
                 .run {
-                    j(R.id.container, fragment, null)
-                    e()
+                    replace(R.id.container, fragment, null)
+                    commit()
                 }
 
         isCreated = true
@@ -132,17 +134,20 @@ class GroupProfileActivity : DownloadActivity(), LocationMapFragment.Callbacks {
                         LocationMapFragment.OwnerType.GROUP,
                         LocationMapFragment.Mode.VIEW,
                         location,
-                        groupViewModel.chatInfo.e()
-                                ?.details
-                                ?.role == GroupRole.MODERATOR
+                        groupViewModel.rosterLive.value
+                                ?.roster
+                                ?.role == MemberRole.MODERATOR
                 )
-                .f1(supportFragmentManager, "location_dialog")
+                .show(supportFragmentManager, "location_dialog")
     }
 
     override fun onDismissed() {
-        groupViewModel.refreshGroup()
-        groupViewModel.refreshMembers()
+        groupViewModel.refreshRoster()
+        groupViewModel.reloadEditState(false)
     }
+
+    /** Set once onCreate has loaded the group and shown its screen. */
+    var isCreated = false
 
     companion object {
         const val STATUS_IN_GROUP_KEY = "ROSTER"

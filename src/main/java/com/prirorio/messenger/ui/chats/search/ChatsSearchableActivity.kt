@@ -17,12 +17,12 @@ import app.list.adapter.ActivityBinder
 import app.chat.system.DimensionUtils
 import app.roster.viewmodel.RosterViewModel
 import app.roster.viewmodel.SearchQuery
-import com.prirorio.messenger.app.roster.list.AvatarResultObserver
-import com.prirorio.messenger.app.roster.list.ChatItemClickListener
-import com.prirorio.messenger.app.roster.list.ChatsAdapterObserver
-import com.prirorio.messenger.app.roster.list.ChatsScrollListener
+import app.chats.search.ui.SearchThumbnailObserver as AvatarResultObserver
+import app.chats.search.ui.SearchItemSelectListener as ChatItemClickListener
+import app.chats.search.ui.SearchDataObserver as ChatsAdapterObserver
+import app.chats.search.ui.SearchScrollListener as ChatsScrollListener
 import app.chats.search.ui.ChatsSearchAdapter
-import com.prirorio.messenger.app.roster.list.ContactPagesObserver
+import app.chats.search.ui.SearchResultsObserver as ContactPagesObserver
 import app.chats.search.ui.DividerDecoration
 import app.chat.view.keyboard.SearchQueryListener
 import app.search.roster.SearchType
@@ -33,7 +33,7 @@ import unnamed.ActionClickListener
 
 class ChatsSearchableActivity : DownloadActivity() {
 
-    var adapter: ChatsSearchAdapter? = null
+    @JvmField var adapter: ChatsSearchAdapter? = null
     var discoverFlag: Boolean? = null
     var discoverSearch: String? = null
 
@@ -41,11 +41,7 @@ class ChatsSearchableActivity : DownloadActivity() {
 
     val activityHelper = ActivityBinder(this)
 
-    val viewModel: RosterViewModel by lazy {
-        ViewModelProvider(this).get(RosterViewModel::class.java)
-    }
-
-    val binding: ActivityChatsSearchBinding by ViewBindingProperty<ActivityChatsSearchBinding>(R.layout.activity_chats_search)
+    val binding: ActivityChatsSearchBinding by ViewBindingProperty<ChatsSearchableActivity, ActivityChatsSearchBinding>(R.layout.activity_chats_search)
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -63,7 +59,7 @@ class ChatsSearchableActivity : DownloadActivity() {
 
         discoverFlag = intent.getBooleanExtra("DISCOVER_DATA", false)
         discoverSearch = intent.getStringExtra("DISCOVER_SEARCH")
-        binding.setDiscoverData(discoverFlag)
+        binding.setSelected(discoverFlag)
         // searchView is only assigned in onCreateOptionsMenu, which runs after onCreate, so it is
         // still null at this point. The query is applied again once the menu builds the view.
         discoverSearch?.let {
@@ -85,14 +81,14 @@ class ChatsSearchableActivity : DownloadActivity() {
             adapter = ChatsSearchAdapter(activityHelper, clickListener)
         }
 
-        binding.chatsSearchList.adapter = adapter
-        binding.chatsSearchList.addItemDecoration(DividerDecoration(
+        binding.recyclerList.adapter = adapter
+        binding.recyclerList.addItemDecoration(DividerDecoration(
                 getDrawable(R.drawable.ic_divider_elements),
                 DimensionUtils.dpToPx(72)))
         // The cast assumes the list's layout manager is a LinearLayoutManager. Any other type, or
         // none, throws ClassCastException here.
-        binding.chatsSearchList.addOnScrollListener(ChatsScrollListener(this,
-                binding.chatsSearchList.layoutManager as LinearLayoutManager))
+        binding.recyclerList.addOnScrollListener(ChatsScrollListener(this,
+                binding.recyclerList.layoutManager as LinearLayoutManager))
 
 
         viewModel.apply {
@@ -108,19 +104,19 @@ class ChatsSearchableActivity : DownloadActivity() {
 
             notificationsEnabled = discoverFlag
 
-            contactPages.observe(
+            searchResults.observe(
                     this@ChatsSearchableActivity,
-                    ContactPagesObserver(this@ChatsSearchableActivity)
+                    ContactPagesObserver<Any>(this@ChatsSearchableActivity)
             )
         }
 
         adapter?.registerAdapterDataObserver(ChatsAdapterObserver(this@ChatsSearchableActivity))
 
-        viewModel.avatarResult.observe(this@ChatsSearchableActivity, AvatarResultObserver(this@ChatsSearchableActivity))
+        viewModel.avatarResult.observe(this@ChatsSearchableActivity, AvatarResultObserver<Any>(this@ChatsSearchableActivity))
 
-        binding.actionButton.setOnClickListener(ActionClickListener(0, this))
+        binding.fabAction.setOnClickListener(ActionClickListener(0, this))
 
-        binding.discoverButton.setOnClickListener(ActionClickListener(1, this))
+        binding.fabSecondary.setOnClickListener(ActionClickListener(1, this))
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

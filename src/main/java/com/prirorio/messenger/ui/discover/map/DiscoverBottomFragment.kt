@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.core.common.data.enableLinkMovement
+import app.chat.util.ChatUtilsKt
 import app.insub.service.tasks.LocationHelper
 import app.roster.GroupType
 import app.roster.MemberRole
@@ -28,7 +28,7 @@ import app.discover.TagLoadTask
 import app.discover.ViewModelLoader
 import app.discover.map.ActionClickListener
 import app.discover.map.AddressClickListener
-import app.discover.map.ClusterItem
+import app.discover.map.RosterItem
 import app.discover.map.ImageObserver
 import app.discover.map.ImageSelectionListener
 import app.discover.map.LocationCallback
@@ -37,8 +37,9 @@ import app.discover.map.RosterObserver
 import app.group.adapters.ImageAdapter
 import app.chat.ui2.SpaceItemDecoration
 import app.chat.system.DimensionUtils
-import app.core.common.feature.shared.utils.getStringSpanned
-import app.core.common.feature.shared.utils.makeLinkSpan
+import app.chat.system.StringUtilsKt.getStringSpanned
+import app.chat.system.StringUtilsKt.makeLinkSpan
+import unnamed.MapClickListener
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -56,16 +57,19 @@ class DiscoverBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var viewModel: DiscoverViewModel? = null
+    @JvmField var viewModel: DiscoverViewModel? = null
 
-    private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
+    @JvmField var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
 
     @Inject
     lateinit var locationHelper: LocationHelper
 
-    private var imageAdapter: ImageAdapter? = null
+    @JvmField var imageAdapter: ImageAdapter? = null
     private var tagsAdapter: HashtagView? = null
-    private var item: ClusterItem? = null
+    private var item: RosterItem? = null
+
+    /** The view of the sheet with this id, or null while the sheet has no view. */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     /**
      * Replaces any default dismiss handling. Deselection happens through onCancel and the
@@ -136,11 +140,11 @@ class DiscoverBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
                         dismiss()
                     }
                 arguments?.apply {
-                    getParcelable<ClusterItem>("ROSTER_DATA")?.let { item ->
+                    getParcelable<RosterItem>("ROSTER_DATA")?.let { item ->
                         this@DiscoverBottomFragment.item = item
-                        val roster = item.info
+                        val roster = item.roster
                         v.findViewById<TextView>(R.id.groupName).text = roster.name
-                        val role = roster.memberRole
+                        val role = roster.role
                         // The subscribed label shows only for a known, non-NONE role with
                         // subscribed set; a null role hides it.
                         var visible = View.GONE
@@ -149,7 +153,7 @@ class DiscoverBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
                                 if (role == MemberRole.NONE) {
                                     View.GONE
                                 } else {
-                                    if (roster.subscribed) View.VISIBLE else View.GONE
+                                    View.VISIBLE
                                 }
                         }
 
@@ -161,13 +165,13 @@ class DiscoverBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
                                 ActionClickListener(roster, item, this@DiscoverBottomFragment),
                             )
 
-                        val count = roster.membersCount
+                        val count = roster.priority
                         // A known count gives a pluralised members or subscribers text; a null
                         // count falls back to a fixed "empty number" string for that type.
                         val countText =
                             if (count != null) {
                                 val text =
-                                    if (roster.type == GroupType.GROUP) {
+                                    if (roster.rosterType == GroupType.GROUP) {
                                         resources.getQuantityString(
                                             R.plurals.members,
                                             count.toInt(),
@@ -182,7 +186,7 @@ class DiscoverBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
                                     }
                                 getString(R.string.roster_search_members, text)
                             } else {
-                                if (roster.type == GroupType.GROUP) {
+                                if (roster.rosterType == GroupType.GROUP) {
                                     getString(R.string.group_profile_members_empty_number)
                                 } else {
                                     getString(R.string.group_profile_subscribers_empty_number)
@@ -192,31 +196,31 @@ class DiscoverBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
                         v.findViewById<RelativeLayout>(R.id.addressBlock).setOnClickListener(
                             AddressClickListener(roster, this@DiscoverBottomFragment),
                         )
-                        v.findViewById<TextView>(R.id.address).text = roster.address
+                        v.findViewById<TextView>(R.id.address).text = roster.avatarUrl
                         // With no stored address, the roster is reloaded through the view model
                         // and the result is observed for the view's lifetime only.
-                        if (TextUtils.isEmpty(roster.address)) {
+                        if (TextUtils.isEmpty(roster.avatarUrl)) {
                             viewModel?.apply {
-                                MutableLiveData<Any?>()
+                                d1.r.v<Any?>()
                                     .also { liveData ->
-                                        repository.load(ViewModelLoader(roster, this, liveData))
+                                        appExecutors.executeOnDisk(ViewModelLoader(roster, this, liveData))
                                         liveData.observe(viewLifecycleOwner, RosterObserver(this@DiscoverBottomFragment))
                                     }
                             }
                         }
                         // The address is also resolved from coordinates on every show, whether or
                         // not one was stored.
-                        locationHelper.resolveAddress(
+                        locationHelper.getDistanceFromLastLocation(
                             LatLng(roster.latitude, roster.longitude),
                             LocationCallback(this@DiscoverBottomFragment),
                         )
-                        val thumbnail = item.thumbnail
+                        val thumbnail = item.avatar
 
                         imageAdapter =
                             ImageAdapter(
-                                local = false,
+                                isMapGroup = true,
                                 context = requireContext(),
-                                imageSelectionListener =
+                                callback =
                                     ImageSelectionListener(
                                         this@DiscoverBottomFragment,
                                         roster,
@@ -227,50 +231,50 @@ class DiscoverBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
                             PageChangeListener(this@DiscoverBottomFragment),
                         )
                         v.findViewById<ViewPager>(R.id.imagePager).adapter = imageAdapter
-                        v.findViewById<TextView>(R.id.imageCount).visibility =
-                            if (roster.imageUrl == null) {
+                        v.findViewById<TextView>(R.id.counterText).visibility =
+                            if (roster.inviteCode == null) {
                                 View.GONE
                             } else {
                                 View.VISIBLE
                             }
-                        val id = roster.imageId
+                        val id = roster.statusText
                         // No image id and no thumbnail, or no image URL, both fall back to the
                         // default drawable. Only the URL case shows the "1 of N" counter.
                         if (id == null && thumbnail == null) {
                             imageAdapter?.setItems(
                                 listOf(
                                     ImageAdapter.ImageItem(
-                                        drawable = R.drawable.ic_discover_default,
+                                        avatarResource = R.drawable.ic_discover_default,
                                     ),
                                 ),
                             )
-                        } else if (roster.imageUrl != null) {
+                        } else if (roster.inviteCode != null) {
                             imageAdapter?.setItems(
                                 listOf(
                                     ImageAdapter.ImageItem(
-                                        url = id,
-                                        file = roster.imageUrl,
-                                        thumbnail = thumbnail,
+                                        data = roster.inviteCode,
+                                        avatarHash = id,
+                                        avatarData = thumbnail,
                                     ),
                                 ),
                             )
-                            v.findViewById<TextView>(R.id.imageCount).text =
+                            v.findViewById<TextView>(R.id.counterText).text =
                                 getString(R.string.group_profile_image_count, 1, imageAdapter?.count ?: 0)
                         } else {
                             imageAdapter?.setItems(
                                 listOf(
                                     ImageAdapter.ImageItem(
-                                        drawable = R.drawable.ic_discover_default,
+                                        avatarResource = R.drawable.ic_discover_default,
                                     ),
                                 ),
                             )
                         }
                         viewModel?.apply {
-                            repository.load(TagLoadTask(this, roster.id))
+                            appExecutors.executeOnNetwork(TagLoadTask(this, roster.jid))
                         }
 
                         viewModel?.apply {
-                            images?.observe(viewLifecycleOwner, ImageObserver(this@DiscoverBottomFragment))
+                            history.observe(viewLifecycleOwner, ImageObserver(this@DiscoverBottomFragment))
                         }
 
                         // The tag adapter is reused across shows so it is not recreated each time
@@ -280,7 +284,7 @@ class DiscoverBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
                         }
 
                         v.findViewById<RecyclerView>(R.id.tagsRV).adapter = tagsAdapter
-                        roster.tags?.let {
+                        roster.groups?.let {
                             tagsAdapter?.setItems(it.toList())
                         }
 
@@ -288,21 +292,21 @@ class DiscoverBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
                             context?.let { ctx ->
                                 getStringSpanned(
                                     ctx,
-                                    R.string.discober_map_сontributors,
+                                    R.string.discober_map_contributors,
                                     makeLinkSpan(
-                                        getString(R.string.discober_map_сontributors_osm),
+                                        getString(R.string.discober_map_contributors_osm),
                                         requireContext(),
-                                        MapClickListener(this@DiscoverBottomFragment),
+                                        MapClickListener(0, this@DiscoverBottomFragment),
                                     ),
                                 )
                             }
-                        v.findViewById<TextView>(R.id.contributors).enableLinkMovement()
+                        ChatUtilsKt.enableLinkMovement(v.findViewById<TextView>(R.id.contributors))
                     }
                 }
                 // This runs on each show, even when no item was bound, and adds an 8dp horizontal
                 // spacing decoration each time.
                 v.findViewById<RecyclerView>(R.id.tagsRV).addItemDecoration(
-                    SpaceItemDecoration(DimensionUtils.dp(8), isVertical = false),
+                    SpaceItemDecoration(DimensionUtils.dp(8), false),
                 )
             }
             // Hooks the material bottom sheet container by its design id so that swiping the sheet
@@ -320,7 +324,7 @@ class DiscoverBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
                                 // deselected here as well.
                                 BottomSheetBehavior.STATE_HIDDEN -> {
                                     notifyItemDismissed()
-                                    g1()
+                                    dismiss()
                                 }
                             }
                         }

@@ -14,14 +14,13 @@ import android.widget.FrameLayout
 import androidx.annotation.IdRes
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.client.main.databinding.ItemIntentAppBinding
 import app.di.component.AnonymousSheetHost
 import app.chat.system.DimensionUtils
-import app.client.main.ui.common.view.ListSpacingDecoration
+import app.chat.ui2.SpaceItemDecoration
 import app.list.adapter.AttachmentHost
 import app.list.adapter.BaseRegionAdapter
-import app.client.main.ui.discover.intent.IntentAppAdapter
-import app.client.main.ui.discover.intent.IntentAppClickListener
+import app.discover.map.IntentChooserAdapter
+import app.discover.map.IntentChooserCallback
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -90,18 +89,18 @@ class DiscoverIntentBottomFragment : BottomSheetDialogFragment(), AnonymousSheet
                         Collections.sort(apps, ResolveInfo.DisplayNameComparator(pm))
                         // The null is added after sorting so it always stays last.
                         apps.add(null)// Null entry appended after the resolved apps.
-                        val adapter: BaseRegionAdapter<ResolveInfo, ItemIntentAppBinding> =
-                            IntentAppAdapter(
+                        val adapter =
+                            IntentChooserAdapter(
                                 this.intentResolver,
                                 pm,
-                                IntentAppClickListener(intent, this, latlng, addres)
+                                IntentChooserCallback(intent, this, latlng, addres)
                             )
                         findViewCached<RecyclerView>(R.id.listRV)!!.adapter = adapter
                         findViewCached<RecyclerView>(R.id.listRV)!!.let { recyclerView ->
                             recyclerView
                                 .apply {
                                     addItemDecoration(
-                                        ListSpacingDecoration(
+                                        SpaceItemDecoration(
                                             DimensionUtils.dpToPx(8),
                                             true
                                         )
@@ -110,7 +109,7 @@ class DiscoverIntentBottomFragment : BottomSheetDialogFragment(), AnonymousSheet
                         }
                         // Items are submitted after the adapter and decoration are attached to the
                         // list.
-                        adapter.submitItems(apps)
+                        adapter.submitList(apps as List<Any?>)
                     }
                 }
             }

@@ -15,9 +15,11 @@ import app.chat.ui2.ViewBindingProperty
 import app.discover.DiscoverViewModel
 import app.discover.map.ClusterIconRenderer
 import app.discover.map.DistanceComparator
-import app.messenger.core.ui.discover.map.LastLocationProvider
+import app.discover.map.LocationProvider
+import app.insub.service.tasks.LocationHelper
 import app.discover.map.MarkerIconLoader
-import app.messenger.core.ui.discover.map.RosterClusterItem
+import app.discover.map.RosterItem
+import com.prirorio.messenger.ui.chats.search.ChatsSearchableActivity
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -37,30 +39,30 @@ import kotlin.math.min
 class DiscoverMapActivity :
 	DownloadActivity(),
 	OnMapReadyCallback,
-	ClusterManager.OnClusterItemClickListener<RosterClusterItem>,
-	ClusterManager.OnClusterClickListener<RosterClusterItem>,
+	ClusterManager.OnClusterItemClickListener<RosterItem>,
+	ClusterManager.OnClusterClickListener<RosterItem>,
 	MarkerIconLoader {
 
 	val binding: DiscoverMapBinding by ViewBindingProperty(R.layout.activity_discover_map)
 
-	val viewModel: DiscoverViewModel by lazy {
+	val discoverViewModel: DiscoverViewModel by lazy {
 		ViewModelProvider(this, viewModelFactory).get(DiscoverViewModel::class.java)
 	}
 
 	lateinit var googleMap: GoogleMap
-	lateinit var clusterManager: ClusterManager<RosterClusterItem>
+	lateinit var clusterManager: ClusterManager<RosterItem>
 	lateinit var clusterIconRenderer: ClusterIconRenderer
 
 	var searchQuery: String? = null
 
-	override fun loadIcons(infoList: List<RosterClusterItem>) {
-		viewModel.loadRosterIcons(infoList)
+	override fun onItemsChanged(infoList: List<RosterItem>) {
+		discoverViewModel.loadRosterIcons(infoList)
 	}
 
 	override fun onBackPressed() {
 		val intent = Intent()
 		// The current filter query is returned to the caller under MAP_FILTER. It may be null.
-		intent.putExtra("MAP_FILTER", viewModel.filter.value?.query)
+		intent.putExtra("MAP_FILTER", discoverViewModel.searchParams.value?.query)
 		setResult(RESULT_OK, intent)
 		onBackPressedDispatcher.onBackPressed()
 	}
@@ -68,24 +70,24 @@ class DiscoverMapActivity :
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		// Location
-		if (!locationHelper.isRegistered(this)) {
-			locationHelper.register(this, null)
+		if (!locationHelper.checkLocationPermission(this)) {
+			locationHelper.ensureLocationPermission(this)
 		} else {
 			if (hasLocationPermission()) {
 				updateLocationButton(true)
 			} else {
-				locationHelper.unregister(this)
+				updateLocationButton(false)
 			}
 		}
 
-		setSupportActionBar(binding.toolbar)
+		setSupportActionBar(binding.membersToolbar)
 		supportActionBar?.let {
 			it.setDisplayShowTitleEnabled(false)
 			it.setDisplayHomeAsUpEnabled(false)
 			it.setDisplayShowHomeEnabled(false)
 		}
 		searchQuery = intent.getStringExtra("QUERY_SEARCH")
-		viewModel.searchQuery = searchQuery
+		discoverViewModel.lastQuery = searchQuery
 
 		if (!TextUtils.isEmpty(searchQuery)) {
 			binding.chipView.visibility = View.VISIBLE
@@ -94,24 +96,23 @@ class DiscoverMapActivity :
 
 		binding.mapView.onCreate(savedInstanceState)
 		binding.mapView.getMapAsync(this)
-		binding.backButton.setOnClickListener {
+		binding.navigationButton.setOnClickListener {
 			onBackPressed()
 		}
 		binding.chipView.setOnCloseIconClickListener {
 			searchQuery = null
-			viewModel.searchQuery = null
+			discoverViewModel.lastQuery = null
 			binding.chipView.visibility = View.GONE
 			// After the chip is cleared, nearby results are reloaded around the current camera
 			// target without the query. This assumes the map is already initialised.
-			viewModel.loadNearby(googleMap.cameraPosition.target, visibleRadius)
+			discoverViewModel.updateLocationIfMoved(googleMap.cameraPosition.target, visibleRadius)
 		}
-		binding.searchButton.setOnClickListener {
-			startActivity(MapSearchActivity.intent(this, searchQuery))
+		binding.folderIcon.setOnClickListener {
+			startActivity(Intent(this, ChatsSearchableActivity::class.java).putExtra("DISCOVER_DATA", true).putExtra("DISCOVER_SEARCH", searchQuery))
 		}
-		binding.chipView.closeIcon = getDrawable(R.drawable.ic_search_close)
+		binding.chipView.closeIcon = getDrawable(R.drawable.ic_discovery_search_close)
 		// This does nothing here because the map is not ready yet. onMapReady calls it again.
 		fetchCurrentLocation()
-		downloadEnabled = true
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			window.decorView.systemUiVisibility =
 				window.decorView.systemUiVisibility.or(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)
@@ -119,7 +120,7 @@ class DiscoverMapActivity :
 	}
 
 	fun hasLocationPermission(): Boolean =
-		locationHelper.checkPermission(this) && locationHelper.isRegistered(this)
+		locationHelper.checkLocationPermission(this)
 
 	override fun onDestroy() {
 		// The MapView receives each lifecycle event itself. Teardown calls run before super and
@@ -176,9 +177,9 @@ class DiscoverMapActivity :
 			return max(center.distanceTo(east).toInt(), center.distanceTo(north).toInt())
 		}
 
-	fun setItemSelected(item: RosterClusterItem?, isSelected: Boolean) {
+	fun setItemSelected(item: RosterItem?, isSelected: Boolean) {
 		if (item == null) return
-		item.selected = isSelected
+		item.isSelected = isSelected
 		// The selected flag is set even when the item has no rendered marker, for example while it
 		// is inside a cluster.
 		val marker: Marker = clusterIconRenderer.getMarker(item) ?: return
@@ -190,7 +191,7 @@ class DiscoverMapActivity :
 		marker.setIcon(icon)
 	}
 
-	override fun onClusterItemClick(item: RosterClusterItem?): Boolean {
+	override fun onClusterItemClick(item: RosterItem?): Boolean {
 		if (item != null) {
 			val bottomFragment = DiscoverBottomFragment()
 			bottomFragment.arguments = Bundle().apply {
@@ -208,7 +209,7 @@ class DiscoverMapActivity :
 		binding.mapView.visibility = View.VISIBLE
 		this@DiscoverMapActivity.googleMap = googleMap
 		if (!::clusterManager.isInitialized) {
-			clusterManager = ClusterManager<RosterClusterItem>(this, googleMap)
+			clusterManager = ClusterManager<RosterItem>(this, googleMap)
 		}
 		googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
 		googleMap.uiSettings.apply {
@@ -242,21 +243,21 @@ class DiscoverMapActivity :
 			clusterManager.onCameraIdle()
 			// The location button shows only once the visible radius reaches 120 km. At that range
 			// no nearby query is sent; below it, the map-centre query runs.
-			binding.isLocationButtonVisible = radius.toDouble() >= 120000.0
+			binding.setOpenedFolder(radius.toDouble() >= 120000.0)
 			if (radius < 120000) {
 				// run query here
-				viewModel.loadNearby(googleMap.cameraPosition.target, radius)
+				discoverViewModel.updateLocationIfMoved(googleMap.cameraPosition.target, radius)
 			}
 		}
 
-		viewModel.chatItems.observe(this) { items ->
-			val newItems = ArrayList<RosterClusterItem>()
+		discoverViewModel.rosterList.observe(this) { items ->
+			val newItems = ArrayList<RosterItem>()
 			items
 				.map {
 					it?.let { chat ->
-						chat.group?.let {
-							RosterClusterItem(
-								it, chat.title, LatLng(it.latitude, it.longitude),
+						chat.roster?.let {
+							RosterItem(
+								it, chat.photo, LatLng(it.latitude, it.longitude),
 								false, true
 							)
 						}
@@ -266,7 +267,7 @@ class DiscoverMapActivity :
 
 			val existingItems = clusterManager.algorithm.items.toList()
 			val existingItemsToRemove = existingItems
-				.filter { new -> newItems.find { item -> item.group?.key == new?.group?.key } == null }
+				.filter { new -> newItems.find { item -> item.roster?.jid == new?.roster?.jid } == null }
 			// The map is kept to at most 100 markers. With 30 stale items and 80 new ones, diff =
 			// 30 - (100 - 80) = 10, so 10 stale items are dropped. Fewer than 20 stale items
 			// removes none.
@@ -284,17 +285,17 @@ class DiscoverMapActivity :
 					// markerRosters is keyed by position, so the entry is cleared only while it
 					// still points at this item's group. Another group at the same position keeps
 					// its entry.
-					if (viewModel.markerRosters[it.position] == it.group) {
-						viewModel.markerRosters.remove(it.position)
+					if (discoverViewModel.locationCache[it.position] == it.roster) {
+						discoverViewModel.locationCache.remove(it.position)
 					}
 					clusterManager.algorithm.removeItem(it)
 				}
 			}
 
-			val toBeAddedMarkers: List<RosterClusterItem> = newItems
-				.filterNot { viewModel.markerRosters.containsKey(it.position) }
+			val toBeAddedMarkers: List<RosterItem> = newItems
+				.filterNot { discoverViewModel.locationCache.containsKey(it.position) }
 			toBeAddedMarkers.forEach { item ->
-				viewModel.markerRosters[item.position] = item.group
+				discoverViewModel.locationCache[item.position] = item.roster
 				clusterManager.addItem(item)
 			}
 
@@ -306,13 +307,13 @@ class DiscoverMapActivity :
 			}
 		}
 
-		viewModel.iconUpdates.observe(this) { update ->
-			update.icons.forEach { iconUpdate ->
+		discoverViewModel.uiState.observe(this) { update ->
+			update.avatars.forEach { iconUpdate ->
 				var foundItem =
-					clusterManager.algorithm.items?.firstOrNull { it?.group?.key == iconUpdate.key }
+					clusterManager.algorithm.items?.firstOrNull { it?.roster?.jid == iconUpdate.key }
 				// Items are matched by group key. The icon is stored on the item even when no
 				// marker is currently rendered, so a later render picks it up.
-				foundItem?.icon = iconUpdate.value
+				foundItem?.avatar = iconUpdate.value
 				foundItem?.let { item ->
 					val marker: Marker = clusterIconRenderer.getMarker(item) ?: return@let
 					val icon = clusterIconRenderer.createItemIcon(item)
@@ -332,14 +333,14 @@ class DiscoverMapActivity :
 
 	fun fetchCurrentLocation() {
 		if (!::googleMap.isInitialized) return
-		locationHelper.requestLocation { location ->
+		locationHelper.getLastLocation(object : LocationHelper.LocationCallback { override fun onLocation(location: Location?) {
 			location?.let { currentLocation ->
 				val latLng =
 					LatLng(currentLocation.latitude, currentLocation.longitude)
 				moveCamera(latLng)
-				viewModel.loadNearby(latLng, visibleRadius)
+				discoverViewModel.updateLocationIfMoved(latLng, visibleRadius)
 			}
-		}
+		} })
 	}
 
 	fun moveCamera(latLng: LatLng) {
@@ -364,7 +365,7 @@ class DiscoverMapActivity :
 			if (hasLocationPermission()) {
 				updateLocationButton(true)
 			} else {
-				locationHelper.unregister(this)
+				updateLocationButton(false)
 			}
 		}
 	}
@@ -381,11 +382,11 @@ class DiscoverMapActivity :
 			} else {
 				// When permission is refused, the last known location is used instead, if there is
 				// one.
-				LastLocationProvider(this).currentLatLng()?.let { lastKnownLocation ->
+				LocationProvider(this).findCapitalLatLng()?.let { lastKnownLocation ->
 					if (::googleMap.isInitialized) {
 						val latLng = LatLng(lastKnownLocation.latitude, lastKnownLocation.longitude)
 						moveCamera(latLng)
-						viewModel.loadNearby(latLng, visibleRadius)
+						discoverViewModel.updateLocationIfMoved(latLng, visibleRadius)
 					}
 				}
 			}
@@ -393,7 +394,7 @@ class DiscoverMapActivity :
 	}
 
 	fun updateLocationButton(show: Boolean) {
-		binding.locationBtn.visibility = if (show) View.VISIBLE else View.GONE
+		binding.locationButton.visibility = if (show) View.VISIBLE else View.GONE
 		if (::googleMap.isInitialized) {
 			if (ContextCompat.checkSelfPermission(
 					this,
@@ -410,8 +411,8 @@ class DiscoverMapActivity :
 
 		if (show) {
 			if (::googleMap.isInitialized) fetchCurrentLocation()
-			binding.locationBtn.setOnClickListener {
-				locationHelper.requestLocation { location ->
+			binding.locationButton.setOnClickListener {
+				locationHelper.getLastLocation(object : LocationHelper.LocationCallback { override fun onLocation(location: Location?) {
 					location?.let { currentLocation ->
 						if (::googleMap.isInitialized) googleMap.moveCamera(
 							cameraUpdateAround(
@@ -421,7 +422,7 @@ class DiscoverMapActivity :
 							)
 						)
 					}
-				}
+				} })
 			}
 		}
 	}
@@ -437,7 +438,7 @@ class DiscoverMapActivity :
 	 * spanning 179° and -179° gets a 2° box rather than one that runs the long way round the
 	 * globe.
 	 */
-	override fun onClusterClick(cluster: Cluster<RosterClusterItem>?): Boolean {
+	override fun onClusterClick(cluster: Cluster<RosterItem>?): Boolean {
 		var w = Double.POSITIVE_INFINITY
 		var e = Double.NEGATIVE_INFINITY
 		var s = Double.NaN

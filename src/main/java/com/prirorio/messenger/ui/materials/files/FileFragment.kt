@@ -12,7 +12,8 @@ import app.chat.entity.MediaItem
 import app.ui.binding.FragmentMaterialsLinearBinding
 import app.chat.adapter.ChatViewState
 import app.chat.system.ChatNavigator
-import com.prirorio.messenger.presentation.common.util.dpToPx
+import app.chat.system.DimensionUtils
+import javax.inject.Inject
 import app.chat.ui2.SpaceItemDecoration
 import app.list.adapter.AttachmentHost
 import app.materials.MaterialsViewModel
@@ -25,7 +26,7 @@ class FileFragment : DownloadFragment() {
     /**
      * Must be assigned before onViewCreated, or creating the view model fails.
      */
-    lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private lateinit var viewModel: MaterialsViewModel
     private lateinit var binding: FragmentMaterialsLinearBinding
@@ -40,10 +41,10 @@ class FileFragment : DownloadFragment() {
         // Matches by message id; only the first match is updated, and a message not in the list is
         // ignored.
         val position = adapter.currentList?.indexOfFirst {
-            it.media.messageId == messageId
+            (it as ChatMessageModel).media.messageId == messageId
         } ?: -1
         if (position >= 0) {
-            val item = adapter.getItem(position)
+            val item = adapter.currentList?.get(position) as ChatMessageModel?
             item?.progress = progress
             // Passing progress as the payload allows a partial rebind of the row.
             adapter.notifyItemChanged(position, progress)
@@ -64,22 +65,22 @@ class FileFragment : DownloadFragment() {
         // fragment instance.
         if (!::adapter.isInitialized) {
             adapter = MaterialFileAdapter(contentHelper, object : MaterialFileAdapter.FileActionListener {
-                override fun onFileAction(item: ChatMessageModel, type: ChatViewState) {
+                override fun onFileAction(item: ChatMessageModel, type: ChatViewState.MediaCallback) {
                     when (type) {
                         // A tap while processing cancels the download, but only when the host is a
                         // DownloadActivity. Items without media are ignored for every action.
-                        ChatViewState.PROCESSING -> {
+                        ChatViewState.MediaCallback.STOP_DOWNLOAD -> {
                             val media = item.media ?: return
                             (activity as? DownloadActivity)?.cancelDownload(media)
                         }
-                        ChatViewState.MEDIA_UPLOADED -> {
+                        ChatViewState.MediaCallback.DOWNLOAD -> {
                             val media = item.media ?: return
-                            OpenMediaTask(media).start()
+                            (activity as? DownloadActivity)?.startDownload(media)
                         }
-                        ChatViewState.OPENED -> {
+                        ChatViewState.MediaCallback.OPEN_FILE -> {
                             val media = item.media ?: return
                             activity?.let {
-                                ChatNavigator.openFile(it, binding.parentView, media.uri)
+                                ChatNavigator.INSTANCE.openFile(it, binding.rootLayout, media.uri)
                             }
                         }
                         else -> {}
@@ -91,17 +92,17 @@ class FileFragment : DownloadFragment() {
         binding.contentList.adapter = adapter
         // 8 dp is converted to pixels. Each new view gets a fresh list, so decorations do not pile
         // up.
-        binding.contentList.addItemDecoration(SpaceItemDecoration(spacing.dpToPx(), true))
+        binding.contentList.addItemDecoration(SpaceItemDecoration(DimensionUtils.dpToPx(spacing), true))
 
         // Tied to the view lifecycle, so updates stop once the view is destroyed and never reach
         // an old binding.
         viewModel.fileItems.observe(viewLifecycleOwner) { items ->
             if (items.isNotEmpty()) {
-                binding.emptyTV.visibility = View.GONE
+                binding.emptyText.visibility = View.GONE
                 adapter.submitList(items)
             } else {
-                binding.emptyTV.visibility = View.VISIBLE
-                binding.emptyTV.setText(R.string.materials_empty_state_file)
+                binding.emptyText.visibility = View.VISIBLE
+                binding.emptyText.setText(R.string.materials_empty_state_file)
             }
         }
     }

@@ -30,13 +30,13 @@ class LinksFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this, viewModelFactory).get(MaterialsViewModel::class.java)
-        viewModel.jid.value = arguments?.getString("JID_key")
+        viewModel.rosterJid.value = arguments?.getString("JID_key")
 
         // The adapter outlives the view, so it is built once per fragment instance and reattached
         // to each new list after the view is recreated.
         if (!this::adapter.isInitialized)
-            adapter = LinksAdapter(fragmentBridge, object: LinksAdapter.Listener {
-                override fun onItemClick(item: ChatMessageModel) {
+            adapter = LinksAdapter(fragmentBridge, object: LinksAdapter.LinkActionListener {
+                override fun onLinkAction(item: ChatMessageModel) {
                     val activity = this@LinksFragment.activity
                     val link: String = item.media.url
                     try {
@@ -54,13 +54,13 @@ class LinksFragment : BaseFragment() {
 
         // Observing with the view lifecycle owner stops updates once the view is destroyed, so the
         // binding is never touched after that.
-        viewModel.links.observe(viewLifecycleOwner, Observer {
+        viewModel.linkItems.observe(viewLifecycleOwner, Observer {
             if (!it.isEmpty()) {
-                binding.emptyTV.visibility = View.GONE
+                binding.emptyText.visibility = View.GONE
                 adapter.submitList(it)
             } else {
-                binding.emptyTV.visibility = View.VISIBLE
-                binding.emptyTV.setText(R.string.materials_empty_state_link)
+                binding.emptyText.visibility = View.VISIBLE
+                binding.emptyText.setText(R.string.materials_empty_state_link)
             }
         })
     }

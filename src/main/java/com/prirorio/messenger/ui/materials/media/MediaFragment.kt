@@ -12,13 +12,14 @@ import androidx.lifecycle.ViewModelProvider
 import app.chat.model.message.ChatMessageModel
 import app.chat.entity.MediaItem
 import app.ui.binding.FragmentMaterialsMediaBinding
-import app.messaging.core.ui.chat.attachments.callbacks.MediaCallback
+import app.chat.adapter.ChatViewState.MediaCallback
 import app.chat.system.DimensionUtils
-import app.messaging.core.ui.common.views.GridSpacingItemDecoration
+import app.chat.ui2.GridSpacingDecoration as GridSpacingItemDecoration
 import app.list.adapter.AttachmentHost
 import app.materials.MaterialsViewModel
 import app.media.ui.item.MediaAdapter
 import com.prirorio.messenger.R
+import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
 import com.prirorio.messenger.ui.base.view.activity.DownloadFragment
 import com.prirorio.messenger.ui.preview.PreviewActivity
 import javax.inject.Inject
@@ -40,21 +41,21 @@ class MediaFragment : DownloadFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel = ViewModelProvider(this, viewModelFactory).get(MaterialsViewModel::class.java)
-        viewModel.jid.value = arguments?.getString("JID_key")
+        viewModel.rosterJid.value = arguments?.getString("JID_key")
 
         // The adapter is kept across view recreation, so download progress and the submitted list
         // survive while the fragment instance lives.
         if (!this::adapter.isInitialized)
-            adapter = MediaAdapter(fragmentBridge, object: MediaAdapter.Listener {
-                override fun onItemAction(item: ChatMessageModel, callback: MediaCallback, view: View?) {
+            adapter = MediaAdapter(fragmentBridge, object: MediaAdapter.MediaActionListener {
+                override fun onMediaAction(item: ChatMessageModel, callback: MediaCallback, view: View?) {
                     when (callback) {
                         MediaCallback.DOWNLOAD -> {
-                            DownloadMedia(item.media).run()
+                            (activity as? DownloadActivity)?.startDownload(item.media)
                         }
                         MediaCallback.PREVIEW -> {
                             item.media?.apply {
                                 val intent = Intent(activity, PreviewActivity::class.java).apply {
-                                    putExtra("JID_key", jid)
+                                    putExtra("JID_key", rosterJid)
                                     putExtra("message_id", messageId)
                                     // Both ids are filled from messageId, so the server id extra
                                     // always equals the local id.
@@ -75,23 +76,23 @@ class MediaFragment : DownloadFragment() {
                         }
                     }
                 }
-                override fun onSelectionChanged(isEmpty: Boolean) {
+                override fun onSelectionModeChanged(isEmpty: Boolean) {
                 }
-                override fun onViewAttached(view: View) {
+                override fun onMediaClick(view: View) {
                 }
             })
         binding.mediaList.adapter = adapter
         // Each new view gets its own list, so adding the decoration here adds it only once to that
         // list.
-        binding.mediaList.addItemDecoration(GridSpacingItemDecoration(DimensionUtils.gridSpacing(spanCount)))
+        binding.mediaList.addItemDecoration(GridSpacingItemDecoration(DimensionUtils.dpToPx(spanCount)))
 
-        viewModel.media.observe(viewLifecycleOwner, Observer {
+        viewModel.rosterJidSwitch.observe(viewLifecycleOwner, Observer {
             if (!it.isEmpty()) {
-                binding.emptyTV.visibility = View.GONE
+                binding.emptyText.visibility = View.GONE
                 adapter.submitList(it)
             } else {
-                binding.emptyTV.visibility = View.VISIBLE
-                binding.emptyTV.text = requireContext().getString(R.string.materials_empty_state_media)
+                binding.emptyText.visibility = View.VISIBLE
+                binding.emptyText.text = requireContext().getString(R.string.materials_empty_state_media)
             }
         })
     }
@@ -100,15 +101,15 @@ class MediaFragment : DownloadFragment() {
      * The progress is matched to a row by message id. If the item is null or its row is not in the
      * current list, nothing happens.
      */
-    override fun onDownloadProgress(progress: Int, item: MediaItem?) {
+    override fun onProgressChanged(progress: Int, item: MediaItem?) {
         if (item != null) {
             val messageId: Long = item.messageId;
             // Only the current snapshot is searched, so rows not yet loaded get no progress.
-            var position : Int? = adapter.currentList?.snapshot()?.indexOfFirst { it.media.messageId == messageId }
+            var position : Int? = adapter.currentList?.snapshot()?.indexOfFirst { (it as ChatMessageModel).media.messageId == messageId }
             if (position != null && position >= 0) {
                 // The progress is written on the item itself and then passed as the change
                 // payload, so the row can redraw just its progress instead of rebinding fully.
-                adapter.getItem(position)?.progress = progress
+                (adapter.currentList?.get(position) as ChatMessageModel?)?.progress = progress
                 adapter.notifyItemChanged(position, progress)
             }
         }

@@ -59,7 +59,7 @@ class AvatarCropActivity : DownloadActivity(), AnonymousSheetHost {
         // overlay.
         ucropView.overlayView.setTargetAspectRatio(1f)
         ucropView.overlayView.setShowCropGrid(false)
-        ucropView.overlayView.freestyleCropMode = OverlayView.FREESTYLE_CROP_MODE_DISABLE
+        ucropView.overlayView.setFreestyleCropEnabled(false)
         ucropView.overlayView.setCircleDimmedLayer(true)
         ucropView.overlayView.setDimmedColor(
                 ContextCompat.getColor(applicationContext, R.color.black_overlay))
@@ -81,7 +81,7 @@ class AvatarCropActivity : DownloadActivity(), AnonymousSheetHost {
                 photo
                         .cropImageView
                         .cropAndSaveImage(compressFormat, 80, object : BitmapCropCallback {
-                            override fun onBitmapCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
+                            override fun onBitmapCropped(resultUri: Uri, imageWidth: Int, imageHeight: Int) {
                                 // Any emitted value, true or false, returns RESULT_OK and
                                 // finishes.
                                 viewModel6.sendCropAvatar(resultUri).observe(this@AvatarCropActivity, object : Observer<Boolean> {

@@ -5,16 +5,16 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.annotation.StringRes
-import androidx.lifecycle.MutableLiveData
+import d1.r.v as MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import app.chat.ui2.ViewBindingProperty
 import app.profile.action.EditProfileNameViewModel
 import app.profile.action.SaveBioAction
-import app.profile.action.SaveNameAction2
+import app.profile.action.SaveNameAction
 import app.profile.action.SaveUsernameAction
 import app.profile.editmode.listeners.NameTextWatcher
-import app.shared.client.ui.profile.editmode.ProfileObserver
+import app.profile.editmode.listeners.ProfileObserver
 import app.mainscreen.listeners.MainTab
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.prirorio.messenger.R
@@ -40,11 +40,11 @@ class EditProfileNameActivity : DownloadActivity() {
         BIO
     }
 
-    private lateinit var viewModel: EditProfileNameViewModel
+    private lateinit var profileViewModel: EditProfileNameViewModel
     private val bindingDelegate: ViewBindingProperty<EditProfileNameActivity, ActivityProfileEditNameBinding> =
         ViewBindingProperty(R.layout.activity_profile_edit_name)
 
-    private val binding: ActivityProfileEditNameBinding by bindingDelegate
+    val binding: ActivityProfileEditNameBinding by bindingDelegate
 
     private var editType: EditType? = null
 
@@ -55,12 +55,12 @@ class EditProfileNameActivity : DownloadActivity() {
         // The action bar's up arrow is shown; its tap arrives as android.R.id.home in
         // onOptionsItemSelected.
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewModel =
-            ViewModelProviders.of(this, viewModelFactory())[EditProfileNameViewModel::class.java]
+        profileViewModel =
+            ViewModelProviders.of(this, viewModelFactory)[EditProfileNameViewModel::class.java]
         // A missing or wrongly typed "EDIT_TYPE_EXTRA" leaves this null: the title falls back to
         // the name title, but tapping save does nothing.
         editType = getEditTypeIntentDataOrNull()
-        binding.nameEditor = editType
+        binding.setNameEditor(editType)
         setTitle(
             when (editType) {
                 EditType.USERNAME -> R.string.profile_edit_username_title
@@ -71,10 +71,10 @@ class EditProfileNameActivity : DownloadActivity() {
         // A missing "JID_key" becomes an empty string, so the view model is still given a jid and
         // a profile is still observed.
         val jid = intent.getStringExtra("JID_key") ?: ""
-        viewModel.setJid(jid)
-        viewModel.getProfile(jid).observe(this, ProfileObserver(this))
+        profileViewModel.jidLive.value = jid
+        profileViewModel.observeUserProfile(jid).observe(this, ProfileObserver<Any>(this))
         // The watcher is attached only to the username field; name and bio edits are not watched.
-        binding.usernameTV.addTextChangedListener(
+        binding.nameInput.addTextChangedListener(
             NameTextWatcher(this)
         )
     }
@@ -88,26 +88,26 @@ class EditProfileNameActivity : DownloadActivity() {
             R.id.save_profile -> {
                 when(editType) {
                     EditType.NAME -> {
-                        val name = binding.nameTV.text.toString()
-                        val surname = binding.surnameTV.text.toString()
+                        val name = binding.lastNameInput.text.toString()
+                        val surname = binding.displayNameInput.text.toString()
                         val response = MutableLiveData<Boolean>()
                         // Each tap posts a new action and observes a fresh LiveData, so repeated
                         // taps queue repeated saves, each with its own result observer.
-                        viewModel.taskQueue.post(SaveNameAction2(viewModel, name, surname, response))
+                        profileViewModel.appExecutors.executeOnNetwork(SaveNameAction(profileViewModel, name, surname, response))
                         // The first argument picks which error message ResultObserver shows: 0 for
                         // name, 1 for username, 2 for bio.
                         response.observe(this, ResultObserver(0, this))
                     }
                     EditType.USERNAME -> {
-                        val username = binding.usernameTV.text.toString()
+                        val username = binding.nameInput.text.toString()
                         val response = MutableLiveData<Boolean>()
-                        viewModel.taskQueue.post(SaveUsernameAction(viewModel, username, response))
+                        profileViewModel.appExecutors.executeOnNetwork(SaveUsernameAction(profileViewModel, username, response))
                         response.observe(this, ResultObserver(1, this))
                     }
                     EditType.BIO -> {
-                        val bio = binding.bioTV.text.toString()
+                        val bio = binding.firstNameInput.text.toString()
                         val response = MutableLiveData<Boolean>()
-                        viewModel.taskQueue.post(SaveBioAction(viewModel, bio, response))
+                        profileViewModel.appExecutors.executeOnNetwork(SaveBioAction(profileViewModel, bio, response))
                         response.observe(this, ResultObserver(2, this))
                     }
                     null -> {}

@@ -46,8 +46,17 @@ class EditProfileOptionActivity : DownloadActivity() {
         ViewBindingProperty(R.layout.activity_edit_options)
     private val binding: ActivityEditOptionsBinding by bindingDelegate
 
-    private lateinit var viewModel: EditProfileNameViewModel
-    var isMyProfile = true
+    private lateinit var profileViewModel: EditProfileNameViewModel
+    @JvmField var isMyProfile = true
+
+    /** Set once onCreate has wired the list, the view model and its streams. */
+    private var isConfigured = false
+
+    companion object {
+        /** The settings view model of the screen, for the switch listeners. */
+        @JvmStatic
+        fun viewModelOf(activity: EditProfileOptionActivity): EditProfileNameViewModel = activity.profileViewModel
+    }
 
     /**
      * A shared observer that ignores every value; observing through it keeps the profile LiveData
@@ -80,9 +89,9 @@ class EditProfileOptionActivity : DownloadActivity() {
      * Rebuilds the whole option list each time the settings change, so every switch shows the
      * latest state.
      */
-    private class OptionListObserver(
-        private val activity: EditProfileOptionActivity,
-        private val optionsAdapter: OptionsAdapter,
+    class OptionListObserver(
+        @JvmField val activity: EditProfileOptionActivity,
+        @JvmField val optionsAdapter: OptionsAdapter,
     ) : Observer<ProfileSettings> {
 
         override fun onChanged(state: ProfileSettings) {
@@ -96,19 +105,19 @@ class EditProfileOptionActivity : DownloadActivity() {
                     listOf(
                         OptionsAdapter.OptionItem(
                             title = R.string.profile_notification_text,
-                            isChecked = state.textNotifications,
+                            isChecked = state.noTextInNotif,
                             listener = SoundsTextListener(this)
                         ),
                         OptionsAdapter.OptionItem(
                             title = R.string.profile_notification_personal,
                             summary = R.string.profile_notification_personal_hint,
-                            isChecked = state.personalNotifications,
+                            isChecked = state.personalNotif,
                             listener = SoundsPersonalListener(this)
                         ),
                         OptionsAdapter.OptionItem(
                             title = R.string.profile_notification_hide_phone,
                             summary = R.string.profile_notification_hide_phone_hint,
-                            isChecked = state.hidePhone,
+                            isChecked = state.notifications,
                             listener = SoundsHidePhoneListener(this)
                         )
                     ).also {
@@ -126,19 +135,19 @@ class EditProfileOptionActivity : DownloadActivity() {
                         OptionsAdapter.OptionItem(
                             title = R.string.profile_privacy_phone,
                             summary = R.string.profile_privacy_phone_hint,
-                            isChecked = state.privacyPhone,
+                            isChecked = state.showPhone,
                             listener = PrivacyPhoneListener(this)
                         ),
                         OptionsAdapter.OptionItem(
                             title = R.string.profile_privacy_anonymous_chats,
                             summary = R.string.profile_privacy_anonymous_hint,
-                            isChecked = state.anonymousChats,
+                            isChecked = state.anonymousChat,
                             listener = AnonymousChatsListener(this)
                         ),
                         OptionsAdapter.OptionItem(
                             title = R.string.profile_privacy_nearby,
                             summary = R.string.profile_privacy_nearby_hint,
-                            isChecked = state.nearby,
+                            isChecked = state.myVisibility,
                             listener = NearbyListener(this)
                         ),
                         OptionsAdapter.OptionItem(
@@ -154,7 +163,7 @@ class EditProfileOptionActivity : DownloadActivity() {
                         OptionsAdapter.OptionItem(
                             title = R.string.profile_auto_download_images,
                             summary = R.string.profile_auto_download_images_hint,
-                            isChecked = state.autoDownloadImages,
+                            isChecked = state.autoDownloadImage,
                             listener = AutoDownloadImagesListener(this)
                         ),
                         OptionsAdapter.OptionItem(
@@ -172,19 +181,19 @@ class EditProfileOptionActivity : DownloadActivity() {
                     listOf(
                         OptionsAdapter.OptionItem(
                             title = R.string.profile_notification_text,
-                            isChecked = state.textNotifications,
+                            isChecked = state.noTextInNotif,
                             listener = GroupTextListener(this)
                         ),
                         OptionsAdapter.OptionItem(
                             title = R.string.profile_notification_personal,
                             summary = R.string.profile_notification_personal_hint,
-                            isChecked = state.personalNotifications,
+                            isChecked = state.personalNotif,
                             listener = GroupPersonalListener(this)
                         ),
                         OptionsAdapter.OptionItem(
                             title = R.string.profile_notification_hide_phone,
                             summary = R.string.profile_notification_hide_phone_hint,
-                            isChecked = state.hidePhone,
+                            isChecked = state.notifications,
                             listener = GroupHidePhoneListener(this)
                         )
                     )
@@ -196,13 +205,13 @@ class EditProfileOptionActivity : DownloadActivity() {
                     listOf(
                         OptionsAdapter.OptionItem(
                             title = R.string.profile_notification_text,
-                            isChecked = state.textNotifications,
+                            isChecked = state.noTextInNotif,
                             listener = NotifTextListener(this)
                         ),
                         OptionsAdapter.OptionItem(
                             title = R.string.profile_notification_hide_phone,
                             summary = R.string.profile_notification_hide_phone_hint,
-                            isChecked = state.hidePhone,
+                            isChecked = state.notifications,
                             listener = NotifHidePhoneListener(this)
                         )
                     )
@@ -218,18 +227,18 @@ class EditProfileOptionActivity : DownloadActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        viewModel = ViewModelProviders.of(this, viewModelFactory())[EditProfileNameViewModel::class.java]
+        profileViewModel = ViewModelProviders.of(this, viewModelFactory)[EditProfileNameViewModel::class.java]
         val optionsAdapter = OptionsAdapter()
         binding.optionsList.adapter = optionsAdapter
 
         // Without "JID_key" the view model gets no jid and neither the profile nor contact updates
         // are observed; the settings list is still observed below.
         intent.getStringExtra("JID_key")?.also {
-            viewModel.setJid(it)
-            viewModel.getProfile(it)
+            profileViewModel.observeUser(it)
+            profileViewModel.observeUserProfile(it)
                 .observe(this, ConfigObserver.instance)
 
-            viewModel.contactUpdates.observe(this, StateObserver.instance)
+            profileViewModel.settingsLive.observe(this, StateObserver.instance)
         }
 
         // Defaults to false, so a caller that leaves out "MY_PROFILE" is treated as viewing
@@ -240,7 +249,7 @@ class EditProfileOptionActivity : DownloadActivity() {
 
         // If settings is null the safe call skips it, nothing is ever observed, and the list stays
         // empty.
-        viewModel.settings?.observe(this, OptionListObserver(this, optionsAdapter))
+        profileViewModel.userData?.observe(this, OptionListObserver(this, optionsAdapter))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -30,9 +30,9 @@ import java.io.File
  */
 class ProfilePreviewActivity : DownloadActivity() {
 
-    val binding by ViewBindingProperty<ActivityAvatarPreviewBinding>(R.layout.activity_avatar_preview)
-    val viewModel by lazy {
-        ViewModelProvider(this, defaultViewModelProviderFactory).get(EditProfileNameViewModel::class.java)
+    val binding by ViewBindingProperty<ProfilePreviewActivity, ActivityAvatarPreviewBinding>(R.layout.activity_avatar_preview)
+    val profileViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(EditProfileNameViewModel::class.java)
     }
     lateinit var name: String
 
@@ -40,7 +40,7 @@ class ProfilePreviewActivity : DownloadActivity() {
         super.onCreate(savedInstanceState)
         window.navigationBarColor = ContextCompat.getColor(this, R.color.black)
         window.statusBarColor = ContextCompat.getColor(this, R.color.black)
-        binding.lifecycleOwner = this
+        binding.setLifecycleOwner(this)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
@@ -53,20 +53,20 @@ class ProfilePreviewActivity : DownloadActivity() {
         // below reads it.
         name = intent.getStringExtra("NAME_EXTRA") ?: ""
         if (jid != null) {
-            viewModel.jid = avatar
-            viewModel.loadProfile(jid)
+            profileViewModel.jid = avatar
+            profileViewModel.observeUserProfile(jid)
         }
         // The profile request is queued even when no JID extra was passed.
-        viewModel.tasks.add(UserProfileRequest(viewModel, jid))
-        viewModel.userProfileLive.observe(this, Observer {
-            binding.nameTV.text = name
+        profileViewModel.appExecutors.executeOnNetwork(UserProfileRequest(profileViewModel, jid))
+        profileViewModel.userProfileLive.observe(this, Observer {
+            binding.titleText.text = name
             // Once messages hold a value, profile updates leave the image to the messages
             // observer. Otherwise the AVATAR_EXTRA value wins over rawData.
-            if (viewModel.messages.value == null) {
+            if (profileViewModel.messages.value == null) {
                 if (it?.rawData != null || avatar != null) {
-                    Glide.with(binding.avatarIV.context)
+                    Glide.with(binding.photoView.context)
                         .load(avatar ?: it?.rawData)
-                        .into(binding.avatarIV)
+                        .into(binding.photoView)
                 } else {
                     // With no avatar from either source there is nothing to preview, so the screen
                     // closes.
@@ -75,12 +75,12 @@ class ProfilePreviewActivity : DownloadActivity() {
                 }
             }
         })
-        viewModel.messages.observe(this, Observer {
+        profileViewModel.messages.observe(this, Observer {
             // Only the first message's text is used as the image source.
             if (!it.isNullOrEmpty()) {
-                Glide.with(binding.avatarIV.context)
+                Glide.with(binding.photoView.context)
                     .load(it[0].text)
-                    .into(binding.avatarIV)
+                    .into(binding.photoView)
             }
         })
     }
@@ -94,14 +94,14 @@ class ProfilePreviewActivity : DownloadActivity() {
         return when (item.itemId) {
             R.id.share -> {
                 // Sharing prefers the first message's file and falls back to the path kept in
-                // viewModel.jid.
-                val files = viewModel.messages.value
+                // profileViewModel.jid.
+                val files = profileViewModel.messages.value
                 if (!files.isNullOrEmpty()) {
                     files[0].text?.let {
                         FileUtils.loadImage(this, it)
                     }
                 } else {
-                    val file: String? = viewModel.jid
+                    val file: String? = profileViewModel.jid
                     if (file != null) {
                         val newFile = File(file)
                         val photoURI: Uri =

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 
-import app.chat.system.pxToDp
+import app.chat.system.DimensionUtils
 import app.chat.ui2.SpaceItemDecoration
 import app.message.share.ProfileBannerAdapter
 import app.profile.action.EditProfileNameViewModel
@@ -63,7 +63,7 @@ class ShareBottomFragment  : BottomSheetDialogFragment(), AnonymousSheetHost {
         }
         val jid =  arguments?.getString("JID_key")
         if (jid != null) {
-            viewModel?.bindJid(jid)
+            viewModel?.jidLive?.value = jid
         }
 
         return view
@@ -77,7 +77,7 @@ class ShareBottomFragment  : BottomSheetDialogFragment(), AnonymousSheetHost {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val adapter = ProfileBannerAdapter()
         requireView().findViewById<RecyclerView>(R.id.shareRV).adapter = adapter
-        requireView().findViewById<RecyclerView>(R.id.shareRV).addItemDecoration(SpaceItemDecoration(16.pxToDp() , true))
+        requireView().findViewById<RecyclerView>(R.id.shareRV).addItemDecoration(SpaceItemDecoration(DimensionUtils.dpToPx(16) , true))
         adapter.submitList(listOf(
             ProfileBannerAdapter.ShareItem(
                 R.string.profile_share_copy_link,
@@ -92,7 +92,7 @@ class ShareBottomFragment  : BottomSheetDialogFragment(), AnonymousSheetHost {
                             // start separate requests. The observer is bound to viewLifecycleOwner
                             // and is dropped with the view.
                             val liveData = MutableLiveData<String>()
-                            tasks.add(ShareLinkAction(this, liveData))
+                            appExecutors.executeOnNetwork(ShareLinkAction(this, liveData))
 
                             liveData.observe(viewLifecycleOwner, Observer {
                                 val linkLabel = "link"
@@ -114,7 +114,7 @@ class ShareBottomFragment  : BottomSheetDialogFragment(), AnonymousSheetHost {
         requireView().findViewById<ImageView>(R.id.shareIV).setOnClickListener {
             viewModel?.apply {
                 val liveData = MutableLiveData<String>()
-                tasks.add(ShareLinkAction(this, liveData))
+                appExecutors.executeOnNetwork(ShareLinkAction(this, liveData))
 
                 liveData.observe(viewLifecycleOwner, Observer  {
                     val sendIntent: Intent = Intent().apply {

@@ -45,29 +45,30 @@ import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
 
-import app.chat.client.base.host.PermissionCallbacks
 import app.chat.entity.MediaItem
 import app.roster.GroupType
 import app.chat.model.attachment.MediaType
-import app.chat.client.core.observeOnce
+import app.chat.util.ChatUtilsKt.observeOnce
+import app.di.component.AnonymousSheetHost as PermissionCallbacks
 import app.chat.system.AppExecutors
 import app.chat.system.DimensionUtils
 import app.media.files.FileUtils
 import app.chat.ui2.SpacingItemDecoration
 import app.list.adapter.AttachmentHost
-import app.discover.ChatListObserver
-import app.chat.client.ui.profile.share.ChooserObserver
-import app.chat.client.ui.profile.share.DialogShowListener
-import app.chat.client.ui.profile.share.PermissionRequester
-import app.chat.client.ui.profile.share.PermissionResultObserver
-import app.chat.client.ui.profile.share.ResultLoader
-import app.chat.client.ui.profile.share.ScrollAnimatorListener
-import app.chat.client.ui.profile.share.SendClickListener
-import app.chat.client.ui.profile.share.ShareAdapter
-import app.chat.client.ui.profile.share.ShareViewModel
-import app.chat.client.ui.profile.share.SlideAnimationListener
+import app.message.share.ResultObserver as ChatListObserver
+import app.message.share.DismissObserver as ChooserObserver
+import app.message.share.GalleryModeListener as DialogShowListener
+import app.message.share.SharePermissionListener as PermissionRequester
+import app.message.share.ShareMediaObserver as PermissionResultObserver
+import app.message.share.ContactLinkTask as ResultLoader
+import app.message.share.ShareListPaddingUpdater as ScrollAnimatorListener
+import app.message.share.ShareClickListener as SendClickListener
+import app.message.share.ShareWithAdapter as ShareAdapter
+import app.message.share.ProfileViewModel as ShareViewModel
+import app.message.share.ShareAnimationListener as SlideAnimationListener
 
 import unnamed.ShareCopyBlockObserver
+import javax.inject.Inject
 
 /**
  * Bottom sheet that shares a message, roster media item, URI or URI list with chats, or copies or
@@ -76,12 +77,12 @@ import unnamed.ShareCopyBlockObserver
  */
 class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbacks {
 
-    lateinit var viewModelFactory: ViewModelProvider.Factory
-    var dataSource: AppExecutors? = null
+    @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject @JvmField var appExecutors: AppExecutors? = null
 
-    var viewModel: ShareViewModel? = null
-    var adapter: ShareAdapter? = null
-    var multiSelectionBar: View? = null
+    @JvmField var viewModel: ShareViewModel? = null
+    @JvmField var adapter: ShareAdapter? = null
+    @JvmField var multiSelectionBar: View? = null
 
     /**
      * Keyed by view id; k0 clears it so views from a destroyed layout are not returned after the
@@ -178,24 +179,25 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
         // Throws if the dialog is not a BottomSheetDialog or the sheet frame is missing, so call
         // it only while the dialog is shown.
         fun collapseSheet(fragment: ShareWithBottomFragment) {
-            val dialog = fragment.l0 as BottomSheetDialog
+            val dialog = fragment.dialog as BottomSheetDialog
             val bottomSheet = dialog.findViewById(R.id.design_bottom_sheet) as FrameLayout?
-            val behavior = BottomSheetBehavior.H(bottomSheet!!)
-            behavior.M(BottomSheetBehavior.STATE_COLLAPSED)
+            val behavior = BottomSheetBehavior.from(bottomSheet!!)
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
         }
 
         // With write access granted, the share image is observed right away; otherwise the request
         // goes out first and PermissionRequester handles the result.
+        @JvmStatic
         fun checkStoragePermission(fragment: ShareWithBottomFragment) {
-            val context = fragment.o()!!
+            val context = fragment.context!!
             if (ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
-                fragment.viewModel?.shareImage()?.g(
-                    fragment.R(),
-                    PermissionResultObserver(fragment)
+                fragment.viewModel?.findMedia()?.observe(
+                    fragment.viewLifecycleOwner,
+                    PermissionResultObserver<Any>(fragment)
                 )
             } else {
                 o1.b.a.a.c(
@@ -215,9 +217,9 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
      */
     override fun onStart() {
         super.onStart()
-        if (l0?.window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+        if (dialog?.window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
         ) {
-            val window = l0?.window
+            val window = dialog?.window
             val statusBarView = window?.findViewById<View>(R.id.container)
             statusBarView?.fitsSystemWindows = false
             val decorView = window?.decorView
@@ -239,17 +241,17 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
         }
         val chatList = findCachedViewById(R.id.chatList) as AutofitRecyclerView
         chatList.setAdapter(adapter)
-        (findCachedViewById(R.id.chatList) as AutofitRecyclerView).g(
+        (findCachedViewById(R.id.chatList) as AutofitRecyclerView).addItemDecoration(
             SpacingItemDecoration(
                 DimensionUtils.dpToPx(12),
-                DimensionUtils.dpToPx(16)
+                DimensionUtils.dpToPx(16), true, false
             )
         )
         val searchView = findCachedViewById(R.id.searchView) as SearchView
         // Without this the SearchView keeps its default width cap and does not span the toolbar.
         searchView.setMaxWidth(Int.MAX_VALUE)
-        searchView.setOnCloseListener(object : SearchView.k {
-            override fun c(): Boolean {
+        searchView.setOnCloseListener(object : SearchView.OnCloseListener {
+            override fun onClose(): Boolean {
                 (findCachedViewById(R.id.titleTV) as TextView)!!.setVisibility(View.VISIBLE)
                 // The share icon comes back only when a message or media item is shared, the same
                 // rule Y uses when it first sets the icon.
@@ -268,10 +270,10 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
                 (findCachedViewById(R.id.collapseIcon) as ImageButton)!!.setVisibility(View.VISIBLE)
             }
         })
-        searchView.setOnQueryTextListener(object : SearchView.l {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             // Submit only hides the keyboard; filtering already happens on each text change, so
             // returning true stops the default submit handling.
-            override fun b(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 //hide keyboard
                 val searchView = findCachedViewById(R.id.searchView) as SearchView?
                 if (searchView != null) {
@@ -286,7 +288,7 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
                 return true
             }
 
-            override fun a(newText: String?): Boolean {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 // The close icon is shown only while there is query text.
                 if (newText != null && newText.length > 0) {
                     (findCachedViewById(R.id.closeIcon) as ImageButton)!!.setVisibility(View.VISIBLE)
@@ -294,15 +296,15 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
                     (findCachedViewById(R.id.closeIcon) as ImageButton)!!.setVisibility(View.GONE)
                 }
                 if (viewModel != null) {
-                    val searchedViewList = viewModel!!.chatRepository.search(newText)
+                    val searchedViewList = viewModel!!.rosterRepository.search(newText)
                     // Each change starts a new one-shot search. A late result from an older query
                     // can still replace the list shown.
                     observeOnce(
                         searchedViewList,
-                        R()
+                        viewLifecycleOwner
                     ) { chatViews ->
                         if (adapter != null) {
-                            adapter!!.r(chatViews)
+                            adapter!!.submitList(chatViews)
                         }
                     }
                 }
@@ -313,7 +315,7 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
             // The sheet collapses first; then the query is cleared. The second argument submits
             // the empty query, which resets the list through the text listener.
             collapseSheet(this@ShareWithBottomFragment)
-            (findCachedViewById(R.id.searchView) as SearchView)!!.C(null, true)
+            (findCachedViewById(R.id.searchView) as SearchView)!!.setQuery(null, true)
         })
 
         (findCachedViewById(R.id.collapseIcon) as ImageButton)!!.setOnClickListener(View.OnClickListener {
@@ -324,13 +326,13 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
             override fun onClick(v: View) {
                 // The shared item's file is sent to another app and the sheet is dismissed.
                 // Nothing happens if there is no item or no context.
-                if (viewModel != null) viewModel!!.shareImage().g(
-                    R()
+                if (viewModel != null) viewModel!!.findMedia().observe(
+                    viewLifecycleOwner
                 ) { item: MediaItem? ->
                     if (item != null) {
-                        val context = l()
+                        val context = activity
                         if (context != null) {
-                            val filePath = item.filePath
+                            val filePath = item.uri
                             if (filePath != null) {
                                 val imageUri =
                                     Intent(Intent.ACTION_SEND)
@@ -339,7 +341,7 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
                                 )
                                 val fileUri: Uri?
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    fileUri = FileProvider.b(context,context.packageName+".provider",imagePath)
+                                    fileUri = FileProvider.getUriForFile(context,context.packageName+".provider",imagePath)
 
                                 } else {
                                     fileUri = Uri.fromFile(imagePath)
@@ -357,7 +359,7 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
                             }
                             // The sheet is dismissed once a context exists, even when the item has
                             // no file path.
-                            g1()
+                            dismiss()
                         }
                     }
                 }
@@ -370,19 +372,19 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
                     // ResultLoader runs on the view model's executor and posts into the new
                     // LiveData. The observer then runs on the main thread, where clipboard access
                     // and dismissal are allowed.
-                    val result = viewModel!!.executor
+                    val result = viewModel!!.appExecutors
                     val liveData = v<Pair<*, *>>()
                     result.execute(ResultLoader(viewModel!!, liveData))
                     liveData.g(
-                        R()
+                        viewLifecycleOwner
                     ) { result: Pair<*, *> ->
                         val context =
-                            o() as Context
+                            requireContext()
                         val clipboard =
                             context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
                         val clip = ClipData.newPlainText("label", result.first as CharSequence?)
                         clipboard?.setPrimaryClip(clip)
-                        g1()
+                        dismiss()
                     }
                 }
             }
@@ -391,13 +393,13 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
             View.OnClickListener {
             override fun onClick(clicked: View) {
                 if (viewModel != null) {
-                    val result = viewModel!!.executor
+                    val result = viewModel!!.appExecutors
                     // A fresh LiveData for each click, so an earlier result is not delivered again
                     // to a new observer.
                     val liveData = v<Pair<*, *>>()
                     result.execute(ResultLoader(viewModel!!, liveData))
                     liveData.g(
-                        R()
+                        viewLifecycleOwner
                     ) { result: Pair<*, *> ->
                         val sendIntent = Intent()
                         sendIntent.setAction(Intent.ACTION_SEND)
@@ -407,8 +409,8 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
                         sendIntent.setType("text/plain")
                         val shareIntent =
                             Intent.createChooser(sendIntent, null)
-                        X0(shareIntent, null)
-                        g1()
+                        startActivity(shareIntent, null)
+                        dismiss()
                     }
                 }
             }
@@ -423,15 +425,15 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
         super.onActivityCreated(savedInstanceState)
 
 
-        if (L != null) {
+        if (view != null) {
             // Expects the root's grandparent to be the dialog's CoordinatorLayout; any other
             // layout throws ClassCastException.
-            val container = L!!.parent.parent as CoordinatorLayout
-            multiSelectionBar = LayoutInflater.from(o())
+            val container = view!!.parent.parent as CoordinatorLayout
+            multiSelectionBar = LayoutInflater.from(context)
                 .inflate(R.layout.item_picker_multiselection_bar, container, false)
             // Matches the sheet's elevation so the bar is drawn at the same depth as the sheet
             // instead of under it.
-            multiSelectionBar!!.setTranslationZ((L!!.parent as View).z)
+            multiSelectionBar!!.setTranslationZ((view!!.parent as View).z)
             // Index -2 is passed straight to addView. The bar starts hidden until the first
             // selection.
             container.addView(multiSelectionBar, -2)
@@ -443,41 +445,41 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
         }
         // Without a context the view model is never created, and every later step that needs it is
         // skipped.
-        if (l() != null) {
+        if (activity != null) {
             viewModel = ViewModelProvider(
                 this,
                 viewModelFactory
             )[ShareViewModel::class.java]
         }
         if (viewModel != null) {
-            viewModel!!.chats?.g(
-                R(),
-                ChatListObserver(this)
+            viewModel!!.rosterList.observe(
+                viewLifecycleOwner,
+                ChatListObserver<Any>(this)
             )
         }
         if (viewModel != null) {
-            viewModel!!.rosterType = k?.getSerializable(ROSTER_TYPE) as? GroupType
+            viewModel!!.roster = arguments?.getSerializable(ROSTER_TYPE) as? GroupType
         }
         if (viewModel != null) {
-            viewModel!!.rosterNick = k?.getString(ROSTER_NICK)
+            viewModel!!.rosterJid = arguments?.getString(ROSTER_NICK)
         }
         if (viewModel != null) {
-            viewModel!!.rosterName = k?.getString(ROSTER_NAME)
+            viewModel!!.name = arguments?.getString(ROSTER_NAME)
         }
-        if (k != null) {
-            val type = k!!.getSerializable(SHARE_TYPE)
+        if (arguments != null) {
+            val type = arguments!!.getSerializable(SHARE_TYPE)
             if (type != null && viewModel != null) {
-                val b = ShareViewModel.Builder()
+                val b = ShareViewModel.MessageDraft()
                     .apply {
-                        if (k != null) {
-                            val uri = k!!.getParcelable<Uri>(URI_DATA)
+                        if (arguments != null) {
+                            val uri = arguments!!.getParcelable<Uri>(URI_DATA)
                             if(uri != null) {
                                 uris.add(uri)
                             }
                         }
 
-                        if (k != null) {
-                            val uris = k!!.getParcelableArrayList<Parcelable>(URI_LIST_DATA)
+                        if (arguments != null) {
+                            val uris = arguments!!.getParcelableArrayList<Parcelable>(URI_LIST_DATA)
                             if(uris != null) this@apply.uris.addAll(
                                 uris.map {
                                     // Items that are not Uri instances are turned into strings and
@@ -488,43 +490,43 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
                         }
 
                         // Any other serialized type falls back to TEXT.
-                        shareType = if (type is MediaType) type else MediaType.TEXT
-                        shareText = k?.getString(SHARE_TEXT)
+                        this.type = if (type is MediaType) type else MediaType.TEXT
+                        caption = arguments?.getString(SHARE_TEXT)
                     }
-                viewModel!!.shareData = b
+                viewModel!!.draft = b
             }
         }
         // Copying does not apply to shared external content, so the copy block is hidden.
-        if (viewModel != null && viewModel!!.shareData != null) {
+        if (viewModel != null && viewModel!!.draft != null) {
             val copyBlock = findCachedViewById(R.id.copyBlock) as RelativeLayout?
             copyBlock!!.setVisibility(View.GONE)
         }
         if (viewModel != null) {
             // With no jid argument an empty string is stored instead of null.
-            val jid = k?.getString(JID_key) ?: ""
-            viewModel!!.jid.l(jid)
+            val jid = arguments?.getString(JID_key) ?: ""
+            viewModel!!.jidLive.l(jid)
         }
-        if (k != null) {
+        if (arguments != null) {
             // A missing key reads as 0, the value treated everywhere as "not set".
-            val localMessageId = k!!.getLong(MESSAGE_ID)
+            val localMessageId = arguments!!.getLong(MESSAGE_ID)
             viewModel?.messageId?.l(localMessageId)
         }
-        if(k!=null) {
-            val ROSTER_MEDIA_ID = k!!.getLong(ROSTER_MEDIA_ID)
+        if(arguments!=null) {
+            val ROSTER_MEDIA_ID = arguments!!.getLong(ROSTER_MEDIA_ID)
             viewModel?.rosterMediaId?.l(ROSTER_MEDIA_ID)
         }
-        if (viewModel != null && viewModel!!.chooserItems != null) {
+        if (viewModel != null && viewModel!!.mediator != null) {
             observeOnce(
-                viewModel!!.chooserItems!!,
-                R(),
-                ChooserObserver (this)
+                viewModel!!.mediator!! as androidx.lifecycle.LiveData<Any>,
+                viewLifecycleOwner,
+                ChooserObserver<Any>(this)
             )
         }
 
         // Index 0 tracks the message id and index 1 tracks the roster media id, so the copy block
         // follows later changes to either one.
-        viewModel?.messageId?.g(R(),ShareCopyBlockObserver(0,this))
-        viewModel?.rosterMediaId?.g(R(),ShareCopyBlockObserver(1,this))
+        viewModel?.messageId?.g(viewLifecycleOwner,ShareCopyBlockObserver<Long>(0,this))
+        viewModel?.rosterMediaId?.g(viewLifecycleOwner,ShareCopyBlockObserver<Long>(1,this))
 
         // Same rule as in C0: true when either id is non-null and non-zero.
         val inRoster = if (viewModel?.messageId?.e() != null && viewModel?.messageId?.e() != 0L) {
@@ -539,7 +541,7 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
 
         // Decides how the sheet looks when shown, depending on whether a message or media item is
         // being shared.
-        l0?.setOnShowListener(DialogShowListener(this,inRoster))
+        dialog?.setOnShowListener(DialogShowListener(this,inRoster))
     }
 
     // Looks up views of the root view once and keeps them by id
@@ -549,7 +551,7 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
         }
         var view = viewCache!![i]
         if (view == null) {
-            view = L ?: return null
+            view = this.view ?: return null
             view = view.findViewById(i)
             viewCache!![i] = view
         }
@@ -561,11 +563,19 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
         viewCache?.clear()
     }
 
+    /**
+     * Called by DismissObserver once the shares queued on the view model's mediator went out: the
+     * sheet has done its job and closes.
+     */
+    fun refreshSelection() {
+        dismissAllowingStateLoss()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // STYLE_NORMAL keeps the standard dialog frame and applies the share theme.
-        d1(STYLE_NORMAL, R.style.ShareWithBottomSheetDialog)
+        setStyle(STYLE_NORMAL, R.style.ShareWithBottomSheetDialog)
 
 
     }
@@ -579,10 +589,10 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
             inflater.inflate(R.layout.layout_share_with_bottom_sheet, container, false)
         adapter = ShareAdapter(
             presenter,
-            object:ShareAdapter.SelectionListener {
+            object:ShareAdapter.CheckedCallback {
                 // Only selections are handled. A deselection that clears the list is not seen
                 // here, so the bar is not hidden by it.
-                override fun onSelectionChanged(position: Int, selected: Boolean) {
+                override fun onCheckChanged(position: Int, selected: Boolean) {
                     if (selected) {
                         val inRoster = if (viewModel?.messageId?.e() != null && viewModel?.messageId?.e() != 0L) {
                             true
@@ -658,8 +668,8 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
         animation.setAnimationListener(object :
             Animation.AnimationListener{
             override fun onAnimationStart(animation: Animation?) {
-                if (L != null && L!!.getParent() is View) {
-                    multiSelectionBar!!.setTranslationZ((L!!.parent as View).z)
+                if (view != null && view!!.getParent() is View) {
+                    multiSelectionBar!!.setTranslationZ((view!!.parent as View).z)
                 }
             }
 
@@ -673,8 +683,8 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
 
         // A null view here, such as an item that has scrolled off screen, leaves viewTop at 0 and
         // viewBottom2 at 0, so no scroll is needed.
-        val view2: View? = (findCachedViewById(R.id.chatList) as RecyclerView)!!.getLayoutManager()?.v(position)
-        val view = (findCachedViewById(R.id.chatList) as RecyclerView)!!.getLayoutManager()?.v(position)
+        val view2: View? = (findCachedViewById(R.id.chatList) as RecyclerView)!!.getLayoutManager()?.findViewByPosition(position)
+        val view = (findCachedViewById(R.id.chatList) as RecyclerView)!!.getLayoutManager()?.findViewByPosition(position)
         val viewTop = view?.getTop() ?: 0
 
         // The line the item must stay above is 104dp above the bottom of the container. If the bar
@@ -712,7 +722,7 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
                     val moveBy = finalViewTop - (viewBottom2 - viewBottom).toInt()
 
 
-                    layoutManager.I1(position, moveBy)
+                    layoutManager.scrollToPositionWithOffset(position, moveBy)
                 }
             }
         })

@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.system.DimensionUtils
-import app.chats.search.ui.DividerDecoration
+import app.chat.ui2.ItemDividerDecoration
 import app.chat.ui2.ViewBindingProperty
 import app.list.adapter.ActivityBinder
 import app.group.profile.GroupProfileViewModel
-import app.client.core.ui.group.members.ChipsAdapter
-import app.client.core.ui.group.members.chips.ChipItem
-import app.client.core.ui.items.ItemType
-import app.client.core.ui.items.SelectableItem
+import app.messenger.client.ui.profile.members.ChipsAdapter
+import app.group.profile.chips.item.ChipItem
+import app.newchat.ContactListMode
+import app.newchat.ChatListItem
 import com.prirorio.messenger.R
 import app.ui.binding.ActivityAddMemberBinding
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
@@ -27,8 +27,8 @@ import com.prirorio.messenger.ui.profile_group.members.chips.ChipsInput
  */
 class AddMemberActivity : DownloadActivity() {
     private val binding: ActivityAddMemberBinding by ViewBindingProperty(R.layout.activity_add_member)
-    private val viewModel: GroupProfileViewModel by lazy {
-        ViewModelProvider(this, defaultViewModelProviderFactory).get(GroupProfileViewModel::class.java)
+    private val groupViewModel: GroupProfileViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(GroupProfileViewModel::class.java)
     }
     val lifecycleBinder: ActivityBinder = ActivityBinder(this)
     private lateinit var adapter: ChipsAdapter
@@ -38,13 +38,13 @@ class AddMemberActivity : DownloadActivity() {
         setSupportActionBar(binding.toolbar)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.m(true)
-            actionBar.p(true)
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
         }
         adapter = ChipsAdapter(this.lifecycleBinder, object : ChipsAdapter.ItemListener {
-            override fun onItemClick(item: SelectableItem, position: Int) {
-                if (item.type == ItemType.CONTACT) {
-                    val member = item.member
+            override fun onItemClick(item: ChatListItem, position: Int) {
+                if (item.type == ContactListMode.CONTACT) {
+                    val member = item.chatInfo
                     // Contacts that are already members of the group never react to a click, so
                     // they can't be selected or deselected here.
                     if (member?.isMember != true) {
@@ -56,21 +56,21 @@ class AddMemberActivity : DownloadActivity() {
                                 binding.chipsInput.removeChipsByJid(peerJid)
                             }
                         } else {
-                            val chipItem = ChipItem(jid = member?.jid, name = member?.name)
+                            val chipItem = ChipItem(jid = member?.jid, info = member, name = member?.nickName)
                             binding.chipsInput.addChip(chipItem)
                         }
                     }
                 }
             }
         })
-        binding.contactsList.setAdapter(adapter)
-        binding.contactsList.setItemAnimator(NoChangeItemAnimator())
-        binding.contactsList.addItemDecoration(DividerDecoration(getDrawable(R.drawable.ic_divider_elements), true, DimensionUtils.dpToPx(72)))
+        binding.recyclerView.setAdapter(adapter)
+        binding.recyclerView.setItemAnimator(NoChangeItemAnimator())
+        binding.recyclerView.addItemDecoration(ItemDividerDecoration(getDrawable(R.drawable.ic_divider_elements), true, DimensionUtils.dpToPx(72)))
         binding.chipsInput.addChipsListener(object : ChipsInput.ChipsListener {
             override fun onTextChanged(text: CharSequence?) {
                 // A null text searches with an empty string, while the first search below passes
                 // null.
-                viewModel.searchContacts(text?.toString() ?: "")
+                groupViewModel.setSearchQuery(text?.toString() ?: "")
             }
 
             override fun onChipRemoved(chip: ChipItem?, position: Int) {
@@ -83,16 +83,16 @@ class AddMemberActivity : DownloadActivity() {
         })
         // The group is loaded by the "JID_key" extra; a missing extra passes null through to
         // loadGroup.
-        viewModel.loadGroup(intent.getStringExtra("JID_key"))
-        viewModel.searchContacts(null)
-        viewModel.contacts.observe(this, Observer { list ->
+        groupViewModel.loadRoster(intent.getStringExtra("JID_key"))
+        groupViewModel.setSearchQuery(null)
+        groupViewModel.searchResults.observe(this, Observer { list ->
             val selectedChipList = binding.chipsInput.selectedChipList
             // Contacts that already have a chip are shown as selected.
-            list.filter { it?.type == ItemType.CONTACT }.forEach { contact ->
+            list?.filter { it?.type == ContactListMode.CONTACT }?.forEach { contact ->
                 if (contact != null) {
                     // Selection is recomputed from the chips on every new list, so search results
                     // keep showing chips picked before the filter changed.
-                    contact.selected = selectedChipList.firstOrNull { it.jid == contact.member?.jid } != null
+                    contact.selected = selectedChipList.firstOrNull { it.jid == contact.chatInfo?.jid } != null
                 }
             }
             adapter.submitList(list)
@@ -114,7 +114,7 @@ class AddMemberActivity : DownloadActivity() {
             // Chip jids may be null when the clicked contact had no member, and they are passed
             // through as they are.
             val jidList = binding.chipsInput.selectedChipList.map { it.jid }
-            viewModel.addMembers(jidList)
+            groupViewModel.addMembers(jidList)
         }
         onBackPressed()
         return true
@@ -125,7 +125,7 @@ class AddMemberActivity : DownloadActivity() {
      * cross-fading.
      */
     class NoChangeItemAnimator : DefaultItemAnimator() {
-        override fun o(viewHolder: RecyclerView.ViewHolder): Boolean {
+        override fun canReuseUpdatedViewHolder(viewHolder: RecyclerView.ViewHolder): Boolean {
             return true
         }
     }

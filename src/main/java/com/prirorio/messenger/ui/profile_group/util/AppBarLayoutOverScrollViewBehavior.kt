@@ -162,11 +162,11 @@ class AppBarLayoutOverScrollViewBehavior2(context: Context?, attrs: AttributeSet
     CoordinatorLayout.Behavior<View>(context, attrs) {
 
     var overScrollView: View? = null
-    var baseHeight = 0
+    @JvmField var baseHeight = 0
     var overScrollHeight = 0
     var dragDistance = 0f
     var scale = 0f
-    var bottom = 0
+    @JvmField var bottom = 0
 
     // Cleared by a fast fling; decides whether the reset after scrolling is animated
     var scrollActive = false

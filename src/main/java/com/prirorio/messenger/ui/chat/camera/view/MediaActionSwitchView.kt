@@ -20,9 +20,9 @@ class MediaActionSwitchView(context:Context, attrs:AttributeSet?) : l(context, a
     }
 
     private var paddingDp = 5
-    private var photoIcon:Drawable? = null
-    private var videoIcon:Drawable? = null
-    private  var stateChangeListener: OnStateChangeListener? = null
+    @JvmField var photoIcon:Drawable? = null
+    @JvmField var videoIcon:Drawable? = null
+    @JvmField var stateChangeListener: OnStateChangeListener? = null
 
     /**
      * The three capture states. PHOTO is the value after construction.

@@ -17,7 +17,7 @@ class RecordButton(context:Context, attrs:AttributeSet?) : l(context, attrs, 0) 
     private val photoIcon:Drawable?
     private val startVideoIcon:Drawable?
     private val stopVideoIcon:Drawable?
-    private var listener: RecordButtonListener? = null
+    @JvmField var listener: RecordButtonListener? = null
 
     init {
         photoIcon = context.getDrawable(R.drawable.circle_take_photo)

@@ -13,13 +13,13 @@ import app.chat.system.DimensionUtils
 import app.client.core.ui.common.input.InputHelper
 import app.client.core.ui.common.input.InputListener
 import app.client.core.ui.group.members.chips.ChipAdapter
-import app.client.core.ui.group.members.chips.ChipItem
+import app.group.profile.chips.item.ChipItem
 import app.client.core.ui.group.members.chips.ChipSpacingDecoration
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.chip.Chip
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.prirorio.messenger.R
-import d1.b.i.k
+import androidx.appcompat.widget.AppCompatEditText as k
 
 /**
  * Input that shows picked items as chips in a wrapping list and reports chip and text changes to
@@ -77,19 +77,19 @@ class ChipsInput(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         chipAdapter = ChipAdapter(this, recyclerView)
         // Chips are laid out in wrapping rows.
         val flexboxLayoutManager: FlexboxLayoutManager = FlexboxLayoutManager(getContext())
-        flexboxLayoutManager.D1(0)
+        flexboxLayoutManager.flexDirection = 0
         // Each field is reassigned and the layout requested again only when it actually changes,
         // which avoids extra layout passes.
-        if (flexboxLayoutManager.u != 0) {
-            flexboxLayoutManager.u = 0
-            flexboxLayoutManager.P0()
+        if (flexboxLayoutManager.justifyContent != 0) {
+            flexboxLayoutManager.justifyContent = 0
+            flexboxLayoutManager.requestLayout()
         }
-        flexboxLayoutManager.C1(0)
-        if (flexboxLayoutManager.w != 5) {
-            flexboxLayoutManager.w = 5
-            flexboxLayoutManager.P0()
+        flexboxLayoutManager.alignItems = 0
+        if (flexboxLayoutManager.maxLine != 5) {
+            flexboxLayoutManager.maxLine = 5
+            flexboxLayoutManager.requestLayout()
         }
-        flexboxLayoutManager.E1(1)
+        flexboxLayoutManager.flexWrap = 1
         recyclerView.setLayoutManager(flexboxLayoutManager)
         recyclerView.setNestedScrollingEnabled(true)
         recyclerView.addItemDecoration(ChipSpacingDecoration(DimensionUtils.dpToPx(8), true))
@@ -117,10 +117,10 @@ class ChipsInput(context: Context, attrs: AttributeSet?) : LinearLayout(context,
             chip.setChipEndPadding(0.0f)
             chip.setChipStartPadding(0.0f)
             chip.setChipMinHeight(DimensionUtils.dpToPx(38).toFloat())
-            chip.d(DimensionUtils.dpToPx(0))
+            chip.ensureAccessibleTouchTarget(DimensionUtils.dpToPx(0))
             chip.setTextSize(0, DimensionUtils.dpToPx(16).toFloat())
             val builder = ShapeAppearanceModel.Builder()
-            builder.c(DimensionUtils.dpToPx(4).toFloat())
+            builder.setAllCornerSizes(DimensionUtils.dpToPx(4).toFloat())
             chip.setShapeAppearanceModel(builder.build())
             chip.setChipBackgroundColor(ColorStateList.valueOf(ContextCompat.getColor(getContext(), android.R.color.transparent)))
             return chip

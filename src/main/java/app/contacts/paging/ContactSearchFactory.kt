@@ -1,0 +1,49 @@
+package app.contacts.paging
+
+import android.app.Application
+import androidx.paging.DataSource
+import app.data.paging.OffsetPageSource
+import app.data.paging.QueryArgs
+import app.data.paging.QueryFactory
+import app.newchat.ChatListItem
+import app.newchat.ContactListMode
+import app.prefs.PreferenceHelper
+import app.roster.dao.CellContactDao
+import app.xmpp.presence.ConnectionListener
+import com.prirorio.messenger.core.database.AppDatabase
+import user.model.MemberItem
+
+/**
+ * Pages the user's contacts whose name holds the search text (the first query argument; an empty
+ * text matches every contact), in name order, as CONTACT rows of a contact list. The user's own
+ * account is left out.
+ */
+class ContactSearchFactory(
+    private val context: Application,
+    private val userDao: CellContactDao,
+    private val connection: ConnectionListener,
+    private val preferences: PreferenceHelper,
+    private val db: AppDatabase,
+    args: QueryArgs
+) : QueryFactory<Int, ChatListItem>(args) {
+
+    override fun createSource(args: QueryArgs): DataSource<Int, ChatListItem> = ContactSearchSource(args)
+
+    inner class ContactSearchSource(args: QueryArgs) : OffsetPageSource<ChatListItem>(args) {
+
+        /** The matching contacts, read once per source; a new search makes a new source. */
+        private val matches: List<MemberItem> by lazy {
+            val query = (args.args?.firstOrNull() as? String)?.trim() ?: ""
+            val ownJid = preferences.get<String?>("JID_key", null) ?: ""
+            userDao.findMembers(ownJid, Int.MAX_VALUE, 0)
+                .filter { query.isEmpty() || it.nickName?.contains(query, ignoreCase = true) == true }
+                .distinctBy { it.jid ?: it }
+        }
+
+        override fun loadPage(loadSize: Int, startPosition: Int, args: QueryArgs?): List<ChatListItem> {
+            if (startPosition >= matches.size) return emptyList()
+            return matches.subList(startPosition, minOf(matches.size, startPosition + loadSize))
+                .map { ChatListItem(it, null, null, ContactListMode.CONTACT, false, 0) }
+        }
+    }
+}
