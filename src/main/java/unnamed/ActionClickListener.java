@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The typed query, or the one the discover tab passed in when the field is not there yet.
-        DelaySearchView searchView = activity.getSearchView();
+        DelaySearchView searchView = activity.searchView;
         CharSequence typed = searchView != null ? searchView.getQuery() : null;
         String query = typed != null ? typed.toString() : activity.getDiscoverSearch();
         if (action == 0) {

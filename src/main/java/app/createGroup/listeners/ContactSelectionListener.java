@@ -38,7 +38,7 @@ public final class ContactSelectionListener implements ItemSelectionListener {
             } else {
                 MemberItem chatInfo2 = item.chatInfo;
                 // The chip reuses the contact's jid, chatInfo and nickName.
-                ChipItem item2 = new ChipItem(chatInfo2 != null ? chatInfo2.jid : null, chatInfo2, (String) null, chatInfo2 != null ? chatInfo2.nickName : null, false, 20);
+                ChipItem item2 = new ChipItem(chatInfo2 != null ? chatInfo2.jid : null, chatInfo2, (String) null, chatInfo2 != null ? chatInfo2.nickName : null, false);
                 this.fragment.getBinding().chipsInput.addChip(item2);
                 item.selected = true;
             }

@@ -57,10 +57,10 @@ public final class MembersListObserver<T> implements w {
                 chatListItem.selected = chipItem != null;
             }
         }
-        View emptyState = this.fragment.getBinding().emptyState;
+        View emptyState = this.fragment.getBinding().getRoot().findViewById(com.prirorio.messenger.R.id.emptyState);
         t0.x.c.j.d(emptyState, "binding.emptyState");
         // The empty state shows only when the list has no items at all, non-contacts included.
         emptyState.setVisibility(!it.isEmpty() ? 8 : 0);
-        CreateGroupMembersFragment.getAdapter(this.fragment).r(it);
+        CreateGroupMembersFragment.getAdapter(this.fragment).submitList(it);
     }
 }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.gallery.items.GalleryMediaItem;
 import app.group.adapters.ImageAdapter;
-import app.util.collections.Iterables;
+import t.s.a.CoroutineResults;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.profile_group.GroupFragment;
 
@@ -39,7 +39,7 @@ public final class ImagesObserver implements Observer {
             ImageAdapter imageAdapter = this.fragment.imagePagerAdapter;
             if (imageAdapter != null) {
                 // The capacity hint comes from the list size, with 10 as the fallback.
-                ArrayList arrayList = new ArrayList(Iterables.sizeOrDefault(list2, 10));
+                ArrayList arrayList = new ArrayList(CoroutineResults.sizeOrDefault(list2, 10));
                 for (GalleryMediaItem galleryMediaItem : list2) {
                     String str = galleryMediaItem.text;
                     // Each item's text is used for both of the first two fields.

@@ -36,7 +36,7 @@ public final class MemberClickHandler extends Lambda<Unit> implements Function2<
         if (mediaItems == null || mediaItems.isEmpty()) {
             FragmentActivity activity = this.fragment.getActivity();
             String jid = GroupFragment.getViewModel(this.fragment).jidLive.getValue();
-            byte[] avatar = imageItem.avatarData;
+            byte[] avatar = imageItem.getAvatarData();
             Intent intent = new Intent(activity, GroupPreviewActivity.class);
             // Both branches pass the room JID under "JID_key". It is null if jidLive has no value
             // yet.

@@ -58,7 +58,7 @@ public final class MemberClickListener implements MemberListAdapter.MemberAction
             FragmentActivity activity = this.fragment.getActivity();
             // The clicked member is compared with the account jid, so tapping yourself leads to
             // the main screen's settings tab instead of a roster profile.
-            boolean isSelf = Intrinsics.areEqual(typedItem.payload.jid, (String) GroupNearbyFragment.getViewModel(this.fragment).accountLive.e());
+            boolean isSelf = Intrinsics.areEqual(typedItem.payload.jid, GroupNearbyFragment.getViewModel(this.fragment).accountLive.getValue());
             Intrinsics.checkNotNullParameter(userBrief, "info");
             if (isSelf) {
                 MainTab mainTab = MainTab.SETTING;

@@ -37,7 +37,7 @@ public final class MembersCountObserver implements Observer {
         // The count is taken from priority. Position is used only when priority is null and an
         // item exists. For example, priority null and position 12 gives 12.
         Integer count = (priority != null || chatItem == null) ? priority : chatItem.position;
-        TextView textView = this.fragment.getBinding().countMembers;
+        TextView textView = this.fragment.getBinding().nameText;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.countMembers");
         GroupInfo groupInfo3 = chatItem != null ? chatItem.roster : null;
         GroupType groupType = groupInfo3 != null ? groupInfo3.rosterType : null;

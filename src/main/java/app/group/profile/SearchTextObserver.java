@@ -17,7 +17,7 @@ public final class SearchTextObserver implements Observer {
         String str = (String) value;
         MemberListAdapter memberListAdapter = this.fragment.memberAdapter;
         if (memberListAdapter != null) {
-            memberListAdapter.ownerId = str;
+            memberListAdapter.setOwnerId(str);
         }
     }
 

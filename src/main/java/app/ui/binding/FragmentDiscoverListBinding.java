@@ -170,8 +170,8 @@ public class FragmentDiscoverListBinding extends RosterBinding {
             this.notifItem.setChecked(nearbyEnabled);
         }
         // Both includes are rebound on every pass, whatever the flags.
-        this.nearbyItem.executePendingBindings();
-        this.notifItem.executePendingBindings();
+        executeBindingsOn(this.nearbyItem);
+        executeBindingsOn(this.notifItem);
     }
 
     @Override

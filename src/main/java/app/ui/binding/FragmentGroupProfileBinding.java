@@ -185,8 +185,8 @@ public class FragmentGroupProfileBinding extends ViewDataBinding {
             this.topToolbar.setBackground(new ColorDrawable(i));
         }
         // Runs on every pass, even when no local bit was set.
-        this.infoInclude.executePendingBindings();
-        this.titleInclude.executePendingBindings();
+        executeBindingsOn(this.infoInclude);
+        executeBindingsOn(this.titleInclude);
     }
 
     /**

@@ -88,7 +88,7 @@ public class ItemMessageTextBinding extends BaseSettingsBinding {
             this.itemBinding.setDate(str);
         }
         // Called on every pass, even when no bit here was set.
-        this.itemBinding.executePendingBindings();
+        executeBindingsOn(this.itemBinding);
     }
 
     @Override

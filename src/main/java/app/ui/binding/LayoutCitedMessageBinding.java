@@ -229,11 +229,11 @@ public class LayoutCitedMessageBinding extends ChatBindingBase {
         }
         // The children are handled on every pass, after the three texts, whatever the dirty bits
         // are.
-        this.footerBlock.executePendingBindings();
-        this.actionBlock.executePendingBindings();
-        this.inputBlock.executePendingBindings();
-        this.headerBlock.executePendingBindings();
-        this.toolbarBlock.executePendingBindings();
+        executeBindingsOn(this.footerBlock);
+        executeBindingsOn(this.actionBlock);
+        executeBindingsOn(this.inputBlock);
+        executeBindingsOn(this.headerBlock);
+        executeBindingsOn(this.toolbarBlock);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

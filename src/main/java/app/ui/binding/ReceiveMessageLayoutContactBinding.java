@@ -80,7 +80,7 @@ public class ReceiveMessageLayoutContactBinding extends CardThumbBinding {
         if (dirtyFlagSet2 != 0) {
             this.contentItem.setIsActive(null);
         }
-        this.contentItem.executePendingBindings();
+        executeBindingsOn(this.contentItem);
     }
 
     /**

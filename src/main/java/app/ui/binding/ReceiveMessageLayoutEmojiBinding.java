@@ -86,7 +86,7 @@ public class ReceiveMessageLayoutEmojiBinding extends BaseContactMessageBinding 
         if (j2 != 0) {
             this.contactInclude.setMine(bool);
         }
-        this.contactInclude.executePendingBindings();
+        executeBindingsOn(this.contactInclude);
     }
 
     /**

@@ -99,7 +99,7 @@ public class ReceiveMessageLayoutFileBinding
     }
     // Flushes the header in the same pass, so the parent and the included layout never show
     // different states.
-    this.headerBinding.executePendingBindings();
+    executeBindingsOn(this.headerBinding);
   }
   
   @Override

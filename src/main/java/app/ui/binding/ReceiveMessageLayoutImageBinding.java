@@ -179,7 +179,7 @@ public class ReceiveMessageLayoutImageBinding extends MessageBindingBase {
             senderAvatarView.setShowClock(isRead);
         }
         // The child runs after all its setters have been called in this pass.
-        this.senderAvatarView.executePendingBindings();
+        executeBindingsOn(this.senderAvatarView);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

@@ -88,7 +88,7 @@ public class ReceiveMessageLayoutLocationBinding extends UserCardBaseBinding {
         if (j != 0) {
             this.userItem.setTime(null);
         }
-        this.userItem.executePendingBindings();
+        executeBindingsOn(this.userItem);
     }
 
     @Override

@@ -170,7 +170,7 @@ import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView;
              this.stickerInclude.setPinned(selected);
          }
          // Runs on every pass, whatever bits were set.
-         this.stickerInclude.executePendingBindings();
+         executeBindingsOn(this.stickerInclude);
     }
 
     @Override

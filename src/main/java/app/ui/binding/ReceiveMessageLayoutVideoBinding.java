@@ -131,7 +131,7 @@ public class ReceiveMessageLayoutVideoBinding extends SettingsItemBinding {
             this.toolbarBinding.setTimestamp(titleName);
         }
         // Runs on every pass, even when no bit of this binding is set.
-        this.toolbarBinding.executePendingBindings();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override

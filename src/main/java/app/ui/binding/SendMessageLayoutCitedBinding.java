@@ -135,7 +135,7 @@ public class SendMessageLayoutCitedBinding extends IncomingMediaBinding {
         if ((dirtyFlags & 0x60L) != 0) {
             this.info.setTitle(title);
         }
-        this.info.executePendingBindings();
+        executeBindingsOn(this.info);
     }
 
     @Override

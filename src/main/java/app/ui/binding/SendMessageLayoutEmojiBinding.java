@@ -202,7 +202,7 @@ public class SendMessageLayoutEmojiBinding extends ItemFileBinding {
             ClockMessageBinding clockBinding = this.statusBlock;
             clockBinding.setSelectedFlag(pinned);
         }
-        this.statusBlock.executePendingBindings();
+        executeBindingsOn(this.statusBlock);
     }
 
     @Override

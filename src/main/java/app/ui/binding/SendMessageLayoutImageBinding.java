@@ -99,7 +99,7 @@ public class SendMessageLayoutImageBinding extends CardItemViewBinding {
         if (incomingFlags != 0) {
             this.innerItem.setIncoming(visibility);
         }
-        this.innerItem.executePendingBindings();
+        executeBindingsOn(this.innerItem);
     }
 
     /**

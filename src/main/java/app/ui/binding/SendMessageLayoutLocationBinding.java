@@ -86,7 +86,7 @@ public class SendMessageLayoutLocationBinding extends ItemContactBinding2 {
         if (j2 != 0) {
             this.imageInclude.setMuted(bool);
         }
-        this.imageInclude.executePendingBindings();
+        executeBindingsOn(this.imageInclude);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class SendMessageLayoutStickerBinding
       this.headerBinding.setPinned(pinned);
     }
     // Flushes the header in the same pass as this binding.
-    this.headerBinding.executePendingBindings();
+    executeBindingsOn(this.headerBinding);
   }
   
   @Override

@@ -212,7 +212,7 @@ public class SendMessageLayoutTextBinding extends ItemMediaErrorBinding  {
             settingsLayout.setIsDeleted(isDeleted);
         }
         // The child runs after all its setters have been called in this pass.
-        this.settingsLayout.executePendingBindings();
+        executeBindingsOn(this.settingsLayout);
     }
     // dirty flag
     public long mDirtyFlags = 0xffffffffffffffffL;

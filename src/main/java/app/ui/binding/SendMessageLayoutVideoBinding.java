@@ -109,7 +109,7 @@ public class SendMessageLayoutVideoBinding extends ItemStickerBinding {
         if (j2 != 0) {
             this.statusBlock.setStarred(muted);
         }
-        this.statusBlock.executePendingBindings();
+        executeBindingsOn(this.statusBlock);
     }
 
     @Override

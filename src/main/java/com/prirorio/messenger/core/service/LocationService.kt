@@ -30,6 +30,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.prirorio.messenger.R
+import com.prirorio.messenger.ui.mainscreen.MainScreenActivity
 import app.chat.system.AppExecutors
 import app.xmpp.presence.ConnectionListener
 import app.prefs.PreferenceHelper
@@ -190,9 +191,7 @@ class LocationService : LifecycleService() {
             } else {
                 logger.w(tagLogger, "Starting foreground service")
 
-                // The main screen is named rather than referenced, so that this service (and
-                // LocationHelper, which reads its intervals) builds before the screens do.
-                val intent = Intent().setClassName(this, "com.prirorio.messenger.ui.mainscreen.MainScreenActivity")
+                val intent = Intent(this, MainScreenActivity::class.java)
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 val PRIntent = PendingIntent.getActivity(
                     this,

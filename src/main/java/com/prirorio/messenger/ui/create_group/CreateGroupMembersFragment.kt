@@ -33,7 +33,7 @@ class CreateGroupMembersFragment : BaseFragment() {
     lateinit var binding: FragmentCreateGroupMembersBinding
     private lateinit var adapter: ChipsAdapter
     private val chipsPresenter = AttachmentHost(this)
-    private lateinit var viewModel: CreateGroupViewModel
+    lateinit var viewModel: CreateGroupViewModel
     private lateinit var doneMenuItem: MenuItem
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1,91 +1,84 @@
 package app.messenger.client.ui.profile.members
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.chat.system.DimensionUtils
-import app.chat.util.ChatUtilsKt
 import app.list.adapter.BindingAdapter
 import app.newchat.ChatListItem
 import app.newchat.ContactListMode
+import app.newchat.ItemSelectionListener
 import app.newchat.NewChatAdapter
-import app.roster.GroupInfo
+import app.ui.binding.AvatarInfoBinding
 import app.ui.binding.TextBaseBinding
-import app.ui.binding.ToggleItemBinding
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.prirorio.messenger.R
 
 /**
- * The contact list under a chips input: contact rows carry a check mark that shows the row's
- * selected flag, letter rows a heading. A click on a contact row goes to [listener]; the row's
- * flag changes only through [setItemSelected], once the chips have changed.
+ * The contacts a new group's members are picked from: contact rows (name, avatar, selected state)
+ * and letter rows. Tapping a contact hands it to the listener, which adds or removes its chip; the
+ * chips tell back through [setItemSelected].
  */
 class ChipsAdapter(
-    private val dataBindingComponent: DataBindingComponent,
-    @JvmField val listener: ItemListener
+    private val bindingComponent: DataBindingComponent,
+    @JvmField val listener: ItemSelectionListener
 ) : BindingAdapter<ChatListItem, ViewDataBinding>(NewChatAdapter.DIFF_CALLBACK) {
 
-    interface ItemListener {
-        fun onItemClick(item: ChatListItem, position: Int)
-    }
-
-    /** 1 for a contact, 2 for a letter heading, 0 otherwise (as in the new-chat list). */
-    override fun getItemViewType(position: Int): Int {
-        if (position < 0 || itemCount <= position) return 0
-        return when (getItem(position)?.type) {
-            ContactListMode.CONTACT -> 1
-            ContactListMode.LETTER -> 2
-            else -> 0
+    override fun getItemViewType(position: Int): Int =
+        when (getItem(position)?.type) {
+            ContactListMode.CONTACT -> TYPE_CONTACT
+            else -> TYPE_LETTER
         }
-    }
 
     override fun createBinding(parent: ViewGroup, viewType: Int): ViewDataBinding {
-        val layoutId = if (viewType == 1) R.layout.layout_item_add_member else R.layout.layout_item_new_chat_letter
-        return DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutId, parent, false, dataBindingComponent)
+        val layoutId = if (viewType == TYPE_CONTACT) R.layout.layout_item_new_chat_contact else R.layout.layout_item_new_chat_letter
+        return DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutId, parent, false, bindingComponent)
     }
 
     override fun bindItem(binding: ViewDataBinding, item: ChatListItem?, position: Int) {
-        when (binding) {
-            is ToggleItemBinding -> {
-                val info = item?.chatInfo ?: return
-                val context = binding.root.context
-                val avatarSize = DimensionUtils.dpToPx(40)
-                binding.contentImage.setPlaceholder(R.drawable.ic_direct_shape_40, avatarSize, avatarSize)
-                if (!info.avatarFile.isNullOrEmpty()) {
-                    Glide.with(binding.contentImage.context).load(info.avatarFile).apply(RequestOptions.circleCropTransform()).into(binding.contentImage)
-                } else {
-                    val userColor = info.jid?.let { ChatUtilsKt.getAvatarColor(GroupInfo(jid = it), context) }
-                    binding.contentImage.setImageDrawable(DimensionUtils.createLetterAvatar(info.nickName, userColor, false, DimensionUtils.dpToPx(8), context))
-                }
-                binding.contentName.text = info.nickName
-                val statusText = DimensionUtils.buildStatusText(context, info.status?.ordinal == 1, info.lastSeen)
-                if (statusText != null) binding.contentNick.text = statusText
-                binding.contentNick.visibility = if (statusText != null) View.VISIBLE else View.GONE
-                binding.setEnabledState(item.selected)
-                binding.root.setOnClickListener { listener.onItemClick(item, position) }
+        if (item == null) return
+        if (binding is AvatarInfoBinding) {
+            val member = item.chatInfo
+            binding.titleText.text = member?.nickName
+            val avatarFile = member?.avatarFile
+            if (avatarFile.isNullOrEmpty()) {
+                binding.avatarView.setImageResource(R.drawable.ic_direct_shape_40)
+            } else {
+                Glide.with(binding.avatarView.context)
+                    .load(avatarFile)
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(binding.avatarView)
             }
-            is TextBaseBinding -> item?.text?.let { binding.setTitle(it) }
+            binding.root.isActivated = item.selected
+            binding.root.setOnClickListener {
+                listener.onContactToggled(item, position)
+                notifyItemChanged(position)
+            }
+        } else if (binding is TextBaseBinding) {
+            item.text?.let { binding.setTitle(it) }
         }
     }
 
-    /** A payload update only redraws the check mark. */
     override fun bindItemWithPayloads(binding: ViewDataBinding, item: ChatListItem?, position: Int, payloads: List<*>) {
-        if (binding is ToggleItemBinding && item != null) binding.setEnabledState(item.selected)
+        bindItem(binding, item, position)
     }
 
-    /** Marks every contact row of [jid] as selected or not and redraws its check mark. */
+    /** Marks the contact with this jid selected or not, as its chip was added or removed. */
     fun setItemSelected(jid: String?, selected: Boolean) {
         val list = currentList ?: return
-        for (i in 0 until list.size) {
-            val item = list[i] ?: continue
+        for (index in 0 until list.size) {
+            val item = list[index] ?: continue
             if (item.type == ContactListMode.CONTACT && item.chatInfo?.jid == jid) {
                 item.selected = selected
-                notifyItemChanged(i, selected)
+                notifyItemChanged(index)
             }
         }
+    }
+
+    companion object {
+        const val TYPE_LETTER = 0
+        const val TYPE_CONTACT = 1
     }
 }

@@ -37,7 +37,7 @@ class ChatsSearchableActivity : DownloadActivity() {
     var discoverFlag: Boolean? = null
     var discoverSearch: String? = null
 
-    var searchView: DelaySearchView? = null
+    @JvmField var searchView: DelaySearchView? = null
 
     val activityHelper = ActivityBinder(this)
 

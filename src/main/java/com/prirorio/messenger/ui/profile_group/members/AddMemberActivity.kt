@@ -16,6 +16,7 @@ import app.messenger.client.ui.profile.members.ChipsAdapter
 import app.group.profile.chips.item.ChipItem
 import app.newchat.ContactListMode
 import app.newchat.ChatListItem
+import app.newchat.ItemSelectionListener
 import com.prirorio.messenger.R
 import app.ui.binding.ActivityAddMemberBinding
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
@@ -41,8 +42,8 @@ class AddMemberActivity : DownloadActivity() {
             actionBar.setDisplayHomeAsUpEnabled(true)
             actionBar.setDisplayShowHomeEnabled(true)
         }
-        adapter = ChipsAdapter(this.lifecycleBinder, object : ChipsAdapter.ItemListener {
-            override fun onItemClick(item: ChatListItem, position: Int) {
+        adapter = ChipsAdapter(this.lifecycleBinder, object : ItemSelectionListener {
+            override fun onContactToggled(item: ChatListItem, position: Int) {
                 if (item.type == ContactListMode.CONTACT) {
                     val member = item.chatInfo
                     // Contacts that are already members of the group never react to a click, so

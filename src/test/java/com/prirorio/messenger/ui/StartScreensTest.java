@@ -1,0 +1,192 @@
+package com.prirorio.messenger.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.util.DNSUtil;
+import org.jivesoftware.smack.util.dns.DNSResolver;
+import org.jivesoftware.smack.util.dns.HostAddress;
+import org.jivesoftware.smack.util.dns.SRVRecord;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.minidns.dnsname.DnsName;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.prirorio.messenger.InSubApp;
+import com.prirorio.messenger.R;
+import com.prirorio.messenger.core.service.LocationService;
+import com.prirorio.messenger.ui.chats.ChatListFragment;
+import com.prirorio.messenger.ui.contacts.ContactFragment;
+import com.prirorio.messenger.ui.discover.DiscoverListFragment;
+import com.prirorio.messenger.ui.login.AuthFragment;
+import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
+import com.prirorio.messenger.ui.profile.ProfileFragment;
+import com.prirorio.messenger.ui.splash.SplashScreenActivity;
+import stubs.xmpp.XmppServer;
+
+/**
+ * The app starts from the manifest's Application and launcher against the replacement server: a new user gets
+ * the sign-in screen, a signed-in one the main screen's chats tab, and each tab shows its fragment. Each screen
+ * reached is written as a PNG into the folder of the property screenshots.dir (target/screenshots by default).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartScreensTest {
+
+  static XmppServer server;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    server = new XmppServer(0).start();
+    // the machine's own name lookup, where the device would ask its DNS server
+    SmackConfiguration.getVersion();
+    DNSUtil.setDNSResolver(new DNSResolver(false) {
+      @Override
+      protected List<SRVRecord> lookupSRVRecords0(DnsName name, List<HostAddress> failed, ConnectionConfiguration.DnssecMode mode) {
+        return Collections.emptyList();
+      }
+    });
+    System.setProperty("messenger.xmpp.host", "localhost");
+    System.setProperty("messenger.xmpp.port", String.valueOf(server.port()));
+    System.setProperty("javax.net.ssl.trustStore",
+        new File(StartScreensTest.class.getResource("/stub-server.p12").toURI()).getPath());
+    System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    server.close();
+  }
+
+  @Before
+  public void firebase() {
+    // the host's part: on a device Firebase's provider initializes the default app from google-services values
+    if (!FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+      return;
+    }
+    FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+        .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("messenger-test").build());
+  }
+
+  @After
+  public void forgetWorkManager() {
+    // WorkManager is process-wide; the next test's app initializes it again
+    WorkManagerImpl.setDelegate(null);
+  }
+
+  private static void settle(int millis) throws InterruptedException {
+    // the splash waits on the clock and on animations: let both run
+    for (int i = 0; i < millis / 50; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(10);
+    }
+  }
+
+  private static void screenshot(Activity activity, String name) throws Exception {
+    File dir = new File(System.getProperty("screenshots.dir", "target/screenshots"));
+    dir.mkdirs();
+    View decor = activity.getWindow().getDecorView();
+    Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+    decor.draw(new Canvas(bitmap));
+    try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
+      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+  }
+
+  private static InSubApp signedIn() {
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
+    // the main screen binds the location service; the host hands over the service's binder
+    Intent location = new Intent(app, LocationService.class);
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(location, new ComponentName(app, LocationService.class),
+        Robolectric.buildService(LocationService.class).create().get().onBind(location));
+    return app;
+  }
+
+  @Test
+  public void newUserGetsTheSignInScreen() throws Exception {
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+    assertEquals(SplashScreenActivity.class.getName(), launcher.getComponent().getClassName());
+    ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
+    settle(500);
+    screenshot(splash.get(), "splash");
+    settle(3000);
+    Fragment shown = splash.get().getSupportFragmentManager().findFragmentById(R.id.login_content);
+    assertTrue(String.valueOf(shown), shown instanceof AuthFragment);
+    assertNotNull(shown.requireView().findViewById(R.id.loginCCP));
+    screenshot(splash.get(), "sign-in");
+  }
+
+  @Test
+  public void signedInUserGetsTheChatsTab() throws Exception {
+    InSubApp app = signedIn();
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    Robolectric.buildActivity(SplashScreenActivity.class).setup();
+    settle(7000);
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertNotNull(next);
+    assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
+
+    ActivityController<MainScreenActivity> main = Robolectric.buildActivity(MainScreenActivity.class, next).setup();
+    settle(1000);
+    Fragment shown = main.get().getSupportFragmentManager().getPrimaryNavigationFragment();
+    assertTrue(String.valueOf(shown), shown instanceof ChatListFragment);
+    assertTrue(shown.isVisible());
+    screenshot(main.get(), "main");
+  }
+
+  @Test
+  public void eachTabShowsItsFragment() throws Exception {
+    signedIn();
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    settle(500);
+    BottomNavigationView tabs = main.findViewById(R.id.bottomNV);
+    int[] ids = {R.id.tab_discover, R.id.tab_contacts, R.id.tab_profile, R.id.tab_chats};
+    Class<?>[] fragments = {DiscoverListFragment.class, ContactFragment.class, ProfileFragment.class, ChatListFragment.class};
+    for (int i = 0; i < ids.length; i++) {
+      tabs.setSelectedItemId(ids[i]);
+      settle(300);
+      Fragment shown = main.getSupportFragmentManager().getPrimaryNavigationFragment();
+      assertTrue(String.valueOf(shown), fragments[i].isInstance(shown));
+      assertTrue(shown.isVisible());
+    }
+  }
+}
