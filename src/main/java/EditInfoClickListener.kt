@@ -20,7 +20,7 @@ class EditInfoClickListener(@JvmField val action: Int, @JvmField val target: Any
                     activity.resources.getString(R.string.take_photo),
                     activity.resources.getString(R.string.choose_from_gallery),
                 )
-                val profileInfo = activity.profileViewModel.userProfileLive.value
+                val profileInfo = activity.viewModel.userProfileLive.value
                 // Delete is only offered when the profile is loaded and already has a non-empty
                 // photo URL, so the option list has two or three entries.
                 if (profileInfo != null && profileInfo.baseInfo.avatarFile?.isNotEmpty() == true) {

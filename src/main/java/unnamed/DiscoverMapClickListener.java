@@ -31,7 +31,7 @@ public final class DiscoverMapClickListener implements View.OnClickListener {
             // Hiding the chip and clearing the selected item go together, so the chip never shows
             // a stale selection.
             checkBox.setVisibility(8);
-            ((DiscoverMapActivity) this.activity).getDiscoverViewModel().setLastQuery(null);
+            ((DiscoverMapActivity) this.activity).getViewModel().setLastQuery(null);
         } else if (i == 2) {
             DiscoverMapActivity discoverMapActivity = (DiscoverMapActivity) this.activity;
             GoogleMap map = discoverMapActivity.googleMap;

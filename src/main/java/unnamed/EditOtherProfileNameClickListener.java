@@ -33,7 +33,7 @@ public final class EditOtherProfileNameClickListener implements View.OnClickList
         // those two values.
         switch (this.mode) {
             case 0:
-                EditProfileNameViewModel editProfileNameViewModel = ((EditOtherProfileNameActivity) this.owner).profileViewModel;
+                EditProfileNameViewModel editProfileNameViewModel = ((EditOtherProfileNameActivity) this.owner).viewModel;
                 if (editProfileNameViewModel == null) {
                     // A view model that was never assigned is reported by name and the click
                     // aborts before anything is dispatched.
@@ -65,7 +65,7 @@ public final class EditOtherProfileNameClickListener implements View.OnClickList
                 ((EditOtherProfileNameActivity) this.owner).navigationHelper.start();
                 return;
             case 1:
-                EditProfileNameViewModel editProfileNameViewModel2 = ((EditOtherProfileNameActivity) this.owner).profileViewModel;
+                EditProfileNameViewModel editProfileNameViewModel2 = ((EditOtherProfileNameActivity) this.owner).viewModel;
                 if (editProfileNameViewModel2 == null) {
                     t0.x.c.j.l("viewModel");
                     throw null;

@@ -37,7 +37,7 @@ public final class ContactsNearbyItemListener implements ContactAdapter.ContactC
             if ((memberItem != null ? memberItem.jid : null) != null) {
                 // The signed-in jid comes from the view model first, then from the "JID_key"
                 // preference read as a String with a null default.
-                String currentJid = this.activity.getViewModel().getSelectedJidLive().getValue();
+                String currentJid = this.activity.getRosterViewModel().getSelectedJidLive().getValue();
                 if (currentJid == null) {
                     // Unlike the tab listener, this one does no null check on the helper, so a
                     // missing helper fails on the read below.

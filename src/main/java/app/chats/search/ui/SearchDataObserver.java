@@ -35,7 +35,7 @@ public final class SearchDataObserver extends RecyclerView.AdapterDataObserver {
             PagedList list = adapter.getCurrentList();
             if (list != null) {
                 Iterable it = list.snapshot();
-                RosterViewModel viewModel = this.activity.getViewModel();
+                RosterViewModel viewModel = this.activity.getRosterViewModel();
                 Objects.requireNonNull(viewModel);
 
                 // Only global items whose jid is already in the cache get cached avatar bytes.

@@ -38,7 +38,7 @@ public final class SearchItemSelectListener implements ChatsSearchAdapter.OnItem
             // the folder screen.
             if ((item.hasSubChat == null || !item.hasSubChat) && item.roster.rosterType != GroupType.FOLDER) {
                 // The jid stored under JID_key is used only when the live selection is null.
-                selectedJidFromProducts = activity.getViewModel().getSelectedJidLive().getValue();
+                selectedJidFromProducts = activity.getRosterViewModel().getSelectedJidLive().getValue();
                 if (selectedJidFromProducts == null) {
                     selectedJidFromProducts = activity.getCustomPreferenceHelper().store.preferences.getString("JID_key", null);
                 }

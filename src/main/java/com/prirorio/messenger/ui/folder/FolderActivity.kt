@@ -33,7 +33,7 @@ import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
  */
 class FolderActivity : DownloadActivity() {
 
-    lateinit var folderViewModel: FolderViewModel
+    lateinit var viewModel: FolderViewModel
     private var clickCallback: (() -> Unit)? = null
     private var adapter: ChatListAdapter? = null
     // Roster JID
@@ -67,7 +67,7 @@ class FolderActivity : DownloadActivity() {
 
         val factory = this.viewModelFactory
         // The view model is created before any observer below uses it.
-        folderViewModel = ViewModelProvider(this.viewModelStore, factory).get(FolderViewModel::class.java)
+        viewModel = ViewModelProvider(this.viewModelStore, factory).get(FolderViewModel::class.java)
 
         supportActionBar?.apply {
             // Called on the support action bar with the default toolbar title and buttons
@@ -89,10 +89,10 @@ class FolderActivity : DownloadActivity() {
 
         this.rosterJid = this.intent.getStringExtra("JID_key")
         // JID_key is required: a missing extra throws here before anything is observed.
-        folderViewModel.jid.l(rosterJid!!)
+        viewModel.jid.l(rosterJid!!)
 
         // Observe the paged chat items of this roster
-        folderViewModel.rosterRepository.getPagedMembers(rosterJid ?: "").observe(this, Observer { messages ->
+        viewModel.rosterRepository.getPagedMembers(rosterJid ?: "").observe(this, Observer { messages ->
             adapter?.submitList(messages)
         })
 
@@ -121,20 +121,20 @@ class FolderActivity : DownloadActivity() {
                 },
                 ChatListAdapter.ContactInfo { t, action ->
                     when (action.ordinal) {
-                        0 -> folderViewModel.executors.executeOnNetwork(
+                        0 -> viewModel.executors.executeOnNetwork(
                             RosterActionTask(
-                                folderViewModel,
+                                viewModel,
                                 t.roster
                             )
                         )
-                        1 -> folderViewModel.setMuted(t, false)
-                        2 -> folderViewModel.setMuted(t, true)
+                        1 -> viewModel.setMuted(t, false)
+                        2 -> viewModel.setMuted(t, true)
                         // Actions 3 and 4 need a last message and do nothing when it is null.
-                        3 -> t.lastMessage?.let { folderViewModel.executors.execute(MessageActionTask(folderViewModel, t.roster, it.message)) }
+                        3 -> t.lastMessage?.let { viewModel.executors.execute(MessageActionTask(viewModel, t.roster, it.message)) }
                         4 -> t.lastMessage?.let {
-                            folderViewModel.executors.execute(
+                            viewModel.executors.execute(
                                 MessageIdTask(
-                                    folderViewModel,
+                                    viewModel,
                                     it.message.rosterJid
                                 )
                             )
@@ -168,7 +168,7 @@ class FolderActivity : DownloadActivity() {
                 ?.getParcelable("KEY_RECYCLER_STATE")
 
         // Observe the chat roster changes
-        folderViewModel.roster.observe(this, Observer { groupInfo ->
+        viewModel.roster.observe(this, Observer { groupInfo ->
             // Load the avatar image, or draw a letter avatar when there is none
             if (!groupInfo?.inviteCode.isNullOrEmpty() && groupInfo?.inviteCode!!.isNotEmpty())
                 Glide.with(binding.avatarIV.context)
@@ -197,8 +197,8 @@ class FolderActivity : DownloadActivity() {
             groupInfo?.rosterType?.let { this.clickCallback = GroupClickAction(it, this, groupInfo) }
         })
 
-        // Observe the folderViewModel live data.
-        folderViewModel.updatedItem.observe(this, Observer { item ->
+        // Observe the viewModel live data.
+        viewModel.updatedItem.observe(this, Observer { item ->
             if (item != null) {
                 // Refresh the last message of the updated item.
                 adapter?.findPosition(item)?.let {
@@ -211,11 +211,11 @@ class FolderActivity : DownloadActivity() {
             }
         })
 
-        folderViewModel.filterText.observe(this, Observer {
+        viewModel.filterText.observe(this, Observer {
             adapter?.query = it
         })
 
-        folderViewModel.count.observe(this, Observer {
+        viewModel.count.observe(this, Observer {
             binding.setPosition(it)
         })
     }
@@ -247,8 +247,8 @@ class FolderActivity : DownloadActivity() {
     override fun onStart() {
         super.onStart()
 
-        // Passes the roster JID to folderViewModel.jid again on every start.
-        folderViewModel.jid.j(rosterJid)
+        // Passes the roster JID to viewModel.jid again on every start.
+        viewModel.jid.j(rosterJid)
     }
 
     override fun finish() {

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
     enum class Step {SELECT, MEMBER, INFO}
-    private val groupViewModel by lazy { ViewModelProvider(this, viewModelFactory)[CreateGroupViewModel::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[CreateGroupViewModel::class.java] }
     private var dataFragment: DataFragment? = null
     private var currentFragment: Fragment? = null
 
@@ -47,7 +47,7 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
             setHomeButtonEnabled(true)
         }
 
-        groupViewModel.error = null
+        viewModel.error = null
 
         currentFragment = if(savedInstanceState != null) {
             val fm = supportFragmentManager
@@ -61,7 +61,7 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
                     .add(dataFragment!!, DATA_FRAGMENT_TAG)
                     .commit()
                 // copy the selected members into it
-                val selectedMembers = groupViewModel.selectedMembers
+                val selectedMembers = viewModel.selectedMembers
                 dataFragment?.let {
                     it.selectedMembers.clear()
                     it.selectedMembers.addAll(selectedMembers)
@@ -71,13 +71,13 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
             // selection; on a new data fragment this copies back the same list it was just filled
             // from.
             dataFragment?.selectedMembers?.let {
-                groupViewModel.selectedMembers.clear()
-                groupViewModel.selectedMembers.addAll(it)
+                viewModel.selectedMembers.clear()
+                viewModel.selectedMembers.addAll(it)
             }
             // Members from shared preferences are read only when neither the view model nor the
             // data fragment had any; the load runs on the task runner, so the list may still be
             // empty when the first fragment is shown.
-            if (groupViewModel.selectedMembers.isEmpty()) {
+            if (viewModel.selectedMembers.isEmpty()) {
                 appExecutor.execute {
                     // load selected members
                     val json = customPreferenceHelper.get<String>(GROUP_MEMBERS)
@@ -86,8 +86,8 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
                         Gson().fromJson<List<UserShort>>(it, type)
                     }
                     if(members != null) {
-                        groupViewModel.selectedMembers.clear()
-                        groupViewModel.selectedMembers.addAll(members)
+                        viewModel.selectedMembers.clear()
+                        viewModel.selectedMembers.addAll(members)
                     }
                 }
             }
@@ -114,7 +114,7 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
      */
     override fun onStop() {
         dataFragment?.let {
-            val selectedMembers = groupViewModel.selectedMembers
+            val selectedMembers = viewModel.selectedMembers
             it.selectedMembers.clear()
             it.selectedMembers.addAll(selectedMembers)
         }
@@ -123,38 +123,38 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: MemberSelectedEvent) {
-        groupViewModel.groupInfo.value?.subscription = ShareMode.BOTH
-        groupViewModel.groupInfo.value?.jid = event.rosterJid
-        groupViewModel.groupInfo.value?.apply {
+        viewModel.groupInfo.value?.subscription = ShareMode.BOTH
+        viewModel.groupInfo.value?.jid = event.rosterJid
+        viewModel.groupInfo.value?.apply {
             name = event.rosterName
         }
 
         // The count adds one to the selected members, while the roster group path below passes the
         // size unchanged.
         ChatNavigator.openChat(this,
-            groupViewModel.groupInfo.value?.apply {
-                priority = groupViewModel.selectedMembers.size + 1 })
+            viewModel.groupInfo.value?.apply {
+                priority = viewModel.selectedMembers.size + 1 })
         finish()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: RosterGroupEvent) {
-        groupViewModel.groupInfo.value?.subscription = ShareMode.BOTH
-        groupViewModel.groupInfo.value?.jid = event.rosterJid
-        groupViewModel.groupInfo.value?.apply {
+        viewModel.groupInfo.value?.subscription = ShareMode.BOTH
+        viewModel.groupInfo.value?.jid = event.rosterJid
+        viewModel.groupInfo.value?.apply {
             name = event.rosterName
         }
 
         ChatNavigator.openChat(this,
-            groupViewModel.groupInfo.value?.apply {
-                priority = groupViewModel.selectedMembers.size })
+            viewModel.groupInfo.value?.apply {
+                priority = viewModel.selectedMembers.size })
         finish()
     }
 
     fun navigateToStep(currentStep: Step) {
         when (currentStep) {
             Step.SELECT -> {
-                groupViewModel.error = null
+                viewModel.error = null
                 restoreMembers()
                 supportFragmentManager.beginTransaction().run {
                     setCustomAnimations(
@@ -171,12 +171,12 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
                 }
             }
             Step.MEMBER -> {
-                groupViewModel.error = null
+                viewModel.error = null
                 // The members are written as JSON on the task runner, so the write can finish
                 // after the info fragment is already shown; onCreate reads this key back when
                 // nothing else holds a selection.
                 appExecutor.execute {
-                    val members = groupViewModel.selectedMembers
+                    val members = viewModel.selectedMembers
                     // save selected members
                     val gson = Gson()
                     val json = gson.toJson(members)
@@ -197,7 +197,7 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
 
             }
             Step.INFO -> {
-                groupViewModel.error = null
+                viewModel.error = null
                 // Going back to INFO only resets the error and clears members; no fragment
                 // transaction is made here.
                 restoreMembers()
@@ -209,10 +209,10 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
     fun showLocationDialog() {
 
         fun getLocationInfo(): LocationMapFragment.LocationInfo? {
-            val chat: CreateGroupInfo? = groupViewModel.groupInfo.value
+            val chat: CreateGroupInfo? = viewModel.groupInfo.value
             return if (chat != null) {
                 LocationMapFragment.LocationInfo(
-                    latLng = LatLng(chat.latitude, groupViewModel.groupInfo.value?.longitude ?: 0.0)
+                    latLng = LatLng(chat.latitude, viewModel.groupInfo.value?.longitude ?: 0.0)
                 )
             } else null
         }
@@ -229,15 +229,15 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
     override fun onDismissed() {
         // Assigning the value back to itself re-emits the current group info, so observers redraw
         // after the dialog closes without any field changing.
-        groupViewModel.groupInfo.run { value = value }
+        viewModel.groupInfo.run { value = value }
     }
 
     override fun getChatInfo(): ChatItem? {
-        return ChatItem().apply { roster = groupViewModel.groupInfo.value }
+        return ChatItem().apply { roster = viewModel.groupInfo.value }
     }
 
     override fun onLocationPicked(location: LatLng?,address: String?){
-            with(groupViewModel) {
+            with(viewModel) {
                 changes.address = true
                 // Re-emits the unchanged group info so observers pick up the picked location flag
                 // set just above.
@@ -256,11 +256,11 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
      */
     fun restoreMembers() {
         dataFragment?.selectedMembers?.let {
-            groupViewModel.selectedMembers.clear()
-            groupViewModel.selectedMembers.addAll(it)
+            viewModel.selectedMembers.clear()
+            viewModel.selectedMembers.addAll(it)
         }
         customPreferenceHelper.remove(GROUP_MEMBERS)
-        groupViewModel.selectedMembers.clear()
+        viewModel.selectedMembers.clear()
     }
 
     override fun onBackPressed() {
@@ -270,7 +270,7 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
             imm?.hideSoftInputFromWindow(it.windowToken, 0)
         }
 
-        groupViewModel.error = null
+        viewModel.error = null
 
         // With one back stack entry left, popping would leave the container empty, so the activity
         // closes instead.

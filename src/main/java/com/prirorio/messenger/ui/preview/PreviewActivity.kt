@@ -48,7 +48,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.Listener {
     private val viewModelLazy = lazy {
         ViewModelProvider(this, viewModelFactory).get(MediaViewModel::class.java)
     }
-    val mediaViewModel by viewModelLazy
+    val viewModel by viewModelLazy
 
     private var currentPosition = 0
     private var currentMediaId = 0L
@@ -75,8 +75,8 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.Listener {
         setResult(Activity.RESULT_OK, data)
 
         if (exitMessageId != null) {
-            val lastViewId = mediaViewModel.lastMediaId
-            val lastLastViewId = mediaViewModel.lastRosterId
+            val lastViewId = viewModel.lastMediaId
+            val lastLastViewId = viewModel.lastRosterId
 
             // The shared element only returns to the item the preview was opened from
             if (exitMessageId != lastViewId && exitMessageId != lastLastViewId) {
@@ -142,7 +142,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.Listener {
             override fun onGranted() {
 
 
-                mediaViewModel.mediaLive.postValue(item)
+                viewModel.mediaLive.postValue(item)
 
                 startDownload(item.media)
             }
@@ -161,7 +161,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.Listener {
 
     override fun onProgressChanged(progress: Int, item: MediaItem?) {
         // Progress is applied only to the item stored in mediaLive by a download start.
-        val currentChatMessageModel = mediaViewModel.mediaLive.value ?: return
+        val currentChatMessageModel = viewModel.mediaLive.value ?: return
 
         val position = adapter.getItemPosition(currentChatMessageModel)
 
@@ -204,20 +204,20 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.Listener {
         // Without a JID no position source is added to selectedType, and the mediaPages handler
         // only picks a start page while selectedType has a value.
         if (rosterJID != null) {
-            mediaViewModel.rosterJidLive.value = rosterJID
-            mediaViewModel.lastRosterId = lastMessageId
-            mediaViewModel.lastMediaId = lastMediaMessageServerId
-            val position = mediaViewModel.rosterRepository.multimediaDao.countAttachmentsByMessage(
+            viewModel.rosterJidLive.value = rosterJID
+            viewModel.lastRosterId = lastMessageId
+            viewModel.lastMediaId = lastMediaMessageServerId
+            val position = viewModel.rosterRepository.multimediaDao.countAttachmentsByMessage(
                 lastMessageId, rosterJID,
                 mutableListOf(MediaItem.MediaType.VIDEO, MediaItem.MediaType.IMAGE)
             )
 
-            mediaViewModel.selectedType.addSource(position, LiveDataObserver<Int>(mediaViewModel, position))
+            viewModel.selectedType.addSource(position, LiveDataObserver<Int>(viewModel, position))
         }
 
         // The flag picks the handler: 0 updates the page counter, 1 the total count text.
-        mediaViewModel.selectedType.observe(this, PreviewObserver(this, 0))
-        mediaViewModel.mediaCount.observe(this, PreviewObserver(this, 1))
+        viewModel.selectedType.observe(this, PreviewObserver(this, 0))
+        viewModel.mediaCount.observe(this, PreviewObserver(this, 1))
 
         val actionListener = object : MediaAdapter.MediaActionListener {
 
@@ -247,7 +247,7 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.Listener {
                                 Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             // postValue sets the value later on the main thread, so
                             // onProgressChanged returns early until it lands.
-                            mediaViewModel.mediaLive.postValue(permissionRequest.item)
+                            viewModel.mediaLive.postValue(permissionRequest.item)
                             startDownload(permissionRequest.item.media)
                         } else if (!PermissionHelper.shouldShowRationale(this@PreviewActivity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE) && !PermissionHelper.shouldShowRationale(this@PreviewActivity,
@@ -259,15 +259,15 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.Listener {
                     }
                     ChatViewState.DELETE -> {
                         val id = item.media?.messageId ?: return
-                        val task = RemoveTagTask(mediaViewModel, id)
-                        mediaViewModel.appExecutors.execute(task)
+                        val task = RemoveTagTask(viewModel, id)
+                        viewModel.appExecutors.execute(task)
                         // Delete from the page adapter also leaves the screen; the delete button
                         // below only runs the task.
                         navigationHelper.navigateBack()
                     }
                     ChatViewState.SHARE -> {
                         val id = item.media?.messageId ?: return
-                        ShareWithBottomFragment.newInstanceForMessage(mediaViewModel.rosterJidLive.value, id)
+                        ShareWithBottomFragment.newInstanceForMessage(viewModel.rosterJidLive.value, id)
                             .show(supportFragmentManager, "share_bottom_fragment")
                     }
                     else -> {
@@ -318,14 +318,14 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.Listener {
 
         // Only the first emission is used; later changes to mediaPages are not submitted. A null
         // list closes the screen.
-        observeOnce(mediaViewModel.mediaPages, this) {
+        observeOnce(viewModel.mediaPages, this) {
             if (it != null) {
                 adapter.submitList(it)
-                if (mediaViewModel.selectedType.value != null) {
+                if (viewModel.selectedType.value != null) {
                     // The start page matches either id passed in; if neither is found the first
                     // page is used.
                     var position = it.indexOfFirst { item ->
-                        item?.media?.messageId == mediaViewModel.lastRosterId || item?.media?.messageId == mediaViewModel.lastMediaId
+                        item?.media?.messageId == viewModel.lastRosterId || item?.media?.messageId == viewModel.lastMediaId
                     }
                     position = if (position < 0) 0 else position
 
@@ -517,14 +517,14 @@ class PreviewActivity : DownloadActivity(), PullDownLayout.Listener {
                 SHARE -> {
                     val id = activity.adapter.getMediaAt(activity.binding.viewPager.currentItem)?.media?.messageId
                         ?: return
-                    ShareWithBottomFragment.newInstanceForMessage(activity.mediaViewModel.rosterJidLive.value, id)
+                    ShareWithBottomFragment.newInstanceForMessage(activity.viewModel.rosterJidLive.value, id)
                         .show(activity.supportFragmentManager, "share_bottom_fragment")
                 }
                 DELETE -> {
                     val id = activity.adapter.getMediaAt(activity.binding.viewPager.currentItem)?.media?.messageId
                         ?: return
-                    val task = RemoveTagTask(activity.mediaViewModel, id)
-                    activity.mediaViewModel.appExecutors.execute(task)
+                    val task = RemoveTagTask(activity.viewModel, id)
+                    activity.viewModel.appExecutors.execute(task)
                 }
             }
         }

@@ -36,7 +36,7 @@ class ProfileRosterActivity : DownloadActivity() {
 
     private var initialized = false
 
-    val profileViewModel: EditProfileNameViewModel by lazy {
+    val viewModel: EditProfileNameViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(EditProfileNameViewModel::class.java)
     }
 
@@ -47,7 +47,7 @@ class ProfileRosterActivity : DownloadActivity() {
         val data: Intent = intent
         // The as? cast turns a missing or differently typed extra into null instead of throwing.
         val target = data.getParcelableExtra<Parcelable>("ROSTER") as? AvatarViewState
-        profileViewModel.setRoster(target, data.getStringExtra("anon_jid_key"))
+        viewModel.setRoster(target, data.getStringExtra("anon_jid_key"))
         var type = target?.roster?.rosterType
         val user = data.getParcelableExtra<Parcelable>("USER") as? UserBrief
         // A USER extra overrides the roster's type with DIRECT, so the name fragment is built even
@@ -55,7 +55,7 @@ class ProfileRosterActivity : DownloadActivity() {
         if (user != null) {
             type = GroupType.DIRECT
         }
-        profileViewModel.setUser(user)
+        viewModel.setUser(user)
         // On recreation, the fragment stored under "rosterEditFragment" by onSaveInstanceState is
         // reused instead of building a new one.
         editFragment = if (savedInstanceState != null) {
@@ -71,7 +71,7 @@ class ProfileRosterActivity : DownloadActivity() {
                 .commit()
         }
 
-        profileViewModel
+        viewModel
                 .rosterLive
                 .observe(this, RosterObserver)
 

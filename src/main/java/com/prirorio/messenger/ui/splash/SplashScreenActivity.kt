@@ -89,7 +89,7 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
                 true -> {
                 }
                 else -> {
-                    activity.viewModel.apply {
+                    activity.rosterViewModel.apply {
                         // Both ids are cleared first so a value from an earlier link cannot leak
                         // into this one.
                         lastJid = null
@@ -118,7 +118,7 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
                         activity.customPreferenceHelper.apply {
                             putValue("DEEP_LINK_VALUE", host)
                         }
-                        activity.viewModel.applyAction(OnboardingStep.REGISTRATION, tempJid)
+                        activity.rosterViewModel.applyAction(OnboardingStep.REGISTRATION, tempJid)
                     }
                 }
             }
@@ -331,7 +331,7 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
                     }
                     // An empty observer keeps stateLiveData active for as long as this activity is
                     // alive.
-                    viewModel.stateLiveData?.observe(this, Observer { })
+                    rosterViewModel.stateLiveData?.observe(this, Observer { })
                     // A logged-in user goes to the main screen after at least the minimum splash
                     // time, and the splash finishes so Back cannot return to it.
                     runAfterMinimumDuration(this) {

@@ -91,7 +91,7 @@ class ChatsSearchableActivity : DownloadActivity() {
                 binding.recyclerList.layoutManager as LinearLayoutManager))
 
 
-        viewModel.apply {
+        rosterViewModel.apply {
             val request = rosterRequest.value
 
             // Elvis binds looser than comparison here, so this reads request?.query?.length ?: (0
@@ -112,7 +112,7 @@ class ChatsSearchableActivity : DownloadActivity() {
 
         adapter?.registerAdapterDataObserver(ChatsAdapterObserver(this@ChatsSearchableActivity))
 
-        viewModel.avatarResult.observe(this@ChatsSearchableActivity, AvatarResultObserver<Any>(this@ChatsSearchableActivity))
+        rosterViewModel.avatarResult.observe(this@ChatsSearchableActivity, AvatarResultObserver<Any>(this@ChatsSearchableActivity))
 
         binding.fabAction.setOnClickListener(ActionClickListener(0, this))
 
@@ -161,7 +161,7 @@ class ChatsSearchableActivity : DownloadActivity() {
                     } else {
                         SearchType.SEARCH
                     }
-                    viewModel.search(
+                    rosterViewModel.search(
                             query = query?.toString(),
                             type = type
                     )

@@ -45,7 +45,7 @@ class DiscoverMapActivity :
 
 	val binding: DiscoverMapBinding by ViewBindingProperty(R.layout.activity_discover_map)
 
-	val discoverViewModel: DiscoverViewModel by lazy {
+	val viewModel: DiscoverViewModel by lazy {
 		ViewModelProvider(this, viewModelFactory).get(DiscoverViewModel::class.java)
 	}
 
@@ -56,13 +56,13 @@ class DiscoverMapActivity :
 	var searchQuery: String? = null
 
 	override fun onItemsChanged(infoList: List<RosterItem>) {
-		discoverViewModel.loadRosterIcons(infoList)
+		viewModel.loadRosterIcons(infoList)
 	}
 
 	override fun onBackPressed() {
 		val intent = Intent()
 		// The current filter query is returned to the caller under MAP_FILTER. It may be null.
-		intent.putExtra("MAP_FILTER", discoverViewModel.searchParams.value?.query)
+		intent.putExtra("MAP_FILTER", viewModel.searchParams.value?.query)
 		setResult(RESULT_OK, intent)
 		onBackPressedDispatcher.onBackPressed()
 	}
@@ -87,7 +87,7 @@ class DiscoverMapActivity :
 			it.setDisplayShowHomeEnabled(false)
 		}
 		searchQuery = intent.getStringExtra("QUERY_SEARCH")
-		discoverViewModel.lastQuery = searchQuery
+		viewModel.lastQuery = searchQuery
 
 		if (!TextUtils.isEmpty(searchQuery)) {
 			binding.chipView.visibility = View.VISIBLE
@@ -101,11 +101,11 @@ class DiscoverMapActivity :
 		}
 		binding.chipView.setOnCloseIconClickListener {
 			searchQuery = null
-			discoverViewModel.lastQuery = null
+			viewModel.lastQuery = null
 			binding.chipView.visibility = View.GONE
 			// After the chip is cleared, nearby results are reloaded around the current camera
 			// target without the query. This assumes the map is already initialised.
-			discoverViewModel.updateLocationIfMoved(googleMap.cameraPosition.target, visibleRadius)
+			viewModel.updateLocationIfMoved(googleMap.cameraPosition.target, visibleRadius)
 		}
 		binding.folderIcon.setOnClickListener {
 			startActivity(Intent(this, ChatsSearchableActivity::class.java).putExtra("DISCOVER_DATA", true).putExtra("DISCOVER_SEARCH", searchQuery))
@@ -246,11 +246,11 @@ class DiscoverMapActivity :
 			binding.setOpenedFolder(radius.toDouble() >= 120000.0)
 			if (radius < 120000) {
 				// run query here
-				discoverViewModel.updateLocationIfMoved(googleMap.cameraPosition.target, radius)
+				viewModel.updateLocationIfMoved(googleMap.cameraPosition.target, radius)
 			}
 		}
 
-		discoverViewModel.rosterList.observe(this) { items ->
+		viewModel.rosterList.observe(this) { items ->
 			val newItems = ArrayList<RosterItem>()
 			items
 				.map {
@@ -285,17 +285,17 @@ class DiscoverMapActivity :
 					// markerRosters is keyed by position, so the entry is cleared only while it
 					// still points at this item's group. Another group at the same position keeps
 					// its entry.
-					if (discoverViewModel.locationCache[it.position] == it.roster) {
-						discoverViewModel.locationCache.remove(it.position)
+					if (viewModel.locationCache[it.position] == it.roster) {
+						viewModel.locationCache.remove(it.position)
 					}
 					clusterManager.algorithm.removeItem(it)
 				}
 			}
 
 			val toBeAddedMarkers: List<RosterItem> = newItems
-				.filterNot { discoverViewModel.locationCache.containsKey(it.position) }
+				.filterNot { viewModel.locationCache.containsKey(it.position) }
 			toBeAddedMarkers.forEach { item ->
-				discoverViewModel.locationCache[item.position] = item.roster
+				viewModel.locationCache[item.position] = item.roster
 				clusterManager.addItem(item)
 			}
 
@@ -307,7 +307,7 @@ class DiscoverMapActivity :
 			}
 		}
 
-		discoverViewModel.uiState.observe(this) { update ->
+		viewModel.uiState.observe(this) { update ->
 			update.avatars.forEach { iconUpdate ->
 				var foundItem =
 					clusterManager.algorithm.items?.firstOrNull { it?.roster?.jid == iconUpdate.key }
@@ -338,7 +338,7 @@ class DiscoverMapActivity :
 				val latLng =
 					LatLng(currentLocation.latitude, currentLocation.longitude)
 				moveCamera(latLng)
-				discoverViewModel.updateLocationIfMoved(latLng, visibleRadius)
+				viewModel.updateLocationIfMoved(latLng, visibleRadius)
 			}
 		} })
 	}
@@ -386,7 +386,7 @@ class DiscoverMapActivity :
 					if (::googleMap.isInitialized) {
 						val latLng = LatLng(lastKnownLocation.latitude, lastKnownLocation.longitude)
 						moveCamera(latLng)
-						discoverViewModel.updateLocationIfMoved(latLng, visibleRadius)
+						viewModel.updateLocationIfMoved(latLng, visibleRadius)
 					}
 				}
 			}

@@ -25,7 +25,7 @@ import user.model.BaseInfo
  */
 class EditInfoActivity : DownloadActivity() {
 
-    lateinit var profileViewModel: EditProfileNameViewModel
+    lateinit var viewModel: EditProfileNameViewModel
 
     private val bindingDelegate: ViewBindingProperty<EditInfoActivity, ActivityEditInfoBinding> =
         ViewBindingProperty(R.layout.activity_edit_info)
@@ -70,13 +70,13 @@ class EditInfoActivity : DownloadActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.profile_edit_info_title)
-        profileViewModel = ViewModelProvider(this, viewModelFactory).get(EditProfileNameViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(EditProfileNameViewModel::class.java)
         imagePicker = o1.a.a.c.b(this).a()
 
         val jid = intent.getStringExtra("JID_key") ?: ""
         profile = BaseInfo(jid)
-        profileViewModel.jidLive.value = jid
-        profileViewModel.observeUserProfile(jid).observe(this, EditInfoObserver<Any>(this))
+        viewModel.jidLive.value = jid
+        viewModel.observeUserProfile(jid).observe(this, EditInfoObserver<Any>(this))
 
         // avatar, name, @username and bio, in the order EditInfoClickListener numbers them
         binding.appBarContent.setOnClickListener(EditInfoClickListener(0, this))
@@ -88,7 +88,7 @@ class EditInfoActivity : DownloadActivity() {
     /** Back from a name screen: the stored profile may have changed, so it is read again. */
     override fun onRestart() {
         super.onRestart()
-        profileViewModel.observeUserProfile(profile.jid)
+        viewModel.observeUserProfile(profile.jid)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -126,7 +126,7 @@ class EditInfoActivity : DownloadActivity() {
                 val cropped = data?.getParcelableExtra<Uri>("URI_EXTRA")
                 val origin = data?.getParcelableExtra<Uri>("URI_ORIGIN_EXTRA")
                 if (resultCode == Activity.RESULT_OK && cropped != null) {
-                    profileViewModel.appExecutors.executeOnNetwork(SaveAvatarTask(profileViewModel, cropped, origin))
+                    viewModel.appExecutors.executeOnNetwork(SaveAvatarTask(viewModel, cropped, origin))
                 }
             }
             else -> imagePicker?.c(requestCode, resultCode, data, this, object : o1.a.a.b {
@@ -147,6 +147,6 @@ class EditInfoActivity : DownloadActivity() {
         const val REQUEST_CROP = 103
 
         @JvmStatic
-        fun getViewModel(activity: EditInfoActivity): EditProfileNameViewModel = activity.profileViewModel
+        fun getViewModel(activity: EditInfoActivity): EditProfileNameViewModel = activity.viewModel
     }
 }

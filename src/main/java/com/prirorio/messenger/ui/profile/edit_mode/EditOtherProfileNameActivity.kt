@@ -20,7 +20,7 @@ import unnamed.EditOtherProfileNameClickListener
  */
 class EditOtherProfileNameActivity : DownloadActivity() {
 
-    lateinit var profileViewModel: EditProfileNameViewModel
+    lateinit var viewModel: EditProfileNameViewModel
 
     private val bindingDelegate: ViewBindingProperty<EditOtherProfileNameActivity, ActivityOtherProfileEditNameBinding> =
         ViewBindingProperty(R.layout.activity_other_profile_edit_name)
@@ -50,13 +50,13 @@ class EditOtherProfileNameActivity : DownloadActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.info_profile_title)
-        profileViewModel = ViewModelProvider(this, viewModelFactory).get(EditProfileNameViewModel::class.java)
+        viewModel = ViewModelProvider(this, viewModelFactory).get(EditProfileNameViewModel::class.java)
 
         val jid = intent.getStringExtra("JID_key")
         if (!jid.isNullOrEmpty()) {
-            profileViewModel.observeUser(jid)
+            viewModel.observeUser(jid)
         }
-        profileViewModel.rosterLive.observe(this, NameObserver<Any>(this))
+        viewModel.rosterLive.observe(this, NameObserver<Any>(this))
         binding.titleInput.addTextChangedListener(ApplyMenuTextWatcher(this))
         binding.restoreButton.setOnClickListener(EditOtherProfileNameClickListener(0, this))
         binding.deleteButton.setOnClickListener(EditOtherProfileNameClickListener(1, this))
@@ -89,7 +89,7 @@ class EditOtherProfileNameActivity : DownloadActivity() {
      * disk executor. Without a loaded roster nothing is saved.
      */
     private fun saveName(name: String) {
-        val viewModel = profileViewModel
+        val viewModel = viewModel
         val roster = viewModel.rosterLive.value?.roster ?: return
         if (name.isEmpty() || name == roster.name) return
         viewModel.appExecutors.executeOnDisk {

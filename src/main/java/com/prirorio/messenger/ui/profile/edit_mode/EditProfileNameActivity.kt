@@ -40,7 +40,7 @@ class EditProfileNameActivity : DownloadActivity() {
         BIO
     }
 
-    private lateinit var profileViewModel: EditProfileNameViewModel
+    private lateinit var viewModel: EditProfileNameViewModel
     private val bindingDelegate: ViewBindingProperty<EditProfileNameActivity, ActivityProfileEditNameBinding> =
         ViewBindingProperty(R.layout.activity_profile_edit_name)
 
@@ -55,7 +55,7 @@ class EditProfileNameActivity : DownloadActivity() {
         // The action bar's up arrow is shown; its tap arrives as android.R.id.home in
         // onOptionsItemSelected.
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        profileViewModel =
+        viewModel =
             ViewModelProviders.of(this, viewModelFactory)[EditProfileNameViewModel::class.java]
         // A missing or wrongly typed "EDIT_TYPE_EXTRA" leaves this null: the title falls back to
         // the name title, but tapping save does nothing.
@@ -71,8 +71,8 @@ class EditProfileNameActivity : DownloadActivity() {
         // A missing "JID_key" becomes an empty string, so the view model is still given a jid and
         // a profile is still observed.
         val jid = intent.getStringExtra("JID_key") ?: ""
-        profileViewModel.jidLive.value = jid
-        profileViewModel.observeUserProfile(jid).observe(this, ProfileObserver<Any>(this))
+        viewModel.jidLive.value = jid
+        viewModel.observeUserProfile(jid).observe(this, ProfileObserver<Any>(this))
         // The watcher is attached only to the username field; name and bio edits are not watched.
         binding.nameInput.addTextChangedListener(
             NameTextWatcher(this)
@@ -93,7 +93,7 @@ class EditProfileNameActivity : DownloadActivity() {
                         val response = MutableLiveData<Boolean>()
                         // Each tap posts a new action and observes a fresh LiveData, so repeated
                         // taps queue repeated saves, each with its own result observer.
-                        profileViewModel.appExecutors.executeOnNetwork(SaveNameAction(profileViewModel, name, surname, response))
+                        viewModel.appExecutors.executeOnNetwork(SaveNameAction(viewModel, name, surname, response))
                         // The first argument picks which error message ResultObserver shows: 0 for
                         // name, 1 for username, 2 for bio.
                         response.observe(this, ResultObserver(0, this))
@@ -101,13 +101,13 @@ class EditProfileNameActivity : DownloadActivity() {
                     EditType.USERNAME -> {
                         val username = binding.nameInput.text.toString()
                         val response = MutableLiveData<Boolean>()
-                        profileViewModel.appExecutors.executeOnNetwork(SaveUsernameAction(profileViewModel, username, response))
+                        viewModel.appExecutors.executeOnNetwork(SaveUsernameAction(viewModel, username, response))
                         response.observe(this, ResultObserver(1, this))
                     }
                     EditType.BIO -> {
                         val bio = binding.firstNameInput.text.toString()
                         val response = MutableLiveData<Boolean>()
-                        profileViewModel.appExecutors.executeOnNetwork(SaveBioAction(profileViewModel, bio, response))
+                        viewModel.appExecutors.executeOnNetwork(SaveBioAction(viewModel, bio, response))
                         response.observe(this, ResultObserver(2, this))
                     }
                     null -> {}

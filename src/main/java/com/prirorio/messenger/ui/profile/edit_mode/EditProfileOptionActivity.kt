@@ -46,7 +46,7 @@ class EditProfileOptionActivity : DownloadActivity() {
         ViewBindingProperty(R.layout.activity_edit_options)
     private val binding: ActivityEditOptionsBinding by bindingDelegate
 
-    private lateinit var profileViewModel: EditProfileNameViewModel
+    private lateinit var viewModel: EditProfileNameViewModel
     @JvmField var isMyProfile = true
 
     /** Set once onCreate has wired the list, the view model and its streams. */
@@ -55,7 +55,7 @@ class EditProfileOptionActivity : DownloadActivity() {
     companion object {
         /** The settings view model of the screen, for the switch listeners. */
         @JvmStatic
-        fun viewModelOf(activity: EditProfileOptionActivity): EditProfileNameViewModel = activity.profileViewModel
+        fun viewModelOf(activity: EditProfileOptionActivity): EditProfileNameViewModel = activity.viewModel
     }
 
     /**
@@ -227,18 +227,18 @@ class EditProfileOptionActivity : DownloadActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        profileViewModel = ViewModelProviders.of(this, viewModelFactory)[EditProfileNameViewModel::class.java]
+        viewModel = ViewModelProviders.of(this, viewModelFactory)[EditProfileNameViewModel::class.java]
         val optionsAdapter = OptionsAdapter()
         binding.optionsList.adapter = optionsAdapter
 
         // Without "JID_key" the view model gets no jid and neither the profile nor contact updates
         // are observed; the settings list is still observed below.
         intent.getStringExtra("JID_key")?.also {
-            profileViewModel.observeUser(it)
-            profileViewModel.observeUserProfile(it)
+            viewModel.observeUser(it)
+            viewModel.observeUserProfile(it)
                 .observe(this, ConfigObserver.instance)
 
-            profileViewModel.settingsLive.observe(this, StateObserver.instance)
+            viewModel.settingsLive.observe(this, StateObserver.instance)
         }
 
         // Defaults to false, so a caller that leaves out "MY_PROFILE" is treated as viewing
@@ -249,7 +249,7 @@ class EditProfileOptionActivity : DownloadActivity() {
 
         // If settings is null the safe call skips it, nothing is ever observed, and the list stays
         // empty.
-        profileViewModel.userData?.observe(this, OptionListObserver(this, optionsAdapter))
+        viewModel.userData?.observe(this, OptionListObserver(this, optionsAdapter))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -31,7 +31,7 @@ import java.io.File
 class ProfilePreviewActivity : DownloadActivity() {
 
     val binding by ViewBindingProperty<ProfilePreviewActivity, ActivityAvatarPreviewBinding>(R.layout.activity_avatar_preview)
-    val profileViewModel by lazy {
+    val viewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(EditProfileNameViewModel::class.java)
     }
     lateinit var name: String
@@ -53,16 +53,16 @@ class ProfilePreviewActivity : DownloadActivity() {
         // below reads it.
         name = intent.getStringExtra("NAME_EXTRA") ?: ""
         if (jid != null) {
-            profileViewModel.jid = avatar
-            profileViewModel.observeUserProfile(jid)
+            viewModel.jid = avatar
+            viewModel.observeUserProfile(jid)
         }
         // The profile request is queued even when no JID extra was passed.
-        profileViewModel.appExecutors.executeOnNetwork(UserProfileRequest(profileViewModel, jid))
-        profileViewModel.userProfileLive.observe(this, Observer {
+        viewModel.appExecutors.executeOnNetwork(UserProfileRequest(viewModel, jid))
+        viewModel.userProfileLive.observe(this, Observer {
             binding.titleText.text = name
             // Once messages hold a value, profile updates leave the image to the messages
             // observer. Otherwise the AVATAR_EXTRA value wins over rawData.
-            if (profileViewModel.messages.value == null) {
+            if (viewModel.messages.value == null) {
                 if (it?.rawData != null || avatar != null) {
                     Glide.with(binding.photoView.context)
                         .load(avatar ?: it?.rawData)
@@ -75,7 +75,7 @@ class ProfilePreviewActivity : DownloadActivity() {
                 }
             }
         })
-        profileViewModel.messages.observe(this, Observer {
+        viewModel.messages.observe(this, Observer {
             // Only the first message's text is used as the image source.
             if (!it.isNullOrEmpty()) {
                 Glide.with(binding.photoView.context)
@@ -94,14 +94,14 @@ class ProfilePreviewActivity : DownloadActivity() {
         return when (item.itemId) {
             R.id.share -> {
                 // Sharing prefers the first message's file and falls back to the path kept in
-                // profileViewModel.jid.
-                val files = profileViewModel.messages.value
+                // viewModel.jid.
+                val files = viewModel.messages.value
                 if (!files.isNullOrEmpty()) {
                     files[0].text?.let {
                         FileUtils.loadImage(this, it)
                     }
                 } else {
-                    val file: String? = profileViewModel.jid
+                    val file: String? = viewModel.jid
                     if (file != null) {
                         val newFile = File(file)
                         val photoURI: Uri =

@@ -23,7 +23,7 @@ import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
  */
 class EditGroupActivity : DownloadActivity() {
 
-    private val groupViewModel: GroupProfileViewModel by lazy {
+    private val viewModel: GroupProfileViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(GroupProfileViewModel::class.java)
     }
 
@@ -35,22 +35,22 @@ class EditGroupActivity : DownloadActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        groupViewModel.rosterItem = intent?.getParcelableExtra<ChatItem>("ROSTER")
-        groupViewModel.loadRoster(intent?.getStringExtra("JID_key"))
+        viewModel.rosterItem = intent?.getParcelableExtra<ChatItem>("ROSTER")
+        viewModel.loadRoster(intent?.getStringExtra("JID_key"))
 
         val nameEdit = binding.root.findViewById<EditText>(R.id.nameEV)
-        nameEdit?.setText(groupViewModel.rosterItem?.roster?.name)
+        nameEdit?.setText(viewModel.rosterItem?.roster?.name)
         nameEdit?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // The name goes to the item saveChanges sends; it is marked changed only when it
                 // differs from the stored one.
-                val roster = (groupViewModel.rosterLive.value ?: groupViewModel.rosterItem)?.roster ?: return
+                val roster = (viewModel.rosterLive.value ?: viewModel.rosterItem)?.roster ?: return
                 val name = s?.toString()
                 if (roster.name != name) {
                     roster.name = name
-                    groupViewModel.changes.name = true
+                    viewModel.changes.name = true
                 }
             }
         })
@@ -70,10 +70,10 @@ class EditGroupActivity : DownloadActivity() {
             R.id.save_profile -> {
                 // saveChanges works on rosterLive; before the stored group arrives the launch item
                 // stands in.
-                if (groupViewModel.rosterLive.value == null) {
-                    groupViewModel.rosterItem?.let { groupViewModel.rosterLive.value = it }
+                if (viewModel.rosterLive.value == null) {
+                    viewModel.rosterItem?.let { viewModel.rosterLive.value = it }
                 }
-                groupViewModel.saveChanges().observe(this, Observer {
+                viewModel.saveChanges().observe(this, Observer {
                     setResult(Activity.RESULT_OK)
                     finish()
                 })

@@ -28,7 +28,7 @@ import com.prirorio.messenger.ui.profile_group.members.chips.ChipsInput
  */
 class AddMemberActivity : DownloadActivity() {
     private val binding: ActivityAddMemberBinding by ViewBindingProperty(R.layout.activity_add_member)
-    private val groupViewModel: GroupProfileViewModel by lazy {
+    private val viewModel: GroupProfileViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(GroupProfileViewModel::class.java)
     }
     val lifecycleBinder: ActivityBinder = ActivityBinder(this)
@@ -71,7 +71,7 @@ class AddMemberActivity : DownloadActivity() {
             override fun onTextChanged(text: CharSequence?) {
                 // A null text searches with an empty string, while the first search below passes
                 // null.
-                groupViewModel.setSearchQuery(text?.toString() ?: "")
+                viewModel.setSearchQuery(text?.toString() ?: "")
             }
 
             override fun onChipRemoved(chip: ChipItem?, position: Int) {
@@ -84,9 +84,9 @@ class AddMemberActivity : DownloadActivity() {
         })
         // The group is loaded by the "JID_key" extra; a missing extra passes null through to
         // loadGroup.
-        groupViewModel.loadRoster(intent.getStringExtra("JID_key"))
-        groupViewModel.setSearchQuery(null)
-        groupViewModel.searchResults.observe(this, Observer { list ->
+        viewModel.loadRoster(intent.getStringExtra("JID_key"))
+        viewModel.setSearchQuery(null)
+        viewModel.searchResults.observe(this, Observer { list ->
             val selectedChipList = binding.chipsInput.selectedChipList
             // Contacts that already have a chip are shown as selected.
             list?.filter { it?.type == ContactListMode.CONTACT }?.forEach { contact ->
@@ -115,7 +115,7 @@ class AddMemberActivity : DownloadActivity() {
             // Chip jids may be null when the clicked contact had no member, and they are passed
             // through as they are.
             val jidList = binding.chipsInput.selectedChipList.map { it.jid }
-            groupViewModel.addMembers(jidList)
+            viewModel.addMembers(jidList)
         }
         onBackPressed()
         return true

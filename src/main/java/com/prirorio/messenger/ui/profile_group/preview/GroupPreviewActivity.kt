@@ -16,7 +16,7 @@ import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
  */
 class GroupPreviewActivity : DownloadActivity() {
 
-    private val groupViewModel: GroupProfileViewModel by lazy {
+    private val viewModel: GroupProfileViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(GroupProfileViewModel::class.java)
     }
 
@@ -35,10 +35,10 @@ class GroupPreviewActivity : DownloadActivity() {
             return
         }
         val position = intent?.getIntExtra("POSITION_EXTRA", 0) ?: 0
-        groupViewModel.contactsLive.observe(this, Observer { items ->
+        viewModel.contactsLive.observe(this, Observer { items ->
             adapter.setItems(items.orEmpty().map { ImageAdapter.ImageItem(it.text, it.text, null, null) })
             if (position < adapter.count) pager.currentItem = position
         })
-        groupViewModel.loadMessages(intent?.getStringExtra("JID_key"))
+        viewModel.loadMessages(intent?.getStringExtra("JID_key"))
     }
 }

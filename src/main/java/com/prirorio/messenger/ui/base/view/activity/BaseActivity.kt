@@ -56,7 +56,7 @@ abstract class BaseActivity : j(), a {
     /**
      * Created on first access, so viewModelFactory must already be injected by then.
      */
-    val viewModel by lazy {
+    val rosterViewModel by lazy {
         g0(this, viewModelFactory).get(RosterViewModel::class.java)
      }
 
@@ -136,9 +136,9 @@ abstract class BaseActivity : j(), a {
         // Nothing happens without a roster JID. The sender falls back to the roster JID, and the
         // contact lookup then always uses the roster JID.
         if (!event.rosterJid.isNullOrEmpty()) {
-            observeOnce(viewModel.getSender(event.senderJid ?: event.rosterJid!!, event.rosterJid), this@BaseActivity, { avatar ->
+            observeOnce(rosterViewModel.getSender(event.senderJid ?: event.rosterJid!!, event.rosterJid), this@BaseActivity, { avatar ->
                 (event.rosterJid ?: event.senderJid)?.also { rosterJid ->
-                    viewModel.getContact(rosterJid).observe(this@BaseActivity, SnackbarObserver<Any?>(BaseActivityHolder(this@BaseActivity, event), avatar))
+                    rosterViewModel.getContact(rosterJid).observe(this@BaseActivity, SnackbarObserver<Any?>(BaseActivityHolder(this@BaseActivity, event), avatar))
                 }
             })
         }
