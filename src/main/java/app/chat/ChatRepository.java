@@ -190,8 +190,12 @@ public final class ChatRepository {
                 .build();
     }
 
+    /** Offset-paged sources (OffsetPageSource) don't know their size: no placeholders, the list grows page by page. */
     public <K, V> LiveData<PagedList<V>> createMessagePagedList(DataSource.Factory<K, V> factory) {
-        return createPagedList(factory, PAGE_SIZE);
+        PagedList.Config config = new PagedList.Config.Builder().setPageSize(PAGE_SIZE).setEnablePlaceholders(false).build();
+        return new LivePagedListBuilder<>(factory, config)
+                .setFetchExecutor(appExecutors.diskIO)
+                .build();
     }
 
     /**

@@ -11,12 +11,13 @@ import app.prefs.PreferenceHelper
 import app.roster.dao.CellContactDao
 import app.xmpp.presence.ConnectionListener
 import com.prirorio.messenger.core.database.AppDatabase
+import org.jxmpp.util.XmppStringUtils
 import user.model.MemberItem
 
 /**
  * Pages the user's contacts whose name holds the search text (the first query argument; an empty
  * text matches every contact), in name order, as CONTACT rows of a contact list. The user's own
- * account is left out.
+ * account is left out. With a group jid as the third argument, the group's members are marked isMember.
  */
 class ContactSearchFactory(
     private val context: Application,
@@ -38,6 +39,14 @@ class ContactSearchFactory(
             userDao.findMembers(ownJid, Int.MAX_VALUE, 0)
                 .filter { query.isEmpty() || it.nickName?.contains(query, ignoreCase = true) == true }
                 .distinctBy { it.jid ?: it }
+                .onEach { it.isMember = it.jid?.let { jid -> XmppStringUtils.parseBareJid(jid) } in memberJids }
+        }
+
+        /** The bare jids of the group's members, asked of the server once per source. */
+        private val memberJids: Set<String> by lazy {
+            val groupJid = args.args?.getOrNull(2) as? String ?: return@lazy emptySet<String>()
+            ConnectionListener.fetchMembers(connection, groupJid)
+                .mapNotNull { it.jid?.let { jid -> XmppStringUtils.parseBareJid(jid) } }.toSet()
         }
 
         override fun loadPage(loadSize: Int, startPosition: Int, args: QueryArgs?): List<ChatListItem> {
