@@ -28,11 +28,11 @@ class CreateGroupClickListener(@JvmField val action: Int, @JvmField val target: 
                 // changeMode edits an existing group and otherwise creates one; both tasks report
                 // through the live data that is observed below.
                 val liveData = if (viewModel.changeMode) {
-                    val liveData = MediatorLiveData<Any>()
+                    val liveData = d1.r.t_2<Any>()
                     viewModel.taskQueue.execute(CreateGroupChangeTask(viewModel, liveData))
                     liveData
                 } else {
-                    val liveData = MutableLiveData<Any>()
+                    val liveData = MutableLiveData<Boolean>()
                     viewModel.taskQueue.execute(CreateGroupLoadTask(viewModel, liveData))
                     liveData
                 }
@@ -48,7 +48,7 @@ class CreateGroupClickListener(@JvmField val action: Int, @JvmField val target: 
                     fragment.resources.getString(R.string.choose_from_gallery)
                 )
                 // Delete is offered only when the group already has a non-empty photo URL.
-                if (viewModel.groupProfile.value?.photoUrl?.isNotEmpty() == true) {
+                if (viewModel.groupInfo.value?.inviteCode?.isNotEmpty() == true) {
                     optionList.add(fragment.resources.getString(R.string.delete_photo))
                 }
                 val activity = fragment.activity

@@ -21,7 +21,7 @@ class EditGroupClickListener(@JvmField val action: Int, @JvmField val target: An
                 val viewModel = (target as EditGroupActivity).viewModel
                 // The refresh is queued before leaving, so it runs on the view model's queue and
                 // does not depend on this screen staying open.
-                viewModel.taskQueue.execute(GroupRefreshTask(viewModel))
+                viewModel.executors.execute(GroupRefreshTask(viewModel))
                 val activity: Activity = target as EditGroupActivity
                 val intent = Intent(activity, MainScreenActivity::class.java)
                 // CLEAR_TOP brings back an existing main screen and drops the activities above it

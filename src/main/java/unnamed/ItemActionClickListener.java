@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.client.core.data.model.MemberData;
-import app.client.core.databinding.RowBinding;
+import app.chat.model.TypedItem;
+import app.ui.binding.SwipeMessageBindingBase;
 import app.group.adapters.MemberListAdapter;
 
 /**
@@ -37,10 +37,10 @@ public final class ItemActionClickListener implements View.OnClickListener {
         // The swipe layout is closed before the delete action is reported, so the row is not left
         // open while the listener removes the member.
         if (i == 0) {
-            ((MemberListAdapter) this.owner).listener.onMemberClick((MemberData) this.item);
+            ((MemberListAdapter) this.owner).action.onMemberClick((TypedItem) this.item);
         } else if (i == 1) {
-            ((RowBinding) ((ViewDataBinding) this.binding)).swipeLayout.close();
-            ((MemberListAdapter) this.owner).listener.onMemberAction((MemberData) this.item, MemberListAdapter.Action.DELETE);
+            ((SwipeMessageBindingBase) ((ViewDataBinding) this.binding)).swipeLayout.close();
+            ((MemberListAdapter) this.owner).action.onMemberAction((TypedItem) this.item, MemberListAdapter.MemberAction.DELETE);
         } else {
             throw null;
         }

@@ -24,10 +24,10 @@ public final class ItemClickListener implements View.OnClickListener {
         // Modes 0 and 1 act the same; any other mode throws.
         switch (this.mode) {
             case 0:
-                ((ContactPresenter) this.owner).itemHandler.onItemClick((ContactPresenter.ContactItem) this.item);
+                ((ContactPresenter) this.owner).callback.onItemClick((ContactPresenter.EditInfo) this.item);
                 return;
             case 1:
-                ((ContactPresenter) this.owner).itemHandler.onItemClick((ContactPresenter.ContactItem) this.item);
+                ((ContactPresenter) this.owner).callback.onItemClick((ContactPresenter.EditInfo) this.item);
                 return;
             default:
                 throw null;

@@ -7,7 +7,7 @@ import com.prirorio.messenger.ui.chat.attachment.CustomPreviewItemFragment;
 public final class PreviewClickListener
     implements View.OnClickListener {
   /**
-   * Both ids call onPreviewClicked. fragment must be a CustomPreviewItemFragment.
+   * Both ids call togglePlayback (0: the video view, 1: the play icon). fragment must be a CustomPreviewItemFragment.
    */
   public PreviewClickListener(int id, Object fragment) {
     this.id = id;
@@ -18,11 +18,11 @@ public final class PreviewClickListener
   public final void onClick(View it) {
     switch(this.id) {
       case 0: {
-        CustomPreviewItemFragment.onPreviewClicked((CustomPreviewItemFragment) this.fragment);
+        CustomPreviewItemFragment.Companion.togglePlayback((CustomPreviewItemFragment) this.fragment);
         break;
       }
       case 1: {
-        CustomPreviewItemFragment.onPreviewClicked((CustomPreviewItemFragment) this.fragment);
+        CustomPreviewItemFragment.Companion.togglePlayback((CustomPreviewItemFragment) this.fragment);
         break;
       }
       default: {

@@ -7,7 +7,7 @@ import org.jxmpp.jid.impl.JidCreate
 /**
  * Runs as a plain function value; invoking it sets the avatar hash on the message's first contact.
  */
-class AvatarLookup(val message:ChatMessageItem, val context: DownloadSession, val senders:List<String>) : ()->Unit{
+class AvatarLookup(val message:ChatMessageItem, val context: MessageListMapper<*, *>, val senders:List<ChatMessageItem>) : ()->Unit{
 
     fun setAvatarHash(repository:MessageRepository) {
         // Locking the repository makes the cache check and vCard query one step, so concurrent
@@ -18,7 +18,7 @@ class AvatarLookup(val message:ChatMessageItem, val context: DownloadSession, va
                 //set cached avatar data
                 message.firstContact()?.avatarHash = context.repository.avatars[message.message?.senderJid]
                 //update ui live data
-                context.liveData.j(message)
+                context.liveData.postValue(message)
             }else if(message.message!=null){
 
                 var vCard2:VCard? = null
@@ -26,7 +26,7 @@ class AvatarLookup(val message:ChatMessageItem, val context: DownloadSession, va
 
                 jidQuery?.substringBefore("@")
                 val jid = JidCreate.entityBareFrom(jidQuery)
-                vCard2 = context.connectionListener.getVCard(jid)
+                vCard2 = context.cache.getVCard(jid)
 
                 //fetch query response
                 if(vCard2!=null) {

@@ -42,7 +42,7 @@ public final class ContactListAction extends Lambda<Unit> implements Function0<U
             if (list != null && !list.isEmpty()) {
                 chatMessageItem.sender = contactRepository.userDao.findItem(list.get(0).jid);
             }
-            this.owner.repository.cachedMessages.put(chatMessageItem.message.id, chatMessageItem);
+            this.owner.repository.cachedMessagesMap.put(chatMessageItem.message.id, chatMessageItem);
         }
         return Unit.INSTANCE;
     }

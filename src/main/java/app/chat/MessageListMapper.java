@@ -31,10 +31,10 @@ public final class MessageListMapper<I, O> implements Function<List<ChatMessageI
       public final String accountJid;
       public final XmlPullParser parser;
       public final ConnectionListener cache;
-      public final MutableLiveData<List<ChatMessageItem>> liveData;
+      public final MutableLiveData<ChatMessageItem> liveData;
 
 
-      public MessageListMapper(MessageRepository messageRepository, String accountJid, XmlPullParser xmlPullParser, ConnectionListener clientCache, MutableLiveData<List<ChatMessageItem>> mutableLiveData) {
+      public MessageListMapper(MessageRepository messageRepository, String accountJid, XmlPullParser xmlPullParser, ConnectionListener clientCache, MutableLiveData<ChatMessageItem> mutableLiveData) {
             repository = messageRepository;
             this.accountJid = accountJid;
             parser = xmlPullParser;
@@ -61,13 +61,13 @@ public final class MessageListMapper<I, O> implements Function<List<ChatMessageI
                   boolean include = false;
                   // A null item or message has no sender JID, so it is always dropped.
                   if (message == null || message.isRemoved || TextUtils.isEmpty(message.subject)) {
-                        if (senderJid != null && StringsKt.contains$default(senderJid, "anonymous", false, 2, null)) {
-                              BaseInfo contact = item.getContact();
+                        if (senderJid != null && t0.c0.o.c(senderJid, "anonymous", false, 2)) {
+                              BaseInfo contact = item.firstContact();
                               if (TextUtils.isEmpty(contact != null ? contact.avatarHash : null)) {
                                     String rosterJid = message.rosterJid;
                                     // Group rooms match on a substring of the roster JID, while
                                     // the nearby room must match exactly.
-                                    if (rosterJid != null && StringsKt.contains$default(rosterJid, "muc.chat.messenger.example", false, 2, null)
+                                    if (rosterJid != null && t0.c0.o.c(rosterJid, "muc.chat.messenger.example", false, 2)
                                                 || Intrinsics.areEqual(message.rosterJid, "near.chat.messenger.example")) {
                                           include = true;
                                     }
@@ -87,7 +87,7 @@ public final class MessageListMapper<I, O> implements Function<List<ChatMessageI
                   if (message != null && !message.isRemoved && !TextUtils.isEmpty(message.subject)) {
                         // The cache is keyed by private1. A miss is parsed here and queued for the
                         // background task; this method never writes to the cache itself.
-                        if (!repository.cachedMessagesMap.containsKey(message.private1)) {
+                        if (!repository.cachedMessagesMap.containsKey(message.id)) {
                               // Existing labels are kept, so applying the mapper again to the same
                               // items does not parse the subject twice.
                               if (item.primaryLabel == null) {
@@ -112,7 +112,7 @@ public final class MessageListMapper<I, O> implements Function<List<ChatMessageI
                         } else {
                               // The entry can disappear between containsKey and get on this
                               // concurrent map; a null result leaves the item as it is.
-                              ChatMessageItem cached = repository.cachedMessagesMap.get(item.message.private1);
+                              ChatMessageItem cached = repository.cachedMessagesMap.get(item.message.id);
                               if (cached != null) {
                                     if (item.primaryLabel == null) {
                                           item.primaryLabel = cached.primaryLabel;
@@ -136,11 +136,11 @@ public final class MessageListMapper<I, O> implements Function<List<ChatMessageI
                   // Runs for every kept item, cached or not. The condition repeats the anonymous
                   // group-or-nearby rule from the filter.
                   String senderJid = message != null ? message.senderJid : null;
-                  if (senderJid != null && StringsKt.contains$default(senderJid, "anonymous", false, 2, null)) {
-                        BaseInfo contact = item.getContact();
+                  if (senderJid != null && t0.c0.o.c(senderJid, "anonymous", false, 2)) {
+                        BaseInfo contact = item.firstContact();
                         if (TextUtils.isEmpty(contact != null ? contact.avatarHash : null)) {
                               String rosterJid = message.rosterJid;
-                              if (rosterJid != null && StringsKt.contains$default(rosterJid, "muc.chat.messenger.example", false, 2, null)
+                              if (rosterJid != null && t0.c0.o.c(rosterJid, "muc.chat.messenger.example", false, 2)
                                           || Intrinsics.areEqual(message.rosterJid, "near.chat.messenger.example")) {
                                     if (message.senderJid != null) {
                                           // The contact is replaced with a fresh one keyed by the
@@ -158,7 +158,7 @@ public final class MessageListMapper<I, O> implements Function<List<ChatMessageI
                                           Intrinsics.checkNotNullParameter(lookup, "f");
                                           appExecutors.computeIO.execute(new ActionRunnable(lookup));
                                     } else {
-                                          BaseInfo firstContact = item.getContact();
+                                          BaseInfo firstContact = item.firstContact();
                                           if (firstContact != null) {
                                                 firstContact.avatarHash = repository.avatars.get(senderJid);
                                           }

@@ -22,14 +22,14 @@ public final class RemoveMediaAction extends Lambda<Unit> implements Function0<U
         long messageId = this.messageId;
         long timestamp = this.timestamp;
         // Any unread message since messageId leaves the media untouched.
-        if (chatRepository.messageDao.countUnreadSince(Long.valueOf(messageId)) == 0) {
+        if (chatRepository.chatDao.countUnreadSince(Long.valueOf(messageId)) == 0) {
             String str;
             MediaItem attachment = chatRepository.multimediaDao.getAttachmentByMessage(messageId, timestamp);
             chatRepository.multimediaDao.getAttachments("1089@chat.service.example");
             ConnectionListener.LOGGER.j(new StringBuilder("REMOVE MEDIA: ").append(timestamp).append(' ').append(messageId).append(' ').append(attachment).toString());
             // Without a local path nothing is deleted, not even the row. The file goes before the
             // row.
-            if (attachment != null && (str = attachment.localPath) != null) {
+            if (attachment != null && (str = attachment.uri) != null) {
                 FileUtils.INSTANCE.deleteFile(str);
                 chatRepository.multimediaDao.deleteAttachmentMessage(messageId);
             }

@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import com.prirorio.messenger.R;
 
-import app.base.CleanerKt;
+import app.chat.util.ChatUtilsKt;
 import app.chat.adapter.FetchedContact;
 import app.chat.model.ContactUser;
 import app.chat.model.message.ChatMessageItem;
@@ -71,7 +71,7 @@ public final class RosterEntryBuilder extends Lambda<Unit> implements Function0<
         GroupInfo roster2;
         GroupType groupType;
         if (chatItem != null && (roster2 = chatItem.roster) != null) {
-            groupType = roster2.type;
+            groupType = roster2.rosterType;
         } else {
             groupType = null;
         }
@@ -86,7 +86,7 @@ public final class RosterEntryBuilder extends Lambda<Unit> implements Function0<
                 ChatMessage chatMessage = chatMessageItem.message;
                 Pair serviceEvent;
                 if (chatMessage != null) {
-                    serviceEvent = CleanerKt.parseServiceEvent(chatMessage);
+                    serviceEvent = ChatUtilsKt.parseServiceMessage(chatMessage);
                 } else {
                     serviceEvent = null;
                 }
@@ -127,13 +127,13 @@ public final class RosterEntryBuilder extends Lambda<Unit> implements Function0<
                         // matched. The payload's jid and alias then add a second entry under the
                         // payload's own jid.
                         if (chatMessage2 != null) {
-                            String str = chatMessage2.payload;
+                            String str = chatMessage2.system;
                             if (str != null) {
                                 SystemMessage d0 = StringUtilsKt.parseSystemMessage(str, xmlPullParser);
                                 if (d0 != null) {
                                     String actorJid = d0.jid;
                                     if (actorJid != null) {
-                                        linkedHashMap.put(actorJid, new FetchedContact(null, d0.alias));
+                                        linkedHashMap.put(actorJid, new FetchedContact(null, d0.actorName));
                                     }
                                 }
                             }
@@ -165,7 +165,7 @@ public final class RosterEntryBuilder extends Lambda<Unit> implements Function0<
                         // The nickname defaults to the chat item's. When the target is the owner,
                         // the old label is read into the nickname before the label is overwritten
                         // with chats_you, so this order matters.
-                        String resolveNickName = chatItem != null ? CleanerKt.resolveNickName(chatItem) : null;
+                        String resolveNickName = chatItem != null ? ChatUtilsKt.resolveNickName(chatItem) : null;
                         BaseInfo baseInfo2 = findProfile2.contact;
                         if (Intrinsics.areEqual(baseInfo2 != null ? baseInfo2.jid : null, str2)) {
                             resolveNickName = findProfile2.label;
@@ -179,13 +179,13 @@ public final class RosterEntryBuilder extends Lambda<Unit> implements Function0<
                     } else {
                         ChatMessage chatMessage3 = chatMessageItem.message;
                         if (chatMessage3 != null) {
-                            String payload = chatMessage3.payload;
+                            String payload = chatMessage3.system;
                             if (payload != null) {
                                 SystemMessage d02 = StringUtilsKt.parseSystemMessage(payload, xmlPullParser);
                                 if (d02 != null) {
                                     String targetJid = d02.targetJid;
                                     if (targetJid != null) {
-                                        linkedHashMap.put(targetJid, new FetchedContact(null, d02.nick));
+                                        linkedHashMap.put(targetJid, new FetchedContact(null, d02.targetName));
                                     }
                                 }
                             }

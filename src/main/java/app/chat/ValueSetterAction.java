@@ -16,7 +16,7 @@ public final class ValueSetterAction extends Lambda<Unit> implements Function0<U
     @Override
     public Unit invoke() {
         d1.r.v target = this.liveData;
-        target.j(this.source.messageDao.getMessage(jid));
+        target.j(this.source.messageDao.getByStanzaId(jid));
         return Unit.INSTANCE;
     }
 

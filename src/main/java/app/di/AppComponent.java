@@ -81,6 +81,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             "com.prirorio.messenger.ui.contacts.ContactTabFragment",
             "com.prirorio.messenger.ui.contacts.ContactsNearbyActivity",
             "com.prirorio.messenger.ui.create_group.CreateGroupMembersFragment",
+            "com.prirorio.messenger.ui.create_group.CreateGroupInfoFragment",
             "com.prirorio.messenger.ui.create_group.CreateGroupSelectFragment",
             "com.prirorio.messenger.ui.deeplink.DeepLinkActivity",
             "com.prirorio.messenger.ui.discover.DiscoverListFragment",

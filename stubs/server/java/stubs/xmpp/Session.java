@@ -224,6 +224,11 @@ final class Session implements Runnable {
     String to = iq.attr("to");
     XmlElement payload = iq.first();
     boolean vCard = payload != null && "vcard-temp".equals(payload.namespace);
+    if (payload != null && GalleryIq.NAMESPACE.equals(payload.namespace) && MucService.isMuc(to)) { GalleryIq.handle(server, this, iq); return; }
+    if (MucService.isMuc(to)) {
+      server.muc.iq(this, iq);
+      return;
+    }
     if (to != null && !to.equals(XmppServer.DOMAIN) && !to.equals(bareJid) && !XmppServer.bare(to).equals(XmppServer.DOMAIN)
         && !(vCard && to.indexOf('/') < 0)) {
       // an IQ to another user goes to that user
@@ -265,6 +270,9 @@ final class Session implements Runnable {
       case "http://jabber.org/protocol/offline":
         offline(iq, payload);
         return;
+      case MucService.PRIVATE:
+        server.muc.privateData(this, iq, payload);
+        return;
       case "vcard-temp": {
         // the server answers for a user's bare address: the vCard the user last stored, or an empty one
         String owner = to == null || to.equals(XmppServer.DOMAIN) ? bareJid : XmppServer.bare(to);
@@ -281,6 +289,9 @@ final class Session implements Runnable {
         send(result(iq).add(card != null ? card.copy() : new XmlElement("vCard", "vcard-temp")));
         return;
       }
+      case Links.NS:
+        Links.handle(server, this, iq, payload);
+        return;
       default:
         error(iq, "cancel", "service-unavailable");
     }
@@ -370,6 +381,10 @@ final class Session implements Runnable {
 
   private void presence(XmlElement presence) {
     String type = presence.attr("type");
+    if (MucService.isMuc(presence.attr("to"))) {
+      server.muc.presence(this, presence);
+      return;
+    }
     if (presence.attr("to") != null && !XmppServer.bare(presence.attr("to")).equals(bareJid)) {
       server.routePresence(this, presence);
       return;
@@ -382,7 +397,7 @@ final class Session implements Runnable {
     }
   }
 
-  private XmlElement result(XmlElement iq) {
+  XmlElement result(XmlElement iq) {
     XmlElement reply = new XmlElement("iq", XmppServer.CLIENT).attr("type", "result").attr("id", iq.attr("id"));
     if (fullJid != null) {
       reply.attr("to", fullJid);
@@ -394,7 +409,7 @@ final class Session implements Runnable {
     return reply;
   }
 
-  private void error(XmlElement iq, String type, String condition) throws IOException {
+  void error(XmlElement iq, String type, String condition) {
     XmlElement reply = new XmlElement("iq", XmppServer.CLIENT).attr("type", "error").attr("id", iq.attr("id"));
     if (fullJid != null) {
       reply.attr("to", fullJid);

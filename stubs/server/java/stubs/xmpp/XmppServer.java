@@ -26,8 +26,9 @@ import javax.net.ssl.SSLContext;
  * stub-server.p12), the app's own sign-in before SASL (an IQ in the SASL namespace with a phone asks for an
  * SMS code; one with phone and code is answered with a token), SASL PLAIN as phone/token, resource binding,
  * stream management, roster, presence subscriptions, messages routed between signed-in users (receipts are
- * messages too), and messages kept while a user is away. It holds real state: users, tokens, rosters,
- * stored messages.
+ * messages too), messages kept while a user is away, and rooms (MucService: created by the app's presence to
+ * the MUC service, configured by their owner, listed as the user's bookmarks). It holds real state: users,
+ * tokens, rosters, stored messages, rooms.
  */
 public final class XmppServer implements Closeable {
 
@@ -49,6 +50,8 @@ public final class XmppServer implements Closeable {
   final Map<String, XmlElement> vCards = new ConcurrentHashMap<>();
   /** bare jid -> messages kept while no session of the user was there. */
   final Map<String, List<XmlElement>> stored = new ConcurrentHashMap<>();
+  /** The rooms (multi-user chat). */
+  final MucService muc = new MucService(this);
   private final java.util.concurrent.atomic.AtomicLong messageIds = new java.util.concurrent.atomic.AtomicLong();
   private volatile boolean running = true;
 
@@ -176,6 +179,10 @@ public final class XmppServer implements Closeable {
   /** Delivers a message to the addressed resource, or to every session of the user, or keeps it. */
   void routeMessage(XmlElement message) {
     String to = message.attr("to");
+    if (MucService.isMuc(to)) {
+      muc.message(message);
+      return;
+    }
     String bare = bare(to);
     List<Session> sessions = sessionsOf(bare);
     List<Session> targets = new ArrayList<>();

@@ -35,13 +35,13 @@ public final class MentionUserAdapter extends BindingAdapter {
     public static final DiffUtil.ItemCallback<TypedItem> DIFF_CALLBACK;
 
     @Override
-    public void bind(ViewDataBinding dataBinding, Object value, int position) {
+    public void bindItem(ViewDataBinding dataBinding, Object value, int position) {
         UserInfoBaseBinding binding = (UserInfoBaseBinding) dataBinding;
         TypedItem item = (TypedItem) value;
         // A null item or an item without member info leaves the row exactly as it was inflated or
         // last bound.
-        if (item != null && item.callback != null) {
-            MemberInfo member = item.callback;
+        if (item != null && item.payload != null) {
+            MemberInfo member = item.payload;
             binding.contactNameItemTV.setText(member.name);
 
             String mention = binding.contactNick.getContext().getString(R.string.message_contact_mention);
@@ -60,7 +60,7 @@ public final class MentionUserAdapter extends BindingAdapter {
 
 
                 Glide.with(binding.contactAvatarItemTV)
-                        .t(data)
+                        .load(data)
                         .into(binding.contactAvatarItemTV);
             } else {
                 // no photo: draw a letter avatar, coloured by the member's jid when known
@@ -85,7 +85,7 @@ public final class MentionUserAdapter extends BindingAdapter {
     }
 
     @Override
-    public void bindWithPayloads(ViewDataBinding dataBinding, Object value, int position, List payloads) {
+    public void bindItemWithPayloads(ViewDataBinding dataBinding, Object value, int position, List payloads) {
     }
 
     @Override
@@ -108,14 +108,14 @@ public final class MentionUserAdapter extends BindingAdapter {
         // A missing name or nickname therefore always forces a rebind.
         DIFF_CALLBACK = new DiffUtil.ItemCallback<TypedItem>() {
             @Override
-            public boolean a(TypedItem oldItem, TypedItem newItem) {
-                MemberInfo oldMember = oldItem.callback;
+            public boolean areContentsTheSame(TypedItem oldItem, TypedItem newItem) {
+                MemberInfo oldMember = oldItem.payload;
                 if (oldMember != null && oldMember.name != null) {
-                    MemberInfo newMember = newItem.callback;
+                    MemberInfo newMember = newItem.payload;
                     if (newMember != null && newMember.name != null && Intrinsics.areEqual(oldMember.name, newMember.name)) {
-                        String oldNickname = oldItem.callback.nickname;
+                        String oldNickname = oldItem.payload.nickname;
                         if (oldNickname != null) {
-                            String newNickname = newItem.callback.nickname;
+                            String newNickname = newItem.payload.nickname;
                             if (newNickname != null && Intrinsics.areEqual(oldNickname, newNickname)) {
                                 return true;
                             }
@@ -126,12 +126,12 @@ public final class MentionUserAdapter extends BindingAdapter {
             }
 
             @Override
-            public boolean b(TypedItem oldItem, TypedItem newItem) {
+            public boolean areItemsTheSame(TypedItem oldItem, TypedItem newItem) {
                 // Members are matched by jid. Intrinsics.areEqual treats two nulls as equal, so
                 // two items without member info count as the same item.
-                MemberInfo oldMember = oldItem.callback;
+                MemberInfo oldMember = oldItem.payload;
                 String oldJid = oldMember != null ? oldMember.jid : null;
-                MemberInfo newMember = newItem.callback;
+                MemberInfo newMember = newItem.payload;
                 return Intrinsics.areEqual(oldJid, newMember != null ? newMember.jid : null);
             }
         };

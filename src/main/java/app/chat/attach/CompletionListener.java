@@ -20,8 +20,8 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        ((CustomVideoView) this.fragment.findCachedViewById(R.id.video_view)).seekTo(0);
-        View playIcon = (FrameLayout) this.fragment.findCachedViewById(R.id.playIcon);
+        ((CustomVideoView) this.fragment.findCachedView(R.id.video_view)).seekTo(0);
+        View playIcon = (FrameLayout) this.fragment.findCachedView(R.id.playIcon);
         j.d(playIcon, "playIcon");
         playIcon.setVisibility(View.VISIBLE);
     }

@@ -18,7 +18,7 @@ public final class ImageTouchListener implements ImageViewTouch.OnImageViewTouch
      */
     @Override
     public final void onSingleTapConfirmed() {
-        com.zhihu.matisse.listener.OnFragmentInteractionListener interactionListener = this.fragment.interactionListener;
+        com.zhihu.matisse.listener.OnFragmentInteractionListener interactionListener = this.fragment.getInteractionListener();
         if (interactionListener != null) {
             interactionListener.onClick();
         }

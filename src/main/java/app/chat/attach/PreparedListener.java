@@ -18,12 +18,12 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
     @Override
     public final void onPrepared(MediaPlayer it) {
-        CustomVideoView videoView = (CustomVideoView) this.fragment.findCachedViewById(R.id.video_view);
+        CustomVideoView videoView = (CustomVideoView) this.fragment.findCachedView(R.id.video_view);
         videoView.setPrepared(true);
 
         j.d(it, "it");
         it.setLooping(false);
-        ((CustomVideoView) this.fragment.findCachedViewById(R.id.video_view)).seekTo(1);
+        ((CustomVideoView) this.fragment.findCachedView(R.id.video_view)).seekTo(1);
 
     }
 }

@@ -23,14 +23,14 @@ public final class VideoControlListener implements CustomVideoView.PlayPauseList
 
     @Override
     public void onPlay() {
-        View playIcon = (FrameLayout) this.fragment.findCachedViewById(R.id.playIcon);
+        View playIcon = (FrameLayout) this.fragment.findCachedView(R.id.playIcon);
         j.d(playIcon, "playIcon");
         playIcon.setVisibility(View.GONE);
     }
 
     @Override
     public void onPause() {
-        View playIcon = (FrameLayout) this.fragment.findCachedViewById(R.id.playIcon);
+        View playIcon = (FrameLayout) this.fragment.findCachedView(R.id.playIcon);
         j.d(playIcon, "playIcon");
         playIcon.setVisibility(View.VISIBLE);
     }

@@ -28,7 +28,7 @@ public final class CreateGroupChangeTask extends t0.x.c.k<kotlin.Unit> implement
     @Override
     public kotlin.Unit b() {
         Boolean val = Boolean.TRUE;
-        GroupInfo groupInfo = this.viewModel.groupInfo.e();
+        GroupInfo groupInfo = this.viewModel.getGroupInfo().e();
         if (groupInfo != null) {
             String jid = groupInfo.jid;
             if (jid != null) {
@@ -36,19 +36,19 @@ public final class CreateGroupChangeTask extends t0.x.c.k<kotlin.Unit> implement
                 // saving the edited copy keeps those values as stored.
                 GroupInfo roster = this.viewModel.rosterRepository.getRoster(jid);
                 if (roster != null) {
-                    GroupInfo rosterChanged = this.viewModel.groupInfo.e();
+                    GroupInfo rosterChanged = this.viewModel.getGroupInfo().e();
                     if (rosterChanged != null) {
                         rosterChanged.lastSeen = roster.lastSeen;
                         rosterChanged.createdDate = roster.createdDate;
                         rosterChanged.updatedAt = roster.updatedAt;
                         rosterChanged.createdAt = roster.createdAt;
-                        this.viewModel.rosterRepository.saveRosterEnabled(rosterChanged);
+                        this.viewModel.rosterRepository.updateRoster(rosterChanged);
                         // A subject is sent only for a changed, non-empty name; clearing the name
                         // sends nothing.
-                        if (this.viewModel.changes.nameChanged && !TextUtils.isEmpty(rosterChanged.name)) {
+                        if (this.viewModel.changes.getName() && !TextUtils.isEmpty(rosterChanged.name)) {
                             this.viewModel.connection.setGroupSubject(rosterChanged.jid, rosterChanged.name);
                         }
-                        if (this.viewModel.changes.addressChanged) {
+                        if (this.viewModel.changes.getAddress()) {
                             // Location is sent only when admin equals Boolean.TRUE, so null counts
                             // as false. setRoomGeoEnabled still receives admin as it is.
                             if (t0.x.c.j.a(rosterChanged.admin, val)) {
@@ -56,16 +56,16 @@ public final class CreateGroupChangeTask extends t0.x.c.k<kotlin.Unit> implement
                             }
                             this.viewModel.connection.setRoomGeoEnabled(rosterChanged.jid, rosterChanged.admin);
                         }
-                        if (this.viewModel.changes.anonymousChanged) {
+                        if (this.viewModel.changes.getAnonymous()) {
                             this.viewModel.connection.configureRoom(rosterChanged.jid, rosterChanged.pinned);
                         }
-                        if (this.viewModel.changes.historyChanged) {
+                        if (this.viewModel.changes.getHistory()) {
                             this.viewModel.connection.setRoomHistoryEnabled(rosterChanged.jid, rosterChanged.blocked);
                         }
-                        if (this.viewModel.changes.descriptionChanged) {
+                        if (this.viewModel.changes.getDescription()) {
                             this.viewModel.connection.sendGroupMessage(rosterChanged.jid, rosterChanged.group);
                         }
-                        if (this.viewModel.changes.avatarChanged) {
+                        if (this.viewModel.changes.getAvatar()) {
                             // A non-null statusText means a new image. It is published from the
                             // current path, and that file is then renamed to jid_statusText, e.g.
                             // room@host and abc give room@host_abc.
@@ -84,26 +84,26 @@ public final class CreateGroupChangeTask extends t0.x.c.k<kotlin.Unit> implement
                                     // yields a path; updateAvatar runs either way.
                                     if (rosterChanged.inviteCode != null) {
                                         ConnectionListener connection = this.viewModel.connection;
-                                        GroupProfileViewModel.ProfileChanges profileChanges = this.viewModel.changes;
-                                        connection.uploadGalleryImage(profileChanges.avatarUri, profileChanges.avatarMime, rosterChanged.jid);
+                                        GroupProfileViewModel.DataChanged profileChanges = this.viewModel.changes;
+                                        connection.uploadGalleryImage(profileChanges.getAvatarOriginUri(), profileChanges.getAvatarMime(), rosterChanged.jid);
                                     }
                                 }
                             } else {
                                 // With statusText null the roster is saved again, its media
                                 // refreshed, and a null avatar published.
-                                this.viewModel.rosterRepository.saveRosterEnabled(rosterChanged);
-                                ChatRepository.refreshRosterMedia$default(this.viewModel.rosterRepository, rosterChanged, null, null, 4);
+                                this.viewModel.rosterRepository.updateRoster(rosterChanged);
+                                ChatRepository.refreshRosterMedia(this.viewModel.rosterRepository, rosterChanged, null, null, 4);
                                 this.viewModel.connection.publishAvatar(rosterChanged.jid, null);
                             }
                         }
-                        GroupProfileViewModel.ProfileChanges profileChanges2 = this.viewModel.changes;
+                        GroupProfileViewModel.DataChanged profileChanges2 = this.viewModel.changes;
                         // A link change is the only asynchronous path. MucLoginTask fills
                         // loginResult on disk, then MergeSourceAction links it to resultLiveData
                         // on main. Otherwise true is reported at once.
-                        if (profileChanges2.linkChanged) {
+                        if (profileChanges2.getLink()) {
                             ConnectionListener connection2 = this.viewModel.connection;
                             String str = rosterChanged.jid;
-                            String link = profileChanges2.linkValue;
+                            String link = profileChanges2.getLinkValue();
                             t0.x.c.j.e(str, "jid");
                             d1.r.v loginResult = new d1.r.v<>();
                             connection2.executor.executeOnDisk(new MucLoginTask(connection2, link, str, loginResult));

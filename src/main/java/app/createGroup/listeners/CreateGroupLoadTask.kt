@@ -30,15 +30,17 @@ class CreateGroupLoadTask(private val viewModel: CreateGroupViewModel,
         val imageHash = info.tag
 
         val mucRoomInfo = MucRoomInfo(
-            title = info.name!!,
-            access = info.access!!,
-            type = roomType,
-            visible = hasAvatar,
-            latitude = latitude,
-            longitude = longitude,
-            members = imageUrl,
-            photoUri = imageHash
+            info.name!!, null, null,
+            info.access!!,
+            roomType,
+            hasAvatar,
+            latitude,
+            longitude,
+            imageHash, null,
+            null, null, null, 0
         )
+        // The constructor keeps no username: the link entered for the room is its login.
+        mucRoomInfo.login = imageHash
 
         // Copies the selected members so later changes to viewModel.members do not alter the list
         // handed to the store.
@@ -55,7 +57,7 @@ class CreateGroupLoadTask(private val viewModel: CreateGroupViewModel,
             mucRoomInfo.avatar = FileUtils.readFileBytes(viewModel.application, imagePath)
             mucRoomInfo.photoPath = imagePath
 
-            mucRoomInfo.photoUri = viewModel.changes.avatarUri
+            mucRoomInfo.photoUri = viewModel.changes.avatarOriginUri
             mucRoomInfo.address = viewModel.changes.avatarMime
 
         }
@@ -84,6 +86,6 @@ class CreateGroupLoadTask(private val viewModel: CreateGroupViewModel,
         viewModel.connection.sendStanza(presence)
 
         // Progress is only set after the stanza has been handed to the connection.
-        progress.value = true
+        progress.postValue(true)
     }
 }

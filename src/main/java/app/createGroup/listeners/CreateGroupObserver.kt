@@ -23,10 +23,10 @@ class CreateGroupObserver<T>(private val fragment: CreateGroupInfoFragment) : Ob
                 fragment.viewModel.groupInfo.value?.let {
                     when (it.rosterType) {
                         GroupType.CHANNEL -> {
-                            EventBus.getDefault().post(MemberSelectedEvent(it.jid, it.nickName))
+                            EventBus.getDefault().post(MemberSelectedEvent(it.jid, it.name))
                         }
-                        GroupType.OPEN_GROUP -> {
-                            EventBus.getDefault().post(RosterGroupEvent(it.jid, it.nickName))
+                        GroupType.GROUP -> {
+                            EventBus.getDefault().post(RosterGroupEvent(it.jid, it.name))
                         }
                         else -> { return }
                     }
@@ -34,8 +34,8 @@ class CreateGroupObserver<T>(private val fragment: CreateGroupInfoFragment) : Ob
             }
         } else {
             if (fragment.viewModel.linkRequired) {
-                fragment.binding.textTIL.error =
-                    fragment.binding.textTIL.context.getString(R.string.edit_group_info_link_error)
+                fragment.binding.inputLayout.error =
+                    fragment.binding.inputLayout.context.getString(R.string.edit_group_info_link_error)
             }
         }
     }

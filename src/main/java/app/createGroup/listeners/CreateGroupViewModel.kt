@@ -63,6 +63,10 @@ class CreateGroupViewModel(
 
     var searchType: NewChatType? = null
     var linkRequired = false
+    /** Whether the info step edits an existing group (save applies the changes) or creates one. */
+    var changeMode = false
+    /** Runs the save tasks of the info step off the main thread. */
+    val taskQueue: AppExecutors get() = executors
 
     val contactResults: LiveData<PagedList<ChatListItem>> = Transformations.switchMap(queryLive) {
         // A null query becomes "", so the search still runs rather than being skipped.
@@ -98,7 +102,7 @@ class CreateGroupViewModel(
         )
     }
 
-    val groupInfo = MutableLiveData<GroupInfo>()
+    val groupInfo = d1.r.v<GroupInfo>()
     var members: MutableList<MemberItem> = mutableListOf()
     /** The members picked in the members step; the same list as [members]. */
     val selectedMembers: MutableList<MemberItem> get() = members

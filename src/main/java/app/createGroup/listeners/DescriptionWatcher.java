@@ -40,8 +40,8 @@ public final class DescriptionWatcher implements TextWatcher {
     ) {
         // Captured before canSaveGroup so the save state is pushed only when it changes.
         boolean previous = this.fragment.hasPendingResult;
-        this.fragment.getViewModel().changes.nameChanged = true;
-        GroupInfo groupInfo = this.fragment.getViewModel().groupInfo.e();
+        this.fragment.getViewModel().changes.setName(true);
+        GroupInfo groupInfo = this.fragment.getViewModel().getGroupInfo().e();
         // With no groupInfo the name is not stored, but nameChanged is still set.
         if (groupInfo != null) {
             groupInfo.name = charSequence != null ? charSequence.toString() : null;

@@ -43,28 +43,28 @@ public final class GroupAvatarObserver<T> implements w {
             // Glide request bound to the fragment
             Fragment hostFragment = this.fragment;
             RequestManager requestManager = Glide.with(hostFragment);
-            requestManager.load(avatar).apply(RequestOptions.circleCropTransform()).into(this.fragment.getBinding().avatarIV);
-            ImageView imageView = this.fragment.getBinding().shadowIV;
+            requestManager.load(avatar).apply(RequestOptions.circleCropTransform()).into(this.fragment.getBinding().searchIcon);
+            ImageView imageView = this.fragment.getBinding().closeIcon;
             t0.x.c.j.d(imageView, "binding.shadowIV");
             // 8 and 0 are View.GONE and View.VISIBLE.
             imageView.setVisibility(8);
-            iconView = this.fragment.getBinding().addPhotoIV;
+            iconView = this.fragment.getBinding().clearIcon;
             iconRes = R.drawable.ic_profile_camera;
         } else {
-            ImageView imageView2 = this.fragment.getBinding().shadowIV;
+            ImageView imageView2 = this.fragment.getBinding().closeIcon;
             t0.x.c.j.d(imageView2, "binding.shadowIV");
             imageView2.setVisibility(0);
-            this.fragment.getBinding().avatarIV.setImageDrawable(null);
-            iconView = this.fragment.getBinding().addPhotoIV;
+            this.fragment.getBinding().searchIcon.setImageDrawable(null);
+            iconView = this.fragment.getBinding().clearIcon;
             iconRes = R.drawable.ic_add_image_blue;
         }
         iconView.setImageResource(iconRes);
         // A null or empty avatarUrl clears textET, so no text from an earlier GroupInfo is left
         // behind.
         if (!TextUtils.isEmpty(groupInfo.avatarUrl)) {
-            this.fragment.getBinding().textET.setText(groupInfo.avatarUrl);
+            this.fragment.getBinding().searchQuery.setText(groupInfo.avatarUrl);
         } else {
-            this.fragment.getBinding().textET.setText("");
+            this.fragment.getBinding().searchQuery.setText("");
         }
     }
 }

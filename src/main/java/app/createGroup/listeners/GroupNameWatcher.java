@@ -26,16 +26,16 @@ public final class GroupNameWatcher extends TextWatcherAdapter {
         // Read before canSaveGroup runs, so setSaveEnabled is called only when the result flips,
         // not on every keystroke.
         boolean previous = this.fragment.hasPendingResult;
-        this.fragment.getViewModel().changes.linkChanged = true;
-        this.fragment.getViewModel().changes.linkValue = charSequence != null ? charSequence.toString() : null;
-        TextInputLayout textInputLayout = this.fragment.getBinding().textTIL;
+        this.fragment.getViewModel().changes.setLink(true);
+        this.fragment.getViewModel().changes.setLinkValue(charSequence != null ? charSequence.toString() : null);
+        TextInputLayout textInputLayout = this.fragment.getBinding().inputLayout;
         t0.x.c.j.d(textInputLayout, "binding.textTIL");
         // Any edit clears an earlier error on textTIL.
         textInputLayout.setError(null);
         // The text is copied into groupInfo.tag only when linkRequired is false and groupInfo
         // holds a value.
-        if (!this.fragment.getViewModel().linkRequired) {
-            GroupInfo groupInfo = this.fragment.getViewModel().groupInfo.e();
+        if (!this.fragment.getViewModel().getLinkRequired()) {
+            GroupInfo groupInfo = this.fragment.getViewModel().getGroupInfo().e();
             if (groupInfo != null) {
                 groupInfo.tag = charSequence != null ? charSequence.toString() : null;
             }

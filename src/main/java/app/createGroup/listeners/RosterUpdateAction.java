@@ -23,7 +23,7 @@ public final class RosterUpdateAction extends t0.x.c.k<kotlin.Unit> implements t
         MergeSourceAction action = this.observer.state;
         GroupInfo roster = action.roster;
         GroupProfileViewModel viewModel = action.updateAction.viewModel;
-        roster.tag = viewModel.changes.linkValue;
+        roster.tag = viewModel.changes.getLinkValue();
         ChatRepository repository = viewModel.rosterRepository;
         repository.rosterDao.updateTag(roster.jid, roster.tag);
         this.observer.state.updateAction.resultLiveData.j(this.isUpdated);

@@ -84,13 +84,13 @@ public final class EditGroupItemListener implements ContactPresenter.EditInfoCal
             if (o.c(title, string, false, 2)) {
                 ChatItem it = activity.getViewModel().rosterLive.e();
                 if (it != null) {
-                    GroupProfileViewModel.ProfileChanges profileChanges = activity.getViewModel().changes;
+                    GroupProfileViewModel.DataChanged profileChanges = activity.getViewModel().changes;
                     GroupInfo roster = it.roster;
                     // The flag is assigned on every edit rather than only set, so it always
                     // reflects the latest value against roster.tag. A null roster compares as
                     // null.
-                    profileChanges.linkChanged = !j.a(roster != null ? roster.tag : null, value);
-                    activity.getViewModel().changes.linkValue = value;
+                    profileChanges.setLink(!j.a(roster != null ? roster.tag : null, value));
+                    activity.getViewModel().changes.setLinkValue(value);
                 }
                 // This return keeps a link-row edit from also reaching the phone check below.
                 return;
@@ -104,11 +104,11 @@ public final class EditGroupItemListener implements ContactPresenter.EditInfoCal
             if (o.c(title, string, false, 2)) {
                 ChatItem it = activity.getViewModel().rosterLive.e();
                 if (it != null) {
-                    GroupProfileViewModel.ProfileChanges profileChanges = activity.getViewModel().changes;
+                    GroupProfileViewModel.DataChanged profileChanges = activity.getViewModel().changes;
                     GroupInfo roster = it.roster;
                     // The phone value is compared against roster.comment.
-                    profileChanges.phoneChanged = !j.a(roster != null ? roster.comment : null, value);
-                    activity.getViewModel().changes.phoneValue = value;
+                    profileChanges.setPhone(!j.a(roster != null ? roster.comment : null, value));
+                    activity.getViewModel().changes.setPhoneValue(value);
                 }
             }
         }
@@ -127,7 +127,7 @@ public final class EditGroupItemListener implements ContactPresenter.EditInfoCal
                     // Only a real flip of the stored value is recorded, so repeated callbacks with
                     // the same state leave anonymousChanged as it was.
                     roster.pinned = !isSelected;
-                    activity.getViewModel().changes.anonymousChanged = true;
+                    activity.getViewModel().changes.setAnonymous(true);
                 }
             }
         } else if (j.a(title, activity.getString(R.string.edit_group_info_history))) {
@@ -140,7 +140,7 @@ public final class EditGroupItemListener implements ContactPresenter.EditInfoCal
                     if (roster != null) {
                         roster.blocked = isSelected;
                     }
-                    activity.getViewModel().changes.historyChanged = true;
+                    activity.getViewModel().changes.setHistory(true);
                 }
             }
         }

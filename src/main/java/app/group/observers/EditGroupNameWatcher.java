@@ -27,7 +27,7 @@ public final class EditGroupNameWatcher extends TextWatcherAdapter {
             // nameChanged is only ever set to true here; typing the old name back does not clear
             // it.
             if (!j.a((roster = it.roster) != null ? roster.name : null, charSequence != null ? charSequence.toString() : null)) {
-                activity.getViewModel().changes.nameChanged = true;
+                activity.getViewModel().changes.setName(true);
             }
             GroupInfo roster1;
             if ((roster1 = it.roster) != null) {

@@ -36,7 +36,7 @@ public final class GroupPhotoOptionsAdapter implements DialogInterface.OnClickLi
                 if (app != null) {
                     // disconnectPending is set only when the application is an InSubApp, and
                     // before the picker is used.
-                    app.disconnectPending = true;
+                    app.setDisconnectPending(true);
                 }
                 o1.a.a.c imagePicker = activity.imagePicker;
                 if (imagePicker != null) {

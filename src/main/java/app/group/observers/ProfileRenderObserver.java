@@ -39,7 +39,7 @@ public final class ProfileRenderObserver<T> implements w {
 		if (it == null) {
 			kotlin.reflect.KProperty[] bindingProperties = EditGroupActivity.bindingProperties;
 
-			it = activity.getViewModel().chatItem;
+			it = activity.getViewModel().rosterItem;
 		}
 
 		if (it != null) {
@@ -88,7 +88,7 @@ public final class ProfileRenderObserver<T> implements w {
 			deleteText.setText(leaveText);
 			EditText nameEdit = activity.getBinding().nameET;
 			GroupInfo roster = it.roster;
-			nameEdit.setText(roster != null ? roster.group : null);
+			nameEdit.setText(roster != null ? roster.name : null);
 			// Rows are shown in the order they are added: link, description, address, phone,
 			// anonymous switch, then history switch.
 			ArrayList list = new ArrayList();
@@ -123,7 +123,7 @@ public final class ProfileRenderObserver<T> implements w {
 				j.d(descriptionTitle, "getString(R.string.edit_group_info_description)");
 				Integer descriptionHint = R.string.edit_group_info_description_hint;
 				ContactPresenter.ItemType multiLineType = ContactPresenter.ItemType.TEXT_MULTI;
-				String description = info.description;
+				String description = info.group;
 				list.add(new ContactPresenter.EditInfo(
 						descriptionTitle,
 						descriptionHint,
@@ -228,20 +228,20 @@ public final class ProfileRenderObserver<T> implements w {
 				Glide.with(activity)
 											.load(imageUrl)
 									.apply(RequestOptions.circleCropTransform())
-									.into(activity.getBinding().avatarIV);
-				imageView = activity.getBinding().shadowIV;
+									.into(activity.getBinding().avatarView);
+				imageView = activity.getBinding().shadowView;
 				j.d(imageView, "binding.shadowIV");
 				imageView.setVisibility(View.VISIBLE);
-				activity.getBinding().shadowIV.setImageResource(R.drawable.drawable_avatar_shadow);
-				imageView = activity.getBinding().photoIV;
+				activity.getBinding().shadowView.setImageResource(R.drawable.drawable_avatar_shadow);
+				imageView = activity.getBinding().cameraView;
 				imageView.setImageResource(R.drawable.ic_profile_camera);
 			} else {
-				imageView = activity.getBinding().shadowIV;
+				imageView = activity.getBinding().shadowView;
 				j.d(imageView, "binding.shadowIV");
 				imageView.setVisibility(View.VISIBLE);
-				activity.getBinding().shadowIV.setImageResource(R.drawable.drawable_avatar_shadow_blue);
-				activity.getBinding().avatarIV.setImageDrawable(null);
-				imageView = activity.getBinding().photoIV;
+				activity.getBinding().shadowView.setImageResource(R.drawable.drawable_avatar_shadow_blue);
+				activity.getBinding().avatarView.setImageDrawable(null);
+				imageView = activity.getBinding().cameraView;
 				imageView.setImageResource(R.drawable.ic_add_image_blue);
 			}
 		}

@@ -81,7 +81,7 @@ open class GroupProfileViewModel(
     @JvmField val changes = DataChanged()
     var avatarBytes: ByteArray? = null
 
-    @JvmField val contactsLive = MutableLiveData<List<GalleryMediaItem>?>()
+    @JvmField val contactsLive = d1.r.v<List<GalleryMediaItem>?>()
 
     var selectedJid: String? = null
     var pendingRequestId: Int? = null
@@ -355,6 +355,14 @@ open class GroupProfileViewModel(
         }
     }
 
+
+    /**
+     * The link screen's group: the join link that CreateLinkTask asks for is made for this jid.
+     * Set at once (the screen calls it on the main thread), so the first tap already finds it.
+     */
+    fun loadLinkOptions(groupJid: String?) {
+        jidLive.value = groupJid
+    }
 
     /**
      * The stored group goes to contactLive and rosterLive; until the database has it, the item the

@@ -6,6 +6,7 @@ import android.content.Intent;
 import app.group.adapters.ActionAdapter;
 import app.roster.ChatItem;
 import app.roster.GroupInfo;
+import com.prirorio.messenger.ui.profile_group.link.LinkOptionActivity;
 
 /**
  * Listener to handle click event on Links list item.
@@ -22,8 +23,7 @@ public final class LinkItemClickListener implements ActionAdapter.ActionListener
         // When the item has no GroupInfo, the jid is null.
         String rosterJid = groupInfo != null ? groupInfo.jid : null;
         // JID_key is put even when it is null, so the opened screen must handle a missing jid.
-        // LinkOptionActivity is not built yet (its join-link task and options are missing everywhere): named, not referenced.
-        Intent intent = new Intent().setClassName(activity, "com.prirorio.messenger.ui.profile_group.link.LinkOptionActivity").putExtra("JID_key", rosterJid);
+        Intent intent = new Intent(activity, LinkOptionActivity.class).putExtra("JID_key", rosterJid);
         t0.x.c.j.c(activity);
 
         activity.startActivity(intent);

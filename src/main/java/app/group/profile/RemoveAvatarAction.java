@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.chat.ChatRepository;
 import app.gallery.items.GalleryMediaItem;
-import app.media.files.AvatarFileWriter;
+import app.media.files.WriteBytesTask;
 import app.media.files.FileUtils;
 import app.roster.ChatItem;
 import app.roster.GroupInfo;
@@ -43,7 +43,7 @@ public final class RemoveAvatarAction extends t0.x.c.k<kotlin.Unit> implements t
                     List<GalleryMediaItem> oldList = state.contactsLive.e();
                     // The change flag is set before the bounds check, so an out-of-range index
                     // still marks the avatar as changed.
-                    state.changes.avatarChanged = true;
+                    state.changes.setAvatar(true);
                     // A missing or empty list, or an index outside it, falls to the branch that
                     // clears the avatar entirely and reports empty.
                     if (oldList != null && !oldList.isEmpty() && index >= 0 && index < oldList.size()) {
@@ -71,14 +71,14 @@ public final class RemoveAvatarAction extends t0.x.c.k<kotlin.Unit> implements t
                                 UpdateEmptyStateAction updateEmpty = new UpdateEmptyStateAction(oldList, this);
                                 Objects.requireNonNull(viewModel);
                                 FileUtils fileUtils = FileUtils.INSTANCE;
-                                Context context = viewModel.context;
-                                String link = first.url;
+                                Context context = viewModel.application;
+                                String link = first.text;
                                 String jid = roster.jid;
-                                AvatarSavedCallback callback = new AvatarSavedCallback(viewModel, roster, updateEmpty);
+                                AvatarFetchHandler callback = new AvatarFetchHandler(viewModel, roster, updateEmpty);
                                 t0.x.c.j.e(context, "context");
                                 t0.x.c.j.e(jid, "jid");
                                 String fileName;
-                                AvatarFileWriter writer;
+                                WriteBytesTask writer;
                                 try {
                                     // A random UUID gives every download a new file name under the
                                     // jid.
@@ -101,7 +101,7 @@ public final class RemoveAvatarAction extends t0.x.c.k<kotlin.Unit> implements t
                                         throw e;
                                     }
                                     t.s.a.b.B(stream, null);
-                                    writer = new AvatarFileWriter(bytes, context, fileName, jid, callback);
+                                    writer = new WriteBytesTask(bytes, callback);
                                     if (fileName == null) {
                                         return kotlin.Unit.INSTANCE;
                                     }
@@ -120,11 +120,11 @@ public final class RemoveAvatarAction extends t0.x.c.k<kotlin.Unit> implements t
                                         // An existing file is logged and saved with a null target
                                         // directory. A new file gets the avatar directory.
                                         if (avatarFile.exists() && avatarFile.isFile()) {
-                                            FileUtils.logger.j("File exists: " + fileName);
+                                            n1.f.c.d(FileUtils.class).j("File exists: " + fileName);
                                         } else {
                                             targetDir = avatarDir;
                                         }
-                                        writer.save(avatarFile, targetDir);
+                                        writer.invoke(avatarFile, targetDir);
                                     }
                                 } catch (Exception e) {
                                     // only security and I/O failures of the avatar file are ignored

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import t0.t.h;
 import t0.x.b.p;
 
-public final class AppBarStateListener implements AppBarLayout.c {
+public final class AppBarStateListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final p<GroupFragment.ToolbarState, Boolean, Unit> callback;
 
@@ -22,7 +22,7 @@ public final class AppBarStateListener implements AppBarLayout.c {
 
     // reports the toolbar state from how far the app bar is scrolled
     @Override
-    public void a(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         Boolean bool = Boolean.FALSE;
         // The offset is compared by size only, so its sign does not matter.
         int absI = Math.abs(i);

@@ -2,7 +2,7 @@ package app.ui.appbar
 
 import android.animation.ValueAnimator
 import com.google.android.material.appbar.AppBarLayout
-import com.prirorio.messenger.ui.profile_group.util.LayoutOverScrollViewBehavior
+import com.prirorio.messenger.ui.profile_group.util.AppBarLayoutOverScrollViewBehavior as LayoutOverScrollViewBehavior
 
 class LayoutOverScrollListener(
     private val behavior: LayoutOverScrollViewBehavior,

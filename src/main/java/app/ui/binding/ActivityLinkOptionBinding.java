@@ -69,6 +69,26 @@ public class ActivityLinkOptionBinding
      public final Toolbar toolbar;
 
      /**
+      * The link screen's names for the views above: the action button (saveButton) and the start
+      * and expiry date and time the model shows (captionView, hintView, titleView, subtitleView),
+      * which the screen makes clickable to pick them.
+      */
+     @NonNull
+     public final MaterialButton actionBtn;
+
+     @NonNull
+     public final TextView startDateField;
+
+     @NonNull
+     public final TextView startTimeField;
+
+     @NonNull
+     public final TextView endDateField;
+
+     @NonNull
+     public final TextView endTimeField;
+
+     /**
       * Starts null as a Java default; setModel assigns it.
       */
      @Nullable
@@ -118,6 +138,11 @@ public class ActivityLinkOptionBinding
          this.hintView = hintView;
          this.switchControl = switchControl;
          this.toolbar = toolbar;
+         this.actionBtn = saveButton;
+         this.startDateField = captionView;
+         this.startTimeField = hintView;
+         this.endDateField = titleView;
+         this.endTimeField = subtitleView;
      }
 
     /**

@@ -32,6 +32,9 @@ public class FragmentEditGroupBinding extends ProfileEditBinding {
     public static final SparseIntArray viewIdMap = new SparseIntArray();
 
     public final CoordinatorLayout rootLayout;
+    /** The leave text (slot 14) and the name input (slot 8), which ProfileEditBinding does not keep. */
+    public final TextView deleteTV;
+    public final TextInputEditText nameET;
     public long dirtyFlags = -1;
 
     static {
@@ -62,6 +65,8 @@ public class FragmentEditGroupBinding extends ProfileEditBinding {
         // The root is kept in this class's own field because ProfileEditBinding stores rootBlock
         // (slot 4) instead.
         this.rootLayout = (CoordinatorLayout) bindings[0];
+        this.deleteTV = (TextView) bindings[14];
+        this.nameET = (TextInputEditText) bindings[8];
         this.rootLayout.setTag(null);
         root.setTag(R.id.dataBinding, this);
         invalidateAll();

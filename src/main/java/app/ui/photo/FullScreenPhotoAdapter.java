@@ -19,7 +19,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.core.messenger.data.chat.model.PhotoItem;
 import app.ui.binding.ItemFullScreenPhotoBinding;
-import t.d.a.c;
+import com.bumptech.glide.Glide;
 
 import t0.c0.o;
 
@@ -27,7 +27,7 @@ import t0.c0.o;
  * Pages over items. Each page's key is its root view, tagged with "view" plus the item id so that
  * d can find its position again.
  */
-public final class FullScreenPhotoAdapter extends d1.e0.a.a {
+public final class FullScreenPhotoAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public interface PhotoDataListener {
 
@@ -44,13 +44,13 @@ public final class FullScreenPhotoAdapter extends d1.e0.a.a {
 
     // number of pages
     @Override
-    public int c() {
+    public int getCount() {
         return items.size();
     }
 
     // finds the page again by the item id kept in the view's tag
     @Override
-    public int d(@NonNull Object object) {
+    public int getItemPosition(@NonNull Object object) {
         Object tag = ((View) object).getTag();
         if (tag != null) {
             String id = o.r((String) tag, "view");
@@ -74,7 +74,7 @@ public final class FullScreenPhotoAdapter extends d1.e0.a.a {
     // inflates the page and loads the photo from the media uri, the raw bytes or the url
     @NotNull
     @Override
-    public Object f(@NonNull ViewGroup container, int position) {
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
         PhotoItem item = items.get(position);
 
         ItemFullScreenPhotoBinding binding = (ItemFullScreenPhotoBinding) e.d(LayoutInflater.from(container.getContext()),
@@ -82,11 +82,11 @@ public final class FullScreenPhotoAdapter extends d1.e0.a.a {
 
         // The tag must keep the same "view" prefix that d reads back. If only one side changes, no
         // page can be matched to an item any more.
-        binding.f.setTag("view" + item.id);
+        binding.getRoot().setTag("view" + item.id);
 
         // The returned object must be this same view, because g compares by identity and a removes
         // it as a View.
-        container.addView(binding.f);
+        container.addView(binding.getRoot());
 
         binding.videoBlock.setVisibility(View.GONE);
         binding.imageBlock.setVisibility(View.VISIBLE);
@@ -94,38 +94,38 @@ public final class FullScreenPhotoAdapter extends d1.e0.a.a {
         // The source is chosen in this order: media uri first, then bytes, then url. A null or
         // zero-length byte array counts as no bytes.
         if (item.media != null && item.media.uri != null) {
-            c.e(binding.imageIV.getContext())
-                    .u(item.media.uri)
-                    .S(binding.imageIV);
+            Glide.with(binding.imageIV.getContext())
+                    .load(item.media.uri)
+                    .into(binding.imageIV);
         } else if (item.imageData != null && !(item.imageData.length == 0)) {
-            c.e(binding.imageIV.getContext())
-                    .v(item.imageData)
-                    .S(binding.imageIV);
+            Glide.with(binding.imageIV.getContext())
+                    .load(item.imageData)
+                    .into(binding.imageIV);
         } else {
             // With no uri, no bytes and no url, the page is still added but left without an image,
             // and the download icon keeps its inflated visibility.
             if (TextUtils.isEmpty(item.imageUrl)) {
-                return binding.f;
+                return binding.getRoot();
             }
-            c.e(binding.imageIV.getContext())
-                    .u(item.imageUrl)
-                    .S(binding.imageIV);
+            Glide.with(binding.imageIV.getContext())
+                    .load(item.imageUrl)
+                    .into(binding.imageIV);
         }
 
         binding.downloadIcon.setVisibility(View.GONE);
 
-        return binding.f;
+        return binding.getRoot();
     }
 
     // removes the page
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object object) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         container.removeView((View) object);
     }
 
     // whether the page view belongs to the given key
     @Override
-    public boolean g(@NonNull View view, @NonNull Object object) {
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
         return view == object;
     }
 }

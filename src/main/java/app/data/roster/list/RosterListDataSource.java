@@ -29,6 +29,9 @@ import app.roster.GroupInfo;
  */
 public final class RosterListDataSource extends CountedPageSource<ChatItem> {
     public static final Companion Companion = new Companion();
+    /** The log of the chat-list previews (RosterEntryBuilder logs a message without a body here). */
+    public static final n1.f.b logger = n1.f.c.d(RosterListDataSource.class);
+    public static final n1.f.e tag = n1.f.f.a("RosterListDataSource");
 
     public final XmlPullParser parser;
     public final RosterListDataSourceFactory.Parameters parameters;

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Lambda;
  * Creates an empty .mp4 file in the app cache directory and passes a result holding its uri and
  * file to callback.
  */
-public final class LastMediaLoader extends Lambda implements Function0<Unit> {
+public final class LastMediaLoader extends Lambda<Unit> implements Function0<Unit> {
     public final CameraActivity context;
     public final v callback;
 

@@ -18,15 +18,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import t.o.a.p;
+import com.otaliastudios.cameraview.PictureResult;
 
 /**
  * Writes the captured bytes to a new .jpg file in the app cache directory, then passes a result
  * holding its uri and file to callback.
  */
-public final class PhotoSaveTask extends Lambda implements Function0<Unit> {
+public final class PhotoSaveTask extends Lambda<Unit> implements Function0<Unit> {
     public final PicturePreviewActivity activity;
-    public final p data;
+    public final PictureResult data;
     public final v callback;
 
     @Override
@@ -39,9 +39,9 @@ public final class PhotoSaveTask extends Lambda implements Function0<Unit> {
             MediaFileResult mediaFileResult = new MediaFileResult(uriForFile, file, null);
             // The file already exists here, so a failed write leaves it in the cache directory,
             // possibly partly written.
-            FileOutputStream stream = new FileOutputStream(mediaFileResult.file);
+            FileOutputStream stream = new FileOutputStream(mediaFileResult.getFile());
             try {
-                stream.write(this.data.b);
+                stream.write(this.data.getData());
             } catch (Throwable thrown) {
                 // The stream goes to this helper on both paths: with the failure on error, with
                 // null on success.
@@ -59,7 +59,7 @@ public final class PhotoSaveTask extends Lambda implements Function0<Unit> {
         }
     }
 
-    public PhotoSaveTask(PicturePreviewActivity picturePreviewActivity, p picture, v liveData) {
+    public PhotoSaveTask(PicturePreviewActivity picturePreviewActivity, PictureResult picture, v liveData) {
         super(0);
         this.activity = picturePreviewActivity;
         this.data = picture;

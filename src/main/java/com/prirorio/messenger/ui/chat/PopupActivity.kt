@@ -13,7 +13,7 @@ import com.prirorio.messenger.R
 import app.ui.binding.ChatPopupLayoutBinding
 
 class PopupActivity : androidx.appcompat.app.AppCompatActivity() {
-    private val bindingProperty = ViewBindingProperty(R.layout.chat_popup_layout)
+    private val bindingProperty = ViewBindingProperty<PopupActivity, ChatPopupLayoutBinding>(R.layout.chat_popup_layout)
     private val binding: ChatPopupLayoutBinding by bindingProperty
 
     override fun onCreate(savedInstanceState: Bundle?) {

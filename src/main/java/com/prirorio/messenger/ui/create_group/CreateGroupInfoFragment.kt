@@ -10,7 +10,12 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
+import CreateGroupClickListener
 import app.createGroup.listeners.CreateGroupViewModel
+import app.createGroup.listeners.DescriptionWatcher
+import app.createGroup.listeners.GroupAvatarObserver
+import app.createGroup.listeners.GroupNameWatcher
+import app.roster.GroupInfo
 import app.ui.binding.FragmentCreateGroupInfoBinding
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
@@ -84,6 +89,21 @@ class CreateGroupInfoFragment : BaseFragment() {
         binding.nameInput.setText(viewModel.groupInfo.value?.name)
         hasPendingResult = canSaveGroup(this)
         setSaveEnabled(this, hasPendingResult)
+        // The link row shows for public groups and channels.
+        binding.setViewModel(viewModel.searchType)
+
+        // The name field writes the name, the link field the link; both keep the save button's state.
+        binding.nameInput.addTextChangedListener(DescriptionWatcher(this))
+        binding.messageInput.addTextChangedListener(GroupNameWatcher(this))
+        // Save creates the group (or applies the edits), the avatar opens the photo choices, the
+        // map icon and the address field open the location dialog.
+        binding.actionButton.setOnClickListener(CreateGroupClickListener(1, this))
+        binding.searchContainer.setOnClickListener(CreateGroupClickListener(2, this))
+        binding.clearIcon.setOnClickListener(CreateGroupClickListener(2, this))
+        binding.avatarIcon.setOnClickListener(CreateGroupClickListener(0, this))
+        binding.searchQuery.setOnClickListener(CreateGroupClickListener(3, this))
+        // The avatar and the address follow the group being made.
+        viewModel.groupInfo.observe(viewLifecycleOwner, GroupAvatarObserver<GroupInfo>(this))
     }
 
     /** A picked image goes to the crop screen; the cropped square becomes the group's avatar. */

@@ -10,9 +10,9 @@ import android.widget.VideoView
 
 import androidx.fragment.app.Fragment
 
-import app.ui.chat.attachment.preview.listener.PreviewCompletionListener
-import app.ui.chat.attachment.preview.listener.PreviewPlayPauseListener
-import app.ui.chat.attachment.preview.listener.PreviewSingleTapListener
+import app.chat.attach.CompletionListener as PreviewCompletionListener
+import app.chat.attach.VideoControlListener as PreviewPlayPauseListener
+import app.chat.attach.ImageTouchListener as PreviewSingleTapListener
 
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.preview.CustomVideoView
@@ -28,7 +28,7 @@ import java.util.HashMap
  */
 class CustomPreviewItemFragment : Fragment() {
 
-    var interactionListener: t.s.a.e.a? = null
+    var interactionListener: com.zhihu.matisse.listener.OnFragmentInteractionListener? = null
 
     // Looks views up by id once and caches them until the view is destroyed.
     fun findCachedView(i: Int): View? {
@@ -52,14 +52,14 @@ class CustomPreviewItemFragment : Fragment() {
         // Arguments are required; without them the fragment fails fast here rather than showing an
         // empty page.
         val arguments = arguments ?: throw IllegalStateException("Fragment $this does not have any arguments.")
-        val item = arguments.getParcelable<t.s.a.d.a.c>("args_item")
+        val item = arguments.getParcelable<com.zhihu.matisse.internal.entity.Item>("args_item")
         // With no "args_item" parcel the page keeps the inflated layout as is: no listeners, no
         // media.
         if (item != null) {
-            findCachedView(R.id.videoBlock)!!.visibility = if (item.c()) View.VISIBLE else View.GONE
+            findCachedView(R.id.videoBlock)!!.visibility = if (item.isVideo) View.VISIBLE else View.GONE
             findCachedView(R.id.image_view)!!.visibility =
-                if (!item.c()) View.VISIBLE else View.GONE
-            if (item.c()) {
+                if (!item.isVideo) View.VISIBLE else View.GONE
+            if (item.isVideo) {
                 val videoView = (findCachedView(R.id.video_view) as CustomVideoView?)!!
                 videoView.setOnClickListener {
                     togglePlayback(this)
@@ -77,13 +77,13 @@ class CustomPreviewItemFragment : Fragment() {
 
                 videoView.setOnCompletionListener(PreviewCompletionListener(this))
 
-                videoView.setPlayPauseListener(PreviewPlayPauseListener(this))
+                videoView.playPauseListener = PreviewPlayPauseListener(this)
 
-                videoView.setVideoURI(item.h)
+                videoView.setVideoURI(item.uri)
                 videoView.requestFocus()
 
             } else {
-                val strategy = t.s.a.d.a.d.b.a
+                val strategy = com.zhihu.matisse.internal.entity.SelectionSpec.getInstance()
                 val imageView = findCachedView(R.id.image_view) as ImageViewTouch?
                 imageView!!.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN)
                 (findCachedView(R.id.image_view) as ImageViewTouch?)!!.setSingleTapListener(
@@ -93,20 +93,20 @@ class CustomPreviewItemFragment : Fragment() {
                 )
                 // The size from item.h is passed as the target width and height for the image load
                 // below.
-                val size = t.s.a.d.e.a.a(item.h, context)
+                val size = com.zhihu.matisse.internal.utils.PhotoMetadataUtils.getBitmapSize(item.uri, context)
                 // item.a() picks which loader on strategy.i is used; both get the same size, view
                 // and source.
-                if (item.a()) {
-                    strategy!!.i.a(
+                if (item.isGif) {
+                    strategy!!.imageEngine.loadGifImage(
                         activity,
                         size.x,
                         size.y,findCachedView(R.id.image_view) as ImageViewTouch?,
-                        item.h
+                        item.uri
                     )
                 } else {
-                    strategy!!.i.b(
+                    strategy!!.imageEngine.loadImage(
                         activity, size.x, size.y,
-                        findCachedView(R.id.image_view) as ImageViewTouch?, item.h
+                        findCachedView(R.id.image_view) as ImageViewTouch?, item.uri
                     )
                 }
             }
@@ -136,7 +136,7 @@ class CustomPreviewItemFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        interactionListener = if (context is t.s.a.e.a) {
+        interactionListener = if (context is com.zhihu.matisse.listener.OnFragmentInteractionListener) {
             context
         } else {
             throw RuntimeException(context.toString() + " must implement OnFragmentInteractionListener")

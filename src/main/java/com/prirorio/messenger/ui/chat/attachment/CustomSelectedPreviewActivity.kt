@@ -38,10 +38,10 @@ class CustomSelectedPreviewActivity : CustomBasePreviewActivity() {
 
         // Seeds the selection with the passed items; a missing bundle or list makes this cast
         // throw.
-        selectedCollection().h.addAll(selected as ArrayList<t.s.a.d.a.c>)
-        selectedCollection().h()
+        selectedCollection().items.addAll(selected as ArrayList<com.zhihu.matisse.internal.entity.Item>)
+        selectedCollection().notifyDataSetChanged()
         // With numbered selection the check shows number 1, otherwise a plain check mark.
-        if (selectionSpec().e) {
+        if (selectionSpec().countable) {
             (findCachedView(R.id.check_view) as CustomCheckView?)!!.setCheckedNum(1)
         } else {
             (findCachedView(R.id.check_view) as CustomCheckView?)!!.setChecked(true)

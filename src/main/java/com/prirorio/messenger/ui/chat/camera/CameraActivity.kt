@@ -33,12 +33,13 @@ import app.media.files.MediaFileResult
 import app.ui.chat.camera.capture.LastMediaLoader
 import app.ui.chat.camera.timer.CountDownTimer2
 import app.ui.chat.camera.timer.CountDownTimerImpl
+import javax.inject.Inject
 
 class CameraActivity : DownloadActivity() {
 
     private var rosterName: String? = null
 
-    lateinit var appExecutors: AppExecutors
+    @Inject lateinit var appExecutors: AppExecutors
 
     private val facingClickListener = View.OnClickListener {
         // Ignored while a capture is running, so the lens cannot change in the middle of a picture
@@ -48,8 +49,8 @@ class CameraActivity : DownloadActivity() {
         // The icon is set from the facing before the switch, so it shows the lens being switched
         // to.
         when (camera.facing.ordinal) {
-            0 -> front_back_camera_switcher.setImageDrawable(front_back_camera_switcher.frontCameraDrawable)
-            1 -> front_back_camera_switcher.setImageDrawable(front_back_camera_switcher.backCameraDrawable)
+            0 -> front_back_camera_switcher.setImageDrawable(front_back_camera_switcher.frontIcon)
+            1 -> front_back_camera_switcher.setImageDrawable(front_back_camera_switcher.backIcon)
             else -> {
             }
         }
@@ -82,7 +83,7 @@ class CameraActivity : DownloadActivity() {
                 if (camera.isTakingPicture || camera.isTakingVideo) return@OnClickListener
 
                 // Recording starts once the loader has delivered the target file
-                val liveData = MutableLiveData<MediaFileResult>()
+                val liveData = d1.r.v<MediaFileResult>()
                 // The loader runs on the executor and posts the file to liveData; observing with
                 // this activity as owner means takeVideo is called on the main thread while the
                 // activity is active.
@@ -100,7 +101,7 @@ class CameraActivity : DownloadActivity() {
     }
 
     private val countDownListener = object : CountDownTimer2.CountDownListener {
-        override fun onVisibilityChanged(visible: Boolean) {
+        override fun onActiveChanged(visible: Boolean) {
             record_duration_text.visibility = if (visible) {
                 View.VISIBLE
             } else {
@@ -108,7 +109,7 @@ class CameraActivity : DownloadActivity() {
             }
         }
 
-        override fun onDurationChanged(text: String) {
+        override fun onTimeChanged(text: String) {
             record_duration_text.text = text
         }
     }
@@ -122,7 +123,7 @@ class CameraActivity : DownloadActivity() {
         override fun onPictureTaken(result: PictureResult) {
             // The result is passed through a static field on the preview activity rather than the
             // intent; request code 1000 brings its outcome back to onActivityResult.
-            PicturePreviewActivity.pictureResult = result
+            PicturePreviewActivity.sPendingPicture = result
             startActivityForResult(
                 Intent(this@CameraActivity, PicturePreviewActivity::class.java).apply {
                     rosterName?.let { putExtra("ROSTER_NAME", it) }
@@ -133,7 +134,7 @@ class CameraActivity : DownloadActivity() {
         }
 
         override fun onVideoTaken(result: VideoResult) {
-            VideoPreviewActivity.videoResult = result
+            VideoPreviewActivity.sPreviewVideo = result
             startActivityForResult(
                 Intent(this@CameraActivity, VideoPreviewActivity::class.java)
                     .apply { rosterName?.let { putExtra("ROSTER_NAME", it) } },
@@ -144,13 +145,13 @@ class CameraActivity : DownloadActivity() {
 
         override fun onVideoRecordingStart() {
             photo_video_camera_switcher.state = MediaActionSwitchView.MediaActionState.VIDEO_START
-            record_button.setVideoStartState()
+            record_button.showStartVideo()
             countDownTimer.start()
         }
 
         override fun onVideoRecordingEnd() {
             photo_video_camera_switcher.state = MediaActionSwitchView.MediaActionState.VIDEO_STOP
-            record_button.setVideoStopState()
+            record_button.showStopVideo()
             countDownTimer.stop()
         }
     }
@@ -163,7 +164,7 @@ class CameraActivity : DownloadActivity() {
                     if (!camera.isOpened) {
                         camera.open()
                     }
-                    record_button.setPhotoState()
+                    record_button.showPhoto()
                 }
                 1 -> {
                     // Without record-audio permission a request is sent with code 16 and the
@@ -176,11 +177,11 @@ class CameraActivity : DownloadActivity() {
                         camera.open()
                     }
                     camera.mode = Mode.VIDEO
-                    record_button.setVideoStartState()
+                    record_button.showStartVideo()
                     countDownTimer.start()
                 }
                 2 -> {
-                    record_button.setVideoStopState()
+                    record_button.showStopVideo()
                 }
             }
         }
@@ -213,7 +214,7 @@ class CameraActivity : DownloadActivity() {
         finish()
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             16 -> {

@@ -79,7 +79,7 @@ class PicturePreviewActivity : j(), AnonymousSheetHost {
                     val data = Intent()
                     // The caption typed by the user travels as the result's legend. It is null
                     // only when the field has no text object.
-                    photoResult.legend = binding.messageTextEdit.text?.toString()
+                    photoResult.legend = binding.messageInput.text?.toString()
                     data.putExtra("TEMP_FILE_EXTRA", photoResult)
                     setResult(Activity.RESULT_OK, data)
                     finish()

@@ -50,10 +50,10 @@ class VideoPreviewActivity : j(), AnonymousSheetHost {
         // The title view is set only when the extra is present. rosterName is reused below for the
         // binding title and may be null.
         val rosterName = intent.getStringExtra("ROSTER_NAME")?.also {
-            binding.titleTV.text = it
+            binding.titleText.text = it
         }
 
-        binding.sendButton.setOnClickListener(VideoPreviewClickHandler(VideoPreviewClickHandler.ID_SEND_BUTTON, this))
+        binding.attachBtn.setOnClickListener(VideoPreviewClickHandler(VideoPreviewClickHandler.ID_SEND_BUTTON, this))
 
         binding.videoView.setOnClickListener(VideoPreviewClickHandler(VideoPreviewClickHandler.ID_VIDEO_VIEW_CLICK, this))
         // Once prepared, playback runs once rather than looping, so completion fires. The position
@@ -66,13 +66,13 @@ class VideoPreviewActivity : j(), AnonymousSheetHost {
             }
         })
 
-        binding.videoView.setPlayPauseListener(object : CustomVideoView.PlayPauseListener {
+        binding.videoView.playPauseListener = (object : CustomVideoView.PlayPauseListener {
             public override fun onPlay() {
-                binding.playIcon.setVisibility(View.GONE)
+                binding.videoContainer.setVisibility(View.GONE)
             }
 
             public override fun onPause() {
-                binding.playIcon.setVisibility(View.VISIBLE)
+                binding.videoContainer.setVisibility(View.VISIBLE)
             }
         })
         // On completion the video rewinds to 0, so the next tap replays from the start. The play
@@ -80,7 +80,7 @@ class VideoPreviewActivity : j(), AnonymousSheetHost {
         binding.videoView.setOnCompletionListener(object : MediaPlayer.OnCompletionListener {
             public override fun onCompletion(mp:MediaPlayer) {
                 binding.videoView.seekTo(0)
-                binding.playIcon.setVisibility(View.VISIBLE)
+                binding.videoContainer.setVisibility(View.VISIBLE)
             }
         })
         binding.videoView.setVideoURI(Uri.fromFile(previewVideo.file))
@@ -90,7 +90,7 @@ class VideoPreviewActivity : j(), AnonymousSheetHost {
                 val data = Intent()
                 // The result carries both a file URI and the file from previewVideo.file, plus the
                 // caption typed by the user.
-                data.putExtra("TEMP_FILE_EXTRA", MediaFileResult(Uri.fromFile(previewVideo.file), previewVideo.file, binding.messageTextEdit.text?.toString()))
+                data.putExtra("TEMP_FILE_EXTRA", MediaFileResult(Uri.fromFile(previewVideo.file), previewVideo.file, binding.messageEdit.text?.toString()))
                 setResult(Activity.RESULT_OK, data)
                 finish()
             }

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.component.AnonymousSheetHost
-import app.main.core.ui.base.util.dpToPx
+import com.prirorio.messenger.ui.base.extensions.dpToPx
 import app.chat.ui2.SpaceItemDecoration
 import app.list.adapter.AttachmentHost
 import app.ui.chat.menu.LinkActionAdapter
@@ -39,12 +39,12 @@ class LinkActionFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val linkActionAdapter = LinkActionAdapter(helper, object : LinkActionAdapter.Listener {
-            override fun onActionSelected(item: LinkActionAdapter.Action) {
+        val linkActionAdapter = LinkActionAdapter(helper, object : LinkActionAdapter.LinkActionListener {
+            override fun onAction(item: LinkActionAdapter.LinkAction) {
                 // With no URL argument, neither action runs and the tap only closes the sheet.
                 url?.let { urls->
                     when(item) {
-                        LinkActionAdapter.Action.OPEN -> {
+                        LinkActionAdapter.LinkAction.OPEN -> {
                             val activity = this@LinkActionFragment.activity
 
                             try {
@@ -61,7 +61,7 @@ class LinkActionFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
                                 e.printStackTrace()
                             }
                         }
-                        LinkActionAdapter.Action.COPY -> {
+                        LinkActionAdapter.LinkAction.COPY -> {
                             val context = this@LinkActionFragment.context!!
                             // A null clipboard service makes the copy a silent no-op rather than a
                             // crash.
@@ -82,7 +82,7 @@ class LinkActionFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
         requireView().findViewById<RecyclerView>(R.id.actionRV).run {
             addItemDecoration(SpaceItemDecoration(8.dpToPx(), true))
         }
-        linkActionAdapter.setItems(listOf(LinkActionAdapter.Action.OPEN, LinkActionAdapter.Action.COPY))
+        linkActionAdapter.setItems(listOf(LinkActionAdapter.LinkAction.OPEN, LinkActionAdapter.LinkAction.COPY))
         requireView().findViewById<TextView>(R.id.linkTV).run {
             text = url
         }
@@ -93,5 +93,5 @@ class LinkActionFragment : BottomSheetDialogFragment(), AnonymousSheetHost {
      * Built at construction with this fragment as host, before any view exists, so the adapter can
      * be given it in onViewCreated.
      */
-    val helper: AttachmentHost<*> = AttachmentHost(this)
+    val helper: AttachmentHost = AttachmentHost(this)
 }

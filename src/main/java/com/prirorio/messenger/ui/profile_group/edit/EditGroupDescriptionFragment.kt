@@ -17,16 +17,17 @@ import com.prirorio.messenger.R
 import app.ui.binding.FragmentEditDescriptionBinding
 import com.prirorio.messenger.ui.base.view.activity.BaseActivity
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
+import javax.inject.Inject
 
 /**
  * Edits the group description. The view model comes from the hosting activity, so this screen
  * shares group state with the other group profile screens of that activity.
  */
 class EditGroupDescriptionFragment : BaseFragment() {
-    private lateinit var binding: FragmentEditDescriptionBinding
-    private lateinit var viewModel: GroupProfileViewModel
+    lateinit var binding: FragmentEditDescriptionBinding
+    lateinit var viewModel: GroupProfileViewModel
 
-    lateinit var viewModelFactory:ViewModelProvider.Factory
+    @Inject lateinit var viewModelFactory:ViewModelProvider.Factory
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -81,7 +82,7 @@ class EditGroupDescriptionFragment : BaseFragment() {
         }
         // Tying the observer to viewLifecycleOwner stops updates once the view is destroyed.
         // viewModel was already set in onViewCreated, which runs before this.
-        viewModel.groupDescription.observe(viewLifecycleOwner,DescriptionObserver(this@EditGroupDescriptionFragment))
+        viewModel.rosterLive.observe(viewLifecycleOwner,DescriptionObserver<app.roster.ChatItem>(this@EditGroupDescriptionFragment))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

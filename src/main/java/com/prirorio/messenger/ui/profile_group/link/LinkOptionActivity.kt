@@ -26,6 +26,9 @@ import unnamed.LinkOptionClickListener
  */
 class LinkOptionActivity : DownloadActivity() {
     companion object {
+        /** The activity's delegated properties (its binding), as its Java neighbours read them. */
+        @JvmField val properties: Array<kotlin.reflect.KProperty<*>> = arrayOf(LinkOptionActivity::binding)
+
         private fun showDatePicker(
                 context: Context,
                 all: Calendar,
@@ -41,7 +44,7 @@ class LinkOptionActivity : DownloadActivity() {
 
             val datePickerDialog = DatePickerDialog(
                     context,
-                    DateSetListener(setDate),
+                    DateSetListener { setDate(it as Calendar) },
                     year,
                     month,
                     day,
@@ -65,18 +68,18 @@ class LinkOptionActivity : DownloadActivity() {
             // hour and minute change on that date.
             TimePickerDialog(
                     context,
-                    TimeSetListener(all, setDate),
+                    TimeSetListener(all) { setDate(it as Calendar) },
                     hour, minute,
                     false
             ).show()
         }
     }
 
-    private val binding by ViewBindingProperty<ActivityLinkOptionBinding>(R.layout.activity_link_option)
+    val binding by ViewBindingProperty<LinkOptionActivity, ActivityLinkOptionBinding>(R.layout.activity_link_option)
     private val viewModel by lazy {
-        // The default factory scopes this instance to this activity only, so it is not shared with
+        // The provider scopes this instance to this activity only, so it is not shared with
         // the group profile screens.
-        ViewModelProvider(this, defaultViewModelProviderFactory).get(GroupProfileViewModel::class.java)
+        ViewModelProvider(this, viewModelFactory).get(GroupProfileViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -93,16 +96,16 @@ class LinkOptionActivity : DownloadActivity() {
             loadLinkOptions(groupJid)
 
             //start with default link options
-            this.linkOptions = GroupProfileViewModel.LinkOptions()
-            binding.linkOptions = linkOptions
+            this.dateFields = GroupProfileViewModel.DateFields()
+            binding.setModel(dateFields)
         }
 
         //pick start date
         binding.startDateField.setOnClickListener {
             // Taps do nothing while there are no options or no start date.
-            viewModel.linkOptions?.startDate?.also { startDate ->
+            viewModel.dateFields.startCalendar.also { startDate ->
                 showDatePicker(this@LinkOptionActivity, startDate, Calendar.getInstance()) { date: Calendar ->
-                    viewModel.linkOptions?.apply {
+                    viewModel.dateFields.apply {
                         // The result is stored as a fresh Calendar instead of the instance the
                         // listener handed back.
                         val new = Calendar.getInstance()
@@ -115,9 +118,9 @@ class LinkOptionActivity : DownloadActivity() {
 
         //pick start time
         binding.startTimeField.setOnClickListener {
-            viewModel.linkOptions?.startDate?.also { startDate ->
+            viewModel.dateFields.startCalendar.also { startDate ->
                 showTimePicker(this@LinkOptionActivity, startDate) { date: Calendar ->
-                    viewModel.linkOptions?.apply {
+                    viewModel.dateFields.apply {
                         val new = Calendar.getInstance()
                         new.time = date.time
                         setStartDate(new)
@@ -128,10 +131,10 @@ class LinkOptionActivity : DownloadActivity() {
 
         //pick expire date
         binding.endDateField.setOnClickListener {
-            viewModel.linkOptions?.endDate?.also { endDate ->
-                val minDate = viewModel.linkOptions?.startDate ?: Calendar.getInstance()
+            viewModel.dateFields.endCalendar.also { endDate ->
+                val minDate = viewModel.dateFields.startCalendar ?: Calendar.getInstance()
                 showDatePicker(this@LinkOptionActivity, endDate, minDate) { date: Calendar ->
-                    viewModel.linkOptions?.apply {
+                    viewModel.dateFields.apply {
                         val new = Calendar.getInstance()
                         new.time = date.time
                         setEndDate(new)
@@ -142,9 +145,9 @@ class LinkOptionActivity : DownloadActivity() {
 
         //pick expire time
         binding.endTimeField.setOnClickListener {
-            viewModel.linkOptions?.endDate?.also { endDate ->
+            viewModel.dateFields.endCalendar.also { endDate ->
                 showTimePicker(this@LinkOptionActivity, endDate) { date: Calendar ->
-                    viewModel.linkOptions?.apply {
+                    viewModel.dateFields.apply {
                         val new = Calendar.getInstance()
                         new.time = date.time
                         setEndDate(new)
@@ -157,13 +160,13 @@ class LinkOptionActivity : DownloadActivity() {
             // Each attempt gets its own LiveData. The observer receives createLink itself so it
             // can run it again.
             val call = MutableLiveData<ApiResult<ApiResponse<GroupJoinLink>>>()
-            viewModel.taskExecutor.execute(
+            viewModel.executors.execute(
                 CreateLinkTask(
                     viewModel,
                     call
                 )
             )
-            call.observe(this@LinkOptionActivity, CreateLinkObserver(::createLink))
+            call.observe(this@LinkOptionActivity, CreateLinkObserver(this@LinkOptionActivity, ::createLink))
         }
 
         binding.actionBtn.setOnClickListener {
@@ -171,13 +174,13 @@ class LinkOptionActivity : DownloadActivity() {
             // pending.
             binding.actionBtn.isEnabled = false
 
-            val linkOptions = viewModel.linkOptions
-            val startDate = linkOptions?.startDate
-            val endDate = linkOptions?.endDate
-            val memberLimit = linkOptions?.memberLimit
+            val linkOptions = viewModel.dateFields
+            val startDate = linkOptions?.startCalendar
+            val endDate = linkOptions?.endCalendar
+            val memberLimit = linkOptions?.repeatRule
             // Dates and the member limit are only checked when expiry is enabled. Otherwise the
             // link is created right away.
-            if (linkOptions?.expiryEnabled == true) {
+            if (linkOptions?.allDay == true) {
                 if (startDate != null && endDate != null){
                     when {
                         // An expiry equal to the start is rejected, not only an earlier one.

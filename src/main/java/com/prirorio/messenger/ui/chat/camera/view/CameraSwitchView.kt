@@ -22,8 +22,8 @@ class CameraSwitchView(context:Context, attrs:AttributeSet?) : l(context, attrs)
     }
 
     private  var paddingDp = 5
-    private  var backIcon:Drawable? = null
-    private  var frontIcon:Drawable? = null
+    var backIcon:Drawable? = null
+    var frontIcon:Drawable? = null
 
     init {
         val ctx = getContext()

@@ -1,0 +1,108 @@
+package app.xmpp;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.util.DNSUtil;
+import org.jivesoftware.smack.util.dns.DNSResolver;
+import org.jivesoftware.smack.util.dns.HostAddress;
+import org.jivesoftware.smack.util.dns.SRVRecord;
+import org.minidns.dnsname.DnsName;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.event.AuthorizeEvent;
+import app.event.LoginEvent;
+import app.login.otp.SettingsViewModel;
+import app.xmpp.presence.ConnectionListener;
+import com.prirorio.messenger.InSubApp;
+import com.prirorio.messenger.core.service.LocationService;
+import stubs.xmpp.XmppServer;
+
+/** For the screen tests: the replacement server on loopback, and the app signed in to it through its own steps. */
+public final class SignedIn {
+
+  final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
+
+  /** Starts the server and points the app's settings at it. */
+  public static XmppServer startServer() throws Exception {
+    XmppServer server = new XmppServer(0).start();
+    // the machine's own name lookup, where the device would ask its DNS server
+    SmackConfiguration.getVersion();
+    DNSUtil.setDNSResolver(new DNSResolver(false) {
+      @Override
+      protected List<SRVRecord> lookupSRVRecords0(DnsName name, List<HostAddress> failed, ConnectionConfiguration.DnssecMode mode) {
+        return Collections.emptyList();
+      }
+    });
+    System.setProperty("messenger.xmpp.host", "localhost");
+    System.setProperty("messenger.xmpp.port", String.valueOf(server.port()));
+    System.setProperty("javax.net.ssl.trustStore", new File(SignedIn.class.getResource("/stub-server.p12").toURI()).getPath());
+    System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+    System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+    return server;
+  }
+
+  @Subscribe
+  public void on(AuthorizeEvent event) {
+    events.add(event);
+  }
+
+  @Subscribe
+  public void on(LoginEvent event) {
+    events.add(event);
+  }
+
+  /** Signs the app in with the texted code, as the sign-in screens do, and hands the LocationService's binder over. */
+  public static ConnectionListener signIn(XmppServer server, String phone) throws Exception {
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    app.customPreferenceHelper.putValue("firebase_token", "push-token-of-this-device");
+    SettingsViewModel auth = new SettingsViewModel(app.appExecutors, app.inSubConnection, app.customPreferenceHelper);
+    SignedIn events = new SignedIn();
+    EventBus.getDefault().register(events);
+    try {
+      auth.loginWithPhone(phone);
+      assertFalse(((AuthorizeEvent) events.events.poll(20, TimeUnit.SECONDS)).hasError);
+      auth.checkCode(phone, server.sms().lastCodeFor(phone));
+      assertNotNull(events.events.poll(20, TimeUnit.SECONDS));
+      auth.completeLogin();
+    } finally {
+      EventBus.getDefault().unregister(events);
+    }
+    ConnectionListener connection = app.inSubConnection;
+    waitFor(() -> connection.contactStore.getCurrentJid() != null);
+    assertTrue(connection.isAuthenticated());
+    // screens bind the location service; the host hands over the service's binder
+    Intent location = new Intent(app, LocationService.class);
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(location, new ComponentName(app, LocationService.class),
+        Robolectric.buildService(LocationService.class).create().get().onBind(location));
+    return connection;
+  }
+
+  /** Runs the main looper until the condition holds (20 s at most). */
+  public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(50);
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+}

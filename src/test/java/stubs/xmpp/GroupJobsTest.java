@@ -1,0 +1,193 @@
+package stubs.xmpp;
+
+import static app.xmpp.SignedIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LiveData;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.work.impl.WorkManagerImpl;
+
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.createGroup.listeners.CreateGroupViewModel;
+import app.group.observers.ContactPresenter;
+import app.group.observers.EditGroupItemListener;
+import app.newchat.NewChatType;
+import app.roster.ChannelPrivacy;
+import app.roster.ChatItem;
+import app.roster.GroupInfo;
+import app.roster.GroupType;
+import app.xmpp.SignedIn;
+import app.xmpp.presence.ConnectionListener;
+import com.prirorio.messenger.InSubApp;
+import com.prirorio.messenger.R;
+import com.prirorio.messenger.ui.create_group.CreateGroupInfoFragment;
+import com.prirorio.messenger.ui.deeplink.DeepLinkActivity;
+import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
+import com.prirorio.messenger.ui.new_chat.NewChatActivity;
+import com.prirorio.messenger.ui.profile_group.edit.EditGroupActivity;
+import com.prirorio.messenger.ui.profile_group.edit.EditGroupDescriptionFragment;
+import com.prirorio.messenger.ui.profile_group.link.LinkOptionActivity;
+
+/** Groups through the app's screens against the replacement server: create one from the info step, edit one, invite by link. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupJobsTest {
+
+  static XmppServer server;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    server = SignedIn.startServer();
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    server.close();
+  }
+
+  @After
+  public void forgetWorkManager() {
+    WorkManagerImpl.setDelegate(null);
+  }
+
+  @Test
+  public void infoStepCreatesAPublicGroup() throws Exception {
+    ConnectionListener connection = SignedIn.signIn(server, "+15550300");
+    NewChatActivity activity = Robolectric.buildActivity(NewChatActivity.class).setup().get();
+    CreateGroupViewModel model = new ViewModelProvider(activity, activity.viewModelFactory).get(CreateGroupViewModel.class);
+    // the select step's choice: a public group
+    GroupInfo info = new GroupInfo();
+    info.rosterType = GroupType.GROUP;
+    info.access = ChannelPrivacy.PUBLIC;
+    model.setSearchType(NewChatType.PUBLIC_GROUPS);
+    model.getGroupInfo().setValue(info);
+    activity.navigateToStep(NewChatActivity.Step.MEMBER);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    CreateGroupInfoFragment step = (CreateGroupInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    assertFalse(step.binding.actionButton.isEnabled());
+    step.binding.nameInput.setText("Hikers");
+    step.binding.messageInput.setText("hikers_club");
+    assertTrue(step.binding.actionButton.isEnabled());
+    step.binding.actionButton.performClick();
+
+    waitFor(() -> activity.isFinishing() && !server.muc.rooms.isEmpty());
+    MucService.Room room = server.muc.rooms.values().iterator().next();
+    assertEquals("Hikers", room.name);
+    assertEquals("hikers_club", room.attributes.get("login"));
+    assertEquals("+15550300@chat.messenger.example", room.owner);
+    GroupInfo stored = Executors.newSingleThreadExecutor().submit(() -> connection.rosterStore.getRoster(room.jid)).get();
+    assertEquals("Hikers", stored.name);
+    assertEquals(ChannelPrivacy.PUBLIC, stored.access);
+  }
+
+  @Test
+  public void editSavesNameDescriptionAndHistory() throws Exception {
+    SignedIn.signIn(server, "+15550100");
+    String owner = "+15550100@chat.messenger.example";
+    MucService.Room room = new MucService.Room("walkers@muc.chat.messenger.example");
+    room.owner = owner;
+    room.name = "Old name";
+    room.affiliations.put(owner, "owner");
+    server.muc.rooms.put(room.jid, room);
+
+    GroupInfo group = new GroupInfo();
+    group.jid = room.jid;
+    group.name = "Old name";
+    group.group = "Old description";
+    group.rosterType = GroupType.GROUP;
+    group.access = ChannelPrivacy.PRIVATE;
+    group.admin = true;
+    ChatItem item = new ChatItem();
+    item.roster = group;
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGroupActivity.class)
+        .putExtra("JID_key", group.jid).putExtra("ROSTER", item);
+    EditGroupActivity edit = Robolectric.buildActivity(EditGroupActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    // the name field shows the name, not the description
+    assertEquals("Old name", edit.getBinding().nameET.getText().toString());
+    edit.getBinding().nameET.setText("New name");
+    EditGroupItemListener rows = new EditGroupItemListener(edit);
+    for (int i = 0; i < edit.adapter.getItemCount(); i++) {
+      ContactPresenter.EditInfo row = (ContactPresenter.EditInfo) edit.adapter.getItem(i);
+      if (row.title.equals(edit.getString(R.string.edit_group_info_history))) {
+        rows.onSelectedChanged(row, true);
+      }
+      if (row.title.equals(edit.getString(R.string.edit_group_info_description))) {
+        rows.onItemClick(row);
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    EditGroupDescriptionFragment description =
+        (EditGroupDescriptionFragment) edit.getSupportFragmentManager().findFragmentByTag("description");
+    description.binding.input.setText("New description");
+    shadowOf(edit).clickMenuItem(R.id.save_profile);
+
+    waitFor(edit::isFinishing);
+    assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    waitFor(() -> "New description".equals(room.attributes.get("description")));
+    assertEquals("New name", room.name);
+    assertEquals("1", room.config.get("muc#all_history"));
+  }
+
+  @Test
+  public void linkScreenCopiesAnInviteLinkThatJoinsAndOpensTheApp() throws Exception {
+    ConnectionListener connection = SignedIn.signIn(server, "+15550200");
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    Intent intent = new Intent(app, LinkOptionActivity.class).putExtra("JID_key", "hill@muc.chat.example");
+    LinkOptionActivity screen = Robolectric.buildActivity(LinkOptionActivity.class, intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    // a member limit that isn't a number is refused with a dialog
+    screen.getBinding().switchControl.setChecked(true);
+    screen.getBinding().inputField.setText("x");
+    screen.getBinding().actionBtn.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(screen.getBinding().actionBtn.isEnabled());
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(screen.getBinding().actionBtn.isEnabled());
+
+    screen.getBinding().inputField.setText("2");
+    screen.getBinding().actionBtn.performClick();
+    ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+    waitFor(clipboard::hasPrimaryClip);
+    String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    assertTrue(link, link.startsWith("insub://chat.messenger.example/invite/"));
+    assertEquals(Integer.valueOf(2), Links.links(server, "hill").get(0).activationsCount);
+
+    LiveData<String> joined = connection.checkCode(link.substring(link.lastIndexOf('/') + 1));
+    waitFor(() -> joined.getValue() != null);
+    assertEquals("hill", joined.getValue());
+
+    // the link opened from another app reaches the main screen with its code
+    app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
+    Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+    Intent next = shadowOf(app).getNextStartedActivity();
+    assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
+    assertEquals(link.substring(link.lastIndexOf('/') + 1), next.getStringExtra("code"));
+  }
+}
