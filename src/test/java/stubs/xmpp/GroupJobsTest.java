@@ -95,11 +95,13 @@ public class GroupJobsTest {
     assertTrue(step.binding.actionButton.isEnabled());
     step.binding.actionButton.performClick();
 
-    waitFor(() -> activity.isFinishing() && !server.muc.rooms.isEmpty());
-    MucService.Room room = server.muc.rooms.values().iterator().next();
+    String owner = "+15550300@chat.messenger.example";
+    // the room is made by the presence, then named by the owner's form
+    waitFor(() -> activity.isFinishing() && server.muc.rooms.values().stream()
+        .anyMatch(r -> owner.equals(r.owner) && r.name != null && r.attributes.get("login") != null));
+    MucService.Room room = server.muc.rooms.values().stream().filter(r -> owner.equals(r.owner)).findFirst().get();
     assertEquals("Hikers", room.name);
     assertEquals("hikers_club", room.attributes.get("login"));
-    assertEquals("+15550300@chat.messenger.example", room.owner);
     GroupInfo stored = Executors.newSingleThreadExecutor().submit(() -> connection.rosterStore.getRoster(room.jid)).get();
     assertEquals("Hikers", stored.name);
     assertEquals(ChannelPrivacy.PUBLIC, stored.access);
