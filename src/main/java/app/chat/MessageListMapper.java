@@ -85,7 +85,7 @@ public final class MessageListMapper<I, O> implements Function<List<ChatMessageI
             for (ChatMessageItem item : filtered) {
                   ChatMessage message = item != null ? item.message : null;
                   if (message != null && !message.isRemoved && !TextUtils.isEmpty(message.subject)) {
-                        // The cache is keyed by private1. A miss is parsed here and queued for the
+                        // The cache is keyed by the message id. A miss is parsed here and queued for the
                         // background task; this method never writes to the cache itself.
                         if (!repository.cachedMessagesMap.containsKey(message.id)) {
                               // Existing labels are kept, so applying the mapper again to the same

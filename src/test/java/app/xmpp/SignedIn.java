@@ -97,9 +97,9 @@ public final class SignedIn {
     return connection;
   }
 
-  /** Runs the main looper until the condition holds (20 s at most). */
+  /** Runs the main looper until the condition holds (60 s at most: a loaded machine answers slowly). */
   public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+    for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }

@@ -41,10 +41,13 @@ import app.roster.ChannelPrivacy;
 import app.roster.ChatItem;
 import app.roster.GroupInfo;
 import app.roster.GroupType;
+import app.ui.chat.location.tasks.LocationMapViewModel;
 import app.xmpp.SignedIn;
 import app.xmpp.presence.ConnectionListener;
+import com.google.android.gms.maps.model.LatLng;
 import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.R;
+import com.prirorio.messenger.ui.chat.location.LocationMapFragment;
 import com.prirorio.messenger.ui.create_group.CreateGroupInfoFragment;
 import com.prirorio.messenger.ui.deeplink.DeepLinkActivity;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
@@ -90,6 +93,16 @@ public class GroupJobsTest {
 
     CreateGroupInfoFragment step = (CreateGroupInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     assertFalse(step.binding.actionButton.isEnabled());
+    // the map icon opens the picker; a tapped point with its address is kept by the picker's OK
+    step.binding.avatarIcon.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    LocationMapFragment picker = (LocationMapFragment) activity.getSupportFragmentManager().findFragmentByTag("location_dialog");
+    LocationMapViewModel map = LocationMapFragment.getViewModel(picker);
+    map.mapState.latLng = new LatLng(55.75, 37.62);
+    map.mapState.address = "Red Square";
+    LocationMapFragment.getBinding(picker).mMaterialButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(55.75, model.getGroupInfo().getValue().latitude, 0);
     step.binding.nameInput.setText("Hikers");
     step.binding.messageInput.setText("hikers_club");
     assertTrue(step.binding.actionButton.isEnabled());
@@ -102,6 +115,8 @@ public class GroupJobsTest {
     MucService.Room room = server.muc.rooms.values().stream().filter(r -> owner.equals(r.owner)).findFirst().get();
     assertEquals("Hikers", room.name);
     assertEquals("hikers_club", room.attributes.get("login"));
+    assertEquals("1", room.attributes.get("is_geo"));
+    assertEquals(55.75, Double.parseDouble(room.attributes.get("lat")), 1e-6);
     GroupInfo stored = Executors.newSingleThreadExecutor().submit(() -> connection.rosterStore.getRoster(room.jid)).get();
     assertEquals("Hikers", stored.name);
     assertEquals(ChannelPrivacy.PUBLIC, stored.access);
@@ -160,6 +175,11 @@ public class GroupJobsTest {
   public void linkScreenCopiesAnInviteLinkThatJoinsAndOpensTheApp() throws Exception {
     ConnectionListener connection = SignedIn.signIn(server, "+15550200");
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    // a room the user isn't in yet (the server takes a link's making from anyone)
+    MucService.Room hill = new MucService.Room("hill@muc.chat.messenger.example");
+    hill.owner = "+15550999@chat.messenger.example";
+    hill.affiliations.put(hill.owner, "owner");
+    server.muc.rooms.put(hill.jid, hill);
     Intent intent = new Intent(app, LinkOptionActivity.class).putExtra("JID_key", "hill@muc.chat.example");
     LinkOptionActivity screen = Robolectric.buildActivity(LinkOptionActivity.class, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
@@ -184,6 +204,7 @@ public class GroupJobsTest {
     LiveData<String> joined = connection.checkCode(link.substring(link.lastIndexOf('/') + 1));
     waitFor(() -> joined.getValue() != null);
     assertEquals("hill", joined.getValue());
+    assertEquals("member", hill.affiliations.get("+15550200@chat.messenger.example"));
 
     // the link opened from another app reaches the main screen with its code
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();

@@ -31,8 +31,8 @@ import java.util.WeakHashMap;
  * <li>get: the links the user made (those of one group when the item names it), each as
  * {@code <item group activations_count activations date_from date_to><code>c</code></item>}.</li>
  * </ul>
- * Who joined through a link is kept per group ({@link #members}); the server has no rooms of its
- * own here, so this is the only place that knows it.
+ * Who joined through a link is kept per group ({@link #members}), and becomes a member of the room
+ * of that name ({@link MucService}) when there is one.
  */
 final class Links {
 
@@ -168,6 +168,7 @@ final class Links {
           if (m.add(user)) {
             l.activations++;
           }
+          server.muc.joinedByLink(l.group, user);
           answer.add("item", NS).attr("group", l.group).text(l.link());
         }
       }

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 class LocationMapViewModel(
     private val rosterRepository: ChatRepository,
-    private val inSubConnection: ConnectionListener,
+    @JvmField val inSubConnection: ConnectionListener,
     private val appExecutors: AppExecutors,
     private val rosterDao: RosterDao,
     private val userRepository: ContactManager,
@@ -36,8 +36,8 @@ class LocationMapViewModel(
     @JvmField var locating = false
 
     val locationCache = mutableMapOf<LatLng, GroupInfo?>()
-    private val imageCache = ConcurrentHashMap<String, ByteArray?>()
-    val imageCacheLive = MutableLiveData<Map<String, ByteArray?>?>()
+    @JvmField val imageCache = ConcurrentHashMap<String, ByteArray?>()
+    @JvmField val imageCacheLive = MutableLiveData<Map<String, ByteArray?>?>()
 
     private var searchRequest = MutableLiveData<ContactSearchState>()
     /**

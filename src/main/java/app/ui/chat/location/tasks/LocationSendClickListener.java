@@ -17,7 +17,7 @@ import app.roster.ChatItem;
 import app.roster.GroupInfo;
 import app.insub.service.tasks.LocationHelper;
 import app.chat.system.ChatNavigator;
-import app.discover.map.ClusterItem;
+import app.discover.map.RosterItem;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -36,7 +36,7 @@ public final class LocationSendClickListener implements View.OnClickListener {
      * Reports a null location and closes the picker. Runs at once when distances cannot be
      * requested, otherwise after they return.
      */
-    public final class ClearAndDismiss extends Lambda implements Function0<Unit> {
+    public final class ClearAndDismiss extends Lambda<Unit> implements Function0<Unit> {
         public ClearAndDismiss() {
             super(0);
         }
@@ -63,7 +63,7 @@ public final class LocationSendClickListener implements View.OnClickListener {
         byte[] avatar = null;
         if (LocationMapFragment.getViewModel(this.fragment).mapCallback == LocationMapFragment.OwnerType.USER) {
             if (this.isCurrentLocation) {
-                LatLng latLng = LocationMapFragment.getViewModel(this.fragment).mapState.location;
+                LatLng latLng = LocationMapFragment.getViewModel(this.fragment).mapState.latLng;
                 // With no location yet the click does nothing and the picker stays open.
                 if (latLng != null) {
                     LocationMapFragment.Callbacks callbacks = this.fragment.callbacks;
@@ -75,7 +75,7 @@ public final class LocationSendClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            ClusterItem clusterItem = this.fragment.selectedItem;
+            RosterItem clusterItem = this.fragment.selectedItem;
             if (clusterItem != null) {
                 avatar = clusterItem.avatar;
             }
@@ -96,11 +96,11 @@ public final class LocationSendClickListener implements View.OnClickListener {
                         groupInfo.avatarUrl = LocationMapFragment.getViewModel(this.fragment).mapState.address;
                     }
                     if (groupInfo != null) {
-                        LatLng location = LocationMapFragment.getViewModel(this.fragment).mapState.location;
+                        LatLng location = LocationMapFragment.getViewModel(this.fragment).mapState.latLng;
                         groupInfo.latitude = location != null ? location.latitude : 0.0d;
                     }
                     if (groupInfo != null) {
-                        LatLng location = LocationMapFragment.getViewModel(this.fragment).mapState.location;
+                        LatLng location = LocationMapFragment.getViewModel(this.fragment).mapState.latLng;
                         groupInfo.longitude = location != null ? location.longitude : 0.0d;
                     }
                     if (groupInfo != null) {
@@ -111,7 +111,7 @@ public final class LocationSendClickListener implements View.OnClickListener {
                     // Without a roster the target is 0.0, 0.0.
                     LatLng target = new LatLng(groupInfo != null ? groupInfo.latitude : 0.0d, groupInfo != null ? groupInfo.longitude : 0.0d);
                     ClearAndDismiss clearAndDismiss = new ClearAndDismiss();
-                    Context context = locationMapFragment.o();
+                    Context context = locationMapFragment.getContext();
                     if (context != null) {
                         LocationHelper locationHelper = locationMapFragment.locationHelper;
                         if (locationHelper == null) {
@@ -144,7 +144,7 @@ public final class LocationSendClickListener implements View.OnClickListener {
                                     Intrinsics.checkNotNullExpressionValue(singletonMap, "Collections.singletonMap\u2026                        )");
                                     // ClearAndDismiss runs from the callback after the distance is
                                     // stored, not here.
-                                    helper.requestDistances(singletonMap, new LocationResolveCallback(currentChat, locationMapFragment, target, clearAndDismiss));
+                                    helper.getDistancesToLocations(singletonMap, new LocationResolveCallback(currentChat, locationMapFragment, target, clearAndDismiss));
                                     return;
                                 }
                             }
@@ -156,8 +156,8 @@ public final class LocationSendClickListener implements View.OnClickListener {
                 }
                 // Not the current location: opens the chat, then finishes the hosting activity if
                 // there is one.
-                ChatNavigator.openChatView(ChatNavigator.INSTANCE, this.fragment.l(), chatInfo.roster, chatInfo.photo, null, null, null, chatInfo.position, false, 184);
-                Activity activity = this.fragment.l();
+                ChatNavigator.openChatView(ChatNavigator.INSTANCE, this.fragment.getActivity(), chatInfo.roster, chatInfo.photo, null, null, null, chatInfo.position, false, 184);
+                Activity activity = this.fragment.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }

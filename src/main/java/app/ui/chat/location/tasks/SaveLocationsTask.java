@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentMap;
 
 import app.xmpp.presence.ConnectionListener;
-import app.discover.map.ClusterItem;
+import app.discover.map.RosterItem;
 
 import kotlin.Pair;
 import kotlin.Unit;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Collects avatar bytes per jid for the items and publishes the map through imageCacheLive.
  */
-public final class SaveLocationsTask extends Lambda implements Function0<Unit> {
+public final class SaveLocationsTask extends Lambda<Unit> implements Function0<Unit> {
     public final LocationMapViewModel repository;
     public final List items;
 
@@ -33,7 +33,7 @@ public final class SaveLocationsTask extends Lambda implements Function0<Unit> {
     @Override
     public Unit invoke() {
         LocationMapViewModel locationMapViewModel = this.repository;
-        v imageCacheLive = locationMapViewModel.imageCacheLive;
+        androidx.lifecycle.MutableLiveData imageCacheLive = locationMapViewModel.imageCacheLive;
         List list = this.items;
         Map avatars;
         // The whole pass, fetches included, holds the view model's lock; the result is published
@@ -46,7 +46,7 @@ public final class SaveLocationsTask extends Lambda implements Function0<Unit> {
                 // index only guards against more than Int.MAX_VALUE items and is not used
                 // otherwise.
                 if (index >= 0) {
-                    ClusterItem clusterItem = (ClusterItem) next;
+                    RosterItem clusterItem = (RosterItem) next;
                     String jid = (clusterItem == null || clusterItem.roster == null) ? null : clusterItem.roster.jid;
                     // Null items or rosters are skipped. Cached jids take the cached bytes;
                     // uncached items that carry their own avatar are left out of the result.
@@ -54,7 +54,7 @@ public final class SaveLocationsTask extends Lambda implements Function0<Unit> {
                         byte[] avatar = clusterItem.avatar;
                         // Fetches only when the item has no avatar and its roster has status text.
                         if (avatar == null && avatar == null && clusterItem.roster.statusText != null) {
-                            Pair fetchedAvatar = ConnectionListener.fetchAvatar(locationMapViewModel.connection, jid, null, 2);
+                            Pair fetchedAvatar = locationMapViewModel.inSubConnection.fetchAvatar(jid, null);
                             if (fetchedAvatar != null) {
                                 avatars.put(fetchedAvatar.getFirst(), fetchedAvatar.getSecond());
                                 Object match = null;
@@ -62,14 +62,14 @@ public final class SaveLocationsTask extends Lambda implements Function0<Unit> {
                                 // duplicate finds the jid cached by then and takes the cached
                                 // value.
                                 for (Object candidate : list) {
-                                    ClusterItem candidateItem = (ClusterItem) candidate;
+                                    RosterItem candidateItem = (RosterItem) candidate;
                                     String candidateJid = (candidateItem == null || candidateItem.roster == null) ? null : candidateItem.roster.jid;
                                     if (Intrinsics.areEqual(candidateJid, (String) fetchedAvatar.getFirst())) {
                                         match = candidate;
                                         break;
                                     }
                                 }
-                                ClusterItem matchedItem = (ClusterItem) match;
+                                RosterItem matchedItem = (RosterItem) match;
                                 if (matchedItem != null) {
                                     matchedItem.avatar = (byte[]) fetchedAvatar.getSecond();
                                 }
@@ -91,7 +91,7 @@ public final class SaveLocationsTask extends Lambda implements Function0<Unit> {
                 }
             }
         }
-        imageCacheLive.j(avatars);
+        imageCacheLive.postValue(avatars);
         return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,7 @@ import app.insub.service.tasks.LocationHelper
 import app.roster.ChatItem
 import app.ui.binding.FragmentCreateGroupMapBinding
 import app.ui.chat.location.tasks.LocationMapViewModel
+import app.ui.chat.location.tasks.LocationSendClickListener
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -62,6 +63,9 @@ class LocationMapFragment : DialogFragment(), OnMapReadyCallback {
     )
 
     @JvmField var callbacks: Callbacks? = null
+
+    /** The nearby item a discover sheet over this map reports selected; null when none is. */
+    @JvmField var selectedItem: app.discover.map.RosterItem? = null
 
     @Inject lateinit var locationHelper: LocationHelper
     @Inject lateinit var addressResolver: AddressResolver
@@ -120,6 +124,8 @@ class LocationMapFragment : DialogFragment(), OnMapReadyCallback {
         binding.mChip.visibility = if (choosing && viewModel.mapState.latLng != null) View.VISIBLE else View.GONE
         binding.mChip.text = viewModel.mapState.address
         binding.mFourthButton.visibility = if (viewModel.mapState.latLng != null) View.VISIBLE else View.GONE
+        // The send button takes the chosen point while choosing; otherwise it acts on the shown one.
+        binding.mMaterialButton.setOnClickListener(LocationSendClickListener(this, choosing))
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
@@ -166,6 +172,16 @@ class LocationMapFragment : DialogFragment(), OnMapReadyCallback {
     /** A discover sheet shown over this map reports its item (de)selected; this map draws no roster markers of its own. */
     fun setItemSelected(item: app.discover.map.RosterItem, isSelected: Boolean) {
         item.isSelected = isSelected
+        if (isSelected) selectedItem = item else if (selectedItem === item) selectedItem = null
+    }
+
+    /**
+     * Called by the send button of a USER-owned map that is not choosing, with the selected item's
+     * avatar. Sending a location into a chat is the chat screen's job (ChatViewActivity, missing),
+     * so for now it only closes the picker.
+     */
+    fun shareLocation(avatar: ByteArray?) {
+        dismissPicker(false, false)
     }
 
     /** Closes the picker; allowStateLoss closes it even after the host saved its state. */
