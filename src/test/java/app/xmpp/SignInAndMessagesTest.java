@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -29,13 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.StanzaCollector;
-import org.jivesoftware.smack.util.DNSUtil;
-import org.jivesoftware.smack.util.dns.DNSResolver;
-import org.jivesoftware.smack.util.dns.HostAddress;
-import org.jivesoftware.smack.util.dns.SRVRecord;
-import org.minidns.dnsname.DnsName;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.filter.StanzaIdFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -68,22 +60,7 @@ public class SignInAndMessagesTest {
 
   @BeforeClass
   public static void startServer() throws Exception {
-    server = new XmppServer(0).start();
-    // the machine's own name lookup, where the device would ask its DNS server
-    SmackConfiguration.getVersion();
-    DNSUtil.setDNSResolver(new DNSResolver(false) {
-      @Override
-      protected List<SRVRecord> lookupSRVRecords0(DnsName name, List<HostAddress> failed, ConnectionConfiguration.DnssecMode mode) {
-        return Collections.emptyList();
-      }
-    });
-    System.setProperty("messenger.xmpp.host", "localhost");
-    System.setProperty("messenger.xmpp.port", String.valueOf(server.port()));
-    // the replacement server's test certificate
-    System.setProperty("javax.net.ssl.trustStore",
-        new java.io.File(SignInAndMessagesTest.class.getResource("/stub-server.p12").toURI()).getPath());
-    System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-    System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+    server = SignedIn.startServer();
   }
 
   @After

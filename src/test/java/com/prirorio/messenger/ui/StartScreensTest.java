@@ -24,22 +24,13 @@ import com.google.firebase.FirebaseOptions;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
-import org.jivesoftware.smack.SmackConfiguration;
-import org.jivesoftware.smack.util.DNSUtil;
-import org.jivesoftware.smack.util.dns.DNSResolver;
-import org.jivesoftware.smack.util.dns.HostAddress;
-import org.jivesoftware.smack.util.dns.SRVRecord;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.minidns.dnsname.DnsName;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +47,7 @@ import com.prirorio.messenger.ui.login.AuthFragment;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import com.prirorio.messenger.ui.profile.ProfileFragment;
 import com.prirorio.messenger.ui.splash.SplashScreenActivity;
+import app.xmpp.SignedIn;
 import stubs.xmpp.XmppServer;
 
 /**
@@ -71,21 +63,7 @@ public class StartScreensTest {
 
   @BeforeClass
   public static void startServer() throws Exception {
-    server = new XmppServer(0).start();
-    // the machine's own name lookup, where the device would ask its DNS server
-    SmackConfiguration.getVersion();
-    DNSUtil.setDNSResolver(new DNSResolver(false) {
-      @Override
-      protected List<SRVRecord> lookupSRVRecords0(DnsName name, List<HostAddress> failed, ConnectionConfiguration.DnssecMode mode) {
-        return Collections.emptyList();
-      }
-    });
-    System.setProperty("messenger.xmpp.host", "localhost");
-    System.setProperty("messenger.xmpp.port", String.valueOf(server.port()));
-    System.setProperty("javax.net.ssl.trustStore",
-        new File(StartScreensTest.class.getResource("/stub-server.p12").toURI()).getPath());
-    System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-    System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+    server = SignedIn.startServer();
   }
 
   @AfterClass

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.activity.BaseActivity
 import com.prirorio.messenger.ui.login.notification_allow.NotificationAllowActivity
+import com.prirorio.messenger.ui.profile.avatar.AvatarPickFlow
 
 import app.notification.NotificationViewModel
 import app.notification.YourInfoDialogListener
@@ -36,39 +37,22 @@ class YourInfoActivity : BaseActivity() {
         ViewModelProvider(this, viewModelFactory)[NotificationViewModel::class.java]
     }
 
+    /** The photo's steps: the picked image becomes the avatar. */
+    private val avatarPick = AvatarPickFlow(this, REQUEST_GALLERY, null) { uri, _ -> viewModel4.updateAvatar(uri) }
+
     /** The photo picker of the camera choice. */
     var imagePicker: o1.a.a.c? = null
 
-    /** Storage permission for the gallery: granted opens the gallery. */
     @JvmField
-    val galleryPermissionCallback = object : o1.b.a.b {
-        override fun b() {
-            val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-            @Suppress("DEPRECATION")
-            startActivityForResult(intent, REQUEST_GALLERY)
-        }
+    val galleryPermissionCallback = avatarPick.galleryPermissionCallback
 
-        override fun a() {
-            Toast.makeText(this@YourInfoActivity, R.string.your_info_permission_denied, Toast.LENGTH_SHORT).show()
-        }
-    }
-
-    /** Camera and storage permission for the camera: granted opens the camera. */
     @JvmField
-    val cameraPermissionCallback = object : o1.b.a.b {
-        override fun b() {
-            imagePicker?.g(this@YourInfoActivity)
-        }
-
-        override fun a() {
-            Toast.makeText(this@YourInfoActivity, R.string.your_info_permission_denied, Toast.LENGTH_SHORT).show()
-        }
-    }
+    val cameraPermissionCallback = avatarPick.cameraPermissionCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_your_info)
-        imagePicker = o1.a.a.c.b(this).a()
+        imagePicker = avatarPick.imagePicker
 
         val firstName = findViewById<EditText>(R.id.chatEdit)
         val lastName = findViewById<EditText>(R.id.nameEdit)
@@ -136,16 +120,7 @@ class YourInfoActivity : BaseActivity() {
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == REQUEST_GALLERY) {
-            val uri: Uri? = data?.data
-            if (resultCode == Activity.RESULT_OK && uri != null) viewModel4.updateAvatar(uri)
-            return
-        }
-        imagePicker?.c(requestCode, resultCode, data, this, object : o1.a.a.b {
-            override fun b(imageFiles: Array<o1.a.a.f>, source: o1.a.a.g) {
-                imageFiles.firstOrNull()?.let { viewModel4.updateAvatar(it.f) }
-            }
-        })
+        avatarPick.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

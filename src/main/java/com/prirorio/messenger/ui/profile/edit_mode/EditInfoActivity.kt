@@ -15,7 +15,7 @@ import app.profile.editmode.listeners.EditInfoObserver
 import app.ui.binding.ActivityEditInfoBinding
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
-import com.prirorio.messenger.ui.profile.avatar.AvatarCropActivity
+import com.prirorio.messenger.ui.profile.avatar.AvatarPickFlow
 import user.model.BaseInfo
 
 /**
@@ -35,35 +35,20 @@ class EditInfoActivity : DownloadActivity() {
     /** The profile being edited; its jid is handed to the edit screens. */
     lateinit var profile: BaseInfo
 
+    /** The avatar's photo steps: the cropped square is uploaded as the avatar. */
+    private val avatarPick = AvatarPickFlow(this, REQUEST_GALLERY, REQUEST_CROP) { cropped, origin ->
+        viewModel.appExecutors.executeOnNetwork(SaveAvatarTask(viewModel, cropped, origin))
+    }
+
     /** The photo picker of the camera choice. */
     @JvmField
     var imagePicker: o1.a.a.c? = null
 
-    /** Storage permission for the gallery: granted opens the gallery. */
     @JvmField
-    val galleryPermissionCallback = object : o1.b.a.b {
-        override fun b() {
-            val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-            @Suppress("DEPRECATION")
-            startActivityForResult(intent, REQUEST_GALLERY)
-        }
+    val galleryPermissionCallback = avatarPick.galleryPermissionCallback
 
-        override fun a() {
-            Toast.makeText(this@EditInfoActivity, R.string.your_info_permission_denied, Toast.LENGTH_SHORT).show()
-        }
-    }
-
-    /** Camera and storage permission for the camera: granted opens the camera. */
     @JvmField
-    val cameraPermissionCallback = object : o1.b.a.b {
-        override fun b() {
-            imagePicker?.g(this@EditInfoActivity)
-        }
-
-        override fun a() {
-            Toast.makeText(this@EditInfoActivity, R.string.your_info_permission_denied, Toast.LENGTH_SHORT).show()
-        }
-    }
+    val cameraPermissionCallback = avatarPick.cameraPermissionCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +56,7 @@ class EditInfoActivity : DownloadActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         setTitle(R.string.profile_edit_info_title)
         viewModel = ViewModelProvider(this, viewModelFactory).get(EditProfileNameViewModel::class.java)
-        imagePicker = o1.a.a.c.b(this).a()
+        imagePicker = avatarPick.imagePicker
 
         val jid = intent.getStringExtra("JID_key") ?: ""
         profile = BaseInfo(jid)
@@ -106,35 +91,10 @@ class EditInfoActivity : DownloadActivity() {
         overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right)
     }
 
-    /** A picked image goes to the crop screen; the cropped square is uploaded as the avatar. */
-    private fun cropAvatar(uri: Uri) {
-        val intent = Intent(this, AvatarCropActivity::class.java)
-        intent.putExtra("URI_EXTRA", uri.toString())
-        @Suppress("DEPRECATION")
-        startActivityForResult(intent, REQUEST_CROP)
-    }
-
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        when (requestCode) {
-            REQUEST_GALLERY -> {
-                val uri: Uri? = data?.data
-                if (resultCode == Activity.RESULT_OK && uri != null) cropAvatar(uri)
-            }
-            REQUEST_CROP -> {
-                val cropped = data?.getParcelableExtra<Uri>("URI_EXTRA")
-                val origin = data?.getParcelableExtra<Uri>("URI_ORIGIN_EXTRA")
-                if (resultCode == Activity.RESULT_OK && cropped != null) {
-                    viewModel.appExecutors.executeOnNetwork(SaveAvatarTask(viewModel, cropped, origin))
-                }
-            }
-            else -> imagePicker?.c(requestCode, resultCode, data, this, object : o1.a.a.b {
-                override fun b(imageFiles: Array<o1.a.a.f>, source: o1.a.a.g) {
-                    imageFiles.firstOrNull()?.let { cropAvatar(it.f) }
-                }
-            })
-        }
+        avatarPick.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -24,7 +24,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
 import com.prirorio.messenger.ui.chat.location.LocationMapFragment
-import com.prirorio.messenger.ui.profile.avatar.AvatarCropActivity
+import com.prirorio.messenger.ui.profile.avatar.AvatarPickFlow
 import kotlin.reflect.KProperty
 
 /**
@@ -47,41 +47,26 @@ class EditGroupActivity : DownloadActivity(), LocationMapFragment.Callbacks {
     /** The rows under the name; EditGroupItemListener hands their edits to the view model. */
     lateinit var adapter: ContactPresenter
 
+    /** The photo's steps: saveAvatar writes the cropped square, marks the avatar changed and republishes rosterLive. */
+    private val avatarPick = AvatarPickFlow(this, REQUEST_GALLERY, REQUEST_CROP) { cropped, origin ->
+        viewModel.saveAvatar(cropped, origin)
+    }
+
     /** The photo picker of the camera choice. */
     @JvmField
     var imagePicker: o1.a.a.c? = null
 
-    /** Camera and storage permission for the camera: granted opens the camera. */
     @JvmField
-    val photoPermissionCallback = object : o1.b.a.b {
-        override fun b() {
-            imagePicker?.g(this@EditGroupActivity)
-        }
+    val photoPermissionCallback = avatarPick.cameraPermissionCallback
 
-        override fun a() {
-            Toast.makeText(this@EditGroupActivity, R.string.your_info_permission_denied, Toast.LENGTH_SHORT).show()
-        }
-    }
-
-    /** Storage permission for the gallery: granted opens the gallery. */
     @JvmField
-    val galleryPermissionCallback = object : o1.b.a.b {
-        override fun b() {
-            val intent = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-            @Suppress("DEPRECATION")
-            startActivityForResult(intent, REQUEST_GALLERY)
-        }
-
-        override fun a() {
-            Toast.makeText(this@EditGroupActivity, R.string.your_info_permission_denied, Toast.LENGTH_SHORT).show()
-        }
-    }
+    val galleryPermissionCallback = avatarPick.galleryPermissionCallback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        imagePicker = o1.a.a.c.b(this).a()
+        imagePicker = avatarPick.imagePicker
 
         adapter = ContactPresenter(EditGroupItemListener(this))
         binding.optionsList.layoutManager = LinearLayoutManager(this)
@@ -176,34 +161,10 @@ class EditGroupActivity : DownloadActivity(), LocationMapFragment.Callbacks {
         viewModel.refreshRoster()
     }
 
-    /** A picked image goes to the crop screen; the cropped square becomes the group's new avatar. */
-    private fun cropAvatar(uri: Uri) {
-        val intent = Intent(this, AvatarCropActivity::class.java)
-        intent.putExtra("URI_EXTRA", uri.toString())
-        @Suppress("DEPRECATION")
-        startActivityForResult(intent, REQUEST_CROP)
-    }
-
     @Suppress("DEPRECATION")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        when (requestCode) {
-            REQUEST_GALLERY -> {
-                val uri: Uri? = data?.data
-                if (resultCode == Activity.RESULT_OK && uri != null) cropAvatar(uri)
-            }
-            REQUEST_CROP -> {
-                val cropped = data?.getParcelableExtra<Uri>("URI_EXTRA")
-                val origin = data?.getParcelableExtra<Uri>("URI_ORIGIN_EXTRA")
-                // saveAvatar writes the file, marks the avatar changed and republishes rosterLive.
-                if (resultCode == Activity.RESULT_OK && cropped != null) viewModel.saveAvatar(cropped, origin)
-            }
-            else -> imagePicker?.c(requestCode, resultCode, data, this, object : o1.a.a.b {
-                override fun b(imageFiles: Array<o1.a.a.f>, source: o1.a.a.g) {
-                    imageFiles.firstOrNull()?.let { cropAvatar(it.f) }
-                }
-            })
-        }
+        avatarPick.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
