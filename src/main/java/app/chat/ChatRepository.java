@@ -211,6 +211,40 @@ public final class ChatRepository {
         return createPagedList(factory, PAGE_SIZE);
     }
 
+    /**
+     * The chat list of the signed-in user jid: RosterListDataSourceFactory's rows, in the list's
+     * order. Each row of a page gets its last-message preview built on the background executor
+     * (RosterEntryBuilder, which calls jid's own messages "you") and is then posted to
+     * messageValue; a row with a place (GroupInfo.admin, the geo column) that has no distance in
+     * streamCache yet gets one from the last location, posted to distanceValue (ChatUpdateHandler).
+     */
+    public LiveData<PagedList<ChatItem>> createRosterPagedListAt(final String jid, final d1.r.v<ChatItem> messageValue, final d1.r.v<ChatItem> distanceValue) {
+        app.data.roster.list.RosterListDataSourceFactory factory = app.data.roster.list.RosterListDataSourceFactory.companion.get(
+                new app.data.roster.list.RosterListDataSourceFactory.Parameters(context, rosterDao, chatDao, userDao, database, locationHelper, null, false, 0));
+        loader = factory.parameters;
+        return createPagedList(factory.mapByPage(new androidx.arch.core.util.Function<List<ChatItem>, List<ChatItem>>() {
+            @Override
+            public List<ChatItem> apply(List<ChatItem> page) {
+                for (ChatItem item : page) {
+                    try {
+                        backgroundExecutor.execute(new RosterEntryBuilder(new Source(ChatRepository.this, jid, xmlParserFactory.newPullParser(), messageValue), item));
+                    } catch (XmlPullParserException e) {
+                        throw new IllegalStateException(e);
+                    }
+                    GroupInfo roster = item.roster;
+                    if (roster != null && Boolean.TRUE.equals(roster.admin)) {
+                        item.cachedStream = streamCache.get(roster.jid);
+                        if (item.cachedStream == null) {
+                            locationHelper.getDistanceFromLastLocation(new com.google.android.gms.maps.model.LatLng(roster.latitude, roster.longitude),
+                                    new ChatUpdateHandler(ChatRepository.this, item, distanceValue));
+                        }
+                    }
+                }
+                return page;
+            }
+        }), PAGE_SIZE);
+    }
+
     /** The chats of one folder (the folder's jid), paged in the chat list's order. */
     public LiveData<PagedList<ChatItem>> getPagedMembers(String folderJid) {
         return createRosterPagedList(new app.chat.list.ChatListFactory(context, rosterDao, rosterDao, userDao,

@@ -21,8 +21,6 @@ import app.roster.ChatItem
 import app.roster.GroupType
 import app.roster.GroupInfo as Roster
 import app.roster.AvatarViewState as SenderRoster
-import app.chat.list.ChatListFactory
-import app.data.paging.QueryArgs
 import user.model.BaseInfo
 import user.model.ProfileData
 import app.insub.service.tasks.LocationHelper
@@ -90,11 +88,11 @@ class RosterViewModel(
         rosterRequest.value = SearchQuery(query ?: "", type)
     }
 
-    var distanceValue: MutableLiveData<ChatItem> = MutableLiveData()
+    var distanceValue: d1.r.v<ChatItem> = d1.r.v()
 
     var roster: MediatorLiveData<ChatItem> = MediatorLiveData()
 
-    var messageValue: MutableLiveData<ChatItem> = MutableLiveData()
+    var messageValue: d1.r.v<ChatItem> = d1.r.v()
 
     val selectedJidLive: LiveData<String> = customPreferenceHelper.getJidLiveData()
 
@@ -109,7 +107,7 @@ class RosterViewModel(
     val rosterPages: LiveData<PagedList<ChatItem>> =
         Transformations.switchMap(selectedJidLive) { jid ->
             if (jid != null && !TextUtils.isEmpty(jid)) {
-                rosterRepository.createRosterPagedList(ChatListFactory(context, rosterDao, rosterDao, userDao, customPreferenceHelper, db, QueryArgs(listOf(null))))
+                rosterRepository.createRosterPagedListAt(jid, messageValue, distanceValue)
             } else {
                 AbsentLiveData.create()
             }
@@ -130,12 +128,7 @@ class RosterViewModel(
     val userRosterResult: MediatorLiveData<ChatItem> = MediatorLiveData()
 
     fun updateUserInfo(nickname: String? = null, status: String? = null, photo: String? = null) {
-        val ownJid = inSubConnection.getOwnJid() ?: return
-        appExecutors.execute {
-            nickname?.let { inSubConnection.updateVCardField("NICKNAME", it, ownJid) }
-            status?.let { inSubConnection.updateVCardField("DESC", it, ownJid) }
-            photo?.let { inSubConnection.updateVCardField("PHOTO", it, ownJid) }
-        }
+        inSubConnection.updateUserInfo(nickname, status, photo)
     }
 
     fun isConnected(): Boolean = inSubConnection.isConnected()
@@ -183,9 +176,9 @@ class RosterViewModel(
             // Joining requires the user's own JID in preferences; without it nothing is sent.
             val ownJid = customPreferenceHelper.get<String>("JID_key")
             if (ownJid != null) {
-                inSubConnection.sendPresenceExtension(jid, ownJid)
+                inSubConnection.joinGroup(jid, ownJid)
                 // The sync is only requested after the join call has been issued.
-                inSubConnection.updateChat(jid, null, 5, null, null, false)
+                inSubConnection.syncGroup(jid, false)
             }
         }
     }

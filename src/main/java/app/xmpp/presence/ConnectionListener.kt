@@ -4180,6 +4180,33 @@ class ConnectionListener(
     fun updateChat(jid: String, userIdValue: String?, count: Int, beforeId: String?, afterId: String?, isList: Boolean) =
         requestChat(jid, userIdValue, count, beforeId, afterId, isList)
 
+    /** Joins the group: an available presence from the user to the room (sendPresenceExtension). */
+    fun joinGroup(rosterJid: String, userJid: String) = sendPresenceExtension(rosterJid, userJid)
+
+    /**
+     * Asks for a group's newest messages after a join: five, as after the server's notice of a
+     * join (PresenceStanzaListener); isList is requestChat's list flag.
+     */
+    fun syncGroup(jid: String, isList: Boolean) = requestChat(jid, null, 5, null, null, isList)
+
+    /**
+     * The user's own info: a nickname and a photo (an image file's path) go into the own vCard,
+     * which is stored and announced (publishVCard); a status goes out with an available presence.
+     * A null part is left as it is.
+     */
+    fun updateUserInfo(nickname: String?, status: String?, photo: String?) {
+        executor.executeOnNetwork {
+            if (nickname != null || photo != null) {
+                val card = vCardManager.fetchVCard(null) ?: VCard()
+                nickname?.let { card.nickName = it }
+                photo?.let { card.setAvatar(File(it).readBytes()) }
+                vCardManager.saveVCard(card) { }
+                publishVCard(card)
+            }
+            status?.let { sendStanza(Presence(Presence.Type.available).apply { this.status = it }) }
+        }
+    }
+
     /** Asks the contact for a subscription, with the given nickname. */
     fun addContact(jid: Jid, nickname: String) {
         sendSubscription(jid.toString(), nickname = nickname, type = SubscriptionState.SUBSCRIBE)
