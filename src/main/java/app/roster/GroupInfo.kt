@@ -117,22 +117,25 @@ class GroupInfo(
     @JvmField @Ignore var location: String? = null
 
     /**
-     * The roster column names the XMPP session code (ConnectionListener) uses for these properties;
-     * each reads and writes the property that holds that column, no column of its own.
+     * The roster columns under their own names, as the XMPP session code (ConnectionListener) and
+     * the list sources call them; each reads and writes the property that the first commit's
+     * RosterEntity puts in that column's place (see @ColumnInfo above), no column of its own. The
+     * unread column is the unread count (the first commit's message SQL reads "SELECT unread FROM
+     * roster" as unreadCount); the chat list is ordered by anonymousDisable and lastMessageTime.
      */
-    var parentJid: String?
+    var parentJid: String? // column parentJid
         get() = note
         set(value) { note = value }
-    var lastMessageDate: Date?
+    var lastMessageDate: Date? // column lastMessageTime
         get() = createdDate
         set(value) { createdDate = value }
-    var unreadCount: Int
+    var unreadCount: Int // column unread
         get() = sortOrder
         set(value) { sortOrder = value }
-    var lastMessageId: Long?
+    var lastMessageId: Long? // column lastMessageId
         get() = lastSeen
         set(value) { lastSeen = value }
-    var lastReadMessageId: Long?
+    var lastReadMessageId: Long? // column lastReadId
         get() = createdAt
         set(value) { createdAt = value }
 
