@@ -11,7 +11,6 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import org.jivesoftware.smack.AbstractConnectionListener;
 import org.jivesoftware.smack.ExceptionCallback;
 import org.jivesoftware.smack.Manager;
 import org.jivesoftware.smack.SmackConfiguration;
@@ -36,10 +35,8 @@ import xmpp.stanza.parse.PresencePacket;
  */
 public final class ContactRoster extends Manager {
 
-    /** How subscription requests are answered. */
+    /** How subscription requests are answered: the app answers each one itself (SubscriptionRequest). */
     public enum SubscriptionMode {
-        accept_all,
-        reject_all,
         manual
     }
 
@@ -84,16 +81,9 @@ public final class ContactRoster extends Manager {
                 handlePresence((PresencePacket) stanza);
             }
         }, new StanzaTypeFilter(PresencePacket.class));
-        connection.addConnectionListener(new AbstractConnectionListener() {
-            @Override
-            public void authenticated(XMPPConnection connection, boolean resumed) {
-                if (!resumed && rosterLoadedAtLogin) {
-                    reload();
-                }
-            }
-        });
     }
 
+    /** Whether the roster loads at login; the app loads it on request (reload), so nothing reads it here. */
     public boolean isRosterLoadedAtLogin() {
         return rosterLoadedAtLogin;
     }
@@ -102,6 +92,7 @@ public final class ContactRoster extends Manager {
         this.rosterLoadedAtLogin = rosterLoadedAtLogin;
     }
 
+    /** Kotlin's property form of the setter (ConnectionListener: roster.subscriptionMode = manual) needs this getter. */
     public SubscriptionMode getSubscriptionMode() {
         return subscriptionMode;
     }
@@ -126,12 +117,6 @@ public final class ContactRoster extends Manager {
 
     public Collection<RosterGroup> getGroups() {
         return new ArrayList<>(groups.values());
-    }
-
-    public boolean isLoaded() {
-        synchronized (loadLock) {
-            return loaded;
-        }
     }
 
     /** Requests the whole roster; the reply replaces the entries. */
@@ -300,12 +285,6 @@ public final class ContactRoster extends Manager {
 
     private void handlePresence(PresencePacket presence) throws org.jivesoftware.smack.SmackException.NotConnectedException,
             InterruptedException, org.jivesoftware.smack.SmackException.NotLoggedInException {
-        if (presence.type == PresencePacket.PresenceType.subscribe && subscriptionMode != SubscriptionMode.manual) {
-            PresencePacket answer = new PresencePacket(subscriptionMode == SubscriptionMode.accept_all
-                    ? PresencePacket.PresenceType.subscribed : PresencePacket.PresenceType.unsubscribed);
-            answer.setTo(presence.getFrom());
-            connection().sendStanza(answer);
-        }
         StanzaListener listener = presenceListener;
         if (listener != null) {
             listener.processStanza(presence);
