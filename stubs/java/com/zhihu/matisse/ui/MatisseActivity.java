@@ -1,4 +1,7 @@
-package com.prirorio.messenger.ui.chat.attachment;
+// A small replacement for Matisse's picker screen (com.zhihu.matisse.ui.MatisseActivity of
+// com.zhihu.android:matisse, not served on Maven Central), with what SelectImageActivity, the app's picker,
+// builds on: the media grid, the selection and its result, the preview round trip and the hooks below.
+package com.zhihu.matisse.ui;
 
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -29,14 +32,12 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The media picker screen that SelectImageActivity extends, standing in for Matisse's MatisseActivity
- * (com.zhihu.android:matisse is not served on Maven Central). It lists the device's pictures and videos of
+ * It lists the device's pictures and videos of
  * the types in the shared SelectionSpec, newest first, and keeps the selection in the order it was made,
  * within the spec's limits. Apply answers RESULT_OK with the selected content uris under
  * "extra_result_selection"; Preview opens the selection full screen (request 23), which answers with the
@@ -242,63 +243,28 @@ public class MatisseActivity extends AppCompatActivity {
         refreshApplyState();
     }
 
-    /** The pictures and the videos of the spec's types, newest first. */
+    /** The pictures and the videos of the spec's types, newest first (one query of the media files, as Matisse's loader). */
     private List<Item> queryMedia(ContentResolver resolver) {
-        List<String> imageTypes = new ArrayList<>();
-        List<String> videoTypes = new ArrayList<>();
-        for (MimeType type : spec.mimeTypeSet) {
-            if (MimeType.isVideo(type.getMimeTypeName())) {
-                videoTypes.add(type.getMimeTypeName());
-            } else {
-                imageTypes.add(type.getMimeTypeName());
-            }
-        }
         List<Item> items = new ArrayList<>();
-        List<Long> dates = new ArrayList<>();
-        query(resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageTypes, false, items, dates);
-        query(resolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoTypes, true, items, dates);
-        List<Integer> order = new ArrayList<>();
-        for (int i = 0; i < items.size(); i++) {
-            order.add(i);
-        }
-        Collections.sort(order, (a, b) -> Long.compare(dates.get(b), dates.get(a)));
-        List<Item> sorted = new ArrayList<>();
-        for (int i : order) {
-            sorted.add(items.get(i));
-        }
-        return sorted;
-    }
-
-    private static void query(ContentResolver resolver, Uri uri, List<String> mimeTypes, boolean video,
-                              List<Item> items, List<Long> dates) {
-        if (mimeTypes.isEmpty()) {
-            return;
-        }
+        List<String> types = new ArrayList<>();
         StringBuilder where = new StringBuilder(MediaStore.MediaColumns.SIZE + " > 0 AND "
                 + MediaStore.MediaColumns.MIME_TYPE + " IN (");
-        for (int i = 0; i < mimeTypes.size(); i++) {
-            where.append(i == 0 ? "?" : ",?");
+        for (MimeType type : spec.mimeTypeSet) {
+            where.append(types.isEmpty() ? "?" : ",?");
+            types.add(type.getMimeTypeName());
         }
         where.append(')');
-        String[] projection = video
-                ? new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE,
-                        MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_ADDED,
-                        MediaStore.Video.VideoColumns.DURATION}
-                : new String[] {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE,
-                        MediaStore.MediaColumns.SIZE, MediaStore.MediaColumns.DATE_ADDED};
-        try (Cursor cursor = resolver.query(uri, projection, where.toString(),
-                mimeTypes.toArray(new String[0]), null)) {
-            if (cursor == null) {
-                return;
-            }
-            int dateColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_ADDED);
-            while (cursor.moveToNext()) {
+        String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.MIME_TYPE,
+                MediaStore.MediaColumns.SIZE, MediaStore.Video.VideoColumns.DURATION};
+        try (Cursor cursor = resolver.query(MediaStore.Files.getContentUri("external"), projection, where.toString(),
+                types.toArray(new String[0]), MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
+            while (cursor != null && cursor.moveToNext()) {
                 items.add(Item.valueOf(cursor));
-                dates.add(cursor.getLong(dateColumn));
             }
         } catch (SecurityException e) {
             // Without the storage permission the grid stays empty.
         }
+        return items;
     }
 
     private final class MediaAdapter extends RecyclerView.Adapter<MediaHolder> {

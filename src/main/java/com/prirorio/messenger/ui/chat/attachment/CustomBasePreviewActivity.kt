@@ -14,6 +14,7 @@ import com.prirorio.messenger.ui.chat.CustomCheckView
 import com.zhihu.matisse.internal.entity.Item
 import com.zhihu.matisse.internal.entity.SelectionSpec
 import com.zhihu.matisse.listener.OnFragmentInteractionListener
+import com.zhihu.matisse.ui.MatisseActivity
 import java.util.ArrayList
 
 /**

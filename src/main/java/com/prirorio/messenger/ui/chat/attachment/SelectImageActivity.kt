@@ -18,6 +18,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.prirorio.messenger.R
 
 import app.chat.system.DimensionUtils
+import com.zhihu.matisse.ui.MatisseActivity
 
 class SelectImageActivity : MatisseActivity() {
 
