@@ -6,23 +6,25 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import java.io.File;
 import java.io.IOException;
 
+import app.media.files.FileUtils;
+
 /**
  * Replacement for pl.aprilapps.easyphotopicker.EasyImage, the camera image picker (not served by Maven
  * Central), under the R8 name the code calls; only the members its callers use, written from them.
- * {@code g}/{@code j} open the camera from an activity/fragment, writing the photo to a new file in the
- * cache dir, shared through the app's "&lt;package&gt;.provider" FileProvider; the screen hands its
- * onActivityResult to {@code c}, which gives the photo to the callbacks.
+ * {@code g}/{@code j} open the camera from an activity/fragment, writing the photo to a new file made as the
+ * app's own camera screen makes its photos (PhotoSaveTask: FileUtils' cache folder, "media_" and the time,
+ * shared through FileUtils.getUriForFile); the screen hands each result it doesn't ask for itself to
+ * {@code c}, which gives the photo to the callbacks.
  */
 public final class c {
 
-  /** The request code of the camera intent. */
-  public static final int CAMERA_REQUEST_CODE = 34961;
+  /** The camera intent's request code: the screens keep 1 to 4 and 101 to 105 for their own requests. */
+  private static final int CAMERA_REQUEST_CODE = 5;
 
   private final Context context;
   private final a chooserType;
@@ -60,15 +62,11 @@ public final class c {
 
   private Intent cameraIntent() {
     try {
-      File dir = new File(context.getCacheDir(), "EasyImage");
-      if (!dir.exists() && !dir.mkdirs()) {
-        throw new IOException("Cannot create " + dir);
-      }
-      cameraFile = File.createTempFile("ei_" + System.currentTimeMillis(), ".jpg", dir);
+      cameraFile = File.createTempFile("media_" + System.currentTimeMillis(), ".jpg", FileUtils.INSTANCE.getCacheDirectory(context));
     } catch (IOException e) {
       throw new IllegalStateException("No file for the camera picture", e);
     }
-    cameraUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", cameraFile);
+    cameraUri = FileUtils.INSTANCE.getUriForFile(context, cameraFile);
     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
     intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
