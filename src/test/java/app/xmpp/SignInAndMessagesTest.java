@@ -90,11 +90,9 @@ public class SignInAndMessagesTest {
     return type.cast(event);
   }
 
-  /** Signs the app in with the code the SMS stand-in kept; returns its connection. */
-  private ConnectionListener signIn(String phone) throws Exception {
+  /** The sign-in screens' steps up to the code: a code other than the texted one is refused with an error. */
+  private void wrongCodeIsRefused(String phone) throws Exception {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
-    // the host's part: Firebase has handed the app its push token before (there are no Play services here)
-    app.customPreferenceHelper.putValue("firebase_token", "push-token-of-this-device");
     SettingsViewModel auth = new SettingsViewModel(app.appExecutors, app.inSubConnection, app.customPreferenceHelper);
     EventBus.getDefault().register(this);
     try {
@@ -102,25 +100,11 @@ public class SignInAndMessagesTest {
       assertFalse(next(AuthorizeEvent.class).hasError);
       String code = server.sms().lastCodeFor(phone);
       assertNotNull(code);
-
       auth.checkCode(phone, code.equals("000000") ? "000001" : "000000");
-      LoginEvent refused = next(LoginEvent.class);
-      assertEquals(IQ.Type.error, ((IQ) refused.stanza).getType());
-
-      auth.checkCode(phone, code);
-      LoginEvent accepted = next(LoginEvent.class);
-      assertEquals(IQ.Type.result, ((IQ) accepted.stanza).getType());
-      auth.completeLogin();
+      assertEquals(IQ.Type.error, ((IQ) next(LoginEvent.class).stanza).getType());
     } finally {
       EventBus.getDefault().unregister(this);
     }
-    ConnectionListener connection = app.inSubConnection;
-    // signed in, and the session set up: the account's own address is kept
-    for (int i = 0; i < 300 && connection.contactStore.getCurrentJid() == null; i++) {
-      Thread.sleep(100);
-    }
-    assertTrue(connection.isAuthenticated());
-    return connection;
   }
 
   /** A second user, on a plain Smack connection, signed in through the same steps. */
@@ -158,7 +142,8 @@ public class SignInAndMessagesTest {
     XMPPTCPConnection bob = otherUser("+15550199");
     StanzaCollector inbox = bob.createStanzaCollector(MessageTypeFilter.CHAT);
 
-    ConnectionListener connection = signIn("+15550100");
+    wrongCodeIsRefused("+15550100");
+    ConnectionListener connection = SignedIn.signIn(server, "+15550100");
     assertEquals("+15550100@chat.messenger.example", connection.getAccountJid());
 
     // a direct chat with bob, as the chat screen sends a typed text

@@ -1,5 +1,6 @@
 package app.xmpp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.util.DNSUtil;
 import org.jivesoftware.smack.util.dns.DNSResolver;
 import org.jivesoftware.smack.util.dns.HostAddress;
@@ -82,7 +84,9 @@ public final class SignedIn {
       auth.loginWithPhone(phone);
       assertFalse(((AuthorizeEvent) events.events.poll(20, TimeUnit.SECONDS)).hasError);
       auth.checkCode(phone, server.sms().lastCodeFor(phone));
-      assertNotNull(events.events.poll(20, TimeUnit.SECONDS));
+      LoginEvent accepted = (LoginEvent) events.events.poll(20, TimeUnit.SECONDS);
+      assertNotNull(accepted);
+      assertEquals(IQ.Type.result, ((IQ) accepted.stanza).getType());
       auth.completeLogin();
     } finally {
       EventBus.getDefault().unregister(events);

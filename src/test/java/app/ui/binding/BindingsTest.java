@@ -2,16 +2,13 @@ package app.ui.binding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -25,7 +22,7 @@ import app.chat.contacts.listeners.ContactAdapter;
 import com.prirorio.messenger.R;
 import user.model.MemberItem;
 
-/** The main screen's layouts inflate through DataBindingUtil and the app's mapper; a contacts row binds a member. */
+/** A contacts row binds a member, a letter header its letter (the tabs' layouts inflate through the mapper in StartScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 public class BindingsTest {
 
@@ -36,26 +33,6 @@ public class BindingsTest {
 
   private static AppCompatActivity screen() {
     return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-  }
-
-  @Test
-  public void tabLayoutsInflateThroughTheMapper() {
-    AppCompatActivity activity = screen();
-    LayoutInflater inflater = LayoutInflater.from(activity);
-    FrameLayout parent = new FrameLayout(activity);
-
-    FragmentDiscoverListBinding discover = DataBindingUtil.inflate(inflater, R.layout.fragment_discover_list, parent, false);
-    assertNotNull(discover.chatsList);
-    assertNotNull(discover.searchField);
-    // the included layouts get their own bindings
-    assertNotNull(discover.nearbyItem);
-    assertNotNull(discover.notifItem);
-    assertSame(discover, DataBindingUtil.getBinding(discover.getRoot()));
-
-    FragmentProfileBinding profile = DataBindingUtil.inflate(inflater, R.layout.fragment_profile, parent, false);
-    assertNotNull(profile.nameText);
-    assertNotNull(profile.avatar);
-    profile.executePendingBindings();
   }
 
   @Test

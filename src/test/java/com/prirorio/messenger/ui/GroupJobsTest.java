@@ -1,4 +1,4 @@
-package stubs.xmpp;
+package com.prirorio.messenger.ui;
 
 import static app.xmpp.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -55,6 +55,8 @@ import com.prirorio.messenger.ui.new_chat.NewChatActivity;
 import com.prirorio.messenger.ui.profile_group.edit.EditGroupActivity;
 import com.prirorio.messenger.ui.profile_group.edit.EditGroupDescriptionFragment;
 import com.prirorio.messenger.ui.profile_group.link.LinkOptionActivity;
+import stubs.xmpp.RoomState;
+import stubs.xmpp.XmppServer;
 
 /** Groups through the app's screens against the replacement server: create one from the info step, edit one, invite by link. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,9 +112,9 @@ public class GroupJobsTest {
 
     String owner = "+15550300@chat.messenger.example";
     // the room is made by the presence, then named by the owner's form
-    waitFor(() -> activity.isFinishing() && server.muc.rooms.values().stream()
+    waitFor(() -> activity.isFinishing() && RoomState.all(server).stream()
         .anyMatch(r -> owner.equals(r.owner) && r.name != null && r.attributes.get("login") != null));
-    MucService.Room room = server.muc.rooms.values().stream().filter(r -> owner.equals(r.owner)).findFirst().get();
+    RoomState room = RoomState.all(server).stream().filter(r -> owner.equals(r.owner)).findFirst().get();
     assertEquals("Hikers", room.name);
     assertEquals("hikers_club", room.attributes.get("login"));
     assertEquals("1", room.attributes.get("is_geo"));
@@ -126,14 +128,11 @@ public class GroupJobsTest {
   public void editSavesNameDescriptionAndHistory() throws Exception {
     SignedIn.signIn(server, "+15550100");
     String owner = "+15550100@chat.messenger.example";
-    MucService.Room room = new MucService.Room("walkers@muc.chat.messenger.example");
-    room.owner = owner;
-    room.name = "Old name";
-    room.affiliations.put(owner, "owner");
-    server.muc.rooms.put(room.jid, room);
+    String walkers = "walkers@muc.chat.messenger.example";
+    RoomState.addRoom(server, walkers, owner, "Old name");
 
     GroupInfo group = new GroupInfo();
-    group.jid = room.jid;
+    group.jid = walkers;
     group.name = "Old name";
     group.group = "Old description";
     group.rosterType = GroupType.GROUP;
@@ -166,7 +165,8 @@ public class GroupJobsTest {
 
     waitFor(edit::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
-    waitFor(() -> "New description".equals(room.attributes.get("description")));
+    waitFor(() -> "New description".equals(RoomState.of(server, walkers).attributes.get("description")));
+    RoomState room = RoomState.of(server, walkers);
     assertEquals("New name", room.name);
     assertEquals("1", room.config.get("muc#all_history"));
   }
@@ -176,10 +176,8 @@ public class GroupJobsTest {
     ConnectionListener connection = SignedIn.signIn(server, "+15550200");
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     // a room the user isn't in yet (the server takes a link's making from anyone)
-    MucService.Room hill = new MucService.Room("hill@muc.chat.messenger.example");
-    hill.owner = "+15550999@chat.messenger.example";
-    hill.affiliations.put(hill.owner, "owner");
-    server.muc.rooms.put(hill.jid, hill);
+    String hill = "hill@muc.chat.messenger.example";
+    RoomState.addRoom(server, hill, "+15550999@chat.messenger.example", null);
     Intent intent = new Intent(app, LinkOptionActivity.class).putExtra("JID_key", "hill@muc.chat.example");
     LinkOptionActivity screen = Robolectric.buildActivity(LinkOptionActivity.class, intent).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
@@ -199,12 +197,12 @@ public class GroupJobsTest {
     waitFor(clipboard::hasPrimaryClip);
     String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     assertTrue(link, link.startsWith("insub://chat.messenger.example/invite/"));
-    assertEquals(Integer.valueOf(2), Links.links(server, "hill").get(0).activationsCount);
+    assertEquals(Integer.valueOf(2), RoomState.linkLimits(server, "hill").get(0));
 
     LiveData<String> joined = connection.checkCode(link.substring(link.lastIndexOf('/') + 1));
     waitFor(() -> joined.getValue() != null);
     assertEquals("hill", joined.getValue());
-    assertEquals("member", hill.affiliations.get("+15550200@chat.messenger.example"));
+    assertEquals("member", RoomState.of(server, hill).affiliations.get("+15550200@chat.messenger.example"));
 
     // the link opened from another app reaches the main screen with its code
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
