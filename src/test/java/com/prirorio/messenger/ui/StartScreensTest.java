@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.paging.PagedList;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
@@ -24,6 +25,9 @@ import com.google.firebase.FirebaseOptions;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Date;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -47,7 +51,13 @@ import com.prirorio.messenger.ui.login.AuthFragment;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import com.prirorio.messenger.ui.profile.ProfileFragment;
 import com.prirorio.messenger.ui.splash.SplashScreenActivity;
+import app.chat.ChatRepository;
+import app.roster.ChatItem;
+import app.roster.ChatMessage;
+import app.roster.GroupInfo;
+import app.roster.GroupType;
 import app.xmpp.SignedIn;
+import app.xmpp.presence.ConnectionListener;
 import stubs.xmpp.XmppServer;
 
 /**
@@ -166,5 +176,53 @@ public class StartScreensTest {
       assertTrue(String.valueOf(shown), fragments[i].isInstance(shown));
       assertTrue(shown.isVisible());
     }
+  }
+  @Test
+  public void chatsTabListsTheUsersChatsWithTheirLastMessages() throws Exception {
+    ConnectionListener connection = SignedIn.signIn(server, "+15550500");
+    signedIn();
+    // two chats as the XMPP layer stores them: a direct chat with its contact's text, a group with a place
+    String bob = "+15550599@chat.messenger.example";
+    String hikers = "hikers@muc.chat.messenger.example";
+    ChatRepository chats = connection.rosterStore;
+    Executors.newSingleThreadExecutor().submit(() -> {
+      GroupInfo direct = new GroupInfo();
+      direct.jid = bob;
+      direct.name = "Bob";
+      direct.rosterType = GroupType.DIRECT;
+      chats.saveRosterDefault(direct);
+      GroupInfo group = new GroupInfo();
+      group.jid = hikers;
+      group.name = "Hikers";
+      group.rosterType = GroupType.GROUP;
+      group.admin = true;
+      group.latitude = 55.75;
+      group.longitude = 37.62;
+      chats.saveRosterDefault(group);
+      ChatMessage text = new ChatMessage();
+      text.id = 7;
+      text.serverId = 7;
+      text.rosterJid = bob;
+      text.senderJid = bob;
+      text.body = "see you at noon";
+      text.date = new Date();
+      chats.processMessages(bob, Collections.singletonList(text), false, true, false);
+    }).get();
+
+    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    ChatListFragment tab = (ChatListFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+    // each row's preview is built for the signed-in user and handed on through messageValue; the group's
+    // distance (none without a location permission) through distanceValue
+    SignedIn.waitFor(() -> row(tab, bob) != null && row(tab, bob).lastMessage != null
+        && row(tab, bob).lastMessage.spannedText != null);
+    assertEquals("see you at noon", row(tab, bob).lastMessage.spannedText.toString());
+    SignedIn.waitFor(() -> tab.getViewModel().getDistanceValue().getValue() != null);
+    assertEquals(hikers, tab.getViewModel().getDistanceValue().getValue().roster.jid);
+    assertEquals(2, tab.chatsAdapter.getItemCount());
+  }
+
+  private static ChatItem row(ChatListFragment tab, String jid) {
+    PagedList<ChatItem> rows = tab.chatsAdapter.getCurrentList();
+    return rows == null ? null : rows.stream().filter(r -> r != null && jid.equals(r.roster.jid)).findFirst().orElse(null);
   }
 }
