@@ -183,6 +183,7 @@ public final class XmppServer implements Closeable {
       muc.message(message);
       return;
     }
+    muc.invite(message);
     String bare = bare(to);
     List<Session> sessions = sessionsOf(bare);
     List<Session> targets = new ArrayList<>();

@@ -7,9 +7,11 @@ import app.data.paging.QueryArgs
 import app.data.paging.QueryFactory
 import app.newchat.ChatListItem
 import app.newchat.ContactListMode
+import app.newchat.NewChatType
 import app.prefs.PreferenceHelper
 import app.roster.dao.CellContactDao
 import app.xmpp.presence.ConnectionListener
+import com.prirorio.messenger.R
 import com.prirorio.messenger.core.database.AppDatabase
 import org.jxmpp.util.XmppStringUtils
 import user.model.MemberItem
@@ -49,10 +51,22 @@ class ContactSearchFactory(
                 .mapNotNull { it.jid?.let { jid -> XmppStringUtils.parseBareJid(jid) } }.toSet()
         }
 
+        /**
+         * The rows of the list: on the new-chat screen (no false second argument) an empty search starts
+         * with a row for each kind of chat to make, then the contacts under their letter row.
+         */
+        private val rows: List<ChatListItem> by lazy {
+            val contacts = matches.map { ChatListItem(it, null, null, ContactListMode.CONTACT, false, 0) }
+            val query = (args.args?.firstOrNull() as? String)?.trim() ?: ""
+            if (args.args?.getOrNull(1) == false || query.isNotEmpty()) return@lazy contacts
+            val kinds = NewChatType.values().map { ChatListItem(null, it, null, ContactListMode.DEFAULT, false, 0) }
+            val letter = ChatListItem(null, null, context.getString(R.string.new_chat_contacts), ContactListMode.LETTER, false, 0)
+            kinds + (if (contacts.isEmpty()) emptyList() else listOf(letter) + contacts)
+        }
+
         override fun loadPage(loadSize: Int, startPosition: Int, args: QueryArgs?): List<ChatListItem> {
-            if (startPosition >= matches.size) return emptyList()
-            return matches.subList(startPosition, minOf(matches.size, startPosition + loadSize))
-                .map { ChatListItem(it, null, null, ContactListMode.CONTACT, false, 0) }
+            if (startPosition >= rows.size) return emptyList()
+            return rows.subList(startPosition, minOf(rows.size, startPosition + loadSize))
         }
     }
 }

@@ -88,6 +88,9 @@ class CreateGroupSelectFragment : BaseFragment() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed,
         // avoiding updates to a stale binding.
         viewModel.contactResults.observe(viewLifecycleOwner, ChatsObserver<Any>(this))
+        // The list starts from an empty search (the kinds to make, then the contacts), as the
+        // add-members screen starts its own.
+        viewModel.setSearchQuery(null)
     }
 
     override fun onDestroyView() {

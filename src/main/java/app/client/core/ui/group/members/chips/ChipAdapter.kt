@@ -7,6 +7,7 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.ui.common.input.InputHelper
 import app.group.profile.chips.item.ChipItem
+import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.chip.Chip
 import com.prirorio.messenger.ui.profile_group.members.chips.ChipsInput
 
@@ -36,7 +37,8 @@ class ChipAdapter(private val chipsInput: ChipsInput, private val recyclerView: 
             return ChipHolder(chipsInput.chipView)
         }
         val input = chipsInput.editText
-        input.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // the rows of the chips' FlexboxLayoutManager carry its own layout params, as the chips do
+        input.layoutParams = FlexboxLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         input.minWidth = recyclerView.resources.displayMetrics.widthPixels / 4
         input.addTextChangedListener(InputHelper(chipsInput))
         input.setOnKeyListener { _, keyCode, event ->
