@@ -26,15 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
-import org.jivesoftware.smack.filter.StanzaIdFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.UnparsedIQ;
-import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jxmpp.jid.impl.JidCreate;
 
 import app.event.AuthorizeEvent;
@@ -53,7 +48,6 @@ import stubs.xmpp.XmppServer;
 @RunWith(RobolectricTestRunner.class)
 public class SignInAndMessagesTest {
 
-  static final String SASL = "urn:ietf:params:xml:ns:xmpp-sasl";
   static XmppServer server;
 
   final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
@@ -107,39 +101,9 @@ public class SignInAndMessagesTest {
     }
   }
 
-  /** A second user, on a plain Smack connection, signed in through the same steps. */
-  private static XMPPTCPConnection otherUser(String phone) throws Exception {
-    XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-        .setXmppDomain(XmppServer.DOMAIN).setHost("localhost").setPort(server.port())
-        .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
-    other.connect();
-    // the app's token reader stores what it reads as the app's own sign-in
-    ProviderManager.removeIQProvider("auth", SASL);
-    ask(other, IQ.Type.get, "<phone>" + phone + "</phone>");
-    String reply = ((UnparsedIQ) ask(other, IQ.Type.set,
-        "<phone>" + phone + "</phone><code>" + server.sms().lastCodeFor(phone) + "</code>")).getContent().toString();
-    other.login(phone, reply.replaceAll("(?s).*<token[^>]*>([^<]+)</token>.*", "$1"));
-    return other;
-  }
-
-  private static IQ ask(XMPPTCPConnection connection, IQ.Type type, String content) throws Exception {
-    IQ iq = new IQ("auth", SASL) {
-      @Override
-      protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
-        xml.rightAngleBracket();
-        xml.append(content);
-        return xml;
-      }
-    };
-    iq.setType(type);
-    StanzaCollector collector = connection.createStanzaCollector(new StanzaIdFilter(iq.getStanzaId()));
-    connection.sendStanza(iq);
-    return collector.nextResultOrThrow();
-  }
-
   @Test
   public void signsInWithTheTextedCodeAndExchangesTextsWithAnotherUser() throws Exception {
-    XMPPTCPConnection bob = otherUser("+15550199");
+    XMPPTCPConnection bob = SignedIn.otherUser(server, "+15550199");
     StanzaCollector inbox = bob.createStanzaCollector(MessageTypeFilter.CHAT);
 
     wrongCodeIsRefused("+15550100");

@@ -14,14 +14,29 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.LiveData;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.work.impl.WorkManagerImpl;
 
+import java.time.Duration;
 import java.util.concurrent.Executors;
+import java.util.function.IntSupplier;
+import java.util.function.Predicate;
+
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.StanzaExtensionFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -33,10 +48,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.bookmarks.ConferenceExtension;
 import app.createGroup.listeners.CreateGroupViewModel;
 import app.group.observers.ContactPresenter;
 import app.group.observers.EditGroupItemListener;
+import app.newchat.ChatListItem;
 import app.newchat.NewChatType;
+import app.roster.AvatarViewState;
 import app.roster.ChannelPrivacy;
 import app.roster.ChatItem;
 import app.roster.GroupInfo;
@@ -45,20 +63,28 @@ import app.ui.chat.location.tasks.LocationMapViewModel;
 import app.xmpp.SignedIn;
 import app.xmpp.presence.ConnectionListener;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.material.chip.Chip;
+import com.google.android.material.textfield.TextInputLayout;
 import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.R;
+import com.prirorio.messenger.ui.chat.ChatViewActivity;
 import com.prirorio.messenger.ui.chat.location.LocationMapFragment;
+import com.prirorio.messenger.ui.chats.ChatListFragment;
 import com.prirorio.messenger.ui.create_group.CreateGroupInfoFragment;
+import com.prirorio.messenger.ui.create_group.CreateGroupMembersFragment;
+import com.prirorio.messenger.ui.create_group.CreateGroupSelectFragment;
 import com.prirorio.messenger.ui.deeplink.DeepLinkActivity;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import com.prirorio.messenger.ui.new_chat.NewChatActivity;
 import com.prirorio.messenger.ui.profile_group.edit.EditGroupActivity;
 import com.prirorio.messenger.ui.profile_group.edit.EditGroupDescriptionFragment;
 import com.prirorio.messenger.ui.profile_group.link.LinkOptionActivity;
+import com.prirorio.messenger.ui.profile_group.members.chips.ChipsInput;
 import stubs.xmpp.RoomState;
 import stubs.xmpp.XmppServer;
+import user.model.BaseInfo;
 
-/** Groups through the app's screens against the replacement server: create one from the info step, edit one, invite by link. */
+/** Groups through the app's screens against the replacement server: create one through the new chat screen's steps, edit one, invite by link. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupJobsTest {
 
@@ -79,22 +105,148 @@ public class GroupJobsTest {
     WorkManagerImpl.setDelegate(null);
   }
 
+  /** The chats tab's create button, tapped: the new chat screen that it starts. */
+  private static NewChatActivity newChatFromTheChatsTab() throws Exception {
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
+    SignedIn.firebase();
+    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    settle();
+    ChatListFragment tab = (ChatListFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+    tab.requireView().findViewById(R.id.createChatFB).performClick();
+    Intent next = shadowOf(main).getNextStartedActivity();
+    assertEquals(NewChatActivity.class.getName(), next.getComponent().getClassName());
+    NewChatActivity activity = Robolectric.buildActivity(NewChatActivity.class, next).setup().get();
+    settle();
+    return activity;
+  }
+
+  /** Lets the main looper's clock run, so that lists lay out their rows. */
+  private static void settle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+  }
+
+  /** Taps the row of the list whose item passes the test, once the list shows it. */
+  private static void tapRow(RecyclerView list, Predicate<ChatListItem> row) throws Exception {
+    IntSupplier position = () -> {
+      PagedList<?> items = ((PagedListAdapter<?, ?>) list.getAdapter()).getCurrentList();
+      for (int i = 0; items != null && i < items.size(); i++) {
+        if (items.get(i) != null && row.test((ChatListItem) items.get(i))) {
+          return i;
+        }
+      }
+      return -1;
+    };
+    waitFor(() -> {
+      settle();
+      return position.getAsInt() >= 0 && list.findViewHolderForAdapterPosition(position.getAsInt()) != null;
+    });
+    list.findViewHolderForAdapterPosition(position.getAsInt()).itemView.performClick();
+    settle();
+  }
+
+  private static Fragment step(NewChatActivity activity) {
+    return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+  }
+
+  /** The select step: one toolbar, titled by the screen; the row of the kind to make, tapped, brings the members step. */
+  private static CreateGroupMembersFragment pickKind(NewChatActivity activity, NewChatType kind) throws Exception {
+    assertEquals(1, toolbars(activity.getWindow().getDecorView()));
+    assertEquals(activity.getString(R.string.new_chat_title), activity.getSupportActionBar().getTitle().toString());
+    CreateGroupSelectFragment select = (CreateGroupSelectFragment) step(activity);
+    tapRow(select.requireView().findViewById(R.id.chatsList), item -> item.kind == kind);
+    return (CreateGroupMembersFragment) step(activity);
+  }
+
+  private static int toolbars(View view) {
+    int count = view instanceof Toolbar && view.isShown() ? 1 : 0;
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      count += toolbars(((ViewGroup) view).getChildAt(i));
+    }
+    return count;
+  }
+
+  @Test
+  public void stepsFromTheChatsTabMakeAPrivateGroupWithAPickedMember() throws Exception {
+    // the member: another user of the server, whom the creator has a direct chat with (as the XMPP layer stores it)
+    XMPPTCPConnection member = SignedIn.otherUser(server, "+15550410");
+    StanzaCollector invites = member.createStanzaCollector(new StanzaExtensionFilter("x", "jabber:x:conference"));
+    ConnectionListener connection = SignedIn.signIn(server, "+15550400");
+    String memberJid = "+15550410@chat.messenger.example";
+    Executors.newSingleThreadExecutor().submit(() -> {
+      GroupInfo direct = new GroupInfo();
+      direct.jid = memberJid;
+      direct.name = "Mia";
+      direct.rosterType = GroupType.DIRECT;
+      connection.rosterStore.saveRosterDefault(direct);
+      BaseInfo user = new BaseInfo(memberJid);
+      user.nickName = "Mia";
+      connection.contactStore.userDao.insertItems(user);
+    }).get();
+
+    NewChatActivity activity = newChatFromTheChatsTab();
+    CreateGroupMembersFragment members = pickKind(activity, NewChatType.GROUPS);
+    // the member's row makes a chip; the chip's close icon drops it; the row picks it again
+    ChipsInput chips = members.binding.chipsInput;
+    tapRow(members.binding.recyclerView, item -> item.chatInfo != null && memberJid.equals(item.chatInfo.jid));
+    assertEquals(1, chips.getSelectedChipList().size());
+    RecyclerView chipRows = chips.findViewById(R.id.chips_recycler);
+    settle();
+    Chip chip = (Chip) chipRows.findViewHolderForAdapterPosition(0).itemView;
+    chip.performCloseIconClick();
+    settle();
+    assertEquals(0, chips.getSelectedChipList().size());
+    tapRow(members.binding.recyclerView, item -> item.chatInfo != null && memberJid.equals(item.chatInfo.jid));
+    assertEquals(memberJid, chips.getSelectedChipList().get(0).jid);
+    shadowOf(activity).clickMenuItem(R.id.done);
+    settle();
+
+    // the info step: a name, then save
+    CreateGroupInfoFragment info = (CreateGroupInfoFragment) step(activity);
+    assertEquals(activity.getString(R.string.create_group_info_name_hint),
+        ((TextInputLayout) info.binding.nameInput.getParent().getParent()).getHint().toString());
+    assertFalse(info.binding.actionButton.isEnabled());
+    info.binding.nameInput.setText("Walkers");
+    assertTrue(info.binding.actionButton.isEnabled());
+    info.binding.actionButton.performClick();
+
+    String owner = "+15550400@chat.messenger.example";
+    waitFor(() -> activity.isFinishing() && RoomState.all(server).stream().anyMatch(r -> owner.equals(r.owner) && r.name != null));
+    RoomState room = RoomState.all(server).stream().filter(r -> owner.equals(r.owner)).findFirst().get();
+    assertEquals("Walkers", room.name);
+    assertEquals("private", room.attributes.get("access"));
+    assertEquals("member", room.affiliations.get(memberJid));
+    // the member is invited to the group, told its kind
+    Message invite = invites.nextResult(20_000);
+    assertNotNull(invite);
+    ConferenceExtension told = invite.getExtension("x", "jabber:x:conference");
+    assertEquals(room.jid, told.attributes.get("jid"));
+    assertEquals("group", told.attributes.get("type"));
+    GroupInfo stored = Executors.newSingleThreadExecutor().submit(() -> connection.rosterStore.getRoster(room.jid)).get();
+    assertEquals(GroupType.GROUP, stored.rosterType);
+    assertEquals(ChannelPrivacy.PRIVATE, stored.access);
+    assertEquals(Integer.valueOf(2), stored.priority);
+    // the new group's chat opens
+    Intent chat = shadowOf(activity).getNextStartedActivity();
+    assertEquals(ChatViewActivity.class.getName(), chat.getComponent().getClassName());
+    assertEquals(room.jid, ((AvatarViewState) chat.getParcelableExtra("ROSTER")).roster.jid);
+    member.disconnect();
+  }
+
   @Test
   public void infoStepCreatesAPublicGroup() throws Exception {
     ConnectionListener connection = SignedIn.signIn(server, "+15550300");
-    NewChatActivity activity = Robolectric.buildActivity(NewChatActivity.class).setup().get();
+    NewChatActivity activity = newChatFromTheChatsTab();
     CreateGroupViewModel model = new ViewModelProvider(activity, activity.viewModelFactory).get(CreateGroupViewModel.class);
-    // the select step's choice: a public group
-    GroupInfo info = new GroupInfo();
-    info.rosterType = GroupType.GROUP;
-    info.access = ChannelPrivacy.PUBLIC;
-    model.setSearchType(NewChatType.PUBLIC_GROUPS);
-    model.getGroupInfo().setValue(info);
-    activity.navigateToStep(NewChatActivity.Step.MEMBER);
-    shadowOf(Looper.getMainLooper()).idle();
+    // a public group, without members
+    pickKind(activity, NewChatType.PUBLIC_GROUPS);
+    shadowOf(activity).clickMenuItem(R.id.done);
+    settle();
 
-    CreateGroupInfoFragment step = (CreateGroupInfoFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    CreateGroupInfoFragment step = (CreateGroupInfoFragment) step(activity);
     assertFalse(step.binding.actionButton.isEnabled());
+    // a public group asks for its link
+    assertTrue(step.binding.resultsContainer.isShown());
     // the map icon opens the picker; a tapped point with its address is kept by the picker's OK
     step.binding.avatarIcon.performClick();
     shadowOf(Looper.getMainLooper()).idle();

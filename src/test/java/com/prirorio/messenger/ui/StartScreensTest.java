@@ -19,8 +19,6 @@ import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,12 +81,7 @@ public class StartScreensTest {
 
   @Before
   public void firebase() {
-    // the host's part: on a device Firebase's provider initializes the default app from google-services values
-    if (!FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-      return;
-    }
-    FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-        .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("messenger-test").build());
+    SignedIn.firebase();
   }
 
   @After
