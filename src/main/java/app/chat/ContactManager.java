@@ -64,6 +64,13 @@ public final class ContactManager {
     public final MultimediaDao settingsDao;
     public final StickerDao stickerDao;
     public final PreferenceHelper customPreferenceHelper;
+    // The stores that log out (ClearUserData) empties, under the names it calls them by: the
+    // drafts, the chat tables, the users and contacts, the group members, the messages' media.
+    public final DraftDao sessionCache;
+    public final RosterDao database;
+    public final CellContactDao contactStore;
+    public final RosterDao groupStore;
+    public final RosterDao mediaStore;
     /** Runs account tasks one after another, in the order they are enqueued. */
     public final TaskQueue taskQueue = new TaskQueue();
 
@@ -84,6 +91,11 @@ public final class ContactManager {
         this.settingsDao = settingsDao;
         this.stickerDao = stickerDao;
         this.customPreferenceHelper = customPreferenceHelper;
+        this.sessionCache = draftDao;
+        this.database = messageDao;
+        this.contactStore = userDao;
+        this.groupStore = rosterDao;
+        this.mediaStore = messageDao;
     }
 
     /** A single-thread queue: each enqueued task runs after the ones before it. */

@@ -47,10 +47,15 @@ public final class ClearUserData extends Lambda<Unit> implements Function0<Unit>
         preferences.put("bookmarks_version", null);
         preferences.put("device_id", null);
         preferences.put("group_members", null);
-        // the upload sessions kept for resuming, then every table of the app database
-        preferences.store.tusPrefs.edit().clear().apply();
-        this.viewModel.rosterRepository.database.clearAllTables();
-        this.viewModel.rosterRepository.streamCache.clear();
+        userRepository.sessionCache.clear();
+        userRepository.database.clearRosters();
+        userRepository.database.clearChats();
+        userRepository.database.clearMessages();
+        userRepository.database.clearProfiles();
+        userRepository.contactStore.clear();
+        userRepository.groupStore.clear();
+        userRepository.mediaStore.clearCache();
+        userRepository.mediaStore.clearFiles();
         FileUtils fileUtils = FileUtils.INSTANCE;
         Application application = userRepository.context;
         Intrinsics.checkNotNullParameter(application, "context");
@@ -87,7 +92,7 @@ public final class ClearUserData extends Lambda<Unit> implements Function0<Unit>
             RosterListDataSource dataSource = (RosterListDataSource) (value instanceof RosterListDataSource ? value : noValue);
             if (dataSource != null) {
                 dataSource.cachedMessages.clear();
-                factory.sessions.clear();
+                dataSource.avatarsByName.clear();
             }
         }
         this.viewModel.messageRepository.cachedMessagesMap.clear();

@@ -386,6 +386,14 @@ public abstract class CellContactDao {
 
     public abstract void clearCache();
 
+    /** Log out (ClearUserData): the users, the phone book with its numbers and the anonymous contacts. */
+    public void clear() {
+        clearCache();
+        clearPending();
+        vacuum();
+        clearAll();
+    }
+
     public abstract void updateOwner(String name, String owner);
 
     public abstract void deleteMessagesByGroup(List<String> arr);

@@ -16,4 +16,9 @@ public abstract class DraftDao {
     public abstract void deleteByJid(String rosterJid);
 
     public abstract void deleteAll();
+
+    /** Log out (ClearUserData) empties the drafts under this name. */
+    public void clear() {
+        deleteAll();
+    }
 }

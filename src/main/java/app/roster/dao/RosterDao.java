@@ -692,6 +692,24 @@ public abstract class RosterDao {
 
     public abstract void clearAll();
 
+    // What log out (ClearUserData) empties: the roster (clearAll), the chats' settings, the
+    // messages, the profiles, the group members, and the messages' media.
+    public void clearRosters() {
+        clearAll();
+    }
+
+    public abstract void clearChats();
+
+    public abstract void clearMessages();
+
+    public abstract void clearProfiles();
+
+    public abstract void clear();
+
+    public abstract void clearCache();
+
+    public abstract void clearFiles();
+
     public abstract int deleteItem(GroupType item);
 
 

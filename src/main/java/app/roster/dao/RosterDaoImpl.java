@@ -3681,6 +3681,36 @@ public final class RosterDaoImpl extends RosterDao {
     }
 
     @Override
+    public void clearChats() {
+        execute("DELETE FROM settings_roster");
+    }
+
+    @Override
+    public void clearMessages() {
+        execute("DELETE FROM messages");
+    }
+
+    @Override
+    public void clearProfiles() {
+        execute("DELETE FROM user_extended");
+    }
+
+    @Override
+    public void clear() {
+        execute("DELETE FROM roster_contacts");
+    }
+
+    @Override
+    public void clearCache() {
+        execute("DELETE FROM roster_media");
+    }
+
+    @Override
+    public void clearFiles() {
+        execute("DELETE FROM multimedia");
+    }
+
+    @Override
     public int deleteItem(final GroupType item) {
         return database.runInTransaction(new Callable<Integer>() {
             @Override

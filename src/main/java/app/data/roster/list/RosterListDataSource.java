@@ -36,6 +36,8 @@ public final class RosterListDataSource extends CountedPageSource<ChatItem> {
     public final XmlPullParser parser;
     public final RosterListDataSourceFactory.Parameters parameters;
     public final ConcurrentHashMap<String, ChatMessageItem> cachedMessages;
+    /** The factory's map again: log out (ClearUserData) empties it under this name. */
+    public final ConcurrentHashMap<String, ChatMessageItem> avatarsByName;
     public final InvalidationTracker.Observer tableObserver;
 
     public static final class Companion {
@@ -49,6 +51,7 @@ public final class RosterListDataSource extends CountedPageSource<ChatItem> {
         this.parser = parser;
         this.parameters = parameters;
         this.cachedMessages = sessions;
+        this.avatarsByName = sessions;
         String[] tables = {"roster"};
         tableObserver = new InvalidationTracker.Observer(tables) {
             @Override
