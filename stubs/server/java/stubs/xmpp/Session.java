@@ -274,21 +274,17 @@ final class Session implements Runnable {
         server.muc.privateData(this, iq, payload);
         return;
       case "vcard-temp": {
-        // the server answers for a user's bare address: the vCard the user last stored, or an empty one
+        // the server answers for a user's bare address (Profiles)
         String owner = to == null || to.equals(XmppServer.DOMAIN) ? bareJid : XmppServer.bare(to);
-        if ("set".equals(type)) {
-          if (owner.equals(bareJid)) {
-            server.vCards.put(bareJid, payload.copy());
-            send(result(iq));
-          } else {
-            error(iq, "auth", "forbidden");
-          }
-          return;
-        }
-        XmlElement card = server.vCards.get(owner);
-        send(result(iq).add(card != null ? card.copy() : new XmlElement("vCard", "vcard-temp")));
+        Profiles.vCard(server, this, iq, payload, owner);
         return;
       }
+      case Profiles.LOGIN:
+        Profiles.login(server, this, iq, payload);
+        return;
+      case Profiles.PUSH:
+        Profiles.push(server, this, iq, payload);
+        return;
       case Links.NS:
         Links.handle(server, this, iq, payload);
         return;

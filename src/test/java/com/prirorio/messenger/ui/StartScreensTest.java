@@ -87,7 +87,7 @@ public class StartScreensTest {
     WorkManagerImpl.setDelegate(null);
   }
 
-  private static void settle(int millis) throws InterruptedException {
+  static void settle(int millis) throws InterruptedException {
     // the splash waits on the clock and on animations: let both run
     for (int i = 0; i < millis / 50; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -95,7 +95,7 @@ public class StartScreensTest {
     }
   }
 
-  private static void screenshot(Activity activity, String name) throws Exception {
+  static void screenshot(Activity activity, String name) throws Exception {
     File dir = new File(System.getProperty("screenshots.dir", "target/screenshots"));
     dir.mkdirs();
     View decor = activity.getWindow().getDecorView();

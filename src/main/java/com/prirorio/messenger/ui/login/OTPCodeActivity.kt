@@ -1,5 +1,6 @@
 package com.prirorio.messenger.ui.login
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -8,12 +9,14 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.activity.BaseActivity
+import com.prirorio.messenger.ui.mainscreen.MainScreenActivity
 
 import app.event.AuthorizeEvent
 import app.event.LoginErrorEvent
@@ -31,7 +34,8 @@ import org.greenrobot.eventbus.ThreadMode
  * The SMS code screen, opened by AuthFragment once the server has taken the phone number
  * (extras USER_PHONE and COUNTRY_CODE, plus the extras and data of the intent the app was
  * opened with). The code goes to the server with the phone through [SettingsViewModel.checkCode];
- * an accepted code logs the user in and opens YourInfoActivity.
+ * an accepted code logs the user in and opens YourInfoActivity (MainScreenActivity when the
+ * account already has its name and username).
  */
 class OTPCodeActivity : BaseActivity() {
 
@@ -80,7 +84,21 @@ class OTPCodeActivity : BaseActivity() {
         val stanza = event.stanza
         if (!event.hasError && stanza != null && stanza.error == null) {
             linkViewModel.completeLogin()
-            loggedIn.value = intent.getStringExtra("user_id")
+            // The next screen opens once the connection has stored the account's jid (after its
+            // profile): the info step, or the main screen for an account that has its info.
+            customPreferenceHelper.getJidLiveData().observe(this, Observer { jid ->
+                if (jid != null && !isFinishing) {
+                    inSubConnection.contactStore.userDao.observeFlag(jid).observe(this, Observer { hasInfo ->
+                        if (isFinishing) return@Observer
+                        if (hasInfo == true) {
+                            startActivity(Intent(this, MainScreenActivity::class.java).addFlags(268468224).putExtras(intent))
+                            finish()
+                        } else {
+                            loggedIn.value = intent.getStringExtra("user_id")
+                        }
+                    })
+                }
+            })
         } else {
             // A wrong code comes back as a stanza error; no reply at all as a plain error.
             val message = stanza?.error?.conditionText ?: getString(R.string.otp_code_wrong)
