@@ -39,10 +39,13 @@ public final class Profiles {
         .computeIfAbsent(bareJid, k -> ConcurrentHashMap.newKeySet());
   }
 
-  /** The value of a field of the card the server keeps for a user, or null. */
+  /** The value of a field of the card the server keeps for a user ("N/GIVEN" for a part), or null. */
   public static String field(XmppServer server, String bareJid, String field) {
-    XmlElement card = server.vCards.get(bareJid);
-    return card == null ? null : card.childText(field);
+    XmlElement e = server.vCards.get(bareJid);
+    for (String part : field.split("/")) {
+      e = e == null ? null : e.child(part, null);
+    }
+    return e == null ? null : e.text;
   }
 
   /** A user's card: the one stored, or the account's own with its address. */

@@ -21,6 +21,8 @@ public final class YourInfoNavigator<T> implements Observer {
         if (jid != null) {
             intent2.putExtra("user_id", (String) jid);
         }
+        // the invite code of the link the app was opened with goes on to the main screen
+        intent2.putExtra("code", this.activity.getIntent().getStringExtra("code"));
         this.activity.startActivity(intent2);
         this.activity.overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
         this.activity.finish();

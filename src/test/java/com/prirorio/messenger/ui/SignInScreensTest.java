@@ -11,8 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,7 +25,12 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.work.impl.WorkManagerImpl;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.io.File;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -40,21 +48,29 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.R;
+import com.prirorio.messenger.core.service.InSubConnectionService;
 import com.prirorio.messenger.core.service.LocationService;
+import com.prirorio.messenger.ui.deeplink.DeepLinkActivity;
 import com.prirorio.messenger.ui.login.AuthFragment;
 import com.prirorio.messenger.ui.login.OTPCodeActivity;
 import com.prirorio.messenger.ui.login.country_code.CountryCodeFragment;
 import com.prirorio.messenger.ui.login.info.YourInfoActivity;
 import com.prirorio.messenger.ui.login.notification_allow.NotificationAllowActivity;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
+import com.prirorio.messenger.ui.profile.ProfileFragment;
 import com.prirorio.messenger.ui.splash.SplashScreenActivity;
+import app.media.files.FileUtils;
 import app.xmpp.SignedIn;
+import app.xmpp.presence.ConnectionListener;
+import app.xmpp.presence.VCardProvider;
+import stubs.xmpp.OtherUsers;
 import stubs.xmpp.Profiles;
 import stubs.xmpp.XmppServer;
 
 /**
  * Sign-in as a new user does it, from the launcher against the replacement server: the sign-in screen with
- * its country picker, the code screen, the info step and the notification step, then the main screen.
+ * its country picker, the code screen, the info step and the notification step, then the main screen; the
+ * info step's name and username on the server; an invite link opened while signed out; log out.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +91,8 @@ public class SignInScreensTest {
   @Before
   public void firebase() {
     new StartScreensTest().firebase();
+    // the vCard provider is one per process, made for the process's connection: each test's app has its own
+    VCardProvider.instance = null;
   }
 
   @After
@@ -84,6 +102,14 @@ public class SignInScreensTest {
 
   private static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The host's part: Firebase has handed the app its push token (no Play services here), and a bound location service gets its binder. */
+  private static void host(InSubApp app) {
+    app.customPreferenceHelper.putValue("firebase_token", "push-token-of-this-device");
+    Intent location = new Intent(app, LocationService.class);
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(location, new ComponentName(app, LocationService.class),
+        Robolectric.buildService(LocationService.class).create().get().onBind(location));
   }
 
   /** The next screen the given one started, built and shown. */
@@ -97,12 +123,7 @@ public class SignInScreensTest {
   @Test
   public void newUserSignsInFromTheLauncherToTheMainScreen() throws Exception {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
-    // the host's part: Firebase has handed the app its push token (no Play services here)
-    app.customPreferenceHelper.putValue("firebase_token", "push-token-of-this-device");
-    // and hands over the location service's binder when a screen binds it
-    Intent location = new Intent(app, LocationService.class);
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(location, new ComponentName(app, LocationService.class),
-        Robolectric.buildService(LocationService.class).create().get().onBind(location));
+    host(app);
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
@@ -110,23 +131,7 @@ public class SignInScreensTest {
     AuthFragment auth = (AuthFragment) splash.get().getSupportFragmentManager().findFragmentById(R.id.login_content);
     View form = auth.requireView();
 
-    // the country picker: search, pick a row
-    form.findViewById(R.id.loginSelectCountryRL).performClick();
-    settle(500);
-    CountryCodeFragment picker = (CountryCodeFragment) splash.get().getSupportFragmentManager().findFragmentById(R.id.region_content);
-    ((SearchView) picker.requireView().findViewById(R.id.searchView)).setQuery("Germany", false);
-    settle(500);
-    RecyclerView regions = picker.requireView().findViewById(R.id.regionList);
-    SignedIn.waitFor(() -> regions.getAdapter() != null && regions.getAdapter().getItemCount() > 0);
-    SignedIn.waitFor(() -> regions.findViewHolderForAdapterPosition(0) != null);
-    // the country row (a letter header comes before it)
-    View country = null;
-    for (int i = 0; country == null; i++) {
-      RecyclerView.ViewHolder row = regions.findViewHolderForAdapterPosition(i);
-      country = row.getItemViewType() == 0 ? row.itemView : null;
-    }
-    country.performClick();
-    settle(500);
+    pickCountry(splash, "Germany");
     assertEquals("+49", ((TextView) form.findViewById(R.id.loginCountryCodeTV)).getText().toString().replace(" ", ""));
 
     // the terms, then a number that isn't one: refused with the code's error, nothing sent
@@ -187,5 +192,175 @@ public class SignInScreensTest {
     assertNotNull(shown);
     // the info is there: the main screen doesn't ask for it again
     assertNull(shadowOf(main).getNextStartedActivity());
+  }
+
+  /** Picks a country in the sign-in screen's picker: searched by name, its row tapped. */
+  private static void pickCountry(ActivityController<SplashScreenActivity> splash, String name) throws Exception {
+    View form = splash.get().getSupportFragmentManager().findFragmentById(R.id.login_content).requireView();
+    form.findViewById(R.id.loginSelectCountryRL).performClick();
+    settle(500);
+    CountryCodeFragment picker = (CountryCodeFragment) splash.get().getSupportFragmentManager().findFragmentById(R.id.region_content);
+    ((SearchView) picker.requireView().findViewById(R.id.searchView)).setQuery(name, false);
+    settle(500);
+    RecyclerView regions = picker.requireView().findViewById(R.id.regionList);
+    SignedIn.waitFor(() -> regions.getAdapter() != null && regions.getAdapter().getItemCount() > 0);
+    SignedIn.waitFor(() -> regions.findViewHolderForAdapterPosition(0) != null);
+    // the country row (a letter header comes before it)
+    View country = null;
+    for (int i = 0; country == null; i++) {
+      RecyclerView.ViewHolder row = regions.findViewHolderForAdapterPosition(i);
+      country = row.getItemViewType() == 0 ? row.itemView : null;
+    }
+    country.performClick();
+    settle(500);
+    settle(500);
+  }
+
+  /** Types the number into the splash's sign-in screen (its country picked), and the kept code into the code screen; returns the code screen. */
+  private static OTPCodeActivity signInThroughTheScreens(ActivityController<SplashScreenActivity> splash, String national) throws Exception {
+    View form = splash.get().getSupportFragmentManager().findFragmentById(R.id.login_content).requireView();
+    String phone = ((TextView) form.findViewById(R.id.loginCountryCodeTV)).getText().toString().replace(" ", "") + national;
+    ((CheckBox) form.findViewById(R.id.checkAgreement)).setChecked(true);
+    ((EditText) form.findViewById(R.id.loginPhoneET)).setText(national);
+    form.findViewById(R.id.loginNextTV).performClick();
+    SignedIn.waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+    OTPCodeActivity code = next(splash.get(), OTPCodeActivity.class).get();
+    splash.pause().stop();
+    ((EditText) code.findViewById(R.id.otpCodeET)).setText(server.sms().lastCodeFor(phone));
+    code.findViewById(R.id.otpNextBtn).performClick();
+    SignedIn.waitFor(() -> shadowOf(code).peekNextStartedActivity() != null);
+    return code;
+  }
+
+  @Test
+  public void infoStepStoresNameAndUsernameOnTheServer() throws Exception {
+    SignedIn.signIn(server, "+15550400");
+    String me = "+15550400@chat.messenger.example";
+    OtherUsers.storeField(server, "+15550499@chat.messenger.example", "LOGIN", "@walker");
+    YourInfoActivity info = Robolectric.buildActivity(YourInfoActivity.class).setup().get();
+    SignedIn.waitFor(() -> info.getViewModel4().statuses.e() != null);
+    ((EditText) info.findViewById(R.id.chatEdit)).setText("Walt");
+    ((EditText) info.findViewById(R.id.nameEdit)).setText("Berg");
+    // a username that another user holds is refused
+    ((EditText) info.findViewById(R.id.usernameET)).setText("walker");
+    info.findViewById(R.id.doneBtn).performClick();
+    SignedIn.waitFor(() -> info.getString(R.string.your_info_username_taken).equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    assertFalse(info.isFinishing());
+    ((EditText) info.findViewById(R.id.usernameET)).setText("@walt_b");
+    info.findViewById(R.id.doneBtn).performClick();
+    SignedIn.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+    next(info, NotificationAllowActivity.class);
+    // the server's vCard holds both, and the user is found by the username
+    SignedIn.waitFor(() -> "Walt".equals(Profiles.field(server, me, "N/GIVEN")));
+    assertEquals("Berg", Profiles.field(server, me, "N/FAMILY"));
+    assertEquals("@walt_b", Profiles.field(server, me, "LOGIN"));
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    assertEquals(me, java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> app.inSubConnection.fetchLogin("walt_b")).get());
+  }
+
+  @Test
+  public void inviteLinkOpenedSignedOutJoinsTheRoomAfterSignIn() throws Exception {
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    host(app);
+    String link = OtherUsers.roomWithInvite(server, "pines", "+15550599@chat.messenger.example");
+    Uri uri = Uri.parse(link.replace("insub://", "messenger-app://"));
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    // opened from another app while signed out: the link waits behind the sign-in
+    DeepLinkActivity opened = Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+    ActivityController<SplashScreenActivity> splash = next(opened, SplashScreenActivity.class);
+    settle(3000);
+
+    pickCountry(splash, "Germany");
+    OTPCodeActivity code = signInThroughTheScreens(splash, "15112345679");
+    String me = app.customPreferenceHelper.get("user_phone") + "@chat.messenger.example";
+    YourInfoActivity info = next(code, YourInfoActivity.class).get();
+    SignedIn.waitFor(() -> info.getViewModel4().statuses.e() != null);
+    ((EditText) info.findViewById(R.id.chatEdit)).setText("Pat");
+    ((EditText) info.findViewById(R.id.usernameET)).setText("pat_pines");
+    info.findViewById(R.id.doneBtn).performClick();
+    SignedIn.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+    NotificationAllowActivity notifications = next(info, NotificationAllowActivity.class).get();
+    shadowOf(notifications).clickMenuItem(R.id.miss);
+    SignedIn.waitFor(() -> shadowOf(notifications).peekNextStartedActivity() != null);
+    next(notifications, MainScreenActivity.class);
+    // after the sign-in, the main screen joins the room the link names
+    SignedIn.waitFor(() -> "member".equals(OtherUsers.affiliation(server, "pines", me)));
+  }
+
+  @Test
+  public void logOutLeavesNoUserDataAndShowsSignIn() throws Exception {
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    ConnectionListener connection = SignedIn.signIn(server, "+15550700");
+    String me = "+15550700@chat.messenger.example";
+    // the host's part: Firebase hands the app its token, which the app registers on the server
+    ConnectionListener.Companion.changeNotifications(connection, ConnectionListener.ChangeType.INSERT, "push-token-of-this-device", true, null);
+    SignedIn.waitFor(() -> Profiles.pushTokens(server, me).contains("push-token-of-this-device"));
+    File media = new File(FileUtils.INSTANCE.getMediaDirectory(app), "photo.jpg");
+    media.getParentFile().mkdirs();
+    assertTrue(media.createNewFile());
+    SupportSQLiteDatabase db = connection.rosterStore.database.getOpenHelper().getWritableDatabase();
+    SignedIn.waitFor(() -> count(db, "user_extended") > 0);
+
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    ActivityController<MainScreenActivity> main = Robolectric.buildActivity(MainScreenActivity.class).setup();
+    settle(500);
+    ((BottomNavigationView) main.get().findViewById(R.id.bottomNV)).setSelectedItemId(R.id.tab_profile);
+    settle(500);
+    ProfileFragment profile = (ProfileFragment) main.get().getSupportFragmentManager().getPrimaryNavigationFragment();
+    RecyclerView rows = profile.requireView().findViewById(R.id.profileList);
+    rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+    settle(300);
+    View signOut = null;
+    for (int i = 0; i < rows.getChildCount() && signOut == null; i++) {
+      View row = rows.getChildAt(i);
+      if (hasText(row, app.getString(R.string.profile_sign_out))) {
+        signOut = row;
+      }
+    }
+    assertNotNull(signOut);
+    // (this account has no name yet: the main screen asked for the info step)
+    while (shadowOf(main.get()).getNextStartedActivity() != null) {
+    }
+    signOut.performClick();
+    SignedIn.waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+
+    // the splash shows the sign-in again
+    Intent next = shadowOf(main.get()).getNextStartedActivity();
+    assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+    assertTrue(main.get().isFinishing());
+    assertEquals(InSubConnectionService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    // the user's data is gone: preferences, tables, media folders, and the push token on the server
+    assertFalse(app.customPreferenceHelper.get("user_logged", false));
+    assertNull(app.customPreferenceHelper.get("JID_key"));
+    for (String table : new String[] {"roster", "messages", "user_entity", "user_extended", "settings_roster", "draft", "multimedia"}) {
+      assertEquals(table, 0, count(db, table));
+    }
+    assertFalse(media.exists());
+    SignedIn.waitFor(() -> Profiles.pushTokens(server, me).isEmpty());
+    SignedIn.waitFor(() -> !connection.isConnected());
+    ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, next).setup();
+    settle(3000);
+    assertTrue(splash.get().getSupportFragmentManager().findFragmentById(R.id.login_content) instanceof AuthFragment);
+  }
+
+  private static int count(SupportSQLiteDatabase db, String table) {
+    try (Cursor c = db.query("SELECT COUNT(*) FROM " + table)) {
+      c.moveToFirst();
+      return c.getInt(0);
+    }
+  }
+
+  private static boolean hasText(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+      return true;
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 }

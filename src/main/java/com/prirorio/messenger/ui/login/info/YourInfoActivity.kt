@@ -29,7 +29,7 @@ import user.model.ProfileData
  * NO_DATA_INFO when the user has no name yet): given and family name, @username and avatar. Done
  * saves them through [NotificationViewModel] and goes on to NotificationAllowActivity, which opens
  * the main screen; opened with NO_DATA_INFO it returns RESULT_OK to the main screen instead. The
- * user id of the link the app was opened with ("user_id") is passed on.
+ * user id or invite code of the link the app was opened with ("user_id", "code") is passed on.
  */
 class YourInfoActivity : BaseActivity() {
 
@@ -111,6 +111,7 @@ class YourInfoActivity : BaseActivity() {
         } else {
             val next = Intent(this, NotificationAllowActivity::class.java)
             intent.getStringExtra("user_id")?.let { next.putExtra("user_id", it) }
+            intent.getStringExtra("code")?.let { next.putExtra("code", it) }
             startActivity(next)
             overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left)
         }
