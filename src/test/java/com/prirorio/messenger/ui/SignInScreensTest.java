@@ -318,17 +318,27 @@ public class SignInScreensTest {
       }
     }
     assertNotNull(signOut);
-    // (this account has no name yet: the main screen asked for the info step)
-    while (shadowOf(main.get()).getNextStartedActivity() != null) {
-    }
     signOut.performClick();
-    SignedIn.waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
-
-    // the splash shows the sign-in again
-    Intent next = shadowOf(main.get()).getNextStartedActivity();
-    assertEquals(SplashScreenActivity.class.getName(), next.getComponent().getClassName());
+    // the splash is started (this account has no name yet: the main screen also asked for the info step)
+    Intent[] splashIntent = new Intent[1];
+    SignedIn.waitFor(() -> {
+      for (Intent i; (i = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+        if (SplashScreenActivity.class.getName().equals(i.getComponent().getClassName())) {
+          splashIntent[0] = i;
+        }
+      }
+      return splashIntent[0] != null;
+    });
+    Intent next = splashIntent[0];
     assertTrue(main.get().isFinishing());
+    // the services stop: the connection's, and the location service, started to stop itself
     assertEquals(InSubConnectionService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    Intent started;
+    do {
+      started = shadowOf(app).getNextStartedService();
+    } while (!started.getBooleanExtra(LocationService.STARTED_LOGOUT_EXTRA, false));
+    LocationService location = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1).get();
+    assertTrue(shadowOf(location).isStoppedBySelf());
     // the user's data is gone: preferences, tables, media folders, and the push token on the server
     assertFalse(app.customPreferenceHelper.get("user_logged", false));
     assertNull(app.customPreferenceHelper.get("JID_key"));

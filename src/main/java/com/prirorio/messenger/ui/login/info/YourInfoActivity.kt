@@ -63,7 +63,8 @@ class YourInfoActivity : BaseActivity() {
             val user = profile?.user ?: return@Observer
             if (firstName.text.isEmpty()) firstName.setText(user.givenName)
             if (lastName.text.isEmpty()) lastName.setText(user.familyName)
-            val handle = profile.getFirstBaseInfo()?.userId
+            // Without a LOGIN the user id is the jid's local part (the phone): no username yet.
+            val handle = profile.getFirstBaseInfo()?.userId?.takeIf { user.jid?.startsWith("$it@") != true }
             if (username.text.isEmpty() && handle != null) username.setText(handle)
         })
 
