@@ -81,6 +81,7 @@ public class SignInScreensTest {
   @BeforeClass
   public static void startServer() throws Exception {
     server = SignedIn.startServer();
+    VCardProvider.instance = null;
   }
 
   @AfterClass
@@ -91,13 +92,13 @@ public class SignInScreensTest {
   @Before
   public void firebase() {
     new StartScreensTest().firebase();
-    // the vCard provider is one per process, made for the process's connection: each test's app has its own
-    VCardProvider.instance = null;
   }
 
   @After
   public void forgetWorkManager() {
     WorkManagerImpl.setDelegate(null);
+    // the vCard provider is one per process, made for the process's connection: the next test's app makes its own
+    VCardProvider.instance = null;
   }
 
   private static void idle() {
