@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Deferred task that reports a chat with the given JID as inserted to the service's connection
- * listener.
+ * Deferred task that hands a new push token to the service's connection listener, which stores it
+ * and sends it to the server once signed in.
  */
 public final class InsertChatTask extends Lambda<Unit> implements Function0<Unit> {
     public final CustomFirebaseMessagingService service;
@@ -32,7 +32,7 @@ public final class InsertChatTask extends Lambda<Unit> implements Function0<Unit
             Intrinsics.throwUninitializedPropertyAccessException("inSubConnection");
             throw null;
         }
-        ConnectionListener.notifyChatChange(connection, ConnectionListener.ChangeType.INSERT, jid, null, null, 12);
+        ConnectionListener.pushSettings(connection, ConnectionListener.ChangeType.INSERT, jid, null, null, 12);
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class RosterRevealTask extends Lambda<Unit> implements Function0<Un
 
     @Override
     public Unit invoke() {
-        String ownerJid = userName + "@chat.example";
+        String ownerJid = userName + "@chat.messenger.example";
         ContactManager userRepository = service.userRepository;
         if (userRepository == null) {
             Intrinsics.throwUninitializedPropertyAccessException("userRepository");

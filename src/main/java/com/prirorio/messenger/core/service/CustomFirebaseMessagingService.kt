@@ -230,11 +230,11 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                         val id =
                             when {
                                 !sender.isNullOrEmpty() && group_name == "Near"
-                                -> "near.chat.messaging.example"
+                                -> "near.chat.messenger.example"
 
                                 !sender.isNullOrEmpty() && (groupId.isNullOrEmpty() || groupId == "0")
                                 -> if (anonymous_id.isNullOrEmpty()) {
-                                    "$sender${if (anonymous == true) "@anonymous.chat.messaging.example" else "@chat.messaging.example"}"
+                                    "$sender${if (anonymous == true) "@anonymous.chat.messaging.example" else "@chat.messenger.example"}"
 
                                 } else {
                                     "$anonymous_id@anonymous.chat.messaging.example"
@@ -285,16 +285,16 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                             val destinationName = "$sender" +
                                     when (anonymousEnabled) {
                                         true -> "@anonymous.chat.messaging.example"
-                                        false -> "@chat.messaging.example"
+                                        false -> "@chat.messenger.example"
                                     }
 
                             val rosterJid = when {
                                 !sender.isNullOrEmpty() && group_name == "Near"
-                                -> "near.chat.messaging.example"
+                                -> "near.chat.messenger.example"
 
                                 !sender.isNullOrEmpty() && (groupId.isNullOrEmpty() || groupId == "0")
                                 -> if (anonymous_id.isNullOrEmpty()) {
-                                    "$sender${if (anonymousEnabled) "@anonymous.chat.messaging.example" else "@chat.messaging.example"}"
+                                    "$sender${if (anonymousEnabled) "@anonymous.chat.messaging.example" else "@chat.messenger.example"}"
                                 } else {
                                     "$anonymous_id@anonymous.chat.messaging.example"
                                 }
@@ -322,7 +322,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                                     messageId,
                                     destinationName,
                                     false,
-                                    if (group_name == "Near") "near.chat.messaging.example"
+                                    if (group_name == "Near") "near.chat.messenger.example"
                                     else if (!groupId.isNullOrEmpty() && groupId != "0") rosterJid else null
                                 )
                             }
@@ -498,7 +498,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
         // payload.
         val name = if (jid != null) (userRepository.getOwnerJid(jid) ?: userRepository.getAnonymousRosterJid(jid)) ?: nameOrJid else nameOrJid
         // The Near chat has no roster row, so its title comes from resources.
-        val groupName = if (rosterJid == "near.chat.messaging.example")
+        val groupName = if (rosterJid == "near.chat.messenger.example")
             resources.getString(R.string.chat_list_nearby)
         else if (rosterJid != null) rosterRepository.rosterDao.findNameById(rosterJid) else null
         notificationHelper?.notify(
