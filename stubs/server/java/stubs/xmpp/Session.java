@@ -225,6 +225,14 @@ final class Session implements Runnable {
     XmlElement payload = iq.first();
     boolean vCard = payload != null && "vcard-temp".equals(payload.namespace);
     if (payload != null && GalleryIq.NAMESPACE.equals(payload.namespace) && MucService.isMuc(to)) { GalleryIq.handle(server, this, iq); return; }
+    if (Search.handles(payload)) {
+      server.search.handle(this, iq, payload);
+      return;
+    }
+    if (AccountSettings.handles(payload)) {
+      server.account.handle(this, iq, payload);
+      return;
+    }
     if (MucService.isMuc(to)) {
       server.muc.iq(this, iq);
       return;
@@ -278,7 +286,7 @@ final class Session implements Runnable {
         String owner = to == null || to.equals(XmppServer.DOMAIN) ? bareJid : XmppServer.bare(to);
         if ("set".equals(type)) {
           if (owner.equals(bareJid)) {
-            server.vCards.put(bareJid, payload.copy());
+            server.vCards.merge(bareJid, payload.copy(), VCards::merge);
             send(result(iq));
           } else {
             error(iq, "auth", "forbidden");
@@ -308,6 +316,7 @@ final class Session implements Runnable {
           q.add(item.toXml());
         }
       }
+      RecentChats.annotate(server, bareJid, q);
       send(reply);
       return;
     }

@@ -52,6 +52,10 @@ public final class XmppServer implements Closeable {
   final Map<String, List<XmlElement>> stored = new ConcurrentHashMap<>();
   /** The rooms (multi-user chat). */
   final MucService muc = new MucService(this);
+  /** The global search (users, rooms, tags). */
+  final Search search = new Search(this);
+  /** Push tokens, notification settings and statistics of each user. */
+  final AccountSettings account = new AccountSettings(this);
   private final java.util.concurrent.atomic.AtomicLong messageIds = new java.util.concurrent.atomic.AtomicLong();
   private volatile boolean running = true;
 
