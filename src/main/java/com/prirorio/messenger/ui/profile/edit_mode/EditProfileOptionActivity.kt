@@ -67,7 +67,7 @@ class EditProfileOptionActivity : DownloadActivity() {
             val instance = ConfigObserver()
         }
 
-        override fun onChanged(config: ProfileData) {
+        override fun onChanged(config: ProfileData?) {
 
         }
     }
@@ -81,7 +81,7 @@ class EditProfileOptionActivity : DownloadActivity() {
             val instance = StateObserver()
         }
 
-        override fun onChanged(state: ContactUpdateEvent) {
+        override fun onChanged(state: ContactUpdateEvent?) {
         }
     }
 
