@@ -1,0 +1,391 @@
+package com.prirorio.messenger.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Predicate;
+
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jxmpp.jid.impl.JidCreate;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import com.prirorio.messenger.InSubApp;
+import com.prirorio.messenger.R;
+import com.prirorio.messenger.core.service.CustomFirebaseMessagingService;
+import com.prirorio.messenger.core.service.InSubConnectionService;
+import com.prirorio.messenger.ui.chat.ChatViewActivity;
+import com.prirorio.messenger.ui.chats.search.ChatsSearchableActivity;
+import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
+import com.prirorio.messenger.ui.profile.edit_mode.EditProfileOptionActivity;
+import app.chat.ChatRepository;
+import app.chats.search.ui.SearchItem;
+import app.roster.AvatarViewState;
+import app.roster.ChatMessage;
+import app.roster.GroupInfo;
+import app.roster.GroupType;
+import app.xmpp.OtherUser;
+import app.xmpp.SignedIn;
+import app.xmpp.presence.ConnectionListener;
+import stubs.tus.TusServer;
+import stubs.xmpp.RoomState;
+import stubs.xmpp.UserState;
+import stubs.xmpp.XmppServer;
+
+/**
+ * Signed in against the replacement server: the global search, push notifications, the notification and privacy
+ * settings, sending the log files (to the replacement tus server), and staying connected across the background.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+  static XmppServer server;
+  static TusServer uploads;
+
+  @BeforeClass
+  public static void startServers() throws Exception {
+    server = SignedIn.startServer();
+    uploads = new TusServer(0, "/files/", "/gallery/").start();
+    System.setProperty("messenger.upload.files", uploads.url("/files/"));
+    System.setProperty("messenger.upload.gallery", uploads.url("/gallery/"));
+  }
+
+  @AfterClass
+  public static void stopServers() throws Exception {
+    server.close();
+    uploads.close();
+  }
+
+  @Before
+  public void firebase() {
+    // the host's part: on a device Firebase's provider initializes the default app from google-services values
+    if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+      FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+          .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("messenger-test").build());
+    }
+  }
+
+  @After
+  public void forgetWorkManager() {
+    // WorkManager is process-wide; the next test's app initializes it again
+    WorkManagerImpl.setDelegate(null);
+  }
+
+  private static InSubApp app() {
+    return (InSubApp) RuntimeEnvironment.getApplication();
+  }
+
+  /** Stores a chat as the XMPP layer stores a roster entry (with its settings row). */
+  private static void storeChat(ConnectionListener connection, String jid, String name, GroupType type) throws Exception {
+    ChatRepository chats = connection.rosterStore;
+    Executors.newSingleThreadExecutor().submit(() -> {
+      GroupInfo chat = new GroupInfo();
+      chat.jid = jid;
+      chat.name = name;
+      chat.rosterType = type;
+      chats.saveRosterDefault(chat);
+    }).get();
+  }
+
+  private static SearchItem row(ChatsSearchableActivity screen, Predicate<SearchItem> which) {
+    PagedList<SearchItem> rows = screen.adapter == null ? null : screen.adapter.getCurrentList();
+    return rows == null ? null : rows.stream().filter(r -> r != null && which.test(r)).findFirst().orElse(null);
+  }
+
+  private static Predicate<SearchItem> chat(String jid) {
+    return r -> r.info != null && r.info.roster != null && jid.equals(r.info.roster.jid);
+  }
+
+  /** The row's view in the list, once laid out. */
+  private static View rowView(RecyclerView list, int position) {
+    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+    if (holder == null) {
+      list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+      list.layout(0, 0, 1080, 1920);
+      holder = list.findViewHolderForAdapterPosition(position);
+    }
+    return holder == null ? null : holder.itemView;
+  }
+
+  /** Types into the search field; the field reports the text once typing pauses. */
+  private static void type(ChatsSearchableActivity search, String text) {
+    search.searchView.setQuery(text, false);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+  }
+
+  @Test
+  public void searchFindsAUserByLoginAndARoomByTag() throws Exception {
+    XMPPTCPConnection bob = OtherUser.signIn(server, "+15550711");
+    String bobJid = "+15550711@chat.messenger.example";
+    // bob's card as his app publishes it (the name, then the login), and his public channel with a tag
+    OtherUser.ask(bob, "vCard", "vcard-temp", null, IQ.Type.set, "<NICKNAME>Bob Walker</NICKNAME>");
+    OtherUser.ask(bob, "vCard", "vcard-temp", null, IQ.Type.set, "<LOGIN>bobwalks</LOGIN>");
+    OtherUser.send(bob, "<presence to='muc.chat.example' type='channel' access='public'/>");
+    SignedIn.waitFor(() -> RoomState.all(server).stream().anyMatch(r -> bobJid.equals(r.owner)));
+    String room = RoomState.all(server).stream().filter(r -> bobJid.equals(r.owner)).findFirst().get().jid;
+    OtherUser.send(bob, "<message type='groupchat' to='" + room + "'><subject>Mountain trails</subject></message>");
+    OtherUser.ask(bob, "query", "http://jabber.org/protocol/muc#addtag", room, IQ.Type.set, "<tag>hiking</tag>");
+
+    SignedIn.signIn(server, "+15550710");
+    ActivityController<ChatsSearchableActivity> controller = Robolectric.buildActivity(ChatsSearchableActivity.class).setup();
+    ChatsSearchableActivity search = controller.get();
+    SignedIn.waitFor(() -> search.searchView != null);
+
+    // an empty query shows the screen's default suggestions
+    SignedIn.waitFor(() -> row(search, r -> r.suggestion != null) != null);
+    assertNull(row(search, r -> r.info != null));
+
+    // @login: the user with that login
+    type(search, "@bobwalks");
+    SignedIn.waitFor(() -> row(search, chat(bobJid)) != null);
+    assertEquals("Bob Walker", row(search, chat(bobJid)).info.roster.name);
+
+    // a #word is a tag suggestion: the tag and the room that has it
+    type(search, "#hiking");
+    SignedIn.waitFor(() -> row(search, chat(room)) != null);
+    assertNotNull(row(search, r -> r.suggestion != null && "#hiking".equals(r.suggestion.text)));
+    assertEquals("Mountain trails", row(search, chat(room)).info.roster.name);
+    assertEquals(GroupType.CHANNEL, row(search, chat(room)).info.roster.rosterType);
+
+    // the room's row opens its chat
+    RecyclerView list = search.findViewById(R.id.recyclerList);
+    int position = search.adapter.getCurrentList().indexOf(row(search, chat(room)));
+    rowView(list, position).performClick();
+    Intent opened = shadowOf(search).getNextStartedActivity();
+    assertEquals(ChatViewActivity.class.getName(), opened.getComponent().getClassName());
+    assertEquals(room, ((AvatarViewState) opened.getParcelableExtra("ROSTER")).roster.jid);
+    bob.disconnect();
+  }
+
+  /** Delivers a push as Firebase does: off the main thread, to the service's onMessageReceived. */
+  private static void deliver(CustomFirebaseMessagingService service, Map<String, String> data) throws Exception {
+    RemoteMessage message = new RemoteMessage.Builder("messenger-test@fcm.googleapis.com").setData(data).build();
+    Executors.newSingleThreadExecutor().submit(() -> service.onMessageReceived(message)).get();
+  }
+
+  @Test
+  public void newMessagePushPostsANotificationWhoseTapOpensThatChat() throws Exception {
+    ConnectionListener connection = SignedIn.signIn(server, "+15550720");
+    String bob = "+15550721@chat.messenger.example";
+    storeChat(connection, bob, "Bob", GroupType.DIRECT);
+    // the host's part: the app's process is in the background
+    ActivityManager activities = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+    ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app().getPackageName(), 1, null);
+    process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+    shadowOf(activities).setProcesses(Collections.singletonList(process));
+
+    CustomFirebaseMessagingService service = Robolectric.buildService(CustomFirebaseMessagingService.class).create().get();
+    Map<String, String> data = new HashMap<>();
+    data.put("action", "new_message");
+    data.put("message_id", "42");
+    data.put("sender_id", "+15550721");
+    data.put("sender_name", "Bob");
+    data.put("body", "are you there?");
+    data.put("badge", "1");
+    deliver(service, data);
+
+    NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+    Notification shown = shadowOf(notifications).getNotification(42);
+    assertNotNull(shown);
+    assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
+    assertEquals("are you there?", shadowOf(shown).getContentText().toString());
+
+    // the tap opens the main screen on that chat, which opens the chat
+    shown.contentIntent.send();
+    Intent tap = shadowOf(app()).getNextStartedActivity();
+    assertEquals(MainScreenActivity.class.getName(), tap.getComponent().getClassName());
+    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class, tap).setup().get();
+    SignedIn.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+    Intent chat = shadowOf(main).getNextStartedActivity();
+    assertEquals(ChatViewActivity.class.getName(), chat.getComponent().getClassName());
+    assertEquals(bob, ((AvatarViewState) chat.getParcelableExtra("ROSTER")).roster.jid);
+
+    // read elsewhere: the notification goes
+    Map<String, String> read = new HashMap<>();
+    read.put("action", "message_read");
+    read.put("message_id", "42");
+    read.put("badge", "0");
+    deliver(service, read);
+    assertNull(shadowOf(notifications).getNotification(42));
+
+    // a new push token reaches the server
+    service.onNewToken("token-of-this-device-2");
+    SignedIn.waitFor(() -> UserState.push(server, connection.getAccountJid()).containsKey("token-of-this-device-2"));
+  }
+
+  private static EditProfileOptionActivity options(EditProfileOptionActivity.OptionsType type, String jid) {
+    Intent intent = new Intent(app(), EditProfileOptionActivity.class);
+    intent.putExtra("PROFILE_EDIT_TYPE", type);
+    intent.putExtra("JID_key", jid);
+    intent.putExtra("MY_PROFILE", true);
+    return Robolectric.buildActivity(EditProfileOptionActivity.class, intent).setup().get();
+  }
+
+  @Test
+  public void perChatMuteReachesTheServer() throws Exception {
+    ConnectionListener connection = SignedIn.signIn(server, "+15550730");
+    String group = "walkers@muc.chat.example";
+    storeChat(connection, group, "Walkers", GroupType.GROUP);
+    // the group profile's notification settings
+    EditProfileOptionActivity screen = options(EditProfileOptionActivity.OptionsType.PUBLIC_NOTIFICATIONS, group);
+    RecyclerView list = screen.findViewById(R.id.optionsList);
+    SignedIn.waitFor(() -> list.getAdapter().getItemCount() == 3
+        && EditProfileOptionActivity.viewModelOf(screen).settingsLive.getValue() != null && rowView(list, 2) != null);
+    android.widget.CompoundButton notify = rowView(list, 2).findViewById(R.id.switchView);
+    assertTrue(notify.isChecked());
+    notify.performClick();
+
+    SignedIn.waitFor(() -> "false".equals(UserState.chatSetting(server, connection.getAccountJid(), group, "notifications")));
+    assertEquals(1, UserState.settingsVersion(server, connection.getAccountJid()));
+    assertFalse(Executors.newSingleThreadExecutor().submit(() ->
+        connection.rosterStore.settingsManager.getSettings(group).notifications).get());
+  }
+
+  @Test
+  public void hidingThePhoneChangesTheVCard() throws Exception {
+    // a returning user: the card made at sign-up, with the phone
+    XMPPTCPConnection before = OtherUser.signIn(server, "+15550740");
+    OtherUser.ask(before, "vCard", "vcard-temp", null, IQ.Type.set, "<NICKNAME>Ann Walker</NICKNAME>"
+        + "<JABBERID>+15550740@chat.messenger.example</JABBERID><TEL>+15550740</TEL>");
+    before.disconnect();
+    ConnectionListener connection = SignedIn.signIn(server, "+15550740");
+    String me = connection.getAccountJid();
+    // the user's own card, stored by the app's steps after sign-in
+    SignedIn.waitFor(() -> {
+      try {
+        return Executors.newSingleThreadExecutor().submit(() -> connection.contactStore.getCurrentUser()).get() != null;
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    EditProfileOptionActivity screen = options(EditProfileOptionActivity.OptionsType.PRIVACY, me);
+    RecyclerView list = screen.findViewById(R.id.optionsList);
+    SignedIn.waitFor(() -> list.getAdapter().getItemCount() == 4
+        && EditProfileOptionActivity.viewModelOf(screen).userProfileLive.getValue() != null && rowView(list, 0) != null);
+    android.widget.CompoundButton showPhone = rowView(list, 0).findViewById(R.id.switchView);
+    assertTrue(showPhone.isChecked());
+    showPhone.performClick();
+    SignedIn.waitFor(() -> "1".equals(UserState.vCardField(server, me, "HIDE_PHONE")));
+    assertEquals("Ann Walker", UserState.vCardField(server, me, "NICKNAME"));
+  }
+
+  @Test
+  public void logFilesUploadAndTheirAddressesComeBack() throws Exception {
+    ConnectionListener connection = SignedIn.signIn(server, "+15550750");
+    // the run's log file, written by the app's logback appender
+    File logs = new File(app().getFilesDir(), app().getString(R.string.logger_sdFolderName));
+    SignedIn.waitFor(() -> logs.listFiles() != null && logs.listFiles().length > 0);
+
+    EditProfileOptionActivity screen = options(EditProfileOptionActivity.OptionsType.PRIVACY, connection.getAccountJid());
+    RecyclerView list = screen.findViewById(R.id.optionsList);
+    SignedIn.waitFor(() -> list.getAdapter().getItemCount() == 4 && rowView(list, 3) != null);
+    rowView(list, 3).performClick();
+
+    ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+    SignedIn.waitFor(() -> clipboard.getPrimaryClip() != null);
+    String[] addresses = clipboard.getPrimaryClip().getItemAt(0).getText().toString().split(", ");
+    assertEquals(logs.listFiles().length, addresses.length);
+    for (String address : addresses) {
+      // each address serves what was uploaded: the start of that log file
+      byte[] served;
+      try (java.io.InputStream in = new URL(address).openStream()) {
+        served = in.readAllBytes();
+      }
+      File file = new File(logs, uploads.metadata(address).get("filename"));
+      byte[] now = Files.readAllBytes(file.toPath());
+      assertTrue(served.length > 0 && served.length <= now.length);
+      assertTrue(Arrays.equals(served, Arrays.copyOf(now, served.length)));
+    }
+  }
+
+  @Test
+  public void aMessageSentWhileInTheBackgroundArrivesAfterComingBack() throws Exception {
+    XMPPTCPConnection bob = OtherUser.signIn(server, "+15550761");
+    String bobJid = "+15550761@chat.messenger.example";
+    ConnectionListener connection = SignedIn.signIn(server, "+15550760");
+    String me = connection.getAccountJid();
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    ActivityController<MainScreenActivity> main = Robolectric.buildActivity(MainScreenActivity.class).setup();
+    // the host starts the connection service the app asked for, and reports it running
+    Intent started = shadowOf(app()).getNextStartedService();
+    while (started != null && !InSubConnectionService.class.getName().equals(started.getComponent().getClassName())) {
+      started = shadowOf(app()).getNextStartedService();
+    }
+    assertNotNull(started);
+    Robolectric.buildService(InSubConnectionService.class, started).create().startCommand(0, 1);
+    ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+    running.service = new ComponentName(app(), InSubConnectionService.class);
+    shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
+
+    // to the background: the app disconnects
+    main.pause().stop();
+    for (int i = 0; i < 40 && connection.isConnected(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(50);
+    }
+    assertFalse(connection.isConnected());
+
+    // bob writes meanwhile; the server keeps it
+    Message text = new Message(JidCreate.entityBareFrom(me), Message.Type.chat);
+    text.setBody("while you were away");
+    bob.sendStanza(text);
+    SignedIn.waitFor(() -> UserState.kept(server, me) == 1);
+
+    // back to the foreground: the app reconnects, signs in and fetches what was kept
+    main.start().resume();
+    SignedIn.waitFor(connection::isAuthenticated);
+    SignedIn.waitFor(() -> {
+      try {
+        ChatMessage last = Executors.newSingleThreadExecutor().submit(() -> connection.rosterStore.messageDao.findLastMessage(bobJid)).get();
+        return last != null && "while you were away".equals(last.body);
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    });
+    assertEquals(0, UserState.kept(server, me));
+    bob.disconnect();
+  }
+}
