@@ -4,8 +4,6 @@ import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The replacement server's side of the users' profiles, written from what the app sends and reads:
@@ -17,26 +15,19 @@ import java.util.concurrent.ConcurrentHashMap;
  * <li>the login lookup (insub:login): {@code <login>name</login>} is answered with
  * {@code <item login='name'>jid</item>} for the user whose LOGIN is that name (with or without its
  * '@'), or an empty query.</li>
- * <li>push tokens (insub:push): {@code <insert>token</insert>} keeps the device's token for the
- * user, {@code <remove>token</remove>} drops it.</li>
  * </ul>
  */
 public final class Profiles {
 
   static final String VCARD = "vcard-temp";
   static final String LOGIN = "insub:login";
-  static final String PUSH = "insub:push";
-
-  /** Per server: bare jid -> the push tokens of the user's devices. */
-  private static final Map<XmppServer, Map<String, Set<String>>> PUSH_TOKENS = Collections.synchronizedMap(new WeakHashMap<>());
 
   private Profiles() {
   }
 
-  /** The push tokens the server keeps for a user. */
+  /** The push entries (device tokens and chats) the server keeps for a user (AccountSettings). */
   public static Set<String> pushTokens(XmppServer server, String bareJid) {
-    return PUSH_TOKENS.computeIfAbsent(server, k -> new ConcurrentHashMap<>())
-        .computeIfAbsent(bareJid, k -> ConcurrentHashMap.newKeySet());
+    return server.account.push.getOrDefault(bareJid, Collections.emptyMap()).keySet();
   }
 
   /** The value of a field of the card the server keeps for a user ("N/GIVEN" for a part), or null. */
@@ -110,16 +101,5 @@ public final class Profiles {
       answer.add("item", LOGIN).attr("login", login).text(jid);
     }
     session.send(reply);
-  }
-
-  static void push(XmppServer server, Session session, XmlElement iq, XmlElement query) throws IOException {
-    for (XmlElement action : query.children) {
-      if ("insert".equals(action.name)) {
-        pushTokens(server, session.bareJid).add(action.text);
-      } else if ("remove".equals(action.name)) {
-        pushTokens(server, session.bareJid).remove(action.text);
-      }
-    }
-    session.send(session.result(iq));
   }
 }

@@ -225,6 +225,14 @@ final class Session implements Runnable {
     XmlElement payload = iq.first();
     boolean vCard = payload != null && "vcard-temp".equals(payload.namespace);
     if (payload != null && GalleryIq.NAMESPACE.equals(payload.namespace) && MucService.isMuc(to)) { GalleryIq.handle(server, this, iq); return; }
+    if (Search.handles(payload)) {
+      server.search.handle(this, iq, payload);
+      return;
+    }
+    if (AccountSettings.handles(payload)) {
+      server.account.handle(this, iq, payload);
+      return;
+    }
     if (MucService.isMuc(to)) {
       server.muc.iq(this, iq);
       return;
@@ -282,9 +290,6 @@ final class Session implements Runnable {
       case Profiles.LOGIN:
         Profiles.login(server, this, iq, payload);
         return;
-      case Profiles.PUSH:
-        Profiles.push(server, this, iq, payload);
-        return;
       case Links.NS:
         Links.handle(server, this, iq, payload);
         return;
@@ -304,6 +309,7 @@ final class Session implements Runnable {
           q.add(item.toXml());
         }
       }
+      RecentChats.annotate(server, bareJid, q);
       send(reply);
       return;
     }
