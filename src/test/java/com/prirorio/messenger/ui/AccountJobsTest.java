@@ -158,7 +158,7 @@ public class AccountJobsTest {
 
   @Test
   public void searchFindsAUserByLoginAndARoomByTag() throws Exception {
-    XMPPTCPConnection bob = OtherUser.signIn(server, "+15550711");
+    XMPPTCPConnection bob = SignedIn.otherUser(server, "+15550711");
     String bobJid = "+15550711@chat.messenger.example";
     // bob's card as his app publishes it (the name, then the login), and his public channel with a tag
     OtherUser.ask(bob, "vCard", "vcard-temp", null, IQ.Type.set, "<NICKNAME>Bob Walker</NICKNAME>");
@@ -287,7 +287,7 @@ public class AccountJobsTest {
   @Test
   public void hidingThePhoneChangesTheVCard() throws Exception {
     // a returning user: the card made at sign-up, with the phone
-    XMPPTCPConnection before = OtherUser.signIn(server, "+15550740");
+    XMPPTCPConnection before = SignedIn.otherUser(server, "+15550740");
     OtherUser.ask(before, "vCard", "vcard-temp", null, IQ.Type.set, "<NICKNAME>Ann Walker</NICKNAME>"
         + "<JABBERID>+15550740@chat.messenger.example</JABBERID><TEL>+15550740</TEL>");
     before.disconnect();
@@ -343,7 +343,7 @@ public class AccountJobsTest {
 
   @Test
   public void aMessageSentWhileInTheBackgroundArrivesAfterComingBack() throws Exception {
-    XMPPTCPConnection bob = OtherUser.signIn(server, "+15550761");
+    XMPPTCPConnection bob = SignedIn.otherUser(server, "+15550761");
     String bobJid = "+15550761@chat.messenger.example";
     ConnectionListener connection = SignedIn.signIn(server, "+15550760");
     String me = connection.getAccountJid();
