@@ -69,6 +69,7 @@ import app.roster.GroupType;
 import app.xmpp.OtherUser;
 import app.xmpp.SignedIn;
 import app.xmpp.presence.ConnectionListener;
+import app.xmpp.presence.VCardProvider;
 import stubs.tus.TusServer;
 import stubs.xmpp.RoomState;
 import stubs.xmpp.UserState;
@@ -96,6 +97,24 @@ public class AccountJobsTest {
   public static void stopServers() throws Exception {
     server.close();
     uploads.close();
+    System.clearProperty("messenger.upload.files");
+    System.clearProperty("messenger.upload.gallery");
+  }
+
+  /** The screens a test started, closed after it so that the process's lifecycle counts them out. */
+  private final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
+
+  private <T extends android.app.Activity> ActivityController<T> started(ActivityController<T> controller) {
+    screens.add(controller);
+    return controller;
+  }
+
+  @Before
+  public void oneProcessPerApp() {
+    // the host's part: each run of the app is a process of its own; the vCard provider (a process singleton)
+    // made for an earlier test's app goes with that app
+    VCardProvider.instance = null;
+    app().inSubConnection.vCardManager = VCardProvider.getInstance(app().inSubConnection, app().appExecutors);
   }
 
   @Before
@@ -111,6 +130,14 @@ public class AccountJobsTest {
   public void forgetWorkManager() {
     // WorkManager is process-wide; the next test's app initializes it again
     WorkManagerImpl.setDelegate(null);
+    VCardProvider.instance = null;
+    for (ActivityController<?> screen : screens) {
+      try {
+        screen.pause().stop().destroy();
+      } catch (RuntimeException e) {
+        // a screen already closed by the test
+      }
+    }
   }
 
   private static InSubApp app() {
@@ -170,7 +197,7 @@ public class AccountJobsTest {
     OtherUser.ask(bob, "query", "http://jabber.org/protocol/muc#addtag", room, IQ.Type.set, "<tag>hiking</tag>");
 
     SignedIn.signIn(server, "+15550710");
-    ActivityController<ChatsSearchableActivity> controller = Robolectric.buildActivity(ChatsSearchableActivity.class).setup();
+    ActivityController<ChatsSearchableActivity> controller = started(Robolectric.buildActivity(ChatsSearchableActivity.class).setup());
     ChatsSearchableActivity search = controller.get();
     SignedIn.waitFor(() -> search.searchView != null);
 
@@ -237,7 +264,7 @@ public class AccountJobsTest {
     shown.contentIntent.send();
     Intent tap = shadowOf(app()).getNextStartedActivity();
     assertEquals(MainScreenActivity.class.getName(), tap.getComponent().getClassName());
-    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class, tap).setup().get();
+    MainScreenActivity main = started(Robolectric.buildActivity(MainScreenActivity.class, tap).setup()).get();
     SignedIn.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
     Intent chat = shadowOf(main).getNextStartedActivity();
     assertEquals(ChatViewActivity.class.getName(), chat.getComponent().getClassName());
@@ -256,12 +283,12 @@ public class AccountJobsTest {
     SignedIn.waitFor(() -> UserState.push(server, connection.getAccountJid()).containsKey("token-of-this-device-2"));
   }
 
-  private static EditProfileOptionActivity options(EditProfileOptionActivity.OptionsType type, String jid) {
+  private EditProfileOptionActivity options(EditProfileOptionActivity.OptionsType type, String jid) {
     Intent intent = new Intent(app(), EditProfileOptionActivity.class);
     intent.putExtra("PROFILE_EDIT_TYPE", type);
     intent.putExtra("JID_key", jid);
     intent.putExtra("MY_PROFILE", true);
-    return Robolectric.buildActivity(EditProfileOptionActivity.class, intent).setup().get();
+    return started(Robolectric.buildActivity(EditProfileOptionActivity.class, intent).setup()).get();
   }
 
   @Test
@@ -348,7 +375,7 @@ public class AccountJobsTest {
     ConnectionListener connection = SignedIn.signIn(server, "+15550760");
     String me = connection.getAccountJid();
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    ActivityController<MainScreenActivity> main = Robolectric.buildActivity(MainScreenActivity.class).setup();
+    ActivityController<MainScreenActivity> main = started(Robolectric.buildActivity(MainScreenActivity.class).setup());
     // the host starts the connection service the app asked for, and reports it running
     Intent started = shadowOf(app()).getNextStartedService();
     while (started != null && !InSubConnectionService.class.getName().equals(started.getComponent().getClassName())) {
