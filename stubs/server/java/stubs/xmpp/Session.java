@@ -225,6 +225,10 @@ final class Session implements Runnable {
     XmlElement payload = iq.first();
     boolean vCard = payload != null && "vcard-temp".equals(payload.namespace);
     if (payload != null && GalleryIq.NAMESPACE.equals(payload.namespace) && MucService.isMuc(to)) { GalleryIq.handle(server, this, iq); return; }
+    if (People.isSearch(iq)) {
+      server.people.search(this, iq);
+      return;
+    }
     if (MucService.isMuc(to)) {
       server.muc.iq(this, iq);
       return;
@@ -277,16 +281,17 @@ final class Session implements Runnable {
         // the server answers for a user's bare address: the vCard the user last stored, or an empty one
         String owner = to == null || to.equals(XmppServer.DOMAIN) ? bareJid : XmppServer.bare(to);
         if ("set".equals(type)) {
-          if (owner.equals(bareJid)) {
-            server.vCards.put(bareJid, payload.copy());
+          if (server.people.loginTaken(bareJid, payload)) {
+            error(iq, "cancel", "conflict");
+          } else if (owner.equals(bareJid)) {
+            server.vCards.put(bareJid, server.people.merged(bareJid, payload));
             send(result(iq));
           } else {
             error(iq, "auth", "forbidden");
           }
           return;
         }
-        XmlElement card = server.vCards.get(owner);
-        send(result(iq).add(card != null ? card.copy() : new XmlElement("vCard", "vcard-temp")));
+        send(result(iq).add(server.people.served(owner)));
         return;
       }
       case Links.NS:

@@ -52,6 +52,8 @@ public final class XmppServer implements Closeable {
   final Map<String, List<XmlElement>> stored = new ConcurrentHashMap<>();
   /** The rooms (multi-user chat). */
   final MucService muc = new MucService(this);
+  /** The user directory, logins, refused contacts and spam reports. */
+  final People people = new People(this);
   private final java.util.concurrent.atomic.AtomicLong messageIds = new java.util.concurrent.atomic.AtomicLong();
   private volatile boolean running = true;
 
@@ -184,6 +186,9 @@ public final class XmppServer implements Closeable {
       return;
     }
     String bare = bare(to);
+    if (people.refuses(bare, bare(message.attr("from")))) {
+      return;
+    }
     List<Session> sessions = sessionsOf(bare);
     List<Session> targets = new ArrayList<>();
     for (Session s : sessions) {
@@ -213,6 +218,7 @@ public final class XmppServer implements Closeable {
     String type = presence.attr("type");
     Map<String, RosterItem> mine = rosters.computeIfAbsent(from.bareJid, k -> new ConcurrentHashMap<>());
     Map<String, RosterItem> theirs = rosters.get(to);
+    people.presence(from.bareJid, to, type);
     if ("subscribe".equals(type)) {
       RosterItem item = mine.computeIfAbsent(to, RosterItem::new);
       item.ask = "subscribe";

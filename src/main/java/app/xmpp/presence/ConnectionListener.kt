@@ -1351,6 +1351,8 @@ class ConnectionListener(
           contacts.map { c: ContactPhoneEntity -> c.phone.orEmpty() },
           "phone", null
       )) {
+        // the found user is kept, so the phone book's numbers on the messenger list as its contacts
+        contactStore.updateUser(userFull.baseInfo)
         for (contact: ContactPhoneEntity in
         contacts.filter({ contact: ContactPhoneEntity ->
           userFull.user.phone == contact.phoneInternational
