@@ -62,8 +62,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.contacts.listeners.ContactAdapter;
-import app.chat.system.DimensionUtils;
-import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import app.chat.contacts.listeners.ContactPagerAdapter;
 import app.profile.action.ProfileAdapter;
 import app.roster.AvatarViewState;
@@ -208,13 +206,6 @@ public class PeopleJobsTest {
 
     ConnectionListener connection = SignedIn.signIn(server, "+14155550101");
     String me = "+14155550101@" + XmppServer.DOMAIN;
-    for (int i = 0; i < 100; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(50);
-    }
-    System.out.println("DIAG loader=" + connection.clientListener + " groups=" + onDisk(() -> connection.contactStore.userDao.findGroups(null, 20, 0))
-        + " e164=" + DimensionUtils.INSTANCE.formatPhoneNumber("+1 415-555-0102", PhoneNumberUtil.PhoneNumberFormat.E164)
-        + " users=" + onDisk(() -> connection.contactStore.getUser("+14155550102@" + XmppServer.DOMAIN)));
     // the sync runs after the sign-in: the phone book's numbers are looked up and kept
     waitFor(() -> {
       try {

@@ -76,9 +76,8 @@ final class People {
         if (nick != null) {
           item.add("nick", null).text(nick);
         }
-        if (login != null) {
-          item.add("login", null).text(login);
-        }
+        // the user's login, or the account's number where the user chose none
+        item.add("login", null).text(plain(login).isEmpty() ? digits(phone) : plain(login));
       }
     }
     session.send(reply);
