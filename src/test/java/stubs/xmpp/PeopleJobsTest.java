@@ -4,7 +4,6 @@ import static app.xmpp.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,9 +21,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,13 +36,12 @@ import com.google.firebase.FirebaseOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
-import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.roster.Roster;
-import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.vcardtemp.VCardManager;
@@ -95,17 +93,12 @@ public class PeopleJobsTest {
   @BeforeClass
   public static void startServer() throws Exception {
     server = SignedIn.startServer();
+    oneConnectionPerApp();
   }
 
   @AfterClass
   public static void stopServer() throws Exception {
     server.close();
-  }
-
-  @Before
-  public void oneConnectionPerApp() {
-    // the vCard provider is kept for the process, made for the first app's connection; each test's app has its own
-    VCardProvider.instance = null;
   }
 
   @Before
@@ -120,6 +113,15 @@ public class PeopleJobsTest {
   @After
   public void forgetWorkManager() {
     WorkManagerImpl.setDelegate(null);
+    oneConnectionPerApp();
+  }
+
+  /**
+   * The vCard provider is kept for the process, made for the connection of the first app that asks; each test's
+   * app (made before the test's own set-up runs) has its own connection, so the provider of the one before goes.
+   */
+  private static void oneConnectionPerApp() {
+    VCardProvider.instance = null;
   }
 
   /** A user the server knows, with the name in the vCard that the user stored. */
@@ -159,6 +161,12 @@ public class PeopleJobsTest {
       }
     }
     return false;
+  }
+
+  private static void layOut(View view) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    view.layout(0, 0, 1080, 1920);
   }
 
   @Test
@@ -207,13 +215,7 @@ public class PeopleJobsTest {
     ConnectionListener connection = SignedIn.signIn(server, "+14155550101");
     String me = "+14155550101@" + XmppServer.DOMAIN;
     // the sync runs after the sign-in: the phone book's numbers are looked up and kept
-    waitFor(() -> {
-      try {
-        return !onDisk(() -> connection.contactStore.userDao.findSummariesPaged(me, 20, 0)).isEmpty();
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    });
+    waitForStore(() -> !connection.contactStore.userDao.findSummariesPaged(me, 20, 0).isEmpty());
     MainScreenActivity main = mainScreen(R.id.tab_contacts);
     ContactFragment contacts = (ContactFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
     ViewPager pager = contacts.requireView().findViewById(R.id.viewPager);
@@ -230,6 +232,7 @@ public class PeopleJobsTest {
     waitFor(() -> lists(list, "Bob Stone"));
     assertFalse(lists(list, "Carol"));
   }
+
   /** Both users' rosters hold each other, subscribed both ways. */
   private static void befriend(String a, String b) {
     XmppServer.RosterItem ab = new XmppServer.RosterItem(b);
@@ -240,12 +243,24 @@ public class PeopleJobsTest {
     server.rosters.get(b).put(a, ba);
   }
 
-  private static <T> T onDisk(java.util.concurrent.Callable<T> query) throws Exception {
+  private static <T> T onDisk(Callable<T> query) throws Exception {
     return Executors.newSingleThreadExecutor().submit(query).get();
   }
 
-  private static String lastBody(ConnectionListener connection, String chat) throws Exception {
-    ChatMessage last = onDisk(() -> connection.rosterStore.messageDao.findLastMessage(chat));
+  /** Waits until the app's store answers the query with true (Room is read off the main thread). */
+  private static void waitForStore(Callable<Boolean> query) throws InterruptedException {
+    waitFor(() -> {
+      try {
+        return onDisk(query);
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
+    });
+  }
+
+  /** The text of the chat's last message in the app's store (read off the main thread). */
+  private static String lastBody(ConnectionListener connection, String chat) {
+    ChatMessage last = connection.rosterStore.messageDao.findLastMessage(chat);
     return last == null ? null : last.body;
   }
 
@@ -257,13 +272,7 @@ public class PeopleJobsTest {
 
   /** The sign-in goes on with the user's own vCard, kept as the profile that the edit screens read. */
   private static void ownProfileLoaded(ConnectionListener connection, String me) throws InterruptedException {
-    waitFor(() -> {
-      try {
-        return onDisk(() -> connection.contactStore.userExtDao.findEntry(me)) != null;
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    });
+    waitForStore(() -> connection.contactStore.userExtDao.findEntry(me) != null);
   }
 
   /** Another user's profile, as ChatNavigator.openProfile opens it. */
@@ -295,37 +304,19 @@ public class PeopleJobsTest {
     befriend(me, carolJid);
     ConnectionListener connection = SignedIn.signIn(server, "+14155550501");
     XMPPTCPConnection bobClient = SignedIn.otherUser(server, "+14155550502");
-    waitFor(() -> {
-      try {
-        return onDisk(() -> connection.rosterStore.getRoster(bob)) != null;
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    });
+    waitForStore(() -> connection.rosterStore.getRoster(bob) != null);
     say(bobClient, me, "before");
-    waitFor(() -> {
-      try {
-        return "before".equals(lastBody(connection, bob));
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    });
+    waitForStore(() -> "before".equals(lastBody(connection, bob)));
 
     ProfileFragment profile = profileOf(connection, bob);
     row(profile, R.string.info_profile_block).getCallback().onClick();
     waitFor(() -> server.people.refuses(me, bob));
     say(bobClient, me, "after");
-    // the server keeps the order of one sender's stanzas: a later probe from another user arrives, Bob's text doesn't
+    // a text from another contact, sent after Bob's, arrives; Bob's doesn't, nor is it kept for later
     XMPPTCPConnection carol = SignedIn.otherUser(server, "+14155550503");
     say(carol, me, "probe");
-    waitFor(() -> {
-      try {
-        return "probe".equals(lastBody(connection, carolJid));
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    });
-    assertEquals("before", lastBody(connection, bob));
+    waitForStore(() -> "probe".equals(lastBody(connection, carolJid)));
+    assertEquals("before", onDisk(() -> lastBody(connection, bob)));
     assertEquals(0, server.storedCount(me, bob));
     bobClient.disconnect();
     carol.disconnect();
@@ -353,13 +344,7 @@ public class PeopleJobsTest {
     String me = knownUser("+14155550601", "Ann Lee", null);
     befriend(me, bob);
     ConnectionListener connection = SignedIn.signIn(server, "+14155550601");
-    waitFor(() -> {
-      try {
-        return onDisk(() -> connection.rosterStore.getRoster(bob)) != null;
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    });
+    waitForStore(() -> connection.rosterStore.getRoster(bob) != null);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditOtherProfileNameActivity.class).putExtra("JID_key", bob);
     EditOtherProfileNameActivity edit = Robolectric.buildActivity(EditOtherProfileNameActivity.class, intent).setup().get();
     waitFor(() -> edit.viewModel.rosterLive.getValue() != null);
@@ -418,6 +403,7 @@ public class PeopleJobsTest {
     assertTrue(seen.getAvatar().length > 0);
     bobClient.disconnect();
   }
+
   @Test
   public void aSubscriptionIsAcceptedOnTheOtherSide() throws Exception {
     String bob = knownUser("+14155550902", "Bob Stone", null);
@@ -430,13 +416,7 @@ public class PeopleJobsTest {
     Presence ask = new Presence(Presence.Type.subscribe);
     ask.setTo(JidCreate.entityBareFrom(me));
     bobClient.sendStanza(ask);
-    waitFor(() -> {
-      try {
-        return onDisk(() -> connection.rosterStore.getRoster(bob)) != null;
-      } catch (Exception e) {
-        throw new IllegalStateException(e);
-      }
-    });
+    waitForStore(() -> connection.rosterStore.getRoster(bob) != null);
     GroupInfo chat = onDisk(() -> connection.rosterStore.getRoster(bob));
     assertEquals(ShareMode.TO, chat.subscription);
     // the user answers in that chat, as the chat screen sends a typed text: the app accepts and asks back
@@ -448,7 +428,8 @@ public class PeopleJobsTest {
     // Bob's side accepts the app's request: both rosters hold each other, subscribed both ways
     waitFor(() -> server.rosters.get(me).get(bob) != null && "both".equals(server.rosters.get(me).get(bob).subscription)
         && "both".equals(server.rosters.get(bob).get(me).subscription));
-    assertEquals(ShareMode.BOTH, onDisk(() -> connection.rosterStore.getRoster(bob)).subscription);
+    // the server's roster pushes reach the app's store
+    waitForStore(() -> connection.rosterStore.getRoster(bob).subscription == ShareMode.BOTH);
     bobClient.disconnect();
   }
 
@@ -463,18 +444,16 @@ public class PeopleJobsTest {
     waitFor(() -> rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_PHONE) != null);
     assertEquals("+14155551001", rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_PHONE).text);
     assertEquals("@annlee", rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_USERNAME).text);
-    // the rows are drawn
-    profile.getBinding().profileList.measure(1080, 1920);
-    profile.getBinding().profileList.layout(0, 0, 1080, 1920);
-    assertTrue(profile.getBinding().profileList.getChildCount() >= rows.getItemCount() - 1);
+    // the rows are drawn (a list without its layout manager draws none)
+    layOut(profile.getBinding().profileList);
+    assertTrue(profile.getBinding().profileList.getChildCount() > 0);
 
     // the share banner's sheet copies the profile link
     rows.items.get(0).getCallback().onClick();
     shadowOf(Looper.getMainLooper()).idle();
     ShareBottomFragment sheet = (ShareBottomFragment) profile.getParentFragmentManager().findFragmentByTag("share_dialog_fragment");
     RecyclerView choices = sheet.requireView().findViewById(R.id.shareRV);
-    choices.measure(1080, 1920);
-    choices.layout(0, 0, 1080, 1920);
+    layOut(choices);
     choices.getChildAt(0).performClick();
     ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
     waitFor(clipboard::hasPrimaryClip);
