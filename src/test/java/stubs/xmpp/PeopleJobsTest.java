@@ -336,6 +336,13 @@ public class PeopleJobsTest {
     TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
     assertEquals(edit.getString(R.string.change_username_duplicate_warning), message.getText().toString());
     assertEquals("ann", server.vCards.get(me).childText("LOGIN"));
+
+    // a free one is saved as the login
+    ShadowDialog.getLatestDialog().dismiss();
+    edit.getBinding().nameInput.setText("annie");
+    shadowOf(edit).clickMenuItem(R.id.save_profile);
+    waitFor(edit::isFinishing);
+    assertEquals("annie", server.vCards.get(me).childText("LOGIN"));
   }
 
   @Test

@@ -90,7 +90,7 @@ final class People {
   /**
    * The user's vCard after a set: the app sends only the fields it changes (a name, a LOGIN, a BIO,
    * a PHOTO), so each field sent replaces the stored one; a PHOTO with an empty BINVAL removes the
-   * photo.
+   * photo, and a LOGIN is kept without its leading '@'.
    */
   XmlElement merged(String owner, XmlElement set) {
     XmlElement stored = server.vCards.get(owner);
@@ -98,7 +98,10 @@ final class People {
     for (XmlElement field : set.children) {
       card.children.removeIf(old -> old.name.equals(field.name));
       XmlElement binval = field.name.equals("PHOTO") ? field.child("BINVAL", null) : null;
-      if (binval == null || !binval.text.trim().isEmpty()) {
+      if (field.name.equals("LOGIN")) {
+        // the edit screen sends the login as the user sees it ("@ann"); it is kept as the login (ann)
+        card.add(field.copy().text(plain(field.text)));
+      } else if (binval == null || !binval.text.trim().isEmpty()) {
         card.add(field.copy());
       }
     }
