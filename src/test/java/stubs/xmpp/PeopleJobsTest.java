@@ -25,7 +25,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkManagerImpl;
@@ -141,7 +140,6 @@ public class PeopleJobsTest {
   private static MainScreenActivity mainScreen(int tab) throws Exception {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
-    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     ((BottomNavigationView) main.findViewById(R.id.bottomNV)).setSelectedItemId(tab);
