@@ -8,10 +8,6 @@ import java.util.Set;
 /**
  * The replacement server's side of the users' profiles, written from what the app sends and reads:
  * <ul>
- * <li>vCards (vcard-temp): each account's card names its address (JABBERID, which the app reads as
- * its own jid); a user's set changes the fields it carries and keeps the others (the app stores one
- * field at a time: the names, then LOGIN, then the photo). A LOGIN that another user's card holds
- * is refused (conflict): the app's @username check.</li>
  * <li>the login lookup (insub:login): {@code <login>name</login>} is answered with
  * {@code <item login='name'>jid</item>} for the user whose LOGIN is that name (with or without its
  * '@'), or an empty query.</li>
@@ -39,41 +35,9 @@ public final class Profiles {
     return e == null ? null : e.text;
   }
 
-  /** A user's card: the one stored, or the account's own with its address. */
+  /** A user's card as the server answers it (People). */
   static XmlElement card(XmppServer server, String owner) {
-    XmlElement card = server.vCards.get(owner);
-    if (card == null) {
-      card = new XmlElement("vCard", VCARD);
-      if (server.rosters.containsKey(owner)) {
-        card.add("JABBERID", VCARD).text(owner);
-      }
-    }
-    return card;
-  }
-
-  static void vCard(XmppServer server, Session session, XmlElement iq, XmlElement payload, String owner) throws IOException {
-    if (!"set".equals(iq.attr("type"))) {
-      session.send(session.result(iq).add(card(server, owner).copy()));
-      return;
-    }
-    if (!owner.equals(session.bareJid)) {
-      session.error(iq, "auth", "forbidden");
-      return;
-    }
-    String login = payload.childText("LOGIN");
-    if (login != null && !login.isEmpty() && holderOf(server, login) != null && !owner.equals(holderOf(server, login))) {
-      session.error(iq, "cancel", "conflict");
-      return;
-    }
-    synchronized (server.vCards) {
-      XmlElement card = card(server, owner).copy();
-      for (XmlElement field : payload.children) {
-        card.children.removeIf(old -> old.name.equals(field.name));
-        card.children.add(field.copy());
-      }
-      server.vCards.put(owner, card);
-    }
-    session.send(session.result(iq));
+    return server.people.served(owner);
   }
 
   /** The user whose card holds this LOGIN (compared without its '@'), or null. */

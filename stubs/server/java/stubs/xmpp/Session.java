@@ -225,6 +225,10 @@ final class Session implements Runnable {
     XmlElement payload = iq.first();
     boolean vCard = payload != null && "vcard-temp".equals(payload.namespace);
     if (payload != null && GalleryIq.NAMESPACE.equals(payload.namespace) && MucService.isMuc(to)) { GalleryIq.handle(server, this, iq); return; }
+    if (People.isSearch(iq)) {
+      server.people.search(this, iq);
+      return;
+    }
     if (Search.handles(payload)) {
       server.search.handle(this, iq, payload);
       return;
@@ -282,9 +286,20 @@ final class Session implements Runnable {
         server.muc.privateData(this, iq, payload);
         return;
       case "vcard-temp": {
-        // the server answers for a user's bare address (Profiles)
+        // the server answers for a user's bare address (People)
         String owner = to == null || to.equals(XmppServer.DOMAIN) ? bareJid : XmppServer.bare(to);
-        Profiles.vCard(server, this, iq, payload, owner);
+        if ("set".equals(type)) {
+          if (server.people.loginTaken(bareJid, payload)) {
+            error(iq, "cancel", "conflict");
+          } else if (owner.equals(bareJid)) {
+            server.vCards.put(bareJid, server.people.merged(bareJid, payload));
+            send(result(iq));
+          } else {
+            error(iq, "auth", "forbidden");
+          }
+          return;
+        }
+        send(result(iq).add(server.people.served(owner)));
         return;
       }
       case Profiles.LOGIN:

@@ -56,6 +56,8 @@ public final class XmppServer implements Closeable {
   final Search search = new Search(this);
   /** Push tokens, notification settings and statistics of each user. */
   final AccountSettings account = new AccountSettings(this);
+  /** The user directory, logins, refused contacts and spam reports. */
+  final People people = new People(this);
   private final java.util.concurrent.atomic.AtomicLong messageIds = new java.util.concurrent.atomic.AtomicLong();
   private volatile boolean running = true;
 
@@ -189,6 +191,9 @@ public final class XmppServer implements Closeable {
     }
     muc.invite(message);
     String bare = bare(to);
+    if (people.refuses(bare, bare(message.attr("from")))) {
+      return;
+    }
     List<Session> sessions = sessionsOf(bare);
     List<Session> targets = new ArrayList<>();
     for (Session s : sessions) {
@@ -218,6 +223,7 @@ public final class XmppServer implements Closeable {
     String type = presence.attr("type");
     Map<String, RosterItem> mine = rosters.computeIfAbsent(from.bareJid, k -> new ConcurrentHashMap<>());
     Map<String, RosterItem> theirs = rosters.get(to);
+    people.presence(from.bareJid, to, type);
     if ("subscribe".equals(type)) {
       RosterItem item = mine.computeIfAbsent(to, RosterItem::new);
       item.ask = "subscribe";

@@ -254,7 +254,7 @@ public class SignInScreensTest {
     // the server's vCard holds both, and the user is found by the username
     SignedIn.waitFor(() -> "Walt".equals(Profiles.field(server, me, "N/GIVEN")));
     assertEquals("Berg", Profiles.field(server, me, "N/FAMILY"));
-    assertEquals("@walt_b", Profiles.field(server, me, "LOGIN"));
+    assertEquals("walt_b", Profiles.field(server, me, "LOGIN"));
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     assertEquals(me, java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> app.inSubConnection.fetchLogin("walt_b")).get());
   }
