@@ -1,8 +1,10 @@
+package app.chat.adapter
+
 import android.text.Spannable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import app.chat.client.data.findClickableSpan
+import app.chat.util.ChatUtilsKt
 import app.ui.binding.IncomingMediaBinding
 import app.ui.binding.IncomingMessageBinding
 import app.ui.binding.ItemMediaErrorBinding
@@ -26,11 +28,11 @@ class MessageTouchListener(@JvmField val action: Int, @JvmField val target: Any?
                 val binding = target as ItemMediaErrorBinding
                 // The span text is read from the binding's message view while the hit test uses v,
                 // so v must be a TextView showing that same text.
-                val view = binding.messageContent.findViewById<TextView>(R.id.messageText)
+                val view = binding.cardView.findViewById<TextView>(R.id.messageText)
                 val text = view.text
                 if (text is Spannable) {
                     val textView = v as TextView
-                    if (textView.findClickableSpan(text, event) != null) {
+                    if (ChatUtilsKt.findClickableSpan(textView, text, event) != null) {
                         // Handing the event to the movement method lets the link react to
                         // touch-down.
                         return textView.movementMethod.onTouchEvent(textView, text, event)
@@ -39,33 +41,33 @@ class MessageTouchListener(@JvmField val action: Int, @JvmField val target: Any?
             }
             1 -> if (event.action == MotionEvent.ACTION_DOWN) {
                 val binding = target as IncomingMediaBinding
-                val view = binding.messageContent.findViewById<TextView>(R.id.messageText)
+                val view = binding.card.findViewById<TextView>(R.id.messageText)
                 val text = view.text
                 if (text is Spannable) {
                     val textView = v as TextView
-                    if (textView.findClickableSpan(text, event) != null) {
+                    if (ChatUtilsKt.findClickableSpan(textView, text, event) != null) {
                         return textView.movementMethod.onTouchEvent(textView, text, event)
                     }
                 }
             }
             2 -> if (event.action == MotionEvent.ACTION_DOWN) {
                 val binding = target as OutgoingMessageBinding
-                val view = binding.messageContent.findViewById<TextView>(R.id.messageText)
+                val view = binding.cardView.findViewById<TextView>(R.id.messageText)
                 val text = view.text
                 if (text is Spannable) {
                     val textView = v as TextView
-                    if (textView.findClickableSpan(text, event) != null) {
+                    if (ChatUtilsKt.findClickableSpan(textView, text, event) != null) {
                         return textView.movementMethod.onTouchEvent(textView, text, event)
                     }
                 }
             }
             3 -> if (event.action == MotionEvent.ACTION_DOWN) {
                 val binding = target as IncomingMessageBinding
-                val view = binding.messageContent.findViewById<TextView>(R.id.messageText)
+                val view = binding.cardView.findViewById<TextView>(R.id.messageText)
                 val text = view.text
                 if (text is Spannable) {
                     val textView = v as TextView
-                    if (textView.findClickableSpan(text, event) != null) {
+                    if (ChatUtilsKt.findClickableSpan(textView, text, event) != null) {
                         return textView.movementMethod.onTouchEvent(textView, text, event)
                     }
                 }

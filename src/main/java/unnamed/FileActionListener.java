@@ -29,7 +29,7 @@ public final class FileActionListener implements View.OnClickListener {
 			}
 			// Mode 1 does nothing when the file is not openable.
 			if (openable) {
-				ChatUtilsKt.bindAttachment(((ChatViewState) presenter).binder, (ChatMessageItem) this.file, null,
+				ChatUtilsKt.bindAttachment$default(((ChatViewState) presenter).actionListener, (ChatMessageItem) this.file, null,
 						ChatViewState.MediaCallback.OPEN_FILE, null, ((MediaItem) this.item).path, null, 42, null);
 			}
 			return;
@@ -42,19 +42,19 @@ public final class FileActionListener implements View.OnClickListener {
 		// Mode 0 downloads a file that is not openable and opens one that is; flags change with
 		// which arguments are passed.
 		if (!openable) {
-			binder = ((ChatViewState) presenter).binder;
+			binder = ((ChatViewState) presenter).actionListener;
 			file = (ChatMessageItem) this.file;
 			action = ChatViewState.MediaCallback.DOWNLOAD;
 			path = null;
 			flags = 58;
 		} else {
-			binder = ((ChatViewState) presenter).binder;
+			binder = ((ChatViewState) presenter).actionListener;
 			file = (ChatMessageItem) this.file;
 			action = ChatViewState.MediaCallback.OPEN_FILE;
 			path = ((MediaItem) this.item).path;
 			flags = 40;
 		}
-		ChatUtilsKt.bindAttachment(binder, file, null, action, null, path, null, flags, null);
+		ChatUtilsKt.bindAttachment$default(binder, file, null, action, null, path, null, flags, null);
 	}
 
 	public FileActionListener(int mode, Object presenter, Object file, Object item, boolean openable) {

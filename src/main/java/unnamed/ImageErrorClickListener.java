@@ -9,7 +9,7 @@ import app.chat.model.message.ChatMessageItem;
 import app.ui.binding.CardItemViewBinding;
 import app.ui.binding.IncomingMediaBinding;
 import app.ui.binding.ItemAudioBinding;
-import app.ui.binding.ItemContactBinding;
+import app.ui.binding.ItemContactBinding2;
 import app.ui.binding.ItemErrorBinding;
 import app.ui.binding.ItemFileBinding;
 import app.ui.binding.ItemMediaErrorBinding;
@@ -45,7 +45,7 @@ public final class ImageErrorClickListener implements View.OnClickListener
                     final ChatViewState state = (ChatViewState) this.owner;
                     // The binding must match the kind; a mismatched binding type throws
                     // ClassCastException.
-                    final ImageView errorImage = ((ItemMediaErrorBinding) (ViewDataBinding) this.binding).errorIV;
+                    final ImageView errorImage = ((ItemMediaErrorBinding) (ViewDataBinding) this.binding).errorIcon;
                     Intrinsics.checkNotNullExpressionValue(errorImage,"binding.errorIV");
                     // 8388613 is Gravity.END, aligning the popup with the end edge of the icon;
                     // the remaining flags and 496 are passed the same in every case.
@@ -59,7 +59,7 @@ public final class ImageErrorClickListener implements View.OnClickListener
                 final ChatMessageItem item = ChatViewState.findMessage((ChatViewState) this.owner, ((ChatViewState.MessageItem) this.item).getId());
                 if (item != null) {
                     final ChatViewState state = (ChatViewState) this.owner;
-                    final ImageView errorImage = ((IncomingMediaBinding) (ViewDataBinding) this.binding).errorIV;
+                    final ImageView errorImage = ((IncomingMediaBinding) (ViewDataBinding) this.binding).icon;
                     Intrinsics.checkNotNullExpressionValue(errorImage, "binding.errorIV");
                     ChatViewState.showPopup(state, item, errorImage, 8388613, true, false, false, false, false, false, 496);
                     return;
@@ -71,7 +71,7 @@ public final class ImageErrorClickListener implements View.OnClickListener
                 final ChatMessageItem item = ChatViewState.findMessage((ChatViewState) this.owner, ((ChatViewState.MessageItem) this.item).getId());
                 if (item != null) {
                     final ChatViewState state = (ChatViewState) this.owner;
-                    final ImageView errorImage = ((ItemFileBinding) (ViewDataBinding) this.binding).errorIV;
+                    final ImageView errorImage = ((ItemFileBinding) (ViewDataBinding) this.binding).indicatorView;
                     Intrinsics.checkNotNullExpressionValue(errorImage, "binding.errorIV");
                     ChatViewState.showPopup(state, item, errorImage, 8388613, true, false, false, false, false, false, 496);
                     return;
@@ -83,7 +83,7 @@ public final class ImageErrorClickListener implements View.OnClickListener
                 final ChatMessageItem item = ChatViewState.findMessage((ChatViewState) this.owner, ((ChatViewState.MessageItem) this.item).getId());
                 if (item != null) {
                     final ChatViewState state = (ChatViewState) this.owner;
-                    final ImageView errorImage = ((CardItemViewBinding) (ViewDataBinding) this.binding).errorIV;
+                    final ImageView errorImage = ((CardItemViewBinding) (ViewDataBinding) this.binding).badgeImage;
                     Intrinsics.checkNotNullExpressionValue(errorImage, "binding.errorIV");
                     ChatViewState.showPopup(state, item, errorImage, 8388613, true, false, false, false, false, false, 496);
                     return;
@@ -95,7 +95,7 @@ public final class ImageErrorClickListener implements View.OnClickListener
                 final ChatMessageItem item = ChatViewState.findMessage((ChatViewState) this.owner, ((ChatViewState.MessageItem) this.item).getId());
                 if (item != null) {
                     final ChatViewState state = (ChatViewState) this.owner;
-                    final ImageView errorImage = ((ItemStickerBinding) (ViewDataBinding) this.binding).errorIV;
+                    final ImageView errorImage = ((ItemStickerBinding) (ViewDataBinding) this.binding).badge;
                     Intrinsics.checkNotNullExpressionValue(errorImage, "binding.errorIV");
                     ChatViewState.showPopup(state, item, errorImage, 8388613, true, false, false, false, false, false, 496);
                     return;
@@ -107,7 +107,7 @@ public final class ImageErrorClickListener implements View.OnClickListener
                 final ChatMessageItem item = ChatViewState.findMessage((ChatViewState) this.owner, ((ChatViewState.MessageItem) this.item).getId());
                 if (item != null) {
                     final ChatViewState state = (ChatViewState) this.owner;
-                    final ImageView errorImage = ((ItemAudioBinding) (ViewDataBinding) this.binding).errorIV;
+                    final ImageView errorImage = ((ItemAudioBinding) (ViewDataBinding) this.binding).statusView;
                     Intrinsics.checkNotNullExpressionValue(errorImage, "binding.errorIV");
                     ChatViewState.showPopup(state, item, errorImage, 8388613, true, false, false, false, false, false, 496);
                     return;
@@ -119,7 +119,7 @@ public final class ImageErrorClickListener implements View.OnClickListener
                 final ChatMessageItem item = ChatViewState.findMessage((ChatViewState) this.owner, ((ChatViewState.MessageItem) this.item).getId());
                 if (item != null) {
                     final ChatViewState state = (ChatViewState) this.owner;
-                    final ImageView errorImage = ((ItemErrorBinding) (ViewDataBinding) this.binding).errorIV;
+                    final ImageView errorImage = ((ItemErrorBinding) (ViewDataBinding) this.binding).statusIcon;
                     Intrinsics.checkNotNullExpressionValue(errorImage, "binding.errorIV");
                     ChatViewState.showPopup(state, item, errorImage, 8388613, true, false, false, false, false, false, 496);
                     return;
@@ -132,7 +132,7 @@ public final class ImageErrorClickListener implements View.OnClickListener
                 final ChatMessageItem item = ChatViewState.findMessage((ChatViewState) this.owner, ((ChatViewState.MessageItem) this.item).getId());
                 if (item != null) {
                     final ChatViewState state = (ChatViewState) this.owner;
-                    final ImageView errorImage = ((ItemContactBinding) (ViewDataBinding) this.binding).errorIV;
+                    final ImageView errorImage = ((ItemContactBinding2) (ViewDataBinding) this.binding).errorIcon;
                     Intrinsics.checkNotNullExpressionValue(errorImage, "binding.errorIV");
                     ChatViewState.showPopup(state, item, errorImage, 8388613, true, false, false, false, false, false, 496);
                     return;

@@ -22,16 +22,16 @@ public final class StopDownloadClickListener implements View.OnClickListener {
   public final void onClick(View it) {
     switch (id) {
       case 0: {
-        ChatUtilsKt.bindAttachment(((ChatViewState) viewState).actionListener, (ChatMessageItem) item, null, ChatViewState.MediaCallback.STOP_DOWNLOAD, null, null, null, 58, null);
+        ChatUtilsKt.bindAttachment$default(((ChatViewState) viewState).actionListener, (ChatMessageItem) item, null, ChatViewState.MediaCallback.STOP_DOWNLOAD, null, null, null, 58, null);
         break;
       }
       case 1: {
-        ChatUtilsKt.bindAttachment(((ChatViewState) viewState).actionListener, (ChatMessageItem) item, null, ChatViewState.MediaCallback.STOP_DOWNLOAD, null, null, null, 58, null);
+        ChatUtilsKt.bindAttachment$default(((ChatViewState) viewState).actionListener, (ChatMessageItem) item, null, ChatViewState.MediaCallback.STOP_DOWNLOAD, null, null, null, 58, null);
 
         break;
       }
       case 2: {
-        ChatUtilsKt.bindAttachment(((ChatViewState) viewState).actionListener, (ChatMessageItem) item, null, ChatViewState.MediaCallback.STOP_DOWNLOAD, null, null, null, 58, null);
+        ChatUtilsKt.bindAttachment$default(((ChatViewState) viewState).actionListener, (ChatMessageItem) item, null, ChatViewState.MediaCallback.STOP_DOWNLOAD, null, null, null, 58, null);
         break;
       }
       default: {

@@ -1,11 +1,408 @@
 package app.chat.adapter;
 
+import android.content.Context;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.ListPopupWindow;
+import androidx.databinding.ViewDataBinding;
+import androidx.paging.PagedList;
+import androidx.paging.PagedListAdapter;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.prirorio.messenger.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import app.chat.model.Flags;
+import app.chat.model.message.ChatMessageItem;
+import app.chat.util.ChatUtilsKt;
+import app.roster.AvatarViewState;
+import app.roster.ChatMessage;
+import app.roster.GroupType;
+import app.ui.binding.MessageSystemGroupBinding;
+import app.ui.binding.MessageTimeDividerBinding;
+import app.ui.binding.MessageUnreadDividerBinding;
+import app.ui.binding.ReceiveMessageLayoutCitedBinding;
+import app.ui.binding.ReceiveMessageLayoutTextBinding;
+import app.ui.binding.SendMessageLayoutCitedBinding;
+import app.ui.binding.SendMessageLayoutTextBinding;
+import app.ui.chat.listener.AttachmentBinder;
+import chat.message.ext.Reply;
+import kotlin.Unit;
+import unnamed.ImageErrorClickListener;
+import unnamed.ItemLongClickListener;
+import user.model.VCardDetails;
+
 /**
- * The chat screen's message list (ChatViewActivity.getChatAdapter). Only the members whose callers
- * are built stand here so far; the list itself (MessageItem, actionListener, showMessageMenu, ...)
- * is added with the chat screen.
+ * The chat screen's message list (ChatViewActivity.getChatAdapter): the paged rows of one chat,
+ * newest first, as MessageDataSource reads them. A row whose message id is -1 is a day divider,
+ * one with a status is the unread marker, a message from the service sender is a system line, and
+ * the others are sent or received texts, with the cited message above a reply. A long press or the
+ * error icon opens the message menu, whose items go to actionListener.openChatItem.
  */
-public class ChatViewState {
+public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewState.MessageItem> {
+
+    /** The sender of service events (group joins, leaves, renames), as MessageDataSource names it. */
+    public static final String SERVICE_JID = "0@chat.example";
+
+    static final int ROW_DIVIDER = 0;
+    static final int ROW_UNREAD = 1;
+    static final int ROW_SYSTEM = 2;
+    static final int ROW_SENT = 3;
+    static final int ROW_SENT_CITED = 4;
+    static final int ROW_RECEIVED = 5;
+    static final int ROW_RECEIVED_CITED = 6;
+
+    public final AttachmentBinder actionListener;
+    public final ActionsListener listListener;
+    public final CustomItemCallback diffCallback;
+    public final RecyclerView.RecyclerListener recyclerListener = RecycledViewListener.INSTANCE;
+    public Flags flags;
+    /** The open roster; a group's type shows each sender's name above the text. */
+    public AvatarViewState chatStatus;
+    public GroupType chatType;
+    /** The search hits of the chat and the one shown (ChatNavigationClickListener steps through them). */
+    public final List<ChatMessageItem> items = new ArrayList<>();
+    public Integer selectedIndex;
+    public String draftText;
+    public VCardDetails currentUser;
+    public final List<Object> mentionedUsers = new ArrayList<>();
+    public Boolean isRecording;
+
+    public ChatViewState(AttachmentBinder actionListener, ActionsListener listListener) {
+        this(new CustomItemCallback(), actionListener, listListener);
+    }
+
+    private ChatViewState(CustomItemCallback diffCallback, AttachmentBinder actionListener, ActionsListener listListener) {
+        super(diffCallback);
+        this.diffCallback = diffCallback;
+        this.actionListener = actionListener;
+        this.listListener = listListener;
+    }
+
+    /** What the screen does when a new page list replaces the shown one. */
+    public interface ActionsListener {
+        void onCurrentListChanged(PagedList<ChatMessageItem> previousList, PagedList<ChatMessageItem> currentList);
+    }
+
+    /** A row of the list, over the binding of its layout. */
+    public static class MessageItem extends RecyclerView.ViewHolder {
+        public final ViewDataBinding binding;
+        /** The map of a location row, cleared when the row is recycled (RecycledViewListener). */
+        public GoogleMap googleMap;
+        long messageId = -1L;
+
+        public MessageItem(ViewDataBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+
+        /** The id of the message the row shows. */
+        public long getId() {
+            return messageId;
+        }
+    }
+
+    /** Rows are the same when they stand for the same message (or divider); a display mode change redraws all. */
+    public static class CustomItemCallback extends DiffUtil.ItemCallback<ChatMessageItem> {
+        public GroupType displayMode;
+
+        @Override
+        public boolean areItemsTheSame(@NonNull ChatMessageItem oldItem, @NonNull ChatMessageItem newItem) {
+            ChatMessage a = oldItem.message;
+            ChatMessage b = newItem.message;
+            if (a == null || b == null) {
+                return a == b;
+            }
+            return a.id == b.id && a.serverId == b.serverId && Objects.equals(oldItem.status, newItem.status);
+        }
+
+        @Override
+        public boolean areContentsTheSame(@NonNull ChatMessageItem oldItem, @NonNull ChatMessageItem newItem) {
+            ChatMessage a = oldItem.message;
+            ChatMessage b = newItem.message;
+            if (a == null || b == null) {
+                return a == b;
+            }
+            return a.isRead == b.isRead && a.isSend == b.isSend && a.hasSentError == b.hasSentError
+                    && a.isRemoved == b.isRemoved && a.isModified == b.isModified
+                    && Objects.equals(a.body, b.body) && Objects.equals(a.date, b.date)
+                    && TextUtils.equals(oldItem.spannedText, newItem.spannedText);
+        }
+    }
+
+    @Override
+    public void onCurrentListChanged(PagedList<ChatMessageItem> previousList, PagedList<ChatMessageItem> currentList) {
+        if (listListener != null) {
+            listListener.onCurrentListChanged(previousList, currentList);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        ChatMessageItem item = getItem(position);
+        ChatMessage message = item != null ? item.message : null;
+        if (message == null || message.id == -1L) {
+            return ROW_DIVIDER;
+        }
+        if (item.status != null) {
+            return ROW_UNREAD;
+        }
+        if (SERVICE_JID.equals(message.senderJid)) {
+            return ROW_SYSTEM;
+        }
+        boolean cited = item.primaryLabel != null && item.primaryLabel.reply != null;
+        if (message.isOutputMessage) {
+            return cited ? ROW_SENT_CITED : ROW_SENT;
+        }
+        return cited ? ROW_RECEIVED_CITED : ROW_RECEIVED;
+    }
+
+    @NonNull
+    @Override
+    public MessageItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        ViewDataBinding binding;
+        switch (viewType) {
+            case ROW_UNREAD:
+                binding = new MessageUnreadDividerBinding(null, inflater.inflate(R.layout.message_unread_divider, parent, false));
+                break;
+            case ROW_SYSTEM:
+                binding = new MessageSystemGroupBinding(null, inflater.inflate(R.layout.message_system_group, parent, false));
+                break;
+            case ROW_SENT:
+                binding = new SendMessageLayoutTextBinding(null, inflater.inflate(R.layout.send_message_layout_text, parent, false));
+                break;
+            case ROW_SENT_CITED:
+                binding = new SendMessageLayoutCitedBinding(null, inflater.inflate(R.layout.send_message_layout_cited, parent, false));
+                break;
+            case ROW_RECEIVED:
+                binding = new ReceiveMessageLayoutTextBinding(null, inflater.inflate(R.layout.receive_message_layout_text, parent, false));
+                break;
+            case ROW_RECEIVED_CITED:
+                binding = new ReceiveMessageLayoutCitedBinding(null, inflater.inflate(R.layout.receive_message_layout_cited, parent, false));
+                break;
+            default:
+                binding = new MessageTimeDividerBinding(null, inflater.inflate(R.layout.message_time_divider, parent, false));
+                break;
+        }
+        return new MessageItem(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MessageItem holder, int position) {
+        ChatMessageItem item = getItem(position);
+        View root = holder.itemView;
+        Context context = root.getContext();
+        ChatMessage message = item != null ? item.message : null;
+        holder.messageId = message != null ? message.id : -1L;
+        if (message == null) {
+            return;
+        }
+        int viewType = holder.getItemViewType();
+        if (viewType == ROW_DIVIDER) {
+            TextView title = root.findViewById(R.id.titleView);
+            title.setText(message.date != null ? dayLabel(context, message.date.getTime()) : "");
+            return;
+        }
+        if (viewType == ROW_UNREAD) {
+            TextView count = root.findViewById(R.id.count_message);
+            count.setText(context.getString(R.string.chat_unread_messages, item.status));
+            return;
+        }
+        if (viewType == ROW_SYSTEM) {
+            TextView body = root.findViewById(R.id.messageBody);
+            body.setText(item.spannedText != null ? item.spannedText : message.body);
+            return;
+        }
+        boolean outgoing = message.isOutputMessage;
+        TextView text = root.findViewById(R.id.messageText);
+        if (message.isRemoved) {
+            text.setText(R.string.message_deleted);
+        } else {
+            text.setText(item.spannedText != null ? item.spannedText : (message.body != null ? message.body : ""));
+            // A link opens LinkActionFragment through the screen (LINK); a long press on it opens the menu.
+            ChatUtilsKt.setupLinkHandlers(text, url -> {
+                actionListener.bindAttachment(item, null, MediaCallback.LINK, null, url, text);
+                return Unit.INSTANCE;
+            }, url -> {
+                showPopup(item, text, Gravity.START, message.hasSentError, true, true, true, true, !outgoing);
+                return Unit.INSTANCE;
+            });
+        }
+        TextView time = root.findViewById(R.id.countText);
+        time.setText(message.date != null ? new SimpleDateFormat("HH:mm", Locale.getDefault()).format(message.date) : "");
+        TextView author = root.findViewById(R.id.author);
+        if (author != null) {
+            // Only a group shows who wrote each received message.
+            boolean showSender = !outgoing && chatType != null && chatType != GroupType.DIRECT;
+            author.setText(showSender ? (item.text != null ? item.text : message.nameSender) : null);
+            author.setVisibility(showSender ? View.VISIBLE : View.GONE);
+        }
+        bindState(root, message, outgoing);
+        Reply cited = item.primaryLabel != null ? item.primaryLabel.reply : null;
+        if (cited != null) {
+            TextView citedTitle = root.findViewById(R.id.citedTitle);
+            citedTitle.setText(cited.nick);
+            TextView citedText = root.findViewById(R.id.citedSubtitle);
+            citedText.setText(cited.body);
+            root.findViewById(R.id.citedCard).setOnClickListener(new CitedClick(this, item));
+        }
+        int kind = viewType == ROW_SENT ? 0 : viewType == ROW_SENT_CITED ? 1 : viewType == ROW_RECEIVED ? 2 : 3;
+        text.setOnTouchListener(new MessageTouchListener(kind, holder.binding));
+        ItemLongClickListener longClick = new ItemLongClickListener(0, this, holder.binding, holder);
+        root.setOnLongClickListener(longClick);
+        text.setOnLongClickListener(longClick);
+        ImageView error = root.findViewById(R.id.errorIV);
+        if (error != null) {
+            error.setVisibility(outgoing && message.hasSentError ? View.VISIBLE : View.GONE);
+            error.setOnClickListener(new ImageErrorClickListener(viewType == ROW_SENT ? 0 : 1, this, holder, holder.binding));
+        }
+    }
+
+    /** An own message shows a clock while it is sent, one mark when the server has it, the read mark after the other side read it. */
+    private static void bindState(View root, ChatMessage message, boolean outgoing) {
+        View clock = root.findViewById(R.id.clockView);
+        ImageView state = root.findViewById(R.id.messageState);
+        boolean sending = outgoing && !message.isSend && !message.hasSentError;
+        clock.setVisibility(sending ? View.VISIBLE : View.GONE);
+        if (!outgoing || sending) {
+            state.setVisibility(View.GONE);
+            state.setContentDescription(sending ? "sending" : null);
+            return;
+        }
+        state.setVisibility(View.VISIBLE);
+        if (message.hasSentError) {
+            state.setImageResource(R.drawable.ic_resend);
+            state.setContentDescription("failed");
+        } else if (message.isRead) {
+            state.setImageResource(R.drawable.ic_mes_read_blue);
+            state.setContentDescription("read");
+        } else {
+            state.setImageResource(R.drawable.ic_unread_white);
+            state.setContentDescription("sent");
+        }
+    }
+
+    /** "Today", "Yesterday" or the date of a day divider. */
+    static String dayLabel(Context context, long date) {
+        if (DateUtils.isToday(date)) {
+            return context.getString(R.string.chat_today);
+        }
+        if (DateUtils.isToday(date + DateUtils.DAY_IN_MILLIS)) {
+            return context.getString(R.string.chat_yesterday);
+        }
+        return DateUtils.formatDateTime(context, date, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR);
+    }
+
+    /** The shown message with this id (not its unread marker), or null when it is not in the list. */
+    public static ChatMessageItem findMessage(ChatViewState state, long messageId) {
+        PagedList<ChatMessageItem> list = state.getCurrentList();
+        if (list == null || messageId == -1L) {
+            return null;
+        }
+        for (ChatMessageItem item : list.snapshot()) {
+            if (item != null && item.message != null && item.message.id == messageId && item.status == null) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    public void handleLongClick(ViewDataBinding binding, MessageItem holder, boolean copyable) {
+        ChatMessageItem item = findMessage(this, holder.getId());
+        if (item != null) {
+            ChatMessage message = item.message;
+            showPopup(item, binding.getRoot(), Gravity.START, message.hasSentError, copyable && !message.isRemoved,
+                    !message.isRemoved, !message.isRemoved, true, !message.isOutputMessage && !message.isRemoved);
+        }
+    }
+
+    /** Kotlin's default form: bit 2 of mask leaves copyable at false. */
+    public static void handleLongClickDefault(ChatViewState state, ViewDataBinding binding, MessageItem holder, boolean copyable, int mask) {
+        state.handleLongClick(binding, holder, (mask & 4) == 0 && copyable);
+    }
+
+    /** The menu of a media row: copy only with a caption, forward only when the media can be sent on. */
+    public void handleExtendedLongClick(ViewDataBinding binding, MessageItem holder, boolean copyable, boolean forwardable) {
+        ChatMessageItem item = findMessage(this, holder.getId());
+        if (item != null) {
+            ChatMessage message = item.message;
+            showPopup(item, binding.getRoot(), Gravity.START, message.hasSentError, copyable, !message.isRemoved,
+                    forwardable, true, !message.isOutputMessage && !message.isRemoved);
+        }
+    }
+
+    /** Kotlin's default form: bits 2 and 3 of mask leave copyable and forwardable at false. */
+    public static void handleExtendedLongClickDefault(ChatViewState state, ViewDataBinding binding, MessageItem holder,
+                                                      boolean copyable, boolean forwardable, int mask) {
+        state.handleExtendedLongClick(binding, holder, (mask & 4) == 0 && copyable, (mask & 8) == 0 && forwardable);
+    }
+
+    /**
+     * Opens the message menu at anchor: resend (a failed own message), copy, reply, forward, delete
+     * and report abuse (another's message), each shown when its flag is set. A chosen item goes to
+     * actionListener.openChatItem with its id (ItemClickDismiss).
+     */
+    public void showPopup(ChatMessageItem item, View anchor, int gravity, boolean resend, boolean copy, boolean reply,
+                          boolean forward, boolean delete, boolean report) {
+        Context context = anchor.getContext();
+        ChatMenuAdapter adapter = new ChatMenuAdapter(context);
+        if (resend) {
+            adapter.getItems().add(new ChatMenuAdapter.ChatMenuItem(R.id.message_resend, R.string.chat_menu_resend, R.drawable.ic_resend));
+        }
+        if (copy) {
+            adapter.getItems().add(new ChatMenuAdapter.ChatMenuItem(R.id.message_copy, R.string.chat_menu_copy, R.drawable.ic_copy_link));
+        }
+        if (reply) {
+            adapter.getItems().add(new ChatMenuAdapter.ChatMenuItem(R.id.message_cite, R.string.chat_menu_reply, R.drawable.ic_profile_send_message));
+        }
+        if (forward) {
+            adapter.getItems().add(new ChatMenuAdapter.ChatMenuItem(R.id.message_forward, R.string.chat_menu_forward, R.drawable.ic_profile_back_send_mess));
+        }
+        if (delete) {
+            adapter.getItems().add(new ChatMenuAdapter.ChatMenuItem(R.id.message_remove, R.string.chat_menu_delete, R.drawable.ic_act_delete_white));
+        }
+        if (report) {
+            adapter.getItems().add(new ChatMenuAdapter.ChatMenuItem(R.id.message_report, R.string.chat_menu_report, R.drawable.ic_unread_white));
+        }
+        ListPopupWindow popup = new ListPopupWindow(context);
+        popup.setAnchorView(anchor);
+        popup.setDropDownGravity(gravity);
+        popup.setModal(true);
+        popup.setAdapter(adapter);
+        popup.setWidth(ChatUtilsKt.dpToPx(220));
+        popup.setOnItemClickListener(new ItemClickDismiss(this, item, popup));
+        popup.show();
+    }
+
+    /** Kotlin's default form of showPopup: a set bit of mask (from bit 3 on) takes that flag's default. */
+    public static void showPopup(ChatViewState state, ChatMessageItem item, View anchor, int gravity, boolean resend,
+                                 boolean copy, boolean reply, boolean forward, boolean delete, boolean report, int mask) {
+        state.showPopup(item, anchor, gravity, (mask & 8) == 0 && resend, (mask & 16) == 0 && copy,
+                (mask & 32) == 0 && reply, (mask & 64) == 0 && forward, (mask & 128) != 0 || delete,
+                (mask & 256) == 0 && report);
+    }
+
+    /** The long-press menu of a row part; the same menu as showPopup. */
+    public static void showMessageMenu(ChatViewState state, ChatMessageItem item, View anchor, int gravity, boolean resend,
+                                       boolean copy, boolean reply, boolean forward, boolean delete, boolean report, int mask) {
+        showPopup(state, item, anchor, gravity, resend, copy, reply, forward, delete, report, mask);
+    }
 
     /**
      * What a tap on a message part asks the chat screen to do. ChatMessageListener.showMessageMenu

@@ -3,7 +3,7 @@ package app.chat.adapter;
 import android.view.View;
 import android.widget.AdapterView;
 
-import d1.b.i.k0;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import app.chat.model.message.ChatMessageItem;
 
@@ -14,9 +14,9 @@ import app.chat.model.message.ChatMessageItem;
 public final class ItemClickDismiss implements AdapterView.OnItemClickListener {
     public final ChatViewState owner;
     public final ChatMessageItem message;
-    public final k0 dialog;
+    public final ListPopupWindow dialog;
 
-    public ItemClickDismiss(ChatViewState chatViewState, ChatMessageItem chatMessageItem, k0 popup) {
+    public ItemClickDismiss(ChatViewState chatViewState, ChatMessageItem chatMessageItem, ListPopupWindow popup) {
         this.owner = chatViewState;
         this.message = chatMessageItem;
         this.dialog = popup;

@@ -23,13 +23,13 @@ internal class FeedScrollListener(
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             checkLastItemVisible()
-            val first = layoutManager?.q1() ?: -1
+            val first = layoutManager?.findFirstVisibleItemPosition() ?: -1
             val adapter = adapter
             if (adapter != null && adapter.itemCount > 0 && first >= 0) {
-                val last = layoutManager?.s1() ?: -1
+                val last = layoutManager?.findLastVisibleItemPosition() ?: -1
 
                 var appliedItems =
-                    adapter.currentList?.y()?.slice(first..last) ?: listOf()
+                    adapter.currentList?.snapshot()?.slice(first..last) ?: listOf()
 
                 // A null isRead counts as read, so no notification is cancelled for it.
                 appliedItems.filter { !(it?.message?.isRead ?: true) }
@@ -57,9 +57,9 @@ internal class FeedScrollListener(
     }
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        val first = layoutManager?.q1() ?: -1
+        val first = layoutManager?.findFirstVisibleItemPosition() ?: -1
         val last = layoutManager?.let { lm ->
-            lm.u1(lm.B() - 1, -1, true, false)?.let { lm.U(it) }
+            lm.findLastCompletelyVisibleItemPosition().takeIf { it >= 0 }
         } ?: -1
         // Captured once, and only after the first position is above 0; later scrolls never change
         // it.
@@ -77,7 +77,7 @@ internal class FeedScrollListener(
      */
     private fun markUnreadFrom(last: Int) {
         val adapter = adapter ?: return
-        val items = adapter.currentList?.y() ?: return
+        val items = adapter.currentList?.snapshot() ?: return
 
         items.filterIndexed { index, _ -> index >= last }
             .firstOrNull { item ->
@@ -90,24 +90,24 @@ internal class FeedScrollListener(
             ?.let { callback.onMessageSeen(it) }
     }
 
-    private fun checkLastItemVisible() {
-        val last = layoutManager?.m1()?.takeIf { it >= 0 }
-            ?: layoutManager?.q1() ?: -1
+    fun checkLastItemVisible() {
+        val last = layoutManager?.findFirstCompletelyVisibleItemPosition()?.takeIf { it >= 0 }
+            ?: layoutManager?.findFirstVisibleItemPosition() ?: -1
         // Neither lookup gave a position, so no message is reported.
         if (last < 0) return
 
-        val item = adapter?.takeIf { it.itemCount > 0 }?.currentList?.y()?.get(last)?.takeIf { item ->
+        val item = adapter?.takeIf { it.itemCount > 0 }?.currentList?.snapshot()?.get(last)?.takeIf { item ->
             val message = item.message
             item.status == null && message != null && message.id > 0
                     && !message.isOutputMessage && !message.isRead
         }
 
         if (item != null) {
-            val view = layoutManager?.v(last) ?: return
+            val view = layoutManager?.findViewByPosition(last) ?: return
             val manager = layoutManager ?: return
             val bottom = manager.getDecoratedBottom(view) +
                     (view.layoutParams as RecyclerView.LayoutParams).bottomMargin
-            val parentBottom = manager.r - manager.Q()
+            val parentBottom = manager.height - manager.paddingBottom
             // Bound flags: 1 = below, 2 = on, 4 = above the parent's bottom edge; the mask accepts the last two
             val flags = (if (bottom > parentBottom) 1 else if (bottom == parentBottom) 2 else 4) shl 12
             // Worked example: a bottom equal to the parent's edge gives 2 shl 12 = 0x2000, which
@@ -123,7 +123,7 @@ internal class FeedScrollListener(
     }
 
     fun updateBottomButton(items: Int? = null) {
-        val last = items ?: layoutManager?.q1() ?: -1
+        val last = items ?: layoutManager?.findFirstVisibleItemPosition() ?: -1
         val sort = adapter?.chatStatus?.roster?.sortOrder ?: 0
 
         if (visibleCount?.let { last >= it } == true && last > 0) {

@@ -7,7 +7,8 @@ import android.text.TextUtils;
 
 import com.prirorio.messenger.R;
 
-import d1.u.o;
+import androidx.paging.PositionalDataSource;
+import androidx.room.InvalidationTracker;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,7 +23,7 @@ import java.util.concurrent.Callable;
 import org.xmlpull.v1.XmlPullParser;
 
 import app.chat.util.ChatUtilsKt;
-import app.core.db.TableObserverRegistration;
+import app.data.observer.DelegatingObserver;
 import app.roster.dao.MessageDao;
 import app.chat.entity.MediaItem;
 import app.roster.ChatMessage;
@@ -30,18 +31,17 @@ import app.roster.GroupType;
 import app.roster.ServiceMessageType;
 import user.model.BaseInfo;
 import user.model.MentionedContact;
-import app.core.db.paging.PagedDataSource;
-import app.core.db.paging.PagedParams;
-import app.core.db.paging.messages.params.MessageParams;
+import app.data.paging.CountedPageSource;
+import app.data.paging.QueryArgs;
 import app.chat.model.ContactUser;
 import app.chat.model.message.ChatMessageItem;
 import chat.message.ext.ContactList;
 import chat.message.ext.MediaContent;
 import chat.message.ext.MediaMessage;
-import app.core.xmpp.extension.MediaSender;
+import chat.message.ext.Reply;
 import chat.message.ext.UserList;
 import app.xmpp.extension.SystemMessage;
-import app.chat.adapter.ChatViewState;
+import app.chat.adapter.FetchedContact;
 import app.chat.system.StringUtilsKt;
 import app.chat.system.SystemMessageFormatter;
 
@@ -53,48 +53,48 @@ import app.util.array.j;
  * the highest index loaded so far. Slots 2, 3 and 4 are written back during loads, so these
  * arguments carry state between page loads.
  */
-public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
+public final class MessageDataSource extends CountedPageSource<ChatMessageItem> {
     public static final Companion Companion = new Companion(null);
     public static final n1.f.e TAG = n1.f.f.a(t0.x.c.t_2.a(MessageDataSource.class).b());
     public static final n1.f.b logger = n1.f.c.d(MessageDataSource.class);
     public final XmlPullParser parser;
-    public final MessageParams parameters;
-    public Map<String, ChatViewState.FetchedContact> contactCache;
+    public final XmlMessageDataSourceFactory.Parameters parameters;
+    public Map<String, FetchedContact> contactCache;
     public String chatJid;
     public GroupType chatType;
     public Map<Long, MediaContent> groupCache;
-    public final d1.x.g.c tableObserver;
+    public final InvalidationTracker.Observer tableObserver;
 
-    public MessageDataSource(XmlPullParser parser, MessageParams parameters) {
-        super(parameters.config);
+    public MessageDataSource(XmlPullParser parser, XmlMessageDataSourceFactory.Parameters parameters) {
+        super(parameters.arg);
         this.parser = parser;
         this.parameters = parameters;
         this.contactCache = new LinkedHashMap<>();
         this.groupCache = new LinkedHashMap<>();
         final String[] tables = new String[] {"messages"};
         // Invalidates this source whenever the messages table changes, if enabled.
-        this.tableObserver = new d1.x.g.c(tables) {
+        this.tableObserver = new InvalidationTracker.Observer(tables) {
             @Override
-            public void a(Set<String> set) {
-                if (MessageDataSource.this.parameters.invalidateOnChange) {
-                    MessageDataSource.this.c();
+            public void onInvalidated(Set<String> set) {
+                if (MessageDataSource.this.parameters.canUpdate) {
+                    MessageDataSource.this.invalidate();
                 }
             }
         };
-        d1.x.g tracker = parameters.db.e_3;
-        tracker.a(new TableObserverRegistration(tracker, tableObserver, tables));
+        InvalidationTracker tracker = parameters.db.getInvalidationTracker();
+        tracker.addObserver(new DelegatingObserver(tracker, tableObserver, tables));
     }
 
     @Override
     @SuppressLint("RestrictedApi")
-    public boolean e() {
-        this.parameters.db.e_3.d();
-        return super.e();
+    public boolean isInvalid() {
+        this.parameters.db.getInvalidationTracker().refreshVersionsSync();
+        return super.isInvalid();
     }
 
     @Override
-    public void j(o.d params, o.b<ChatMessageItem> callback) {
-        PagedParams jidParams = this.loadParams;
+    public void loadInitial(PositionalDataSource.LoadInitialParams params, PositionalDataSource.LoadInitialCallback<ChatMessageItem> callback) {
+        QueryArgs jidParams = this.args;
         List<Object> jidArgs;
         Object jidArg;
         if (jidParams != null && (jidArgs = jidParams.args) != null) {
@@ -106,7 +106,7 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
         // The own JID and chat type are resolved only once, on the first initial load. After that
         // they are kept across reloads, and the chat type stays unset if slot 0 holds no String.
         if (TextUtils.isEmpty(this.chatJid)) {
-            PagedParams sizeParams = this.loadParams;
+            QueryArgs sizeParams = this.args;
             List<Object> sizeArgs;
             Integer argCount;
             if (sizeParams != null && (sizeArgs = sizeParams.args) != null) {
@@ -117,19 +117,19 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
             String ownJid;
             // Slot 1 is read only when at least two arguments are present. Slot 0 is read without
             // a size check, so the args list is expected to be non-empty.
-            if (argCount != null && this.loadParams.args.size() >= 2) {
-                Object ownJidArg = this.loadParams.args.get(1);
+            if (argCount != null && this.args.args.size() >= 2) {
+                Object ownJidArg = this.args.args.get(1);
                 ownJid = (String) (!(ownJidArg instanceof String) ? null : ownJidArg);
             } else {
                 ownJid = null;
             }
             this.chatJid = ownJid;
             if (conversationJid != null) {
-                this.chatType = this.parameters.groups.getGroupType(conversationJid);
+                this.chatType = this.parameters.rosterDao.findChat(conversationJid);
             }
         }
-        int count = this.parameters.messageDao.countAll(conversationJid);
-        PagedParams maxParams = this.loadParams;
+        int count = this.parameters.db.getMessageDao().countAll(conversationJid);
+        QueryArgs maxParams = this.args;
         List<Object> maxArgs;
         Object maxArg;
         if (maxParams != null && (maxArgs = maxParams.args) != null) {
@@ -154,26 +154,26 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
         int requested = count > 0 ? count + 1 : count;
         // The initial size is rounded up to whole blocks of 30 and never falls below the requested
         // size. For example, 45 messages become 46 after the extra row, then ceil(46/30)*30 = 60.
-        int max = Math.max(params.b, (int) Math.ceil(requested * 1.0 / 30) * 30);
-        int total = countItems(this.loadParams);
+        int max = Math.max(params.requestedLoadSize, (int) Math.ceil(requested * 1.0 / 30) * 30);
+        int total = countItems(this.args);
         // Nothing is delivered to the callback when the count is zero, so an empty conversation
         // gets no initial page.
         if (total != 0) {
             // The page size is capped at the counted total, so the load never asks for more rows
             // than countItems reported.
-            callback.b(loadPage(Math.min(total, max), 0, this.loadParams), 0, total);
+            callback.onResult(loadPage(0, Math.min(total, max), this.args), 0, total);
         }
     }
 
     @Override
-    public void k(o.g params, o.e<ChatMessageItem> callback) {
-        callback.a(loadPage(params.b, params.a, this.loadParams));
+    public void loadRange(PositionalDataSource.LoadRangeParams params, PositionalDataSource.LoadRangeCallback<ChatMessageItem> callback) {
+        callback.onResult(loadPage(params.startPosition, params.loadSize, this.args));
     }
 
     @Override
-    public int countItems(PagedParams pagedParams) {
-        MessageDao messageDao = this.parameters.messageDao;
-        PagedParams jidParams = this.loadParams;
+    public int countItems(QueryArgs pagedParams) {
+        MessageDao messageDao = this.parameters.db.getMessageDao();
+        QueryArgs jidParams = this.args;
         List<Object> jidArgs;
         Object jidArg;
         if (jidParams != null && (jidArgs = jidParams.args) != null) {
@@ -182,7 +182,7 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
             jidArg = null;
         }
         String conversationJid = (String) (!(jidArg instanceof String) ? null : jidArg);
-        PagedParams sinceParams = this.loadParams;
+        QueryArgs sinceParams = this.args;
         List<Object> sinceArgs;
         Object sinceArg;
         if (sinceParams != null && (sinceArgs = sinceParams.args) != null) {
@@ -198,16 +198,16 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
     }
 
     @Override
-    public List<ChatMessageItem> loadPage(int loadSize, int startPosition, PagedParams pagedParams) {
+    public List<ChatMessageItem> loadPage(int startPosition, int loadSize, QueryArgs pagedParams) {
         // Initialises the emoji processor with the current context before any body is scanned for
         // emoji below.
-        d1.m.c.a.d(new d1.m.b.a(this.parameters.context));
+        androidx.emoji.text.EmojiCompat.init(new androidx.emoji.bundled.BundledEmojiCompatConfig(this.parameters.context));
         // Runs the query and all item enrichment in one database call, which also mutates the
         // shared load arguments.
-        Object result = this.parameters.db.l(new Callable<List<ChatMessageItem>>() {
+        Object result = this.parameters.db.runInTransaction(new Callable<List<ChatMessageItem>>() {
             @Override
             public List<ChatMessageItem> call() {
-                PagedParams jidParams = loadParams;
+                QueryArgs jidParams = args;
                 List<Object> jidArgs;
                 Object jidArg;
                 if (jidParams != null && (jidArgs = jidParams.args) != null) {
@@ -216,7 +216,7 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                     jidArg = null;
                 }
                 String conversationJid = (String) (!(jidArg instanceof String) ? null : jidArg);
-                PagedParams sinceParams = loadParams;
+                QueryArgs sinceParams = args;
                 List<Object> sinceArgs;
                 Object sinceArg;
                 if (sinceParams != null && (sinceArgs = sinceParams.args) != null) {
@@ -231,7 +231,7 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                 } else {
                     since = -1L;
                 }
-                PagedParams unreadParams = loadParams;
+                QueryArgs unreadParams = args;
                 List<Object> unreadArgs;
                 Object unreadArg;
                 if (unreadParams != null && (unreadArgs = unreadParams.args) != null) {
@@ -240,38 +240,38 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                     unreadArg = null;
                 }
                 Integer savedUnread = (Integer) (!(unreadArg instanceof Integer) ? null : unreadArg);
-                List<ChatMessageItem> list = parameters.messageDao.queryMessages(conversationJid, loadSize, startPosition, since);
+                List<ChatMessageItem> list = parameters.db.getMessageDao().queryMessages(conversationJid, loadSize, startPosition, since);
                 if (list != null) {
                     for (ChatMessageItem item : list) {
-                        BaseInfo senderInfo = item.getBaseInfo();
+                        BaseInfo senderInfo = item.firstContact();
                         if (senderInfo != null) {
                             String senderJid = senderInfo.jid;
                             // For anonymous senders the shown name comes from the sender info
                             // nickname, falling back to the nickname stored on the message.
                             if (senderJid != null && t0.c0.o.c(senderJid, "anonymous", false, 2)) {
-                                BaseInfo anonymousInfo = item.getBaseInfo();
+                                BaseInfo anonymousInfo = item.firstContact();
                                 String nickname;
-                                if (anonymousInfo == null || (nickname = anonymousInfo.nickname) == null) {
+                                if (anonymousInfo == null || (nickname = anonymousInfo.nickName) == null) {
                                     ChatMessage anonymousMessage = item.message;
                                     if (anonymousMessage != null) {
-                                        nickname = anonymousMessage.senderNickname;
+                                        nickname = anonymousMessage.nameSender;
                                     } else {
                                         nickname = null;
                                     }
                                 }
-                                item.senderName = nickname;
+                                item.text = nickname;
                             }
                         }
                         // Rich content is parsed only for messages that are not deleted and have
                         // non-empty content XML.
-                        if (!TextUtils.isEmpty(item.message.richContentXml) && !item.message.deleted) {
+                        if (!TextUtils.isEmpty(item.message.subject) && !item.message.isRemoved) {
                             Collection<?> multimediaList = item.multimediaList;
                             if (!multimediaList.isEmpty()) {
                                 MediaItem firstMedia = item.multimediaList.get(0);
                                 // Media already saved on a local path is shown as fully
                                 // downloaded.
-                                if (firstMedia != null && firstMedia.localPath != null) {
-                                    item.progress = 100;
+                                if (firstMedia != null && firstMedia.uri != null) {
+                                    item.type = 100;
                                 }
                             }
                             MediaContent content;
@@ -283,21 +283,21 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                             if (groupCache.containsKey(item.message.id)) {
                                 content = groupCache.get(item.message.id);
                             } else {
-                                String contentXml = item.message.richContentXml;
+                                String contentXml = item.message.subject;
                                 if (contentXml != null) {
                                     content = StringUtilsKt.parseRootExtension(contentXml, parser);
                                     if (content != null) {
-                                        MediaSender sender = content.sender;
+                                        Reply sender = content.reply;
                                         if (sender != null) {
                                             String quotedJid = sender.jid;
                                             String lookupJid;
                                             if (quotedJid != null) {
                                                 // Prefer the resource part of the sender's JID when it has one.
                                                 try {
-                                                    n1.d.a.h jid = n1.d.a.i.d.f(quotedJid);
-                                                    n1.d.a.j.c resource = jid.k();
+                                                    org.jxmpp.jid.Jid jid = org.jxmpp.jid.impl.JidCreate.from(quotedJid);
+                                                    org.jxmpp.jid.parts.Resourcepart resource = jid.getResourceOrNull();
                                                     if (resource != null) {
-                                                        lookupJid = resource.f;
+                                                        lookupJid = resource.toString();
                                                     } else {
                                                         lookupJid = null;
                                                     }
@@ -313,19 +313,19 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                                             // Name lookup order is nickname, then display name,
                                             // then the name carried in the XML. The same order is
                                             // used for contact list entries below.
-                                            String displayName = parameters.contacts.findNickname(lookupJid);
+                                            String displayName = parameters.userDao.resolveKey(lookupJid);
                                             if (displayName == null) {
-                                                displayName = parameters.contacts.findDisplayName(lookupJid);
+                                                displayName = parameters.userDao.findTitle(lookupJid);
                                             }
                                             if (displayName == null) {
-                                                displayName = sender.name;
+                                                displayName = sender.nick;
                                             }
-                                            sender.name = displayName;
+                                            sender.nick = displayName;
                                             MediaContent quoted;
                                             if (groupCache.containsKey(item.message.id)) {
                                                 quoted = groupCache.get(item.message.id);
                                             } else {
-                                                String quotedXml = sender.contentXml;
+                                                String quotedXml = sender.content;
                                                 if (quotedXml != null) {
                                                     quoted = StringUtilsKt.parseRootExtension(quotedXml, parser);
                                                     if (quoted != null) {
@@ -337,7 +337,7 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                                                     quoted = null;
                                                 }
                                             }
-                                            item.quotedContent = quoted;
+                                            item.secondaryLabel = quoted;
                                         } else {
                                             groupCache.put(item.message.id, content);
                                         }
@@ -348,16 +348,16 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                                     content = null;
                                 }
                             }
-                            item.mediaContent = content;
+                            item.primaryLabel = content;
                             if (content != null) {
-                                ContactList contactList = content.contactList;
+                                ContactList contactList = content.contacts;
                                 if (contactList != null) {
-                                    Iterable<?> contactEntries = contactList.items;
+                                    Iterable<?> contactEntries = contactList.contacts;
                                     if (contactEntries != null) {
                                         for (MediaMessage contactEntry : (Iterable<MediaMessage>) contactEntries) {
-                                            String contactName = parameters.contacts.findNickname(contactEntry.jid);
+                                            String contactName = parameters.userDao.resolveKey(contactEntry.jid);
                                             if (contactName == null) {
-                                                contactName = parameters.contacts.findDisplayName(contactEntry.jid);
+                                                contactName = parameters.userDao.findTitle(contactEntry.jid);
                                             }
                                             if (contactName == null) {
                                                 contactName = contactEntry.name;
@@ -367,44 +367,44 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                                     }
                                 }
                             }
-                            MediaContent itemContent = item.mediaContent;
+                            MediaContent itemContent = item.primaryLabel;
                             UserList mentionList;
                             Iterable<?> mentionEntries;
                             Map mentions;
-                            if (itemContent != null && (mentionList = itemContent.mentionList) != null
-                                    && (mentionEntries = mentionList.items) != null) {
+                            if (itemContent != null && (mentionList = itemContent.users) != null
+                                    && (mentionEntries = mentionList.users) != null) {
                                 // Builds a map from each mention's username to its contact. If two
                                 // entries share a username, the map conversion decides which one
                                 // survives.
                                 ArrayList pairs = new ArrayList<>(t.s.a.b.E(mentionEntries, 10));
                                 for (MediaMessage mentionEntry : (Iterable<MediaMessage>) mentionEntries) {
-                                    ContactUser contact = parameters.contacts.findContact(mentionEntry.jid);
+                                    ContactUser contact = parameters.userDao.findProfile(mentionEntry.jid);
                                     if (contact == null) {
-                                        contact = parameters.contacts.findContactOrDefault(mentionEntry.jid);
+                                        contact = parameters.userDao.findAccount(mentionEntry.jid);
                                     }
                                     MentionedContact mentioned;
                                     if (contact != null) {
                                         mentioned = new MentionedContact();
-                                        BaseInfo contactInfo = contact.info;
-                                        mentioned.jid = contactInfo != null ? contactInfo.jid : null;
-                                        String mentionName = contact.displayName;
+                                        BaseInfo contactInfo = contact.contact;
+                                        mentioned.key = contactInfo != null ? contactInfo.jid : null;
+                                        String mentionName = contact.label;
                                         if (mentionName == null) {
                                             mentionName = mentionEntry.name;
                                         }
-                                        mentioned.name = mentionName;
-                                        mentioned.subtitle = contactInfo != null ? contactInfo.avatar : null;
+                                        mentioned.value = mentionName;
+                                        mentioned.tag = contactInfo != null ? contactInfo.avatarFile : null;
                                         mentionEntry.name = mentionName;
                                     } else {
                                         mentioned = null;
                                     }
-                                    String mentionKey = mentionEntry.username;
+                                    String mentionKey = mentionEntry.userId;
                                     // Mentions with no known contact get a placeholder, with the
                                     // name from the XML and "@username" as the subtitle.
                                     if (mentioned == null) {
                                         mentioned = new MentionedContact();
-                                        mentioned.name = mentionEntry.name;
-                                        mentioned.jid = mentionEntry.jid;
-                                        mentioned.subtitle = "@" + mentionEntry.username;
+                                        mentioned.value = mentionEntry.name;
+                                        mentioned.key = mentionEntry.jid;
+                                        mentioned.tag = "@" + mentionEntry.userId;
                                     }
                                     pairs.add(new kotlin.Pair(mentionKey, mentioned));
                                 }
@@ -412,7 +412,7 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                             } else {
                                 mentions = null;
                             }
-                            item.mentions = mentions;
+                            item.attachments = mentions;
                         }
                         ChatMessage message = item.message;
                         String body;
@@ -420,16 +420,16 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                         if (message != null && (body = message.body) != null) {
                             // A body counts as emoji-only when a single emoji span covers all of it.
                             CharSequence processed;
-                            d1.m.c.d[] spans;
+                            androidx.emoji.text.EmojiSpan[] spans;
                             Spannable spannable;
                             boolean emojiOnly;
                             // The emoji scan and the getSpans range stop one character before the
                             // end, yet the single span must still end at the full length. An empty
                             // body is never emoji-only, and a null body leaves the flag null.
-                            if (body.length() > 0 && (processed = d1.m.c.a.a()
-                                    .h(body, 0, body.length() - 1, Integer.MAX_VALUE, 1)) instanceof Spannable
+                            if (body.length() > 0 && (processed = androidx.emoji.text.EmojiCompat.get()
+                                    .process(body, 0, body.length() - 1, Integer.MAX_VALUE, 1)) instanceof Spannable
                                     && (spans = ((Spannable) processed)
-                                    .getSpans(0, processed.length() - 1, d1.m.c.d.class)).length == 1
+                                    .getSpans(0, processed.length() - 1, androidx.emoji.text.EmojiSpan.class)).length == 1
                                     && (spannable = (Spannable) processed).getSpanStart(spans[0]) == 0
                                     && spannable.getSpanEnd(spans[0]) == processed.length()) {
                                 emojiOnly = true;
@@ -444,7 +444,7 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                         // Messages from this fixed JID are treated as service events. Their text
                         // is built by the system formatter, and the plain-text handling after the
                         // continue is skipped for them.
-                        if (j.a(item.message.fromJid, "0@chat.example")) {
+                        if (j.a(item.message.senderJid, "0@chat.example")) {
                             ChatMessage serviceMessage = item.message;
                             kotlin.Pair serviceInfo;
                             if (serviceMessage != null) {
@@ -454,30 +454,30 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                             }
                             kotlin.Pair actorPair;
                             String actorJid;
-                            if (serviceInfo != null && (actorPair = (kotlin.Pair) serviceInfo.g) != null) {
-                                actorJid = (String) actorPair.f;
+                            if (serviceInfo != null && (actorPair = (kotlin.Pair) serviceInfo.getSecond()) != null) {
+                                actorJid = (String) actorPair.getFirst();
                             } else {
                                 actorJid = null;
                             }
                             // Actor and target names are cached per JID across pages, so each JID
                             // is resolved only once for the lifetime of this source.
                             if (actorJid != null && !contactCache.containsKey(actorJid)) {
-                                ContactUser actorContact = parameters.contacts.findContact(actorJid);
+                                ContactUser actorContact = parameters.userDao.findProfile(actorJid);
                                 if (actorContact == null) {
-                                    actorContact = parameters.contacts.findContactOrDefault(actorJid);
+                                    actorContact = parameters.userDao.findAccount(actorJid);
                                 }
                                 if (actorContact != null) {
-                                    BaseInfo actorInfo = actorContact.info;
+                                    BaseInfo actorInfo = actorContact.contact;
                                     // An actor who is the current user is shown with the "you"
                                     // string instead of their own name.
                                     if (j.a(actorInfo != null ? actorInfo.jid : null, chatJid)) {
-                                        actorContact.displayName = parameters.context.getString(R.string.chats_you);
+                                        actorContact.label = parameters.context.getString(R.string.chats_you);
                                     }
-                                    contactCache.put(actorJid, new ChatViewState.FetchedContact(actorContact, actorContact.displayName));
+                                    contactCache.put(actorJid, new FetchedContact(actorContact, actorContact.label));
                                 } else {
                                     ChatMessage actorMessage = item.message;
                                     if (actorMessage != null) {
-                                        String actorXml = actorMessage.systemXml;
+                                        String actorXml = actorMessage.system;
                                         if (actorXml != null) {
                                             SystemMessage systemMessage = StringUtilsKt.parseSystemExtension(actorXml, parser);
                                             // If no contact exists, the name embedded in the
@@ -485,7 +485,7 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                                             // also lacks the JID, so the lookup is retried on the
                                             // next load.
                                             if (systemMessage != null && systemMessage.actorJid != null) {
-                                                contactCache.put(actorJid, new ChatViewState.FetchedContact(null, systemMessage.actorName));
+                                                contactCache.put(actorJid, new FetchedContact(null, systemMessage.actorName));
                                             }
                                         }
                                     }
@@ -493,38 +493,38 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                             }
                             // A self-add performed by the current user is turned into the "you"
                             // variant of the event.
-                            if (j.a(actorJid, chatJid) && (serviceInfo != null ? (ServiceMessageType) serviceInfo.f : null) == ServiceMessageType.USER_ADDED_SELF) {
-                                serviceInfo = new kotlin.Pair<>(ServiceMessageType.USER_ADDED_SELF_YOU, serviceInfo.g);
+                            if (j.a(actorJid, chatJid) && (serviceInfo != null ? (ServiceMessageType) serviceInfo.getFirst() : null) == ServiceMessageType.USER_ADDED_SELF) {
+                                serviceInfo = new kotlin.Pair<>(ServiceMessageType.USER_ADDED_SELF_YOU, serviceInfo.getSecond());
                             }
                             kotlin.Pair targetPair;
                             String targetJid;
-                            if (serviceInfo != null && (targetPair = (kotlin.Pair) serviceInfo.g) != null) {
-                                targetJid = (String) targetPair.g;
+                            if (serviceInfo != null && (targetPair = (kotlin.Pair) serviceInfo.getSecond()) != null) {
+                                targetJid = (String) targetPair.getSecond();
                             } else {
                                 targetJid = null;
                             }
                             if (targetJid != null && !contactCache.containsKey(targetJid)) {
-                                ContactUser targetContact = parameters.contacts.findContact(targetJid);
+                                ContactUser targetContact = parameters.userDao.findProfile(targetJid);
                                 if (targetContact == null) {
-                                    targetContact = parameters.contacts.findContactOrDefault(targetJid);
+                                    targetContact = parameters.userDao.findAccount(targetJid);
                                 }
                                 if (targetContact != null) {
-                                    String targetName = targetContact.displayName;
-                                    BaseInfo targetInfo = targetContact.info;
+                                    String targetName = targetContact.label;
+                                    BaseInfo targetInfo = targetContact.contact;
                                     if (j.a(targetInfo != null ? targetInfo.jid : null, chatJid)) {
                                         targetName = parameters.context.getString(R.string.chats_you);
                                     }
-                                    ChatViewState.FetchedContact fetched = new ChatViewState.FetchedContact(targetContact, targetName);
+                                    FetchedContact fetched = new FetchedContact(targetContact, targetName);
                                     // An anonymous-reveal event reveals the target contact. The
                                     // anonymous id is read as an integer, and a missing or
                                     // non-numeric id leaves the index null.
-                                    if ((serviceInfo != null ? (ServiceMessageType) serviceInfo.f : null) == ServiceMessageType.ANONYMOUS_REVEAL) {
-                                        parameters.contacts.revealAnonymous(targetJid);
+                                    if ((serviceInfo != null ? (ServiceMessageType) serviceInfo.getFirst() : null) == ServiceMessageType.ANONYMOUS_REVEAL) {
+                                        parameters.userDao.findConversationByKey(targetJid);
                                         Integer anonymousIndex;
                                         try {
-                                            BaseInfo revealedInfo = parameters.contacts.findBaseInfo(targetJid);
+                                            BaseInfo revealedInfo = parameters.userDao.findItem(targetJid);
                                             if (revealedInfo != null) {
-                                                String anonymousId = revealedInfo.anonymousId;
+                                                String anonymousId = revealedInfo.userId;
                                                 if (anonymousId != null) {
                                                     anonymousIndex = Integer.parseInt(anonymousId);
                                                 } else {
@@ -542,11 +542,11 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                                 } else {
                                     ChatMessage targetMessage = item.message;
                                     if (targetMessage != null) {
-                                        String targetXml = targetMessage.systemXml;
+                                        String targetXml = targetMessage.system;
                                         if (targetXml != null) {
                                             SystemMessage systemMessage = StringUtilsKt.parseSystemExtension(targetXml, parser);
                                             if (systemMessage != null && systemMessage.targetJid != null) {
-                                                contactCache.put(targetJid, new ChatViewState.FetchedContact(null, systemMessage.targetName));
+                                                contactCache.put(targetJid, new FetchedContact(null, systemMessage.targetName));
                                             }
                                         }
                                     }
@@ -555,23 +555,23 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                             // Each service item keeps its own copy of the cache as it stood at
                             // this point. Later additions to the shared cache do not reach earlier
                             // items.
-                            item.contactCacheSnapshot = new HashMap<>(contactCache);
+                            item.previews = new HashMap<>(contactCache);
                             GroupType serviceChatType = chatType == null ? GroupType.DIRECT : chatType;
-                            item.text = new SpannableString(SystemMessageFormatter.formatSystemEventHtml(parameters.context, item,
+                            item.spannedText = new SpannableString(SystemMessageFormatter.formatSystemEvent(parameters.context, item,
                                     serviceInfo, contactCache, serviceChatType));
                             continue;
                         }
-                        MediaContent textContent = item.mediaContent;
+                        MediaContent textContent = item.primaryLabel;
                         if (textContent != null) {
-                            UserList textMentions = textContent.mentionList;
+                            UserList textMentions = textContent.users;
                             if (textMentions != null) {
-                                Collection<?> mentionItems = textMentions.items;
+                                Collection<?> mentionItems = textMentions.users;
                                 if (mentionItems != null && !mentionItems.isEmpty()) {
                                     // Mention formatting does not overwrite text that is already
                                     // set. The continue also skips the plain-body fallback below.
-                                    if (item.text == null) {
+                                    if (item.spannedText == null) {
                                         GroupType textChatType = chatType == null ? GroupType.DIRECT : chatType;
-                                        item.text = new SpannableString(SystemMessageFormatter.formatText(parameters.context, item,
+                                        item.spannedText = new SpannableString(SystemMessageFormatter.formatText(parameters.context, item,
                                                 null, null, true, textChatType));
                                     }
                                     continue;
@@ -580,9 +580,9 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                         }
                         String text = item.message.body;
                         // A missing body is shown as empty text and logged.
-                        item.text = new SpannableString(text == null ? "" : text);
+                        item.spannedText = new SpannableString(text == null ? "" : text);
                         if (item.message.body == null) {
-                            logger.w(TAG, "RosterListDataSource : " + item.message.stanzaId + "  " + item.message.timestamp);
+                            logger.w(TAG, "RosterListDataSource : " + item.message.serverId + "  " + item.message.date);
                         }
                     }
                 }
@@ -605,22 +605,22 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                             break;
                         }
                         firstUnread = iterator.next();
-                        unread = firstUnread.unreadCount;
+                        unread = firstUnread.status;
                     } while (!(unread != null && unread.intValue() > 0));
                     if (firstUnread != null) {
-                        PagedParams timestampParams = loadParams;
+                        QueryArgs timestampParams = args;
                         if (timestampParams != null) {
                             List<Object> timestampArgs = timestampParams.args;
                             if (timestampArgs != null) {
                                 ChatMessage unreadMessage = firstUnread.message;
-                                timestampArgs.set(2, unreadMessage != null ? unreadMessage.timestamp : defaultTimestamp);
+                                timestampArgs.set(2, unreadMessage != null ? unreadMessage.serverId : defaultTimestamp);
                             }
                         }
-                        PagedParams countParams = loadParams;
+                        QueryArgs countParams = args;
                         if (countParams != null) {
                             List<Object> countArgs = countParams.args;
                             if (countArgs != null) {
-                                countArgs.set(3, firstUnread.unreadCount);
+                                countArgs.set(3, firstUnread.status);
                             }
                         }
                     } else {
@@ -628,14 +628,14 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                         // takes the other branch and never repeats this scan. Slot 3 is set to a
                         // Long here but to an Integer above, and the later Integer check treats a
                         // Long as absent.
-                        PagedParams timestampParams = loadParams;
+                        QueryArgs timestampParams = args;
                         if (timestampParams != null) {
                             List<Object> timestampArgs = timestampParams.args;
                             if (timestampArgs != null) {
                                 timestampArgs.set(2, 0L);
                             }
                         }
-                        PagedParams countParams = loadParams;
+                        QueryArgs countParams = args;
                         if (countParams != null) {
                             List<Object> countArgs = countParams.args;
                             if (countArgs != null) {
@@ -655,12 +655,12 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                             break;
                         }
                         withUnread = iterator.next();
-                    } while (withUnread.unreadCount == null);
+                    } while (withUnread.status == null);
                     if (withUnread != null) {
-                        withUnread.unreadCount = savedUnread;
+                        withUnread.status = savedUnread;
                     }
                 }
-                PagedParams maxParams = loadParams;
+                QueryArgs maxParams = args;
                 List<Object> maxArgs;
                 Object maxArg;
                 if (maxParams != null && (maxArgs = maxParams.args) != null) {
@@ -675,7 +675,7 @@ public final class MessageDataSource extends PagedDataSource<ChatMessageItem> {
                 // that far.
                 int lastIndex = startPosition + loadSize - 1;
                 if (lastIndex > lastLoaded) {
-                    PagedParams lastParams = loadParams;
+                    QueryArgs lastParams = args;
                     if (lastParams != null) {
                         List<Object> lastArgs = lastParams.args;
                         if (lastArgs != null) {

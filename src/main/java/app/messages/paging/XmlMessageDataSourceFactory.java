@@ -12,11 +12,12 @@ import app.roster.dao.CellContactDao;
 import app.roster.dao.RosterDao;
 import app.roster.dao.SettingsRosterDao;
 
-import d1.u.f;
+import androidx.paging.DataSource;
 
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import t.c.a.a.a;
@@ -32,14 +33,14 @@ public final class XmlMessageDataSourceFactory extends QueryFactory<Integer, Cha
      * each createSource call, so set it before the source is created.
      */
     public int offset;
-    public f<Integer, ChatMessageItem> dataSource;
+    public DataSource<Integer, ChatMessageItem> dataSource;
     public Parameters parameters;
-    public final XmlPullParserFactory parserFactory = XmlPullParserFactory.newInstance();
+    public final XmlPullParserFactory parserFactory;
     /**
-     * Field initializers run before the constructor body, so the parser exists by the time
-     * createSource can be called. It is created once per factory, not per source.
+     * Made in the constructor, so the parser exists by the time createSource can be called. It
+     * is created once per factory, not per source.
      */
-    public final XmlPullParser parser = this.parserFactory.newPullParser();
+    public final XmlPullParser parser;
 
     public static final class Parameters {
         /**
@@ -182,6 +183,12 @@ public final class XmlMessageDataSourceFactory extends QueryFactory<Integer, Cha
         super(parameters.arg);
         j.e(parameters, "parameters");
         this.parameters = parameters;
+        try {
+            this.parserFactory = XmlPullParserFactory.newInstance();
+            this.parser = this.parserFactory.newPullParser();
+        } catch (XmlPullParserException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
@@ -191,7 +198,7 @@ public final class XmlMessageDataSourceFactory extends QueryFactory<Integer, Cha
      * positions must expect those types.
      */
     @Override
-    public f<Integer, ChatMessageItem> createSource(QueryArgs queryArgs) {
+    public DataSource<Integer, ChatMessageItem> createSource(QueryArgs queryArgs) {
         // Pad a two-element argument list with the default extra arguments
         if (queryArgs != null && ((List) queryArgs.args) != null && ((List) queryArgs.args).size() == 2) {
             ((List) queryArgs.args).add(-1L);

@@ -16,8 +16,8 @@ public abstract class MessageDao {
     public abstract int countAll(String jid);
 
     /**
-     * Rows of the page list that come after the marker message: since is its serverId, or -1 for
-     * the earliest unread incoming message.
+     * Rows of the page list with the marker message: since is its serverId, or -1 for the earliest
+     * unread incoming message (the marker row counts only when that message is there).
      */
     public abstract Integer countSince(String jid, long since);
 

@@ -72,14 +72,15 @@ public final class MessageDaoImpl extends MessageDao {
 
     @Override
     public Integer countSince(String jid, long since) {
-        // Messages newer than the marker message, plus the day separators among them.
-        final String sql = "WITH marker AS (SELECT serverId, date FROM messages WHERE rosterJID = ? "
-                + "AND serverId = CASE WHEN ? = -1 THEN (SELECT serverId FROM messages WHERE rosterJID = ? AND isRead = 0 AND isOutputMessage = 0 ORDER BY date ASC LIMIT 1) ELSE ? END LIMIT 1) "
-                + "SELECT (SELECT count(*) FROM messages m, marker WHERE m.rosterJID = ? AND m.date > marker.date) "
-                + "+ (SELECT count(DISTINCT datetime(m.date/1000, 'unixepoch','localtime','start of day')) FROM messages m, marker "
-                + "WHERE m.rosterJID = ? AND m.isRemoved = 0 AND (m.isOutputMessage OR m.isAbused = 0) AND m.date > marker.date)";
+        // The size of the list getPage returns with this marker: every message, one separator per
+        // day, and the marker row when the marker message is there.
+        final String sql = "SELECT (SELECT count(*) FROM messages WHERE rosterJID = ?) "
+                + "+ (SELECT count(DISTINCT datetime(date/1000, 'unixepoch','localtime','start of day')) FROM messages "
+                + "WHERE rosterJID = ? AND isRemoved = 0 AND (isOutputMessage OR isAbused = 0)) "
+                + "+ (SELECT count(*) FROM messages WHERE rosterJID = ? AND isRemoved = 0 AND (isOutputMessage OR isAbused = 0) "
+                + "AND serverId = CASE WHEN ? = -1 THEN (SELECT serverId FROM messages WHERE rosterJID = ? AND isRead = 0 AND isOutputMessage = 0 ORDER BY date ASC LIMIT 1) ELSE ? END)";
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(sql, 6);
-        int[] jidSlots = {1, 3, 5, 6};
+        int[] jidSlots = {1, 2, 3, 5};
         for (int i : jidSlots) {
             if (jid == null) {
                 query.bindNull(i);
@@ -87,8 +88,8 @@ public final class MessageDaoImpl extends MessageDao {
                 query.bindString(i, jid);
             }
         }
-        query.bindLong(2, since);
         query.bindLong(4, since);
+        query.bindLong(6, since);
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);
         try {

@@ -62,6 +62,12 @@ public class ChatMessageItem {
 
     public Boolean muted;
 
+    /** A body that is one emoji only (MessageDataSource). */
+    public Boolean isEmojiOnly;
+
+    /** The anonymous number a reveal event names (MessageDataSource). */
+    public Integer anonymousIndex;
+
     /**
      * Null when replies is null or empty.
      */
