@@ -152,6 +152,12 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
         }
     }
 
+    /** The row at position (CiteMessageListener reads it); null while the row is not loaded. */
+    @Override
+    public ChatMessageItem getItem(int position) {
+        return super.getItem(position);
+    }
+
     @Override
     public int getItemViewType(int position) {
         ChatMessageItem item = getItem(position);
