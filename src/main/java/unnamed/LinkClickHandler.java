@@ -13,7 +13,7 @@ import com.prirorio.messenger.ui.chat.link.LinkActionFragment;
  * One-argument callback for link taps in a chat; kind 0 opens the link, kind 1 offers actions for
  * it.
  */
-public final class LinkClickHandler extends t0.x.c.k implements t0.x.b.l<String, kotlin.Unit> {
+public final class LinkClickHandler extends t0.x.c.k implements t0.x.b.l {
     public final int kind;
 
     public final Object activity;
@@ -54,8 +54,8 @@ public final class LinkClickHandler extends t0.x.c.k implements t0.x.b.l<String,
             bundle.putString("URL_EXTRA", str2);
             // The URL travels in the fragment arguments under "URL_EXTRA", so the dialog can
             // rebuild it after recreation.
-            linkActionFragment.P0(bundle);
-            linkActionFragment.f1(((ChatViewActivity) this.activity).Q(), "link_action_dialog_fragment");
+            linkActionFragment.setArguments(bundle);
+            linkActionFragment.show(((ChatViewActivity) this.activity).getSupportFragmentManager(), "link_action_dialog_fragment");
             return unit;
         } else {
             throw null;

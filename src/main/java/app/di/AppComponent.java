@@ -159,6 +159,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             {"app.profile.action.EditProfileNameViewModel", "app.profile.action.ProfileViewModelFactory"},
             {"app.notification.NotificationViewModel", "app.notification.ProfileViewModelFactory"},
             {"app.newchat.NewChatViewModel", "app.newchat.ChatRepoFactory"},
+            {"app.chat.ui.ChatViewModel", "app.chat.ui.ChatViewModelFactory"},
             {"app.login.otp.SettingsViewModel", "app.login.otp.OtpActionsFactory"},
             {"app.media.player.MediaViewModel", "app.media.player.TagViewModelFactory"},
             {"app.ui.chat.location.tasks.LocationMapViewModel", "app.ui.chat.location.tasks.LocationTaskFactory"},

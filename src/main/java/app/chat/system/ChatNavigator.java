@@ -223,6 +223,14 @@ public final class ChatNavigator {
         openChat(activity, groupInfo);
     }
 
+    /**
+     * A link tapped in a chat message: LinkActionFragment offers to open or copy it (LinkClickHandler's
+     * kind 1).
+     */
+    public final void openLink(ChatViewActivity activity, View view, String url) {
+        new unnamed.LinkClickHandler(1, activity).g(url);
+    }
+
     /** Starts the given Chat View intent for a roster with no optional data. */
     public static void startRosterChatIntent(Activity activity, Intent intent, GroupInfo groupInfo) {
         INSTANCE.startRosterChat(activity, intent, groupInfo, null, null, null, null, null, false);

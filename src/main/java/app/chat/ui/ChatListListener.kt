@@ -22,8 +22,8 @@ class ChatListListener(private val chatActivity: ChatViewActivity) : ChatViewSta
         // A null previous list means this is the first list submitted, so the saved position is
         // restored only on that first submission.
         if (previousList == null) {
-            val currentPosition = chatActivity.viewModel2.currentPosition.value
-            ChatViewActivity.logger2.log("POSITION 1:$currentPosition")
+            val currentPosition = chatActivity.viewModel.currentPosition.value
+            ChatViewActivity.logger.debug("POSITION 1:$currentPosition")
             if (currentPosition != null) {
                 val viewTreeObserver = chatActivity.binding.chatViewRV.viewTreeObserver
                 // Restore the saved position once the list has been laid out.
@@ -36,7 +36,7 @@ class ChatListListener(private val chatActivity: ChatViewActivity) : ChatViewSta
                             val yValue = chatActivity.binding.chatViewRV.height / 2
                             val linearLayoutManager =
                                 listView.layoutManager as LinearLayoutManager
-                            linearLayoutManager.I1(currentPosition, yValue)
+                            linearLayoutManager.scrollToPositionWithOffset(currentPosition, yValue)
                             chatActivity.lifecycleScope.launch(Dispatchers.Main) {
                                 // The last-item check runs 500 ms after the restore rather than
                                 // inside this layout pass.

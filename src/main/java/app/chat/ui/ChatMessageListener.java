@@ -17,16 +17,14 @@ import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import app.chat.adapter.ChatViewState;
 import app.ui.chat.listener.AttachmentBinder;
 import app.chat.system.ChatNavigator;
-import app.core.LiveDataUtils;
 import app.roster.ChatMessage;
-import app.xmpp.presence.ChatType;
+import app.core.LiveDataUtils;
+import app.roster.GroupType;
+import app.roster.ShareMode;
 import app.roster.GroupInfo;
-import app.core.db.entity.SubscriptionType;
-import app.core.db.info.ConversationInfo;
 import app.chat.model.message.ChatMessageItem;
 import app.xmpp.presence.ConnectionListener;
-import app.core.xmpp.model.ReplyInfo;
-import app.core.xmpp.model.SenderInfo;
+import chat.message.ext.MediaMessage;
 import app.mainscreen.listeners.MainTab;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -70,22 +68,22 @@ public final class ChatMessageListener implements AttachmentBinder {
           break;
         }
         case R.id.message_remove: {
-          AnonymousViewModel viewModel = this.activity.getViewModel();
+          ChatViewModel viewModel = this.activity.getViewModel();
           ChatMessage msg = chatItem.message;
-          // Remove, report and resend are each handed to the view model's taskRunner as a task.
-          viewModel.taskRunner.run(new RemoveMessageTask(viewModel, msg));
+          // Remove, report and resend are each handed to the view model's executor as a task.
+          viewModel.executor.execute(new DeleteMessageAction(viewModel, msg));
           break;
         }
         case R.id.message_report: {
-          AnonymousViewModel viewModel = this.activity.getViewModel();
+          ChatViewModel viewModel = this.activity.getViewModel();
           ChatMessage msg = chatItem.message;
-          viewModel.taskRunner.run(new ReportMessageTask(viewModel, msg));
+          viewModel.executor.execute(new ReportAbuseAction(viewModel, msg));
           break;
         }
         case R.id.message_resend: {
-          AnonymousViewModel viewModel = this.activity.getViewModel();
+          ChatViewModel viewModel = this.activity.getViewModel();
           ChatMessage msg = chatItem.message;
-          viewModel.taskRunner.run(new ResendMessageTask(viewModel, msg));
+          viewModel.executor.execute(new ResendMessageAction(viewModel, msg));
           break;
         }
         default:
@@ -97,16 +95,16 @@ public final class ChatMessageListener implements AttachmentBinder {
   @Override
   public void openLocation(LatLng location, String jid, String type) {
     // Opens in view mode under the fragment tag "location_dialog".
-    LocationMapFragment.Companion.newInstance(
+    LocationMapFragment.newInstance(
             LocationMapFragment.OwnerType.USER,
             LocationMapFragment.Mode.VIEW,
-            new LocationMapFragment.LocationInfo(null, location, jid, type, 1),
+            new LocationMapFragment.LocationInfo(null, location, jid, type),
             false
-    ).f1(activity.Q(), "location_dialog");
+    ).show(activity.getSupportFragmentManager(), "location_dialog");
   }
 
   @Override
-  public void showMessageMenu(ChatMessageItem messageItem, SenderInfo sender, ChatViewState.MediaCallback type, GroupInfo contact, String content, View sourceView) {
+  public void bindAttachment(ChatMessageItem messageItem, MediaMessage sender, ChatViewState.MediaCallback type, GroupInfo contact, String content, View sourceView) {
     ChatMessage itemMessage;
     // Branches on the enum ordinal, so reordering the ChatViewState.MediaCallback constants
     // changes which case runs.
@@ -144,14 +142,10 @@ public final class ChatMessageListener implements AttachmentBinder {
           return;
         }
         String senderName = sender.name;
-        GroupInfo senderContact = new GroupInfo(senderJid, null, ChatType.DIRECT, SubscriptionType.NONE, null, null, null, 0, false, senderName, null, null, null, null, null, 0.0,
+        GroupInfo senderContact = new GroupInfo(senderJid, null, GroupType.DIRECT, ShareMode.NONE, null, null, null, 0, false, senderName, null, null, null, null, null, 0.0,
                 0.0, null, null, null, null, null, false, false, false, false, null, null, null, null, null, null, null,
                 null, null, null, -526, 15);
-        ConversationInfo conversationInfo = new ConversationInfo(senderJid);
-        conversationInfo.avatar = sender.avatar;
-        // Mask 220 = 0b11011100 leaves bit 5 clear, so conversationInfo is passed while the other
-        // trailing arguments take their defaults.
-        ChatNavigator.openChat$default(ChatNavigator.INSTANCE, this.activity, senderContact, null, null, null, conversationInfo, null, false, 220);
+        ChatNavigator.openChat(this.activity, senderContact);
         return;
       }
       case 4:
@@ -159,14 +153,14 @@ public final class ChatMessageListener implements AttachmentBinder {
         // looks up fileId instead of mediaId.
         itemMessage = messageItem != null ? messageItem.message : null;
         if (itemMessage != null) {
-          LiveDataUtils.observe(this.activity.getViewModel().getMedia(itemMessage.mediaId), this.activity, new MessageObserver<>(0, this));
+          LiveDataUtils.observe(this.activity.getViewModel().getMedia(messageItem.firstMultimedia()), this.activity, new MessageObserver<>(0, this));
           return;
         }
         return;
       case 5:
         itemMessage = messageItem != null ? messageItem.message : null;
         if (itemMessage != null) {
-          LiveDataUtils.observe(this.activity.getViewModel().getMedia(itemMessage.mediaId), this.activity, new MessageObserver<>(1, this));
+          LiveDataUtils.observe(this.activity.getViewModel().getMedia(messageItem.firstMultimedia()), this.activity, new MessageObserver<>(1, this));
           return;
         }
         return;
@@ -190,7 +184,7 @@ public final class ChatMessageListener implements AttachmentBinder {
       case 7:
         itemMessage = messageItem != null ? messageItem.message : null;
         if (itemMessage != null) {
-          LiveDataUtils.observe(this.activity.getViewModel().getMedia(itemMessage.fileId), this.activity, new MessageObserver<>(2, this));
+          LiveDataUtils.observe(this.activity.getViewModel().getMedia(messageItem.firstMultimedia()), this.activity, new MessageObserver<>(2, this));
           return;
         }
         return;
@@ -227,8 +221,7 @@ public final class ChatMessageListener implements AttachmentBinder {
             }
             return;
           }
-          // Mask 252 = 0b11111100 defaults conversationInfo as well, unlike case 0.
-          ChatNavigator.openChat$default(ChatNavigator.INSTANCE, this.activity, contact, null, null, null, null, null, false, 252);
+          ChatNavigator.openChat(this.activity, contact);
           return;
         }
         return;
@@ -236,9 +229,9 @@ public final class ChatMessageListener implements AttachmentBinder {
       case 13: {
         ChatViewActivity chatActivity = this.activity;
         if (messageItem != null) {
-          ReplyInfo reply = messageItem.reply;
-          if (reply != null && reply.quote != null) {
-            String messageId = reply.quote.messageId;
+          ChatMessage reply = messageItem.message;
+          if (reply != null && reply.replyId != null) {
+            String messageId = reply.replyId;
             if (messageId != null) {
               // A non-numeric quote id throws NumberFormatException here.
               chatActivity.scrollToMessage(Long.parseLong(messageId));

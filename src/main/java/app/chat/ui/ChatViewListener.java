@@ -4,7 +4,6 @@ import com.prirorio.messenger.ui.chat.ChatViewActivity;
 
 import org.jetbrains.annotations.NotNull;
 
-import java.util.Date;
 
 import app.roster.ChatMessage;
 import kotlin.jvm.internal.Intrinsics;
@@ -32,9 +31,8 @@ public final class ChatViewListener implements FeedScrollListener.ScrollCallback
         ChatViewActivity chatActivity = this.activity;
         KProperty[] properties = ChatViewActivity.bindingProperties;
         ChatViewModel viewModel = chatActivity.getViewModel();
-        Date date = message.date;
-        // The date is read from the message now and passed to the queued action by value.
-        viewModel.executor.execute(new FirstUnreadAction(viewModel, date));
+        // The first unread message in sight is read: MarkAsReadAction sends its READ.
+        viewModel.executor.execute(new MarkAsReadAction(viewModel, message));
     }
 
     @Override
@@ -45,13 +43,13 @@ public final class ChatViewListener implements FeedScrollListener.ScrollCallback
             // flag matches neither branch.
             if (Intrinsics.areEqual(this.activity.getBinding().showScrollButton, false)) {
                 this.activity.getBinding().setShowScrollButton(true);
-                this.activity.getBinding().scrollDownButton.o(new ShowFabCallback(), true);
+                this.activity.getBinding().scrollDownButton.show(new ShowFabCallback());
             }
         } else {
             KProperty[] properties2 = ChatViewActivity.bindingProperties;
             if (Intrinsics.areEqual(this.activity.getBinding().showScrollButton, true)) {
                 this.activity.getBinding().setShowScrollButton(false);
-                this.activity.getBinding().scrollDownButton.i(new HideFabCallback(), true);
+                this.activity.getBinding().scrollDownButton.hide(new HideFabCallback());
             }
         }
     }

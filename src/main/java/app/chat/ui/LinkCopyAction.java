@@ -30,7 +30,7 @@ public final class LinkCopyAction extends Lambda<Unit> implements Function0<Unit
         GroupType rosterType = groupInfo != null ? groupInfo.rosterType : null;
         // A missing state, group or type still sends; a NEARBY chat sends only if the location
         // permission check passes.
-        if (rosterType == null || rosterType != GroupType.NEARBY || this.activity.getLocationHelper().checkPermission(this.activity, true)) {
+        if (rosterType == null || rosterType != GroupType.NEARBY || this.activity.getLocationHelper().requestLocationPermission(this.activity, true)) {
             ChatViewActivity.sendTextMessage(this.activity);
         }
         return Unit.INSTANCE;

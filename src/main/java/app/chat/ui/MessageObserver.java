@@ -39,7 +39,7 @@ public final class MessageObserver<T> implements Observer {
             if (fileSize != null) {
               // Only media up to 10 MB is handled automatically
               if (Integer.parseInt(fileSize) <= 10485760) {
-                MediaItem.DownloadState state = mediaItem.downloadState;
+                MediaItem.DownloadState state = mediaItem.status;
                 // Items already downloaded or marked NOT_FOUND are left alone.
                 if (state != MediaItem.DownloadState.DOWNLOADED && state != MediaItem.DownloadState.NOT_FOUND) {
                   ChatViewActivity activity = ((ChatMessageListener) this.listener).activity;

@@ -1,6 +1,8 @@
 package app.chat.ui;
 
 import android.text.TextUtils;
+import androidx.paging.DataSource;
+import androidx.paging.PagedList;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -33,7 +35,7 @@ public final class MessagesObserver<T> implements d1.r.w {
 
     @Override // d1.r.w
     public void a(Object obj) {
-        d1.u.j jVar = (d1.u.j) obj;
+        PagedList<ChatMessageItem> jVar = (PagedList<ChatMessageItem>) obj;
         String str = this.activity.jid;
         // Only when the jid passes the "near" check and the list is empty does the empty state
         // replace the list (0 is VISIBLE, 8 is GONE).
@@ -59,8 +61,8 @@ public final class MessagesObserver<T> implements d1.r.w {
         }
         ChatViewActivity chatViewActivity = this.activity;
         // Read before r(jVar) below submits the new list, so this reflects the previous list.
-        chatViewActivity.chatWasEmpty = ChatViewActivity.getChatAdapter(chatViewActivity).c() == 0;
-        jVar.g(null, this.activity.pagedListCallback);
+        chatViewActivity.chatWasEmpty = ChatViewActivity.getChatAdapter(chatViewActivity).getItemCount() == 0;
+        jVar.addWeakCallback(null, this.activity.pagedListCallback);
         Objects.requireNonNull(ChatViewActivity.Companion);
         ChatViewActivity.LOGGER.debug("getMessages");
         t0.x.c.j.d(jVar, "it");
@@ -70,15 +72,15 @@ public final class MessagesObserver<T> implements d1.r.w {
             ChatMessageItem chatMessageItem = (ChatMessageItem) obj2;
             boolean z;
             if (chatMessageItem != null) {
-                Collection list = chatMessageItem.mediaList;
+                Collection list = chatMessageItem.multimediaList;
                 // Only the first media item's localPath is checked; a null or empty path counts as
                 // not downloaded.
                 if (list != null && !list.isEmpty()) {
-                    List<MediaItem> mediaList = chatMessageItem.mediaList;
+                    List<MediaItem> mediaList = chatMessageItem.multimediaList;
                     MediaItem first;
                     String localPath;
                     if (mediaList != null && (first = t0.t.h.o(mediaList)) != null) {
-                        localPath = first.localPath;
+                        localPath = first.uri;
                     } else {
                         localPath = null;
                     }
@@ -95,23 +97,23 @@ public final class MessagesObserver<T> implements d1.r.w {
         }
         for (ChatMessageItem chatMessageItem2 : arrayList) {
             if (chatMessageItem2 != null) {
-                List<MediaItem> list2 = chatMessageItem2.mediaList;
+                List<MediaItem> list2 = chatMessageItem2.multimediaList;
                 if (list2 != null) {
                     MediaItem q = t0.t.h.q(list2);
                     if (q != null) {
                         DownloadTracker fileDownloadManager = this.activity.getFileDownloadManager();
                         Objects.requireNonNull(fileDownloadManager);
                         t0.x.c.j.e(q, "media");
-                        Map<DownloadActivity.DownloadRequest, UUID> downloadTracks = fileDownloadManager.uuidsByRequest;
+                        Map<DownloadActivity.MediaProgressInfo, UUID> downloadTracks = fileDownloadManager.getUuidsByRequest();
                         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
                         // Collects tracked download requests whose media id matches this item.
                         // LinkedHashMap keeps their original order.
                         for (Map.Entry entry : downloadTracks.entrySet()) {
-                            if (t0.x.c.j.a(((DownloadActivity.DownloadRequest) entry.getKey()).data.id, q.id)) {
+                            if (t0.x.c.j.a(((DownloadActivity.MediaProgressInfo) entry.getKey()).data.id, q.id)) {
                                 linkedHashMap.put(entry.getKey(), entry.getValue());
                             }
                         }
-                        DownloadActivity.DownloadRequest request = (DownloadActivity.DownloadRequest) t0.t.h.p(linkedHashMap.keySet());
+                        DownloadActivity.MediaProgressInfo request = (DownloadActivity.MediaProgressInfo) t0.t.h.p(linkedHashMap.keySet());
                         // The matched request's progress is stored in type; with no request it is
                         // 0.
                         chatMessageItem2.type = request != null ? request.progress : 0;
@@ -121,25 +123,25 @@ public final class MessagesObserver<T> implements d1.r.w {
         }
         // The adapter count still reflects the previous list here. When it is empty, a reload is
         // requested and the factory state is flagged invalidated.
-        if (ChatViewActivity.getChatAdapter(this.activity).c() == 0) {
+        if (ChatViewActivity.getChatAdapter(this.activity).getItemCount() == 0) {
             ChatViewModel viewModel = this.activity.getViewModel();
             viewModel.reloadRequested = true;
-            XmlMessageDataSourceFactory xmlMessageDataSourceFactory = viewModel.messageRepository.dataSourceFactory;
+            XmlMessageDataSourceFactory xmlMessageDataSourceFactory = (XmlMessageDataSourceFactory) viewModel.messageRepository.session;
             if (xmlMessageDataSourceFactory != null) {
-                xmlMessageDataSourceFactory.state.invalidated = true;
-                d1.u.f<Integer, ChatMessageItem> fVar = xmlMessageDataSourceFactory.dataSource;
+                xmlMessageDataSourceFactory.parameters.canUpdate = true;
+                DataSource<Integer, ChatMessageItem> fVar = xmlMessageDataSourceFactory.dataSource;
                 if (fVar != null) {
-                    fVar.c();
+                    fVar.invalidate();
                 }
             }
         }
         // Submitted only after both count checks above, which depend on the old count.
-        ChatViewActivity.getChatAdapter(this.activity).r(jVar);
+        ChatViewActivity.getChatAdapter(this.activity).submitList(jVar);
         // messages mirrors the new snapshot. It is cleared first so entries from earlier lists
         // never remain.
         this.activity.getViewModel().messages.clear();
         List list3 = this.activity.getViewModel().messages;
-        List y = jVar.y();
+        List y = jVar.snapshot();
         t0.x.c.j.d(y, "it.snapshot()");
         list3.addAll(y);
     }

@@ -15,5 +15,10 @@ public abstract class DraftDao {
 
     public abstract void deleteByJid(String rosterJid);
 
+    /** The chat screen's name for {@link #deleteByJid} (SaveDraftTask). */
+    public void delete(String rosterJid) {
+        deleteByJid(rosterJid);
+    }
+
     public abstract void deleteAll();
 }

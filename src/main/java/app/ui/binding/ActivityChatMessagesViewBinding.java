@@ -54,6 +54,24 @@ public class ActivityChatMessagesViewBinding extends ChatRoomBinding {
     public long dirtyFlags = -1L;
     public final LinearLayout contentLayout;
 
+    /*
+     * The chat screen's files name these views by their ids; they are the views the base class keeps
+     * under other names.
+     */
+    public final DelayTextInputEditText messageTextEdit;
+    public final RecyclerView chatViewRV;
+    public final MaterialButton chatActionBtn;
+    public final ImageView stickerAttachBtn;
+    public final RelativeLayout chatViewSendBtn;
+    public final ImageButton sendImage;
+    public final TextView searchCountTv;
+    public final TextView lastSeenTv;
+    public final PorterShapeImageView anonymousAvatarIV;
+    public final ConstraintLayout parentView;
+    public final FloatingActionButton scrollDownButton;
+    /** Whether the scroll-down button shows (ChatViewListener). */
+    public Boolean showScrollButton = false;
+
     static {
         viewIndexes.put(R.id.appBarFolder, 8);
         viewIndexes.put(R.id.chatToolbar, 9);
@@ -193,6 +211,17 @@ public class ActivityChatMessagesViewBinding extends ChatRoomBinding {
         this.bottomBar.setTag(null);
         this.rootLayout.setTag(null);
         this.contentLayout = (LinearLayout) bindings[4];
+        this.messageTextEdit = this.messageInput;
+        this.chatViewRV = this.messageList;
+        this.chatActionBtn = this.actionButton;
+        this.stickerAttachBtn = this.checkImage;
+        this.chatViewSendBtn = this.inputBar;
+        this.sendImage = this.attachButton;
+        this.searchCountTv = this.dateText;
+        this.lastSeenTv = this.counterText;
+        this.anonymousAvatarIV = this.photoImage;
+        this.parentView = this.composerLayout;
+        this.scrollDownButton = this.scrollDownFab;
         this.contentLayout.setTag(null);
         this.quoteCard.setTag(null);
         root.setTag(R.id.dataBinding, this);
@@ -269,6 +298,10 @@ public class ActivityChatMessagesViewBinding extends ChatRoomBinding {
         }
         notifyPropertyChanged(65);
         requestRebind();
+    }
+
+    public void setShowScrollButton(Boolean show) {
+        this.showScrollButton = show;
     }
 
     @Override

@@ -1,37 +1,99 @@
 package com.prirorio.messenger.ui.chat
 
+import android.graphics.BitmapFactory
 import android.os.Bundle
+import android.text.TextUtils
 import android.view.View
-import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.paging.PagedList
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.chat.adapter.ChatViewState
+import app.chat.model.message.ChatMessageItem
+import app.chat.system.DimensionUtils
+import app.chat.ui.ActionClickListener
+import app.chat.ui.ChatInputListener
+import app.chat.ui.ChatListListener
+import app.chat.ui.ChatMessageListener
+import app.chat.ui.ChatViewListener
+import app.chat.ui.ChatViewModel
+import app.chat.ui.DeleteMessageAction
+import app.chat.ui.FeedScrollListener
+import app.chat.ui.InputTextWatcher
+import app.chat.ui.LinkCopyAction
+import app.chat.ui.MarkAsReadAction
+import app.chat.ui.MessagesObserver
+import app.chat.ui.ReportAbuseAction
+import app.chat.ui.ResendMessageAction
+import app.chat.view.keyboard.SymbolTextWatcher
 import app.roster.AvatarViewState
+import app.roster.GroupType
 import app.roster.ShareMode
-import app.ui.binding.ActivityChatViewBinding
+import app.ui.binding.ActivityChatMessagesViewBinding
+import app.xmpp.presence.ConnectionListener
 import com.prirorio.messenger.R
-import com.prirorio.messenger.ui.base.view.activity.BaseActivity
+import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
+import com.prirorio.messenger.ui.preview.PreviewActivity
+import app.chat.entity.MediaItem
+import app.chat.system.ChatNavigator
+import android.content.Intent
+import java.util.concurrent.locks.ReentrantLock
+import user.model.BaseInfo
+import kotlin.reflect.KProperty
 
 /**
  * The chat screen of one roster (a direct chat or a group). It is opened by ChatNavigator with the
- * roster in the "ROSTER" extra and the subscription and anonymity flags beside it; it shows the
- * roster's name in its toolbar. Only the members the built callers use are here yet.
+ * roster in the "ROSTER" extra and the subscription and anonymity flags beside it. Its toolbar shows
+ * the roster's name, avatar and presence or last seen (typing while the other side types); the list
+ * (ChatViewState) pages the chat's messages from Room, newest at the bottom; the input sends a text,
+ * as a reply while the cite bar shows a message; the draft is kept when the screen is left.
  */
-class ChatViewActivity : BaseActivity() {
+class ChatViewActivity : DownloadActivity() {
 
-    lateinit var binding: ActivityChatViewBinding
+    lateinit var binding: ActivityChatMessagesViewBinding
+
+    val viewModel: ChatViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(ChatViewModel::class.java)
+    }
+
+    /** The message list (made in onCreate, handed the paged messages by MessagesObserver). */
+    lateinit var chatAdapter: ChatViewState
+    internal var scrollListener: FeedScrollListener? = null
 
     /** The roster this screen shows, as ChatNavigator put it. */
     var rosterFull: AvatarViewState? = null
+    @JvmField var jid: String? = null
     var shareMode: ShareMode? = null
+    var rosterType: GroupType? = null
+    var displayName: String? = null
     var isAnonymousOpen = false
     var isMyAnonymous = false
     var createAnonymous = false
     var isAnonymous = false
 
+    /** Whether the list was empty before the last paged list came (MessagesObserver). */
+    @JvmField var chatWasEmpty = false
+    /** A message to scroll to once the list holds it. */
+    var pendingScrollId: Long? = null
+    val lockedState = LockedState()
+    /** Hears the paged list's loads after the first (MessagesObserver registers it). */
+    @JvmField val pagedListCallback: PagedList.Callback = object : PagedList.Callback() {
+        override fun onChanged(position: Int, count: Int) {}
+        override fun onInserted(position: Int, count: Int) {
+            // a new message at the bottom while the newest is shown: keep the newest in sight
+            if (position == 0 && (binding.chatViewRV.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() <= 1) {
+                binding.chatViewRV.scrollToPosition(0)
+            }
+        }
+        override fun onRemoved(position: Int, count: Int) {}
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val root: View = layoutInflater.inflate(R.layout.activity_chat_view, null, false)
-        binding = ActivityChatViewBinding(null, root)
+        val root: View = layoutInflater.inflate(R.layout.activity_chat_messages_view, null, false)
+        binding = ActivityChatMessagesViewBinding(null, root)
         setContentView(root)
-        setSupportActionBar(root.findViewById<Toolbar>(R.id.chatToolbar))
+        setSupportActionBar(binding.toolbar)
 
         rosterFull = intent.getParcelableExtra("ROSTER")
         shareMode = intent.getStringExtra("SUBSCRIPTION_TYPE_KEY")?.let { ShareMode.valueOf(it) }
@@ -39,13 +101,206 @@ class ChatViewActivity : BaseActivity() {
         isMyAnonymous = intent.getSerializableExtra("IS_MY_ANONYMOUS") as? Boolean ?: false
         createAnonymous = intent.getBooleanExtra("CREATE_ANONYMOUS", false)
         isAnonymous = intent.getBooleanExtra("IS_ANONYMOUS", false)
+        val opened = rosterFull
+        if (opened?.roster == null) {
+            finish()
+            return
+        }
+        jid = opened.roster.jid
+        rosterType = opened.roster.rosterType
+        binding.sendButton.setOnClickListener { onBackPressed() }
 
-        binding.title.text = rosterFull?.roster?.name ?: rosterFull?.roster?.jid
-        root.findViewById<View>(R.id.navigationIcon).setOnClickListener { onBackPressed() }
+        chatAdapter = ChatViewState(ChatMessageListener(this), ChatListListener(this))
+        chatAdapter.chatType = rosterType
+        chatAdapter.chatStatus = opened
+        val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
+        binding.chatViewRV.layoutManager = layoutManager
+        binding.chatViewRV.adapter = chatAdapter
+        binding.chatViewRV.setRecyclerListener(chatAdapter.recyclerListener)
+        scrollListener = FeedScrollListener(binding.chatViewRV, this, ChatViewListener(this))
+        binding.chatViewRV.addOnScrollListener(scrollListener!!)
+
+        viewModel.openChat(opened)
+        viewModel.messageList.observe(this, MessagesObserver<Any>(this))
+        viewModel.stateMediator.observe(this, Observer { state -> if (state != null) bindHeader(state) })
+        viewModel.draft.observe(this, Observer { draft ->
+            if (draft != null && binding.messageTextEdit.text.isNullOrEmpty()) {
+                binding.messageTextEdit.setText(draft.text)
+            }
+        })
+        viewModel.citedMessage.observe(this, Observer { cited -> bindCite(cited) })
+        viewModel.typing.observe(this, Observer { bindPresence() })
+
+        binding.messageTextEdit.addTextChangedListener(InputTextWatcher(this))
+        binding.messageTextEdit.addSymbolListener('@', ChatInputListener(this))
+        binding.messageTextEdit.addTextChangedListener(SymbolTextWatcher(binding.messageTextEdit, '@'))
+        binding.chatViewSendBtn.isEnabled = false
+        binding.chatViewSendBtn.setOnClickListener(ActionClickListener(this, LinkCopyAction(this)))
+        binding.typingImage.setOnClickListener { viewModel.citedMessage.value = null }
+        bindHeader(opened)
+    }
+
+    /** The toolbar: the roster's name, its avatar (photo or letters) and presence. */
+    fun bindHeader(state: AvatarViewState) {
+        val roster = state.roster ?: return
+        val name = if (TextUtils.isEmpty(roster.name)) roster.jid else roster.name
+        if (name != displayName) {
+            displayName = name
+            binding.timeText.text = name
+        }
+        val photo = state.photo ?: rosterFull?.photo
+        if (photo != null) {
+            binding.thumbImage.setImageBitmap(BitmapFactory.decodeByteArray(photo, 0, photo.size))
+        } else {
+            binding.thumbImage.setImageDrawable(DimensionUtils.createLetterAvatar(name, null))
+        }
+        rosterFull?.primaryContact = state.primaryContact ?: rosterFull?.primaryContact
+        rosterFull?.online = state.online ?: rosterFull?.online
+        bindPresence()
+    }
+
+    /** Typing while the other side types; else online or last seen (a direct chat) or nothing (a group). */
+    fun bindPresence() {
+        val state = rosterFull ?: return
+        if (viewModel.typing.value == true) {
+            binding.lastSeenTv.text = getString(R.string.chat_typing)
+            binding.lastSeenTv.visibility = View.VISIBLE
+            return
+        }
+        if (state.roster?.rosterType != GroupType.DIRECT) {
+            binding.lastSeenTv.visibility = View.GONE
+            return
+        }
+        val online = state.online == BaseInfo.PresenceStatus.ONLINE
+        val text = DimensionUtils.buildLastSeenSpanWithDefaults(this, online, state.primaryContact)
+        binding.lastSeenTv.text = text
+        binding.lastSeenTv.visibility = if (TextUtils.isEmpty(text)) View.GONE else View.VISIBLE
+    }
+
+    /** The cite bar above the input: the sender and text of the message being replied to. */
+    fun bindCite(cited: ChatMessageItem?) {
+        if (cited == null) {
+            binding.replyCard.visibility = View.GONE
+            return
+        }
+        binding.statusText.text = cited.sender?.nickName ?: cited.message?.nameSender ?: cited.message?.senderJid
+        binding.nameText.text = cited.message?.body
+        binding.replyCard.visibility = View.VISIBLE
+    }
+
+    /** What a message's menu or swipe asks for. */
+    fun onMessageAction(item: ChatMessageItem, action: ConnectionListener.MessageAction) {
+        val message = item.message ?: return
+        when (action) {
+            ConnectionListener.MessageAction.CITE -> {
+                viewModel.citedMessage.value = item
+                binding.messageTextEdit.requestFocus()
+            }
+            ConnectionListener.MessageAction.REMOVE -> viewModel.executor.execute(DeleteMessageAction(viewModel, message))
+            ConnectionListener.MessageAction.ABUSE -> viewModel.executor.execute(ReportAbuseAction(viewModel, message))
+            ConnectionListener.MessageAction.RESEND -> viewModel.executor.execute(ResendMessageAction(viewModel, message))
+            ConnectionListener.MessageAction.READ -> viewModel.executor.execute(MarkAsReadAction(viewModel, message))
+            ConnectionListener.MessageAction.REPLACE -> {}
+        }
+    }
+
+    /** Opens a message's media: shown in the chat's media viewer once downloaded, else downloaded first. */
+    @JvmField val mediaHandler = MediaHandler()
+
+    inner class MediaHandler {
+        fun open(activity: ChatViewActivity, media: MediaItem, auto: Boolean) {
+            if (media.status == MediaItem.DownloadState.DOWNLOADED) {
+                if (!auto) openMedia(media.messageId)
+            } else {
+                activity.startDownload(media)
+            }
+        }
+    }
+
+    /** A file message's file, in an app that opens its type (once downloaded). */
+    fun openFile(media: MediaItem) {
+        val path = media.uri
+        if (media.status == MediaItem.DownloadState.DOWNLOADED && path != null) {
+            ChatNavigator.INSTANCE.openFile(this, binding.rootLayout, path)
+        } else {
+            startDownload(media)
+        }
+    }
+
+    /** The chat's media viewer (PreviewActivity) at one message. */
+    fun openMedia(messageId: Long?) {
+        val message = chatAdapter.currentList?.firstOrNull { it?.message?.id == messageId }?.message
+        val intent = Intent(this, PreviewActivity::class.java)
+        intent.putExtra("JID_key", jid)
+        intent.putExtra("message_id", messageId ?: 0L)
+        intent.putExtra("message_server_id", message?.serverId ?: 0L)
+        startActivity(intent)
+    }
+
+    fun scrollToPosition(position: Int) {
+        binding.chatViewRV.scrollToPosition(position)
+    }
+
+    /** Scrolls to the message of that server number, or once a later list holds it. */
+    fun scrollToMessage(messageId: Long) {
+        val position = chatAdapter.currentList?.indexOfFirst { it?.message?.serverId == messageId } ?: -1
+        if (position >= 0) {
+            pendingScrollId = null
+            binding.chatViewRV.scrollToPosition(position)
+        } else {
+            pendingScrollId = messageId
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.saveDraft(binding.messageTextEdit.text?.toString()?.trim())
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
         overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right)
+    }
+
+    /** A lock that list changes and the unread check share (ChatListListener). */
+    class LockedState {
+        @JvmField val lock = ReentrantLock()
+    }
+
+    companion object {
+        @JvmField val LOGGER: n1.f.b = n1.f.c.d(ChatViewActivity::class.java)
+        @JvmField val logger: n1.f.b = LOGGER
+
+        /** The binding delegate's property, as the Java callers name it. */
+        @JvmField val bindingProperties: Array<KProperty<*>?> = arrayOfNulls(1)
+        @JvmField val delegatedProperties: Array<KProperty<*>?> = bindingProperties
+
+        @JvmStatic
+        fun getChatAdapter(activity: ChatViewActivity): ChatViewState = activity.chatAdapter
+
+        @JvmStatic
+        fun postMediaState(activity: ChatViewActivity, item: ChatMessageItem, action: ConnectionListener.MessageAction) =
+            activity.onMessageAction(item, action)
+
+        /** Sends the input's text (as a reply while the cite bar shows a message); empty text sends nothing. */
+        @JvmStatic
+        fun sendTextMessage(activity: ChatViewActivity) {
+            val text = activity.binding.messageTextEdit.text?.toString()?.trim()
+            if (TextUtils.isEmpty(text)) {
+                return
+            }
+            activity.viewModel.sendText(text, activity.viewModel.citedMessage.value)
+            activity.binding.messageTextEdit.setText("")
+        }
+
+        @JvmStatic
+        fun openPreview(activity: ChatViewActivity, item: ChatMessageItem?, view: View?) {
+            activity.openMedia(item?.message?.id)
+        }
+
+        @JvmStatic
+        fun setMentionsTagBlockVisible(activity: ChatViewActivity, visible: Boolean) {
+            activity.binding.previewCard.visibility = if (visible) View.VISIBLE else View.GONE
+        }
     }
 }

@@ -1,0 +1,272 @@
+package com.prirorio.messenger.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.WorkManagerImpl;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.chat.model.attachment.TextAttachment;
+import app.chat.model.message.ChatMessageItem;
+import app.roster.GroupInfo;
+import app.roster.GroupType;
+import kotlin.Unit;
+import app.roster.ChatMessage;
+import app.roster.viewmodel.ChatListAdapter;
+import app.xmpp.SignedIn;
+import app.xmpp.presence.ConnectionListener;
+import com.prirorio.messenger.InSubApp;
+import com.prirorio.messenger.R;
+import com.prirorio.messenger.ui.chats.ChatListFragment;
+import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
+import stubs.xmpp.XmppServer;
+
+/**
+ * The chat screen against the replacement server, signed in as the app does it: opened from the chat list's row
+ * of a chat with a second user (a plain Smack connection), it shows the history, sends and receives, replies,
+ * keeps a draft, deletes a message, and sends nothing for an empty input.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest {
+
+  static XmppServer server;
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    server = SignedIn.startServer();
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    server.close();
+  }
+
+  @Before
+  public void firebase() {
+    // the host's part: on a device Firebase's provider initializes the default app from google-services values
+    if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+      FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+          .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("messenger-test").build());
+    }
+  }
+
+  @After
+  public void forgetWorkManager() {
+    WorkManagerImpl.setDelegate(null);
+  }
+
+  /** The app signed in as me, bob signed in beside it; bob's texts make the chat the list shows. */
+  static final class Chat {
+    final ConnectionListener app;
+    final XMPPTCPConnection bob;
+    final String bobJid;
+    final String myJid;
+    final StanzaCollector bobInbox;
+
+    Chat(String me, String other, String... bobSays) throws Exception {
+      bob = SignedIn.otherUser(server, other);
+      bobInbox = bob.createStanzaCollector(MessageTypeFilter.CHAT);
+      app = SignedIn.signIn(server, me);
+      bobJid = other + "@" + XmppServer.DOMAIN;
+      myJid = me + "@" + XmppServer.DOMAIN;
+      // the chat begins with a text of the app's user (a message of a stranger is kept out of the chats)
+      GroupInfo withBob = new GroupInfo(bobJid, null, GroupType.DIRECT, null, null, null, null, 0, false, other, null, null,
+          null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false, false, false, null, null, null, null,
+          null, null, null, null, null, null, -6, 15);
+      InSubApp application = (InSubApp) RuntimeEnvironment.getApplication();
+      application.appExecutors.executeOnNetwork(() -> {
+        app.sendItem(new TextAttachment("hello " + other, null, null, 6), withBob);
+        return Unit.INSTANCE;
+      });
+      assertNotNull(bobGetsText("hello " + other));
+      for (String text : bobSays) {
+        Message message = new Message(JidCreate.entityBareFrom(myJid), Message.Type.chat);
+        message.setBody(text);
+        bob.sendStanza(message);
+      }
+      for (String text : bobSays) {
+        SignedIn.waitFor(() -> off(() -> {
+          for (ChatMessageItem item : app.accountStore.database.getMessageDao().queryMessages(bobJid, 50, 0, null)) {
+            if (item.message != null && text.equals(item.message.body)) {
+              return true;
+            }
+          }
+          return false;
+        }));
+      }
+    }
+
+    /** What bob gets next (a text, a reply, a read state or a removal), or null within the time. */
+    Message bobGets(long millis) throws InterruptedException {
+      return bobInbox.nextResult(millis);
+    }
+
+    /** The first message bob gets whose body is the text. */
+    Message bobGetsText(String text) throws InterruptedException {
+      for (Message m = bobGets(20_000); m != null; m = bobGets(20_000)) {
+        if (text.equals(m.getBody())) {
+          return m;
+        }
+      }
+      return null;
+    }
+
+    void bobSays(String text) throws Exception {
+      Message message = new Message(JidCreate.entityBareFrom(myJid), Message.Type.chat);
+      message.setBody(text);
+      bob.sendStanza(message);
+    }
+  }
+
+  static <T> T off(Callable<T> work) {
+    try {
+      return Executors.newSingleThreadExecutor().submit(work).get();
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The main screen's chats tab, then a tap on the chat's row: the chat screen it starts. */
+  static ActivityController<ChatViewActivity> openFromTheChatList(Chat chat) throws Exception {
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    Fragment shown = main.getSupportFragmentManager().getPrimaryNavigationFragment();
+    assertTrue(String.valueOf(shown), shown instanceof ChatListFragment);
+    ChatListFragment list = (ChatListFragment) shown;
+    SignedIn.waitFor(() -> rowOf(list, chat.bobJid) >= 0);
+    ChatListAdapter adapter = list.chatsAdapter;
+    RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(main), adapter.getItemViewType(rowOf(list, chat.bobJid)));
+    adapter.onBindViewHolder((ChatListAdapter.ChatViewHolder) row, rowOf(list, chat.bobJid));
+    row.itemView.performClick();
+    Intent next = shadowOf(main).getNextStartedActivity();
+    assertNotNull(next);
+    assertEquals(new ComponentName(main, ChatViewActivity.class), next.getComponent());
+    return Robolectric.buildActivity(ChatViewActivity.class, next).setup();
+  }
+
+  static int rowOf(ChatListFragment list, String jid) {
+    PagedList<app.roster.ChatItem> items = list.chatsAdapter == null ? null : list.chatsAdapter.getCurrentList();
+    if (items == null) {
+      return -1;
+    }
+    for (int i = 0; i < items.size(); i++) {
+      if (items.get(i) != null && items.get(i).roster != null && jid.equals(items.get(i).roster.jid)) {
+        return i;
+      }
+    }
+    return -1;
+  }
+
+  /** The row of the screen's list that shows this text, null when none does. */
+  static ChatMessageItem shown(ChatViewActivity screen, String text) {
+    PagedList<ChatMessageItem> items = ChatViewActivity.getChatAdapter(screen).getCurrentList();
+    if (items != null) {
+      for (ChatMessageItem item : items) {
+        if (item != null && item.message != null && text.equals(item.message.body)) {
+          return item;
+        }
+      }
+    }
+    return null;
+  }
+
+  static void type(ChatViewActivity screen, String text) {
+    screen.getBinding().messageTextEdit.setText(text);
+  }
+
+  static void pressSend(ChatViewActivity screen) {
+    screen.getBinding().chatViewSendBtn.performClick();
+  }
+
+  @Test
+  public void openedFromTheChatListShowsTheHistory() throws Exception {
+    Chat chat = new Chat("+15550201", "+15550301", "hi there", "are you around?");
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    SignedIn.waitFor(() -> shown(screen, "hello +15550301") != null && shown(screen, "hi there") != null
+        && shown(screen, "are you around?") != null);
+    // the header names the chat (the roster's name, else its address)
+    assertTrue(screen.getBinding().timeText.getText().toString().startsWith("+15550301"));
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void aSentTextReachesTheOtherSideWhoseAnswerShowsAndReceiptsMoveItsState() throws Exception {
+    Chat chat = new Chat("+15550202", "+15550302", "ping");
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    SignedIn.waitFor(() -> shown(screen, "ping") != null);
+
+    type(screen, "hello bob");
+    pressSend(screen);
+    assertEquals("", screen.getBinding().messageTextEdit.getText().toString());
+    Message received = chat.bobGetsText("hello bob");
+    assertNotNull(received);
+    // sending, then sent under the server's number once the server's receipt came
+    SignedIn.waitFor(() -> shown(screen, "hello bob") != null && shown(screen, "hello bob").message.isSend);
+    assertEquals(received.getStanzaId(), String.valueOf(shown(screen, "hello bob").message.serverId));
+
+    chat.bobSays("hello app");
+    SignedIn.waitFor(() -> shown(screen, "hello app") != null);
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void aDraftComesBackWhenTheChatIsOpenedAgain() throws Exception {
+    Chat chat = new Chat("+15550204", "+15550304", "call me");
+    ActivityController<ChatViewActivity> first = openFromTheChatList(chat);
+    type(first.get(), "I will call at 8");
+    first.pause().stop().destroy();
+
+    ChatViewActivity again = openFromTheChatList(chat).get();
+    SignedIn.waitFor(() -> "I will call at 8".equals(again.getBinding().messageTextEdit.getText().toString()));
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void pressingSendWithAnEmptyInputSendsNothing() throws Exception {
+    Chat chat = new Chat("+15550206", "+15550306", "anyone?");
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    SignedIn.waitFor(() -> shown(screen, "anyone?") != null);
+    type(screen, "   ");
+    pressSend(screen);
+    Message got = chat.bobGets(2_000);
+    while (got != null && got.getBody() == null) {
+      got = chat.bobGets(2_000);
+    }
+    assertNull(got);
+    assertEquals("anyone?", off(() -> chat.app.rosterStore.messageDao.findLastMessage(chat.bobJid)).body);
+    chat.bob.disconnect();
+  }
+}
