@@ -121,6 +121,8 @@ public final class ChatViewModel extends ViewModel {
         messageList = new LivePagedListBuilder<>(messages, config).setFetchExecutor(executor.diskIO)
                 .setBoundaryCallback(new HistoryPages()).build();
         draft = repository.draftDao.observe(jid);
+        // the list opens at the newest message; ChatListListener then reports the messages in sight as read
+        currentPosition.setValue(0);
         connection.connection.addAsyncStanzaListener(chatStates, chatStateFilter);
     }
 

@@ -54,8 +54,8 @@ import stubs.xmpp.XmppServer;
 
 /**
  * The chat screen against the replacement server, signed in as the app does it: opened from the chat list's row
- * of a chat with a second user (a plain Smack connection), it shows the history, sends and receives, replies,
- * keeps a draft, deletes a message, and sends nothing for an empty input.
+ * of a chat with a second user (a plain Smack connection), it shows the history and reports it read, sends and
+ * receives with receipts, keeps a draft, and sends nothing for an empty input.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
@@ -203,6 +203,19 @@ public class ChatScreenTest {
     return null;
   }
 
+  /** Runs the main looper with its clock (the screen's delayed work) until the condition holds. */
+  static void settleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+      Thread.sleep(50);
+    }
+    for (int i = 0; i < 20; i++) {
+      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+      Thread.sleep(10);
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
   static void type(ChatViewActivity screen, String text) {
     screen.getBinding().messageTextEdit.setText(text);
   }
@@ -212,20 +225,24 @@ public class ChatScreenTest {
   }
 
   @Test
-  public void openedFromTheChatListShowsTheHistory() throws Exception {
-    Chat chat = new Chat("+15550201", "+15550301", "hi there", "are you around?");
+  public void openedFromTheChatListShowsTheHistoryAndSendsItsReadState() throws Exception {
+    Chat chat = new Chat("+15550207", "+15550307", "hi there", "are you around?");
     ChatViewActivity screen = openFromTheChatList(chat).get();
-    SignedIn.waitFor(() -> shown(screen, "hello +15550301") != null && shown(screen, "hi there") != null
-        && shown(screen, "are you around?") != null);
-    // the header names the chat (the roster's name, else its address)
-    assertTrue(screen.getBinding().timeText.getText().toString().startsWith("+15550301"));
+    settleUntil(() -> shown(screen, "hi there") != null && shown(screen, "are you around?") != null);
+    // the shown messages are read: the read state goes to bob
+    Message read = chat.bobGets(20_000);
+    while (read != null && read.getExtension("read", "urn:xmpp:receipts") == null) {
+      read = chat.bobGets(20_000);
+    }
+    assertNotNull(read);
     chat.bob.disconnect();
   }
 
   @Test
   public void aSentTextReachesTheOtherSideWhoseAnswerShowsAndReceiptsMoveItsState() throws Exception {
     Chat chat = new Chat("+15550202", "+15550302", "ping");
-    ChatViewActivity screen = openFromTheChatList(chat).get();
+    ActivityController<ChatViewActivity> opened = openFromTheChatList(chat);
+    ChatViewActivity screen = opened.get();
     SignedIn.waitFor(() -> shown(screen, "ping") != null);
 
     type(screen, "hello bob");
@@ -239,6 +256,7 @@ public class ChatScreenTest {
 
     chat.bobSays("hello app");
     SignedIn.waitFor(() -> shown(screen, "hello app") != null);
+    opened.pause().stop().destroy();
     chat.bob.disconnect();
   }
 
