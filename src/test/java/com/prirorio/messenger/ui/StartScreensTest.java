@@ -95,7 +95,7 @@ public class StartScreensTest {
     }
   }
 
-  private static void screenshot(Activity activity, String name) throws Exception {
+  public static void screenshot(Activity activity, String name) throws Exception {
     File dir = new File(System.getProperty("screenshots.dir", "target/screenshots"));
     dir.mkdirs();
     View decor = activity.getWindow().getDecorView();

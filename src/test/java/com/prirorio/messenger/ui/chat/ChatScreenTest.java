@@ -35,6 +35,7 @@ import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 import app.chat.model.attachment.TextAttachment;
@@ -48,6 +49,7 @@ import app.xmpp.SignedIn;
 import app.xmpp.presence.ConnectionListener;
 import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.R;
+import com.prirorio.messenger.ui.StartScreensTest;
 import com.prirorio.messenger.ui.chats.ChatListFragment;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import stubs.xmpp.XmppServer;
@@ -58,6 +60,7 @@ import stubs.xmpp.XmppServer;
  * receives with receipts, keeps a draft, and sends nothing for an empty input.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatScreenTest {
 
   static XmppServer server;
@@ -229,6 +232,7 @@ public class ChatScreenTest {
     Chat chat = new Chat("+15550207", "+15550307", "hi there", "are you around?");
     ChatViewActivity screen = openFromTheChatList(chat).get();
     settleUntil(() -> shown(screen, "hi there") != null && shown(screen, "are you around?") != null);
+    StartScreensTest.screenshot(screen, "chat");
     // the shown messages are read: the read state goes to bob
     Message read = chat.bobGets(20_000);
     while (read != null && read.getExtension("read", "urn:xmpp:receipts") == null) {
