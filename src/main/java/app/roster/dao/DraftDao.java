@@ -15,6 +15,11 @@ public abstract class DraftDao {
 
     public abstract void deleteByJid(String rosterJid);
 
+    /** The chat screen's name for {@link #deleteByJid} (SaveDraftTask). */
+    public void delete(String rosterJid) {
+        deleteByJid(rosterJid);
+    }
+
     public abstract void deleteAll();
 
     /** Log out (ClearUserData) empties the drafts under this name. */
