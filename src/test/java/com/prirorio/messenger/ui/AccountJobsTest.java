@@ -138,6 +138,8 @@ public class AccountJobsTest {
         // a screen already closed by the test
       }
     }
+    // the process-wide lifecycle hears that no screen is left
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
   }
 
   private static InSubApp app() {
@@ -382,7 +384,8 @@ public class AccountJobsTest {
       started = shadowOf(app()).getNextStartedService();
     }
     assertNotNull(started);
-    Robolectric.buildService(InSubConnectionService.class, started).create().startCommand(0, 1);
+    org.robolectric.android.controller.ServiceController<InSubConnectionService> service =
+        Robolectric.buildService(InSubConnectionService.class, started).create().startCommand(0, 1);
     ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
     running.service = new ComponentName(app(), InSubConnectionService.class);
     shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
@@ -414,5 +417,7 @@ public class AccountJobsTest {
     });
     assertEquals(0, UserState.kept(server, me));
     bob.disconnect();
+    // the process ends: the host stops its service
+    service.destroy();
   }
 }
