@@ -30,6 +30,7 @@ import org.jivesoftware.smack.filter.StanzaIdFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.UnparsedIQ;
 import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smack.util.DNSUtil;
@@ -126,6 +127,9 @@ public final class SignedIn {
     XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
         .setXmppDomain(XmppServer.DOMAIN).setHost("localhost").setPort(server.port())
         .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+    // a person answers subscription requests by hand: Smack's own default would refuse each one (unsubscribed),
+    // which the server keeps as a block
+    Roster.getInstanceFor(other).setSubscriptionMode(Roster.SubscriptionMode.manual);
     other.connect();
     // the app's token reader stores what it reads as the app's own sign-in
     ProviderManager.removeIQProvider("auth", SASL);
