@@ -21,6 +21,8 @@ import java.util.function.BooleanSupplier;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
+import app.data.roster.list.RosterListDataSourceFactory;
+import app.data.roster.list.RosterListParametersConstructor;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -86,6 +88,10 @@ public final class SignedIn {
   /** Signs the app in with the texted code, as the sign-in screens do, and hands the LocationService's binder over. */
   public static ConnectionListener signIn(XmppServer server, String phone) throws Exception {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    // the host's part: each run of the app is a process of its own; the chat list's source factory (a process
+    // singleton, made for an earlier test's app and its database) goes with that app
+    RosterListDataSourceFactory.companion.value = null;
+    RosterListDataSourceFactory.companion.creator = RosterListParametersConstructor.INSTANCE;
     app.customPreferenceHelper.putValue("firebase_token", "push-token-of-this-device");
     SettingsViewModel auth = new SettingsViewModel(app.appExecutors, app.inSubConnection, app.customPreferenceHelper);
     SignedIn events = new SignedIn();
