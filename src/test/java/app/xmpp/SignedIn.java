@@ -1,5 +1,6 @@
 package app.xmpp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.util.DNSUtil;
 import org.jivesoftware.smack.util.dns.DNSResolver;
 import org.jivesoftware.smack.util.dns.HostAddress;
@@ -89,7 +91,9 @@ public final class SignedIn {
       auth.loginWithPhone(phone);
       assertFalse(((AuthorizeEvent) events.events.poll(20, TimeUnit.SECONDS)).hasError);
       auth.checkCode(phone, server.sms().lastCodeFor(phone));
-      assertNotNull(events.events.poll(20, TimeUnit.SECONDS));
+      LoginEvent accepted = (LoginEvent) events.events.poll(20, TimeUnit.SECONDS);
+      assertNotNull(accepted);
+      assertEquals(IQ.Type.result, ((IQ) accepted.stanza).getType());
       auth.completeLogin();
     } finally {
       EventBus.getDefault().unregister(events);
