@@ -36,7 +36,7 @@ public final class ChatClickListener
         LinearLayoutManager layoutManager = ((ChatViewActivity) target).layoutManager;
         if(layoutManager != null) {
           // The scroll happens before the unread mark is reset with -1.
-          layoutManager.I1(0, 0);
+          layoutManager.scrollToPositionWithOffset(0, 0);
           FeedScrollListener listener = ((ChatViewActivity) target).scrollListener;
           if(listener != null) {
             listener.markUnreadFrom(-1);
@@ -47,8 +47,7 @@ public final class ChatClickListener
             ((ChatViewActivity) target).getBinding()
                 .setScrollDownVisible(Boolean.FALSE);
             ((ChatViewActivity) target).getBinding()
-                .scrollDownButton.i(new HideButtonCallback(),
-                true);
+                .scrollDownButton.hide(new HideButtonCallback());
           }
         }else {
           // A missing layout manager ends in an exception.
@@ -78,7 +77,7 @@ public final class ChatClickListener
           }
         }
         ChatViewActivity chatActivity = (ChatViewActivity) target;
-        String title = chatActivity.title;
+        String title = chatActivity.getDisplayName();
         Editable text = chatActivity.getBinding()
                 .messageTextEdit.getText();
         String message = null;
@@ -94,9 +93,9 @@ public final class ChatClickListener
         if (message != null) {
           args.putString("MESSAGE_TEXT", message);
         }
-        dialogFragment.P0(args);
+        dialogFragment.setArguments(args);
         // The tag lets the fragment manager find this dialog again later.
-        dialogFragment.f1(((ChatViewActivity) target).Q(), "attach_dialog_fragment");
+        dialogFragment.show(((ChatViewActivity) target).getSupportFragmentManager(), "attach_dialog_fragment");
         ((ChatViewActivity) target).scrollToPosition(0);
         break;
       }

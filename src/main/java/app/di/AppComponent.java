@@ -128,8 +128,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
 
     /**
      * The activities, fragments and services whose {@code @Inject} fields this component sets. Not in the build
-     * yet, so not listed: AnonymousBottomFragment, AnonymousBottomListFragment (ui.chat.anonymous),
-     * AttachmentFragment (ui.chat.attachment) and ShareContactFragment (ui.chat.shareContact).
+     * yet, so not listed: AnonymousBottomFragment and AnonymousBottomListFragment (ui.chat.anonymous).
      */
     static final Class<?>[] INJECTED = {
             com.prirorio.messenger.core.service.CustomFirebaseMessagingService.class,
@@ -138,6 +137,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             com.prirorio.messenger.ui.chat.ChatViewActivity.class,
             com.prirorio.messenger.ui.chat.PopupActivity.class,
             com.prirorio.messenger.ui.chat.anonymous.settings.AnonymousAvatarFragment.class,
+            com.prirorio.messenger.ui.chat.attachment.AttachmentFragment.class,
             com.prirorio.messenger.ui.chat.attachment.CustomPreviewItemFragment.class,
             com.prirorio.messenger.ui.chat.attachment.CustomSelectedPreviewActivity.class,
             com.prirorio.messenger.ui.chat.attachment.SelectImageActivity.class,

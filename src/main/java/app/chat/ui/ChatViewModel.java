@@ -215,6 +215,21 @@ public final class ChatViewModel extends ViewModel {
         pageState.setValue(new Page(query != null ? query : "", 0, 0, 4));
     }
 
+    /** The share-contact sheet's search (null: all); chats pages the contacts that match it. */
+    public final MutableLiveData<String> contactQuery = new MutableLiveData<>();
+    public final LiveData<PagedList<app.newchat.ChatListItem>> chats =
+            androidx.lifecycle.Transformations.switchMap(contactQuery, query -> searchContacts(query));
+
+    private LiveData<PagedList<app.newchat.ChatListItem>> searchContacts(String query) {
+        return chatRepository.createMessagePagedList(new app.contacts.paging.ContactSearchFactory(context,
+                connection.accountStore.database.getCellContactDao(), connection, connection.preferences,
+                connection.accountStore.database, new QueryArgs(java.util.Collections.singletonList(query != null ? query : ""))));
+    }
+
+    public void setQuery(String query) {
+        contactQuery.setValue(query);
+    }
+
     /** What a send needs of the view model (SendMessageTask). */
     public final class SendCallback {
         public final ChatViewModel viewModel = ChatViewModel.this;

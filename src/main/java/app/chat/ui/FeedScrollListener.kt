@@ -75,7 +75,7 @@ internal class FeedScrollListener(
     /**
      * Reports at most one message: the first unread incoming one at or after `last`.
      */
-    private fun markUnreadFrom(last: Int) {
+    fun markUnreadFrom(last: Int) {
         val adapter = adapter ?: return
         val items = adapter.currentList?.snapshot() ?: return
 

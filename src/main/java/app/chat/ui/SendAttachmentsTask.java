@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Lambda;
 public final class SendAttachmentsTask extends Lambda<Unit> implements Function0<Unit> {
     public final GroupInfo chat;
     public final ContentResolver resolver;
-    public final ToolbarIncludeBinding source;
+    public final SendAttachmentsState source;
 
     @Override
     public Unit invoke() {
@@ -93,12 +93,11 @@ public final class SendAttachmentsTask extends Lambda<Unit> implements Function0
             sent = true;
         }
         // sending becomes true if at least one entry was sent, and false for an empty map.
-        // setValue requires the main thread.
-        this.source.sending.setValue(sent);
+        this.source.sending.postValue(sent);
         return Unit.INSTANCE;
     }
 
-    public SendAttachmentsTask(ContentResolver contentResolver, GroupInfo groupInfo, ToolbarIncludeBinding toolbarIncludeBinding) {
+    public SendAttachmentsTask(ContentResolver contentResolver, GroupInfo groupInfo, SendAttachmentsState toolbarIncludeBinding) {
         super(0);
         this.resolver = contentResolver;
         this.chat = groupInfo;

@@ -321,6 +321,12 @@ object FileUtils {
         return newName
     }
 
+    /** The size in bytes of the file or content behind the uri (AttachmentFragment's limit check). */
+    fun getFileSize(context: Context, uri: Uri): Long = getFileSizeFromUri(context, uri)
+
+    /** The file path behind the uri, null when it has none (AttachmentFragment names what it sends). */
+    fun getPath(context: Context, uri: Uri): String? = getPathFromUri(context, uri)
+
     fun getFileSizeFromUri(context: Context, uri: Uri): Long {
         var fileSize: Long? = null
 

@@ -15,6 +15,10 @@ class MediaFileResult(
     var legend: String?
 ) : Parcelable {
 
+    /** The caption typed on the preview screen (AttachmentFragment reads it under this name). */
+    val legendText: String?
+        get() = legend
+
     override fun describeContents(): Int {
         return 0
     }

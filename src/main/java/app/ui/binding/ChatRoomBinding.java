@@ -280,4 +280,11 @@ public abstract class ChatRoomBinding extends ViewDataBinding {
   public abstract void setExpanded(Boolean Expanded);
 
   public abstract void setPageIndex(Integer pageIndex);
+
+  /** Whether the scroll-down button shows (ChatClickListener hides it after the scroll). */
+  public Boolean scrollDownVisible;
+
+  public void setScrollDownVisible(Boolean scrollDownVisible) {
+    this.scrollDownVisible = scrollDownVisible;
+  }
 }

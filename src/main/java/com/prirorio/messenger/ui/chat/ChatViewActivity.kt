@@ -40,6 +40,7 @@ import android.content.Intent
 import java.util.concurrent.locks.ReentrantLock
 import user.model.BaseInfo
 import kotlin.reflect.KProperty
+import unnamed.ChatClickListener
 
 /**
  * The chat screen of one roster (a direct chat or a group). It is opened by ChatNavigator with the
@@ -58,7 +59,8 @@ class ChatViewActivity : DownloadActivity() {
 
     /** The message list (made in onCreate, handed the paged messages by MessagesObserver). */
     lateinit var chatAdapter: ChatViewState
-    internal var scrollListener: FeedScrollListener? = null
+    @JvmField internal var scrollListener: FeedScrollListener? = null
+    @JvmField var layoutManager: LinearLayoutManager? = null
 
     /** The roster this screen shows, as ChatNavigator put it. */
     var rosterFull: AvatarViewState? = null
@@ -115,6 +117,7 @@ class ChatViewActivity : DownloadActivity() {
         chatAdapter.chatStatus = opened
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
         binding.chatViewRV.layoutManager = layoutManager
+        this.layoutManager = layoutManager
         binding.chatViewRV.adapter = chatAdapter
         binding.chatViewRV.setRecyclerListener(chatAdapter.recyclerListener)
         scrollListener = FeedScrollListener(binding.chatViewRV, this, ChatViewListener(this))
@@ -137,6 +140,7 @@ class ChatViewActivity : DownloadActivity() {
         binding.chatViewSendBtn.isEnabled = false
         binding.chatViewSendBtn.setOnClickListener(ActionClickListener(this, LinkCopyAction(this)))
         binding.typingImage.setOnClickListener { viewModel.citedMessage.value = null }
+        root.findViewById<View>(R.id.attachIV).setOnClickListener(ChatClickListener(2, this))
         bindHeader(opened)
     }
 
@@ -235,6 +239,20 @@ class ChatViewActivity : DownloadActivity() {
         intent.putExtra("message_id", messageId ?: 0L)
         intent.putExtra("message_server_id", message?.serverId ?: 0L)
         startActivity(intent)
+    }
+
+    fun getChatViewModel(): ChatViewModel = viewModel
+
+    /** After an attachment went out: the input is emptied (state 0) and the newest message shown. */
+    fun updateInputState(state: Int) {
+        if (state == 0) {
+            binding.messageTextEdit.setText("")
+            viewModel.citedMessage.value = null
+        }
+    }
+
+    fun onMessageSent() {
+        scrollToPosition(0)
     }
 
     fun scrollToPosition(position: Int) {

@@ -45,7 +45,9 @@ import kotlinx.android.synthetic.main.layout_attach_bottom_sheet.*
 import o1.a.a.f
 
 import app.main.client.ui.chat.ChatSendObserver
-import app.chat.ui.AnonymousViewModel
+import app.chat.ui.ChatViewModel
+import app.chat.ui.sendFiles
+import app.chat.ui.sendMediaFile
 import app.chat.attach.AttachmentAdapter
 import app.chat.attach.AttachmentAdapter.AttachmentItemType
 import app.chat.attach.AttachmentAdapter.AttachmentItemListener
@@ -65,7 +67,7 @@ class AttachmentFragment :
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var attachmentViewModel: AnonymousViewModel? = null
+    private var attachmentViewModel: ChatViewModel? = null
 
     private var imagePicker: o1.a.a.c? = null
 
@@ -161,7 +163,7 @@ class AttachmentFragment :
                             }
                             AttachmentItemType.LOCATION -> {
                                 val locationFragment = LocationMapFragment.FACTORY
-                                    .create(LocationMapFragment.OwnerType.USER, LocationMapFragment.Mode.CREATE, null, true)
+                                    .newInstance(LocationMapFragment.OwnerType.USER, LocationMapFragment.Mode.CREATE, null, true)
                                 activity?.supportFragmentManager?.let { locationFragment.show(it, "location_dialog") }
                                 // The state-loss variant allows dismissing even after the host has
                                 // saved its state, for example when the new dialog has just been
@@ -483,7 +485,7 @@ class AttachmentFragment :
                 ViewModelProviders.of(
                         this,
                         viewModelFactory
-                    )[AnonymousViewModel::class.java]
+                    )[ChatViewModel::class.java]
         }
 
         // A missing argument sets the field to null; the let does not skip the assignment.

@@ -16,27 +16,27 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.common.support.util.setupActionBar
+import t.c.a.a.a.Q as setupActionBar
 import app.ui.binding.FragmentNewChatBinding
-import app.main.core.ui.base.util.dpToPx
-import app.chats.search.ui.DividerDecoration
+import com.prirorio.messenger.ui.base.extensions.dpToPx
+import app.chat.ui2.ItemDividerDecoration as DividerDecoration
 import app.list.adapter.AttachmentHost
-import app.main.core.ui.chat.ChatViewModel
-import app.main.core.ui.chat.share.ChatsObserver
+import app.chat.ui.ChatViewModel
+import app.chat.view.sharecontact.ShareContactObserver as ChatsObserver
 import app.main.core.ui.chat.share.ContactSelectListener
-import app.main.core.ui.chats.ChatsAdapter
+import app.newchat.NewChatAdapter as ChatsAdapter
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.binding.LinearLayoutManagerWrapper
 import com.prirorio.messenger.ui.chat.ChatViewActivity
 
 class ShareContactFragment : DialogFragment() {
 
-    val helper: AttachmentHost<*> = AttachmentHost(this)
+    val helper: AttachmentHost = AttachmentHost(this)
     internal lateinit var binding: FragmentNewChatBinding
     internal lateinit var viewModel: ChatViewModel
     private var searchView: SearchView? = null
 
-    private var adapter: ChatsAdapter? = null
+    @JvmField var adapter: ChatsAdapter? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
@@ -65,7 +65,7 @@ class ShareContactFragment : DialogFragment() {
 
             // Bound to viewLifecycleOwner so the observer is removed when the view is destroyed
             // and not stacked on recreation.
-            viewModel.chats.observe(viewLifecycleOwner, ChatsObserver(this))
+            viewModel.chats.observe(viewLifecycleOwner, ChatsObserver<Any>(this))
         }
     }
 
