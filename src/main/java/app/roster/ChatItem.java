@@ -45,9 +45,8 @@ public class ChatItem implements Parcelable {
     public String initials;
     /** The last distance resolved for this chat, shown until a new one arrives. */
     public DistanceInfo cachedStream;
-    /** Search results: the room's member count as the server gives it, and whether the local roster holds this user as a member. */
+    /** Search results: the room's member count as the server gives it. */
     public Integer membersCount;
-    public Boolean member;
 
 
     public ChatItem(){

@@ -21,6 +21,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.SmackConfiguration;
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.StanzaIdFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.UnparsedIQ;
+import org.jivesoftware.smack.provider.IQProvider;
+import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jivesoftware.smack.util.DNSUtil;
 import org.jivesoftware.smack.util.dns.DNSResolver;
 import org.jivesoftware.smack.util.dns.HostAddress;
@@ -95,6 +103,44 @@ public final class SignedIn {
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(location, new ComponentName(app, LocationService.class),
         Robolectric.buildService(LocationService.class).create().get().onBind(location));
     return connection;
+  }
+
+  /** Another user, on a plain Smack connection, signed in through the same steps (phone, texted code, token). */
+  public static XMPPTCPConnection otherUser(XmppServer server, String phone) throws Exception {
+    XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
+        .setXmppDomain(XmppServer.DOMAIN).setHost("localhost").setPort(server.port())
+        .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+    other.connect();
+    // the app's token reader keeps what it reads as the app's own sign-in: read the answer plainly here
+    String sasl = "urn:ietf:params:xml:ns:xmpp-sasl";
+    IQProvider<?> appReader = ProviderManager.getIQProvider("auth", sasl);
+    ProviderManager.removeIQProvider("auth", sasl);
+    try {
+      ask(other, IQ.Type.get, "<phone>" + phone + "</phone>");
+      String reply = ((UnparsedIQ) ask(other, IQ.Type.set,
+          "<phone>" + phone + "</phone><code>" + server.sms().lastCodeFor(phone) + "</code>")).getContent().toString();
+      other.login(phone, reply.replaceAll("(?s).*<token[^>]*>([^<]+)</token>.*", "$1"));
+    } finally {
+      if (appReader != null) {
+        ProviderManager.addIQProvider("auth", sasl, appReader);
+      }
+    }
+    return other;
+  }
+
+  private static IQ ask(XMPPTCPConnection connection, IQ.Type type, String content) throws Exception {
+    IQ iq = new IQ("auth", "urn:ietf:params:xml:ns:xmpp-sasl") {
+      @Override
+      protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
+        xml.rightAngleBracket();
+        xml.append(content);
+        return xml;
+      }
+    };
+    iq.setType(type);
+    StanzaCollector collector = connection.createStanzaCollector(new StanzaIdFilter(iq.getStanzaId()));
+    connection.sendStanza(iq);
+    return collector.nextResultOrThrow();
   }
 
   /** Runs the main looper until the condition holds (60 s at most: a loaded machine answers slowly). */

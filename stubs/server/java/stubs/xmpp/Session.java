@@ -125,6 +125,7 @@ final class Session implements Runnable {
         if (e.attr("to") == null) {
           e.attr("to", bareJid);
         }
+        Discovery.invite(server, e);
         String localId = e.attr("id");
         if (e.childText("body") != null && localId != null && !"error".equals(e.attr("type"))) {
           // the server numbers each message and tells the sender under which number it took it
@@ -225,6 +226,8 @@ final class Session implements Runnable {
     XmlElement payload = iq.first();
     boolean vCard = payload != null && "vcard-temp".equals(payload.namespace);
     if (payload != null && GalleryIq.NAMESPACE.equals(payload.namespace) && MucService.isMuc(to)) { GalleryIq.handle(server, this, iq); return; }
+    if (payload != null && Nearby.NS.equals(payload.namespace)) { Nearby.handle(server, this, iq, payload); return; }
+    if (payload != null && Discovery.handles(payload.namespace) && MucService.isMuc(to)) { Discovery.handle(server, this, iq, payload); return; }
     if (MucService.isMuc(to)) {
       server.muc.iq(this, iq);
       return;

@@ -27,7 +27,7 @@ public final class IdPageDataSource extends PageKeyedDataSource<String, String> 
         // Runs only after loadInitial has set a nonzero offset.
         if (offset != 0) {
             ArrayList<String> adapterData = new ArrayList<>();
-            Collection<String> members = inSubConnection.fetchChatMembers("", offset, params.requestedLoadSize);
+            Collection<String> members = inSubConnection.fetchChatMembers("", params.requestedLoadSize, offset);
             if (members != null && !members.isEmpty()) {
                 adapterData.addAll(members);
             }
@@ -48,7 +48,7 @@ public final class IdPageDataSource extends PageKeyedDataSource<String, String> 
             PageKeyedDataSource.LoadInitialCallback<String, String> callback) {
         offset = 0;
         ArrayList<String> adapterData = new ArrayList<>();
-        Collection<String> members = inSubConnection.fetchChatMembers("", 0, params.requestedLoadSize);
+        Collection<String> members = inSubConnection.fetchChatMembers("", params.requestedLoadSize, 0);
         if (members != null && !members.isEmpty()) {
             adapterData.addAll(members);
         }

@@ -22,6 +22,7 @@ import app.chat.util.ChatUtilsKt;
 import app.roster.AvatarViewState;
 import app.roster.DistanceInfo;
 import app.roster.GroupInfo;
+import app.roster.ChatItem;
 import app.roster.GroupType;
 import app.roster.ShareMode;
 import user.model.BaseInfo;
@@ -104,7 +105,7 @@ public final class ChatNavigator {
         Intent intent = new Intent(activity, GroupProfileActivity.class);
         // With no roster, JID_key is null and IS_NEARBY is false.
         intent.putExtra("JID_key", data.roster != null ? data.roster.jid : null);
-        intent.putExtra("ROSTER", data);
+        intent.putExtra("ROSTER", new ChatItem(data));
         intent.putExtra("IS_NEARBY", data.roster != null && data.roster.rosterType == GroupType.NEARBY);
         activity.startActivity(intent);
     }

@@ -128,6 +128,14 @@ open class GroupProfileViewModel(
             ), 10) else NullLiveData.empty()
         }
 
+    /** The group's members (muc#members) with the add row, as the group screen lists them. */
+    val membersLiveData: LiveData<PagedList<TypedItem>?> =
+        Transformations.switchMap(jidLive) { key ->
+            if (!TextUtils.isEmpty(key)) rosterRepository.createMessagePagedList(RosterPagingSourceFactory(
+                application, userDao, rosterDao, connection, preferences, db, QueryArgs(listOf(key))))
+            else NullLiveData.empty()
+        }
+
     val messagesPage: LiveData<PagedList<TypedItem>?> =
         Transformations.switchMap(jidLive) { input ->
             val key = input

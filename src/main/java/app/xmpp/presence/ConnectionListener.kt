@@ -815,7 +815,7 @@ class ConnectionListener(
                         chatItem.membersCount = blockStatus
                         // Counts as a member only when the local roster has a role other than
                         // NONE.
-                        chatItem.member = groupInfo?.role != null && groupInfo.role != MemberRole.NONE
+                        chatItem.cellContact = groupInfo?.role != null && groupInfo.role != MemberRole.NONE
                         chatItem.roster = charm
 
                         // The flag is true when the group is not in the local roster.

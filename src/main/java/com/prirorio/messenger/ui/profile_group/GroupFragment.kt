@@ -172,7 +172,7 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
             memberAdapter?.registerAdapterDataObserver(GroupFragment_memberListObserver(this))
 
 
-            viewModel.messagesPage.observe(viewLifecycleOwner, GroupFragment_membersObserver(this))
+            viewModel.membersLiveData.observe(viewLifecycleOwner, GroupFragment_membersObserver(this))
             binding.firstList.visibility = View.VISIBLE
         } else {
             binding.firstList.visibility = View.GONE

@@ -3,6 +3,7 @@ package app.client.core.ui.group.members.chips
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.flexbox.FlexboxLayoutManager
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.ui.common.input.InputHelper
@@ -36,7 +37,8 @@ class ChipAdapter(private val chipsInput: ChipsInput, private val recyclerView: 
             return ChipHolder(chipsInput.chipView)
         }
         val input = chipsInput.editText
-        input.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        // the chips' layout manager lays out only its own kind of params
+        input.layoutParams = FlexboxLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         input.minWidth = recyclerView.resources.displayMetrics.widthPixels / 4
         input.addTextChangedListener(InputHelper(chipsInput))
         input.setOnKeyListener { _, keyCode, event ->

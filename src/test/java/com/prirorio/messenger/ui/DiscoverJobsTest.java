@@ -1,0 +1,462 @@
+package com.prirorio.messenger.ui;
+
+import static app.xmpp.SignedIn.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.paging.PagedList;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.StanzaExtensionFilter;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.Stanza;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.jxmpp.jid.impl.JidCreate;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.chat.contacts.listeners.ContactAdapter;
+import app.chat.system.ChatNavigator;
+import app.discover.ClusterItemRenderer;
+import app.group.adapters.MemberListAdapter;
+import app.group.profile.chips.item.ChipItem;
+import app.bookmarks.ConferenceExtension;
+import app.chat.model.TypedItem;
+import app.muc.iq.AddTagQuery;
+import app.nearby.Location2;
+import app.nearby.NearbyIq;
+import app.roster.AvatarViewState;
+import app.roster.ChatItem;
+import app.roster.GroupInfo;
+import app.roster.MemberRole;
+import app.roster.ShareMode;
+import app.xmpp.SignedIn;
+import app.xmpp.ext.ConferenceInvite;
+import app.xmpp.ext.GeoPresence;
+import app.xmpp.presence.ConnectionListener;
+import com.prirorio.messenger.InSubApp;
+import com.prirorio.messenger.R;
+import com.prirorio.messenger.ui.chat.ChatViewActivity;
+import com.prirorio.messenger.ui.contacts.ContactsNearbyActivity;
+import com.prirorio.messenger.ui.discover.DiscoverListFragment;
+import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
+import com.prirorio.messenger.ui.profile.ProfileRosterActivity;
+import com.prirorio.messenger.ui.profile_group.GroupFragment;
+import com.prirorio.messenger.ui.profile_group.GroupNearbyFragment;
+import com.prirorio.messenger.ui.profile_group.GroupProfileActivity;
+import com.prirorio.messenger.ui.profile_group.members.AddMemberActivity;
+import com.prirorio.messenger.ui.profile_group.members.chips.ChipsInput;
+import stubs.xmpp.Discovery;
+import stubs.xmpp.Nearby;
+import stubs.xmpp.XmppServer;
+
+/**
+ * Discover and nearby against the replacement server, signed in as the app does it, with the device's
+ * location handed in as the fused provider would (FusedLocation): rooms near the user on the discover tab
+ * and a tag narrowing them, joining and leaving a public group from there, a group's members (invite,
+ * profile, revoke), the location report with the Near chat's count and the people nearby, and a place with
+ * no rooms near.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FusedLocation.class)
+public class DiscoverJobsTest {
+
+  /** Where the device is (each test moves it to a town of its own, as the tests share one server). */
+  static double LAT;
+  static final double LON = 37.6208;
+  static final String MUC = "@muc.chat.messenger.example";
+
+  static XmppServer server;
+  final List<XMPPTCPConnection> others = new ArrayList<>();
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    server = SignedIn.startServer();
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    server.close();
+  }
+
+  @Before
+  public void hostParts() {
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    // the host's part: Firebase's default app (google-services values on a device), location allowed and on
+    if (FirebaseApp.getApps(app).isEmpty()) {
+      FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
+          .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("messenger-test").build());
+    }
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+  }
+
+  @After
+  public void stop() throws Exception {
+    for (XMPPTCPConnection other : others) {
+      other.disconnect();
+    }
+    WorkManagerImpl.setDelegate(null);
+  }
+
+  private XMPPTCPConnection other(String phone) throws Exception {
+    XMPPTCPConnection other = SignedIn.otherUser(server, phone);
+    others.add(other);
+    return other;
+  }
+
+  /** The app signed in with the device's place reported to the server by its location service. */
+  private ConnectionListener signInAt(String phone) throws Exception {
+    ConnectionListener connection = SignedIn.signIn(server, phone);
+    String me = phone + "@" + XmppServer.DOMAIN;
+    waitFor(() -> Nearby.placeOf(server, me) != null);
+    // the end of the app's connect steps: its own address is kept for the screens
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    waitFor(() -> me.equals(app.customPreferenceHelper.get("JID_key", (String) null)));
+    return connection;
+  }
+
+  /** Another user makes a room as the app's create step does (a geo presence), names it and tags it. */
+  private static String room(XMPPTCPConnection owner, String local, String name, String kind, String access,
+      double lat, double lon, String... tags) throws Exception {
+    String jid = local + MUC;
+    GeoPresence create = new GeoPresence();
+    create.setTo(JidCreate.from(jid));
+    create.type = kind;
+    create.access = access;
+    create.isGeo = true;
+    create.lat = lat;
+    create.lon = lon;
+    create.radius = 500;
+    owner.sendStanza(create);
+    Message subject = new Message(JidCreate.from(jid), Message.Type.groupchat);
+    subject.setSubject(name);
+    owner.sendStanza(subject);
+    for (String tag : tags) {
+      AddTagQuery add = new AddTagQuery();
+      add.setType(IQ.Type.set);
+      add.setTo(JidCreate.from(jid));
+      add.tag = tag;
+      owner.createStanzaCollectorAndSend(add).nextResultOrThrow();
+    }
+    return jid;
+  }
+
+  private static MainScreenActivity mainScreen() {
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    return Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+  }
+
+  private static DiscoverListFragment discoverTab(MainScreenActivity main) {
+    ((BottomNavigationView) main.findViewById(R.id.bottomNV)).setSelectedItemId(R.id.tab_discover);
+    shadowOf(Looper.getMainLooper()).idle();
+    return (DiscoverListFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+  }
+
+  private static List<String> names(DiscoverListFragment discover) {
+    PagedList<ClusterItemRenderer> list = discover.chatsAdapter.getCurrentList();
+    List<String> names = new ArrayList<>();
+    if (list != null) {
+      for (ClusterItemRenderer item : list) {
+        names.add(item == null ? null : item.rosterFull.roster.name);
+      }
+    }
+    return names;
+  }
+
+  private static View child(RecyclerView list, String text) {
+    for (int i = 0; i < list.getChildCount(); i++) {
+      View row = list.getChildAt(i);
+      if (row instanceof TextView && text.equals(((TextView) row).getText().toString())) {
+        return row;
+      }
+    }
+    return null;
+  }
+
+  /** Waits as SignedIn.waitFor does, letting the main looper's clock run so that frames (layout) come. */
+  private static void waitShown(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+      Thread.sleep(50);
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  private static <T> T onDisk(java.util.concurrent.Callable<T> read) {
+    try {
+      return Executors.newSingleThreadExecutor().submit(read).get();
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The app's stored copy of a room, read off the main thread as the app reads it. */
+  private static GroupInfo stored(ConnectionListener connection, String jid) {
+    return onDisk(() -> connection.rosterStore.getRoster(jid));
+  }
+
+  private static void waitForNames(DiscoverListFragment discover, String... expected) throws InterruptedException {
+    try {
+      waitFor(() -> names(discover).equals(Arrays.asList(expected)));
+    } catch (AssertionError e) {
+      assertEquals(Arrays.asList(expected), names(discover));
+    }
+  }
+
+  @Test
+  public void roomsNearTheUserListNearestFirstAndATagNarrowsThem() throws Exception {
+    LAT = 55.75;
+    FusedLocation.setLastLocation(LAT, LON);
+    XMPPTCPConnection bob = other("+15550501");
+    room(bob, "cafe", "Cafe", "group", "public", LAT + 0.004, LON, "coffee");
+    room(bob, "park", "Park", "channel", "public", LAT + 0.018, LON, "hiking");
+    room(bob, "hill", "Hill", "group", "public", LAT + 0.045, LON, "hiking");
+    room(bob, "far", "Far", "group", "public", LAT + 1.0, LON, "hiking");
+    room(bob, "secret", "Secret", "group", "private", LAT + 0.002, LON);
+    signInAt("+15550500");
+
+    DiscoverListFragment discover = discoverTab(mainScreen());
+    waitForNames(discover, "Cafe", "Park", "Hill");
+    // the tags of the rooms near, the most used first; a tag's chip narrows the list to its rooms
+    waitFor(() -> discover.tagsAdapter.items != null && discover.tagsAdapter.items.size() == 2);
+    assertEquals(Arrays.asList("hiking", "coffee"), new ArrayList<>(discover.tagsAdapter.items));
+    assertEquals(View.VISIBLE, discover.binding.tagsList.getVisibility());
+    waitShown(() -> child(discover.binding.tagsList, "#hiking") != null);
+    child(discover.binding.tagsList, "#hiking").performClick();
+    waitForNames(discover, "Park", "Hill");
+    assertEquals("#hiking", discover.viewModel.searchParams.getValue().query);
+  }
+
+  @Test
+  @Config(qualifiers = "w411dp-h1600dp")
+  public void aUserJoinsAPublicGroupFromDiscoverAndLeavesIt() throws Exception {
+    LAT = 50.45;
+    FusedLocation.setLastLocation(LAT, LON);
+    XMPPTCPConnection bob = other("+15550601");
+    String park = room(bob, "meadow", "Meadow", "group", "public", LAT + 0.01, LON);
+    String secret = room(bob, "vault", "Vault", "group", "private", LAT + 0.01, LON);
+    ConnectionListener connection = signInAt("+15550600");
+    String me = "+15550600@" + XmppServer.DOMAIN;
+
+    MainScreenActivity main = mainScreen();
+    DiscoverListFragment discover = discoverTab(main);
+    waitForNames(discover, "Meadow");
+    // the card opens the group's chat; its header opens the group's profile
+    waitShown(() -> discover.binding.chatsList.getChildCount() == 1);
+    discover.binding.chatsList.getChildAt(0).performClick();
+    Intent chat = shadowOf(main).getNextStartedActivity();
+    assertEquals(ChatViewActivity.class.getName(), chat.getComponent().getClassName());
+    AvatarViewState data = chat.getParcelableExtra("ROSTER");
+    assertEquals(park, data.roster.jid);
+    ChatNavigator.INSTANCE.openProfile(main, true, data, false, null);
+    Intent profileIntent = shadowOf(main).getNextStartedActivity();
+    GroupProfileActivity profile = Robolectric.buildActivity(GroupProfileActivity.class, profileIntent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    GroupFragment group = (GroupFragment) profile.getSupportFragmentManager().findFragmentById(R.id.container);
+    waitFor(() -> profile.getString(R.string.group_profile_title_action_join).equals(group.getBinding().actionButton.getText().toString()));
+
+    group.getBinding().actionButton.performClick();
+    waitFor(() -> "member".equals(Discovery.affiliation(server, park, me)));
+    // the server's answer makes the app's copy a member's, and the bookmarks list it
+    waitFor(() -> {
+      GroupInfo stored = stored(connection, park);
+      return stored != null && stored.role != null && stored.role != MemberRole.NONE;
+    });
+    waitFor(() -> profile.getString(R.string.group_profile_leave_group).equals(group.getBinding().titleInclude.labelText.getText().toString()));
+
+    group.getBinding().titleInclude.labelText.performClick();
+    waitFor(() -> Discovery.affiliation(server, park, me) == null);
+    // the server's word that the user is out takes the group off the app's list
+    waitFor(() -> {
+      GroupInfo stored = stored(connection, park);
+      return stored == null || stored.subscription == ShareMode.NONE;
+    });
+    assertEquals(MainScreenActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+
+    // a private group isn't joined without its link
+    connection.sendPresenceExtension(secret, me);
+    Thread.sleep(500);
+    assertNull(Discovery.affiliation(server, secret, me));
+  }
+
+  @Test
+  public void anAddedMemberIsInvitedAndARevokedOneIsGone() throws Exception {
+    LAT = 45.03;
+    FusedLocation.setLastLocation(LAT, LON);
+    XMPPTCPConnection carol = other("+15550701");
+    String carolJid = "+15550701@" + XmppServer.DOMAIN;
+    ConnectionListener connection = SignedIn.signIn(server, "+15550700");
+    String me = "+15550700@" + XmppServer.DOMAIN;
+
+    // carol invites the app into her private group: the app gets the invite and keeps the group
+    String choir = room(carol, "choir", "Choir", "group", "private", LAT, LON);
+    Message invite = new Message(JidCreate.from(me));
+    invite.addExtension(new ConferenceInvite(choir));
+    carol.sendStanza(invite);
+    waitFor(() -> stored(connection, choir) != null);
+    assertEquals("member", Discovery.affiliation(server, choir, me));
+
+    // the app's own private group, made as the create step does
+    String band = "band" + MUC;
+    GeoPresence create = new GeoPresence();
+    create.setTo(JidCreate.from(band));
+    create.type = "group";
+    create.access = "private";
+    connection.sendStanza(create);
+    waitFor(() -> {
+      GroupInfo stored = stored(connection, band);
+      return stored != null && stored.role == MemberRole.MODERATOR;
+    });
+    ChatItem item = new ChatItem();
+    item.roster = stored(connection, band);
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupProfileActivity.class)
+        .putExtra("JID_key", band).putExtra("ROSTER", item);
+    GroupProfileActivity profile = Robolectric.buildActivity(GroupProfileActivity.class, intent).setup().get();
+    GroupFragment group = (GroupFragment) profile.getSupportFragmentManager().findFragmentById(R.id.container);
+    // the add row, and the owner
+    waitFor(() -> group.memberAdapter.getCurrentList() != null && group.memberAdapter.getCurrentList().size() >= 2);
+
+    // the add row opens the contact picker; the picked contact is invited
+    StanzaCollector invites = carol.createStanzaCollector(new StanzaExtensionFilter("x", "jabber:x:conference"));
+    group.memberAdapter.action.onMemberClick(group.memberAdapter.getCurrentList().get(0));
+    Intent add = shadowOf(profile).getNextStartedActivity();
+    assertEquals(AddMemberActivity.class.getName(), add.getComponent().getClassName());
+    AddMemberActivity picker = Robolectric.buildActivity(AddMemberActivity.class, add).setup().get();
+    ((ChipsInput) picker.findViewById(R.id.chipInput)).addChip(new ChipItem(carolJid, null, null, "Carol", false));
+    shadowOf(picker).clickMenuItem(R.id.done);
+    Stanza received = invites.nextResult(20_000);
+    assertNotNull(received);
+    ConferenceExtension told = received.getExtension("x", "jabber:x:conference");
+    assertEquals(band, told.attributes.get("jid"));
+    assertEquals("private", told.attributes.get("access"));
+    assertEquals("member", Discovery.affiliation(server, band, carolJid));
+    // carol sees the group: she gets in
+    StanzaCollector entered = carol.createStanzaCollector(new org.jivesoftware.smack.filter.FromMatchesFilter(JidCreate.from(band), true));
+    Presence enter = new Presence(Presence.Type.available);
+    enter.setTo(JidCreate.from(band + "/carol"));
+    carol.sendStanza(enter);
+    Stanza in = entered.nextResult(20_000);
+    assertNotNull(in);
+    assertNotEquals("error", ((Presence) in).getType().name());
+
+    // the group's profile again: carol is listed, her profile opens, and revoking her role takes her out
+    GroupProfileActivity again = Robolectric.buildActivity(GroupProfileActivity.class, intent).setup().get();
+    GroupFragment members = (GroupFragment) again.getSupportFragmentManager().findFragmentById(R.id.container);
+    waitFor(() -> member(members, carolJid) != null);
+    members.memberAdapter.action.onMemberClick(member(members, carolJid));
+    assertEquals(ProfileRosterActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    members.memberAdapter.action.onMemberAction(member(members, carolJid), MemberListAdapter.MemberAction.DELETE);
+    waitFor(() -> Discovery.affiliation(server, band, carolJid) == null);
+  }
+
+  private static TypedItem member(GroupFragment group, String jid) {
+    PagedList<TypedItem> list = group.memberAdapter.getCurrentList();
+    if (list != null) {
+      for (TypedItem item : list) {
+        if (item != null && item.payload != null && jid.equals(item.payload.jid)) {
+          return item;
+        }
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void theLocationReportReachesTheServerAndPeopleNearbyListTheOtherUser() throws Exception {
+    LAT = 40.18;
+    FusedLocation.setLastLocation(LAT, LON);
+    XMPPTCPConnection dan = other("+15550801");
+    NearbyIq place = new NearbyIq();
+    place.setType(IQ.Type.set);
+    place.location = new Location2();
+    place.location.latitude = String.valueOf(LAT + 0.01);
+    place.location.longitude = String.valueOf(LON);
+    dan.createStanzaCollectorAndSend(place).nextResultOrThrow();
+    ConnectionListener connection = signInAt("+15550800");
+    String me = "+15550800@" + XmppServer.DOMAIN;
+    assertEquals(LAT, Nearby.placeOf(server, me).lat, 1e-6);
+
+    // the Near chat's profile asks the nearby service for its count and lists who is near
+    AvatarViewState near = new AvatarViewState();
+    near.roster = onDisk(() -> connection.rosterStore.checkNearbyRoster().item);
+    MainScreenActivity main = mainScreen();
+    ChatNavigator.INSTANCE.openProfile(main, true, near, false, null);
+    Intent profileIntent = shadowOf(main).getNextStartedActivity();
+    assertTrue(profileIntent.getBooleanExtra("IS_NEARBY", false));
+    GroupProfileActivity profile = Robolectric.buildActivity(GroupProfileActivity.class, profileIntent).setup().get();
+    assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GroupNearbyFragment);
+    waitFor(() -> {
+      Integer count = onDisk(() -> connection.rosterStore.checkNearbyRoster().item.priority);
+      return count != null && count == 2;
+    });
+
+    // people nearby, from contacts
+    Intent nearby = new Intent(main, ContactsNearbyActivity.class).putExtra(ContactsNearbyActivity.KEY_LOCATION_READY, true);
+    ContactsNearbyActivity people = Robolectric.buildActivity(ContactsNearbyActivity.class, nearby).setup().get();
+    waitFor(() -> {
+      PagedList<ContactAdapter.ContactItem> list = people.listAdapter.getCurrentList();
+      if (list == null) {
+        return false;
+      }
+      for (ContactAdapter.ContactItem row : list) {
+        if (row != null && row.info != null && "+15550801@chat.messenger.example".equals(row.info.jid)) {
+          return true;
+        }
+      }
+      return false;
+    });
+  }
+
+  @Test
+  public void aPlaceWithNoRoomsNearShowsTheEmptyState() throws Exception {
+    XMPPTCPConnection bob = other("+15550901");
+    room(bob, "kiosk", "Kiosk", "group", "public", 55.7, LON, "coffee");
+    // the device is in Sydney
+    FusedLocation.setLastLocation(-33.8688, 151.2093);
+    signInAt("+15550900");
+
+    DiscoverListFragment discover = discoverTab(mainScreen());
+    waitFor(() -> discover.chatsAdapter.getCurrentList() != null && discover.tagsAdapter.items != null);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(discover.chatsAdapter.getCurrentList().isEmpty());
+    assertEquals(0, discover.binding.chatsList.getChildCount());
+    assertEquals(View.GONE, discover.binding.tagsList.getVisibility());
+  }
+}
