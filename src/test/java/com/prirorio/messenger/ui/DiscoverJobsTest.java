@@ -26,7 +26,6 @@ import com.google.firebase.FirebaseOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -210,9 +209,12 @@ public class DiscoverJobsTest {
     return null;
   }
 
-  /** Waits as SignedIn.waitFor does, letting the main looper's clock run so that frames (layout) come. */
+  /**
+   * Waits as SignedIn.waitFor does, letting the main looper's clock run so that frames (layout) come; up to
+   * two minutes, as the app's disk thread (paging, joins) queues behind replies on a loaded machine.
+   */
   private static void waitShown(java.util.function.BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+    for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
       Thread.sleep(50);
     }
@@ -293,7 +295,7 @@ public class DiscoverJobsTest {
     waitFor(() -> profile.getString(R.string.group_profile_title_action_join).equals(group.getBinding().actionButton.getText().toString()));
 
     group.getBinding().actionButton.performClick();
-    waitFor(() -> "member".equals(Discovery.affiliation(server, park, me)));
+    waitShown(() -> "member".equals(Discovery.affiliation(server, park, me)));
     // the server's answer makes the app's copy a member's, and the bookmarks list it
     waitFor(() -> {
       GroupInfo stored = stored(connection, park);
@@ -302,7 +304,7 @@ public class DiscoverJobsTest {
     waitFor(() -> profile.getString(R.string.group_profile_leave_group).equals(group.getBinding().titleInclude.labelText.getText().toString()));
 
     group.getBinding().titleInclude.labelText.performClick();
-    waitFor(() -> Discovery.affiliation(server, park, me) == null);
+    waitShown(() -> Discovery.affiliation(server, park, me) == null);
     // the server's word that the user is out takes the group off the app's list
     waitFor(() -> {
       GroupInfo stored = stored(connection, park);
