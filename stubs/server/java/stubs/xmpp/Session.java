@@ -225,6 +225,8 @@ final class Session implements Runnable {
     XmlElement payload = iq.first();
     boolean vCard = payload != null && "vcard-temp".equals(payload.namespace);
     if (payload != null && GalleryIq.NAMESPACE.equals(payload.namespace) && MucService.isMuc(to)) { GalleryIq.handle(server, this, iq); return; }
+    if (payload != null && Nearby.NS.equals(payload.namespace)) { Nearby.handle(server, this, iq, payload); return; }
+    if (payload != null && Discovery.handles(payload.namespace) && MucService.isMuc(to)) { Discovery.handle(server, this, iq, payload); return; }
     if (People.isSearch(iq)) {
       server.people.search(this, iq);
       return;

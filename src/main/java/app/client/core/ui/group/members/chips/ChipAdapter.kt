@@ -3,6 +3,7 @@ package app.client.core.ui.group.members.chips
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.flexbox.FlexboxLayoutManager
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.ui.common.input.InputHelper
