@@ -264,8 +264,6 @@ public final class Discovery {
     from.send(from.result(iq));
   }
 
-  // ---- invites ----
-
   private static int number(String text, int otherwise) {
     try {
       return text == null ? otherwise : Integer.parseInt(text.trim());

@@ -8,7 +8,6 @@ import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import app.client.core.ui.common.input.InputHelper
 import app.group.profile.chips.item.ChipItem
-import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.material.chip.Chip
 import com.prirorio.messenger.ui.profile_group.members.chips.ChipsInput
 
