@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import app.chat.contacts.listeners.ContactAdapter;
@@ -124,12 +126,33 @@ public class DiscoverJobsTest {
     shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
   }
 
+  /**
+   * The screens a test started: closed after it, so that the process-wide lifecycle counts them out and the
+   * next test's app starts in the foreground as a new process would (else that app is sent to the background
+   * and disconnects).
+   */
+  static final List<ActivityController<?>> screens = new ArrayList<>();
+
+  static <T extends Activity> ActivityController<T> started(ActivityController<T> controller) {
+    screens.add(controller);
+    return controller;
+  }
+
   @After
   public void stop() throws Exception {
     for (XMPPTCPConnection other : others) {
       other.disconnect();
     }
     WorkManagerImpl.setDelegate(null);
+    for (ActivityController<?> screen : screens) {
+      try {
+        screen.pause().stop().destroy();
+      } catch (RuntimeException e) {
+        // a screen the app closed itself
+      }
+    }
+    screens.clear();
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
   }
 
   private XMPPTCPConnection other(String phone) throws Exception {
@@ -179,7 +202,7 @@ public class DiscoverJobsTest {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    return Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    return started(Robolectric.buildActivity(MainScreenActivity.class)).setup().get();
   }
 
   private static DiscoverListFragment discoverTab(MainScreenActivity main) {
@@ -289,7 +312,7 @@ public class DiscoverJobsTest {
     assertEquals(park, data.roster.jid);
     ChatNavigator.INSTANCE.openProfile(main, true, data, false, null);
     Intent profileIntent = shadowOf(main).getNextStartedActivity();
-    GroupProfileActivity profile = Robolectric.buildActivity(GroupProfileActivity.class, profileIntent).setup().get();
+    GroupProfileActivity profile = started(Robolectric.buildActivity(GroupProfileActivity.class, profileIntent)).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     GroupFragment group = (GroupFragment) profile.getSupportFragmentManager().findFragmentById(R.id.container);
     waitFor(() -> profile.getString(R.string.group_profile_title_action_join).equals(group.getBinding().actionButton.getText().toString()));
@@ -350,7 +373,7 @@ public class DiscoverJobsTest {
     item.roster = stored(connection, band);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupProfileActivity.class)
         .putExtra("JID_key", band).putExtra("ROSTER", item);
-    GroupProfileActivity profile = Robolectric.buildActivity(GroupProfileActivity.class, intent).setup().get();
+    GroupProfileActivity profile = started(Robolectric.buildActivity(GroupProfileActivity.class, intent)).setup().get();
     GroupFragment group = (GroupFragment) profile.getSupportFragmentManager().findFragmentById(R.id.container);
     // the add row, and the owner
     waitFor(() -> group.memberAdapter.getCurrentList() != null && group.memberAdapter.getCurrentList().size() >= 2);
@@ -360,7 +383,7 @@ public class DiscoverJobsTest {
     group.memberAdapter.action.onMemberClick(group.memberAdapter.getCurrentList().get(0));
     Intent add = shadowOf(profile).getNextStartedActivity();
     assertEquals(AddMemberActivity.class.getName(), add.getComponent().getClassName());
-    AddMemberActivity picker = Robolectric.buildActivity(AddMemberActivity.class, add).setup().get();
+    AddMemberActivity picker = started(Robolectric.buildActivity(AddMemberActivity.class, add)).setup().get();
     ((ChipsInput) picker.findViewById(R.id.chipInput)).addChip(new ChipItem(carolJid, null, null, "Carol", false));
     shadowOf(picker).clickMenuItem(R.id.done);
     Stanza received = invites.nextResult(20_000);
@@ -379,7 +402,7 @@ public class DiscoverJobsTest {
     assertNotEquals("error", ((Presence) in).getType().name());
 
     // the group's profile again: carol is listed, her profile opens, and revoking her role takes her out
-    GroupProfileActivity again = Robolectric.buildActivity(GroupProfileActivity.class, intent).setup().get();
+    GroupProfileActivity again = started(Robolectric.buildActivity(GroupProfileActivity.class, intent)).setup().get();
     GroupFragment members = (GroupFragment) again.getSupportFragmentManager().findFragmentById(R.id.container);
     waitFor(() -> member(members, carolJid) != null);
     members.memberAdapter.action.onMemberClick(member(members, carolJid));
@@ -422,7 +445,7 @@ public class DiscoverJobsTest {
     ChatNavigator.INSTANCE.openProfile(main, true, near, false, null);
     Intent profileIntent = shadowOf(main).getNextStartedActivity();
     assertTrue(profileIntent.getBooleanExtra("IS_NEARBY", false));
-    GroupProfileActivity profile = Robolectric.buildActivity(GroupProfileActivity.class, profileIntent).setup().get();
+    GroupProfileActivity profile = started(Robolectric.buildActivity(GroupProfileActivity.class, profileIntent)).setup().get();
     assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GroupNearbyFragment);
     waitFor(() -> {
       Integer count = onDisk(() -> connection.rosterStore.checkNearbyRoster().item.priority);
@@ -431,7 +454,7 @@ public class DiscoverJobsTest {
 
     // people nearby, from contacts
     Intent nearby = new Intent(main, ContactsNearbyActivity.class).putExtra(ContactsNearbyActivity.KEY_LOCATION_READY, true);
-    ContactsNearbyActivity people = Robolectric.buildActivity(ContactsNearbyActivity.class, nearby).setup().get();
+    ContactsNearbyActivity people = started(Robolectric.buildActivity(ContactsNearbyActivity.class, nearby)).setup().get();
     waitFor(() -> {
       PagedList<ContactAdapter.ContactItem> list = people.listAdapter.getCurrentList();
       if (list == null) {
