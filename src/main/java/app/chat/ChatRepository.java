@@ -424,6 +424,10 @@ public final class ChatRepository {
         if (messages == null || messages.isEmpty()) {
             return;
         }
+        messages = withoutStates(messages);
+        if (messages.isEmpty()) {
+            return;
+        }
         chatDao.mergeMessages(messages);
         GroupInfo roster = getRoster(jid);
         if (roster == null) {
@@ -455,6 +459,21 @@ public final class ChatRepository {
         if (changed) {
             rosterDao.update(roster);
         }
+    }
+
+    /**
+     * A read state (the other side's read marker, IncomingMessageAction has applied it) or a chat state alone carries
+     * no message of its own: no body, content or system line, and no removal, change or report.
+     */
+    static List<ChatMessage> withoutStates(List<ChatMessage> messages) {
+        List<ChatMessage> kept = new java.util.ArrayList<>(messages.size());
+        for (ChatMessage message : messages) {
+            if (message == null || message.body != null || message.system != null
+                    || !android.text.TextUtils.isEmpty(message.subject) || message.isRemoved || message.isModified || message.isAbused) {
+                kept.add(message);
+            }
+        }
+        return kept;
     }
 
     /** Kotlin's default-argument form: bit 3 of mask gives updateUnread true, bit 4 fromHistory false. */

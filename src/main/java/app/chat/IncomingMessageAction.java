@@ -92,8 +92,8 @@ public final class IncomingMessageAction extends Lambda<Unit> implements Functio
                 }
             }
 
-            // count must be a decimal long. Any other text makes Long.parseLong throw
-            // NumberFormatException, which aborts the whole action. A null count stores null.
+            // The read id (value) and count must be decimal longs. Any other text makes Long.parseLong throw
+            // NumberFormatException, which aborts the whole action. A null id stores null.
             ReadReceiptExtension readExtension = (ReadReceiptExtension) message.getExtension("read", "urn:xmpp:receipts");
             if (readExtension != null) {
                 GroupInfo item;
@@ -102,10 +102,10 @@ public final class IncomingMessageAction extends Lambda<Unit> implements Functio
                 if (conversation != null) {
                     // A sender in the anonymous list moves createdAt; anyone else moves updatedAt.
                     if (!anon.contains(jid)) {
-                        String count333 = readExtension.count;
+                        String count333 = readExtension.value;
                         conversation.updatedAt = count333 != null ? Long.valueOf(Long.parseLong(count333)) : null;
                     } else {
-                        String count333 = readExtension.count;
+                        String count333 = readExtension.value;
                         conversation.createdAt = count333 != null ? Long.valueOf(Long.parseLong(count333)) : null;
                     }
                     this.owner.rosterDao.update(conversation);
@@ -130,7 +130,7 @@ public final class IncomingMessageAction extends Lambda<Unit> implements Functio
                         ChatRepository.log.j(stringBuilder.append(count3 != null ? Long.valueOf(Long.parseLong(count3)) : null).toString());
                         RosterDao conversations3 = this.owner.chatDao;
                         String lastSeen = item.jid;
-                        String messageId = readExtension.count;
+                        String messageId = readExtension.value;
                         conversations3.markReadUpTo(lastSeen, messageId != null ? Long.valueOf(Long.parseLong(messageId)) : null);
                     } else {
                         item = conversation;
@@ -139,7 +139,7 @@ public final class IncomingMessageAction extends Lambda<Unit> implements Functio
                         ChatRepository.log.j(stringBuilder.append(count2 != null ? Long.valueOf(Long.parseLong(count2)) : null).toString());
                         RosterDao panels = this.owner.chatDao;
                         String conversations2 = item.jid;
-                        String lastSeen = readExtension.count;
+                        String lastSeen = readExtension.value;
                         panels.updateOwner(conversations2, lastSeen != null ? Long.valueOf(Long.parseLong(lastSeen)) : null);
                     }
                 }

@@ -82,7 +82,7 @@ public final class RosterEntryBuilder extends Lambda<Unit> implements Function0<
             // Messages from this fixed sender are service events. Their text is built from the
             // parsed event and the contacts it names; all other senders take the regular branch
             // below.
-            if (Intrinsics.areEqual(str3, "0@chat.example")) {
+            if (Intrinsics.areEqual(str3, "0@chat.service.example")) {
                 ChatMessage chatMessage = chatMessageItem.message;
                 Pair serviceEvent;
                 if (chatMessage != null) {

@@ -58,6 +58,8 @@ public final class XmppServer implements Closeable {
   final AccountSettings account = new AccountSettings(this);
   /** The user directory, logins, refused contacts and spam reports. */
   final People people = new People(this);
+  /** Removals and abuse reports of one-to-one messages. */
+  final MessageActions messageActions = new MessageActions(this);
   private final java.util.concurrent.atomic.AtomicLong messageIds = new java.util.concurrent.atomic.AtomicLong();
   private volatile boolean running = true;
 
@@ -190,6 +192,7 @@ public final class XmppServer implements Closeable {
       return;
     }
     muc.invite(message);
+    messageActions.message(message);
     String bare = bare(to);
     if (people.refuses(bare, bare(message.attr("from")))) {
       return;
@@ -205,7 +208,8 @@ public final class XmppServer implements Closeable {
       targets.addAll(sessions);
     }
     if (targets.isEmpty()) {
-      if (rosters.containsKey(bare) && !"error".equals(message.attr("type")) && !"groupchat".equals(message.attr("type"))) {
+      if (rosters.containsKey(bare) && !"error".equals(message.attr("type")) && !"groupchat".equals(message.attr("type"))
+          && !MessageActions.chatStateAlone(message)) {
         XmlElement kept = message.copy();
         kept.add("delay", "urn:xmpp:delay").attr("from", DOMAIN).attr("stamp", now()).text("Offline Storage");
         stored.computeIfAbsent(bare, k -> new CopyOnWriteArrayList<>()).add(kept);

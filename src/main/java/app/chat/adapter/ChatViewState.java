@@ -57,7 +57,7 @@ import user.model.VCardDetails;
 public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewState.MessageItem> {
 
     /** The sender of service events (group joins, leaves, renames), as MessageDataSource names it. */
-    public static final String SERVICE_JID = "0@chat.example";
+    public static final String SERVICE_JID = "0@chat.service.example";
 
     static final int ROW_DIVIDER = 0;
     static final int ROW_UNREAD = 1;

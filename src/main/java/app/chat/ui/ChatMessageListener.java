@@ -80,6 +80,10 @@ public final class ChatMessageListener implements AttachmentBinder {
           viewModel.executor.execute(new ReportAbuseAction(viewModel, msg));
           break;
         }
+        case R.id.message_forward: {
+          this.activity.forwardMessage(chatItem);
+          break;
+        }
         case R.id.message_resend: {
           ChatViewModel viewModel = this.activity.getViewModel();
           ChatMessage msg = chatItem.message;

@@ -15,7 +15,6 @@ import java.util.List;
 
 import org.jivesoftware.smack.StanzaListener;
 import org.jivesoftware.smack.filter.StanzaFilter;
-import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.chatstates.ChatState;
 import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
 
@@ -155,13 +154,15 @@ public final class ChatViewModel extends ViewModel {
         }
     }
 
-    /** The other side's chat states (XEP-0085) in this chat: typing while it composes. */
-    private final StanzaFilter chatStateFilter = stanza -> stanza instanceof Message && jid != null
+    /**
+     * The other side's chat states (XEP-0085) in this chat: typing while it composes. The connection reads messages
+     * as the app's IncomingMessage, so the state is told by its element's name.
+     */
+    private final StanzaFilter chatStateFilter = stanza -> jid != null
             && stanza.getFrom() != null && jid.equals(stanza.getFrom().asBareJid().toString())
             && stanza.hasExtension(ChatStateExtension.NAMESPACE);
     private final StanzaListener chatStates = stanza -> {
-        ChatStateExtension state = (ChatStateExtension) stanza.getExtension(ChatStateExtension.NAMESPACE);
-        typing.postValue(state.getChatState() == ChatState.composing);
+        typing.postValue(ChatState.composing.name().equals(stanza.getExtension(ChatStateExtension.NAMESPACE).getElementName()));
     };
 
     @Override

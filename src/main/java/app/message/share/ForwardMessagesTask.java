@@ -100,7 +100,7 @@ public final class ForwardMessagesTask extends t0.x.c.k<kotlin.Unit> implements 
                             // When the target group is unknown, chatJid keeps the value copied
                             // from the original.
                             if (rosterInfo != null) {
-                                String name = rosterInfo.name;
+                                String name = rosterInfo.alias;
                                 if (name == null) {
                                     name = rosterInfo.jid;
                                 }
@@ -115,8 +115,8 @@ public final class ForwardMessagesTask extends t0.x.c.k<kotlin.Unit> implements 
                                 if (rosterInfo.rosterType == GroupType.DIRECT && senderJid != null) {
                                     name = senderJid;
                                 }
-                                // chatJid is the group name, or the group jid when the name is
-                                // null; a direct chat with a sender jid uses that instead.
+                                // chatJid is the roster's alias (its original jid), or its jid when
+                                // it has none; a direct chat with a sender jid uses that instead.
                                 copy.rosterJid = name;
                             }
                             if (senderJid == null) {

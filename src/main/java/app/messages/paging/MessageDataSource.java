@@ -444,7 +444,7 @@ public final class MessageDataSource extends CountedPageSource<ChatMessageItem> 
                         // Messages from this fixed JID are treated as service events. Their text
                         // is built by the system formatter, and the plain-text handling after the
                         // continue is skipped for them.
-                        if (j.a(item.message.senderJid, "0@chat.example")) {
+                        if (j.a(item.message.senderJid, "0@chat.service.example")) {
                             ChatMessage serviceMessage = item.message;
                             kotlin.Pair serviceInfo;
                             if (serviceMessage != null) {

@@ -2831,7 +2831,7 @@ class ConnectionListener(
 
         var body: String? = null
         var bodyMarkedUp: String? = null
-        val chatMessage = ChatMessage(id = 0L, isRead = true)
+        val chatMessage = ChatMessage(id = 0L)
 
         when (attachment.type.ordinal) {
             0 -> {
@@ -2909,8 +2909,8 @@ class ConnectionListener(
                 }
 
                 if (mediaContent.users != null || mediaContent.reply != null) {
-                    bodyMarkedUp = mediaContent.toXml().toString().replace(">", "")
-                        .replace("<", "").replace("\"", "&quot;")
+                    bodyMarkedUp = mediaContent.toXml().toString().replace(">", "&gt;")
+                        .replace("<", "&lt;").replace("\"", "&quot;")
                 }
 
             }

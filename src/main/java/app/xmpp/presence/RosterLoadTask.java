@@ -100,7 +100,7 @@ public final class RosterLoadTask extends Lambda<Unit> implements Function0<Unit
             ChatMessage buildMessage = MessageMapper.buildMessage(message, true, this.rosterJid, arrayList2);
             // Only messages from the system sender get their system extension kept as XML. A
             // missing extension leaves the field as mapped.
-            if (Intrinsics.areEqual(buildMessage.senderJid, "0@chat.messenger.example")) {
+            if (Intrinsics.areEqual(buildMessage.senderJid, "0@chat.service.example")) {
                 SystemMessage systemMessage = (SystemMessage) message.getExtension("system", "jabber:client");
                 if (systemMessage != null) {
                     buildMessage.system = systemMessage.toXML("jabber:client").toString();

@@ -34,6 +34,7 @@ import app.xmpp.presence.ConnectionListener
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.activity.DownloadActivity
 import com.prirorio.messenger.ui.preview.PreviewActivity
+import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment
 import app.chat.entity.MediaItem
 import app.chat.system.ChatNavigator
 import android.content.Intent
@@ -206,6 +207,12 @@ class ChatViewActivity : DownloadActivity() {
             ConnectionListener.MessageAction.READ -> viewModel.executor.execute(MarkAsReadAction(viewModel, message))
             ConnectionListener.MessageAction.REPLACE -> {}
         }
+    }
+
+    /** Forward: the share sheet in its message mode picks the chats, and sends the message to each (ForwardMessagesTask). */
+    fun forwardMessage(item: ChatMessageItem) {
+        val message = item.message ?: return
+        ShareWithBottomFragment.newInstanceForMessage(jid, message.serverId).show(supportFragmentManager, "share_bottom_fragment")
     }
 
     /** Opens a message's media: shown in the chat's media viewer once downloaded, else downloaded first. */

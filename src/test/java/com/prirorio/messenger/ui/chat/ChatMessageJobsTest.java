@@ -1,0 +1,278 @@
+package com.prirorio.messenger.ui.chat;
+
+import static com.prirorio.messenger.ui.chat.ChatScreenTest.Chat;
+import static com.prirorio.messenger.ui.chat.ChatScreenTest.openFromTheChatList;
+import static com.prirorio.messenger.ui.chat.ChatScreenTest.pressSend;
+import static com.prirorio.messenger.ui.chat.ChatScreenTest.settleUntil;
+import static com.prirorio.messenger.ui.chat.ChatScreenTest.shown;
+import static com.prirorio.messenger.ui.chat.ChatScreenTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import androidx.recyclerview.widget.RecyclerView;
+import java.lang.reflect.Method;
+import me.saket.bettermovementmethod.BetterLinkMovementMethod;
+import org.jivesoftware.smackx.chatstates.ChatState;
+import org.jivesoftware.smackx.chatstates.packet.ChatStateExtension;
+import app.ui.chat.menu.LinkActionAdapter;
+import com.prirorio.messenger.ui.chat.link.LinkActionFragment;
+import stubs.xmpp.MessageActions;
+import static org.junit.Assert.assertNull;
+import android.widget.FrameLayout;
+import java.util.List;
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import app.chat.model.attachment.TextAttachment;
+import app.message.share.ShareWithAdapter;
+import app.roster.GroupInfo;
+import app.roster.GroupType;
+import app.roster.RosterWithContacts;
+import com.prirorio.messenger.InSubApp;
+import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment;
+import kotlin.Unit;
+import stubs.xmpp.XmppServer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.paging.PagedList;
+import androidx.work.impl.WorkManagerImpl;
+
+import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.xmlpull.v1.XmlPullParserFactory;
+
+import app.chat.adapter.ChatMenuAdapter;
+import app.chat.adapter.ChatViewState;
+import app.chat.model.message.ChatMessageItem;
+import app.chat.system.StringUtilsKt;
+import app.xmpp.SignedIn;
+import app.xmpp.extension.ExtendedContentExtension;
+import app.xmpp.extension.ReadReceiptExtension;
+import chat.message.ext.MediaContent;
+import com.prirorio.messenger.R;
+
+/**
+ * The chat screen's message jobs against the replacement server (ChatScreenTest's chat with a second user): a reply
+ * chosen from a message's menu, and an own message's read state once the other side reads it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatMessageJobsTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    ChatScreenTest.server = SignedIn.startServer();
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    ChatScreenTest.server.close();
+  }
+
+  @Before
+  public void firebase() {
+    SignedIn.firebase();
+  }
+
+  @After
+  public void forgetWorkManager() {
+    WorkManagerImpl.setDelegate(null);
+  }
+
+  /** The row of the screen's list that shows the item, bound as the list binds it. */
+  static View row(ChatViewActivity screen, ChatMessageItem item) {
+    ChatViewState adapter = ChatViewActivity.getChatAdapter(screen);
+    PagedList<ChatMessageItem> items = adapter.getCurrentList();
+    int position = items.indexOf(item);
+    ChatViewState.MessageItem holder = adapter.createViewHolder(screen.getBinding().chatViewRV, adapter.getItemViewType(position));
+    adapter.bindViewHolder(holder, position);
+    return holder.itemView;
+  }
+
+  /** A long press on the message's row, then the menu item with that id. */
+  static void chooseFromTheMenu(ChatViewActivity screen, ChatMessageItem item, int id) {
+    row(screen, item).performLongClick();
+    PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    ListView menu = (ListView) (popup.getContentView() instanceof ListView ? popup.getContentView()
+        : ((ViewGroup) popup.getContentView()).getChildAt(0));
+    ChatMenuAdapter items = (ChatMenuAdapter) menu.getAdapter();
+    for (int i = 0; i < items.getCount(); i++) {
+      if (items.getItemId(i) == id) {
+        menu.performItemClick(null, i, id);
+        return;
+      }
+    }
+    throw new AssertionError("no menu item " + id);
+  }
+
+  @Test
+  public void aReplyFromTheMessageMenuShowsTheCitedMessageAndReachesTheOtherSideWithIt() throws Exception {
+    Chat chat = new Chat("+15550211", "+15550311", "what time?");
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    settleUntil(() -> shown(screen, "what time?") != null);
+    ChatMessageItem asked = shown(screen, "what time?");
+
+    chooseFromTheMenu(screen, asked, R.id.message_cite);
+    assertEquals(View.VISIBLE, screen.getBinding().replyCard.getVisibility());
+    assertEquals("what time?", screen.getBinding().nameText.getText().toString());
+    type(screen, "at 8");
+    pressSend(screen);
+    assertEquals(View.GONE, screen.getBinding().replyCard.getVisibility());
+
+    // bob gets the reply with its citation: the content the app writes, naming the cited message's number and text
+    Message reply = chat.bobGetsText("at 8");
+    assertNotNull(reply);
+    ExtendedContentExtension content = reply.getExtension(ExtendedContentExtension.ELEMENT, ExtendedContentExtension.NAMESPACE);
+    MediaContent cited = StringUtilsKt.parseRootExtension(content.value, XmlPullParserFactory.newInstance().newPullParser());
+    assertEquals("what time?", cited.reply.body);
+    assertEquals(String.valueOf(asked.message.serverId), cited.reply.id);
+
+    // on the screen the cited message shows above the new one
+    settleUntil(() -> shown(screen, "at 8") != null && shown(screen, "at 8").primaryLabel != null);
+    View mine = row(screen, shown(screen, "at 8"));
+    assertEquals("what time?", ((TextView) mine.findViewById(R.id.citedSubtitle)).getText().toString());
+    assertEquals("at 8", ((TextView) mine.findViewById(R.id.messageText)).getText().toString());
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void anOwnMessageShowsReadOnceTheOtherSideReadsIt() throws Exception {
+    Chat chat = new Chat("+15550212", "+15550312", "there?");
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    settleUntil(() -> shown(screen, "there?") != null);
+    type(screen, "yes, here");
+    pressSend(screen);
+    Message got = chat.bobGetsText("yes, here");
+    assertNotNull(got);
+    settleUntil(() -> shown(screen, "yes, here") != null && shown(screen, "yes, here").message.isSend);
+    assertFalse(shown(screen, "yes, here").message.isRead);
+    assertEquals("sent", row(screen, shown(screen, "yes, here")).findViewById(R.id.messageState).getContentDescription());
+    int rows = ChatViewActivity.getChatAdapter(screen).getItemCount();
+
+    // bob reads it: his read state, as the app writes one (the message's number, the messages left unread)
+    Message read = new Message(JidCreate.entityBareFrom(chat.myJid), Message.Type.chat);
+    read.setStanzaId(got.getStanzaId());
+    read.addExtension(new ReadReceiptExtension(got.getStanzaId(), 0));
+    chat.bob.sendStanza(read);
+
+    settleUntil(() -> shown(screen, "yes, here").message.isRead);
+    assertEquals("read", row(screen, shown(screen, "yes, here")).findViewById(R.id.messageState).getContentDescription());
+    // a read state is no message of its own
+    assertEquals(rows, ChatViewActivity.getChatAdapter(screen).getItemCount());
+    assertTrue(shown(screen, "there?") != null);
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void theMessageMenuCopiesDeletesAndReports() throws Exception {
+    Chat chat = new Chat("+15550213", "+15550313", "buy cheap pills");
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    settleUntil(() -> shown(screen, "buy cheap pills") != null);
+    type(screen, "oops, wrong chat");
+    pressSend(screen);
+    Message sent = chat.bobGetsText("oops, wrong chat");
+    settleUntil(() -> shown(screen, "oops, wrong chat") != null && shown(screen, "oops, wrong chat").message.isSend);
+
+    // copy: the text on the clipboard
+    chooseFromTheMenu(screen, shown(screen, "buy cheap pills"), R.id.message_copy);
+    ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("buy cheap pills", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+    // delete an own message: the row shows it deleted, the server keeps the removal and bob is told
+    ChatMessageItem mine = shown(screen, "oops, wrong chat");
+    long number = mine.message.serverId;
+    chooseFromTheMenu(screen, mine, R.id.message_remove);
+    settleUntil(() -> shown(screen, "oops, wrong chat") != null && shown(screen, "oops, wrong chat").message.isRemoved);
+    assertEquals(screen.getString(R.string.message_deleted),
+        ((TextView) row(screen, shown(screen, "oops, wrong chat")).findViewById(R.id.messageText)).getText().toString());
+    SignedIn.waitFor(() -> MessageActions.removedBy(ChatScreenTest.server, chat.myJid).contains(String.valueOf(number)));
+    Message removal = chat.bobGets(20_000);
+    while (removal != null && removal.getExtension("remove", "urn:xmpp:message-correct:0") == null) {
+      removal = chat.bobGets(20_000);
+    }
+    assertNotNull(removal);
+    assertEquals(sent.getStanzaId(), removal.getStanzaId());
+
+    // report another's message: the server keeps the report against bob
+    ChatMessageItem spam = shown(screen, "buy cheap pills");
+    chooseFromTheMenu(screen, spam, R.id.message_report);
+    SignedIn.waitFor(() -> MessageActions.reportsBy(ChatScreenTest.server, chat.myJid).size() == 1);
+    assertEquals(chat.bobJid, MessageActions.reportsBy(ChatScreenTest.server, chat.myJid).get(0)[0]);
+    assertEquals(String.valueOf(spam.message.serverId), MessageActions.reportsBy(ChatScreenTest.server, chat.myJid).get(0)[1]);
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void aLinkInAMessageOpensItsSheetWhichOpensAndCopiesIt() throws Exception {
+    Chat chat = new Chat("+15550214", "+15550314", "the menu: https://example.org/menu");
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    settleUntil(() -> shown(screen, "the menu: https://example.org/menu") != null);
+
+    for (LinkActionAdapter.LinkAction action : LinkActionAdapter.LinkAction.values()) {
+      TextView text = row(screen, shown(screen, "the menu: https://example.org/menu")).findViewById(R.id.messageText);
+      URLSpan[] links = ((Spanned) text.getText()).getSpans(0, text.length(), URLSpan.class);
+      assertEquals(1, links.length);
+      // the tap on the link, as the text's movement method hands it on
+      Method click = BetterLinkMovementMethod.class.getDeclaredMethod("dispatchUrlClick", TextView.class, ClickableSpan.class);
+      click.setAccessible(true);
+      click.invoke(text.getMovementMethod(), text, links[0]);
+      shadowOf(Looper.getMainLooper()).idle();
+      LinkActionFragment sheet = (LinkActionFragment) screen.getSupportFragmentManager().findFragmentByTag("link_action_dialog_fragment");
+      assertNotNull(sheet);
+      assertEquals("https://example.org/menu", ((TextView) sheet.requireView().findViewById(R.id.linkTV)).getText().toString());
+      RecyclerView actions = sheet.requireView().findViewById(R.id.actionRV);
+      actions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+      actions.layout(0, 0, 1080, 2000);
+      actions.findViewHolderForAdapterPosition(action.ordinal()).itemView.performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      assertNull(screen.getSupportFragmentManager().findFragmentByTag("link_action_dialog_fragment"));
+    }
+    // open: the link in an app that views it; copy: the link on the clipboard
+    Intent opened = shadowOf(screen).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, opened.getAction());
+    assertEquals("https://example.org/menu", opened.getDataString());
+    ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("https://example.org/menu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void theOtherSidesTypingShowsInTheHeader() throws Exception {
+    Chat chat = new Chat("+15550215", "+15550315", "wait");
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    settleUntil(() -> shown(screen, "wait") != null);
+    Message composing = new Message(JidCreate.entityBareFrom(chat.myJid), Message.Type.chat);
+    composing.addExtension(new ChatStateExtension(ChatState.composing));
+    chat.bob.sendStanza(composing);
+    settleUntil(() -> screen.getString(R.string.chat_typing).equals(screen.getBinding().lastSeenTv.getText().toString()));
+    Message paused = new Message(JidCreate.entityBareFrom(chat.myJid), Message.Type.chat);
+    paused.addExtension(new ChatStateExtension(ChatState.paused));
+    chat.bob.sendStanza(paused);
+    settleUntil(() -> !screen.getString(R.string.chat_typing).equals(screen.getBinding().lastSeenTv.getText().toString()));
+    chat.bob.disconnect();
+  }
+}
