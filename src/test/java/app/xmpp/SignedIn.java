@@ -47,6 +47,7 @@ import app.event.AuthorizeEvent;
 import app.event.LoginEvent;
 import app.login.otp.SettingsViewModel;
 import app.xmpp.presence.ConnectionListener;
+import app.xmpp.presence.VCardProvider;
 import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.core.service.LocationService;
 import stubs.xmpp.XmppServer;
@@ -92,6 +93,9 @@ public final class SignedIn {
     // singleton, made for an earlier test's app and its database) goes with that app
     RosterListDataSourceFactory.companion.value = null;
     RosterListDataSourceFactory.companion.creator = RosterListParametersConstructor.INSTANCE;
+    // so is the vCard provider, made at an app's start for its connection: this app's goes with it, the next
+    // test's app makes its own
+    VCardProvider.instance = null;
     app.customPreferenceHelper.putValue("firebase_token", "push-token-of-this-device");
     SettingsViewModel auth = new SettingsViewModel(app.appExecutors, app.inSubConnection, app.customPreferenceHelper);
     SignedIn events = new SignedIn();

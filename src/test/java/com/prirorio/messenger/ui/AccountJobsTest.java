@@ -69,7 +69,6 @@ import app.roster.GroupType;
 import app.xmpp.OtherUser;
 import app.xmpp.SignedIn;
 import app.xmpp.presence.ConnectionListener;
-import app.xmpp.presence.VCardProvider;
 import stubs.tus.TusServer;
 import stubs.xmpp.RoomState;
 import stubs.xmpp.UserState;
@@ -110,14 +109,6 @@ public class AccountJobsTest {
   }
 
   @Before
-  public void oneProcessPerApp() {
-    // the host's part: each run of the app is a process of its own; the vCard provider (a process singleton)
-    // made for an earlier test's app goes with that app
-    VCardProvider.instance = null;
-    app().inSubConnection.vCardManager = VCardProvider.getInstance(app().inSubConnection, app().appExecutors);
-  }
-
-  @Before
   public void firebase() {
     // the host's part: on a device Firebase's provider initializes the default app from google-services values
     if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
@@ -130,7 +121,6 @@ public class AccountJobsTest {
   public void forgetWorkManager() {
     // WorkManager is process-wide; the next test's app initializes it again
     WorkManagerImpl.setDelegate(null);
-    VCardProvider.instance = null;
     for (ActivityController<?> screen : screens) {
       try {
         screen.pause().stop().destroy();
