@@ -481,7 +481,7 @@ public final class ChatRepository {
     }
     /** The roster header state (roster row, contacts, settings) of one chat, read again on roster changes. */
     public LiveData<AvatarViewState> findRosterByJid(final String jid) {
-        return database.getInvalidationTracker().createLiveData(new String[]{"roster", "roster_contacts", "user_entity", "settings_roster"}, false, new java.util.concurrent.Callable<AvatarViewState>() {
+        return database.getInvalidationTracker().createLiveData(new String[]{"roster", "roster_contacts", "user_entity", "user_extended", "settings_roster"}, false, new java.util.concurrent.Callable<AvatarViewState>() {
             @Override
             public AvatarViewState call() {
                 return rosterDao.getGroup(jid);

@@ -17,6 +17,7 @@ import app.chat.model.message.ChatMessageItem;
 import app.chat.entity.ContactAnonymousEntity;
 import app.chat.entity.MediaItem;
 import app.roster.AvatarViewState;
+import user.model.VCardDetails;
 import app.roster.ChannelPrivacy;
 import app.roster.ChatItem;
 import app.roster.ChatMessage;
@@ -3904,6 +3905,11 @@ public final class RosterDaoImpl extends RosterDao {
                 AvatarViewState state = new AvatarViewState();
                 state.roster = roster;
                 state.contacts = loadContacts(uid);
+                // the contact's vCard details (phone, bio) that the profile shows beside its user row
+                VCardDetails details = ((AppDatabase) database).getMessageEntitySaver().findDetail(uid);
+                if (details != null) {
+                    state.setExtendedContact(details);
+                }
                 state.pendingItems = loadSettings(uid);
                 state.primaryContact = state.contacts.isEmpty() ? null : state.contacts.get(0);
                 return state;

@@ -1,4 +1,4 @@
-package stubs.xmpp;
+package com.prirorio.messenger.ui;
 
 import static app.xmpp.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,8 +11,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.ContentProvider;
-import android.content.Context;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -22,36 +23,43 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
-import org.jivesoftware.smack.packet.Presence;
-import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.packet.Presence;
+import org.jivesoftware.smack.packet.StandardExtensionElement;
+import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.vcardtemp.VCardManager;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
-import org.jxmpp.jid.impl.JidCreate;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -60,28 +68,34 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.contacts.listeners.ContactAdapter;
 import app.chat.contacts.listeners.ContactPagerAdapter;
+import app.chat.model.attachment.TextAttachment;
 import app.profile.action.ProfileAdapter;
 import app.roster.AvatarViewState;
 import app.roster.ChatMessage;
 import app.roster.GroupInfo;
 import app.roster.ShareMode;
-import app.chat.model.attachment.TextAttachment;
-import kotlin.Unit;
 import app.xmpp.SignedIn;
 import app.xmpp.presence.ConnectionListener;
-import app.xmpp.presence.VCardProvider;
 import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.R;
+import com.prirorio.messenger.ui.chat.util.DelaySearchView;
+import com.prirorio.messenger.ui.contacts.AddContactActivity;
 import com.prirorio.messenger.ui.contacts.ContactFragment;
 import com.prirorio.messenger.ui.contacts.ContactTabFragment;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import com.prirorio.messenger.ui.profile.ProfileFragment;
 import com.prirorio.messenger.ui.profile.ProfileRosterActivity;
 import com.prirorio.messenger.ui.profile.avatar.AvatarCropActivity;
-import com.prirorio.messenger.ui.profile.share.ShareBottomFragment;
 import com.prirorio.messenger.ui.profile.edit_mode.EditInfoActivity;
 import com.prirorio.messenger.ui.profile.edit_mode.EditOtherProfileNameActivity;
 import com.prirorio.messenger.ui.profile.edit_mode.EditProfileNameActivity;
+import com.prirorio.messenger.ui.profile.preview.ProfilePreviewActivity;
+import com.prirorio.messenger.ui.profile.share.ShareBottomFragment;
+import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment;
+import kotlin.Unit;
+import stubs.xmpp.Profiles;
+import stubs.xmpp.UserState;
+import stubs.xmpp.XmppServer;
 
 /** Contacts and profiles through the app's screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +106,6 @@ public class PeopleJobsTest {
   @BeforeClass
   public static void startServer() throws Exception {
     server = SignedIn.startServer();
-    oneConnectionPerApp();
   }
 
   @AfterClass
@@ -102,60 +115,117 @@ public class PeopleJobsTest {
 
   @Before
   public void firebase() {
-    // the host's part: on a device Firebase's provider initializes the default app from google-services values
-    if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-      FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-          .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("messenger-test").build());
-    }
+    SignedIn.firebase();
   }
 
   @After
   public void forgetWorkManager() {
     WorkManagerImpl.setDelegate(null);
-    oneConnectionPerApp();
+  }
+
+  private static InSubApp app() {
+    return (InSubApp) RuntimeEnvironment.getApplication();
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /**
-   * The vCard provider is kept for the process, made for the connection of the first app that asks; each test's
-   * app (made before the test's own set-up runs) has its own connection, so the provider of the one before goes.
+   * The device's phone book as the contacts provider keeps it: a row a phone with its contact's name, and what
+   * is written to it (a raw contact with its name and phone rows).
    */
-  private static void oneConnectionPerApp() {
-    VCardProvider.instance = null;
-  }
+  static final class PhoneBook extends ContentProvider {
+    final List<Object[]> phones = new CopyOnWriteArrayList<>();
+    final Map<Long, String> names = new ConcurrentHashMap<>();
+    long next = 1;
 
-  /** A user the server knows, with the name in the vCard that the user stored. */
-  private static String knownUser(String phone, String nick, String login) {
-    String jid = phone + "@" + XmppServer.DOMAIN;
-    server.rosters.computeIfAbsent(jid, k -> new ConcurrentHashMap<>());
-    XmlElement card = new XmlElement("vCard", "vcard-temp");
-    card.add("NICKNAME", null).text(nick);
-    card.add("FN", null).text(nick);
-    if (login != null) {
-      card.add("LOGIN", null).text(login);
+    /** Registers a phone book holding these names and phones, with READ_CONTACTS granted to the app. */
+    static PhoneBook of(String... namesAndPhones) {
+      PhoneBook book = new PhoneBook();
+      for (int i = 0; i < namesAndPhones.length; i += 2) {
+        book.names.put(book.next, namesAndPhones[i]);
+        book.phones.add(new Object[] {book.next++, namesAndPhones[i + 1]});
+      }
+      shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+      ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, book);
+      return book;
     }
-    server.vCards.put(jid, card);
-    return jid;
+
+    @Override
+    public boolean onCreate() {
+      return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+      MatrixCursor rows = new MatrixCursor(new String[] {"contact_id", "display_name", "starred", "photo_uri",
+          "photo_thumb_uri", "data1", "mimetype", "in_visible_group"});
+      for (Object[] phone : phones) {
+        rows.addRow(new Object[] {phone[0], names.get((Long) phone[0]), 0, null, null, phone[1],
+            ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, 1});
+      }
+      return rows;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+      if (uri.equals(ContactsContract.RawContacts.CONTENT_URI)) {
+        return ContentUris.withAppendedId(uri, next++);
+      }
+      long contact = values.getAsLong(ContactsContract.Data.RAW_CONTACT_ID);
+      if (ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE.equals(values.getAsString(ContactsContract.Data.MIMETYPE))) {
+        phones.add(new Object[] {contact, values.getAsString(ContactsContract.CommonDataKinds.Phone.NUMBER)});
+      } else {
+        names.put(contact, (values.getAsString(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME) + " "
+            + values.getAsString(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME)).trim());
+      }
+      return ContentUris.withAppendedId(uri, contact);
+    }
+
+    @Override
+    public String getType(Uri uri) {
+      return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] args) {
+      return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] args) {
+      return 0;
+    }
   }
 
   private static MainScreenActivity mainScreen(int tab) throws Exception {
-    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
-    app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
+    app().getSharedPreferences(app().getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
     MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
     ((BottomNavigationView) main.findViewById(R.id.bottomNV)).setSelectedItemId(tab);
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
     return main;
   }
 
+  /** The InSub page of the contacts tab, brought to the front. */
+  private static RecyclerView inSubList(ContactFragment contacts) {
+    ((ViewPager) contacts.requireView().findViewById(R.id.viewPager)).setCurrentItem(1);
+    idle();
+    for (Fragment f : contacts.getChildFragmentManager().getFragments()) {
+      if (f instanceof ContactTabFragment && ((ContactTabFragment) f).getTabType() == ContactPagerAdapter.ContactTab.INSUB) {
+        return f.requireView().findViewById(R.id.contactsRV);
+      }
+    }
+    throw new AssertionError("no InSub page");
+  }
+
   private static boolean lists(RecyclerView list, String text) {
-    RecyclerView.Adapter<?> adapter = list.getAdapter();
-    if (adapter instanceof ContactAdapter) {
-      ContactAdapter contacts = (ContactAdapter) adapter;
-      for (int i = 0; i < contacts.getItemCount(); i++) {
-        ContactAdapter.ContactItem item = contacts.getCurrentList().get(i);
-        if (item != null && item.info != null && text.equals(item.info.nickName)) {
-          return true;
-        }
+    ContactAdapter contacts = (ContactAdapter) list.getAdapter();
+    for (int i = 0; i < contacts.getItemCount(); i++) {
+      ContactAdapter.ContactItem item = contacts.getCurrentList().get(i);
+      if (item != null && item.info != null && text.equals(item.info.nickName)) {
+        return true;
       }
     }
     return false;
@@ -168,77 +238,45 @@ public class PeopleJobsTest {
   }
 
   @Test
-  public void phoneBookNumbersTheServerKnowsShowAsInSubContacts() throws Exception {
-    knownUser("+14155550102", "Bob Stone", null);
-    // the device's phone book: Bob, whom the server knows, and Carol, whom it doesn't
-    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
-    shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
-    ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
-      @Override
-      public boolean onCreate() {
-        return true;
-      }
-
-      @Override
-      public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-        MatrixCursor rows = new MatrixCursor(new String[] {"contact_id", "display_name", "starred", "photo_uri",
-            "photo_thumb_uri", "data1", "mimetype", "in_visible_group"});
-        String phone = ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
-        rows.addRow(new Object[] {1L, "Bob Stone", 0, null, null, "+1 415-555-0102", phone, 1});
-        rows.addRow(new Object[] {2L, "Carol", 0, null, null, "+1 415-555-0199", phone, 1});
-        return rows;
-      }
-
-      @Override
-      public String getType(Uri uri) {
-        return null;
-      }
-
-      @Override
-      public Uri insert(Uri uri, ContentValues values) {
-        return null;
-      }
-
-      @Override
-      public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-      }
-
-      @Override
-      public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
-      }
-    });
-
-    ConnectionListener connection = SignedIn.signIn(server, "+14155550101");
-    String me = "+14155550101@" + XmppServer.DOMAIN;
+  public void phoneBookNumbersTheServerKnowsShowAsInSubContactsAndTheSearchNarrowsThem() throws Exception {
+    Profiles.user(server, "+14155550102", "Bob Stone", null);
+    Profiles.user(server, "+14155550103", "Dave Hill", null);
+    // the device's phone book: Bob and Dave, whom the server knows, and Carol, whom it doesn't
+    PhoneBook.of("Bob Stone", "+1 415-555-0102", "Carol", "+1 415-555-0199", "Dave Hill", "+1 415-555-0103");
+    SignedIn.signIn(server, "+14155550101");
     // the sync runs after the sign-in: the phone book's numbers are looked up and kept
-    waitForStore(() -> !connection.contactStore.userDao.findSummariesPaged(me, 20, 0).isEmpty());
-    MainScreenActivity main = mainScreen(R.id.tab_contacts);
-    ContactFragment contacts = (ContactFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
-    ViewPager pager = contacts.requireView().findViewById(R.id.viewPager);
-    pager.setCurrentItem(1);
-    shadowOf(Looper.getMainLooper()).idle();
-    ContactTabFragment inSub = null;
-    for (Fragment f : contacts.getChildFragmentManager().getFragments()) {
-      if (f instanceof ContactTabFragment && ((ContactTabFragment) f).getTabType() == ContactPagerAdapter.ContactTab.INSUB) {
-        inSub = (ContactTabFragment) f;
-      }
-    }
-    assertNotNull(inSub);
-    RecyclerView list = inSub.requireView().findViewById(R.id.contactsRV);
-    waitFor(() -> lists(list, "Bob Stone"));
+    ContactFragment contacts = (ContactFragment) mainScreen(R.id.tab_contacts).getSupportFragmentManager().getPrimaryNavigationFragment();
+    RecyclerView list = inSubList(contacts);
+    waitFor(() -> lists(list, "Bob Stone") && lists(list, "Dave Hill"));
     assertFalse(lists(list, "Carol"));
+
+    // the toolbar's search field narrows the list once typing pauses
+    contacts.getSearchView().setQuery("Dav", false);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DelaySearchView.DELAY_MS));
+    waitFor(() -> !lists(list, "Bob Stone"));
+    assertTrue(lists(list, "Dave Hill"));
   }
 
-  /** Both users' rosters hold each other, subscribed both ways. */
-  private static void befriend(String a, String b) {
-    XmppServer.RosterItem ab = new XmppServer.RosterItem(b);
-    ab.subscription = "both";
-    server.rosters.get(a).put(b, ab);
-    XmppServer.RosterItem ba = new XmppServer.RosterItem(a);
-    ba.subscription = "both";
-    server.rosters.get(b).put(a, ba);
+  @Test
+  public void aContactAddedOnItsScreenGoesToThePhoneBookAndShowsAsInSub() throws Exception {
+    Profiles.user(server, "+14155550202", "Eve Park", null);
+    PhoneBook book = PhoneBook.of();
+    SignedIn.signIn(server, "+14155550201");
+    MainScreenActivity main = mainScreen(R.id.tab_contacts);
+    ContactFragment contacts = (ContactFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+    RecyclerView list = inSubList(contacts);
+    // the toolbar's add item opens the add screen, whose save writes the phone book and syncs it
+    ((Toolbar) contacts.requireView().findViewById(R.id.toolbarContacts)).getMenu().performIdentifierAction(R.id.contacts_menu_add, 0);
+    Intent intent = shadowOf(main).getNextStartedActivity();
+    assertEquals(AddContactActivity.class.getName(), intent.getComponent().getClassName());
+    AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class, intent).setup().get();
+    ((EditText) add.findViewById(R.id.nameTV)).setText("Eve");
+    ((EditText) add.findViewById(R.id.surnameTV)).setText("Park");
+    ((EditText) add.findViewById(R.id.phoneTV)).setText("+1 415-555-0202");
+    shadowOf(add).clickMenuItem(R.id.add_contact_save);
+    assertTrue(add.isFinishing());
+    assertEquals("Eve Park", book.names.get((Long) book.phones.get(0)[0]));
+    waitFor(() -> lists(list, "Eve Park"));
   }
 
   private static <T> T onDisk(Callable<T> query) throws Exception {
@@ -277,15 +315,18 @@ public class PeopleJobsTest {
   private static ProfileFragment profileOf(ConnectionListener connection, String jid) throws Exception {
     AvatarViewState state = new AvatarViewState();
     state.roster = onDisk(() -> connection.rosterStore.getRoster(jid));
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileRosterActivity.class).putExtra("ROSTER", state);
+    Intent intent = new Intent(app(), ProfileRosterActivity.class).putExtra("ROSTER", state);
     ProfileRosterActivity activity = Robolectric.buildActivity(ProfileRosterActivity.class, intent).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
     return (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
   }
 
+  private static ProfileAdapter rows(ProfileFragment profile) {
+    return (ProfileAdapter) profile.getBinding().profileList.getAdapter();
+  }
+
   private static ProfileAdapter.ProfileElement row(ProfileFragment profile, int title) {
-    ProfileAdapter rows = (ProfileAdapter) profile.getBinding().profileList.getAdapter();
-    for (ProfileAdapter.ProfileElement element : rows.items) {
+    for (ProfileAdapter.ProfileElement element : rows(profile).items) {
       if (profile.getString(title).equals(element.text)) {
         return element;
       }
@@ -293,13 +334,22 @@ public class PeopleJobsTest {
     return null;
   }
 
+  /** A small image, as a gallery photo or a stored avatar holds it. */
+  private static byte[] png() {
+    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(Color.RED);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+    return out.toByteArray();
+  }
+
   @Test
   public void blockingAContactStopsTheirMessages() throws Exception {
-    String bob = knownUser("+14155550502", "Bob Stone", null);
-    String me = knownUser("+14155550501", "Ann Lee", null);
-    String carolJid = knownUser("+14155550503", "Carol", null);
-    befriend(me, bob);
-    befriend(me, carolJid);
+    String bob = Profiles.user(server, "+14155550502", "Bob Stone", null);
+    String me = Profiles.user(server, "+14155550501", "Ann Lee", null);
+    String carolJid = Profiles.user(server, "+14155550503", "Carol", null);
+    Profiles.befriend(server, me, bob);
+    Profiles.befriend(server, me, carolJid);
     ConnectionListener connection = SignedIn.signIn(server, "+14155550501");
     XMPPTCPConnection bobClient = SignedIn.otherUser(server, "+14155550502");
     waitForStore(() -> connection.rosterStore.getRoster(bob) != null);
@@ -308,24 +358,64 @@ public class PeopleJobsTest {
 
     ProfileFragment profile = profileOf(connection, bob);
     row(profile, R.string.info_profile_block).getCallback().onClick();
-    waitFor(() -> server.people.refuses(me, bob));
+    waitFor(() -> Profiles.refuses(server, me, bob));
     say(bobClient, me, "after");
     // a text from another contact, sent after Bob's, arrives; Bob's doesn't, nor is it kept for later
     XMPPTCPConnection carol = SignedIn.otherUser(server, "+14155550503");
     say(carol, me, "probe");
     waitForStore(() -> "probe".equals(lastBody(connection, carolJid)));
     assertEquals("before", onDisk(() -> lastBody(connection, bob)));
-    assertEquals(0, server.storedCount(me, bob));
+    assertEquals(0, UserState.kept(server, me));
     bobClient.disconnect();
     carol.disconnect();
   }
 
   @Test
+  public void anotherUsersProfileDialsTheNumberSharesTheProfileAndClearsTheChat() throws Exception {
+    String bob = Profiles.user(server, "+14155550402", "Bob Stone", "bobstone");
+    String me = Profiles.user(server, "+14155550401", "Ann Lee", null);
+    Profiles.befriend(server, me, bob);
+    ConnectionListener connection = SignedIn.signIn(server, "+14155550401");
+    waitForStore(() -> connection.rosterStore.getRoster(bob) != null);
+    // Bob's app comes online announcing his vCard's hash (vcard-temp:x:update): the app fetches and keeps the vCard
+    XMPPTCPConnection bobClient = SignedIn.otherUser(server, "+14155550402");
+    Presence online = new Presence(Presence.Type.available);
+    online.addExtension(StandardExtensionElement.builder("x", "vcard-temp:x:update")
+        .addElement("photo", "1").addElement("vcard", "1").build());
+    bobClient.sendStanza(online);
+    ProfileFragment profile = profileOf(connection, bob);
+    ProfileAdapter rows = rows(profile);
+    waitFor(() -> rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_PHONE) != null
+        && rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_USERNAME) != null);
+
+    // the phone row opens the dialer with the number
+    rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_PHONE).getCallback().onClick();
+    Intent dial = shadowOf(app()).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("+14155550402", dial.getData().getSchemeSpecificPart());
+
+    // the username row's sheet hands the profile's @name to the system's share
+    rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_USERNAME).getCallback().onClick();
+    idle();
+    ShareWithBottomFragment sheet =
+        (ShareWithBottomFragment) profile.getParentFragmentManager().findFragmentByTag("share_with_dialog_fragment");
+    sheet.requireView().findViewById(R.id.btnMore).performClick();
+    waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+    Intent send = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("@bobstone", send.getStringExtra(Intent.EXTRA_TEXT));
+
+    // clearing the chat takes the contact out of the user's roster on the server
+    row(profile, R.string.info_profile_clear).getCallback().onClick();
+    waitFor(() -> Profiles.subscription(server, me, bob) == null);
+    bobClient.disconnect();
+  }
+
+  @Test
   public void aTakenUsernameIsRefused() throws Exception {
-    knownUser("+14155550302", "Dora", "dora");
-    String me = knownUser("+14155550301", "Ann Lee", "ann");
+    Profiles.user(server, "+14155550302", "Dora", "dora");
+    String me = Profiles.user(server, "+14155550301", "Ann Lee", "ann");
     ownProfileLoaded(SignedIn.signIn(server, "+14155550301"), me);
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditProfileNameActivity.class)
+    Intent intent = new Intent(app(), EditProfileNameActivity.class)
         .putExtra("JID_key", me).putExtra("EDIT_TYPE_EXTRA", EditProfileNameActivity.EditType.USERNAME);
     EditProfileNameActivity edit = Robolectric.buildActivity(EditProfileNameActivity.class, intent).setup().get();
     edit.getBinding().nameInput.setText("dora");
@@ -333,47 +423,47 @@ public class PeopleJobsTest {
     waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
     assertEquals(edit.getString(R.string.change_username_duplicate_warning), message.getText().toString());
-    assertEquals("ann", server.vCards.get(me).childText("LOGIN"));
+    assertEquals("ann", Profiles.field(server, me, "LOGIN"));
 
     // a free one is saved as the login
     ShadowDialog.getLatestDialog().dismiss();
     edit.getBinding().nameInput.setText("annie");
     shadowOf(edit).clickMenuItem(R.id.save_profile);
     waitFor(edit::isFinishing);
-    assertEquals("annie", server.vCards.get(me).childText("LOGIN"));
+    assertEquals("annie", Profiles.field(server, me, "LOGIN"));
   }
 
   @Test
   public void renamingAContactForOneselfNeedsAName() throws Exception {
-    String bob = knownUser("+14155550602", "Bob Stone", null);
-    String me = knownUser("+14155550601", "Ann Lee", null);
-    befriend(me, bob);
+    String bob = Profiles.user(server, "+14155550602", "Bob Stone", null);
+    String me = Profiles.user(server, "+14155550601", "Ann Lee", null);
+    Profiles.befriend(server, me, bob);
     ConnectionListener connection = SignedIn.signIn(server, "+14155550601");
     waitForStore(() -> connection.rosterStore.getRoster(bob) != null);
-    Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditOtherProfileNameActivity.class).putExtra("JID_key", bob);
+    Intent intent = new Intent(app(), EditOtherProfileNameActivity.class).putExtra("JID_key", bob);
     EditOtherProfileNameActivity edit = Robolectric.buildActivity(EditOtherProfileNameActivity.class, intent).setup().get();
     waitFor(() -> edit.viewModel.rosterLive.getValue() != null);
+    // an empty name meets the screen's own check: its done item is off
     edit.getBinding().titleInput.setText("");
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
     assertFalse(edit.doneMenuItem.isEnabled());
     edit.getBinding().titleInput.setText("Bobby");
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
     assertTrue(edit.doneMenuItem.isEnabled());
     shadowOf(edit).clickMenuItem(R.id.done);
-    waitFor(() -> "Bobby".equals(server.rosters.get(me).get(bob).name));
-    assertEquals("Bob Stone", server.vCards.get(bob).childText("NICKNAME"));
+    waitFor(() -> "Bobby".equals(Profiles.rosterName(server, me, bob)));
+    assertEquals("Bob Stone", Profiles.field(server, bob, "NICKNAME"));
   }
 
   @Test
   public void aNewNameAndAvatarReachTheOtherUser() throws Exception {
-    String bob = knownUser("+14155550702", "Bob Stone", null);
-    String me = knownUser("+14155550701", "Ann", null);
-    befriend(me, bob);
+    String bob = Profiles.user(server, "+14155550702", "Bob Stone", null);
+    String me = Profiles.user(server, "+14155550701", "Ann", null);
+    Profiles.befriend(server, me, bob);
     XMPPTCPConnection bobClient = SignedIn.otherUser(server, "+14155550702");
     ownProfileLoaded(SignedIn.signIn(server, "+14155550701"), me);
-    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
 
-    Intent name = new Intent(app, EditProfileNameActivity.class)
+    Intent name = new Intent(app(), EditProfileNameActivity.class)
         .putExtra("JID_key", me).putExtra("EDIT_TYPE_EXTRA", EditProfileNameActivity.EditType.NAME);
     EditProfileNameActivity edit = Robolectric.buildActivity(EditProfileNameActivity.class, name).setup().get();
     edit.getBinding().lastNameInput.setText("Ann");
@@ -382,13 +472,11 @@ public class PeopleJobsTest {
     waitFor(edit::isFinishing);
 
     // the crop screen's square comes back to the edit screen, which uploads it
-    File square = new File(app.getFilesDir(), "square.png");
-    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-    bitmap.eraseColor(Color.RED);
+    File square = new File(app().getFilesDir(), "square.png");
     try (FileOutputStream out = new FileOutputStream(square)) {
-      bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+      out.write(png());
     }
-    EditInfoActivity info = Robolectric.buildActivity(EditInfoActivity.class, new Intent(app, EditInfoActivity.class)
+    EditInfoActivity info = Robolectric.buildActivity(EditInfoActivity.class, new Intent(app(), EditInfoActivity.class)
         .putExtra("JID_key", me)).setup().get();
     // the host grants the storage permission: the gallery opens; its picked photo goes to the crop screen
     info.galleryPermissionCallback.b();
@@ -400,7 +488,7 @@ public class PeopleJobsTest {
         new Intent().putExtra("URI_EXTRA", Uri.fromFile(square)).putExtra("URI_ORIGIN_EXTRA", Uri.fromFile(square)));
 
     // Bob's view of the profile: the server's vCard of the user
-    waitFor(() -> server.vCards.get(me).child("PHOTO", null) != null);
+    waitFor(() -> Profiles.field(server, me, "PHOTO") != null);
     VCard seen = VCardManager.getInstanceFor(bobClient).loadVCard(JidCreate.entityBareFrom(me));
     assertEquals("Ann Lee", seen.getNickName());
     assertEquals("Ann", seen.getFirstName());
@@ -410,13 +498,38 @@ public class PeopleJobsTest {
   }
 
   @Test
+  public void myBioIsSavedAndMyAvatarRemovedFromTheEditScreen() throws Exception {
+    String me = Profiles.user(server, "+14155551101", "Ann Lee", "ann");
+    Profiles.photo(server, me, png());
+    ownProfileLoaded(SignedIn.signIn(server, "+14155551101"), me);
+    EditInfoActivity info = Robolectric.buildActivity(EditInfoActivity.class, new Intent(app(), EditInfoActivity.class)
+        .putExtra("JID_key", me)).setup().get();
+
+    // the bio row opens the edit screen for the bio
+    info.getBinding().articleLayout.performClick();
+    EditProfileNameActivity bio = Robolectric.buildActivity(EditProfileNameActivity.class,
+        shadowOf(info).getNextStartedActivity()).setup().get();
+    bio.getBinding().firstNameInput.setText("Sails on Sundays");
+    shadowOf(bio).clickMenuItem(R.id.save_profile);
+    waitFor(() -> "Sails on Sundays".equals(Profiles.field(server, me, "BIO")));
+
+    // with a photo stored, the avatar's options offer to delete it
+    waitFor(() -> info.viewModel.userProfileLive.getValue() != null
+        && info.viewModel.userProfileLive.getValue().getBaseInfo().avatarFile != null);
+    info.getBinding().appBarContent.performClick();
+    AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals(3, options.getListView().getCount());
+    options.getListView().performItemClick(null, 2, 2);
+    waitFor(() -> Profiles.field(server, me, "PHOTO") == null);
+  }
+
+  @Test
   public void aSubscriptionIsAcceptedOnTheOtherSide() throws Exception {
-    String bob = knownUser("+14155550902", "Bob Stone", null);
-    String me = knownUser("+14155550901", "Ann Lee", null);
+    String bob = Profiles.user(server, "+14155550902", "Bob Stone", null);
+    String me = Profiles.user(server, "+14155550901", "Ann Lee", null);
     ConnectionListener connection = SignedIn.signIn(server, "+14155550901");
     XMPPTCPConnection bobClient = SignedIn.otherUser(server, "+14155550902");
-    Roster bobsRoster = Roster.getInstanceFor(bobClient);
-    bobsRoster.setSubscriptionMode(Roster.SubscriptionMode.accept_all);
+    Roster.getInstanceFor(bobClient).setSubscriptionMode(Roster.SubscriptionMode.accept_all);
     // Bob asks for the user's presence: the request becomes Bob's chat in the app
     Presence ask = new Presence(Presence.Type.subscribe);
     ask.setTo(JidCreate.entityBareFrom(me));
@@ -425,27 +538,28 @@ public class PeopleJobsTest {
     GroupInfo chat = onDisk(() -> connection.rosterStore.getRoster(bob));
     assertEquals(ShareMode.TO, chat.subscription);
     // the user answers in that chat, as the chat screen sends a typed text: the app accepts and asks back
-    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
-    app.appExecutors.executeOnNetwork(() -> {
+    app().appExecutors.executeOnNetwork(() -> {
       connection.sendItem(new TextAttachment("hello Bob", null, null, 6), chat);
       return Unit.INSTANCE;
     });
     // Bob's side accepts the app's request: both rosters hold each other, subscribed both ways
-    waitFor(() -> server.rosters.get(me).get(bob) != null && "both".equals(server.rosters.get(me).get(bob).subscription)
-        && "both".equals(server.rosters.get(bob).get(me).subscription));
+    waitFor(() -> "both".equals(Profiles.subscription(server, me, bob)) && "both".equals(Profiles.subscription(server, bob, me)));
     // the server's roster pushes reach the app's store
     waitForStore(() -> connection.rosterStore.getRoster(bob).subscription == ShareMode.BOTH);
     bobClient.disconnect();
   }
 
   @Test
-  public void myProfileShowsMyNameUsernameAndPhoneAndSharesMyLink() throws Exception {
-    String me = knownUser("+14155551001", "Ann Lee", "annlee");
+  public void myProfileShowsMyNameUsernameAndPhoneSharesMyLinkAndOpensMyAvatar() throws Exception {
+    String me = Profiles.user(server, "+14155551001", "Ann Lee", "annlee");
+    Profiles.photo(server, me, png());
     ownProfileLoaded(SignedIn.signIn(server, "+14155551001"), me);
     MainScreenActivity main = mainScreen(R.id.tab_profile);
     ProfileFragment profile = (ProfileFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
+    // the name line shows the name
     waitFor(() -> "Ann Lee".equals(profile.getBinding().usernameText.getText().toString()));
-    ProfileAdapter rows = (ProfileAdapter) profile.getBinding().profileList.getAdapter();
+    assertEquals(View.VISIBLE, profile.getBinding().usernameText.getVisibility());
+    ProfileAdapter rows = rows(profile);
     waitFor(() -> rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_PHONE) != null);
     assertEquals("+14155551001", rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_PHONE).text);
     assertEquals("@annlee", rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_USERNAME).text);
@@ -455,7 +569,7 @@ public class PeopleJobsTest {
 
     // the share banner's sheet copies the profile link
     rows.items.get(0).getCallback().onClick();
-    shadowOf(Looper.getMainLooper()).idle();
+    idle();
     ShareBottomFragment sheet = (ShareBottomFragment) profile.getParentFragmentManager().findFragmentByTag("share_dialog_fragment");
     RecyclerView choices = sheet.requireView().findViewById(R.id.shareRV);
     layOut(choices);
@@ -463,5 +577,15 @@ public class PeopleJobsTest {
     ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
     waitFor(clipboard::hasPrimaryClip);
     assertEquals("https://profile.example/annlee", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+    // the avatar opens full screen
+    waitFor(() -> profile.getBinding().avatar.hasOnClickListeners());
+    profile.getBinding().avatar.performClick();
+    Intent preview = shadowOf(main).getNextStartedActivity();
+    assertEquals(ProfilePreviewActivity.class.getName(), preview.getComponent().getClassName());
+    assertNotNull(preview.getStringExtra("AVATAR_EXTRA"));
+    ProfilePreviewActivity shown = Robolectric.buildActivity(ProfilePreviewActivity.class, preview).setup().get();
+    idle();
+    assertFalse(shown.isFinishing());
   }
 }

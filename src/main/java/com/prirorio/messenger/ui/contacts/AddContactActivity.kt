@@ -73,7 +73,8 @@ class AddContactActivity : BaseActivity() {
             Toast.makeText(this, R.string.add_contact_failed, Toast.LENGTH_SHORT).show()
             return
         }
-        appExecutor.execute { inSubConnection.syncCellContacts() }
+        // the phone book changed: the sync's loader (its last rows are closed once synced) reads it again
+        inSubConnection.clientListener?.onContentChanged()
         finish()
         overridePendingTransition(R.anim.enter_from_left, R.anim.exit_to_right)
     }

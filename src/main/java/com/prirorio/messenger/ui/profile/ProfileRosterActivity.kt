@@ -56,6 +56,8 @@ class ProfileRosterActivity : DownloadActivity() {
             type = GroupType.DIRECT
         }
         viewModel.setUser(user)
+        // the profile's clear action tells a contact (DIRECT) from a group or channel by this type
+        viewModel.settings = type
         // On recreation, the fragment stored under "rosterEditFragment" by onSaveInstanceState is
         // reused instead of building a new one.
         editFragment = if (savedInstanceState != null) {
