@@ -44,4 +44,24 @@ public final class OtherUsers {
     MucService.Room room = server.muc.rooms.get(group + "@muc." + XmppServer.DOMAIN);
     return room == null ? null : room.affiliations.get(bareJid);
   }
+
+  /**
+   * A folder of the MUC service (is_folder) owned by owner that holds a group (its parent_jid names the folder), both
+   * with member as a member, as the room list tells them; returns the folder's jid.
+   */
+  public static String folderWithGroup(XmppServer server, String folder, String group, String owner, String member) {
+    MucService.Room outer = new MucService.Room(folder + "@muc." + XmppServer.DOMAIN);
+    MucService.Room inner = new MucService.Room(group + "@muc." + XmppServer.DOMAIN);
+    outer.name = folder;
+    outer.attributes.put("is_folder", "1");
+    inner.name = group;
+    inner.attributes.put("parent_jid", outer.jid);
+    for (MucService.Room room : new MucService.Room[] {outer, inner}) {
+      room.owner = owner;
+      room.affiliations.put(owner, "owner");
+      room.affiliations.put(member, "member");
+      server.muc.rooms.put(room.jid, room);
+    }
+    return outer.jid;
+  }
 }

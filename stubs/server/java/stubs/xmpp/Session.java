@@ -126,6 +126,7 @@ final class Session implements Runnable {
           e.attr("to", bareJid);
         }
         String localId = e.attr("id");
+        server.readStates.keep(bareJid, e);
         if (e.childText("body") != null && localId != null && !"error".equals(e.attr("type"))) {
           // the server numbers each message and tells the sender under which number it took it
           String serverId = server.nextMessageId();

@@ -46,4 +46,14 @@ public final class UserState {
   public static java.util.Set<String> tags(XmppServer server, String room) {
     return new java.util.LinkedHashSet<>(server.search.tags.getOrDefault(room, Collections.emptySet()));
   }
+
+  /** The id of the other side's message up to which the user has read a chat (the last read state sent), or null. */
+  public static String readUpTo(XmppServer server, String bareJid, String chat) {
+    return server.readStates.readUpTo.getOrDefault(bareJid, Collections.emptyMap()).get(chat);
+  }
+
+  /** Whether the user's roster holds the contact. */
+  public static boolean inRoster(XmppServer server, String bareJid, String contact) {
+    return server.rosters.getOrDefault(bareJid, Collections.emptyMap()).containsKey(contact);
+  }
 }

@@ -58,6 +58,7 @@ public final class XmppServer implements Closeable {
   final AccountSettings account = new AccountSettings(this);
   /** The user directory, logins, refused contacts and spam reports. */
   final People people = new People(this);
+  final ReadStates readStates = new ReadStates();
   private final java.util.concurrent.atomic.AtomicLong messageIds = new java.util.concurrent.atomic.AtomicLong();
   private volatile boolean running = true;
 

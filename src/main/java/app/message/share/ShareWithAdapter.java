@@ -234,9 +234,8 @@ public final class ShareWithAdapter extends BindingAdapter<RosterWithContacts, R
 
 	@Override
 	public int getItemViewType(int position) {
-		if (this.selectionMode) {
-			notifyDataSetChanged();
-		}
+		// RecyclerView asks for the type while it lays the rows out, when a change may not be
+		// announced (it throws); each row shows its own selection (bindItem)
 		return 100;
 	}
 

@@ -3,14 +3,28 @@ package app.roster.viewmodel
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.databinding.DataBindingComponent
 import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.list.adapter.AttachmentHost
+import app.chat.model.message.ChatMessageItem
+import app.chat.system.DimensionUtils
+import app.chat.util.ChatUtilsKt
 import app.roster.ChatItem
+import app.roster.DistanceInfo
+import app.roster.GroupType
+import app.ui.binding.ConversationItemBinding
+import app.ui.binding.MessageItemBinding
+import app.ui.binding.SwipeMessageBinding
+import com.bumptech.glide.Glide
+import com.prirorio.messenger.ui.base.utils.view.PorterShapeImageView
+import unnamed.ChatListClickListener
 import com.daimajia.swipe.SwipeLayout
 import com.google.android.gms.maps.model.LatLng
 import com.prirorio.messenger.R
@@ -79,41 +93,149 @@ class ChatListAdapter(
     /** The position a map view of the nearby row is centred on. */
     data class LocationTag(val latLng: LatLng)
 
-    /** The row whose swipe actions are open; reset closes it before an action runs. */
-    class SwipeTracker {
+    /**
+     * The row whose swipe actions are open; reset closes it before an action runs. As the rows' swipe listener it
+     * closes the row that was open when another one starts to open.
+     */
+    class SwipeTracker : SwipeLayout.SwipeListener {
         var openLayout: SwipeLayout? = null
 
         fun reset() {
             openLayout?.close()
             openLayout = null
         }
+
+        override fun onStartOpen(layout: SwipeLayout) {
+            if (openLayout !== layout) {
+                reset()
+            }
+            openLayout = layout
+        }
+
+        override fun onOpen(layout: SwipeLayout) {}
+
+        override fun onStartClose(layout: SwipeLayout) {}
+
+        override fun onClose(layout: SwipeLayout) {
+            if (openLayout === layout) {
+                openLayout = null
+            }
+        }
+
+        override fun onUpdate(layout: SwipeLayout, leftOffset: Int, topOffset: Int) {}
+
+        override fun onHandRelease(layout: SwipeLayout, xvel: Float, yvel: Float) {}
     }
 
-    class ChatViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val nameText: TextView? = view.findViewById(R.id.nameText)
-        val messageText: TextView? = view.findViewById(R.id.messageText)
-        val timeText: TextView? = view.findViewById(R.id.timeText)
-        val countText: TextView? = view.findViewById(R.id.countText)
+    /** A row: the binding of its layout (one of three, by the chat's kind; see [getItemViewType]). */
+    class ChatViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
+
+    override fun getItemViewType(position: Int): Int {
+        val item = getItem(position)
+        return when {
+            item?.anonymous == true -> TYPE_ANONYMOUS
+            item?.roster?.rosterType == GroupType.DIRECT -> TYPE_DIRECT
+            else -> TYPE_GROUP
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatViewHolder {
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.layout_item_roster, parent, false)
-        return ChatViewHolder(view)
+        val layout = when (viewType) {
+            TYPE_DIRECT -> R.layout.layout_item_roster_direct
+            TYPE_ANONYMOUS -> R.layout.layout_item_roster_anon
+            else -> R.layout.layout_item_roster
+        }
+        val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(parent.context), layout, parent, false, attachmentHost)
+        // each row's actions go through its own listener, which closes the open row first
+        val swipeLayout: SwipeLayout
+        when (binding) {
+            is MessageItemBinding -> {
+                binding.setVariable(VAR_LISTENER, MediaItemListener(this, binding))
+                swipeLayout = binding.swipe
+                swipeLayout.addSwipeListener(ShadowSwipeListenerTwo())
+            }
+            is SwipeMessageBinding -> {
+                binding.setVariable(VAR_LISTENER, ContactItemListener(this, binding))
+                swipeLayout = binding.swipeLayout
+                swipeLayout.addSwipeListener(ShadowSwipeListenerThree())
+            }
+            else -> {
+                binding as ConversationItemBinding
+                binding.setVariable(VAR_LISTENER, LocationItemListener(this, binding))
+                swipeLayout = binding.swipeLayout
+                swipeLayout.addSwipeListener(ShadowSwipeListenerOne())
+            }
+        }
+        swipeLayout.addSwipeListener(itemTracker)
+        return ChatViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: ChatViewHolder, position: Int) {
         val item = getItem(position) ?: return
-        holder.nameText?.text = item.roster?.name ?: item.roster?.jid
-        val message = item.lastMessage?.message
-        holder.messageText?.text = item.lastMessage?.text ?: message?.body
-        holder.timeText?.text = message?.date?.let { DateFormat.getTimeInstance(DateFormat.SHORT).format(it) }
-        val unread = item.roster?.sortOrder ?: 0
-        holder.countText?.text = if (unread > 0) unread.toString() else null
-        holder.countText?.visibility = if (unread > 0) View.VISIBLE else View.GONE
-        holder.itemView.setOnClickListener {
-            itemTracker.reset()
-            itemClickListener.onItemClick(item)
+        val binding = holder.binding
+        val roster = item.roster
+        binding.setVariable(VAR_ITEM, item)
+        binding.setVariable(VAR_UNREAD, roster != null && roster.unreadCount != 0)
+        binding.setVariable(VAR_READ_ACTION_VISIBLE, item.lastMessage != null)
+        binding.setVariable(VAR_MUTED, item.firstPendingItem?.notifications == false)
+        binding.setVariable(VAR_BADGE_VISIBLE, !item.getFirstDraft()?.text.isNullOrEmpty())
+        val root = binding.root
+        root.findViewById<TextView>(R.id.chatListItemNameTV)?.text = ChatUtilsKt.resolveNickName(item) ?: roster?.name ?: roster?.jid
+        root.findViewById<ImageView>(R.id.image_status)?.visibility =
+            if (item.firstPendingItem?.notifications == false) View.VISIBLE else View.GONE
+        bindAvatar(root.findViewById(R.id.chatListItemAvatarIV), item)
+        bindLastMessage(root, item.lastMessage)
+        val unread = roster?.unreadCount ?: 0
+        root.findViewById<TextView>(R.id.chatListItemCount)?.text = if (unread > 0) unread.toString() else null
+        root.setOnClickListener(ChatListClickListener(kindOf(binding), this, binding, item, null))
+        binding.executePendingBindings()
+    }
+
+    override fun onBindViewHolder(holder: ChatViewHolder, position: Int, payloads: MutableList<Any>) {
+        if (payloads.isEmpty()) {
+            onBindViewHolder(holder, position)
+            return
         }
+        val item = getItem(position) ?: return
+        for (payload in payloads) {
+            if (payload is ChangePayload && payload.type == ChangeType.LAST_MESSAGE) {
+                item.lastMessage = payload.value as ChatMessageItem?
+            } else if (payload is ChangePayload && payload.type == ChangeType.DISTANCE) {
+                item.info = payload.value as DistanceInfo?
+            }
+        }
+        onBindViewHolder(holder, position)
+    }
+
+    private fun kindOf(binding: ViewDataBinding): Int = when (binding) {
+        is ConversationItemBinding -> 0
+        is MessageItemBinding -> 1
+        else -> 2
+    }
+
+    /** The chat's photo (a contact's for a direct chat, the group's own otherwise), else a letter avatar. */
+    private fun bindAvatar(avatar: PorterShapeImageView?, item: ChatItem) {
+        avatar ?: return
+        val roster = item.roster ?: return
+        val size = DimensionUtils.dpToPx(56)
+        avatar.setShape(if (roster.rosterType == GroupType.DIRECT) R.drawable.ic_direct_shape_56 else R.drawable.ic_group_shape_56, size, size)
+        val photo = if (roster.rosterType == GroupType.DIRECT) item.getFirstContact()?.avatarFile else roster.inviteCode
+        if (!photo.isNullOrEmpty()) {
+            Glide.with(avatar).load(photo).dontAnimate().into(avatar)
+        } else {
+            Glide.with(avatar).clear(avatar)
+            val name = ChatUtilsKt.resolveNickName(item) ?: roster.name ?: roster.jid
+            avatar.setImageDrawable(DimensionUtils.createLetterAvatar(name, ChatUtilsKt.getAvatarColor(roster, avatar.context),
+                roster.rosterType != GroupType.DIRECT, DimensionUtils.dpToPx(8), avatar.context))
+        }
+    }
+
+    private fun bindLastMessage(root: View, lastMessage: ChatMessageItem?) {
+        val message = lastMessage?.message
+        root.findViewById<TextView>(R.id.chatListItemSubmesTV)?.text =
+            lastMessage?.text ?: message?.let { ChatUtilsKt.toDisplayBody(it, root.context) }
+        root.findViewById<TextView>(R.id.message_time)?.text =
+            message?.date?.let { DateFormat.getTimeInstance(DateFormat.SHORT).format(it) }
     }
 
     override fun onCurrentListChanged(previousList: PagedList<ChatItem>?, currentList: PagedList<ChatItem>?) {
@@ -132,6 +254,18 @@ class ChatListAdapter(
     }
 
     companion object {
+        // the rows' binding variables (the same ids in the three row layouts' bindings)
+        private const val VAR_UNREAD = 7
+        private const val VAR_READ_ACTION_VISIBLE = 8
+        private const val VAR_LISTENER = 18
+        private const val VAR_BADGE_VISIBLE = 31
+        private const val VAR_MUTED = 32
+        private const val VAR_ITEM = 38
+
+        const val TYPE_GROUP = 0
+        const val TYPE_DIRECT = 1
+        const val TYPE_ANONYMOUS = 2
+
         @JvmField
         val itemTracker = SwipeTracker()
 
@@ -142,11 +276,9 @@ class ChatListAdapter(
             override fun areItemsTheSame(oldItem: ChatItem, newItem: ChatItem): Boolean =
                 oldItem.roster?.jid == newItem.roster?.jid
 
-            override fun areContentsTheSame(oldItem: ChatItem, newItem: ChatItem): Boolean =
-                oldItem.roster?.name == newItem.roster?.name &&
-                        oldItem.roster?.sortOrder == newItem.roster?.sortOrder &&
-                        oldItem.lastMessage?.message?.body == newItem.lastMessage?.message?.body &&
-                        oldItem.lastMessage?.message?.date == newItem.lastMessage?.message?.date
+            // each new page list rebinds its rows: the row's actions hand on the bound item, which the
+            // view model changes in place (the mute toggle), so it must be the one the list holds
+            override fun areContentsTheSame(oldItem: ChatItem, newItem: ChatItem): Boolean = oldItem === newItem
         }
     }
 }

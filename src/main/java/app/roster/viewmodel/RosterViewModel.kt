@@ -156,6 +156,10 @@ class RosterViewModel(
         // The in-memory item is updated at once so observers see the toggle before the background
         // save finishes.
         rosterFull.firstPendingItem?.notifications = showNotifications
+        // a chat without stored settings shows the first toggle through the settings it creates below
+        if (rosterFull.firstPendingItem == null && rosterFull.roster != null) {
+            rosterFull.pendingItems = mutableListOf(RosterSettings(rosterFull.roster.jid, showNotifications, null, null, null, null))
+        }
         val entry = rosterFull.roster
         if (entry != null) {
             // Nothing is saved or sent when the item has no roster; only the in-memory settings

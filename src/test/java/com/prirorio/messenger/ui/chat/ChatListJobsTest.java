@@ -1,0 +1,283 @@
+package com.prirorio.messenger.ui.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.impl.WorkManagerImpl;
+
+import com.daimajia.swipe.SwipeLayout;
+
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import app.roster.RosterWithContacts;
+import app.ui.binding.RoundCardBinding;
+import app.xmpp.SignedIn;
+import com.prirorio.messenger.InSubApp;
+import com.prirorio.messenger.R;
+import com.prirorio.messenger.ui.StartScreensTest;
+import com.prirorio.messenger.ui.chats.ChatListFragment;
+import com.prirorio.messenger.ui.folder.FolderActivity;
+import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
+import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment;
+import stubs.xmpp.OtherUsers;
+import stubs.xmpp.UserState;
+import stubs.xmpp.XmppServer;
+
+/**
+ * The main screen's chats tab against the replacement server, signed in as the app does it, with a second user on
+ * a plain Smack connection: a chat's row shows the other user's messages with their count, which reading them
+ * clears; the row's swipe actions change the row and what the server holds (mute and unmute: the chat's
+ * notifications setting; mark read: the read state; mark unread: the row's mark; remove: the user's roster); a
+ * text shared from another app (ACTION_SEND to the main screen) goes to the chat picked in the share sheet, and to
+ * none when none is picked; a folder's row opens the folder with its chats, which open as chats.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ChatListJobsTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    ChatScreenTest.startServer();
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    ChatScreenTest.stopServer();
+  }
+
+  @Before
+  public void firebase() {
+    SignedIn.firebase();
+  }
+
+  @After
+  public void forgetWorkManager() {
+    WorkManagerImpl.setDelegate(null);
+  }
+
+  /** The main screen as the launcher's signed-in path starts it, on its chats tab. */
+  static MainScreenActivity mainScreen() {
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    return Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+  }
+
+  static ChatListFragment chatsTab(MainScreenActivity main) {
+    Fragment shown = main.getSupportFragmentManager().getPrimaryNavigationFragment();
+    assertTrue(String.valueOf(shown), shown instanceof ChatListFragment);
+    return (ChatListFragment) shown;
+  }
+
+  /** The row view the chats tab's list shows for the chat, or null while it shows none. */
+  static View row(ChatListFragment list, String jid) {
+    int position = ChatScreenTest.rowOf(list, jid);
+    RecyclerView recycler = list.requireView().findViewById(R.id.chatsRV);
+    RecyclerView.ViewHolder holder = position < 0 ? null : recycler.findViewHolderForAdapterPosition(position);
+    return holder == null ? null : holder.itemView;
+  }
+
+  static String text(View row, int id) {
+    TextView view = row == null ? null : row.findViewById(id);
+    return view == null || view.getVisibility() != View.VISIBLE || view.getText() == null ? null : view.getText().toString();
+  }
+
+  /** Waits until the chat's row shows the condition, then hands the row over. */
+  static View rowWhen(ChatListFragment list, String jid, java.util.function.Predicate<View> condition) throws Exception {
+    ChatScreenTest.settleUntil(() -> row(list, jid) != null && condition.test(row(list, jid)));
+    return row(list, jid);
+  }
+
+  /** Swipes the row open (the stand-in SwipeLayout's open, as a drag would end) and taps the action card. */
+  static void swipeAndTap(View row, int side, int card) {
+    SwipeLayout swipe = (SwipeLayout) row;
+    ViewGroup actions = row.findViewById(side);
+    swipe.open(false);
+    actions.getChildAt(card).performClick();
+  }
+
+  @Test
+  public void messagesOfAnotherUserShowInTheirRowWithTheirCountWhichReadingClears() throws Exception {
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+15550411", "+15550511", "first", "second");
+    MainScreenActivity main = mainScreen();
+    ChatListFragment list = chatsTab(main);
+    View row = rowWhen(list, chat.bobJid, r -> "2".equals(text(r, R.id.chatListItemCount)));
+    assertEquals("second", text(row, R.id.chatListItemSubmesTV));
+    StartScreensTest.screenshot(main, "chat-list");
+    // the row opens the chat, whose shown messages are read
+    row.performClick();
+    Intent next = shadowOf(main).getNextStartedActivity();
+    assertNotNull(next);
+    ChatViewActivity screen = Robolectric.buildActivity(ChatViewActivity.class, next).setup().get();
+    ChatScreenTest.settleUntil(() -> ChatScreenTest.shown(screen, "second") != null);
+    rowWhen(list, chat.bobJid, r -> text(r, R.id.chatListItemCount) == null);
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void theRowsSwipeActionsChangeTheRowAndWhatTheServerHolds() throws Exception {
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+15550412", "+15550512", "are you there?");
+    String me = chat.myJid;
+    MainScreenActivity main = mainScreen();
+    ChatListFragment list = chatsTab(main);
+    View row = rowWhen(list, chat.bobJid, r -> "1".equals(text(r, R.id.chatListItemCount)));
+    // mute (the right side's first card): the chat's notifications go off on the server, the row says unmute
+    swipeAndTap(row, R.id.right_view, 0);
+    SignedIn.waitFor(() -> "false".equals(UserState.chatSetting(ChatScreenTest.server, me, chat.bobJid, "notifications")));
+    row = rowWhen(list, chat.bobJid, r -> row(list, chat.bobJid).findViewById(R.id.image_status).getVisibility() == View.VISIBLE);
+    // unmute
+    swipeAndTap(row, R.id.right_view, 0);
+    SignedIn.waitFor(() -> "true".equals(UserState.chatSetting(ChatScreenTest.server, me, chat.bobJid, "notifications")));
+    // mark read (the left side's card): the read state of bob's message goes to the server, the count goes
+    row = rowWhen(list, chat.bobJid, r -> r.findViewById(R.id.image_status).getVisibility() != View.VISIBLE);
+    swipeAndTap(row, R.id.left_view, 0);
+    SignedIn.waitFor(() -> UserState.readUpTo(ChatScreenTest.server, me, chat.bobJid) != null);
+    Message read = chat.bobGets(20_000);
+    while (read != null && read.getExtension("read", "urn:xmpp:receipts") == null) {
+      read = chat.bobGets(20_000);
+    }
+    assertNotNull(read);
+    row = rowWhen(list, chat.bobJid, r -> text(r, R.id.chatListItemCount) == null);
+    // mark unread: the row's unread mark shows
+    swipeAndTap(row, R.id.left_view, 0);
+    row = rowWhen(list, chat.bobJid, r -> ((ViewGroup) r.findViewById(R.id.countBlock)).getChildAt(1).getVisibility() == View.VISIBLE);
+    // remove (the right side's second card): bob leaves the user's roster on the server
+    assertTrue(UserState.inRoster(ChatScreenTest.server, me, chat.bobJid));
+    swipeAndTap(row, R.id.right_view, 1);
+    SignedIn.waitFor(() -> !UserState.inRoster(ChatScreenTest.server, me, chat.bobJid));
+    chat.bob.disconnect();
+  }
+
+  /** The main screen started by another app's share of a text (ACTION_SEND), and the share sheet it shows. */
+  static ShareWithBottomFragment shareSheet(String text) throws Exception {
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+        .setClass(app, MainScreenActivity.class);
+    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class, send).setup().get();
+    SignedIn.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("share_bottom_fragment") != null);
+    return (ShareWithBottomFragment) main.getSupportFragmentManager().findFragmentByTag("share_bottom_fragment");
+  }
+
+  /** Taps the sheet's row of the chat (a tap picks it, a second one puts it back). */
+  static void tapChat(ShareWithBottomFragment sheet, String jid) throws Exception {
+    RecyclerView chats = sheet.requireView().findViewById(R.id.chatList);
+    ChatScreenTest.settleUntil(() -> holderOf(sheet, chats, jid) != null);
+    RoundCardBinding row = DataBindingUtil.getBinding(holderOf(sheet, chats, jid).itemView);
+    row.actionsBlock.performClick();
+  }
+
+  static RecyclerView.ViewHolder holderOf(ShareWithBottomFragment sheet, RecyclerView chats, String jid) {
+    if (sheet.adapter == null || sheet.adapter.getCurrentList() == null) {
+      return null;
+    }
+    for (int i = 0; i < sheet.adapter.getCurrentList().size(); i++) {
+      RosterWithContacts item = sheet.adapter.getCurrentList().get(i);
+      if (item != null && item.roster != null && jid.equals(item.roster.jid)) {
+        return chats.findViewHolderForAdapterPosition(i);
+      }
+    }
+    return null;
+  }
+
+  /** Whether the messages bob received hold the text (polled without waiting, as the main looper runs meanwhile). */
+  static boolean bobReceived(StanzaCollector inbox, String text) {
+    for (Message m = inbox.pollResult(); m != null; m = inbox.pollResult()) {
+      if (text.equals(m.getBody())) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** A person's pause between taps (the sheet's animations run meanwhile). */
+  static void pause() throws InterruptedException {
+    for (int i = 0; i < 30; i++) {
+      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+      Thread.sleep(20);
+    }
+  }
+
+  static void pressSend(ShareWithBottomFragment sheet) {
+    sheet.multiSelectionBar.findViewById(R.id.sendBtn).performClick();
+  }
+
+  @Test
+  public void aTextSharedFromAnotherAppReachesTheChosenChat() throws Exception {
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+15550413", "+15550513");
+    StanzaCollector inbox = chat.bob.createStanzaCollector(MessageWithBodiesFilter.INSTANCE);
+    ShareWithBottomFragment sheet = shareSheet("look at this");
+    tapChat(sheet, chat.bobJid);
+    pause();
+    pressSend(sheet);
+    boolean[] received = {false};
+    ChatScreenTest.settleUntil(() -> received[0] || (received[0] = bobReceived(inbox, "look at this")));
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void sharingWithNoChatPickedSendsNothing() throws Exception {
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+15550414", "+15550514");
+    StanzaCollector inbox = chat.bob.createStanzaCollector(MessageWithBodiesFilter.INSTANCE);
+    ShareWithBottomFragment sheet = shareSheet("not for anyone");
+    // picked and put back: the send bar stays, no chat is picked
+    tapChat(sheet, chat.bobJid);
+    pause();
+    tapChat(sheet, chat.bobJid);
+    pause();
+    pressSend(sheet);
+    pause();
+    pause();
+    assertNull(inbox.pollResult());
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void aFolderRowOpensTheFolderWithItsChatsWhichOpenAsChats() throws Exception {
+    String me = "+15550415";
+    String folder = OtherUsers.folderWithGroup(ChatScreenTest.server, "hikes", "summit", "+15550515@" + XmppServer.DOMAIN,
+        me + "@" + XmppServer.DOMAIN);
+    SignedIn.signIn(ChatScreenTest.server, me);
+    MainScreenActivity main = mainScreen();
+    ChatListFragment list = chatsTab(main);
+    // the chats tab lists the folder, not the group inside it
+    View row = rowWhen(list, folder, r -> "hikes".equals(text(r, R.id.chatListItemNameTV)));
+    assertTrue(ChatScreenTest.rowOf(list, "summit@muc." + XmppServer.DOMAIN) < 0);
+    row.performClick();
+    Intent opened = shadowOf(main).getNextStartedActivity();
+    assertEquals(new ComponentName(main, FolderActivity.class), opened.getComponent());
+    FolderActivity screen = Robolectric.buildActivity(FolderActivity.class, opened).setup().get();
+    RecyclerView chats = screen.findViewById(R.id.foldersRV);
+    ChatScreenTest.settleUntil(() -> chats.getChildCount() == 1
+        && "summit".equals(text(chats.getChildAt(0), R.id.chatListItemNameTV)));
+    chats.getChildAt(0).performClick();
+    Intent chat = shadowOf(screen).getNextStartedActivity();
+    assertEquals(new ComponentName(screen, ChatViewActivity.class), chat.getComponent());
+  }
+}
