@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +21,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
 
 import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
@@ -32,13 +43,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.roster.AvatarViewState;
 import app.roster.RosterWithContacts;
 import app.ui.binding.RoundCardBinding;
 import app.xmpp.SignedIn;
 import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.R;
+import com.prirorio.messenger.core.service.CustomFirebaseMessagingService;
 import com.prirorio.messenger.ui.StartScreensTest;
 import com.prirorio.messenger.ui.chats.ChatListFragment;
 import com.prirorio.messenger.ui.folder.FolderActivity;
@@ -54,7 +68,8 @@ import stubs.xmpp.XmppServer;
  * clears; the row's swipe actions change the row and what the server holds (mute and unmute: the chat's
  * notifications setting; mark read: the read state; mark unread: the row's mark; remove: the user's roster); a
  * text shared from another app (ACTION_SEND to the main screen) goes to the chat picked in the share sheet, and to
- * none when none is picked; a folder's row opens the folder with its chats, which open as chats.
+ * none when none is picked; a folder's row opens the folder with its chats, which open as chats; a
+ * message that comes while the app is in front shows the message snackbar, whose tap opens that chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,8 +90,20 @@ public class ChatListJobsTest {
     SignedIn.firebase();
   }
 
+  /** The screens a test started; each ends with its test (a screen left running would still hear the app's events). */
+  static final List<ActivityController<?>> started = new ArrayList<>();
+
+  static <T extends android.app.Activity> T start(ActivityController<T> screen) {
+    started.add(screen);
+    return screen.setup().get();
+  }
+
   @After
   public void forgetWorkManager() {
+    for (ActivityController<?> screen : started) {
+      screen.pause().stop().destroy();
+    }
+    started.clear();
     WorkManagerImpl.setDelegate(null);
   }
 
@@ -85,7 +112,7 @@ public class ChatListJobsTest {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    return Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    return start(Robolectric.buildActivity(MainScreenActivity.class));
   }
 
   static ChatListFragment chatsTab(MainScreenActivity main) {
@@ -126,14 +153,15 @@ public class ChatListJobsTest {
     ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+15550411", "+15550511", "first", "second");
     MainScreenActivity main = mainScreen();
     ChatListFragment list = chatsTab(main);
-    View row = rowWhen(list, chat.bobJid, r -> "2".equals(text(r, R.id.chatListItemCount)));
-    assertEquals("second", text(row, R.id.chatListItemSubmesTV));
+    // the count comes with the chat's row, the last message's preview a moment later (the list's messageValue)
+    View row = rowWhen(list, chat.bobJid, r -> "2".equals(text(r, R.id.chatListItemCount))
+        && "second".equals(text(r, R.id.chatListItemSubmesTV)));
     StartScreensTest.screenshot(main, "chat-list");
     // the row opens the chat, whose shown messages are read
     row.performClick();
     Intent next = shadowOf(main).getNextStartedActivity();
     assertNotNull(next);
-    ChatViewActivity screen = Robolectric.buildActivity(ChatViewActivity.class, next).setup().get();
+    ChatViewActivity screen = start(Robolectric.buildActivity(ChatViewActivity.class, next));
     ChatScreenTest.settleUntil(() -> ChatScreenTest.shown(screen, "second") != null);
     rowWhen(list, chat.bobJid, r -> text(r, R.id.chatListItemCount) == null);
     chat.bob.disconnect();
@@ -180,7 +208,7 @@ public class ChatListJobsTest {
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
         .setClass(app, MainScreenActivity.class);
-    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class, send).setup().get();
+    MainScreenActivity main = start(Robolectric.buildActivity(MainScreenActivity.class, send));
     SignedIn.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("share_bottom_fragment") != null);
     return (ShareWithBottomFragment) main.getSupportFragmentManager().findFragmentByTag("share_bottom_fragment");
   }
@@ -272,12 +300,60 @@ public class ChatListJobsTest {
     row.performClick();
     Intent opened = shadowOf(main).getNextStartedActivity();
     assertEquals(new ComponentName(main, FolderActivity.class), opened.getComponent());
-    FolderActivity screen = Robolectric.buildActivity(FolderActivity.class, opened).setup().get();
+    FolderActivity screen = start(Robolectric.buildActivity(FolderActivity.class, opened));
     RecyclerView chats = screen.findViewById(R.id.foldersRV);
     ChatScreenTest.settleUntil(() -> chats.getChildCount() == 1
         && "summit".equals(text(chats.getChildAt(0), R.id.chatListItemNameTV)));
     chats.getChildAt(0).performClick();
     Intent chat = shadowOf(screen).getNextStartedActivity();
     assertEquals(new ComponentName(screen, ChatViewActivity.class), chat.getComponent());
+  }
+
+  /** The message snackbar's card among the views under the activity's window, or null while none shows. */
+  static View snackbarCard(View view) {
+    // the bar's own layout (a BaseTransientBottomBar.SnackbarBaseLayout, not public) holds the snackbar's content
+    for (Class<?> type = view.getClass(); type != null; type = type.getSuperclass()) {
+      if (type.getName().equals(BaseTransientBottomBar.class.getName() + "$SnackbarBaseLayout")) {
+        return view.findViewById(R.id.cardContent);
+      }
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        View found = snackbarCard(((ViewGroup) view).getChildAt(i));
+        if (found != null) {
+          return found;
+        }
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void aMessageWhileTheAppIsInFrontShowsTheSnackbarWhoseTapOpensThatChat() throws Exception {
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+15550416", "+15550516", "hi");
+    MainScreenActivity main = mainScreen();
+    rowWhen(chatsTab(main), chat.bobJid, r -> "1".equals(text(r, R.id.chatListItemCount)));
+    // the host's part: the app's process is in front, and Firebase hands the push of bob's next message over
+    ActivityManager activities = (ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE);
+    ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(main.getPackageName(), 1, null);
+    process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    shadowOf(activities).setProcesses(Collections.singletonList(process));
+    CustomFirebaseMessagingService service = Robolectric.buildService(CustomFirebaseMessagingService.class).create().get();
+    Map<String, String> data = new HashMap<>();
+    data.put("action", "new_message");
+    data.put("message_id", "43");
+    data.put("sender_id", "+15550516");
+    data.put("sender_name", "Bob");
+    data.put("body", "still there?");
+    data.put("badge", "1");
+    RemoteMessage push = new RemoteMessage.Builder("messenger-test@fcm.googleapis.com").setData(data).build();
+    Executors.newSingleThreadExecutor().submit(() -> service.onMessageReceived(push)).get();
+    View decor = main.getWindow().getDecorView();
+    ChatScreenTest.settleUntil(() -> snackbarCard(decor) != null);
+    snackbarCard(decor).performClick();
+    Intent opened = shadowOf(main).getNextStartedActivity();
+    assertEquals(new ComponentName(main, ChatViewActivity.class), opened.getComponent());
+    assertEquals(chat.bobJid, ((AvatarViewState) opened.getParcelableExtra("ROSTER")).roster.jid);
+    chat.bob.disconnect();
   }
 }
