@@ -60,6 +60,7 @@ public final class XmppServer implements Closeable {
   final People people = new People(this);
   /** Removals and abuse reports of one-to-one messages. */
   final MessageActions messageActions = new MessageActions(this);
+  final ReadStates readStates = new ReadStates();
   private final java.util.concurrent.atomic.AtomicLong messageIds = new java.util.concurrent.atomic.AtomicLong();
   private volatile boolean running = true;
 
