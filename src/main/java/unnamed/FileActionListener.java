@@ -30,7 +30,7 @@ public final class FileActionListener implements View.OnClickListener {
 			// Mode 1 does nothing when the file is not openable.
 			if (openable) {
 				ChatUtilsKt.bindAttachment$default(((ChatViewState) presenter).actionListener, (ChatMessageItem) this.file, null,
-						ChatViewState.MediaCallback.OPEN_FILE, null, ((MediaItem) this.item).path, null, 42, null);
+						ChatViewState.MediaCallback.OPEN_FILE, null, ((MediaItem) this.item).uri, null, 42, null);
 			}
 			return;
 		}
@@ -51,7 +51,7 @@ public final class FileActionListener implements View.OnClickListener {
 			binder = ((ChatViewState) presenter).actionListener;
 			file = (ChatMessageItem) this.file;
 			action = ChatViewState.MediaCallback.OPEN_FILE;
-			path = ((MediaItem) this.item).path;
+			path = ((MediaItem) this.item).uri;
 			flags = 40;
 		}
 		ChatUtilsKt.bindAttachment$default(binder, file, null, action, null, path, null, flags, null);

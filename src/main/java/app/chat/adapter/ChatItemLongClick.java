@@ -28,7 +28,7 @@ public final class ChatItemLongClick implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         ChatViewState owner = this.owner;
         ChatMessageItem message = this.message;
-        View root = this.binding.f;
+        View root = this.binding.getRoot();
         ChatViewState.showMessageMenu(owner, message, root, 8388611, false, true, false, false, this.showReply, this.showDelete, 8);
         return true;
     }

@@ -27,21 +27,37 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
+import app.chat.entity.MediaItem;
 import app.chat.model.Flags;
 import app.chat.model.message.ChatMessageItem;
 import app.chat.util.ChatUtilsKt;
 import app.roster.AvatarViewState;
 import app.roster.ChatMessage;
 import app.roster.GroupType;
+import app.ui.binding.ChatMessageBinding;
+import app.ui.binding.ClockBinding;
+import app.ui.binding.ClockMapBinding;
 import app.ui.binding.MessageSystemGroupBinding;
 import app.ui.binding.MessageTimeDividerBinding;
 import app.ui.binding.MessageUnreadDividerBinding;
 import app.ui.binding.ReceiveMessageLayoutCitedBinding;
+import app.ui.binding.ReceiveMessageLayoutContactBinding;
+import app.ui.binding.ReceiveMessageLayoutFileBinding;
+import app.ui.binding.ReceiveMessageLayoutImageBinding;
+import app.ui.binding.ReceiveMessageLayoutLocationBinding;
 import app.ui.binding.ReceiveMessageLayoutTextBinding;
 import app.ui.binding.SendMessageLayoutCitedBinding;
+import app.ui.binding.SendMessageLayoutContactBinding;
+import app.ui.binding.SendMessageLayoutFileBinding;
+import app.ui.binding.SendMessageLayoutImageBinding;
+import app.ui.binding.SendMessageLayoutLocationBinding;
 import app.ui.binding.SendMessageLayoutTextBinding;
 import app.ui.chat.listener.AttachmentBinder;
+import chat.message.ext.MediaContent;
+import chat.message.ext.MediaMessage;
 import chat.message.ext.Reply;
+import com.google.android.gms.maps.model.LatLng;
+import unnamed.FileActionListener;
 import kotlin.Unit;
 import unnamed.ImageErrorClickListener;
 import unnamed.ItemLongClickListener;
@@ -66,6 +82,15 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
     static final int ROW_SENT_CITED = 4;
     static final int ROW_RECEIVED = 5;
     static final int ROW_RECEIVED_CITED = 6;
+    // the media rows (bindMedia): image or video, file, location, contact card, each sent or received
+    static final int ROW_SENT_IMAGE = 7;
+    static final int ROW_RECEIVED_IMAGE = 8;
+    static final int ROW_SENT_FILE = 9;
+    static final int ROW_RECEIVED_FILE = 10;
+    static final int ROW_SENT_LOCATION = 11;
+    static final int ROW_RECEIVED_LOCATION = 12;
+    static final int ROW_SENT_CONTACT = 13;
+    static final int ROW_RECEIVED_CONTACT = 14;
 
     public final AttachmentBinder actionListener;
     public final ActionsListener listListener;
@@ -171,6 +196,10 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
         if (SERVICE_JID.equals(message.senderJid)) {
             return ROW_SYSTEM;
         }
+        int media = mediaRowType(item, message.isOutputMessage);
+        if (media >= 0) {
+            return media;
+        }
         boolean cited = item.primaryLabel != null && item.primaryLabel.reply != null;
         if (message.isOutputMessage) {
             return cited ? ROW_SENT_CITED : ROW_SENT;
@@ -182,6 +211,9 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
     @Override
     public MessageItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        if (viewType >= ROW_SENT_IMAGE) {
+            return new MessageItem(createMediaBinding(inflater, parent, viewType));
+        }
         ViewDataBinding binding;
         switch (viewType) {
             case ROW_UNREAD:
@@ -235,6 +267,10 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
             body.setText(item.spannedText != null ? item.spannedText : message.body);
             return;
         }
+        if (viewType >= ROW_SENT_IMAGE) {
+            bindMedia(holder, item, viewType);
+            return;
+        }
         boolean outgoing = message.isOutputMessage;
         TextView text = root.findViewById(R.id.messageText);
         if (message.isRemoved) {
@@ -278,6 +314,176 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
             error.setVisibility(outgoing && message.hasSentError ? View.VISIBLE : View.GONE);
             error.setOnClickListener(new ImageErrorClickListener(viewType == ROW_SENT ? 0 : 1, this, holder, holder.binding));
         }
+    }
+
+    /** The media row of a message (-1: none): by its contact card, its location, or the type of its first media. */
+    static int mediaRowType(ChatMessageItem item, boolean outgoing) {
+        MediaContent content = item.primaryLabel;
+        MediaItem media = item.firstMultimedia();
+        int sent;
+        if (content != null && content.contacts != null && !content.contacts.contacts.isEmpty()) {
+            sent = ROW_SENT_CONTACT;
+        } else if (content != null && content.locations != null && !content.locations.locations.isEmpty()) {
+            sent = ROW_SENT_LOCATION;
+        } else if (media != null && (media.type == MediaItem.MediaType.IMAGE || media.type == MediaItem.MediaType.VIDEO)) {
+            sent = ROW_SENT_IMAGE;
+        } else if (media != null && media.type == MediaItem.MediaType.FILE) {
+            sent = ROW_SENT_FILE;
+        } else {
+            return -1;
+        }
+        return outgoing ? sent : sent + 1;
+    }
+
+    /** The row layout of a media row, its part (item_message_*) included in the sent or received frame. */
+    static ViewDataBinding createMediaBinding(LayoutInflater inflater, ViewGroup parent, int viewType) {
+        switch (viewType) {
+            case ROW_SENT_IMAGE:
+                return new SendMessageLayoutImageBinding(null, inflater.inflate(R.layout.send_message_layout_image, parent, false));
+            case ROW_RECEIVED_IMAGE:
+                return new ReceiveMessageLayoutImageBinding(null, inflater.inflate(R.layout.receive_message_layout_image, parent, false));
+            case ROW_SENT_FILE:
+                return new SendMessageLayoutFileBinding(null, inflater.inflate(R.layout.send_message_layout_file, parent, false));
+            case ROW_RECEIVED_FILE:
+                return new ReceiveMessageLayoutFileBinding(null, inflater.inflate(R.layout.receive_message_layout_file, parent, false));
+            case ROW_SENT_LOCATION:
+                return new SendMessageLayoutLocationBinding(null, inflater.inflate(R.layout.send_message_layout_location, parent, false));
+            case ROW_RECEIVED_LOCATION:
+                return new ReceiveMessageLayoutLocationBinding(null, inflater.inflate(R.layout.receive_message_layout_location, parent, false));
+            case ROW_SENT_CONTACT:
+                return new SendMessageLayoutContactBinding(null, inflater.inflate(R.layout.send_message_layout_contact, parent, false));
+            default:
+                return new ReceiveMessageLayoutContactBinding(null, inflater.inflate(R.layout.receive_message_layout_contact, parent, false));
+        }
+    }
+
+    /** Binds a media row: its media (bindMessage), then the menu on a long press and the error icon of a failed send. */
+    void bindMedia(MessageItem holder, ChatMessageItem item, int viewType) {
+        ChatMessage message = item.message;
+        boolean outgoing = message.isOutputMessage;
+        View root = holder.itemView;
+        bindMessage(item, item.primaryLabel, holder, holder.binding, false, outgoing, false);
+        MediaItem media = item.firstMultimedia();
+        boolean reply = !message.isRemoved;
+        boolean forward = !message.isRemoved && !message.hasSentError;
+        if (viewType == ROW_SENT_IMAGE || viewType == ROW_RECEIVED_IMAGE) {
+            ChatMessageBinding part = viewType == ROW_SENT_IMAGE ? ((SendMessageLayoutImageBinding) holder.binding).innerItem
+                    : ((ReceiveMessageLayoutImageBinding) holder.binding).senderAvatarView;
+            root.setOnLongClickListener(new MediaLongClick(this, media, item, part, reply, forward, true));
+        } else if (viewType == ROW_SENT_FILE || viewType == ROW_RECEIVED_FILE) {
+            ClockBinding part = viewType == ROW_SENT_FILE ? ((SendMessageLayoutFileBinding) holder.binding).emojiBinding
+                    : ((ReceiveMessageLayoutFileBinding) holder.binding).headerBinding;
+            root.setOnLongClickListener(new FileLongClick(this, item, part, reply, forward, true));
+        } else if (viewType == ROW_SENT_LOCATION || viewType == ROW_RECEIVED_LOCATION) {
+            ClockMapBinding part = viewType == ROW_SENT_LOCATION ? ((SendMessageLayoutLocationBinding) holder.binding).imageInclude
+                    : (ClockMapBinding) ((ReceiveMessageLayoutLocationBinding) holder.binding).userItem;
+            root.setOnLongClickListener(new ChatItemLongClick(this, item, part, reply, true));
+        } else {
+            root.setOnLongClickListener(new ItemLongClickListener(0, this, holder.binding, holder));
+        }
+        ImageView error = root.findViewById(R.id.errorIV);
+        if (error != null) {
+            error.setVisibility(outgoing && message.hasSentError ? View.VISIBLE : View.GONE);
+            // the kind names the sent row's binding that holds the icon
+            int kind = viewType == ROW_SENT_IMAGE ? 3 : viewType == ROW_SENT_FILE ? 5 : viewType == ROW_SENT_CONTACT ? 6 : 7;
+            error.setOnClickListener(new ImageErrorClickListener(kind, this, holder, holder.binding));
+        }
+    }
+
+    /**
+     * Binds the media part of a row (again once a download ends): an image with its caption, shown once it is on
+     * this device and downloaded on a tap (or by itself where the settings say so for a received one); a file
+     * with its name and size, downloaded or opened on a tap; a location's address, opening the map; a contact
+     * card, opening that contact.
+     */
+    public void bindMessage(ChatMessageItem item, MediaContent content, MessageItem holder, ViewDataBinding binding,
+                            boolean animate, boolean outgoing, boolean selected) {
+        View root = holder.itemView;
+        Context context = root.getContext();
+        MediaItem media = item.firstMultimedia();
+        TextView time = root.findViewById(R.id.countText);
+        if (time != null && item.message.date != null) {
+            time.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(item.message.date));
+        }
+        if (content != null && content.contacts != null && !content.contacts.contacts.isEmpty()) {
+            MediaMessage contact = content.contacts.contacts.get(0);
+            ((TextView) root.findViewById(R.id.mTitle)).setText(contact.name != null ? contact.name : contact.jid);
+            ((TextView) root.findViewById(R.id.mText)).setText(contact.jid);
+            ContactClick open = new ContactClick(this, item, contact);
+            root.findViewById(R.id.button).setOnClickListener(open);
+            root.setOnClickListener(open);
+            return;
+        }
+        if (content != null && content.locations != null && !content.locations.locations.isEmpty()) {
+            MediaMessage point = content.locations.locations.get(0);
+            TextView name = root.findViewById(R.id.locationName);
+            name.setText(item.message.body);
+            root.setOnClickListener(v -> {
+                if (point.lat != null && point.lon != null) {
+                    actionListener.openLocation(new LatLng(Double.parseDouble(point.lat), Double.parseDouble(point.lon)),
+                            item.message.senderJid, item.message.body);
+                }
+            });
+            return;
+        }
+        if (media == null) {
+            return;
+        }
+        boolean onDevice = !TextUtils.isEmpty(media.uri) && (media.status == MediaItem.DownloadState.DOWNLOADED
+                || media.status == MediaItem.DownloadState.UPLOADED);
+        boolean loading = media.status == MediaItem.DownloadState.DOWNLOADING || media.status == MediaItem.DownloadState.UPLOADING;
+        if (media.type == MediaItem.MediaType.FILE) {
+            ((TextView) root.findViewById(R.id.fileTitle)).setText(media.name);
+            ((TextView) root.findViewById(R.id.fileSubtitle)).setText(media.size != null
+                    ? android.text.format.Formatter.formatShortFileSize(context, Long.parseLong(media.size)) : null);
+            root.findViewById(R.id.fileLoader).setVisibility(loading ? View.VISIBLE : View.GONE);
+            root.setOnClickListener(new FileActionListener(0, this, item, media, onDevice));
+            return;
+        }
+        TextView caption = root.findViewById(R.id.legendText);
+        boolean hasCaption = media.includeDescription && !TextUtils.isEmpty(item.message.body);
+        caption.setText(hasCaption ? item.message.body : null);
+        caption.setVisibility(hasCaption ? View.VISIBLE : View.GONE);
+        ImageView picture = root.findViewById(R.id.imageAttachIV);
+        if (onDevice && media.type == MediaItem.MediaType.IMAGE) {
+            picture.setImageBitmap(android.graphics.BitmapFactory.decodeFile(media.uri));
+        } else {
+            picture.setImageDrawable(null);
+        }
+        ChatMessageBinding part = binding instanceof SendMessageLayoutImageBinding ? ((SendMessageLayoutImageBinding) binding).innerItem
+                : binding instanceof ReceiveMessageLayoutImageBinding ? ((ReceiveMessageLayoutImageBinding) binding).senderAvatarView
+                : binding instanceof ChatMessageBinding ? (ChatMessageBinding) binding : null;
+        if (part != null) {
+            picture.setOnClickListener(new PreviewClick(this, media, item, part));
+        }
+        View download = root.findViewById(R.id.downloadAction);
+        download.setVisibility(!onDevice && !loading && media.status != MediaItem.DownloadState.NOT_FOUND ? View.VISIBLE : View.GONE);
+        download.setOnClickListener(new DownloadClick(this, media, item));
+        View progress = root.findViewById(R.id.downloadProgress);
+        progress.setVisibility(loading ? View.VISIBLE : View.GONE);
+        progress.setOnClickListener(new StopDownloadClick(this, item));
+        // a received image or video comes down by itself when the data settings say so (once for each media)
+        if (!outgoing && !onDevice && !loading && media.status != MediaItem.DownloadState.NOT_FOUND && media.id != null
+                && autoLoad(context, media.type) && autoLoaded.add(media.id)) {
+            ChatUtilsKt.bindAttachment$default(actionListener, item, null, MediaCallback.AUTO_DOWNLOAD, null, null, null, 58, null);
+        }
+    }
+
+    /** The media whose automatic download was asked for already. */
+    private final java.util.Set<Integer> autoLoaded = new java.util.HashSet<>();
+
+    /** The settings' automatic download of received images (image_auto_load) and videos (video_auto_load). */
+    static boolean autoLoad(Context context, MediaItem.MediaType type) {
+        android.content.SharedPreferences settings = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        String key = type == MediaItem.MediaType.VIDEO ? "video_auto_load" : "image_auto_load";
+        Object value = settings.getAll().get(key);
+        return value instanceof Boolean ? (Boolean) value : Boolean.parseBoolean(String.valueOf(value));
+    }
+
+    /** Kotlin's default form of bindMessage: bits 4 and 6 of mask leave animate and selected at false. */
+    public static void bindMessage(ChatViewState state, ChatMessageItem item, MediaContent content, MessageItem holder,
+                                   ViewDataBinding binding, boolean animate, boolean outgoing, boolean selected, int mask) {
+        state.bindMessage(item, content, holder, binding, (mask & 16) == 0 && animate, outgoing, (mask & 64) == 0 && selected);
     }
 
     /** An own message shows a clock while it is sent, one mark when the server has it, the read mark after the other side read it. */

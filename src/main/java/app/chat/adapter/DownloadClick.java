@@ -23,7 +23,7 @@ public final class DownloadClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (this.media.downloadState != MediaItem.DownloadState.NOT_FOUND) {
+        if (this.media.status != MediaItem.DownloadState.NOT_FOUND) {
             ChatUtilsKt.bindAttachment$default(this.owner.actionListener, this.message, null, ChatViewState.MediaCallback.DOWNLOAD, null, null, null, 58, null);
         }
     }

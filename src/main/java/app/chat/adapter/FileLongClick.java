@@ -30,7 +30,7 @@ public final class FileLongClick implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         ChatViewState owner = this.owner;
         ChatMessageItem message = this.message;
-        View root = this.binding.f;
+        View root = this.binding.getRoot();
         boolean showReply = this.showReply;
         boolean showForward = this.showForward;
         ChatViewState.showMessageMenu(owner, message, root, 8388611, false, true, showForward, showForward, showReply, this.showDelete, 8);

@@ -33,16 +33,16 @@ public final class MediaLongClick implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         // For outgoing media the first flag after the two fixed ones is always true. Incoming
         // media use showDelete there and in the next slot.
-        if (this.media.outgoing) {
+        if (this.message.message != null && this.message.message.isOutputMessage) {
             ChatViewState owner = this.owner;
             ChatMessageItem message = this.message;
-            View root = this.binding.f;
+            View root = this.binding.getRoot();
             boolean showReply = this.showReply;
             ChatViewState.showMessageMenu(owner, message, root, 8388611, false, true, true, showReply, showReply, this.showForward, 8);
         } else {
             ChatViewState owner = this.owner;
             ChatMessageItem message = this.message;
-            View root = this.binding.f;
+            View root = this.binding.getRoot();
             boolean showReply = this.showReply;
             boolean showDelete = this.showDelete;
             ChatViewState.showMessageMenu(owner, message, root, 8388611, false, true, showDelete, showDelete, showReply, this.showForward, 8);

@@ -27,8 +27,8 @@ public final class PreviewClick implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        if (!TextUtils.isEmpty(this.media.filePath)) {
-            MediaItem.DownloadState downloadState = this.media.downloadState;
+        if (!TextUtils.isEmpty(this.media.uri)) {
+            MediaItem.DownloadState downloadState = this.media.status;
             if (downloadState == MediaItem.DownloadState.DOWNLOADED || downloadState == MediaItem.DownloadState.UPLOADED) {
                 ChatUtilsKt.bindAttachment$default(this.owner.actionListener, this.message, null, ChatViewState.MediaCallback.PREVIEW, null, null, this.binding.attachmentIcon, 26, null);
             }

@@ -201,6 +201,12 @@ public final class ChatMessageListener implements AttachmentBinder {
         return;
       }
       case 12: {
+        // a contact card's tap (ContactClick) hands the card's contact as sender: the chat with that contact
+        if (contact == null && sender != null && sender.jid != null) {
+          contact = new GroupInfo(sender.jid, null, GroupType.DIRECT, ShareMode.NONE, null, null, null, 0, false, sender.name, null, null, null, null, null, 0.0,
+                  0.0, null, null, null, null, null, false, false, false, false, null, null, null, null, null, null, null,
+                  null, null, null, -526, 15);
+        }
         if (contact != null) {
           String jid = contact.jid;
           ChatViewActivity chatActivity = this.activity;

@@ -32,13 +32,13 @@ public final class SendLocationAction extends t0.x.c.k<kotlin.Unit> implements t
     @Override // t0.x.b.a
     public kotlin.Unit b() {
         GroupInfo groupInfo;
-        // The group comes from the live chatState. If that state or its group is null, it falls
-        // back to lastChatState.
-        AvatarViewState e = this.viewModel.chatState.e();
-        if (e == null || (groupInfo = e.group) == null) {
-            AvatarViewState avatarViewState = this.viewModel.lastChatState;
+        // The roster comes from the live chat state. If that state or its roster is null, it falls
+        // back to the state the chat was opened with.
+        AvatarViewState e = this.viewModel.avatarStateLive.getValue();
+        if (e == null || (groupInfo = e.roster) == null) {
+            AvatarViewState avatarViewState = this.viewModel.avatarState;
             if (avatarViewState != null) {
-                groupInfo = avatarViewState.group;
+                groupInfo = avatarViewState.roster;
             } else {
                 groupInfo = null;
             }
@@ -46,16 +46,16 @@ public final class SendLocationAction extends t0.x.c.k<kotlin.Unit> implements t
         if (groupInfo != null) {
             ConnectionListener connectionListener = this.viewModel.connection;
             LatLng latLng = this.location;
-            double d = latLng.f;
-            double d2 = latLng.g;
+            double d = latLng.latitude;
+            double d2 = latLng.longitude;
             String str;
             // A null or empty address is resolved from the coordinates using fullPattern.
             if (TextUtils.isEmpty(this.address)) {
-                AddressResolver addressResolver = this.viewModel.addressResolver;
+                AddressResolver addressResolver = this.viewModel.connection.connectionHolder;
                 LatLng latLng2 = this.location;
                 Objects.requireNonNull(addressResolver);
                 t0.x.c.j.e(latLng2, "location");
-                str = addressResolver.formatAddress(latLng2, addressResolver.fullPattern);
+                str = addressResolver.formatAddress(latLng2, addressResolver.getFullPattern());
             } else {
                 str = this.address;
             }

@@ -2263,6 +2263,17 @@ class ConnectionListener(
         }
     }
 
+    /**
+     * A received message's media (the data of its extended content) is stored under the message's server number,
+     * as a sent one's is, so that the chat's row shows it and downloads it.
+     */
+    fun saveReceivedMedia(message: IncomingMessage, rosterJid: String) {
+        val content = (message.getExtension("extended-content", "com.prirorio.extended-content") as ExtendedContentExtension?)?.value ?: return
+        val id = message.stanzaId?.toLongOrNull() ?: return
+        val media = parseRootExtension(content, XmlPullParserFactory.newInstance().newPullParser())?.data ?: return
+        if (rosterStore.getMultimedia(id) == null) saveMedia(media, id, rosterJid)
+    }
+
     fun saveMedia(media: MediaAttachment, chatId: Long, buddy: String) {
         val item = MediaItem()
         item.messageId = chatId
@@ -2909,8 +2920,8 @@ class ConnectionListener(
                 }
 
                 if (mediaContent.users != null || mediaContent.reply != null) {
-                    bodyMarkedUp = mediaContent.toXml().toString().replace(">", "")
-                        .replace("<", "").replace("\"", "&quot;")
+                    bodyMarkedUp = mediaContent.toXml().toString().replace(">", "&gt;")
+                        .replace("<", "&lt;").replace("\"", "&quot;")
                 }
 
             }
@@ -2925,8 +2936,8 @@ class ConnectionListener(
                 bd.type = "contact"
                 contacts.contacts.add(bd)
                 mediaContent.contacts = contacts
-                bodyMarkedUp = mediaContent.toXml().toString().replace(">", "")
-                    .replace("<", "").replace("\"", "&quot;")
+                bodyMarkedUp = mediaContent.toXml().toString().replace(">", "&gt;")
+                    .replace("<", "&lt;").replace("\"", "&quot;")
                 body = String.format(
                     application.resources.getString(R.string.message_send_contact),
                     contactItem.contact.nickName
@@ -2956,8 +2967,8 @@ class ConnectionListener(
                 multimedia.name = body
                 val mediaContent = MediaContent()
                 mediaContent.data = multimedia
-                bodyMarkedUp = mediaContent.toXml().toString().replace(">", "")
-                    .replace("<", "").replace("\"", "&quot;")
+                bodyMarkedUp = mediaContent.toXml().toString().replace(">", "&gt;")
+                    .replace("<", "&lt;").replace("\"", "&quot;")
                 populateMessage(
                     chatMessage,
                     body,
@@ -3032,8 +3043,8 @@ class ConnectionListener(
                     multimedia.name = imageName
                     val mediaContent = MediaContent()
                     mediaContent.data = multimedia
-                    bodyMarkedUp = mediaContent.toXml().toString().replace(">", "")
-                        .replace("<", "").replace("\"", "&quot;")
+                    bodyMarkedUp = mediaContent.toXml().toString().replace(">", "&gt;")
+                        .replace("<", "&lt;").replace("\"", "&quot;")
 
                     populateMessage(
                         chatMessage,
@@ -3108,8 +3119,8 @@ class ConnectionListener(
 
                     val mediaContent = MediaContent()
                     mediaContent.data = multimedia
-                    bodyMarkedUp = mediaContent.toXml().toString().replace(">", "")
-                        .replace("<", "").replace("\"", "&quot;")
+                    bodyMarkedUp = mediaContent.toXml().toString().replace(">", "&gt;")
+                        .replace("<", "&lt;").replace("\"", "&quot;")
 
                     populateMessage(
                         chatMessage,
@@ -3145,8 +3156,8 @@ class ConnectionListener(
                 bd.type = ""
                 locationList.locations.add(bd)
                 mediaContent.locations = locationList
-                bodyMarkedUp = mediaContent.toXml().toString().replace(">", "")
-                    .replace("<", "").replace("\"", "&quot;")
+                bodyMarkedUp = mediaContent.toXml().toString().replace(">", "&gt;")
+                    .replace("<", "&lt;").replace("\"", "&quot;")
                 body = String.format(
                     application.resources.getString(R.string.message_send_location),
                     location.address
@@ -3188,8 +3199,8 @@ class ConnectionListener(
 
                     val mediaContent = MediaContent()
                     mediaContent.data = multimedia
-                    bodyMarkedUp = mediaContent.toXml().toString().replace(">", "")
-                        .replace("<", "").replace("\"", "&quot;")
+                    bodyMarkedUp = mediaContent.toXml().toString().replace(">", "&gt;")
+                        .replace("<", "&lt;").replace("\"", "&quot;")
 
                     populateMessage(
                         chatMessage,
@@ -4479,6 +4490,7 @@ class ConnectionListener(
                         fromLocal,
                         message.body != null
                     )
+                    connectionListener.saveReceivedMedia(message, fromLocal)
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.paging.PagedList
@@ -41,6 +42,10 @@ import java.util.concurrent.locks.ReentrantLock
 import user.model.BaseInfo
 import kotlin.reflect.KProperty
 import unnamed.ChatClickListener
+import app.chat.ui.SendLocationAction
+import app.roster.ChatItem
+import com.google.android.gms.maps.model.LatLng
+import com.prirorio.messenger.ui.chat.location.LocationMapFragment
 
 /**
  * The chat screen of one roster (a direct chat or a group). It is opened by ChatNavigator with the
@@ -49,7 +54,7 @@ import unnamed.ChatClickListener
  * (ChatViewState) pages the chat's messages from Room, newest at the bottom; the input sends a text,
  * as a reply while the cite bar shows a message; the draft is kept when the screen is left.
  */
-class ChatViewActivity : DownloadActivity() {
+class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
 
     lateinit var binding: ActivityChatMessagesViewBinding
 
@@ -274,6 +279,36 @@ class ChatViewActivity : DownloadActivity() {
         super.onPause()
         viewModel.saveDraft(binding.messageTextEdit.text?.toString()?.trim())
     }
+
+    /** A download's progress (DownloadActivity): the shown message of that media takes its state, and its row is bound again. */
+    override fun onProgressChanged(progress: Int, media: MediaItem?) {
+        if (media == null) return
+        chatAdapter.currentList?.forEachIndexed { position, item ->
+            val shown = item?.firstMultimedia()
+            if (shown != null && shown.id == media.id) {
+                shown.status = media.status
+                if (media.uri != null) shown.uri = media.uri
+                item.type = progress
+                chatAdapter.notifyItemChanged(position)
+            }
+        }
+    }
+
+    /** The location picker that the attachment sheet opens hands its pick to this screen. */
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        if (fragment is LocationMapFragment) fragment.callbacks = this
+    }
+
+    override fun getChatInfo(): ChatItem? = null
+
+    /** A location picked in the picker's send mode goes to the chat (its address looked up when the picker has none). */
+    override fun onLocationPicked(location: LatLng?, address: String?) {
+        if (location == null) return
+        viewModel.executor.execute(SendLocationAction(viewModel, location, address, d1.r.t_2<Boolean>()))
+    }
+
+    override fun onDismissed() {}
 
     override fun onBackPressed() {
         super.onBackPressed()

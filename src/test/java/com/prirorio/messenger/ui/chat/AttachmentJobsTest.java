@@ -1,6 +1,8 @@
 package com.prirorio.messenger.ui.chat;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,6 +50,52 @@ import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.chat.attachment.AttachmentFragment;
 import com.prirorio.messenger.ui.chat.attachment.SelectImageActivity;
 import stubs.tus.TusServer;
+import androidx.work.WorkManager;
+import app.download.work.DownloadTracker;
+import com.prirorio.messenger.ui.materials.MaterialsActivity;
+import com.prirorio.messenger.ui.preview.PreviewActivity;
+import com.prirorio.messenger.ui.profile.ProfileFragment;
+import com.prirorio.messenger.ui.profile.ProfileRosterActivity;
+import app.profile.action.ProfileAdapter;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.size.Size;
+import com.prirorio.messenger.ui.chat.camera.CameraActivity;
+import com.prirorio.messenger.ui.chat.camera.PicturePreviewActivity;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.paging.PagedList;
+import com.google.android.gms.maps.model.LatLng;
+import io.tus.java.client.TusClient;
+import io.tus.java.client.TusUpload;
+import io.tus.java.client.TusUploader;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import org.jxmpp.jid.impl.JidCreate;
+import app.chat.adapter.ChatViewState;
+import app.chat.entity.MediaItem;
+import app.chat.model.message.ChatMessageItem;
+import app.newchat.ChatListItem;
+import app.roster.AvatarViewState;
+import app.roster.GroupInfo;
+import app.roster.GroupType;
+import app.ui.chat.location.tasks.LocationMapViewModel;
+import app.xmpp.extension.ExtendedContentExtension;
+import chat.message.ext.ContactList;
+import chat.message.ext.LocationList;
+import chat.message.ext.MediaAttachment;
+import chat.message.ext.MediaContent;
+import chat.message.ext.MediaMessage;
+import com.prirorio.messenger.InSubApp;
+import com.prirorio.messenger.ui.chat.location.LocationMapFragment;
+import com.prirorio.messenger.ui.chat.shareContact.ShareContactFragment;
+import stubs.xmpp.XmppServer;
+import user.model.BaseInfo;
 
 /**
  * The chat's attachment sheet against the replacement servers (XMPP and tus uploads): opened from the chat
@@ -81,6 +129,14 @@ public class AttachmentJobsTest {
   @Before
   public void firebase() {
     new ChatScreenTest().firebase();
+    // the host's part: each run of the app is a process of its own; the download tracker (a process singleton,
+    // made for an earlier test's app) follows this app's WorkManager
+    DownloadTracker tracker = DownloadTracker.Companion.value;
+    if (tracker != null) {
+      tracker.setWorkManager(WorkManager.getInstance(RuntimeEnvironment.getApplication()));
+      tracker.getDownloads().clear();
+      tracker.getUuidsByRequest().clear();
+    }
   }
 
   @After
@@ -91,6 +147,7 @@ public class AttachmentJobsTest {
   /** The host's part: the system's media store, serving one picked image (its type, its file path, its bytes). */
   public static final class Gallery extends ContentProvider {
     static File file;
+    static String type = "image/png";
 
     @Override
     public boolean onCreate() {
@@ -112,7 +169,7 @@ public class AttachmentJobsTest {
 
     @Override
     public String getType(Uri uri) {
-      return "image/png";
+      return type;
     }
 
     @Override
@@ -136,9 +193,10 @@ public class AttachmentJobsTest {
     }
   }
 
-  /** The attach button, then the sheet's gallery row: the picker it starts, for the picker's answer. */
-  static Intent openThePicker(ChatViewActivity screen) throws InterruptedException {
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+  /** The attach button, then a row of the sheet (camera, photo, file, location, contact): what it started for a result, if anything. */
+  static ShadowActivity.IntentForResult tapSheetRow(ChatViewActivity screen, int position) throws InterruptedException {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.CAMERA);
     screen.findViewById(R.id.attachIV).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     AttachmentFragment sheet =
@@ -146,17 +204,119 @@ public class AttachmentJobsTest {
     assertNotNull(sheet);
     RecyclerView rows = sheet.requireView().findViewById(R.id.attachRV);
     SignedIn.waitFor(() -> {
+      rows.scrollToPosition(position);
       rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
           View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.AT_MOST));
       rows.layout(0, 0, 1080, 600);
-      return rows.findViewHolderForAdapterPosition(1) != null;
+      return rows.findViewHolderForAdapterPosition(position) != null;
     });
-    // the rows: camera, photo, file, location, contact
-    rows.findViewHolderForAdapterPosition(1).itemView.performClick();
-    ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+    rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return shadowOf(screen).getNextStartedActivityForResult();
+  }
+
+  /** The sheet's gallery row: the picker it starts, for the picker's answer. */
+  static Intent openThePicker(ChatViewActivity screen) throws InterruptedException {
+    ShadowActivity.IntentForResult started = tapSheetRow(screen, 1);
     assertNotNull(started);
     assertTrue(started.intent.getComponent().getClassName().equals(SelectImageActivity.class.getName()));
     return started.intent;
+  }
+
+  /** An upload as the other user's app makes it (tus): the address that serves its bytes. */
+  static String bobUploads(byte[] bytes, String name) throws Exception {
+    TusClient client = new TusClient();
+    client.setUploadCreationURL(new URL(uploads.url("/files/")));
+    TusUpload upload = new TusUpload();
+    upload.setInputStream(new ByteArrayInputStream(bytes));
+    upload.setSize(bytes.length);
+    upload.setFingerprint(name + System.nanoTime());
+    upload.setMetadata(Collections.singletonMap("filename", name));
+    TusUploader uploader = client.createUpload(upload);
+    while (uploader.uploadChunk() > -1) {
+      // the whole body goes up
+    }
+    uploader.finish();
+    return uploader.getUploadURL().toString();
+  }
+
+  /** A media message of the other user's app: its text and its content (as the app writes it) in the extended content. */
+  static void bobSends(Chat chat, String body, MediaContent content) throws Exception {
+    Message message = new Message(JidCreate.entityBareFrom(chat.myJid), Message.Type.chat);
+    message.setBody(body);
+    message.addExtension(new ExtendedContentExtension(
+        content.toXml().toString().replace(">", "&gt;").replace("<", "&lt;").replace("\"", "&quot;")));
+    chat.bob.sendStanza(message);
+  }
+
+  /** The content of an uploaded file: its address, type, name and size. */
+  static MediaContent upload(String address, String mime, String name, int size, boolean withCaption) {
+    MediaAttachment data = new MediaAttachment();
+    data.url = address;
+    data.mime = mime;
+    data.type = mime.startsWith("image") ? "image" : "file";
+    data.name = name;
+    data.size = String.valueOf(size);
+    data.includeDescription = withCaption;
+    MediaContent content = new MediaContent();
+    content.data = data;
+    return content;
+  }
+
+  /** The media that the app stores for the shown message with this text. */
+  static MediaItem storedMedia(Chat chat, ChatViewActivity screen, String text) {
+    ChatMessageItem shown = ChatScreenTest.shown(screen, text);
+    return shown == null ? null : ChatScreenTest.off(() -> chat.app.rosterStore.getMultimedia(shown.message.serverId));
+  }
+
+  /** The list's row of the message with this text, made and bound as the list does it. */
+  static View row(ChatViewActivity screen, String text) {
+    ChatViewState list = ChatViewActivity.getChatAdapter(screen);
+    for (int i = 0; i < list.getItemCount(); i++) {
+      ChatMessageItem item = list.getItem(i);
+      if (item != null && item.message != null && text.equals(item.message.body) && item.status == null) {
+        ChatViewState.MessageItem holder = list.createViewHolder(new FrameLayout(screen), list.getItemViewType(i));
+        list.bindViewHolder(holder, i);
+        return holder.itemView;
+      }
+    }
+    return null;
+  }
+
+  /** A file of the machine, served by the test's media store under a content address. */
+  static Uri picked(ChatViewActivity screen, String authority, String name, String type, byte[] bytes) throws Exception {
+    File file = new File(screen.getCacheDir(), name);
+    Files.write(file.toPath(), bytes);
+    Gallery.file = file;
+    Gallery.type = type;
+    Robolectric.buildContentProvider(Gallery.class).create(authority);
+    Uri uri = Uri.parse("content://" + authority + "/document/1");
+    // the bytes as the provider streams them (a ParcelFileDescriptor can't be closed on this JVM)
+    shadowOf(screen.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+    return uri;
+  }
+
+  /** The first message bob gets that names an upload of the replacement server. */
+  static Message bobGetsUpload(Chat chat) throws Exception {
+    for (Message m = chat.bobGets(20_000); m != null; m = chat.bobGets(20_000)) {
+      if (uploadIn(m) != null) {
+        return m;
+      }
+    }
+    return null;
+  }
+
+  /** The address of the upload that a message names. */
+  static String uploadIn(Message message) {
+    Matcher address = Pattern.compile(Pattern.quote(uploads.url("/files/")) + "[^&\\s\"'<]+")
+        .matcher(message.toXML(null).toString());
+    return address.find() ? address.group() : null;
+  }
+
+  static byte[] download(String address) throws Exception {
+    try (InputStream in = new URL(address).openStream()) {
+      return in.readAllBytes();
+    }
   }
 
   @Test
@@ -166,31 +326,182 @@ public class AttachmentJobsTest {
     SignedIn.waitFor(() -> ChatScreenTest.shown(screen, "send me the photo") != null);
     Intent picker = openThePicker(screen);
 
-    File picked = new File(screen.getCacheDir(), "trail.png");
-    Files.write(picked.toPath(), PHOTO);
-    Gallery.file = picked;
-    Robolectric.buildContentProvider(Gallery.class).create("media.test");
-    Uri image = Uri.parse("content://media.test/images/1");
-    // the image's bytes as the media store streams them (a ParcelFileDescriptor can't be closed on this JVM)
-    shadowOf(screen.getContentResolver()).registerInputStreamSupplier(image, () -> new ByteArrayInputStream(PHOTO));
+    Uri image = picked(screen, "media.test", "trail.png", "image/png", PHOTO);
     ArrayList<Uri> selection = new ArrayList<>();
     selection.add(image);
     Intent answer = new Intent().putParcelableArrayListExtra("extra_result_selection", selection)
         .putExtra("extra_legend_text", "our trail");
     shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, answer);
 
-    Message received = chat.bobGetsText("our trail");
-    assertNotNull(received);
     // the message names where the upload lies; bob fetches it from there
-    Matcher address = Pattern.compile(Pattern.quote(uploads.url("/files/")) + "[^&\\s\"'<]+")
-        .matcher(received.toXML(null).toString());
-    assertTrue(received.toXML(null).toString(), address.find());
-    byte[] downloaded;
-    try (InputStream in = new URL(address.group()).openStream()) {
-      downloaded = in.readAllBytes();
-    }
-    assertArrayEquals(PHOTO, downloaded);
+    Message received = bobGetsUpload(chat);
+    assertNotNull(received);
+    assertEquals("our trail", received.getBody());
+    assertArrayEquals(PHOTO, download(uploadIn(received)));
     SignedIn.waitFor(() -> ChatScreenTest.shown(screen, "our trail") != null);
     chat.bob.disconnect();
+  }
+
+  @Test
+  public void aPickedLocationGoesOutAndAReceivedOneOpensTheMapToView() throws Exception {
+    Chat chat = new Chat("+15550224", "+15550324", "where are you?");
+    ChatViewActivity screen = ChatScreenTest.openFromTheChatList(chat).get();
+    ChatScreenTest.settleUntil(() -> ChatScreenTest.shown(screen, "where are you?") != null);
+
+    // the location row opens the map to pick a point; a tapped point (the map is Play services': the test plays it) goes out
+    tapSheetRow(screen, 3);
+    LocationMapFragment picker = (LocationMapFragment) screen.getSupportFragmentManager().findFragmentByTag("location_dialog");
+    LocationMapViewModel map = LocationMapFragment.getViewModel(picker);
+    assertEquals(LocationMapFragment.Mode.CREATE, map.viewMode.getValue());
+    map.mapState.latLng = new LatLng(48.8584, 2.2945);
+    map.mapState.address = "Champ de Mars, Paris";
+    LocationMapFragment.getBinding(picker).mMaterialButton.performClick();
+    Message sent = chat.bobGets(20_000);
+    while (sent != null && !sent.toXML(null).toString().contains("locations")) {
+      sent = chat.bobGets(20_000);
+    }
+    assertNotNull(sent);
+    assertTrue(sent.getBody(), sent.getBody().contains("Champ de Mars, Paris"));
+    assertTrue(sent.toXML(null).toString().contains("48.8584"));
+    assertTrue(sent.toXML(null).toString().contains("2.2945"));
+
+    // bob's location: its row opens the map showing that point
+    MediaContent where = new MediaContent();
+    where.locations = new LocationList();
+    MediaMessage point = new MediaMessage();
+    point.lat = "51.5007";
+    point.lon = "-0.1246";
+    point.type = "";
+    where.locations.locations.add(point);
+    bobSends(chat, "Westminster", where);
+    SignedIn.waitFor(() -> row(screen, "Westminster") != null);
+    row(screen, "Westminster").performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    LocationMapFragment shown = (LocationMapFragment) screen.getSupportFragmentManager().findFragmentByTag("location_dialog");
+    assertEquals(LocationMapFragment.Mode.VIEW, LocationMapFragment.getViewModel(shown).viewMode.getValue());
+    assertEquals(51.5007, LocationMapFragment.getViewModel(shown).mapState.latLng.latitude, 1e-9);
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void aSharedContactCardGoesOutAndAReceivedCardOpensThatContact() throws Exception {
+    Chat chat = new Chat("+15550225", "+15550325", "do you know a plumber?");
+    String carol = "+15550425@" + XmppServer.DOMAIN;
+    // carol: a contact the app has a direct chat with (as the XMPP layer stores it)
+    ChatScreenTest.off(() -> {
+      GroupInfo direct = new GroupInfo();
+      direct.jid = carol;
+      direct.name = "Carol";
+      direct.rosterType = GroupType.DIRECT;
+      chat.app.rosterStore.saveRosterDefault(direct);
+      BaseInfo user = new BaseInfo(carol);
+      user.nickName = "Carol";
+      chat.app.contactStore.userDao.insertItems(user);
+      return null;
+    });
+    ChatViewActivity screen = ChatScreenTest.openFromTheChatList(chat).get();
+    ChatScreenTest.settleUntil(() -> ChatScreenTest.shown(screen, "do you know a plumber?") != null);
+
+    // the contact row opens the contacts sheet; carol's row goes out as her card
+    tapSheetRow(screen, 4);
+    ShareContactFragment contacts = (ShareContactFragment) screen.getSupportFragmentManager().findFragmentByTag("contacts_dialog");
+    RecyclerView rows = contacts.requireView().findViewById(R.id.chatsList);
+    SignedIn.waitFor(() -> {
+      PagedList<ChatListItem> items = contacts.adapter == null ? null : contacts.adapter.getCurrentList();
+      for (int i = 0; items != null && i < items.size(); i++) {
+        if (items.get(i) != null && items.get(i).chatInfo != null && carol.equals(items.get(i).chatInfo.jid)) {
+          RecyclerView.ViewHolder holder = contacts.adapter.onCreateViewHolder(rows, contacts.adapter.getItemViewType(i));
+          contacts.adapter.onBindViewHolder(holder, i);
+          holder.itemView.performClick();
+          return true;
+        }
+      }
+      return false;
+    });
+    Message card = chat.bobGets(20_000);
+    while (card != null && !card.toXML(null).toString().contains(carol)) {
+      card = chat.bobGets(20_000);
+    }
+    assertNotNull(card);
+
+    // bob's card of carol: its row opens the chat with her
+    MediaContent cardOfCarol = new MediaContent();
+    cardOfCarol.contacts = new ContactList();
+    MediaMessage contact = new MediaMessage();
+    contact.name = "Carol";
+    contact.jid = carol;
+    contact.type = "contact";
+    cardOfCarol.contacts.contacts.add(contact);
+    bobSends(chat, "Carol", cardOfCarol);
+    SignedIn.waitFor(() -> row(screen, "Carol") != null);
+    assertEquals("Carol", ((TextView) row(screen, "Carol").findViewById(R.id.mTitle)).getText().toString());
+    row(screen, "Carol").performClick();
+    Intent next = shadowOf(screen).getNextStartedActivity();
+    assertEquals(new ComponentName(screen, ChatViewActivity.class), next.getComponent());
+    assertEquals(carol, ((AvatarViewState) next.getParcelableExtra("ROSTER")).roster.jid);
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void aCancelledPickerSendsNothing() throws Exception {
+    Chat chat = new Chat("+15550227", "+15550327", "pick one");
+    ChatViewActivity screen = ChatScreenTest.openFromTheChatList(chat).get();
+    SignedIn.waitFor(() -> ChatScreenTest.shown(screen, "pick one") != null);
+    Intent picker = openThePicker(screen);
+    shadowOf(screen).receiveResult(picker, Activity.RESULT_CANCELED, null);
+    Message got = chat.bobGets(2_000);
+    while (got != null && got.getBody() == null) {
+      got = chat.bobGets(2_000);
+    }
+    assertNull(got);
+    assertEquals("pick one", ChatScreenTest.off(() -> chat.app.rosterStore.messageDao.findLastMessage(chat.bobJid)).body);
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void aPictureFromTheCameraIsPreviewedWithACaptionAndSent() throws Exception {
+    Chat chat = new Chat("+15550226", "+15550326", "show me the view");
+    ChatViewActivity screen = ChatScreenTest.openFromTheChatList(chat).get();
+    SignedIn.waitFor(() -> ChatScreenTest.shown(screen, "show me the view") != null);
+
+    ShadowActivity.IntentForResult camera = tapSheetRow(screen, 0);
+    assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+    CameraActivity cameraScreen = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
+    // the camera is a device: the test hands the screen's listener what the camera reports for a picture taken
+    java.lang.reflect.Field listener = CameraActivity.class.getDeclaredField("cameraListener");
+    listener.setAccessible(true);
+    ((CameraListener) listener.get(cameraScreen)).onPictureTaken(picture(PHOTO));
+    ShadowActivity.IntentForResult preview = shadowOf(cameraScreen).getNextStartedActivityForResult();
+    assertEquals(PicturePreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+
+    // the preview, with a caption typed, is sent back to the camera screen, which hands it to the sheet
+    PicturePreviewActivity previewScreen = Robolectric.buildActivity(PicturePreviewActivity.class, preview.intent).setup().get();
+    previewScreen.getBinding().messageInput.setText("from the top");
+    previewScreen.getBinding().backButton.performClick();
+    SignedIn.waitFor(() -> previewScreen.isFinishing());
+    shadowOf(cameraScreen).receiveResult(preview.intent, shadowOf(previewScreen).getResultCode(),
+        shadowOf(previewScreen).getResultIntent());
+    assertTrue(cameraScreen.isFinishing());
+    shadowOf(screen).receiveResult(camera.intent, shadowOf(cameraScreen).getResultCode(), shadowOf(cameraScreen).getResultIntent());
+
+    Message received = bobGetsUpload(chat);
+    assertNotNull(received);
+    assertArrayEquals(PHOTO, download(uploadIn(received)));
+    chat.bob.disconnect();
+  }
+
+  /** A picture as the camera library reports it (its result is made inside the library). */
+  static PictureResult picture(byte[] jpeg) throws Exception {
+    Class<?> stubClass = Class.forName("com.otaliastudios.cameraview.PictureResult$Stub");
+    java.lang.reflect.Constructor<?> stubMaker = stubClass.getDeclaredConstructor();
+    stubMaker.setAccessible(true);
+    Object stub = stubMaker.newInstance();
+    stubClass.getField("data").set(stub, jpeg);
+    stubClass.getField("format").set(stub, PictureFormat.JPEG);
+    stubClass.getField("facing").set(stub, Facing.BACK);
+    stubClass.getField("size").set(stub, new Size(1, 1));
+    java.lang.reflect.Constructor<PictureResult> maker = PictureResult.class.getDeclaredConstructor(stubClass);
+    maker.setAccessible(true);
+    return maker.newInstance(stub);
   }
 }
