@@ -195,6 +195,25 @@ public final class ChatViewModel extends ViewModel {
         executor.executeOnNetwork(new SendMessageTask(attachment, roster, new SendCallback()));
     }
 
+    /** Enters the public room (join, or subscribe for a channel): the user's presence to the room makes a member. */
+    public void joinRoster(String roomJid) {
+        GroupInfo room = roster();
+        // beside the history requests of the network executor, which wait for the server's answers
+        executor.execute(() -> {
+            String own = contactManager.getCurrentJid();
+            if (own != null && connection.isAuthenticated()) {
+                // a room that a search found is not stored yet: the room's presences are read against the stored
+                // room (as a first message to a roster stores it, populateMessage)
+                if (room != null && !chatRepository.hasRoster(roomJid)) {
+                    chatRepository.saveRosterDefault(room);
+                }
+                connection.joinGroup(roomJid, own);
+                connection.syncGroup(roomJid, false);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
     /** Keeps the input's text as the chat's draft (an empty text drops it). */
     public void saveDraft(String text) {
         if (jid != null) {

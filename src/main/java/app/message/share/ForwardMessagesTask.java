@@ -125,7 +125,7 @@ public final class ForwardMessagesTask extends t0.x.c.k<kotlin.Unit> implements 
                                 senderJid = ownJid;
                             }
                             copy.senderJid = senderJid;
-                            connection.sendMessage(copy, false);
+                            connection.updateRosterMessages(copy, false, false);
                         }
                     }
                     // attach the original message's media to every forwarded copy

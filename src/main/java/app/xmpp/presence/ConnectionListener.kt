@@ -2323,7 +2323,7 @@ class ConnectionListener(
             && val2 != currentProfile
             && !val1.contains("anonymous.chat.service.example")
             && !val1.contains("near.chat.service.example")
-            && !val1.contains("muc.chat.service.example")) val2 else val1
+            && !val1.contains("muc.chat.messenger.example")) val2 else val1
 
         return rosterJid
     }

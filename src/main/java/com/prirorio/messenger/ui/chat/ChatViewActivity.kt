@@ -27,6 +27,9 @@ import app.chat.ui.ReportAbuseAction
 import app.chat.ui.ResendMessageAction
 import app.chat.view.keyboard.SymbolTextWatcher
 import app.roster.AvatarViewState
+import app.roster.Affiliation
+import app.roster.ChannelPrivacy
+import app.roster.MemberRole
 import app.roster.GroupType
 import app.roster.ShareMode
 import app.ui.binding.ActivityChatMessagesViewBinding
@@ -162,6 +165,26 @@ class ChatViewActivity : DownloadActivity() {
         rosterFull?.primaryContact = state.primaryContact ?: rosterFull?.primaryContact
         rosterFull?.online = state.online ?: rosterFull?.online
         bindPresence()
+        bindJoinAction(state)
+    }
+
+    /**
+     * A public group or channel that the user is not in: the action button (join, or subscribe for a channel) stands
+     * in place of the input, as the header binder of another version (RosterBinder) sets it; it enters the room.
+     */
+    fun bindJoinAction(state: AvatarViewState) {
+        val roster = state.roster ?: return
+        val joinable = (roster.rosterType == GroupType.GROUP || roster.rosterType == GroupType.CHANNEL)
+                && roster.access == ChannelPrivacy.PUBLIC
+                && (roster.role == null || roster.role == MemberRole.NONE || roster.role == MemberRole.VISITOR)
+                && (roster.affiliation == null || roster.affiliation == Affiliation.NONE || roster.affiliation == Affiliation.VISITOR)
+        binding.chatActionBtn.visibility = if (joinable) View.VISIBLE else View.GONE
+        binding.root.findViewById<View>(R.id.chatViewBottom).visibility = if (joinable) View.GONE else View.VISIBLE
+        if (joinable) {
+            binding.chatActionBtn.setText(if (roster.rosterType == GroupType.GROUP) R.string.group_profile_title_action_join
+                else R.string.group_profile_title_action_subscribe)
+            binding.chatActionBtn.setOnClickListener { viewModel.joinRoster(roster.jid) }
+        }
     }
 
     /** Typing while the other side types; else online or last seen (a direct chat) or nothing (a group). */

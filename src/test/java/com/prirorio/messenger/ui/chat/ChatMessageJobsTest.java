@@ -42,6 +42,13 @@ import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment;
 import kotlin.Unit;
 import stubs.xmpp.XmppServer;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import org.robolectric.Robolectric;
+import app.chat.system.ChatNavigator;
+import app.roster.ChannelPrivacy;
+import app.xmpp.OtherUser;
+import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
+import stubs.xmpp.RoomState;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -275,4 +282,111 @@ public class ChatMessageJobsTest {
     settleUntil(() -> !screen.getString(R.string.chat_typing).equals(screen.getBinding().lastSeenTv.getText().toString()));
     chat.bob.disconnect();
   }
+  @Test
+  public void aMessageForwardedFromItsMenuReachesTheChatPickedInTheShareSheet() throws Exception {
+    Chat chat = new Chat("+15550216", "+15550316", "pass this on");
+    // a chat with carol, a third user
+    XMPPTCPConnection carol = SignedIn.otherUser(ChatScreenTest.server, "+15550416");
+    StanzaCollector carolInbox = carol.createStanzaCollector(MessageTypeFilter.CHAT);
+    String carolJid = "+15550416@" + XmppServer.DOMAIN;
+    GroupInfo withCarol = new GroupInfo(carolJid, null, GroupType.DIRECT, null, null, null, null, 0, false, "carol", null, null,
+        null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false, false, false, null, null, null, null,
+        null, null, null, null, null, null, -6, 15);
+    ((InSubApp) RuntimeEnvironment.getApplication()).appExecutors.executeOnNetwork(() -> {
+      chat.app.sendItem(new TextAttachment("hi carol", null, null, 6), withCarol);
+      return Unit.INSTANCE;
+    });
+    assertEquals("hi carol", ((Message) carolInbox.nextResult(20_000)).getBody());
+
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    settleUntil(() -> shown(screen, "pass this on") != null);
+    chooseFromTheMenu(screen, shown(screen, "pass this on"), R.id.message_forward);
+    shadowOf(Looper.getMainLooper()).idle();
+    ShareWithBottomFragment sheet = (ShareWithBottomFragment) screen.getSupportFragmentManager().findFragmentByTag("share_bottom_fragment");
+    assertNotNull(sheet);
+    // carol's row, picked, then the sheet's send
+    settleUntil(() -> sheet.adapter != null && sheetRowOf(sheet, carolJid) >= 0);
+    ShareWithAdapter chats = sheet.adapter;
+    int position = sheetRowOf(sheet, carolJid);
+    RecyclerView.ViewHolder row = chats.createViewHolder(new FrameLayout(screen), chats.getItemViewType(position));
+    chats.bindViewHolder(row, position);
+    shadowOf(Looper.getMainLooper()).idle();
+    row.itemView.performClick();
+    sheet.multiSelectionBar.findViewById(R.id.sendBtn).performClick();
+
+    Message forwarded = null;
+    for (Message m = (Message) carolInbox.nextResult(20_000); m != null; m = (Message) carolInbox.nextResult(20_000)) {
+      if ("pass this on".equals(m.getBody())) {
+        forwarded = m;
+        break;
+      }
+    }
+    assertNotNull(forwarded);
+    carol.disconnect();
+    chat.bob.disconnect();
+  }
+
+  static int sheetRowOf(ShareWithBottomFragment sheet, String jid) {
+    List<RosterWithContacts> items = sheet.adapter.getCurrentList();
+    for (int i = 0; items != null && i < items.size(); i++) {
+      if (items.get(i) != null && items.get(i).roster != null && jid.equals(items.get(i).roster.jid)) {
+        return i;
+      }
+    }
+    return -1;
+  }
+  @Test
+  public void aNonMemberJoinsAPublicGroupFromItsActionAndSeesTheRoomsNotices() throws Exception {
+    XMPPTCPConnection bob = SignedIn.otherUser(ChatScreenTest.server, "+15550317");
+    String room = "trail@muc." + XmppServer.DOMAIN;
+    // bob makes a public group, as the app's presence to the MUC service does
+    OtherUser.send(bob, "<presence to='" + room + "/bob' type='group' access='public'/>");
+    SignedIn.waitFor(() -> RoomState.of(ChatScreenTest.server, room) != null);
+    SignedIn.signIn(ChatScreenTest.server, "+15550217");
+    String me = "+15550217@" + XmppServer.DOMAIN;
+
+    // opened as a search row opens a group it found
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    GroupInfo trail = new GroupInfo();
+    trail.jid = room;
+    trail.name = "trail";
+    trail.rosterType = GroupType.GROUP;
+    trail.access = ChannelPrivacy.PUBLIC;
+    ChatNavigator.openChat(main, trail);
+    ChatViewActivity screen = Robolectric.buildActivity(ChatViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    // the join action stands in place of the input
+    assertEquals(View.VISIBLE, screen.getBinding().chatActionBtn.getVisibility());
+    assertEquals(screen.getString(R.string.group_profile_title_action_join), screen.getBinding().chatActionBtn.getText().toString());
+    assertEquals(View.GONE, screen.findViewById(R.id.chatViewBottom).getVisibility());
+    screen.getBinding().chatActionBtn.performClick();
+    SignedIn.waitFor(() -> "member".equals(RoomState.of(ChatScreenTest.server, room).affiliations.get(me)));
+    settleUntil(() -> screen.getBinding().chatActionBtn.getVisibility() == View.GONE);
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.chatViewBottom).getVisibility());
+
+    // the owner renames the group: the room's notice shows as a system line, formatted
+    OtherUser.send(bob, "<message to='" + room + "' type='groupchat' id='rename1'><subject>Trail runners</subject></message>");
+    settleUntil(() -> systemLine(screen) != null);
+    String shown = ((TextView) row(screen, systemLine(screen)).findViewById(R.id.messageBody)).getText().toString();
+    assertTrue(shown, shown.contains("Trail runners"));
+    assertFalse(shown, shown.startsWith("User {"));
+    bob.disconnect();
+  }
+
+  /** The first system line the screen's list shows, null when none. */
+  static ChatMessageItem systemLine(ChatViewActivity screen) {
+    PagedList<ChatMessageItem> items = ChatViewActivity.getChatAdapter(screen).getCurrentList();
+    for (int i = 0; items != null && i < items.size(); i++) {
+      ChatMessageItem item = items.get(i);
+      if (item != null && item.message != null && ChatViewState.SERVICE_JID.equals(item.message.senderJid)) {
+        return item;
+      }
+    }
+    return null;
+  }
+
 }
