@@ -26,6 +26,8 @@ final class Session implements Runnable {
   String bareJid;
   String fullJid;
   volatile boolean available;
+  /** The session's last broadcast presence, which the server hands to a contact's probe (RFC 6121 4.3.2). */
+  volatile XmlElement lastPresence;
   volatile boolean wantsRoster;
   private boolean smEnabled;
   private long handled;
@@ -408,6 +410,7 @@ final class Session implements Runnable {
     }
     boolean first = !available;
     available = !"unavailable".equals(type);
+    lastPresence = presence;
     server.broadcastPresence(this, presence);
     if (available && first) {
       server.probeContacts(this);

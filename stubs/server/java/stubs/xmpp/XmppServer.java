@@ -288,7 +288,10 @@ public final class XmppServer implements Closeable {
       if (item.subscription.equals("to") || item.subscription.equals("both")) {
         for (Session s : sessionsOf(item.jid)) {
           if (s.available) {
-            XmlElement p = new XmlElement("presence", CLIENT).attr("from", s.fullJid).attr("to", session.fullJid);
+            // the contact's last presence as it sent it (with its extensions, such as its vCard's hash)
+            XmlElement last = s.lastPresence;
+            XmlElement p = (last != null ? last.copy() : new XmlElement("presence", CLIENT))
+                .attr("from", s.fullJid).attr("to", session.fullJid);
             session.send(p);
           }
         }

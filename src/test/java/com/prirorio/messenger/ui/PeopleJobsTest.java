@@ -375,14 +375,15 @@ public class PeopleJobsTest {
     String bob = Profiles.user(server, "+14155550402", "Bob Stone", "bobstone");
     String me = Profiles.user(server, "+14155550401", "Ann Lee", null);
     Profiles.befriend(server, me, bob);
-    ConnectionListener connection = SignedIn.signIn(server, "+14155550401");
-    waitForStore(() -> connection.rosterStore.getRoster(bob) != null);
-    // Bob's app comes online announcing his vCard's hash (vcard-temp:x:update): the app fetches and keeps the vCard
+    // Bob's app is online, its presence announcing its vCard's hash (vcard-temp:x:update): the app, once signed in,
+    // gets that presence, fetches the vCard and keeps it
     XMPPTCPConnection bobClient = SignedIn.otherUser(server, "+14155550402");
     Presence online = new Presence(Presence.Type.available);
     online.addExtension(StandardExtensionElement.builder("x", "vcard-temp:x:update")
         .addElement("photo", "1").addElement("vcard", "1").build());
     bobClient.sendStanza(online);
+    ConnectionListener connection = SignedIn.signIn(server, "+14155550401");
+    waitForStore(() -> connection.contactStore.userDao.findDetail(bob) != null);
     ProfileFragment profile = profileOf(connection, bob);
     ProfileAdapter rows = rows(profile);
     waitFor(() -> rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_PHONE) != null
