@@ -231,10 +231,6 @@ final class Session implements Runnable {
       server.people.search(this, iq);
       return;
     }
-    if (Search.handles(payload)) {
-      server.search.handle(this, iq, payload);
-      return;
-    }
     if (AccountSettings.handles(payload)) {
       server.account.handle(this, iq, payload);
       return;

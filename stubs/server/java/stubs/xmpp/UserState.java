@@ -44,6 +44,7 @@ public final class UserState {
 
   /** The tags a room was given. */
   public static java.util.Set<String> tags(XmppServer server, String room) {
-    return new java.util.LinkedHashSet<>(server.search.tags.getOrDefault(room, Collections.emptySet()));
+    MucService.Room found = server.muc.rooms.get(room);
+    return found == null ? Collections.emptySet() : new java.util.LinkedHashSet<>(Discovery.tags(found));
   }
 }

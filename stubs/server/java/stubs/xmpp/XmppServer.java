@@ -52,8 +52,6 @@ public final class XmppServer implements Closeable {
   final Map<String, List<XmlElement>> stored = new ConcurrentHashMap<>();
   /** The rooms (multi-user chat). */
   final MucService muc = new MucService(this);
-  /** The global search (users, rooms, tags). */
-  final Search search = new Search(this);
   /** Push tokens, notification settings and statistics of each user. */
   final AccountSettings account = new AccountSettings(this);
   /** The user directory, logins, refused contacts and spam reports. */
