@@ -2,6 +2,7 @@ package com.prirorio.messenger.ui;
 
 import static app.xmpp.SignedIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +25,7 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.WorkManagerImpl;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
@@ -48,8 +53,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.annotation.Config;
 
+import app.chat.ChatRepository;
 import app.chat.contacts.listeners.ContactAdapter;
 import app.chat.system.ChatNavigator;
 import app.discover.ClusterItemRenderer;
@@ -63,6 +72,7 @@ import app.nearby.NearbyIq;
 import app.roster.AvatarViewState;
 import app.roster.ChatItem;
 import app.roster.GroupInfo;
+import app.roster.GroupType;
 import app.roster.MemberRole;
 import app.roster.ShareMode;
 import app.xmpp.SignedIn;
@@ -71,9 +81,14 @@ import app.xmpp.ext.GeoPresence;
 import app.xmpp.presence.ConnectionListener;
 import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.R;
+import com.prirorio.messenger.core.service.CustomFirebaseMessagingService;
 import com.prirorio.messenger.ui.chat.ChatViewActivity;
+import com.prirorio.messenger.ui.chats.LocationAllowActivity;
 import com.prirorio.messenger.ui.contacts.ContactsNearbyActivity;
 import com.prirorio.messenger.ui.discover.DiscoverListFragment;
+import com.prirorio.messenger.ui.discover.map.DiscoverBottomFragment;
+import com.prirorio.messenger.ui.discover.map.DiscoverIntentBottomFragment;
+import com.prirorio.messenger.ui.discover.map.DiscoverMapActivity;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import com.prirorio.messenger.ui.profile.ProfileRosterActivity;
 import com.prirorio.messenger.ui.profile_group.GroupFragment;
@@ -199,10 +214,14 @@ public class DiscoverJobsTest {
   }
 
   private static MainScreenActivity mainScreen() {
+    return mainScreen(new Intent(RuntimeEnvironment.getApplication(), MainScreenActivity.class));
+  }
+
+  private static MainScreenActivity mainScreen(Intent intent) {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    return started(Robolectric.buildActivity(MainScreenActivity.class)).setup().get();
+    return started(Robolectric.buildActivity(MainScreenActivity.class, intent)).setup().get();
   }
 
   private static DiscoverListFragment discoverTab(MainScreenActivity main) {
@@ -483,5 +502,145 @@ public class DiscoverJobsTest {
     assertTrue(discover.chatsAdapter.getCurrentList().isEmpty());
     assertEquals(0, discover.binding.chatsList.getChildCount());
     assertEquals(View.GONE, discover.binding.tagsList.getVisibility());
+  }
+
+  @Test
+  public void withoutTheLocationPermissionTheDiscoverTabAsksForIt() throws Exception {
+    LAT = 59.93;
+    FusedLocation.setLastLocation(LAT, LON);
+    signInAt("+15551000");
+    // the user took the permission back in the device's settings
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+
+    MainScreenActivity main = mainScreen();
+    DiscoverListFragment discover = discoverTab(main);
+    assertFalse(discover.binding.mapNearby.isEnabled());
+    // the notice's button opens the screen that asks for the location
+    discover.binding.notifItem.actionBtn.performClick();
+    Intent ask = shadowOf(main).getNextStartedActivity();
+    assertEquals(LocationAllowActivity.class.getName(), ask.getComponent().getClassName());
+    LocationAllowActivity allow = started(Robolectric.buildActivity(LocationAllowActivity.class, ask)).setup().get();
+    allow.findViewById(R.id.locationAllowBtn).performClick();
+    ShadowActivity.PermissionsRequest request = shadowOf(allow).getLastRequestedPermission();
+    assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+    // the user allows it in the system's dialog
+    shadowOf(app).grantPermissions(request.requestedPermissions);
+    allow.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+    assertTrue(allow.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadowOf(allow).getResultCode());
+    // back on the discover tab, the place near the user is shown
+    shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Boolean.TRUE, discover.hasLocation);
+    assertTrue(discover.binding.mapNearby.isEnabled());
+  }
+
+  @Test
+  public void theMapShowsTheRoomsNearAsMarkersAndAMarkersSheetOpensItsPlaceInAMapsApp() throws Exception {
+    LAT = 48.85;
+    FusedLocation.setLastLocation(LAT, LON);
+    XMPPTCPConnection bob = other("+15551201");
+    room(bob, "dock", "Dock", "group", "public", LAT + 0.004, LON, "boats");
+    room(bob, "pier", "Pier", "channel", "public", LAT + 0.009, LON);
+    room(bob, "ridge", "Ridge", "group", "public", LAT + 0.05, LON);
+    signInAt("+15551200");
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    // the host's part: a maps app on the device that opens geo: places
+    ComponentName mapsApp = new ComponentName("org.maps.example", "org.maps.example.MapActivity");
+    ShadowPackageManager packages = shadowOf(app.getPackageManager());
+    packages.addActivityIfNotPresent(mapsApp);
+    IntentFilter geo = new IntentFilter(Intent.ACTION_VIEW);
+    geo.addDataScheme("geo");
+    packages.addIntentFilterForActivity(mapsApp, geo);
+
+    // the discover tab's map button opens the map
+    MainScreenActivity main = mainScreen();
+    DiscoverListFragment discover = discoverTab(main);
+    discover.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+    Intent opened = next(main, DiscoverMapActivity.class);
+    assertNotNull(opened);
+    DiscoverMapActivity map = started(Robolectric.buildActivity(DiscoverMapActivity.class, opened)).setup().get();
+    // Play services hands the map in and tells that it has loaded; the camera goes to the user's place
+    PlayMap play = new PlayMap();
+    map.onMapReady(play.map);
+    shadowOf(Looper.getMainLooper()).idle();
+    play.load();
+    LatLng dock = new LatLng(LAT + 0.004, LON);
+    LatLng pier = new LatLng(LAT + 0.009, LON);
+    // at this zoom the two rooms near (not the one 5 km off) make one cluster; tapping it zooms in to them
+    waitShown(() -> play.shownMarkers().size() == 1);
+    assertEquals(2, map.getClusterManager().getAlgorithm().getItems().size());
+    play.tap(play.shownMarkers().get(0));
+    waitShown(() -> play.shownMarkers().size() == 2 && at(play.shownMarkers(), dock) != null && at(play.shownMarkers(), pier) != null);
+
+    // a marker's sheet tells of its room
+    LatLng tapped = at(play.shownMarkers(), dock);
+    play.tap(tapped);
+    shadowOf(Looper.getMainLooper()).idle();
+    DiscoverBottomFragment sheet = (DiscoverBottomFragment) map.getSupportFragmentManager().findFragmentByTag("discover_map");
+    assertNotNull(sheet);
+    waitShown(() -> sheet.getView() != null
+        && "Dock".equals(((TextView) sheet.requireView().findViewById(R.id.groupName)).getText().toString()));
+
+    // its place opens in another maps app: the chooser lists the apps for the geo: place, and the one picked gets it
+    sheet.requireView().findViewById(R.id.addressBlock).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    DiscoverIntentBottomFragment chooser =
+        (DiscoverIntentBottomFragment) map.getSupportFragmentManager().findFragmentByTag("discover_map_chooser");
+    assertNotNull(chooser);
+    // the maps app, then the row that copies the address
+    waitShown(() -> chooser.getView() != null && ((RecyclerView) chooser.requireView().findViewById(R.id.listRV)).getAdapter() != null
+        && ((RecyclerView) chooser.requireView().findViewById(R.id.listRV)).getAdapter().getItemCount() == 2
+        && ((RecyclerView) chooser.requireView().findViewById(R.id.listRV)).getChildCount() > 0);
+    View row = ((RecyclerView) chooser.requireView().findViewById(R.id.listRV)).getChildAt(0);
+    View container = row.findViewById(R.id.container);
+    (container != null ? container : row).performClick();
+    Intent place = next(map, null);
+    assertNotNull(place);
+    assertEquals(Intent.ACTION_VIEW, place.getAction());
+    assertEquals(mapsApp, place.getComponent());
+    assertTrue(place.getDataString(), place.getDataString().startsWith("geo:0,0?q=" + tapped.latitude + "," + tapped.longitude));
+  }
+
+  /** The place in the list within a metre or so of the given one, or null. */
+  private static LatLng at(List<LatLng> places, LatLng near) {
+    for (LatLng place : places) {
+      if (Math.abs(place.latitude - near.latitude) < 1e-5 && Math.abs(place.longitude - near.longitude) < 1e-5) {
+        return place;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void withTheLocationAllowedTheMainScreenOpensTheNearChatOfANotice() throws Exception {
+    LAT = 43.24;
+    FusedLocation.setLastLocation(LAT, LON);
+    ConnectionListener connection = signInAt("+15551100");
+    // the app's Near chat, kept as the nearby service's statistics keep it
+    onDisk(() -> connection.rosterStore.checkNearbyRoster());
+
+    // a notice of a message in the Near chat opens the main screen, which opens the chat
+    Intent notice = new Intent(RuntimeEnvironment.getApplication(), MainScreenActivity.class).putExtra("group_id",
+        new CustomFirebaseMessagingService.SenderInfo(null, ChatRepository.NEARBY_JID, null, GroupType.GROUP));
+    MainScreenActivity main = mainScreen(notice);
+    Intent[] chat = new Intent[1];
+    waitFor(() -> chat[0] != null || (chat[0] = next(main, ChatViewActivity.class)) != null);
+    AvatarViewState data = chat[0].getParcelableExtra("ROSTER");
+    assertEquals(ChatRepository.NEARBY_JID, data.roster.jid);
+    assertEquals(GroupType.NEARBY, data.roster.rosterType);
+  }
+
+  /** The next screen of this kind (any, for null) that the activity started, or null. */
+  private static Intent next(Activity activity, Class<?> screen) {
+    for (Intent started = shadowOf(activity).getNextStartedActivity(); started != null;
+        started = shadowOf(activity).getNextStartedActivity()) {
+      if (screen == null || started.getComponent() != null && screen.getName().equals(started.getComponent().getClassName())) {
+        return started;
+      }
+    }
+    return null;
   }
 }
