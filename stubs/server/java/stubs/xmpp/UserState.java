@@ -44,7 +44,8 @@ public final class UserState {
 
   /** The tags a room was given. */
   public static java.util.Set<String> tags(XmppServer server, String room) {
-    return new java.util.LinkedHashSet<>(server.search.tags.getOrDefault(room, Collections.emptySet()));
+    MucService.Room found = server.muc.rooms.get(room);
+    return found == null ? Collections.emptySet() : new java.util.LinkedHashSet<>(Discovery.tags(found));
   }
 
   /** The id of the other side's message up to which the user has read a chat (the last read state sent), or null. */
