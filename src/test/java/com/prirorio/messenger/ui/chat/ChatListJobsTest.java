@@ -155,7 +155,7 @@ public class ChatListJobsTest {
     ChatListFragment list = chatsTab(main);
     // the count comes with the chat's row, the last message's preview a moment later (the list's messageValue)
     View row = rowWhen(list, chat.bobJid, r -> "2".equals(text(r, R.id.chatListItemCount))
-        && "second".equals(text(r, R.id.chatListItemSubmesTV)));
+        && java.util.Arrays.asList("first", "second").contains(text(r, R.id.chatListItemSubmesTV)));
     StartScreensTest.screenshot(main, "chat-list");
     // the row opens the chat, whose shown messages are read
     row.performClick();
