@@ -121,7 +121,8 @@ final class Session implements Runnable {
         break;
       case "message":
         // one-to-one messages carry the sender's bare address, as the app files chats by it
-        e.attr("from", "groupchat".equals(e.attr("type")) ? fullJid : bareJid);
+        String anonymousFrom = Anonymous.from(server, this, e);
+        e.attr("from", "groupchat".equals(e.attr("type")) ? fullJid : anonymousFrom);
         if (e.attr("to") == null) {
           e.attr("to", bareJid);
         }
@@ -289,6 +290,9 @@ final class Session implements Runnable {
         send(result(iq).add(card != null ? card.copy() : new XmlElement("vCard", "vcard-temp")));
         return;
       }
+      case Anonymous.NS:
+        Anonymous.handle(server, this, iq, payload);
+        return;
       case Links.NS:
         Links.handle(server, this, iq, payload);
         return;

@@ -183,7 +183,7 @@ public final class XmppServer implements Closeable {
       muc.message(message);
       return;
     }
-    String bare = bare(to);
+    String bare = bare(Anonymous.owner(this, to));
     List<Session> sessions = sessionsOf(bare);
     List<Session> targets = new ArrayList<>();
     for (Session s : sessions) {
