@@ -12,11 +12,13 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.StanzaIdFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
+import androidx.work.impl.WorkManagerImpl;
 import org.robolectric.RobolectricTestRunner;
 
 import app.chat.model.message.ChatMessageItem;
@@ -45,6 +47,11 @@ public class AnonymousChatTest {
   @AfterClass
   public static void stopServer() throws Exception {
     server.close();
+  }
+
+  @After
+  public void forgetWorkManager() {
+    WorkManagerImpl.setDelegate(null);
   }
 
   @Test
