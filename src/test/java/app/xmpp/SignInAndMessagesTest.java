@@ -26,15 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
-import org.jivesoftware.smack.filter.StanzaIdFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.packet.UnparsedIQ;
-import org.jivesoftware.smack.provider.ProviderManager;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 import org.jxmpp.jid.impl.JidCreate;
 
 import app.event.AuthorizeEvent;
@@ -53,7 +48,6 @@ import stubs.xmpp.XmppServer;
 @RunWith(RobolectricTestRunner.class)
 public class SignInAndMessagesTest {
 
-  static final String SASL = "urn:ietf:params:xml:ns:xmpp-sasl";
   static XmppServer server;
 
   final BlockingQueue<Object> events = new LinkedBlockingQueue<>();
@@ -90,11 +84,9 @@ public class SignInAndMessagesTest {
     return type.cast(event);
   }
 
-  /** Signs the app in with the code the SMS stand-in kept; returns its connection. */
-  private ConnectionListener signIn(String phone) throws Exception {
+  /** The sign-in screens' steps up to the code: a code other than the texted one is refused with an error. */
+  private void wrongCodeIsRefused(String phone) throws Exception {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
-    // the host's part: Firebase has handed the app its push token before (there are no Play services here)
-    app.customPreferenceHelper.putValue("firebase_token", "push-token-of-this-device");
     SettingsViewModel auth = new SettingsViewModel(app.appExecutors, app.inSubConnection, app.customPreferenceHelper);
     EventBus.getDefault().register(this);
     try {
@@ -102,63 +94,20 @@ public class SignInAndMessagesTest {
       assertFalse(next(AuthorizeEvent.class).hasError);
       String code = server.sms().lastCodeFor(phone);
       assertNotNull(code);
-
       auth.checkCode(phone, code.equals("000000") ? "000001" : "000000");
-      LoginEvent refused = next(LoginEvent.class);
-      assertEquals(IQ.Type.error, ((IQ) refused.stanza).getType());
-
-      auth.checkCode(phone, code);
-      LoginEvent accepted = next(LoginEvent.class);
-      assertEquals(IQ.Type.result, ((IQ) accepted.stanza).getType());
-      auth.completeLogin();
+      assertEquals(IQ.Type.error, ((IQ) next(LoginEvent.class).stanza).getType());
     } finally {
       EventBus.getDefault().unregister(this);
     }
-    ConnectionListener connection = app.inSubConnection;
-    // signed in, and the session set up: the account's own address is kept
-    for (int i = 0; i < 300 && connection.contactStore.getCurrentJid() == null; i++) {
-      Thread.sleep(100);
-    }
-    assertTrue(connection.isAuthenticated());
-    return connection;
-  }
-
-  /** A second user, on a plain Smack connection, signed in through the same steps. */
-  private static XMPPTCPConnection otherUser(String phone) throws Exception {
-    XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
-        .setXmppDomain(XmppServer.DOMAIN).setHost("localhost").setPort(server.port())
-        .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
-    other.connect();
-    // the app's token reader stores what it reads as the app's own sign-in
-    ProviderManager.removeIQProvider("auth", SASL);
-    ask(other, IQ.Type.get, "<phone>" + phone + "</phone>");
-    String reply = ((UnparsedIQ) ask(other, IQ.Type.set,
-        "<phone>" + phone + "</phone><code>" + server.sms().lastCodeFor(phone) + "</code>")).getContent().toString();
-    other.login(phone, reply.replaceAll("(?s).*<token[^>]*>([^<]+)</token>.*", "$1"));
-    return other;
-  }
-
-  private static IQ ask(XMPPTCPConnection connection, IQ.Type type, String content) throws Exception {
-    IQ iq = new IQ("auth", SASL) {
-      @Override
-      protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
-        xml.rightAngleBracket();
-        xml.append(content);
-        return xml;
-      }
-    };
-    iq.setType(type);
-    StanzaCollector collector = connection.createStanzaCollector(new StanzaIdFilter(iq.getStanzaId()));
-    connection.sendStanza(iq);
-    return collector.nextResultOrThrow();
   }
 
   @Test
   public void signsInWithTheTextedCodeAndExchangesTextsWithAnotherUser() throws Exception {
-    XMPPTCPConnection bob = otherUser("+15550199");
+    XMPPTCPConnection bob = SignedIn.otherUser(server, "+15550199");
     StanzaCollector inbox = bob.createStanzaCollector(MessageTypeFilter.CHAT);
 
-    ConnectionListener connection = signIn("+15550100");
+    wrongCodeIsRefused("+15550100");
+    ConnectionListener connection = SignedIn.signIn(server, "+15550100");
     assertEquals("+15550100@chat.messenger.example", connection.getAccountJid());
 
     // a direct chat with bob, as the chat screen sends a typed text

@@ -1,5 +1,6 @@
 package app.xmpp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -17,17 +18,23 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+
+import app.data.roster.list.RosterListDataSourceFactory;
+import app.data.roster.list.RosterListParametersConstructor;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.StanzaIdFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.UnparsedIQ;
 import org.jivesoftware.smack.provider.ProviderManager;
+import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
-import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.util.DNSUtil;
 import org.jivesoftware.smack.util.dns.DNSResolver;
 import org.jivesoftware.smack.util.dns.HostAddress;
@@ -81,6 +88,10 @@ public final class SignedIn {
   /** Signs the app in with the texted code, as the sign-in screens do, and hands the LocationService's binder over. */
   public static ConnectionListener signIn(XmppServer server, String phone) throws Exception {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    // the host's part: each run of the app is a process of its own; the chat list's source factory (a process
+    // singleton, made for an earlier test's app and its database) goes with that app
+    RosterListDataSourceFactory.companion.value = null;
+    RosterListDataSourceFactory.companion.creator = RosterListParametersConstructor.INSTANCE;
     app.customPreferenceHelper.putValue("firebase_token", "push-token-of-this-device");
     SettingsViewModel auth = new SettingsViewModel(app.appExecutors, app.inSubConnection, app.customPreferenceHelper);
     SignedIn events = new SignedIn();
@@ -89,7 +100,9 @@ public final class SignedIn {
       auth.loginWithPhone(phone);
       assertFalse(((AuthorizeEvent) events.events.poll(20, TimeUnit.SECONDS)).hasError);
       auth.checkCode(phone, server.sms().lastCodeFor(phone));
-      assertNotNull(events.events.poll(20, TimeUnit.SECONDS));
+      LoginEvent accepted = (LoginEvent) events.events.poll(20, TimeUnit.SECONDS);
+      assertNotNull(accepted);
+      assertEquals(IQ.Type.result, ((IQ) accepted.stanza).getType());
       auth.completeLogin();
     } finally {
       EventBus.getDefault().unregister(events);
@@ -104,23 +117,37 @@ public final class SignedIn {
     return connection;
   }
 
-  /** A second user on a plain Smack connection, signed in through the app's steps (phone, texted code, token). */
+  /** The host's part before a screen that uses Firebase: on a device its provider initializes the default app from google-services values. */
+  public static void firebase() {
+    if (!FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+      return;
+    }
+    FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+        .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("messenger-test").build());
+  }
+
+  static final String SASL = "urn:ietf:params:xml:ns:xmpp-sasl";
+
+  /** A second user, on a plain Smack connection, signed in through the same steps. */
   public static XMPPTCPConnection otherUser(XmppServer server, String phone) throws Exception {
     XMPPTCPConnection other = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder()
         .setXmppDomain(XmppServer.DOMAIN).setHost("localhost").setPort(server.port())
         .setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
+    // a person answers subscription requests by hand: Smack's own default would refuse each one (unsubscribed),
+    // which the server keeps as a block
+    Roster.getInstanceFor(other).setSubscriptionMode(Roster.SubscriptionMode.manual);
     other.connect();
     // the app's token reader stores what it reads as the app's own sign-in
-    ProviderManager.removeIQProvider("auth", "urn:ietf:params:xml:ns:xmpp-sasl");
-    signInIq(other, IQ.Type.get, "<phone>" + phone + "</phone>");
-    String reply = ((UnparsedIQ) signInIq(other, IQ.Type.set,
+    ProviderManager.removeIQProvider("auth", SASL);
+    ask(other, IQ.Type.get, "<phone>" + phone + "</phone>");
+    String reply = ((UnparsedIQ) ask(other, IQ.Type.set,
         "<phone>" + phone + "</phone><code>" + server.sms().lastCodeFor(phone) + "</code>")).getContent().toString();
     other.login(phone, reply.replaceAll("(?s).*<token[^>]*>([^<]+)</token>.*", "$1"));
     return other;
   }
 
-  private static IQ signInIq(XMPPTCPConnection connection, IQ.Type type, String content) throws Exception {
-    IQ iq = new IQ("auth", "urn:ietf:params:xml:ns:xmpp-sasl") {
+  private static IQ ask(XMPPTCPConnection connection, IQ.Type type, String content) throws Exception {
+    IQ iq = new IQ("auth", SASL) {
       @Override
       protected IQChildElementXmlStringBuilder getIQChildElementBuilder(IQChildElementXmlStringBuilder xml) {
         xml.rightAngleBracket();

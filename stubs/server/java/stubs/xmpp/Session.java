@@ -226,6 +226,18 @@ final class Session implements Runnable {
     XmlElement payload = iq.first();
     boolean vCard = payload != null && "vcard-temp".equals(payload.namespace);
     if (payload != null && GalleryIq.NAMESPACE.equals(payload.namespace) && MucService.isMuc(to)) { GalleryIq.handle(server, this, iq); return; }
+    if (People.isSearch(iq)) {
+      server.people.search(this, iq);
+      return;
+    }
+    if (Search.handles(payload)) {
+      server.search.handle(this, iq, payload);
+      return;
+    }
+    if (AccountSettings.handles(payload)) {
+      server.account.handle(this, iq, payload);
+      return;
+    }
     if (MucService.isMuc(to)) {
       server.muc.iq(this, iq);
       return;
@@ -275,23 +287,27 @@ final class Session implements Runnable {
         server.muc.privateData(this, iq, payload);
         return;
       case "vcard-temp": {
-        // the server answers for a user's bare address: the vCard the user last stored, or an empty one
+        // the server answers for a user's bare address (People)
         String owner = to == null || to.equals(XmppServer.DOMAIN) ? bareJid : XmppServer.bare(to);
         if ("set".equals(type)) {
-          if (owner.equals(bareJid)) {
-            server.vCards.put(bareJid, payload.copy());
+          if (server.people.loginTaken(bareJid, payload)) {
+            error(iq, "cancel", "conflict");
+          } else if (owner.equals(bareJid)) {
+            server.vCards.put(bareJid, server.people.merged(bareJid, payload));
             send(result(iq));
           } else {
             error(iq, "auth", "forbidden");
           }
           return;
         }
-        XmlElement card = server.vCards.get(owner);
-        send(result(iq).add(card != null ? card.copy() : new XmlElement("vCard", "vcard-temp")));
+        send(result(iq).add(server.people.served(owner)));
         return;
       }
       case Anonymous.NS:
         Anonymous.handle(server, this, iq, payload);
+        return;
+      case Profiles.LOGIN:
+        Profiles.login(server, this, iq, payload);
         return;
       case Links.NS:
         Links.handle(server, this, iq, payload);
@@ -312,6 +328,7 @@ final class Session implements Runnable {
           q.add(item.toXml());
         }
       }
+      RecentChats.annotate(server, bareJid, q);
       send(reply);
       return;
     }

@@ -121,6 +121,8 @@ public final class ChatViewModel extends ViewModel {
         messageList = new LivePagedListBuilder<>(messages, config).setFetchExecutor(executor.diskIO)
                 .setBoundaryCallback(new HistoryPages()).build();
         draft = repository.draftDao.observe(jid);
+        // the list opens at the newest message; ChatListListener then reports the messages in sight as read
+        currentPosition.setValue(0);
         connection.connection.addAsyncStanzaListener(chatStates, chatStateFilter);
     }
 
@@ -213,6 +215,21 @@ public final class ChatViewModel extends ViewModel {
     /** Asks the mention list for the members whose name starts with the query. */
     public void setSearchQuery(String query) {
         pageState.setValue(new Page(query != null ? query : "", 0, 0, 4));
+    }
+
+    /** The share-contact sheet's search (null: all); chats pages the contacts that match it. */
+    public final MutableLiveData<String> contactQuery = new MutableLiveData<>();
+    public final LiveData<PagedList<app.newchat.ChatListItem>> chats =
+            androidx.lifecycle.Transformations.switchMap(contactQuery, query -> searchContacts(query));
+
+    private LiveData<PagedList<app.newchat.ChatListItem>> searchContacts(String query) {
+        return chatRepository.createMessagePagedList(new app.contacts.paging.ContactSearchFactory(context,
+                connection.accountStore.database.getCellContactDao(), connection, connection.preferences,
+                connection.accountStore.database, new QueryArgs(java.util.Collections.singletonList(query != null ? query : ""))));
+    }
+
+    public void setQuery(String query) {
+        contactQuery.setValue(query);
     }
 
     /** What a send needs of the view model (SendMessageTask). */
