@@ -38,7 +38,7 @@ public final class AnonymousNameClickListener
           LiveData data = vm.anonymousAvatar;
           if(data != null) {
             // A null selection makes the click do nothing, and the sheet stays open.
-            AvatarSelection selection = (AvatarSelection) data.e();
+            AvatarSelection selection = (AvatarSelection) data.getValue();
             if (selection != null) {
               // An empty label only sets the name error. The sheet is dismissed only on the submit
               // path.
@@ -57,7 +57,7 @@ public final class AnonymousNameClickListener
                 if (vm3 != null) {
                   d1.r.v<String> error = vm3.nameError;
                   if (error != null) {
-                    error.l(fragment.O(R.string.chats_anonymous_bottom_name_error));
+                    error.l(fragment.getString(R.string.chats_anonymous_bottom_name_error));
                   }
                 }
               }

@@ -84,9 +84,9 @@ public final class ChatNavigationClickListener implements View.OnClickListener {
         // The picker opens only when anonymous mode is available; an unset selection starts as not
         // anonymous.
         if (chatViewActivity.anonymousAvailable) {
-            AnonymousBottomFragment.Companion companion = AnonymousBottomFragment.companion;
+            AnonymousBottomFragment.Companion companion = AnonymousBottomFragment.Companion;
             Boolean anonymousSelected = chatViewActivity.anonymousSelected;
-            companion.newInstance(anonymousSelected != null ? anonymousSelected.booleanValue() : false, ((ChatViewActivity) this.owner).anonymousOwner, false).f1(((ChatViewActivity) this.owner).Q(), "anonymous_bottom_fragment");
+            companion.newInstance(anonymousSelected != null ? anonymousSelected.booleanValue() : false, ((ChatViewActivity) this.owner).anonymousOwner, false).show(((ChatViewActivity) this.owner).getSupportFragmentManager(), "anonymous_bottom_fragment");
         }
     }
 }

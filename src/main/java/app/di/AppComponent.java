@@ -127,8 +127,7 @@ import com.prirorio.messenger.ui.chat.download.DownloadWorker;
 public final class AppComponent implements AndroidInjector<DaggerApplication> {
 
     /**
-     * The activities, fragments and services whose {@code @Inject} fields this component sets. Not in the build
-     * yet, so not listed: AnonymousBottomFragment and AnonymousBottomListFragment (ui.chat.anonymous).
+     * The activities, fragments and services whose {@code @Inject} fields this component sets.
      */
     static final Class<?>[] INJECTED = {
             com.prirorio.messenger.core.service.CustomFirebaseMessagingService.class,
@@ -136,6 +135,9 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
             com.prirorio.messenger.core.service.LocationService.class,
             com.prirorio.messenger.ui.chat.ChatViewActivity.class,
             com.prirorio.messenger.ui.chat.PopupActivity.class,
+            com.prirorio.messenger.ui.chat.anonymous.AnonymousBottomFragment.class,
+            com.prirorio.messenger.ui.chat.anonymous.AnonymousBottomListFragment.class,
+            com.prirorio.messenger.ui.chat.anonymous.settings.AnonymousBottomSettingsFragment.class,
             com.prirorio.messenger.ui.chat.anonymous.settings.AnonymousAvatarFragment.class,
             com.prirorio.messenger.ui.chat.attachment.AttachmentFragment.class,
             com.prirorio.messenger.ui.chat.attachment.CustomPreviewItemFragment.class,
@@ -235,6 +237,7 @@ public final class AppComponent implements AndroidInjector<DaggerApplication> {
         viewModel(app.roster.viewmodel2.RosterViewModel.class, new ProviderFactory(p(ChatRepository.class)));
         viewModel(DiscoverViewModel.class, new DiscoverViewModelFactory(p(Application.class), p(AppExecutors.class), p(AppDatabase.class), p(ChatRepository.class), p(RosterDao.class), p(ConnectionListener.class), p(PreferenceHelper.class), p(AddressResolver.class), p(LocationHelper.class)));
         viewModel(GroupProfileViewModel.class, new GroupViewModelFactory(p(Application.class), p(CellContactDao.class), p(RosterDao.class), p(AppDatabase.class), p(ConnectionListener.class), p(PreferenceHelper.class), p(AppExecutors.class), p(ContactManager.class), p(SettingsManager.class), p(ChatRepository.class), p(AddressResolver.class), p(LocationHelper.class)));
+        viewModel(app.chat.ui.AnonymousViewModel.class, () -> new app.chat.ui.AnonymousViewModel(get(ConnectionListener.class), get(ContactManager.class), get(AppExecutors.class), get(MessageEntitySaver.class), get(PreferenceHelper.class)));
         viewModel(app.chat.ui.ChatViewModel.class, new app.chat.ui.ChatViewModelFactory(p(Application.class), p(ConnectionListener.class), p(ContactManager.class), p(ChatRepository.class), p(MessageRepository.class), p(AppExecutors.class)));
         viewModel(EditProfileNameViewModel.class, new app.profile.action.ProfileViewModelFactory(p(Application.class), p(MessageEntitySaver.class), p(CellContactDao.class), p(ConnectionListener.class), p(PreferenceHelper.class), p(AppExecutors.class), p(ContactManager.class), p(SettingsManager.class), p(MessageRepository.class), p(ChatRepository.class)));
         viewModel(NotificationViewModel.class, new app.notification.ProfileViewModelFactory(p(Application.class), p(MessageEntitySaver.class), p(CellContactDao.class), p(ConnectionListener.class), p(PreferenceHelper.class), p(AppExecutors.class), p(ContactManager.class)));

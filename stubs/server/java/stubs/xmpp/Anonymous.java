@@ -134,6 +134,28 @@ final class Anonymous {
     }
   }
 
+  /**
+   * A vCard set sent from one of the session's own identities (the name the owner gave it, which
+   * ConnectionListener.saveVCard sends): kept as that identity's vCard, which the other side asks
+   * for. Returns whether it was one.
+   */
+  static boolean vCard(XmppServer server, Session session, XmlElement iq, XmlElement card) {
+    if (!"set".equals(iq.attr("type"))) {
+      return false;
+    }
+    State state = state(server);
+    Identity identity;
+    synchronized (state) {
+      identity = own(state, session, iq.attr("from"));
+    }
+    if (identity == null) {
+      return false;
+    }
+    server.vCards.put(identity.jid, card.copy());
+    session.send(session.result(iq));
+    return true;
+  }
+
   private static Identity own(State state, Session session, String from) {
     Identity identity = from == null ? null : state.identities.get(XmppServer.bare(from));
     return identity != null && identity.owner.equals(session.bareJid) ? identity : null;

@@ -287,6 +287,9 @@ final class Session implements Runnable {
         server.muc.privateData(this, iq, payload);
         return;
       case "vcard-temp": {
+        if (Anonymous.vCard(server, this, iq, payload)) {
+          return;
+        }
         // the server answers for a user's bare address (People)
         String owner = to == null || to.equals(XmppServer.DOMAIN) ? bareJid : XmppServer.bare(to);
         if ("set".equals(type)) {

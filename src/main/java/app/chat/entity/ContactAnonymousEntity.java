@@ -75,18 +75,18 @@ public final class ContactAnonymousEntity  implements Parcelable {
 
         if (item.chat != null) {
             StringBuilder builder = new StringBuilder();
-            builder.append(item.chat).append("@chat.app.example");
+            builder.append(item.chat).append("@chat.messenger.example");
             this.rosterJID = builder.toString();
         } else {
             if (item.group != null) {
                 StringBuilder builder = new StringBuilder();
-                builder.append(item.group).append("@muc.chat.app.example");
+                builder.append(item.group).append("@muc.chat.messenger.example");
                 this.rosterJID = builder.toString();
             } else {
                 if (item.nearby == null) {
                     return;
                 }
-                this.rosterJID = "near.chat.app.example";
+                this.rosterJID = "near.chat.messenger.example";
             }
         }
     }

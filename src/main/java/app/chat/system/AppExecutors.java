@@ -68,6 +68,11 @@ public final class AppExecutors {
         executeOnDisk(f);
     }
 
+    /** Runs a task of the anonymous sheet (AnonymousSubmitTask) on the network IO thread. */
+    public final void submitTask(@NonNull kotlin.jvm.functions.Function0<kotlin.Unit> f){
+        executeOnNetwork(f);
+    }
+
     /**
      * Posts each command to the main looper, so execute returns before the command runs, even when
      * called on the main thread.

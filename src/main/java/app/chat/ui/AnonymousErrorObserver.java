@@ -24,13 +24,13 @@ public final class AnonymousErrorObserver<T> implements Observer {
         if (!(Boolean) object) {
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(this.activity, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog);
             builder.setTitle(R.string.anonymous_create_error_title);
-            AvatarViewState avatarViewState = this.activity.getViewModel().avatarStateLive.getValue();
+            AvatarViewState avatarViewState = this.activity.getAnonymousViewModel().viewState.getValue();
             GroupInfo roster;
             GroupType type;
             // If the view state or its roster is missing, type stays null and the group message
             // below is shown.
             if (avatarViewState != null && (roster = avatarViewState.roster) != null) {
-                type = roster.type;
+                type = roster.rosterType;
             } else {
                 type = null;
             }

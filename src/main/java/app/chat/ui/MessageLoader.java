@@ -1,11 +1,11 @@
 package app.chat.ui;
 
 import app.chat.entity.ContactAnonymousEntity;
-import app.chat.entity.info.UserExt;
+import user.model.ProfileData;
 import app.chat.model.AnonymousUser;
 import app.prefs.PreferenceHelper;
 import app.roster.dao.RosterDao;
-import app.util.CollectionHelper;
+import t.s.a.CoroutineResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class MessageLoader implements Runnable {
             }
         }
         // Only a capacity hint for the ArrayList; the list grows past it if needed.
-        ArrayList<AnonymousUser> arrayList3 = new ArrayList<>(CollectionHelper.sizeOrDefault(arrayList2, 10));
+        ArrayList<AnonymousUser> arrayList3 = new ArrayList<>(CoroutineResults.sizeOrDefault(arrayList2, 10));
         for (AnonymousUser anonymousUser2 : arrayList2) {
             RosterLiveData rosterLiveData = this.source;
             boolean isAnonymous = rosterLiveData.isAnonymous;
@@ -44,7 +44,7 @@ public final class MessageLoader implements Runnable {
             // Without isAnonymous, a user is selected when its anonymous entry is primary, so
             // anonymous must be non-null on that path. With isAnonymous, the user's jid is checked
             // against conversationJid.
-            if (isAnonymous || !anonymousUser2.anonymous.primary) {
+            if (isAnonymous || !anonymousUser2.anonymous.visible) {
                 if (isAnonymous) {
                     ContactAnonymousEntity anonymous3 = anonymousUser2.anonymous;
                     z2 = t0.x.c.j.a(anonymous3 != null ? anonymous3.jid : null, rosterLiveData.conversationJid);
@@ -84,9 +84,9 @@ public final class MessageLoader implements Runnable {
                 if (!list.isEmpty()) {
                     List<AnonymousUser> list2 = this.source.items;
                     AnonymousUser first;
-                    UserExt userExt;
+                    ProfileData userExt;
                     if (list2 != null && (first = list2.get(0)) != null) {
-                        userExt = first.userExt;
+                        userExt = first.user;
                     } else {
                         userExt = null;
                     }
@@ -131,7 +131,7 @@ public final class MessageLoader implements Runnable {
             RosterLiveData rosterLiveData2 = this.source;
             // The roster lookup uses originalRosterJid, not the stored JID.
             selectedUser.roster = rosterLiveData2.rosterDao.findMessage(rosterLiveData2.originalRosterJid);
-            selectedUser.userExt = this.source.userExtDao.getUserExt(stringExtra);
+            selectedUser.user = this.source.userExtDao.findEntry(stringExtra);
             // Inserted at index 0 so it is first, which is the position the check above reads on
             // the next run.
             arrayList.add(0, selectedUser);
@@ -147,7 +147,7 @@ public final class MessageLoader implements Runnable {
             }
             selectedUser.selected = alreadySelected == null;
         }
-        this.source.setItems(arrayList);
+        this.source.postValue(arrayList);
     }
 
     public MessageLoader(RosterLiveData rosterLiveData) {

@@ -10,34 +10,34 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 
 import app.chat.system.AppExecutors;
-import app.common.prefs.CustomPreferenceHelper;
+import app.prefs.PreferenceHelper;
 import app.roster.dao.RosterDao;
-import app.core.db.dao.UserExtDao;
-import app.core.model.RosterItem;
+import app.roster.dao.MessageEntitySaver;
+import app.chat.model.AnonymousUser;
 
 /**
  * Mirrors anonList into items and starts a MessageLoader on the IO executor for each new snapshot.
  */
-public final class RosterLiveData extends MediatorLiveData<List<RosterItem>> {
-  public List<RosterItem> items;
+public final class RosterLiveData extends MediatorLiveData<List<AnonymousUser>> {
+  public List<AnonymousUser> items;
   public Future<?> pendingTask;
   public final AppExecutors appExecutors;
-  public final UserExtDao userExtDao;
+  public final MessageEntitySaver userExtDao;
   public final RosterDao rosterDao;
-  public final CustomPreferenceHelper preferenceHelper;
+  public final PreferenceHelper preferenceHelper;
   public final String originalRosterJid;
   public final String conversationJid;
   public final boolean isAnonymous;
 
   public RosterLiveData(
           AppExecutors appExecutors,
-          UserExtDao userExtDao,
+          MessageEntitySaver userExtDao,
           RosterDao rosterDao,
-          CustomPreferenceHelper customPreferenceHelper,
+          PreferenceHelper customPreferenceHelper,
           String originalRosterJid,
           String id2,
           boolean bl,
-          LiveData<List<RosterItem>> anonList) {
+          LiveData<List<AnonymousUser>> anonList) {
     this.appExecutors = appExecutors;
     this.userExtDao = userExtDao;
     this.rosterDao = rosterDao;
@@ -45,7 +45,7 @@ public final class RosterLiveData extends MediatorLiveData<List<RosterItem>> {
     this.originalRosterJid = originalRosterJid;
     this.conversationJid = id2;
     this.isAnonymous = bl;
-    LiveData<List<RosterItem>> liveData = anonList;
+    LiveData<List<AnonymousUser>> liveData = anonList;
 
     this.addSource(liveData, new Observer() {
       @Override
@@ -63,13 +63,13 @@ public final class RosterLiveData extends MediatorLiveData<List<RosterItem>> {
           // still finish.
           future.cancel(true);
         }
-        List<RosterItem> items = RosterLiveData.this.items;
+        List<AnonymousUser> items = RosterLiveData.this.items;
         if (items != null) {
           // Clearing before addAll keeps only the latest snapshot, never a merge with the previous
           // one.
           items.clear();
         }
-        List<RosterItem> items2 = RosterLiveData.this.items;
+        List<AnonymousUser> items2 = RosterLiveData.this.items;
         if (items2 != null) {
           items2.addAll(messages);
         }

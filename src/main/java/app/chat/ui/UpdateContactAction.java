@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Lambda;
 public final class UpdateContactAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final AvatarSelection request;
-    public final ChatViewModel viewModel;
+    public final AnonymousViewModel viewModel;
     public final d1.r.v liveData;
 
-    public UpdateContactAction(AvatarSelection request, ChatViewModel viewModel, d1.r.v liveData) {
+    public UpdateContactAction(AvatarSelection request, AnonymousViewModel viewModel, d1.r.v liveData) {
         super(0);
         this.request = request;
         this.viewModel = viewModel;
@@ -43,16 +43,16 @@ public final class UpdateContactAction extends Lambda<Unit> implements Function0
                     BaseInfo firstContact = anon.firstContact();
                     Intrinsics.checkNotNullExpressionValue(firstContact, "anon.info!!.contact");
                     // The local name is written before the server request is sent.
-                    contactManager.contactDao.updateName(firstContact.jid, label);
+                    contactManager.userDao.updateItemValue(firstContact.jid, label);
                     ConnectionListener connection = this.viewModel.connection;
                     ContactAnonymousEntity entity = anon != null ? anon.anonymous : null;
                     Intrinsics.checkNotNull(entity);
-                    String requestId = connection.renameContact(label, entity.jid);
+                    String requestId = connection.saveVCard(label, entity.jid);
                     ContactManager contactManager2 = this.viewModel.contactManager;
                     ContactAnonymousEntity entity2 = anon != null ? anon.anonymous : null;
                     Intrinsics.checkNotNull(entity2);
                     // The request id is stored under the anonymous jid, not the contact's jid.
-                    contactManager2.contactDao.updateRequestId(entity2.jid, requestId);
+                    contactManager2.userDao.updateOwner(entity2.jid, requestId);
                     this.liveData.j(Boolean.TRUE);
                 }
             }
@@ -67,7 +67,7 @@ public final class UpdateContactAction extends Lambda<Unit> implements Function0
                         // The in-memory contact is changed before the database and server updates.
                         it.avatarHash = this.request.value;
                         ContactManager contactManager = this.viewModel.contactManager;
-                        contactManager.contactDao.updateAvatar(it.jid, it.avatarUrl, it.avatarHash);
+                        contactManager.userDao.updateItemState(it.jid, it.avatarFile, it.avatarHash);
                         ConnectionListener connection = this.viewModel.connection;
                         ContactAnonymousEntity entity = anon != null ? anon.anonymous : null;
                         Intrinsics.checkNotNull(entity);
@@ -76,11 +76,11 @@ public final class UpdateContactAction extends Lambda<Unit> implements Function0
                         Intrinsics.checkNotNullExpressionValue(avatarHash, "it.avatarHash");
                         // The hash must be a decimal integer string, e.g. "7" sends 7; anything
                         // else throws here, after the local avatar was already saved.
-                        String requestId = connection.changeAvatar(jid, Integer.parseInt(avatarHash));
+                        String requestId = connection.sendPresenceStatus(jid, Integer.parseInt(avatarHash));
                         ContactManager contactManager2 = this.viewModel.contactManager;
                         ContactAnonymousEntity entity2 = anon != null ? anon.anonymous : null;
                         Intrinsics.checkNotNull(entity2);
-                        contactManager2.contactDao.updateRequestId(entity2.jid, requestId);
+                        contactManager2.userDao.updateOwner(entity2.jid, requestId);
                     }
                     this.liveData.j(Boolean.TRUE);
                 }

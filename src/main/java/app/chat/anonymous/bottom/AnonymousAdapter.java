@@ -148,7 +148,7 @@ public final class AnonymousAdapter extends BaseRegionAdapter {
                     // may be null.
                     if (profileData3 == null || (firstBaseInfo2 = profileData3.getFirstBaseInfo()) == null || (displayName = firstBaseInfo2.nickName) == null) {
                         ProfileData profileData4 = anonymousUser.user;
-                        VCardDetails vCardDetails = profileData4.vCard;
+                        VCardDetails vCardDetails = profileData4.user;
                         displayName = vCardDetails != null ? vCardDetails.givenName : null;
                     }
                     // A GroupInfo holding only the jid is passed along with the view to build the
@@ -173,7 +173,7 @@ public final class AnonymousAdapter extends BaseRegionAdapter {
             }
         } else {
             ProfileData profileData5 = anonymousUser.user;
-            VCardDetails vCardDetails2 = profileData5.vCard;
+            VCardDetails vCardDetails2 = profileData5.user;
             if (vCardDetails2 != null) {
                 name = vCardDetails2.givenName;
             }

@@ -19,7 +19,7 @@ import com.prirorio.messenger.ui.chat.anonymous.AnonymousBottomFragment
  * anonymous list.
  */
 class AnonymousItemClickListener private constructor(
-    private val host: AvatarEventObserver?,
+    private val host: AvatarEventObserver<*>?,
     private val item: AvatarSelection?,
     private val adapter: AnonymousAdapter?,
     private val user: AnonymousUser?,
@@ -27,7 +27,7 @@ class AnonymousItemClickListener private constructor(
 ) : View.OnClickListener {
 
     /** Click handler for one avatar choice in the anonymous bottom sheet. */
-    constructor(host: AvatarEventObserver, item: AvatarSelection) : this(host, item, null, null, false)
+    constructor(host: AvatarEventObserver<*>, item: AvatarSelection) : this(host, item, null, null, false)
 
     /**
      * Click handler for one row of the anonymous list. The user and anonymous flag are fixed when
@@ -48,7 +48,7 @@ class AnonymousItemClickListener private constructor(
         } else if (!TextUtils.isEmpty(item.label)) {
             host.getFragment().viewModel?.apply model@{
                 // Handed to UpdateContactAction; rows are refreshed only after it posts a value.
-                val result: MutableLiveData<Boolean> = MutableLiveData()
+                val result: d1.r.v<Boolean> = d1.r.v()
                 selectedAvatar?.value?.apply {
                     actions.execute(UpdateContactAction(this, this@model, result))
                 }
@@ -66,11 +66,11 @@ class AnonymousItemClickListener private constructor(
                                     // Only rows from this jid that start a group get the
                                     // TextHolder payload, so just those are partly rebound with
                                     // the new name.
-                                    activity.adapter.currentList?.snapshot()?.forEachIndexed { index, chatMessageItem ->
+                                    activity.chatAdapter.currentList?.snapshot()?.forEachIndexed { index, chatMessageItem ->
                                         val local = (chatMessageItem as ChatMessageItem?)
                                         val userJid = local?.firstContact()?.jid
                                         if (userJid == jid && local?.isStartGroup() == true) {
-                                            activity.adapter.notifyItemChanged(index, TextHolder(userJid, name))
+                                            activity.chatAdapter.notifyItemChanged(index, TextHolder(userJid, name))
                                         }
                                     }
                                 }
@@ -82,11 +82,11 @@ class AnonymousItemClickListener private constructor(
                                 if (path != null && jid != null) {
                                     // Only group-ending rows from this jid get the new avatar
                                     // path, as an AvatarOption payload.
-                                    activity.adapter.currentList?.snapshot()?.forEachIndexed { index, chatMessageItem ->
+                                    activity.chatAdapter.currentList?.snapshot()?.forEachIndexed { index, chatMessageItem ->
                                         val local = (chatMessageItem as ChatMessageItem?)
                                         val userJid = local?.firstContact()?.jid
                                         if (userJid == jid && local?.isEndGroup() == true) {
-                                            activity.adapter.notifyItemChanged(index, AvatarOption(userJid, null, path))
+                                            activity.chatAdapter.notifyItemChanged(index, AvatarOption(userJid, null, path, 0))
                                         }
                                     }
                                 }

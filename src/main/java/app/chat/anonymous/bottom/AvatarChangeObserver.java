@@ -17,6 +17,6 @@ public final class AvatarChangeObserver<T> implements w {
     @Override
     public void a(Object o) {
         Boolean bool = (Boolean) o;
-        this.fragment.j1();
+        this.fragment.dismiss();
     }
 }

@@ -10,7 +10,6 @@ import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.chat.anonymous.AnonymousBottomFragment;
 import com.prirorio.messenger.ui.chat.anonymous.settings.AnonymousBottomSettingsFragment;
 
-import d1.o.b.q;
 import d1.r.w;
 
 import app.chat.anonymous.avatar.AvatarSelection;
@@ -34,29 +33,31 @@ public final class AvatarEventObserver<T> implements w {
         this.fragment = anonymousBottomFragment;
     }
 
+    /** The sheet (AnonymousItemClickListener's name for it). */
+    public AnonymousBottomFragment getFragment() {
+        return this.fragment;
+    }
+
     @Override
     public void a(Object o) {
         AvatarSelection avatarSelection2 = (AvatarSelection) o;
-        q fragmentManager = this.fragment.n();
+        androidx.fragment.app.FragmentManager fragmentManager = this.fragment.getChildFragmentManager();
         // The transaction is committed only when the settings fragment is shown; in every other
         // case it is dropped unused.
-        d1.o.b.a transaction = new d1.o.b.a(fragmentManager);
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         AnonymousUser anonymousUser = avatarSelection2 != null ? avatarSelection2.info : null;
         boolean canReveal = true;
         // Slide animations are set only when user info exists; the other two animation slots are
         // left at 0.
         if (anonymousUser != null) {
-            transaction.b_4 = R.anim.enter_from_right;
-            transaction.c = R.anim.exit_to_left;
-            transaction.d = 0;
-            transaction.e = 0;
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, 0, 0);
             MaterialButton actionButton = this.fragment.actionButton;
             if (actionButton != null) {
                 // Label reads "change" once the selection is enabled or changed, otherwise
                 // "switch".
                 actionButton.setText((avatarSelection2.enabled || avatarSelection2.changed) ? R.string.chats_anonymous_bottom_switch_change : R.string.chats_anonymous_bottom_switch);
                 actionButton.setIconResource(0);
-                actionButton.setOnClickListener(new SwitchButtonClickListener(this, avatarSelection2));
+                actionButton.setOnClickListener(new AnonymousItemClickListener(this, avatarSelection2));
             }
         } else if (!(avatarSelection2 == null || anonymousUser != null)) {
             MaterialButton actionButton2 = this.fragment.actionButton;
@@ -83,7 +84,7 @@ public final class AvatarEventObserver<T> implements w {
                 AvatarViewState avatarViewState;
                 GroupInfo groupInfo;
                 GroupType rosterType;
-                if (viewModel != null && (viewState = viewModel.viewState) != null && (avatarViewState = (AvatarViewState) viewState.e()) != null && (groupInfo = avatarViewState.roster) != null) {
+                if (viewModel != null && (viewState = viewModel.viewState) != null && (avatarViewState = (AvatarViewState) viewState.getValue()) != null && (groupInfo = avatarViewState.roster) != null) {
                     rosterType = groupInfo.rosterType;
                 } else {
                     rosterType = null;
@@ -95,7 +96,7 @@ public final class AvatarEventObserver<T> implements w {
                     String str = (anonymousUser3 == null || (contactAnonymousEntity = anonymousUser3.anonymous) == null) ? null : contactAnonymousEntity.jid;
                     AnonymousViewModel viewModel2 = this.fragment.viewModel;
                     LiveData currentJid;
-                    String str2 = (viewModel2 == null || (currentJid = viewModel2.currentJid) == null) ? null : (String) currentJid.e();
+                    String str2 = (viewModel2 == null || (currentJid = viewModel2.currentJid) == null) ? null : (String) currentJid.getValue();
                     if (!t0.x.c.j.a(str, str2)) {
                         canReveal = false;
                     }
@@ -107,11 +108,11 @@ public final class AvatarEventObserver<T> implements w {
                 Fragment anonymousBottomSettingsFragment = new AnonymousBottomSettingsFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("CAN_REVEAL", canReveal);
-                anonymousBottomSettingsFragment.P0(bundle);
+                anonymousBottomSettingsFragment.setArguments(bundle);
                 // A settings fragment opened for a selection without info gets no slide
                 // animations, because they were set only in the first branch.
-                transaction.j(R.id.contentBlock, anonymousBottomSettingsFragment, null);
-                transaction.g();
+                transaction.replace(R.id.contentBlock, anonymousBottomSettingsFragment, null);
+                transaction.commit();
                 return;
             }
         }

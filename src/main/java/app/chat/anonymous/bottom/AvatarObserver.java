@@ -52,7 +52,7 @@ public final class AvatarObserver<T> implements w {
         AnonymousViewModel viewModel = this.fragment.viewModel;
         AvatarViewState avatarViewState = null;
         if (!(viewModel == null || (liveData = viewModel.viewState) == null)) {
-            avatarViewState = (AvatarViewState) liveData.e();
+            avatarViewState = (AvatarViewState) liveData.getValue();
         }
         // Takes the first item whose selected flag is set; null when none is selected or the list
         // is empty.
@@ -144,13 +144,13 @@ public final class AvatarObserver<T> implements w {
                 }
                 int size3 = DimensionUtils.dpToPx(32);
                 avatarView3.setShape(R.drawable.ic_direct_shape_32, size3, size3);
-                t.d.a.j requests = t.c.a.a.a.I(this.binding.avatarView, "binding.anonymousAvatarIV");
+                com.bumptech.glide.RequestManager requests = t.c.a.a.a.I(this.binding.avatarView, "binding.anonymousAvatarIV");
                 AnonymousViewModel viewModel2 = this.fragment.viewModel;
                 String avatarFile = null;
                 if (viewModel2 != null) {
                     LiveData<ProfileData> profile = viewModel2.profile;
                     if (profile != null) {
-                        ProfileData profileData = profile.e();
+                        ProfileData profileData = profile.getValue();
                         if (profileData != null) {
                             BaseInfo firstBaseInfo = profileData.getFirstBaseInfo();
                             if (firstBaseInfo != null) {
@@ -159,7 +159,7 @@ public final class AvatarObserver<T> implements w {
                         }
                     }
                 }
-                requests.u(avatarFile).L_2(t.d.a.r.e.K()).S(this.binding.avatarView);
+                requests.load(avatarFile).apply(com.bumptech.glide.request.RequestOptions.circleCropTransform()).into(this.binding.avatarView);
             } else {
                 avatarView3 = this.binding.avatarView;
                 if (avatarView3 == null) {

@@ -43,7 +43,7 @@ public final class AvatarSelectObserver<T> implements w {
             AnonymousViewModel viewModel = this.fragment.viewModel;
             LiveData liveData;
             AvatarViewState avatarViewState;
-            if (viewModel != null && (liveData = viewModel.viewState) != null && (avatarViewState = (AvatarViewState) liveData.e()) != null) {
+            if (viewModel != null && (liveData = viewModel.viewState) != null && (avatarViewState = (AvatarViewState) liveData.getValue()) != null) {
                 GroupInfo roster = avatarViewState.roster;
                 String alias;
                 if (roster != null && (alias = roster.alias) != null) {
@@ -67,7 +67,7 @@ public final class AvatarSelectObserver<T> implements w {
             if (viewModel2 != null) {
                 LiveData liveData2 = viewModel2.viewState;
                 if (liveData2 != null) {
-                    AvatarViewState avatarViewState2 = (AvatarViewState) liveData2.e();
+                    AvatarViewState avatarViewState2 = (AvatarViewState) liveData2.getValue();
                     if (avatarViewState2 != null) {
                         GroupInfo roster2 = avatarViewState2.roster;
                         if (roster2 != null) {
@@ -79,12 +79,12 @@ public final class AvatarSelectObserver<T> implements w {
             // A jid equal to the roster on screen means this chat is already open, so no new chat
             // view is started.
             if (t0.x.c.j.a(str, str2)) {
-                this.fragment.j1();
+                this.fragment.dismiss();
                 return;
             }
             // The current activity is finished after the new chat is opened, so the previous chat
             // does not remain behind it.
-            ChatNavigator.openChatView$default(ChatNavigator.INSTANCE, this.fragment.getActivity(), groupInfo, null, null, null, null, null, false, 252);
+            ChatNavigator.openChatView(ChatNavigator.INSTANCE, this.fragment.getActivity(), groupInfo, null, null, null, null, null, false, 252);
             Activity activity = this.fragment.getActivity();
             if (activity != null) {
                 activity.finish();

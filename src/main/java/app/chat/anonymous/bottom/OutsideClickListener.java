@@ -37,7 +37,7 @@ public final class OutsideClickListener implements View.OnClickListener {
                             @Override
                             public void onAnimationEnd(Animator animator) {
                                 // Dismiss the dialog once the fade-out has finished
-                                Dialog dialog = OutsideClickListener.this.fragment.l0;
+                                Dialog dialog = OutsideClickListener.this.fragment.getDialog();
                                 if (dialog != null) {
                                     dialog.dismiss();
                                 }

@@ -41,6 +41,11 @@ import java.util.concurrent.locks.ReentrantLock
 import user.model.BaseInfo
 import kotlin.reflect.KProperty
 import unnamed.ChatClickListener
+import unnamed.ChatNavigationClickListener
+import app.chat.ui.AnonymousErrorObserver
+import app.chat.ui.AnonymousViewModel
+import app.chat.util.ChatUtilsKt.isAnonymousSelf
+import com.prirorio.messenger.ui.chat.anonymous.AnonymousBottomFragment
 
 /**
  * The chat screen of one roster (a direct chat or a group). It is opened by ChatNavigator with the
@@ -72,6 +77,7 @@ class ChatViewActivity : DownloadActivity() {
     var isMyAnonymous = false
     var createAnonymous = false
     var isAnonymous = false
+    private var savedStateAbsent = true
 
     /** Whether the list was empty before the last paged list came (MessagesObserver). */
     @JvmField var chatWasEmpty = false
@@ -92,6 +98,7 @@ class ChatViewActivity : DownloadActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedStateAbsent = savedInstanceState == null
         val root: View = layoutInflater.inflate(R.layout.activity_chat_messages_view, null, false)
         binding = ActivityChatMessagesViewBinding(null, root)
         setContentView(root)
@@ -142,6 +149,44 @@ class ChatViewActivity : DownloadActivity() {
         binding.typingImage.setOnClickListener { viewModel.citedMessage.value = null }
         root.findViewById<View>(R.id.attachIV).setOnClickListener(ChatClickListener(2, this))
         bindHeader(opened)
+        bindAnonymous(opened)
+    }
+
+    /** The anonymous sheet may open here (a direct chat), and opens on an identity (ChatNavigationClickListener). */
+    @JvmField var anonymousAvailable = false
+    @JvmField var anonymousSelected: Boolean? = null
+    @JvmField var anonymousOwner = false
+
+    /** The anonymous sheet's view model, shared with the sheet through this activity. */
+    val anonymousViewModel: AnonymousViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(AnonymousViewModel::class.java)
+    }
+
+    /**
+     * The anonymous sheet (AnonymousBottomFragment): the header's anonymous avatar opens it on this
+     * chat, and a chat opened to write anonymously (CREATE_ANONYMOUS, a profile's "send
+     * anonymously") opens it at once on a new identity. An identity made there opens its chat in
+     * place of this one; a refused one shows AnonymousErrorObserver's dialog.
+     */
+    fun bindAnonymous(opened: AvatarViewState) {
+        val roster = opened.roster ?: return
+        anonymousAvailable = roster.rosterType == GroupType.DIRECT
+        anonymousSelected = isAnonymous || isAnonymousSelf(roster)
+        anonymousOwner = isMyAnonymous
+        anonymousViewModel.openChat(opened)
+        binding.container.visibility = if (anonymousAvailable) View.VISIBLE else View.GONE
+        binding.container.setOnClickListener(ChatNavigationClickListener(0, this))
+        anonymousViewModel.createResult.observe(this, AnonymousErrorObserver<Any>(this))
+        anonymousViewModel.createdChat.observe(this, Observer { chat ->
+            if (chat != null && chat.jid != jid) {
+                ChatNavigator.openChatView(this, chat)
+                finish()
+            }
+        })
+        if (createAnonymous && anonymousAvailable && savedStateAbsent) {
+            AnonymousBottomFragment.newInstance(anonymousSelected ?: false, anonymousOwner, true)
+                .show(supportFragmentManager, "anonymous_bottom_fragment")
+        }
     }
 
     /** The toolbar: the roster's name, its avatar (photo or letters) and presence. */
@@ -295,6 +340,16 @@ class ChatViewActivity : DownloadActivity() {
 
         @JvmStatic
         fun getChatAdapter(activity: ChatViewActivity): ChatViewState = activity.chatAdapter
+
+        /** The message list whose selectedIndex the search's arrows move (ChatNavigationClickListener). */
+        @JvmStatic
+        fun viewStateOf(activity: ChatViewActivity): ChatViewState = activity.chatAdapter
+
+        /** Shows the message at the list's selectedIndex after the search's arrows moved it. */
+        @JvmStatic
+        fun selectMessage(activity: ChatViewActivity, forward: Boolean) {
+            activity.chatAdapter.selectedIndex?.let { activity.binding.chatViewRV.scrollToPosition(it) }
+        }
 
         @JvmStatic
         fun postMediaState(activity: ChatViewActivity, item: ChatMessageItem, action: ConnectionListener.MessageAction) =

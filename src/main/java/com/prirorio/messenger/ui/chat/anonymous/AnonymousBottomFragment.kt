@@ -29,13 +29,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.chat.system.DimensionUtils
-import app.client.main.base.observeOnce
+import com.prirorio.messenger.common.observeOnce
 import app.ui.binding.AvatarBinding
 import app.chat.ui.AnonymousViewModel
 import app.chat.anonymous.bottom.AvatarChangeObserver
 import app.chat.anonymous.bottom.AvatarEventObserver
 import app.chat.anonymous.bottom.AvatarSelectObserver
-import app.client.main.ui.chat.anonymous.InitialAvatarObserver
+import app.chat.anonymous.bottom.AvatarObserver as InitialAvatarObserver
 import app.chat.anonymous.bottom.OutsideClickListener
 import app.chat.anonymous.bottom.ShowAvatarObserver
 import app.chat.anonymous.avatar.AvatarSelection
@@ -64,12 +64,12 @@ class AnonymousBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost 
          * view lifecycle.
          */
         fun onAvatarChanged(f: AnonymousBottomFragment, selection: AvatarSelection) {
-            if (f.viewModel?.viewState?.value?.groupInfo?.groupType == GroupType.DIRECT) {
-                f.viewModel?.loadUserInfo(selection.user)?.observe(f.viewLifecycleOwner,
-                    AvatarSelectObserver(f, selection))
+            if (f.viewModel?.viewState?.value?.roster?.rosterType == GroupType.DIRECT) {
+                f.viewModel?.loadUserInfo(selection.info)?.observe(f.viewLifecycleOwner,
+                    AvatarSelectObserver<Any>(f, selection))
             } else {
-                f.viewModel?.loadAvatar(selection.user)?.observe(f.viewLifecycleOwner,
-                    AvatarChangeObserver(f)
+                f.viewModel?.loadAvatar(selection.info)?.observe(f.viewLifecycleOwner,
+                    AvatarChangeObserver<Any>(f)
                 )
             }
         }
@@ -84,11 +84,11 @@ class AnonymousBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var viewModel: AnonymousViewModel? = null
+    @JvmField var viewModel: AnonymousViewModel? = null
 
-    private var actionBtn: MaterialButton? = null
+    @JvmField var actionButton: MaterialButton? = null
 
-    var avatarView: View? = null
+    @JvmField var avatarView: View? = null
 
     private var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
 
@@ -127,7 +127,7 @@ class AnonymousBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost 
     ): View {
 
         val view: View = inflater.inflate(R.layout.layout_anonymous_bottom_sheet, container, false)
-        actionBtn = view.findViewById<MaterialButton>(R.id.actionBtn)
+        actionButton = view.findViewById<MaterialButton>(R.id.actionBtn)
         activity?.let {
             // Scoped to the activity, so the sheet shares this view model and its events with the
             // host screen.
@@ -199,7 +199,7 @@ class AnonymousBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost 
                         fragment.avatarView = avatarView
                         if (avatarView != null) {
                             fragment.viewModel?.showAvatarEvent?.observeOnce(fragment.viewLifecycleOwner,
-                                InitialAvatarObserver(fragment, isAnonymous, binding,  defaultAnonymous
+                                InitialAvatarObserver<Any>(fragment, isAnonymous, binding,  defaultAnonymous
                                 ))
 
                             val params = CoordinatorLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -224,15 +224,15 @@ class AnonymousBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost 
                 if (fragment.arguments?.getBoolean(CREATE_ANONYMOUS) == true) {
                     fragment.viewModel?.avatarSelection?.let { vw ->
                         val avatarId = (0 until (AnonymousAvatarFragment.MALE_AVATARS.size + AnonymousAvatarFragment.FEMALE_AVATARS.size)).random()
-                        vw.value = AvatarSelection(null, false, false, "Anonymous", null, avatarId.toString())
+                        vw.value = AvatarSelection(null, false, false, "Anonymous", null, avatarId.toString(), 0)
                     }
                 }
                 // This runs right away, before the delayed coroutine assigns avatarView. On the
                 // first show it affects only a view that is already set.
                 fragment.avatarView?.visibility = View.VISIBLE
-                fragment.viewModel?.showAvatarEvent?.observe(fragment.viewLifecycleOwner, ShowAvatarObserver)
+                fragment.viewModel?.showAvatarEvent?.observe(fragment.viewLifecycleOwner, ShowAvatarObserver.instance)
                 fragment.viewModel?.avatarSelection?.observe(fragment.viewLifecycleOwner,
-                    AvatarEventObserver(fragment)
+                    AvatarEventObserver<Any>(fragment)
                 )
             }
 

@@ -6,15 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import app.client.core.data.observeOnce
-import app.client.core.data.model.AnonymousUser
+import com.prirorio.messenger.common.observeOnce
+import app.chat.model.AnonymousUser
 import app.di.component.AnonymousSheetHost
 import app.chat.ui.AnonymousViewModel
-import app.client.core.ui.chat.anonymous.AnonymousListAdapter
-import app.client.core.ui.chat.anonymous.ListDividerDecoration
+import app.chat.anonymous.bottom.AnonymousAdapter as AnonymousListAdapter
+import app.chat.anonymous.bottom.ItemDividerDecoration as ListDividerDecoration
 import app.chat.anonymous.avatar.AvatarSelection
 import app.list.adapter.AttachmentHost
-import app.client.core.ui.common.util.toPixels
+import app.chat.system.DimensionUtils
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import javax.inject.Inject
@@ -47,32 +47,32 @@ class AnonymousBottomListFragment : BaseFragment(), AnonymousSheetHost {
 
     override fun onViewCreated(root: View, savedInstanceState: Bundle?) {
         adapter = AnonymousListAdapter(presenter,
-            object : AnonymousListAdapter.Listener {
-                override fun onSelectionChanged(
+            object : AnonymousListAdapter.ItemClickListener {
+                override fun onItemClick(
                     item: AnonymousUser,
                     selected: Boolean
                 ) {
                     if (selected) {
                         val live = anonymousViewModel?.selected ?: return
-                        live.postValue(AvatarSelection(item,
-                            image = item.baseInfo()?.avatarUrl))
+                        live.postValue(AvatarSelection(item, false, false, null, null, null, 0))
                     } else { // is deselection
                         // Reads the view model's list, not the adapter items, so it sees the
                         // selection flags as they were before this tap.
                         val selectedItem = anonymousViewModel?.anonymousList?.value?.firstOrNull { it.selected }
                         // While a group entry is selected, deselecting an individual user changes
                         // nothing.
-                        if (selectedItem?.group != null) { // a group is selected
+                        if (selectedItem?.roster != null) { // a group is selected
                             return
                         }
                         val isDeselection = !item.selected
                         adapter?.apply {
-                            items?.forEachIndexed { index, anonymousUser ->
+                            items?.forEachIndexed { index, row ->
+                                val anonymousUser = row as AnonymousUser
                                 anonymousUser.selected = if (isDeselection) {
-                                        anonymousUser.group != null
+                                        anonymousUser.roster != null
                                     } else {
-                                        if (anonymousUser.group == null) {
-                                            anonymousUser.info?.id == selectedItem?.info?.id
+                                        if (anonymousUser.roster == null) {
+                                            anonymousUser.anonymous?.jid == selectedItem?.anonymous?.jid
                                         } else false
                                     }
                                 // The non-null payload lets the adapter rebind just the changed
@@ -84,8 +84,7 @@ class AnonymousBottomListFragment : BaseFragment(), AnonymousSheetHost {
                             anonymousViewModel?.selected?.postValue(null)
                         } else {
                             val live = anonymousViewModel?.selected ?: return
-                            live.postValue(AvatarSelection(item,
-                                image = item.baseInfo()?.avatarUrl))
+                            live.postValue(AvatarSelection(item, false, false, null, null, null, 0))
                         }
                     }
 
@@ -96,7 +95,7 @@ class AnonymousBottomListFragment : BaseFragment(), AnonymousSheetHost {
         root.findViewById<RecyclerView>(R.id.anonymousList).addItemDecoration(
             ListDividerDecoration(
                 context!!.getDrawable(R.drawable.ic_divider_elements)!!,
-                64.toPixels())
+                DimensionUtils.dpToPx(64))
         )
         // Clears any selection left from an earlier showing of the sheet before the list is
         // filled.
@@ -110,7 +109,7 @@ class AnonymousBottomListFragment : BaseFragment(), AnonymousSheetHost {
                 // hidden users are left out of the list
                 val temp = arrayListOf<AnonymousUser>()
                 for (anon in it) {
-                    if (anon.info?.hidden == true) continue
+                    if (anon.anonymous?.blocked == true) continue
                     temp.add(anon)
                 }
 

@@ -24,6 +24,7 @@ import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.fragments.BaseFragment
 import kotlinx.android.parcel.Parcelize
 import java.io.ByteArrayOutputStream
+import javax.inject.Inject
 
 class AnonymousAvatarFragment : BaseFragment() {
 
@@ -184,6 +185,7 @@ class AnonymousAvatarFragment : BaseFragment() {
         override fun getCount() = items.size
     }
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private var avatarViewModel: AnonymousViewModel? = null

@@ -1,0 +1,219 @@
+package com.prirorio.messenger.ui.chat;
+
+import static com.prirorio.messenger.ui.chat.ChatScreenTest.openFromTheChatList;
+import static com.prirorio.messenger.ui.chat.ChatScreenTest.settleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.fragment.app.Fragment;
+import androidx.work.impl.WorkManagerImpl;
+
+import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.StanzaTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.vcardtemp.VCardManager;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.jxmpp.jid.impl.JidCreate;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.FirebaseOptions;
+import com.prirorio.messenger.R;
+import com.prirorio.messenger.ui.chat.anonymous.AnonymousBottomFragment;
+import com.prirorio.messenger.ui.chat.anonymous.settings.AnonymousBottomSettingsFragment;
+import org.robolectric.Robolectric;
+
+import app.muc.forms.AnonymousQueryIq;
+import app.ui.binding.AnonymousAvatarBinding;
+import app.xmpp.SignedIn;
+import app.xmpp.presence.VCardProvider;
+import com.prirorio.messenger.InSubApp;
+import stubs.xmpp.XmppServer;
+
+/**
+ * Anonymous chats through the chat screen's anonymous sheet (AnonymousBottomFragment) against the
+ * replacement server, signed in as the app does it, with a second user on a plain Smack connection:
+ * a new identity made on the sheet with a name writes to the other user, who gets the message under
+ * the identity's address and name; an empty name is refused with the sheet's error.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AnonymousJobsTest {
+
+  @BeforeClass
+  public static void startServer() throws Exception {
+    ChatScreenTest.startServer();
+  }
+
+  @AfterClass
+  public static void stopServer() throws Exception {
+    ChatScreenTest.stopServer();
+  }
+
+  @Before
+  public void firebase() {
+    if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+      FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
+          .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("messenger-test").build());
+    }
+  }
+
+  /**
+   * The host's part: each run of the app is a process of its own; the vCard provider (a process singleton) made
+   * for an earlier test's app goes with that app.
+   */
+  static void oneProcessPerApp(ChatScreenTest.Chat chat) {
+    VCardProvider.instance = null;
+    chat.app.vCardManager = VCardProvider.getInstance(chat.app, ((InSubApp) RuntimeEnvironment.getApplication()).appExecutors);
+  }
+
+  @After
+  public void forgetWorkManager() {
+    WorkManagerImpl.setDelegate(null);
+  }
+
+  /** The header's anonymous avatar opens the sheet; its "new" button opens the page of a new identity. */
+  static AnonymousBottomSettingsFragment newIdentityPage(ChatViewActivity screen) throws Exception {
+    screen.getBinding().container.performClick();
+    settleUntil(() -> sheet(screen) != null && sheet(screen).actionButton != null
+        && screen.getString(R.string.chats_anonymous_bottom_new_btn).equals(sheet(screen).actionButton.getText().toString()));
+    sheet(screen).actionButton.performClick();
+    settleUntil(() -> page(screen) != null && page(screen).getView() != null
+        && screen.getString(R.string.chats_anonymous_bottom_create_btn).equals(sheet(screen).actionButton.getText().toString()));
+    return page(screen);
+  }
+
+  static AnonymousBottomFragment sheet(ChatViewActivity screen) {
+    return (AnonymousBottomFragment) screen.getSupportFragmentManager().findFragmentByTag("anonymous_bottom_fragment");
+  }
+
+  static AnonymousBottomSettingsFragment page(ChatViewActivity screen) {
+    Fragment shown = sheet(screen) == null ? null : sheet(screen).getChildFragmentManager().findFragmentById(R.id.contentBlock);
+    return shown instanceof AnonymousBottomSettingsFragment ? (AnonymousBottomSettingsFragment) shown : null;
+  }
+
+  /** The chat screen that this screen started, if any (the other screens it started are passed over). */
+  static Intent chatStarted(ChatViewActivity screen) {
+    for (Intent started = shadowOf(screen).getNextStartedActivity(); started != null; started = shadowOf(screen).getNextStartedActivity()) {
+      if (new ComponentName(screen, ChatViewActivity.class).equals(started.getComponent())) {
+        chatIntent = started;
+      }
+    }
+    return chatIntent;
+  }
+
+  static Intent chatIntent;
+
+  /** The chat screen of a new identity toward bob, made on the sheet with this name. */
+  static ChatViewActivity writeAnonymously(ChatScreenTest.Chat chat, String name) throws Exception {
+    oneProcessPerApp(chat);
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    AnonymousBottomSettingsFragment page = newIdentityPage(screen);
+    page.binding.searchInput.setText(name);
+    sheet(screen).actionButton.performClick();
+    // the identity made, its chat with bob opens in place of this one
+    settleUntil(() -> chatStarted(screen) != null);
+    assertTrue(screen.isFinishing());
+    return Robolectric.buildActivity(ChatViewActivity.class, chatStarted(screen)).setup().get();
+  }
+
+  @Test
+  public void aMessageWrittenUnderANewIdentityArrivesUnderItsName() throws Exception {
+    chatIntent = null;
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("15550611", "15550711");
+    ChatViewActivity anonymous = writeAnonymously(chat, "Night Owl");
+    String identity = anonymous.jid;
+    assertTrue(identity, identity.contains("anonymous"));
+
+    ChatScreenTest.type(anonymous, "guess who");
+    ChatScreenTest.pressSend(anonymous);
+    Message received = chat.bobGetsText("guess who");
+    assertNotNull(received);
+    assertEquals(identity, received.getFrom().asBareJid().toString());
+    assertNotEquals(chat.myJid, received.getFrom().asBareJid().toString());
+    // bob's side names the sender as the identity's vCard does
+    assertEquals("Night Owl", VCardManager.getInstanceFor(chat.bob).loadVCard(JidCreate.entityBareFrom(identity)).getNickName());
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void anIdentityWithAnEmptyNameIsRefused() throws Exception {
+    chatIntent = null;
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("15550612", "15550712");
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    AnonymousBottomSettingsFragment page = newIdentityPage(screen);
+    page.binding.searchInput.setText("");
+    sheet(screen).actionButton.performClick();
+    settleUntil(() -> page.binding.searchLayout.getError() != null);
+
+    assertEquals(screen.getString(R.string.chats_anonymous_bottom_name_error), page.binding.searchLayout.getError().toString());
+    assertNotNull(sheet(screen));
+    assertNull(chatStarted(screen));
+    // no identity was made: the app holds none toward bob
+    assertTrue(ChatScreenTest.off(() -> chat.app.contactStore.userDao.findFolders(chat.bobJid)).isEmpty());
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void aRevealFromTheSheetShowsTheRealNameToTheOtherSide() throws Exception {
+    chatIntent = null;
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("15550613", "15550713");
+    StanzaCollector bobsIqs = chat.bob.createStanzaCollector(new StanzaTypeFilter(AnonymousQueryIq.class));
+    ChatViewActivity anonymous = writeAnonymously(chat, "Masked");
+    String identity = anonymous.jid;
+
+    // the sheet on the identity's chat lists the identity; picking it opens its page with the reveal row
+    anonymous.getBinding().container.performClick();
+    settleUntil(() -> sheet(anonymous) != null && identityRow(anonymous, "Masked") != null);
+    identityRow(anonymous, "Masked").container.performClick();
+    settleUntil(() -> page(anonymous) != null && page(anonymous).getView() != null
+        && page(anonymous).binding.headerBlock.getVisibility() == android.view.View.VISIBLE);
+    page(anonymous).binding.headerBlock.performClick();
+
+    // bob is told who the identity is: its owner and the owner's real name
+    AnonymousQueryIq told = bobsIqs.nextResult(20_000);
+    assertNotNull(told);
+    assertEquals(identity, told.singleItem.jid);
+    assertEquals(chat.myJid, told.singleItem.owner);
+    assertEquals("15550613", told.singleItem.name);
+    chat.bob.disconnect();
+  }
+
+  /** The list row of the sheet whose label is the name (each row made and bound as the sheet's list does it). */
+  static AnonymousAvatarBinding identityRow(ChatViewActivity screen, String name) {
+    Fragment list = sheet(screen).getChildFragmentManager().findFragmentById(R.id.contentBlock);
+    if (list == null || list.getView() == null) {
+      return null;
+    }
+    RecyclerView rows = list.getView().findViewById(R.id.anonymousList);
+    RecyclerView.Adapter adapter = rows.getAdapter();
+    for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+      RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rows, adapter.getItemViewType(i));
+      adapter.onBindViewHolder(holder, i);
+      AnonymousAvatarBinding row = DataBindingUtil.getBinding(holder.itemView);
+      if (row != null && name.contentEquals(row.label.getText())) {
+        return row;
+      }
+    }
+    return null;
+  }
+
+}
