@@ -123,7 +123,8 @@ final class Session implements Runnable {
         break;
       case "message":
         // one-to-one messages carry the sender's bare address, as the app files chats by it
-        e.attr("from", "groupchat".equals(e.attr("type")) ? fullJid : bareJid);
+        String anonymousFrom = Anonymous.from(server, this, e);
+        e.attr("from", "groupchat".equals(e.attr("type")) ? fullJid : anonymousFrom);
         if (e.attr("to") == null) {
           e.attr("to", bareJid);
         }
@@ -287,6 +288,9 @@ final class Session implements Runnable {
         server.muc.privateData(this, iq, payload);
         return;
       case "vcard-temp": {
+        if (Anonymous.vCard(server, this, iq, payload)) {
+          return;
+        }
         // the server answers for a user's bare address (People)
         String owner = to == null || to.equals(XmppServer.DOMAIN) ? bareJid : XmppServer.bare(to);
         if ("set".equals(type)) {
@@ -303,6 +307,9 @@ final class Session implements Runnable {
         send(result(iq).add(server.people.served(owner)));
         return;
       }
+      case Anonymous.NS:
+        Anonymous.handle(server, this, iq, payload);
+        return;
       case Profiles.LOGIN:
         Profiles.login(server, this, iq, payload);
         return;

@@ -192,7 +192,7 @@ public final class XmppServer implements Closeable {
     }
     muc.invite(message);
     messageActions.message(message);
-    String bare = bare(to);
+    String bare = bare(Anonymous.owner(this, to));
     if (people.refuses(bare, bare(message.attr("from")))) {
       return;
     }
