@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -42,6 +44,7 @@ import org.jivesoftware.smack.util.dns.SRVRecord;
 import org.minidns.dnsname.DnsName;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.event.AuthorizeEvent;
 import app.event.LoginEvent;
@@ -172,5 +175,29 @@ public final class SignedIn {
       Thread.sleep(50);
     }
     assertTrue(condition.getAsBoolean());
+  }
+
+  /**
+   * The screens a test started: each ends with its test, so that the process-wide lifecycle (ProcessLifecycleOwner,
+   * kept across the tests of a class) counts them out and the next test's app starts in the foreground as a new
+   * process would (else that app is sent to the background and disconnects).
+   */
+  static final List<ActivityController<?>> screens = new ArrayList<>();
+
+  public static <T extends Activity> ActivityController<T> started(ActivityController<T> screen) {
+    screens.add(screen);
+    return screen;
+  }
+
+  /** Ends the screens the test started (called after each test). */
+  public static void endScreens() {
+    for (ActivityController<?> screen : screens) {
+      try {
+        screen.pause().stop().destroy();
+      } catch (RuntimeException e) {
+        // a screen the app closed itself
+      }
+    }
+    screens.clear();
   }
 }

@@ -103,6 +103,7 @@ public class GroupJobsTest {
   @After
   public void forgetWorkManager() {
     WorkManagerImpl.setDelegate(null);
+    SignedIn.endScreens();
   }
 
   /** The chats tab's create button, tapped: the new chat screen that it starts. */
@@ -110,13 +111,13 @@ public class GroupJobsTest {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
     SignedIn.firebase();
-    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    MainScreenActivity main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class)).setup().get();
     settle();
     ChatListFragment tab = (ChatListFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
     tab.requireView().findViewById(R.id.createChatFB).performClick();
     Intent next = shadowOf(main).getNextStartedActivity();
     assertEquals(NewChatActivity.class.getName(), next.getComponent().getClassName());
-    NewChatActivity activity = Robolectric.buildActivity(NewChatActivity.class, next).setup().get();
+    NewChatActivity activity = SignedIn.started(Robolectric.buildActivity(NewChatActivity.class, next)).setup().get();
     settle();
     return activity;
   }
@@ -294,7 +295,7 @@ public class GroupJobsTest {
     item.roster = group;
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditGroupActivity.class)
         .putExtra("JID_key", group.jid).putExtra("ROSTER", item);
-    EditGroupActivity edit = Robolectric.buildActivity(EditGroupActivity.class, intent).setup().get();
+    EditGroupActivity edit = SignedIn.started(Robolectric.buildActivity(EditGroupActivity.class, intent)).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     // the name field shows the name, not the description
     assertEquals("Old name", edit.getBinding().nameET.getText().toString());
@@ -331,7 +332,7 @@ public class GroupJobsTest {
     String hill = "hill@muc.chat.messenger.example";
     RoomState.addRoom(server, hill, "+15550999@chat.messenger.example", null);
     Intent intent = new Intent(app, LinkOptionActivity.class).putExtra("JID_key", "hill@muc.chat.example");
-    LinkOptionActivity screen = Robolectric.buildActivity(LinkOptionActivity.class, intent).setup().get();
+    LinkOptionActivity screen = SignedIn.started(Robolectric.buildActivity(LinkOptionActivity.class, intent)).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     // a member limit that isn't a number is refused with a dialog
     screen.getBinding().switchControl.setChecked(true);

@@ -471,7 +471,7 @@ public class AttachmentJobsTest {
 
     ShadowActivity.IntentForResult camera = tapSheetRow(screen, 0);
     assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-    CameraActivity cameraScreen = Robolectric.buildActivity(CameraActivity.class, camera.intent).setup().get();
+    CameraActivity cameraScreen = SignedIn.started(Robolectric.buildActivity(CameraActivity.class, camera.intent)).setup().get();
     // the camera is a device: the test hands the screen's listener what the camera reports for a picture taken
     java.lang.reflect.Field listener = CameraActivity.class.getDeclaredField("cameraListener");
     listener.setAccessible(true);
@@ -480,7 +480,7 @@ public class AttachmentJobsTest {
     assertEquals(PicturePreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
 
     // the preview, with a caption typed, is sent back to the camera screen, which hands it to the sheet
-    PicturePreviewActivity previewScreen = Robolectric.buildActivity(PicturePreviewActivity.class, preview.intent).setup().get();
+    PicturePreviewActivity previewScreen = SignedIn.started(Robolectric.buildActivity(PicturePreviewActivity.class, preview.intent)).setup().get();
     previewScreen.getBinding().messageInput.setText("from the top");
     previewScreen.getBinding().backButton.performClick();
     SignedIn.waitFor(() -> previewScreen.isFinishing());

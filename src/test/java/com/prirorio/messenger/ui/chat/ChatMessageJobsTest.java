@@ -107,6 +107,7 @@ public class ChatMessageJobsTest {
   @After
   public void forgetWorkManager() {
     WorkManagerImpl.setDelegate(null);
+    SignedIn.endScreens();
   }
 
   /** The row of the screen's list that shows the item, bound as the list binds it. */
@@ -349,14 +350,14 @@ public class ChatMessageJobsTest {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    MainScreenActivity main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class)).setup().get();
     GroupInfo trail = new GroupInfo();
     trail.jid = room;
     trail.name = "trail";
     trail.rosterType = GroupType.GROUP;
     trail.access = ChannelPrivacy.PUBLIC;
     ChatNavigator.openChat(main, trail);
-    ChatViewActivity screen = Robolectric.buildActivity(ChatViewActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    ChatViewActivity screen = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, shadowOf(main).getNextStartedActivity())).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
 
     // the join action stands in place of the input

@@ -87,6 +87,7 @@ public class ChatScreenTest {
   @After
   public void forgetWorkManager() {
     WorkManagerImpl.setDelegate(null);
+    SignedIn.endScreens();
   }
 
   /** The app signed in as me, bob signed in beside it; bob's texts make the chat the list shows. */
@@ -165,7 +166,7 @@ public class ChatScreenTest {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    MainScreenActivity main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class)).setup().get();
     Fragment shown = main.getSupportFragmentManager().getPrimaryNavigationFragment();
     assertTrue(String.valueOf(shown), shown instanceof ChatListFragment);
     ChatListFragment list = (ChatListFragment) shown;
@@ -177,7 +178,7 @@ public class ChatScreenTest {
     Intent next = shadowOf(main).getNextStartedActivity();
     assertNotNull(next);
     assertEquals(new ComponentName(main, ChatViewActivity.class), next.getComponent());
-    return Robolectric.buildActivity(ChatViewActivity.class, next).setup();
+    return SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, next)).setup();
   }
 
   static int rowOf(ChatListFragment list, String jid) {
