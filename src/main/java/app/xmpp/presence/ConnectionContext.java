@@ -151,6 +151,8 @@ public final class ConnectionContext implements org.jivesoftware.smack.Connectio
                             session.contactStore.removeContact(contactJIDString);
                             session.removeContact(find);
                         }
+                        // the chat's own row goes with the contact the server removed
+                        session.deleteRosterItem(contactJIDString);
                     }
                 }
             }

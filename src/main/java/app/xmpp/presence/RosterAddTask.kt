@@ -152,6 +152,8 @@ internal class RosterAddTask(
                         (it.item.nickname ?: it.jid?.asUnescapedString())?.let { recipient ->
                             connectionListener.rosterStore.updateRosterType(recipient, ShareMode.NONE)
                         }
+                        // a new chat's contact is stored from its vCard (its name for the chat's row), as above
+                        connectionListener.getVCard(it.jid.asEntityBareJidIfPossible())?.let { vcard -> connectionListener.accountRepo.importVCards(mutableListOf(vcard)) }
                         // The deleted-profile notice applies only to anonymous jids that are not
                         // the own anonymous identity.
                         if (!isAnonymousSelf(rosterItem) && isAnonymous(rosterItem.jid)) {

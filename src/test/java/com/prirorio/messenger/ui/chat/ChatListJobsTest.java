@@ -150,12 +150,16 @@ public class ChatListJobsTest {
 
   @Test
   public void messagesOfAnotherUserShowInTheirRowWithTheirCountWhichReadingClears() throws Exception {
+    // the second user has a name in their vCard
+    OtherUsers.storeField(ChatScreenTest.server, "+15550511@" + XmppServer.DOMAIN, "NICKNAME", "Bob");
     ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+15550411", "+15550511", "first", "second");
     MainScreenActivity main = mainScreen();
     ChatListFragment list = chatsTab(main);
     // the count comes with the chat's row, the last message's preview a moment later (the list's messageValue)
     View row = rowWhen(list, chat.bobJid, r -> "2".equals(text(r, R.id.chatListItemCount))
         && java.util.Arrays.asList("first", "second").contains(text(r, R.id.chatListItemSubmesTV)));
+    // the row names the chat by the second user's vCard name
+    rowWhen(list, chat.bobJid, r -> "Bob".equals(text(r, R.id.chatListItemNameTV)));
     StartScreensTest.screenshot(main, "chat-list");
     // the row opens the chat, whose shown messages are read
     row.performClick();
@@ -169,11 +173,13 @@ public class ChatListJobsTest {
 
   @Test
   public void theRowsSwipeActionsChangeTheRowAndWhatTheServerHolds() throws Exception {
+    OtherUsers.storeField(ChatScreenTest.server, "+15550512@" + XmppServer.DOMAIN, "NICKNAME", "Bob");
     ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+15550412", "+15550512", "are you there?");
     String me = chat.myJid;
     MainScreenActivity main = mainScreen();
     ChatListFragment list = chatsTab(main);
-    View row = rowWhen(list, chat.bobJid, r -> "1".equals(text(r, R.id.chatListItemCount)));
+    // the row as it stands once bob's vCard is stored
+    View row = rowWhen(list, chat.bobJid, r -> "1".equals(text(r, R.id.chatListItemCount)) && "Bob".equals(text(r, R.id.chatListItemNameTV)));
     // mute (the right side's first card): the chat's notifications go off on the server, the row says unmute
     swipeAndTap(row, R.id.right_view, 0);
     SignedIn.waitFor(() -> "false".equals(UserState.chatSetting(ChatScreenTest.server, me, chat.bobJid, "notifications")));
@@ -198,6 +204,8 @@ public class ChatListJobsTest {
     assertTrue(UserState.inRoster(ChatScreenTest.server, me, chat.bobJid));
     swipeAndTap(row, R.id.right_view, 1);
     SignedIn.waitFor(() -> !UserState.inRoster(ChatScreenTest.server, me, chat.bobJid));
+    // and the chat's row leaves the list
+    ChatScreenTest.settleUntil(() -> ChatScreenTest.rowOf(list, chat.bobJid) < 0);
     chat.bob.disconnect();
   }
 
