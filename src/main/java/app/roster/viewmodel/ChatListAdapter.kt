@@ -240,7 +240,15 @@ class ChatListAdapter(
 
     override fun onCurrentListChanged(previousList: PagedList<ChatItem>?, currentList: PagedList<ChatItem>?) {
         super.onCurrentListChanged(previousList, currentList)
-        listChangeListener.onListChanged(previousList, currentList)
+        // a list the pager hands on after the tab's view has gone has no list view to scroll
+        if (recycler?.isAttachedToWindow == true) listChangeListener.onListChanged(previousList, currentList)
+    }
+
+    private var recycler: RecyclerView? = null
+
+    override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        super.onAttachedToRecyclerView(recyclerView)
+        recycler = recyclerView
     }
 
     /** The position of the chat with the item's jid in the current list, or null. */
