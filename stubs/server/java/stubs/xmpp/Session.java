@@ -406,7 +406,8 @@ final class Session implements Runnable {
 
   private void presence(XmlElement presence) {
     String type = presence.attr("type");
-    if (MucService.isMuc(presence.attr("to"))) {
+    // a spam report on a room (the app sends not_spam after a join by link) is a report, not an entry
+    if (MucService.isMuc(presence.attr("to")) && !"spam".equals(type) && !"not_spam".equals(type)) {
       server.muc.presence(this, presence);
       return;
     }

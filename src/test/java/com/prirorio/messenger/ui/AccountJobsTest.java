@@ -22,8 +22,6 @@ import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.impl.WorkManagerImpl;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
@@ -100,34 +98,16 @@ public class AccountJobsTest {
     System.clearProperty("messenger.upload.gallery");
   }
 
-  /** The screens a test started, closed after it so that the process's lifecycle counts them out. */
-  private final java.util.List<ActivityController<?>> screens = new java.util.ArrayList<>();
-
-  private <T extends android.app.Activity> ActivityController<T> started(ActivityController<T> controller) {
-    screens.add(controller);
-    return controller;
-  }
-
   @Before
   public void firebase() {
-    // the host's part: on a device Firebase's provider initializes the default app from google-services values
-    if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-      FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-          .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("messenger-test").build());
-    }
+    SignedIn.firebase();
   }
 
   @After
   public void forgetWorkManager() {
     // WorkManager is process-wide; the next test's app initializes it again
     WorkManagerImpl.setDelegate(null);
-    for (ActivityController<?> screen : screens) {
-      try {
-        screen.pause().stop().destroy();
-      } catch (RuntimeException e) {
-        // a screen already closed by the test
-      }
-    }
+    SignedIn.endScreens();
     // the process-wide lifecycle hears that no screen is left
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
   }
@@ -189,7 +169,7 @@ public class AccountJobsTest {
     OtherUser.ask(bob, "query", "http://jabber.org/protocol/muc#addtag", room, IQ.Type.set, "<tag>hiking</tag>");
 
     SignedIn.signIn(server, "+15550710");
-    ActivityController<ChatsSearchableActivity> controller = started(Robolectric.buildActivity(ChatsSearchableActivity.class).setup());
+    ActivityController<ChatsSearchableActivity> controller = SignedIn.started(Robolectric.buildActivity(ChatsSearchableActivity.class).setup());
     ChatsSearchableActivity search = controller.get();
     SignedIn.waitFor(() -> search.searchView != null);
 
@@ -256,7 +236,7 @@ public class AccountJobsTest {
     shown.contentIntent.send();
     Intent tap = shadowOf(app()).getNextStartedActivity();
     assertEquals(MainScreenActivity.class.getName(), tap.getComponent().getClassName());
-    MainScreenActivity main = started(Robolectric.buildActivity(MainScreenActivity.class, tap).setup()).get();
+    MainScreenActivity main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class, tap).setup()).get();
     SignedIn.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
     Intent chat = shadowOf(main).getNextStartedActivity();
     assertEquals(ChatViewActivity.class.getName(), chat.getComponent().getClassName());
@@ -280,7 +260,7 @@ public class AccountJobsTest {
     intent.putExtra("PROFILE_EDIT_TYPE", type);
     intent.putExtra("JID_key", jid);
     intent.putExtra("MY_PROFILE", true);
-    return started(Robolectric.buildActivity(EditProfileOptionActivity.class, intent).setup()).get();
+    return SignedIn.started(Robolectric.buildActivity(EditProfileOptionActivity.class, intent).setup()).get();
   }
 
   @Test
@@ -367,7 +347,7 @@ public class AccountJobsTest {
     ConnectionListener connection = SignedIn.signIn(server, "+15550760");
     String me = connection.getAccountJid();
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    ActivityController<MainScreenActivity> main = started(Robolectric.buildActivity(MainScreenActivity.class).setup());
+    ActivityController<MainScreenActivity> main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class).setup());
     // the host starts the connection service the app asked for, and reports it running
     Intent started = shadowOf(app()).getNextStartedService();
     while (started != null && !InSubConnectionService.class.getName().equals(started.getComponent().getClassName())) {

@@ -27,8 +27,6 @@ import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,7 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -132,25 +129,10 @@ public class DiscoverJobsTest {
   @Before
   public void hostParts() {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
-    // the host's part: Firebase's default app (google-services values on a device), location allowed and on
-    if (FirebaseApp.getApps(app).isEmpty()) {
-      FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-          .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("messenger-test").build());
-    }
+    // the host's part: Firebase's default app, location allowed and on
+    SignedIn.firebase();
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-  }
-
-  /**
-   * The screens a test started: closed after it, so that the process-wide lifecycle counts them out and the
-   * next test's app starts in the foreground as a new process would (else that app is sent to the background
-   * and disconnects).
-   */
-  static final List<ActivityController<?>> screens = new ArrayList<>();
-
-  static <T extends Activity> ActivityController<T> started(ActivityController<T> controller) {
-    screens.add(controller);
-    return controller;
   }
 
   @After
@@ -159,14 +141,7 @@ public class DiscoverJobsTest {
       other.disconnect();
     }
     WorkManagerImpl.setDelegate(null);
-    for (ActivityController<?> screen : screens) {
-      try {
-        screen.pause().stop().destroy();
-      } catch (RuntimeException e) {
-        // a screen the app closed itself
-      }
-    }
-    screens.clear();
+    SignedIn.endScreens();
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
   }
 
@@ -221,7 +196,7 @@ public class DiscoverJobsTest {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    return started(Robolectric.buildActivity(MainScreenActivity.class, intent)).setup().get();
+    return SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class, intent)).setup().get();
   }
 
   private static DiscoverListFragment discoverTab(MainScreenActivity main) {
@@ -331,7 +306,7 @@ public class DiscoverJobsTest {
     assertEquals(park, data.roster.jid);
     ChatNavigator.INSTANCE.openProfile(main, true, data, false, null);
     Intent profileIntent = shadowOf(main).getNextStartedActivity();
-    GroupProfileActivity profile = started(Robolectric.buildActivity(GroupProfileActivity.class, profileIntent)).setup().get();
+    GroupProfileActivity profile = SignedIn.started(Robolectric.buildActivity(GroupProfileActivity.class, profileIntent)).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     GroupFragment group = (GroupFragment) profile.getSupportFragmentManager().findFragmentById(R.id.container);
     waitFor(() -> profile.getString(R.string.group_profile_title_action_join).equals(group.getBinding().actionButton.getText().toString()));
@@ -392,7 +367,7 @@ public class DiscoverJobsTest {
     item.roster = stored(connection, band);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupProfileActivity.class)
         .putExtra("JID_key", band).putExtra("ROSTER", item);
-    GroupProfileActivity profile = started(Robolectric.buildActivity(GroupProfileActivity.class, intent)).setup().get();
+    GroupProfileActivity profile = SignedIn.started(Robolectric.buildActivity(GroupProfileActivity.class, intent)).setup().get();
     GroupFragment group = (GroupFragment) profile.getSupportFragmentManager().findFragmentById(R.id.container);
     // the add row, and the owner
     waitFor(() -> group.memberAdapter.getCurrentList() != null && group.memberAdapter.getCurrentList().size() >= 2);
@@ -402,7 +377,7 @@ public class DiscoverJobsTest {
     group.memberAdapter.action.onMemberClick(group.memberAdapter.getCurrentList().get(0));
     Intent add = shadowOf(profile).getNextStartedActivity();
     assertEquals(AddMemberActivity.class.getName(), add.getComponent().getClassName());
-    AddMemberActivity picker = started(Robolectric.buildActivity(AddMemberActivity.class, add)).setup().get();
+    AddMemberActivity picker = SignedIn.started(Robolectric.buildActivity(AddMemberActivity.class, add)).setup().get();
     ((ChipsInput) picker.findViewById(R.id.chipInput)).addChip(new ChipItem(carolJid, null, null, "Carol", false));
     shadowOf(picker).clickMenuItem(R.id.done);
     Stanza received = invites.nextResult(20_000);
@@ -421,7 +396,7 @@ public class DiscoverJobsTest {
     assertNotEquals("error", ((Presence) in).getType().name());
 
     // the group's profile again: carol is listed, her profile opens, and revoking her role takes her out
-    GroupProfileActivity again = started(Robolectric.buildActivity(GroupProfileActivity.class, intent)).setup().get();
+    GroupProfileActivity again = SignedIn.started(Robolectric.buildActivity(GroupProfileActivity.class, intent)).setup().get();
     GroupFragment members = (GroupFragment) again.getSupportFragmentManager().findFragmentById(R.id.container);
     waitFor(() -> member(members, carolJid) != null);
     members.memberAdapter.action.onMemberClick(member(members, carolJid));
@@ -464,7 +439,7 @@ public class DiscoverJobsTest {
     ChatNavigator.INSTANCE.openProfile(main, true, near, false, null);
     Intent profileIntent = shadowOf(main).getNextStartedActivity();
     assertTrue(profileIntent.getBooleanExtra("IS_NEARBY", false));
-    GroupProfileActivity profile = started(Robolectric.buildActivity(GroupProfileActivity.class, profileIntent)).setup().get();
+    GroupProfileActivity profile = SignedIn.started(Robolectric.buildActivity(GroupProfileActivity.class, profileIntent)).setup().get();
     assertTrue(profile.getSupportFragmentManager().findFragmentById(R.id.container) instanceof GroupNearbyFragment);
     waitFor(() -> {
       Integer count = onDisk(() -> connection.rosterStore.checkNearbyRoster().item.priority);
@@ -473,7 +448,7 @@ public class DiscoverJobsTest {
 
     // people nearby, from contacts
     Intent nearby = new Intent(main, ContactsNearbyActivity.class).putExtra(ContactsNearbyActivity.KEY_LOCATION_READY, true);
-    ContactsNearbyActivity people = started(Robolectric.buildActivity(ContactsNearbyActivity.class, nearby)).setup().get();
+    ContactsNearbyActivity people = SignedIn.started(Robolectric.buildActivity(ContactsNearbyActivity.class, nearby)).setup().get();
     waitFor(() -> {
       PagedList<ContactAdapter.ContactItem> list = people.listAdapter.getCurrentList();
       if (list == null) {
@@ -520,7 +495,7 @@ public class DiscoverJobsTest {
     discover.binding.notifItem.actionBtn.performClick();
     Intent ask = shadowOf(main).getNextStartedActivity();
     assertEquals(LocationAllowActivity.class.getName(), ask.getComponent().getClassName());
-    LocationAllowActivity allow = started(Robolectric.buildActivity(LocationAllowActivity.class, ask)).setup().get();
+    LocationAllowActivity allow = SignedIn.started(Robolectric.buildActivity(LocationAllowActivity.class, ask)).setup().get();
     allow.findViewById(R.id.locationAllowBtn).performClick();
     ShadowActivity.PermissionsRequest request = shadowOf(allow).getLastRequestedPermission();
     assertTrue(Arrays.asList(request.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
@@ -561,7 +536,7 @@ public class DiscoverJobsTest {
     discover.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
     Intent opened = next(main, DiscoverMapActivity.class);
     assertNotNull(opened);
-    DiscoverMapActivity map = started(Robolectric.buildActivity(DiscoverMapActivity.class, opened)).setup().get();
+    DiscoverMapActivity map = SignedIn.started(Robolectric.buildActivity(DiscoverMapActivity.class, opened)).setup().get();
     // Play services hands the map in and tells that it has loaded; the camera goes to the user's place
     PlayMap play = new PlayMap();
     map.onMapReady(play.map);

@@ -24,9 +24,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -90,20 +88,13 @@ public class ChatListJobsTest {
     SignedIn.firebase();
   }
 
-  /** The screens a test started; each ends with its test (a screen left running would still hear the app's events). */
-  static final List<ActivityController<?>> started = new ArrayList<>();
-
   static <T extends android.app.Activity> T start(ActivityController<T> screen) {
-    started.add(screen);
-    return screen.setup().get();
+    return SignedIn.started(screen).setup().get();
   }
 
   @After
   public void forgetWorkManager() {
-    for (ActivityController<?> screen : started) {
-      screen.pause().stop().destroy();
-    }
-    started.clear();
+    SignedIn.endScreens();
     WorkManagerImpl.setDelegate(null);
   }
 
