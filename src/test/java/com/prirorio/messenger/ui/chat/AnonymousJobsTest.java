@@ -34,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.chat.anonymous.AnonymousBottomFragment;
 import com.prirorio.messenger.ui.chat.anonymous.settings.AnonymousBottomSettingsFragment;
@@ -70,10 +68,7 @@ public class AnonymousJobsTest {
 
   @Before
   public void firebase() {
-    if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-      FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-          .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("messenger-test").build());
-    }
+    SignedIn.firebase();
   }
 
   /**

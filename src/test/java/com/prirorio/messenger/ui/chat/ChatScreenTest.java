@@ -19,8 +19,6 @@ import androidx.work.impl.WorkManagerImpl;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
@@ -77,11 +75,7 @@ public class ChatScreenTest {
 
   @Before
   public void firebase() {
-    // the host's part: on a device Firebase's provider initializes the default app from google-services values
-    if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-      FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), new FirebaseOptions.Builder()
-          .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("messenger-test").build());
-    }
+    SignedIn.firebase();
   }
 
   @After
