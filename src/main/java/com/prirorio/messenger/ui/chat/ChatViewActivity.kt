@@ -127,6 +127,7 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
         jid = opened.roster.jid
         rosterType = opened.roster.rosterType
         binding.sendButton.setOnClickListener { onBackPressed() }
+        binding.toolbar.setOnClickListener { openProfile() }
 
         chatAdapter = ChatViewState(ChatMessageListener(this), ChatListListener(this))
         chatAdapter.chatType = rosterType
@@ -235,6 +236,12 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
                 else R.string.group_profile_title_action_subscribe)
             binding.chatActionBtn.setOnClickListener { viewModel.joinRoster(roster.jid) }
         }
+    }
+
+    /** The header opens the roster's profile (ChatNavigator.openProfile): a contact's, or a group's or channel's, with its shared materials. */
+    fun openProfile() {
+        val state = rosterFull ?: return
+        ChatNavigator.INSTANCE.openProfile(this, false, state, isAnonymousOpen, null)
     }
 
     /** Typing while the other side types; else online or last seen (a direct chat) or nothing (a group). */

@@ -1,0 +1,173 @@
+package com.prirorio.messenger.ui.chat;
+
+import static com.prirorio.messenger.ui.chat.AttachmentJobsTest.*;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.paging.PagedList;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.chat.entity.MediaItem;
+import app.chat.model.message.ChatMessageModel;
+import app.profile.action.ProfileAdapter;
+import app.xmpp.SignedIn;
+import com.prirorio.messenger.R;
+import com.prirorio.messenger.ui.chat.ChatScreenTest.Chat;
+import com.prirorio.messenger.ui.materials.MaterialsActivity;
+import com.prirorio.messenger.ui.materials.files.FileFragment;
+import com.prirorio.messenger.ui.materials.links.LinksFragment;
+import com.prirorio.messenger.ui.materials.media.MediaFragment;
+import com.prirorio.messenger.ui.preview.PreviewActivity;
+import com.prirorio.messenger.ui.profile.ProfileFragment;
+import com.prirorio.messenger.ui.profile.ProfileRosterActivity;
+import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment;
+
+/**
+ * A chat's shared materials against the replacement servers (XMPP and tus uploads): the chat screen's header opens
+ * the other user's profile, whose shared materials row opens the materials screen, which lists the chat's media and
+ * files each on its own tab; a received photo, once downloaded, opens full screen in the media viewer, whose share
+ * button opens the share sheet for its message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialsJobsTest {
+  @BeforeClass
+  public static void startServers() throws Exception {
+    AttachmentJobsTest.startServers();
+  }
+
+  @AfterClass
+  public static void stopServers() throws Exception {
+    AttachmentJobsTest.stopServers();
+  }
+
+  @Before
+  public void firebase() {
+    new AttachmentJobsTest().firebase();
+    // the host's part: the system names the app's process from its manifest (the package); Robolectric leaves the
+    // name out, and WorkManager would take the app for a secondary process and run no download
+    RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
+  }
+
+  @After
+  public void forgetWorkManager() {
+    new AttachmentJobsTest().forgetWorkManager();
+  }
+
+  /** The items that a materials tab's list shows. */
+  static PagedList<?> shownOn(androidx.recyclerview.widget.RecyclerView list) {
+    return ((androidx.paging.PagedListAdapter<?, ?>) list.getAdapter()).getCurrentList();
+  }
+
+  @Test
+  public void theMaterialsOpenedFromTheChatsProfileListItsMediaAndFilesEachOnItsTab() throws Exception {
+    Chat chat = new Chat("+15550231", "+15550331", "here are the plans");
+    // bob's photo and file, as his app sends them (uploaded, then named in a media message)
+    byte[] plan = "floor plan".getBytes(StandardCharsets.UTF_8);
+    bobSends(chat, "the view", upload(bobUploads(PHOTO, "view.png"), "image/png", "view.png", PHOTO.length, true));
+    bobSends(chat, "plan.txt", upload(bobUploads(plan, "plan.txt"), "text/plain", "plan.txt", plan.length, false));
+    ChatViewActivity screen = ChatScreenTest.openFromTheChatList(chat).get();
+    SignedIn.waitFor(() -> storedMedia(chat, screen, "the view") != null && storedMedia(chat, screen, "plan.txt") != null);
+
+    // the chat's header opens bob's profile
+    screen.getBinding().toolbar.performClick();
+    Intent profileOpened = shadowOf(screen).getNextStartedActivityForResult().intent;
+    assertEquals(ProfileRosterActivity.class.getName(), profileOpened.getComponent().getClassName());
+    ProfileRosterActivity profileScreen =
+        SignedIn.started(Robolectric.buildActivity(ProfileRosterActivity.class, profileOpened)).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    ProfileFragment profile = (ProfileFragment) profileScreen.getSupportFragmentManager().findFragmentById(R.id.container);
+
+    // its shared materials row opens the materials screen of this chat
+    ProfileAdapter.ProfileElement shared = null;
+    for (ProfileAdapter.ProfileElement element : ((ProfileAdapter) profile.getBinding().profileList.getAdapter()).items) {
+      if (profile.getString(R.string.info_profile_shared).equals(element.text)) {
+        shared = element;
+      }
+    }
+    assertNotNull(shared);
+    shared.getCallback().onClick();
+    Intent materialsOpened = shadowOf(profileScreen).getNextStartedActivity();
+    assertEquals(MaterialsActivity.class.getName(), materialsOpened.getComponent().getClassName());
+    assertEquals(chat.bobJid, materialsOpened.getStringExtra("JID_key"));
+    MaterialsActivity materials = SignedIn.started(Robolectric.buildActivity(MaterialsActivity.class, materialsOpened)).setup().get();
+
+    // the media tab shows the photo only
+    MediaFragment media = (MediaFragment) materials.getPagerAdapter().getItem(0);
+    SignedIn.waitFor(() -> media.getView() != null && shownOn(media.getBinding().mediaList) != null
+        && shownOn(media.getBinding().mediaList).size() == 1);
+    assertEquals(MediaItem.MediaType.IMAGE, ((ChatMessageModel) shownOn(media.getBinding().mediaList).get(0)).media.type);
+    assertEquals("view.png", ((ChatMessageModel) shownOn(media.getBinding().mediaList).get(0)).media.name);
+
+    // the links tab: no link was shared, it says so
+    LinksFragment links = (LinksFragment) materials.getPagerAdapter().getItem(1);
+    SignedIn.waitFor(() -> links.getView() != null && links.getBinding().emptyText.getVisibility() == View.VISIBLE);
+    assertEquals(materials.getString(R.string.materials_empty_state_link), links.getBinding().emptyText.getText().toString());
+
+    // the files tab shows the file only
+    ((androidx.viewpager.widget.ViewPager) materials.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+    FileFragment files = (FileFragment) materials.getPagerAdapter().getItem(2);
+    SignedIn.waitFor(() -> files.getView() != null);
+    androidx.recyclerview.widget.RecyclerView fileList = files.getView().findViewById(R.id.contentList);
+    SignedIn.waitFor(() -> shownOn(fileList) != null && shownOn(fileList).size() == 1);
+    assertEquals(MediaItem.MediaType.FILE, ((ChatMessageModel) shownOn(fileList).get(0)).media.type);
+    assertEquals("plan.txt", ((ChatMessageModel) shownOn(fileList).get(0)).media.name);
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void aReceivedPhotoOnceDownloadedOpensFullScreenAndItsShareButtonOpensTheShareSheet() throws Exception {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE);
+    Chat chat = new Chat("+15550232", "+15550332", "look at this");
+    bobSends(chat, "the view", upload(bobUploads(PHOTO, "view.png"), "image/png", "view.png", PHOTO.length, true));
+    ChatViewActivity screen = ChatScreenTest.openFromTheChatList(chat).get();
+    SignedIn.waitFor(() -> row(screen, "the view") != null && storedMedia(chat, screen, "the view") != null);
+
+    // the row's download button brings the photo down; the picture then opens the media viewer
+    row(screen, "the view").findViewById(R.id.downloadAction).performClick();
+    SignedIn.waitFor(() -> storedMedia(chat, screen, "the view").status == MediaItem.DownloadState.DOWNLOADED);
+    SignedIn.waitFor(() -> row(screen, "the view") != null
+        && ChatScreenTest.shown(screen, "the view").firstMultimedia().status == MediaItem.DownloadState.DOWNLOADED);
+    row(screen, "the view").findViewById(R.id.imageAttachIV).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent previewOpened = shadowOf(screen).getNextStartedActivity();
+    assertNotNull(previewOpened);
+    assertEquals(PreviewActivity.class.getName(), previewOpened.getComponent().getClassName());
+    assertEquals(chat.bobJid, previewOpened.getStringExtra("JID_key"));
+
+    PreviewActivity preview = SignedIn.started(Robolectric.buildActivity(PreviewActivity.class, previewOpened)).setup().get();
+    SignedIn.waitFor(() -> preview.adapter.getCount() == 1 && preview.getBinding().viewPager.getChildCount() == 1);
+    ChatMessageModel shown = preview.adapter.getMediaAt(0);
+    assertEquals("view.png", shown.media.name);
+    assertEquals("the view", shown.legend);
+    // a photo of the other user: it can be shared, not deleted
+    assertEquals(View.GONE, preview.getBinding().deleteButton.getVisibility());
+    preview.getBinding().shareButton.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShareWithBottomFragment share =
+        (ShareWithBottomFragment) preview.getSupportFragmentManager().findFragmentByTag("share_bottom_fragment");
+    assertNotNull(share);
+    assertEquals(chat.bobJid, share.requireArguments().getString("JID_key"));
+    assertTrue(share.requireArguments().getLong("MESSAGE_ID") != 0L);
+    chat.bob.disconnect();
+  }
+}
