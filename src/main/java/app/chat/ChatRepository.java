@@ -556,7 +556,8 @@ public final class ChatRepository {
 
     /**
      * The server's receipt for a sent message: the stored message whose local id the receipt
-     * names becomes sent, under the id the server gave it (the receipt's stanza id, when numeric).
+     * names becomes sent, under the id the server gave it (the receipt's stanza id, when numeric); its media,
+     * stored under the local id, moves with it (a message's media is found under its serverId).
      */
     public void processReceipt(IncomingMessage message) {
         MessageReceipt receipt = (MessageReceipt) message.getExtension(MessageReceipt.ELEMENT, MessageReceipt.NAMESPACE);
@@ -567,6 +568,7 @@ public final class ChatRepository {
         String stanzaId = message.getStanzaId();
         Long serverId = stanzaId == null ? null : t0.c0.o.G(stanzaId, 10);
         chatDao.updateReplyId(localId, serverId != null ? serverId : localId);
+        multimediaDao.updateMessageId(localId, serverId != null ? serverId : localId);
     }
 
     /**

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.net.Uri;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,9 @@ import android.view.View;
 import androidx.paging.PagedList;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.jivesoftware.smack.packet.Message;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -40,12 +45,13 @@ import com.prirorio.messenger.ui.preview.PreviewActivity;
 import com.prirorio.messenger.ui.profile.ProfileFragment;
 import com.prirorio.messenger.ui.profile.ProfileRosterActivity;
 import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment;
+import stubs.xmpp.MessageActions;
 
 /**
  * A chat's shared materials against the replacement servers (XMPP and tus uploads): the chat screen's header opens
  * the other user's profile, whose shared materials row opens the materials screen, which lists the chat's media and
  * files each on its own tab; a received photo, once downloaded, opens full screen in the media viewer, whose share
- * button opens the share sheet for its message.
+ * button opens the share sheet for its message; the user's own photo, a page away, is deleted from there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialsJobsTest {
@@ -134,13 +140,22 @@ public class MaterialsJobsTest {
   }
 
   @Test
-  public void aReceivedPhotoOnceDownloadedOpensFullScreenAndItsShareButtonOpensTheShareSheet() throws Exception {
+  public void aReceivedPhotoOnceDownloadedOpensFullScreenToShareAndTheUsersOwnToDelete() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE);
     Chat chat = new Chat("+15550232", "+15550332", "look at this");
     bobSends(chat, "the view", upload(bobUploads(PHOTO, "view.png"), "image/png", "view.png", PHOTO.length, true));
     ChatViewActivity screen = ChatScreenTest.openFromTheChatList(chat).get();
     SignedIn.waitFor(() -> row(screen, "the view") != null && storedMedia(chat, screen, "the view") != null);
+    // the user's own photo, picked from the gallery with a caption, goes to bob
+    Intent picker = openThePicker(screen);
+    ArrayList<Uri> selection = new ArrayList<>();
+    selection.add(picked(screen, "media.test", "mine.png", "image/png", PHOTO));
+    shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent()
+        .putParcelableArrayListExtra("extra_result_selection", selection).putExtra("extra_legend_text", "my view"));
+    Message mine = chat.bobGetsText("my view");
+    assertNotNull(uploadIn(mine));
+    SignedIn.waitFor(() -> ChatScreenTest.shown(screen, "my view") != null && ChatScreenTest.shown(screen, "my view").message.isSend);
 
     // the row's download button brings the photo down; the picture then opens the media viewer
     row(screen, "the view").findViewById(R.id.downloadAction).performClick();
@@ -155,8 +170,8 @@ public class MaterialsJobsTest {
     assertEquals(chat.bobJid, previewOpened.getStringExtra("JID_key"));
 
     PreviewActivity preview = SignedIn.started(Robolectric.buildActivity(PreviewActivity.class, previewOpened)).setup().get();
-    SignedIn.waitFor(() -> preview.adapter.getCount() == 1 && preview.getBinding().viewPager.getChildCount() == 1);
-    ChatMessageModel shown = preview.adapter.getMediaAt(0);
+    SignedIn.waitFor(() -> preview.adapter.getCount() == 2 && preview.getBinding().viewPager.getChildCount() > 0);
+    ChatMessageModel shown = preview.adapter.getMediaAt(preview.getBinding().viewPager.getCurrentItem());
     assertEquals("view.png", shown.media.name);
     assertEquals("the view", shown.legend);
     // a photo of the other user: it can be shared, not deleted
@@ -168,6 +183,22 @@ public class MaterialsJobsTest {
     assertNotNull(share);
     assertEquals(chat.bobJid, share.requireArguments().getString("JID_key"));
     assertTrue(share.requireArguments().getLong("MESSAGE_ID") != 0L);
+    share.dismiss();
+
+    // the user's own photo, a page away, can be deleted: the server keeps the removal and bob is told
+    int own = "my view".equals(preview.adapter.getMediaAt(0).legend) ? 0 : 1;
+    preview.getBinding().viewPager.setCurrentItem(own, false);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.VISIBLE, preview.getBinding().deleteButton.getVisibility());
+    long number = preview.adapter.getMediaAt(own).media.messageId;
+    preview.getBinding().deleteButton.performClick();
+    SignedIn.waitFor(() -> MessageActions.removedBy(ChatScreenTest.server, chat.myJid).contains(String.valueOf(number)));
+    Message removal = chat.bobGets(20_000);
+    while (removal != null && removal.getExtension("remove", "urn:xmpp:message-correct:0") == null) {
+      removal = chat.bobGets(20_000);
+    }
+    assertNotNull(removal);
+    assertEquals(mine.getStanzaId(), removal.getStanzaId());
     chat.bob.disconnect();
   }
 }
