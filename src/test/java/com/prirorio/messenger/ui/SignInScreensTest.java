@@ -97,6 +97,7 @@ public class SignInScreensTest {
   @After
   public void forgetWorkManager() {
     WorkManagerImpl.setDelegate(null);
+    SignedIn.endScreens();
     // the vCard provider is one per process, made for the process's connection: the next test's app makes its own
     VCardProvider.instance = null;
   }
@@ -118,7 +119,7 @@ public class SignInScreensTest {
     Intent intent = shadowOf(from).getNextStartedActivity();
     assertNotNull("nothing started after " + from.getClass().getSimpleName(), intent);
     assertEquals(type.getName(), intent.getComponent().getClassName());
-    return Robolectric.buildActivity(type, intent).setup();
+    return SignedIn.started(Robolectric.buildActivity(type, intent)).setup();
   }
 
   @Test
@@ -127,7 +128,7 @@ public class SignInScreensTest {
     host(app);
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-    ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
+    ActivityController<SplashScreenActivity> splash = SignedIn.started(Robolectric.buildActivity(SplashScreenActivity.class, launcher)).setup();
     settle(3000);
     AuthFragment auth = (AuthFragment) splash.get().getSupportFragmentManager().findFragmentById(R.id.login_content);
     View form = auth.requireView();
@@ -238,7 +239,7 @@ public class SignInScreensTest {
     SignedIn.signIn(server, "+15550400");
     String me = "+15550400@chat.messenger.example";
     OtherUsers.storeField(server, "+15550499@chat.messenger.example", "LOGIN", "@walker");
-    YourInfoActivity info = Robolectric.buildActivity(YourInfoActivity.class).setup().get();
+    YourInfoActivity info = SignedIn.started(Robolectric.buildActivity(YourInfoActivity.class)).setup().get();
     SignedIn.waitFor(() -> info.getViewModel4().statuses.e() != null);
     ((EditText) info.findViewById(R.id.chatEdit)).setText("Walt");
     ((EditText) info.findViewById(R.id.nameEdit)).setText("Berg");
@@ -267,7 +268,7 @@ public class SignInScreensTest {
     Uri uri = Uri.parse(link.replace("insub://", "messenger-app://"));
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     // opened from another app while signed out: the link waits behind the sign-in
-    DeepLinkActivity opened = Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, uri)).setup().get();
+    DeepLinkActivity opened = SignedIn.started(Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, uri))).setup().get();
     ActivityController<SplashScreenActivity> splash = next(opened, SplashScreenActivity.class);
     settle(3000);
 
@@ -303,7 +304,7 @@ public class SignInScreensTest {
     SignedIn.waitFor(() -> count(db, "user_extended") > 0);
 
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    ActivityController<MainScreenActivity> main = Robolectric.buildActivity(MainScreenActivity.class).setup();
+    ActivityController<MainScreenActivity> main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class)).setup();
     settle(500);
     ((BottomNavigationView) main.get().findViewById(R.id.bottomNV)).setSelectedItemId(R.id.tab_profile);
     settle(500);
@@ -349,7 +350,7 @@ public class SignInScreensTest {
     assertFalse(media.exists());
     SignedIn.waitFor(() -> Profiles.pushTokens(server, me).isEmpty());
     SignedIn.waitFor(() -> !connection.isConnected());
-    ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, next).setup();
+    ActivityController<SplashScreenActivity> splash = SignedIn.started(Robolectric.buildActivity(SplashScreenActivity.class, next)).setup();
     settle(3000);
     assertTrue(splash.get().getSupportFragmentManager().findFragmentById(R.id.login_content) instanceof AuthFragment);
   }

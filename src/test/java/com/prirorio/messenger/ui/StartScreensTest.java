@@ -88,6 +88,7 @@ public class StartScreensTest {
   public void forgetWorkManager() {
     // WorkManager is process-wide; the next test's app initializes it again
     WorkManagerImpl.setDelegate(null);
+    SignedIn.endScreens();
   }
 
   static void settle(int millis) throws InterruptedException {
@@ -125,7 +126,7 @@ public class StartScreensTest {
     Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
     assertEquals(SplashScreenActivity.class.getName(), launcher.getComponent().getClassName());
-    ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup();
+    ActivityController<SplashScreenActivity> splash = SignedIn.started(Robolectric.buildActivity(SplashScreenActivity.class, launcher)).setup();
     settle(500);
     screenshot(splash.get(), "splash");
     settle(3000);
@@ -139,13 +140,13 @@ public class StartScreensTest {
   public void signedInUserGetsTheChatsTab() throws Exception {
     InSubApp app = signedIn();
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    Robolectric.buildActivity(SplashScreenActivity.class).setup();
+    SignedIn.started(Robolectric.buildActivity(SplashScreenActivity.class)).setup();
     settle(7000);
     Intent next = shadowOf(app).getNextStartedActivity();
     assertNotNull(next);
     assertEquals(MainScreenActivity.class.getName(), next.getComponent().getClassName());
 
-    ActivityController<MainScreenActivity> main = Robolectric.buildActivity(MainScreenActivity.class, next).setup();
+    ActivityController<MainScreenActivity> main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class, next)).setup();
     settle(1000);
     Fragment shown = main.get().getSupportFragmentManager().getPrimaryNavigationFragment();
     assertTrue(String.valueOf(shown), shown instanceof ChatListFragment);
@@ -157,7 +158,7 @@ public class StartScreensTest {
   public void eachTabShowsItsFragment() throws Exception {
     signedIn();
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    MainScreenActivity main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class)).setup().get();
     settle(500);
     BottomNavigationView tabs = main.findViewById(R.id.bottomNV);
     int[] ids = {R.id.tab_discover, R.id.tab_contacts, R.id.tab_profile, R.id.tab_chats};
@@ -202,7 +203,7 @@ public class StartScreensTest {
       chats.processMessages(bob, Collections.singletonList(text), false, true, false);
     }).get();
 
-    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    MainScreenActivity main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class)).setup().get();
     ChatListFragment tab = (ChatListFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();
     // each row's preview is built for the signed-in user and handed on through messageValue; the group's
     // distance (none without a location permission) through distanceValue

@@ -83,6 +83,7 @@ public class AnonymousJobsTest {
   @After
   public void forgetWorkManager() {
     WorkManagerImpl.setDelegate(null);
+    SignedIn.endScreens();
   }
 
   /** The header's anonymous avatar opens the sheet; its "new" button opens the page of a new identity. */
