@@ -144,6 +144,8 @@ public final class ForwardMessagesTask extends t0.x.c.k<kotlin.Unit> implements 
                         // One media row per target is copied from the original's row, rekeyed to
                         // the target jid and the copy's id.
                         MediaItem mediaItem = messageRepository.multimediaDao.getAttachment(oldMessageId);
+                        // a text has no media row to copy
+                        if (mediaItem == null) continue;
                         LocationDao mediaDao = messageRepository.multimediaDao;
                         MediaItem[] items = new MediaItem[1];
                         MediaItem mediaCopy = new MediaItem(mediaItem);

@@ -313,6 +313,10 @@ public class ChatMessageJobsTest {
     chats.bindViewHolder(row, position);
     shadowOf(Looper.getMainLooper()).idle();
     row.itemView.performClick();
+    // what the forward's task throws on its executor's thread
+    List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
+    Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+    Thread.setDefaultUncaughtExceptionHandler((thread, e) -> thrown.add(e));
     sheet.multiSelectionBar.findViewById(R.id.sendBtn).performClick();
 
     Message forwarded = null;
@@ -323,6 +327,11 @@ public class ChatMessageJobsTest {
       }
     }
     assertNotNull(forwarded);
+    // the task ends without an error once the text is forwarded (a text has no media to copy)
+    java.util.concurrent.ThreadPoolExecutor disk = (java.util.concurrent.ThreadPoolExecutor) chat.app.executor.diskIO;
+    SignedIn.waitFor(() -> disk.getActiveCount() == 0);
+    Thread.setDefaultUncaughtExceptionHandler(before);
+    assertTrue(thrown.toString(), thrown.isEmpty());
     carol.disconnect();
     chat.bob.disconnect();
   }
@@ -376,6 +385,33 @@ public class ChatMessageJobsTest {
     assertTrue(shown, shown.contains("Trail runners"));
     assertFalse(shown, shown.startsWith("User {"));
     bob.disconnect();
+  }
+
+  @Test
+  public void aFailedMessageIsResentFromItsMenuAndReachesTheOtherSide() throws Exception {
+    Chat chat = new Chat("+15550218", "+15550318", "call me");
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    settleUntil(() -> shown(screen, "call me") != null);
+    type(screen, "calling now");
+    pressSend(screen);
+    assertNotNull(chat.bobGetsText("calling now"));
+    settleUntil(() -> shown(screen, "calling now") != null && shown(screen, "calling now").message.isSend);
+
+    // the send is marked failed as the app stores a send whose stanza could not go out (sendMessage, sendManipulation)
+    long number = shown(screen, "calling now").message.serverId;
+    ChatScreenTest.off(() -> {
+      chat.app.accountStore.messageDao.updateSentError(number, true);
+      return null;
+    });
+    settleUntil(() -> shown(screen, "calling now").message.hasSentError);
+    assertEquals("failed", row(screen, shown(screen, "calling now")).findViewById(R.id.messageState).getContentDescription());
+
+    // resend, from the message's menu: bob gets the text again, and the row no longer shows the failure
+    chooseFromTheMenu(screen, shown(screen, "calling now"), R.id.message_resend);
+    assertNotNull(chat.bobGetsText("calling now"));
+    settleUntil(() -> !shown(screen, "calling now").message.hasSentError);
+    assertEquals("sent", row(screen, shown(screen, "calling now")).findViewById(R.id.messageState).getContentDescription());
+    chat.bob.disconnect();
   }
 
   /** The first system line the screen's list shows, null when none. */
