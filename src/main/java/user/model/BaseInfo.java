@@ -101,6 +101,8 @@ public class BaseInfo implements Parcelable {
     public String jid;
 
     public String avatarFile;
+    /** The avatar's address, as the group members list reads it (MemberDataSource). */
+    public String avatarUrl;
     public String avatarHash;
     public String userId;
     public PresenceStatus status;

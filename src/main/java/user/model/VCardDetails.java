@@ -22,6 +22,8 @@ public class VCardDetails implements Parcelable {
     public  Boolean hidePhone;
     public Boolean hideEmail;
     public String nickname;
+    /** The about text, as the group members list reads it (MemberDataSource). */
+    public String about;
 
     public VCardDetails() {
     }

@@ -12,10 +12,8 @@ import user.model.BaseInfo;
 public final class MemberInfo {
     public String jid;
     public String name;
-    /** The login shown after "@" in mentions. */
+    /** The nickname the occupant has in the room, shown and inserted after "@" in mentions. */
     public String nickname;
-    /** The nickname the occupant has in the room. */
-    public String nickName;
     public String nick;
     /** The MUCRole name, or null. */
     public String role;
@@ -46,7 +44,6 @@ public final class MemberInfo {
         this.jid = (mask & 1) != 0 ? null : jid;
         this.name = (mask & 2) != 0 ? null : name;
         this.nickname = (mask & 4) != 0 ? null : nickname;
-        this.nickName = (mask & 8) != 0 ? null : nickName;
         this.role = (mask & 0x10) != 0 ? null : role;
         this.caption = (mask & 0x20) != 0 ? null : caption;
         this.avatarUrl = (mask & 0x40) != 0 ? null : avatarUrl;

@@ -237,6 +237,26 @@ public final class ChatViewModel extends ViewModel {
         pageState.setValue(new Page(query != null ? query : "", 0, 0, 4));
     }
 
+    /** The mention list's query; a pick (MentionSelectionListener) clears it, which hides the list. */
+    public final d1.r.v<String> mentionQuery = new d1.r.v<>();
+    /**
+     * The mention list of a group: its members whose name or login holds the query of pageState (all for an empty
+     * query), the user left out, paged from the server (MemberDataSource); none in a direct chat.
+     */
+    public final LiveData<PagedList<app.chat.model.TypedItem>> mentionMembers =
+            androidx.lifecycle.Transformations.switchMap(pageState, page -> mentionMembers(page));
+
+    private LiveData<PagedList<app.chat.model.TypedItem>> mentionMembers(Page page) {
+        GroupInfo roster = roster();
+        if (page == null || roster == null || roster.rosterType == app.roster.GroupType.DIRECT) {
+            return new MutableLiveData<>(null);
+        }
+        return chatRepository.createMessagePagedList(new app.roster.members.MemberDataSourceFactory(context,
+                repository.userDao, repository.rosterDao, connection, repository.preferences, repository.database,
+                new QueryArgs(Arrays.asList(roster.jid, roster.rosterType == app.roster.GroupType.NEARBY, page.jid,
+                        contactManager.getCurrentJid()))));
+    }
+
     /** The share-contact sheet's search (null: all); chats pages the contacts that match it. */
     public final MutableLiveData<String> contactQuery = new MutableLiveData<>();
     public final LiveData<PagedList<app.newchat.ChatListItem>> chats =

@@ -11,11 +11,11 @@ public final class MentionAdapterObserver<T> implements d1.r.w {
 
     @Override // d1.r.w
     public void a(Object obj) {
-        d1.u.j jVar = (d1.u.j) obj;
+        androidx.paging.PagedList jVar = (androidx.paging.PagedList) obj;
         if (jVar != null) {
-            d1.u.k kVar = this.activity.mentionAdapter;
+            androidx.paging.PagedListAdapter kVar = this.activity.mentionAdapter;
             if (kVar != null) {
-                kVar.r(jVar);
+                kVar.submitList(jVar);
             } else {
                 t0.x.c.j.l("mentionAdapter");
                 throw null;

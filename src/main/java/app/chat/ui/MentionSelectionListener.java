@@ -22,7 +22,7 @@ public final class MentionSelectionListener implements MentionUserAdapter.UserCl
         t0.x.c.j.e(typedItem, "item");
         ChatViewActivity chatViewActivity = this.activity;
         kotlin.reflect.KProperty[] properties = ChatViewActivity.delegatedProperties;
-        d1.b.i.k messageTextEdit = chatViewActivity.getBinding().messageTextEdit;
+        EditText messageTextEdit = chatViewActivity.getBinding().messageTextEdit;
         t0.x.c.j.d(messageTextEdit, "binding.messageTextEdit");
         String valueOf = String.valueOf(messageTextEdit.getText());
         BreakIterator instance = BreakIterator.getLineInstance();

@@ -124,7 +124,7 @@ public final class VCardMapper {
         memberInfo.positionFlag = mucItem.position != null && mucItem.position.intValue() == 1;
         memberInfo.countFlag = mucItem.count != null && mucItem.count.intValue() == 1;
         org.jxmpp.jid.parts.Resourcepart nick = mucItem.getNick();
-        memberInfo.nickName = nick != null ? nick.toString() : null;
+        memberInfo.nickname = nick != null ? nick.toString() : null;
         return memberInfo;
     }
 }

@@ -173,12 +173,12 @@ public final class MemberDataSource extends OffsetPageSource<TypedItem> {
                 // смещение считается по всем полученным, включая отфильтрованных
                 members.addAll(items);
 
-                // Items with position 1 are dropped. So are items whose JID Z() string equals the
-                // domain, and a null Z() matches a null domain.
+                // Items with position 1 are dropped. So are items whose bare JID string equals the
+                // domain, and a null bare JID matches a null domain.
                 List<MucItem> list1 = new ArrayList<>();
                 for(MucItem m: visibleItems){
                     if(m.position == null || m.position != 1) {
-                        if (!Objects.equals(m.getJid() != null && m.getJid().Z() != null ? m.getJid().Z().toString() : null, domain)) {
+                        if (!Objects.equals(m.getJid() != null && m.getJid().asBareJid() != null ? m.getJid().asBareJid().toString() : null, domain)) {
                             list1.add(m);
                         }
                     }

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.prirorio.messenger.core.database.AppDatabase;
 
-import d1.u.f;
+import androidx.paging.DataSource;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -53,7 +53,7 @@ public final class MemberDataSourceFactory extends QueryFactory<Integer, TypedIt
 
     @NonNull
     @Override
-    public f<Integer, TypedItem> createSource(@NonNull QueryArgs queryArgs) {
+    public DataSource<Integer, TypedItem> createSource(@NonNull QueryArgs queryArgs) {
         // The argument order follows the MemberDataSource constructor, where the database comes
         // before the preference helper, unlike this factory's own constructor.
         return new MemberDataSource(context,

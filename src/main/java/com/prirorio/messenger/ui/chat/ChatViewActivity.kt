@@ -153,12 +153,25 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
         binding.messageTextEdit.addTextChangedListener(InputTextWatcher(this))
         binding.messageTextEdit.addSymbolListener('@', ChatInputListener(this))
         binding.messageTextEdit.addTextChangedListener(SymbolTextWatcher(binding.messageTextEdit, '@'))
+        bindMentions()
         binding.chatViewSendBtn.isEnabled = false
         binding.chatViewSendBtn.setOnClickListener(ActionClickListener(this, LinkCopyAction(this)))
         binding.typingImage.setOnClickListener { viewModel.citedMessage.value = null }
         root.findViewById<View>(R.id.attachIV).setOnClickListener(ChatClickListener(2, this))
         bindHeader(opened)
         bindAnonymous(opened)
+    }
+
+    /** The mention list of a group (in the mentions block over the input): the members that the '@' query finds. */
+    lateinit var mentionAdapter: app.chat.adapter.MentionUserAdapter
+
+    /** The '@' list: ChatViewModel.mentionMembers into the list (MentionAdapterObserver); a pick inserts the mention. */
+    fun bindMentions() {
+        mentionAdapter = app.chat.adapter.MentionUserAdapter(null, app.chat.ui.MentionSelectionListener(this))
+        binding.stickerList.layoutManager = LinearLayoutManager(this)
+        binding.stickerList.adapter = mentionAdapter
+        viewModel.mentionMembers.observe(this, app.chat.ui.MentionAdapterObserver<Any>(this))
+        viewModel.mentionQuery.observe(this, Observer { query -> if (query == null) setMentionsVisible(this, false) })
     }
 
     /** The anonymous sheet may open here (a direct chat), and opens on an identity (ChatNavigationClickListener). */
@@ -434,6 +447,12 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
         @JvmStatic
         fun openPreview(activity: ChatViewActivity, item: ChatMessageItem?, view: View?) {
             activity.openMedia(item?.message?.id)
+        }
+
+        /** Shows or hides the mention list's block. */
+        @JvmStatic
+        fun setMentionsVisible(activity: ChatViewActivity, visible: Boolean) {
+            activity.binding.previewCard.visibility = if (visible) View.VISIBLE else View.GONE
         }
 
         @JvmStatic
