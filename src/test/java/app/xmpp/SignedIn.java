@@ -12,19 +12,27 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import androidx.core.content.FileProvider;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseOptions;
 
 import app.data.roster.list.RosterListDataSourceFactory;
 import app.data.roster.list.RosterListParametersConstructor;
+import app.download.work.DownloadTracker;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -99,6 +107,16 @@ public final class SignedIn {
     // so is the vCard provider, made at an app's start for its connection: this app's goes with it, the next
     // test's app makes its own
     VCardProvider.instance = null;
+    // a device names the app's process after its package (under Robolectric it has no name, and WorkManager's
+    // in-process scheduler, taking it for a secondary process, would run no work: the chat's downloads)
+    app.getApplicationInfo().processName = app.getPackageName();
+    // so is the download tracker (made by an earlier test's first chat screen): it follows this app's WorkManager
+    DownloadTracker tracker = DownloadTracker.Companion.value;
+    if (tracker != null) {
+      tracker.setWorkManager(WorkManager.getInstance(app));
+      tracker.getDownloads().clear();
+      tracker.getUuidsByRequest().clear();
+    }
     app.customPreferenceHelper.putValue("firebase_token", "push-token-of-this-device");
     SettingsViewModel auth = new SettingsViewModel(app.appExecutors, app.inSubConnection, app.customPreferenceHelper);
     SignedIn events = new SignedIn();
@@ -199,5 +217,28 @@ public final class SignedIn {
       }
     }
     screens.clear();
+    // the test's app ends as its process would: its listener leaves the process-wide lifecycle, whose delayed pause and
+    // stop then run with no screen left, so the next test's app finds it as a new process has it (created, in the
+    // background) and the lifecycle's initializer, run again for that app, no longer moves it back from resumed to
+    // created (which the app took for a move to the background, and disconnected)
+    ProcessLifecycleOwner.get().getLifecycle().removeObserver(((InSubApp) RuntimeEnvironment.getApplication()).getLifecycleListener());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    // so does its WorkManager (made by the app's start for its context, database and worker factory): the next test's
+    // app makes its own, where WorkManager.initialize would else hand it this one again
+    forget(WorkManagerImpl.class, "sDefaultInstance", null);
+    WorkManagerImpl.setDelegate(null);
+    // and the FileProvider's roots (kept by authority, made from this app's folders, which the next app doesn't have)
+    forget(FileProvider.class, "sCache", new HashMap<>());
+  }
+
+  /** Sets a library's process-wide field to what a new process has in it. */
+  private static void forget(Class<?> owner, String field, Object fresh) {
+    try {
+      java.lang.reflect.Field kept = owner.getDeclaredField(field);
+      kept.setAccessible(true);
+      kept.set(null, fresh);
+    } catch (ReflectiveOperationException e) {
+      throw new IllegalStateException(e);
+    }
   }
 }

@@ -4484,13 +4484,15 @@ class ConnectionListener(
                     connectionListener.rosterStore.processReceipt(message)
                 } else {
                     val fromLocal = connectionListener.resolveRosterJid(message)
+                    // The media goes first: the chat's list reloads for a new message, not for new media, and reads
+                    // the message's media with it.
+                    connectionListener.saveReceivedMedia(message, fromLocal)
                     // The flag is true only for messages with a body.
                     connectionListener.rosterStore.insertMessage(
                         message,
                         fromLocal,
                         message.body != null
                     )
-                    connectionListener.saveReceivedMedia(message, fromLocal)
                 }
             }
         }

@@ -21,6 +21,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.ByteArrayInputStream;
@@ -39,9 +40,7 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.FixMethodOrder;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,8 +51,6 @@ import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.chat.attachment.AttachmentFragment;
 import com.prirorio.messenger.ui.chat.attachment.SelectImageActivity;
 import stubs.tus.TusServer;
-import androidx.work.WorkManager;
-import app.download.work.DownloadTracker;
 import com.prirorio.messenger.ui.materials.MaterialsActivity;
 import com.prirorio.messenger.ui.preview.PreviewActivity;
 import com.prirorio.messenger.ui.profile.ProfileFragment;
@@ -101,13 +98,11 @@ import user.model.BaseInfo;
 
 /**
  * The chat's attachment sheet against the replacement servers (XMPP and tus uploads): opened from the chat
- * screen's attach button, its gallery pick comes back as the picker hands it, uploads and goes to the other
- * user, who downloads the same bytes.
+ * screen's attach button, its gallery and file picks come back as the pickers hand them, upload and go to the other
+ * user, who downloads the same bytes; the other user's photo and file come down to the app (by itself as the data
+ * settings say, or on a tap of the row) to the same bytes.
  */
 @RunWith(RobolectricTestRunner.class)
-// the cancelled picker's test runs last: the test run after it in this process lost the next messages of its chat
-// (cause not found yet)
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AttachmentJobsTest {
 
   static TusServer uploads;
@@ -134,14 +129,6 @@ public class AttachmentJobsTest {
   @Before
   public void firebase() {
     new ChatScreenTest().firebase();
-    // the host's part: each run of the app is a process of its own; the download tracker (a process singleton,
-    // made for an earlier test's app) follows this app's WorkManager
-    DownloadTracker tracker = DownloadTracker.Companion.value;
-    if (tracker != null) {
-      tracker.setWorkManager(WorkManager.getInstance(RuntimeEnvironment.getApplication()));
-      tracker.getDownloads().clear();
-      tracker.getUuidsByRequest().clear();
-    }
   }
 
   @After
@@ -274,6 +261,12 @@ public class AttachmentJobsTest {
     return shown == null ? null : ChatScreenTest.off(() -> chat.app.rosterStore.getMultimedia(shown.message.serverId));
   }
 
+  /** Whether the list shows the message with this text with its media. */
+  static boolean hasMedia(ChatViewActivity screen, String text) {
+    ChatMessageItem shown = ChatScreenTest.shown(screen, text);
+    return shown != null && shown.firstMultimedia() != null;
+  }
+
   /** The list's row of the message with this text, made and bound as the list does it. */
   static View row(ChatViewActivity screen, String text) {
     ChatViewState list = ChatViewActivity.getChatAdapter(screen);
@@ -344,6 +337,64 @@ public class AttachmentJobsTest {
     assertEquals("our trail", received.getBody());
     assertArrayEquals(PHOTO, download(uploadIn(received)));
     SignedIn.waitFor(() -> ChatScreenTest.shown(screen, "our trail") != null);
+
+    // bob's photo back: with the data settings' automatic download of images on, it comes down by itself
+    ((InSubApp) RuntimeEnvironment.getApplication()).customPreferenceHelper.putBoolean("image_auto_load", true);
+    bobSends(chat, "the view from here", upload(bobUploads(PHOTO, "view.png"), "image/png", "view.png", PHOTO.length, true));
+    SignedIn.waitFor(() -> hasMedia(screen, "the view from here"));
+    row(screen, "the view from here");
+    SignedIn.waitFor(() -> {
+      MediaItem media = storedMedia(chat, screen, "the view from here");
+      return media != null && media.status == MediaItem.DownloadState.DOWNLOADED;
+    });
+    assertArrayEquals(PHOTO, Files.readAllBytes(new File(storedMedia(chat, screen, "the view from here").uri).toPath()));
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void aPickedFileReachesTheOtherUserAndHisFileDownloadsOnATapAndOpens() throws Exception {
+    Chat chat = new Chat("+15550228", "+15550328", "send me the notes");
+    ChatViewActivity screen = ChatScreenTest.openFromTheChatList(chat).get();
+    SignedIn.waitFor(() -> ChatScreenTest.shown(screen, "send me the notes") != null);
+
+    // the file row starts the system's document picker, whose answer is one document
+    ShadowActivity.IntentForResult picker = tapSheetRow(screen, 2);
+    assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+    byte[] notes = "first line\nsecond line\n".getBytes(StandardCharsets.UTF_8);
+    Uri document = picked(screen, "documents.test", "notes.txt", "text/plain", notes);
+    shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(document));
+    Message received = bobGetsUpload(chat);
+    assertNotNull(received);
+    assertEquals("notes.txt", received.getBody());
+    assertArrayEquals(notes, download(uploadIn(received)));
+
+    // bob's file: a tap on its row downloads it
+    byte[] minutes = "minutes of the meeting".getBytes(StandardCharsets.UTF_8);
+    bobSends(chat, "minutes.txt", upload(bobUploads(minutes, "minutes.txt"), "text/plain", "minutes.txt", minutes.length, false));
+    SignedIn.waitFor(() -> row(screen, "minutes.txt") != null);
+    row(screen, "minutes.txt").performClick();
+    SignedIn.waitFor(() -> {
+      MediaItem media = storedMedia(chat, screen, "minutes.txt");
+      return media != null && media.status == MediaItem.DownloadState.DOWNLOADED;
+    });
+    assertArrayEquals(minutes, Files.readAllBytes(new File(storedMedia(chat, screen, "minutes.txt").uri).toPath()));
+
+    // a second tap opens it, through the app's FileProvider, in an app of the device that views text
+    ComponentName reader = new ComponentName("org.example.reader", "org.example.reader.ReaderActivity");
+    IntentFilter views = new IntentFilter(Intent.ACTION_VIEW);
+    views.addCategory(Intent.CATEGORY_DEFAULT);
+    views.addDataType("text/plain");
+    shadowOf(screen.getPackageManager()).addActivityIfNotPresent(reader);
+    shadowOf(screen.getPackageManager()).addIntentFilterForActivity(reader, views);
+    shadowOf(screen).clearNextStartedActivities();
+    SignedIn.waitFor(() -> ChatScreenTest.shown(screen, "minutes.txt").firstMultimedia().status == MediaItem.DownloadState.DOWNLOADED);
+    row(screen, "minutes.txt").performClick();
+    SignedIn.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+    Intent opened = shadowOf(screen).getNextStartedActivity();
+    assertEquals(Intent.ACTION_VIEW, opened.getAction());
+    // (the address, not its stream: a ParcelFileDescriptor can't be closed on this JVM)
+    assertEquals(FileProvider.getUriForFile(screen, "com.prirorio.messenger.provider",
+        new File(storedMedia(chat, screen, "minutes.txt").uri)), opened.getData());
     chat.bob.disconnect();
   }
 
@@ -363,6 +414,139 @@ public class AttachmentJobsTest {
     chat.bob.disconnect();
   }
 
+  @Test
+  public void aPictureFromTheCameraIsPreviewedWithACaptionAndSent() throws Exception {
+    Chat chat = new Chat("+15550226", "+15550326", "show me the view");
+    ChatViewActivity screen = ChatScreenTest.openFromTheChatList(chat).get();
+    SignedIn.waitFor(() -> ChatScreenTest.shown(screen, "show me the view") != null);
+
+    ShadowActivity.IntentForResult camera = tapSheetRow(screen, 0);
+    assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+    CameraActivity cameraScreen = SignedIn.started(Robolectric.buildActivity(CameraActivity.class, camera.intent)).setup().get();
+    // the camera is a device: the test hands the screen's listener what the camera reports for a picture taken
+    java.lang.reflect.Field listener = CameraActivity.class.getDeclaredField("cameraListener");
+    listener.setAccessible(true);
+    ((CameraListener) listener.get(cameraScreen)).onPictureTaken(picture(PHOTO));
+    ShadowActivity.IntentForResult preview = shadowOf(cameraScreen).getNextStartedActivityForResult();
+    assertEquals(PicturePreviewActivity.class.getName(), preview.intent.getComponent().getClassName());
+
+    // the preview, with a caption typed, is sent back to the camera screen, which hands it to the sheet
+    PicturePreviewActivity previewScreen = SignedIn.started(Robolectric.buildActivity(PicturePreviewActivity.class, preview.intent)).setup().get();
+    previewScreen.getBinding().messageInput.setText("from the top");
+    previewScreen.getBinding().backButton.performClick();
+    SignedIn.waitFor(() -> previewScreen.isFinishing());
+    shadowOf(cameraScreen).receiveResult(preview.intent, shadowOf(previewScreen).getResultCode(),
+        shadowOf(previewScreen).getResultIntent());
+    assertTrue(cameraScreen.isFinishing());
+    shadowOf(screen).receiveResult(camera.intent, shadowOf(cameraScreen).getResultCode(), shadowOf(cameraScreen).getResultIntent());
+
+    Message received = bobGetsUpload(chat);
+    assertNotNull(received);
+    assertArrayEquals(PHOTO, download(uploadIn(received)));
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void aPickedLocationGoesOutAndAReceivedOneOpensTheMapToView() throws Exception {
+    Chat chat = new Chat("+15550224", "+15550324", "where are you?");
+    ChatViewActivity screen = ChatScreenTest.openFromTheChatList(chat).get();
+    ChatScreenTest.settleUntil(() -> ChatScreenTest.shown(screen, "where are you?") != null);
+
+    // the location row opens the map to pick a point; a tapped point (the map is Play services': the test plays it) goes out
+    tapSheetRow(screen, 3);
+    LocationMapFragment picker = (LocationMapFragment) screen.getSupportFragmentManager().findFragmentByTag("location_dialog");
+    LocationMapViewModel map = LocationMapFragment.getViewModel(picker);
+    assertEquals(LocationMapFragment.Mode.CREATE, map.viewMode.getValue());
+    map.mapState.latLng = new LatLng(48.8584, 2.2945);
+    map.mapState.address = "Champ de Mars, Paris";
+    LocationMapFragment.getBinding(picker).mMaterialButton.performClick();
+    Message sent = chat.bobGets(20_000);
+    while (sent != null && !sent.toXML(null).toString().contains("locations")) {
+      sent = chat.bobGets(20_000);
+    }
+    assertNotNull(sent);
+    assertTrue(sent.getBody(), sent.getBody().contains("Champ de Mars, Paris"));
+    assertTrue(sent.toXML(null).toString().contains("48.8584"));
+    assertTrue(sent.toXML(null).toString().contains("2.2945"));
+
+    // bob's location: its row opens the map showing that point
+    MediaContent where = new MediaContent();
+    where.locations = new LocationList();
+    MediaMessage point = new MediaMessage();
+    point.lat = "51.5007";
+    point.lon = "-0.1246";
+    point.type = "";
+    where.locations.locations.add(point);
+    bobSends(chat, "Westminster", where);
+    SignedIn.waitFor(() -> row(screen, "Westminster") != null);
+    row(screen, "Westminster").performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    LocationMapFragment shown = (LocationMapFragment) screen.getSupportFragmentManager().findFragmentByTag("location_dialog");
+    assertEquals(LocationMapFragment.Mode.VIEW, LocationMapFragment.getViewModel(shown).viewMode.getValue());
+    assertEquals(51.5007, LocationMapFragment.getViewModel(shown).mapState.latLng.latitude, 1e-9);
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void aSharedContactCardGoesOutAndAReceivedCardOpensThatContact() throws Exception {
+    Chat chat = new Chat("+15550225", "+15550325", "do you know a plumber?");
+    String carol = "+15550425@" + XmppServer.DOMAIN;
+    // carol: a contact the app has a direct chat with (as the XMPP layer stores it)
+    ChatScreenTest.off(() -> {
+      GroupInfo direct = new GroupInfo();
+      direct.jid = carol;
+      direct.name = "Carol";
+      direct.rosterType = GroupType.DIRECT;
+      chat.app.rosterStore.saveRosterDefault(direct);
+      BaseInfo user = new BaseInfo(carol);
+      user.nickName = "Carol";
+      chat.app.contactStore.userDao.insertItems(user);
+      return null;
+    });
+    ChatViewActivity screen = ChatScreenTest.openFromTheChatList(chat).get();
+    ChatScreenTest.settleUntil(() -> ChatScreenTest.shown(screen, "do you know a plumber?") != null);
+
+    // the contact row opens the contacts sheet; carol's row goes out as her card
+    tapSheetRow(screen, 4);
+    ShareContactFragment contacts = (ShareContactFragment) screen.getSupportFragmentManager().findFragmentByTag("contacts_dialog");
+    RecyclerView rows = contacts.requireView().findViewById(R.id.chatsList);
+    SignedIn.waitFor(() -> {
+      PagedList<ChatListItem> items = contacts.adapter == null ? null : contacts.adapter.getCurrentList();
+      for (int i = 0; items != null && i < items.size(); i++) {
+        if (items.get(i) != null && items.get(i).chatInfo != null && carol.equals(items.get(i).chatInfo.jid)) {
+          RecyclerView.ViewHolder holder = contacts.adapter.onCreateViewHolder(rows, contacts.adapter.getItemViewType(i));
+          contacts.adapter.onBindViewHolder(holder, i);
+          holder.itemView.performClick();
+          return true;
+        }
+      }
+      return false;
+    });
+    Message card = chat.bobGets(20_000);
+    while (card != null && !card.toXML(null).toString().contains(carol)) {
+      card = chat.bobGets(20_000);
+    }
+    assertNotNull(card);
+
+    // bob's card of carol: its row opens the chat with her
+    MediaContent cardOfCarol = new MediaContent();
+    cardOfCarol.contacts = new ContactList();
+    MediaMessage contact = new MediaMessage();
+    contact.name = "Carol";
+    contact.jid = carol;
+    contact.type = "contact";
+    cardOfCarol.contacts.contacts.add(contact);
+    bobSends(chat, "Carol", cardOfCarol);
+    SignedIn.waitFor(() -> row(screen, "Carol") != null);
+    assertEquals("Carol", ((TextView) row(screen, "Carol").findViewById(R.id.mTitle)).getText().toString());
+    row(screen, "Carol").performClick();
+    Intent next = shadowOf(screen).getNextStartedActivity();
+    assertEquals(new ComponentName(screen, ChatViewActivity.class), next.getComponent());
+    assertEquals(carol, ((AvatarViewState) next.getParcelableExtra("ROSTER")).roster.jid);
+    chat.bob.disconnect();
+  }
+
+  /** A picture as the camera library reports it (its result is made inside the library). */
   static PictureResult picture(byte[] jpeg) throws Exception {
     Class<?> stubClass = Class.forName("com.otaliastudios.cameraview.PictureResult$Stub");
     java.lang.reflect.Constructor<?> stubMaker = stubClass.getDeclaredConstructor();
