@@ -68,9 +68,6 @@ public class MaterialsJobsTest {
   @Before
   public void firebase() {
     new AttachmentJobsTest().firebase();
-    // the host's part: the system names the app's process from its manifest (the package); Robolectric leaves the
-    // name out, and WorkManager would take the app for a secondary process and run no download
-    RuntimeEnvironment.getApplication().getApplicationInfo().processName = RuntimeEnvironment.getApplication().getPackageName();
   }
 
   @After
