@@ -91,7 +91,8 @@ public class AnonymousChatTest {
     SignedIn.waitFor(() -> body(app, identity, "User {15550401} is owner of {" + identity + "}") != null);
   }
 
-  static IQ ask(XMPPTCPConnection connection, IQ iq) throws Exception {
+  /** Sends the IQ on the connection and hands back its answer. */
+  public static IQ ask(XMPPTCPConnection connection, IQ iq) throws Exception {
     StanzaCollector collector = connection.createStanzaCollector(new StanzaIdFilter(iq.getStanzaId()));
     connection.sendStanza(iq);
     return collector.nextResultOrThrow();

@@ -23,7 +23,8 @@ import java.util.WeakHashMap;
  * <li>type remove sent from one of the sender's identities: the identity is dropped.</li>
  * </ul>
  * A message the owner sends from an identity goes out under that identity's address (see
- * {@link #from}); one sent to an identity reaches its owner.
+ * {@link #from}), and so does a subscription request (see {@link #presence}); one sent to an identity
+ * reaches its owner.
  */
 final class Anonymous {
 
@@ -153,6 +154,36 @@ final class Anonymous {
     }
     server.vCards.put(identity.jid, card.copy());
     session.send(session.result(iq));
+    return true;
+  }
+
+  /**
+   * A subscription presence sent from one of the session's identities (what ConnectionListener.sendSubscription
+   * sends, from the identity's chat, to the identity's other user): it goes to that user under the identity, marked
+   * as anonymous as the app reads it (SubscriptionRequest: anonymous, anonymous_open, and the owner once revealed),
+   * and a request stays pending in the other user's roster under the identity. Returns whether it was one.
+   */
+  static boolean presence(XmppServer server, Session session, XmlElement presence) {
+    State state = state(server);
+    XmlElement routed;
+    synchronized (state) {
+      Identity identity = own(state, session, presence.attr("from"));
+      if (identity == null) {
+        return false;
+      }
+      routed = presence.copy().attr("from", identity.jid).attr("anonymous", "1")
+          .attr("anonymous_open", identity.revealed ? "1" : "0");
+      if (identity.revealed) {
+        routed.attr("owner", identity.owner);
+      }
+      java.util.Map<String, XmppServer.RosterItem> theirs = server.rosters.get(XmppServer.bare(presence.attr("to")));
+      if ("subscribe".equals(presence.attr("type")) && theirs != null) {
+        theirs.computeIfAbsent(identity.jid, XmppServer.RosterItem::new).pendingIn = true;
+      }
+    }
+    for (Session s : server.sessionsOf(XmppServer.bare(presence.attr("to")))) {
+      s.send(routed);
+    }
     return true;
   }
 

@@ -411,6 +411,9 @@ final class Session implements Runnable {
       return;
     }
     if (presence.attr("to") != null && !XmppServer.bare(presence.attr("to")).equals(bareJid)) {
+      if (Anonymous.presence(server, this, presence)) {
+        return;
+      }
       server.routePresence(this, presence);
       return;
     }

@@ -54,6 +54,7 @@ import unnamed.ChatNavigationClickListener
 import app.chat.ui.AnonymousErrorObserver
 import app.chat.ui.AnonymousViewModel
 import app.chat.util.ChatUtilsKt.isAnonymousSelf
+import app.chat.util.ChatUtilsKt
 import com.prirorio.messenger.ui.chat.anonymous.AnonymousBottomFragment
 
 /**
@@ -201,7 +202,9 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
     /** The toolbar: the roster's name, its avatar (photo or letters) and presence. */
     fun bindHeader(state: AvatarViewState) {
         val roster = state.roster ?: return
-        val name = if (TextUtils.isEmpty(roster.name)) roster.jid else roster.name
+        // a direct chat is named as its chat list row names it: by its contact first (a revealed identity's real name)
+        val name = (if (roster.rosterType == GroupType.DIRECT) ChatUtilsKt.resolveParticipantName(state) else null)
+            ?: if (TextUtils.isEmpty(roster.name)) roster.jid else roster.name
         if (name != displayName) {
             displayName = name
             binding.timeText.text = name

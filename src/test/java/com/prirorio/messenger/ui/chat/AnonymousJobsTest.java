@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,9 +21,12 @@ import androidx.fragment.app.Fragment;
 import androidx.work.impl.WorkManagerImpl;
 
 import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.vcardtemp.VCardManager;
+import org.jivesoftware.smackx.vcardtemp.packet.VCard;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -41,7 +45,14 @@ import com.prirorio.messenger.ui.chat.anonymous.AnonymousBottomFragment;
 import com.prirorio.messenger.ui.chat.anonymous.settings.AnonymousBottomSettingsFragment;
 import org.robolectric.Robolectric;
 
+import app.chat.anonymous.bottom.AnonymousAdapter;
+import app.chat.model.AnonymousUser;
 import app.muc.forms.AnonymousQueryIq;
+import app.xmpp.AnonymousChatTest;
+import com.prirorio.messenger.ui.chats.ChatListFragment;
+import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
+import stubs.xmpp.OtherUsers;
+import xmpp.stanza.parse.PresencePacket;
 import app.ui.binding.AnonymousAvatarBinding;
 import app.xmpp.SignedIn;
 import app.xmpp.presence.VCardProvider;
@@ -52,7 +63,10 @@ import stubs.xmpp.XmppServer;
  * Anonymous chats through the chat screen's anonymous sheet (AnonymousBottomFragment) against the
  * replacement server, signed in as the app does it, with a second user on a plain Smack connection:
  * a new identity made on the sheet with a name writes to the other user, who gets the message under
- * the identity's address and name; an empty name is refused with the sheet's error.
+ * the identity's address and name; an empty name is refused with the sheet's error; the sheet's reveal
+ * tells the other user the owner; the sheet's own row switches back, and the next message goes out under
+ * the user's own address. Written to under an identity, the app's chat list row and chat header name the
+ * identity, and the real user once revealed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -88,6 +102,10 @@ public class AnonymousJobsTest {
   @After
   public void forgetWorkManager() {
     WorkManagerImpl.setDelegate(null);
+    SignedIn.endScreens();
+    // the process-wide lifecycle sees the ended screens go (its delay of 700 ms before it reports the process in the
+    // background), as it would before another process starts; else it reports that to the next test's app
+    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
   }
 
   /** The header's anonymous avatar opens the sheet; its "new" button opens the page of a new identity. */
@@ -132,7 +150,7 @@ public class AnonymousJobsTest {
     // the identity made, its chat with bob opens in place of this one
     settleUntil(() -> chatStarted(screen) != null);
     assertTrue(screen.isFinishing());
-    return Robolectric.buildActivity(ChatViewActivity.class, chatStarted(screen)).setup().get();
+    return SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, chatStarted(screen))).setup().get();
   }
 
   @Test
@@ -195,6 +213,111 @@ public class AnonymousJobsTest {
     assertEquals(chat.myJid, told.singleItem.owner);
     assertEquals("15550613", told.singleItem.name);
     chat.bob.disconnect();
+  }
+
+  @Test
+  public void switchingBackOnTheSheetWritesUnderTheOwnNameAgain() throws Exception {
+    chatIntent = null;
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("15550614", "15550714");
+    ChatViewActivity anonymous = writeAnonymously(chat, "Shadow");
+    ChatScreenTest.type(anonymous, "not me");
+    ChatScreenTest.pressSend(anonymous);
+    assertEquals(anonymous.jid, chat.bobGetsText("not me").getFrom().asBareJid().toString());
+
+    // the sheet on the identity's chat: its own row, then the switch button, which opens the chat with bob
+    anonymous.getBinding().container.performClick();
+    settleUntil(() -> sheet(anonymous) != null && ownRow(anonymous) != null);
+    ownRow(anonymous).container.performClick();
+    settleUntil(() -> anonymous.getString(R.string.chats_anonymous_bottom_switch).equals(sheet(anonymous).actionButton.getText().toString()));
+    chatIntent = null;
+    sheet(anonymous).actionButton.performClick();
+    settleUntil(() -> chatStarted(anonymous) != null);
+    assertTrue(anonymous.isFinishing());
+    ChatViewActivity own = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, chatStarted(anonymous))).setup().get();
+    assertEquals(chat.bobJid, own.jid);
+
+    ChatScreenTest.type(own, "it was me");
+    ChatScreenTest.pressSend(own);
+    Message received = chat.bobGetsText("it was me");
+    assertNotNull(received);
+    assertEquals(chat.myJid, received.getFrom().asBareJid().toString());
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void afterARevealTheChatListRowAndTheHeaderNameTheRealUser() throws Exception {
+    // bob's own name, which the reveal tells
+    OtherUsers.storeField(ChatScreenTest.server, "15550715@" + XmppServer.DOMAIN, "NICKNAME", "Robert");
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("15550615", "15550715");
+    oneProcessPerApp(chat);
+    // bob writes to the app's user as the app writes under an identity: the identity made (AnonymousQueryIq), its
+    // vCard with its name (ConnectionListener.saveVCard), the subscription request from it with that name
+    // (ConnectionListener.sendSubscription), then a text from it
+    chat.bob.setFromMode(XMPPConnection.FromMode.UNCHANGED);
+    AnonymousQueryIq create = new AnonymousQueryIq();
+    create.setType(IQ.Type.set);
+    create.chat = 15550615;
+    String identity = ((AnonymousQueryIq) AnonymousChatTest.ask(chat.bob, create)).createInfo.jid;
+    VCard card = new VCard();
+    card.setType(IQ.Type.set);
+    card.setFrom(JidCreate.bareFrom(identity));
+    card.setJabberId(identity);
+    card.setFirstName("Masked");
+    card.setNickName("Masked");
+    AnonymousChatTest.ask(chat.bob, card);
+    PresencePacket subscribe = new PresencePacket(PresencePacket.PresenceType.subscribe);
+    subscribe.setTo(JidCreate.bareFrom(chat.myJid));
+    subscribe.attributes.put("from", identity);
+    subscribe.attributes.put("name", "Masked");
+    chat.bob.sendStanza(subscribe);
+    // the app has filed the identity's chat (its subscription request) before bob's text comes
+    SignedIn.waitFor(() -> ChatScreenTest.off(() -> chat.app.rosterStore.getRoster(identity)) != null);
+    Message text = new Message(JidCreate.entityBareFrom(chat.myJid), Message.Type.chat);
+    text.setFrom(JidCreate.bareFrom(identity));
+    text.setBody("guess who");
+    chat.bob.sendStanza(text);
+
+    // the chats tab's row of the identity's chat and its chat screen name the identity
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    MainScreenActivity main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class)).setup().get();
+    ChatListFragment list = ChatListJobsTest.chatsTab(main);
+    View row = ChatListJobsTest.rowWhen(list, identity, r -> "guess who".equals(ChatListJobsTest.text(r, R.id.chatListItemSubmesTV)));
+    assertEquals("Masked", ChatListJobsTest.text(row, R.id.chatListItemNameTV));
+    row.performClick();
+    Intent opened = shadowOf(main).getNextStartedActivity();
+    ChatViewActivity screen = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, opened)).setup().get();
+    assertEquals(identity, screen.jid);
+    assertEquals("Masked", screen.getBinding().timeText.getText().toString());
+
+    // bob reveals himself from the identity (the empty set that SendRosterIqAction sends)
+    AnonymousQueryIq reveal = new AnonymousQueryIq();
+    reveal.setType(IQ.Type.set);
+    reveal.setFrom(JidCreate.bareFrom(identity));
+    AnonymousChatTest.ask(chat.bob, reveal);
+    settleUntil(() -> "Robert".equals(screen.getBinding().timeText.getText().toString()));
+    ChatListJobsTest.rowWhen(list, identity, r -> "Robert".equals(ChatListJobsTest.text(r, R.id.chatListItemNameTV)));
+    chat.bob.disconnect();
+  }
+
+  /** The sheet's row of the user's own identity (the row that names the user's profile). */
+  static AnonymousAvatarBinding ownRow(ChatViewActivity screen) {
+    Fragment list = sheet(screen).getChildFragmentManager().findFragmentById(R.id.contentBlock);
+    if (list == null || list.getView() == null) {
+      return null;
+    }
+    RecyclerView rows = list.getView().findViewById(R.id.anonymousList);
+    AnonymousAdapter adapter = (AnonymousAdapter) rows.getAdapter();
+    for (int i = 0; adapter != null && adapter.items != null && i < adapter.items.size(); i++) {
+      AnonymousUser user = (AnonymousUser) adapter.items.get(i);
+      if (user.anonymous == null) {
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rows, adapter.getItemViewType(i));
+        adapter.onBindViewHolder(holder, i);
+        return DataBindingUtil.getBinding(holder.itemView);
+      }
+    }
+    return null;
   }
 
   /** The list row of the sheet whose label is the name (each row made and bound as the sheet's list does it). */

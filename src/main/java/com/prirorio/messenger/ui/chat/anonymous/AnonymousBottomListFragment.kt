@@ -59,9 +59,9 @@ class AnonymousBottomListFragment : BaseFragment(), AnonymousSheetHost {
                         // Reads the view model's list, not the adapter items, so it sees the
                         // selection flags as they were before this tap.
                         val selectedItem = anonymousViewModel?.anonymousList?.value?.firstOrNull { it.selected }
-                        // While a group entry is selected, deselecting an individual user changes
-                        // nothing.
-                        if (selectedItem?.roster != null) { // a group is selected
+                        // While the own row is selected (the chat is written under the own
+                        // identity), tapping it changes nothing.
+                        if (selectedItem?.user != null) { // the own row is selected
                             return
                         }
                         val isDeselection = !item.selected
@@ -69,9 +69,9 @@ class AnonymousBottomListFragment : BaseFragment(), AnonymousSheetHost {
                             items?.forEachIndexed { index, row ->
                                 val anonymousUser = row as AnonymousUser
                                 anonymousUser.selected = if (isDeselection) {
-                                        anonymousUser.roster != null
+                                        anonymousUser.user != null
                                     } else {
-                                        if (anonymousUser.roster == null) {
+                                        if (anonymousUser.user == null) {
                                             anonymousUser.anonymous?.jid == selectedItem?.anonymous?.jid
                                         } else false
                                     }
