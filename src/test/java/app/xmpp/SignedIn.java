@@ -199,5 +199,9 @@ public final class SignedIn {
       }
     }
     screens.clear();
+    // the process-wide lifecycle reports the process in the background 700 ms after its last screen paused: that
+    // report goes to this test's app, as it would before another process starts (left pending, it would reach the
+    // next test's app, which would then disconnect)
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
   }
 }

@@ -103,9 +103,6 @@ public class AnonymousJobsTest {
   public void forgetWorkManager() {
     WorkManagerImpl.setDelegate(null);
     SignedIn.endScreens();
-    // the process-wide lifecycle sees the ended screens go (its delay of 700 ms before it reports the process in the
-    // background), as it would before another process starts; else it reports that to the next test's app
-    shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
   }
 
   /** The header's anonymous avatar opens the sheet; its "new" button opens the page of a new identity. */
