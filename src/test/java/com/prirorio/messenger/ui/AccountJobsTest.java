@@ -278,7 +278,8 @@ public class AccountJobsTest {
     notify.performClick();
 
     SignedIn.waitFor(() -> "false".equals(UserState.chatSetting(server, connection.getAccountJid(), group, "notifications")));
-    assertEquals(1, UserState.settingsVersion(server, connection.getAccountJid()));
+    // the server raises the version just after it stores the setting
+    SignedIn.waitFor(() -> UserState.settingsVersion(server, connection.getAccountJid()) == 1);
     assertFalse(Executors.newSingleThreadExecutor().submit(() ->
         connection.rosterStore.settingsManager.getSettings(group).notifications).get());
   }

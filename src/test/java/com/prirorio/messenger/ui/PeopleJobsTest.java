@@ -121,6 +121,7 @@ public class PeopleJobsTest {
   @After
   public void forgetWorkManager() {
     WorkManagerImpl.setDelegate(null);
+    SignedIn.endScreens();
   }
 
   private static InSubApp app() {
@@ -201,7 +202,7 @@ public class PeopleJobsTest {
 
   private static MainScreenActivity mainScreen(int tab) throws Exception {
     app().getSharedPreferences(app().getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
-    MainScreenActivity main = Robolectric.buildActivity(MainScreenActivity.class).setup().get();
+    MainScreenActivity main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class)).setup().get();
     idle();
     ((BottomNavigationView) main.findViewById(R.id.bottomNV)).setSelectedItemId(tab);
     idle();
@@ -269,7 +270,7 @@ public class PeopleJobsTest {
     ((Toolbar) contacts.requireView().findViewById(R.id.toolbarContacts)).getMenu().performIdentifierAction(R.id.contacts_menu_add, 0);
     Intent intent = shadowOf(main).getNextStartedActivity();
     assertEquals(AddContactActivity.class.getName(), intent.getComponent().getClassName());
-    AddContactActivity add = Robolectric.buildActivity(AddContactActivity.class, intent).setup().get();
+    AddContactActivity add = SignedIn.started(Robolectric.buildActivity(AddContactActivity.class, intent)).setup().get();
     ((EditText) add.findViewById(R.id.nameTV)).setText("Eve");
     ((EditText) add.findViewById(R.id.surnameTV)).setText("Park");
     ((EditText) add.findViewById(R.id.phoneTV)).setText("+1 415-555-0202");
@@ -316,7 +317,7 @@ public class PeopleJobsTest {
     AvatarViewState state = new AvatarViewState();
     state.roster = onDisk(() -> connection.rosterStore.getRoster(jid));
     Intent intent = new Intent(app(), ProfileRosterActivity.class).putExtra("ROSTER", state);
-    ProfileRosterActivity activity = Robolectric.buildActivity(ProfileRosterActivity.class, intent).setup().get();
+    ProfileRosterActivity activity = SignedIn.started(Robolectric.buildActivity(ProfileRosterActivity.class, intent)).setup().get();
     idle();
     return (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
   }
@@ -418,7 +419,7 @@ public class PeopleJobsTest {
     ownProfileLoaded(SignedIn.signIn(server, "+14155550301"), me);
     Intent intent = new Intent(app(), EditProfileNameActivity.class)
         .putExtra("JID_key", me).putExtra("EDIT_TYPE_EXTRA", EditProfileNameActivity.EditType.USERNAME);
-    EditProfileNameActivity edit = Robolectric.buildActivity(EditProfileNameActivity.class, intent).setup().get();
+    EditProfileNameActivity edit = SignedIn.started(Robolectric.buildActivity(EditProfileNameActivity.class, intent)).setup().get();
     edit.getBinding().nameInput.setText("dora");
     shadowOf(edit).clickMenuItem(R.id.save_profile);
     waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -442,7 +443,7 @@ public class PeopleJobsTest {
     ConnectionListener connection = SignedIn.signIn(server, "+14155550601");
     waitForStore(() -> connection.rosterStore.getRoster(bob) != null);
     Intent intent = new Intent(app(), EditOtherProfileNameActivity.class).putExtra("JID_key", bob);
-    EditOtherProfileNameActivity edit = Robolectric.buildActivity(EditOtherProfileNameActivity.class, intent).setup().get();
+    EditOtherProfileNameActivity edit = SignedIn.started(Robolectric.buildActivity(EditOtherProfileNameActivity.class, intent)).setup().get();
     waitFor(() -> edit.viewModel.rosterLive.getValue() != null);
     // an empty name meets the screen's own check: its done item is off
     edit.getBinding().titleInput.setText("");
@@ -466,7 +467,7 @@ public class PeopleJobsTest {
 
     Intent name = new Intent(app(), EditProfileNameActivity.class)
         .putExtra("JID_key", me).putExtra("EDIT_TYPE_EXTRA", EditProfileNameActivity.EditType.NAME);
-    EditProfileNameActivity edit = Robolectric.buildActivity(EditProfileNameActivity.class, name).setup().get();
+    EditProfileNameActivity edit = SignedIn.started(Robolectric.buildActivity(EditProfileNameActivity.class, name)).setup().get();
     edit.getBinding().lastNameInput.setText("Ann");
     edit.getBinding().displayNameInput.setText("Lee");
     shadowOf(edit).clickMenuItem(R.id.save_profile);
@@ -477,8 +478,8 @@ public class PeopleJobsTest {
     try (FileOutputStream out = new FileOutputStream(square)) {
       out.write(png());
     }
-    EditInfoActivity info = Robolectric.buildActivity(EditInfoActivity.class, new Intent(app(), EditInfoActivity.class)
-        .putExtra("JID_key", me)).setup().get();
+    EditInfoActivity info = SignedIn.started(Robolectric.buildActivity(EditInfoActivity.class, new Intent(app(), EditInfoActivity.class)
+        .putExtra("JID_key", me))).setup().get();
     // the host grants the storage permission: the gallery opens; its picked photo goes to the crop screen
     info.galleryPermissionCallback.b();
     Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
@@ -503,13 +504,13 @@ public class PeopleJobsTest {
     String me = Profiles.user(server, "+14155551101", "Ann Lee", "ann");
     Profiles.photo(server, me, png());
     ownProfileLoaded(SignedIn.signIn(server, "+14155551101"), me);
-    EditInfoActivity info = Robolectric.buildActivity(EditInfoActivity.class, new Intent(app(), EditInfoActivity.class)
-        .putExtra("JID_key", me)).setup().get();
+    EditInfoActivity info = SignedIn.started(Robolectric.buildActivity(EditInfoActivity.class, new Intent(app(), EditInfoActivity.class)
+        .putExtra("JID_key", me))).setup().get();
 
     // the bio row opens the edit screen for the bio
     info.getBinding().articleLayout.performClick();
-    EditProfileNameActivity bio = Robolectric.buildActivity(EditProfileNameActivity.class,
-        shadowOf(info).getNextStartedActivity()).setup().get();
+    EditProfileNameActivity bio = SignedIn.started(Robolectric.buildActivity(EditProfileNameActivity.class,
+        shadowOf(info).getNextStartedActivity())).setup().get();
     bio.getBinding().firstNameInput.setText("Sails on Sundays");
     shadowOf(bio).clickMenuItem(R.id.save_profile);
     waitFor(() -> "Sails on Sundays".equals(Profiles.field(server, me, "BIO")));
@@ -585,7 +586,7 @@ public class PeopleJobsTest {
     Intent preview = shadowOf(main).getNextStartedActivity();
     assertEquals(ProfilePreviewActivity.class.getName(), preview.getComponent().getClassName());
     assertNotNull(preview.getStringExtra("AVATAR_EXTRA"));
-    ProfilePreviewActivity shown = Robolectric.buildActivity(ProfilePreviewActivity.class, preview).setup().get();
+    ProfilePreviewActivity shown = SignedIn.started(Robolectric.buildActivity(ProfilePreviewActivity.class, preview)).setup().get();
     idle();
     assertFalse(shown.isFinishing());
   }
