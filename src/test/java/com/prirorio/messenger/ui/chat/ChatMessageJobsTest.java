@@ -426,4 +426,57 @@ public class ChatMessageJobsTest {
     return null;
   }
 
+  @Test
+  public void inAGroupTheAtSignListsTheMembersAndThePickedOneIsInsertedAndSent() throws Exception {
+    XMPPTCPConnection bob = SignedIn.otherUser(ChatScreenTest.server, "+15550319");
+    String room = "hikers@muc." + XmppServer.DOMAIN;
+    OtherUser.send(bob, "<presence to='" + room + "/bob' type='group' access='public'/>");
+    SignedIn.waitFor(() -> RoomState.of(ChatScreenTest.server, room) != null);
+    StanzaCollector bobInRoom = bob.createStanzaCollector(stanza -> stanza instanceof Message && ((Message) stanza).getBody() != null);
+    SignedIn.signIn(ChatScreenTest.server, "+15550219");
+    String me = "+15550219@" + XmppServer.DOMAIN;
+    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
+    app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
+    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    MainScreenActivity main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class)).setup().get();
+    GroupInfo hikers = new GroupInfo();
+    hikers.jid = room;
+    hikers.name = "hikers";
+    hikers.rosterType = GroupType.GROUP;
+    hikers.access = ChannelPrivacy.PUBLIC;
+    ChatNavigator.openChat(main, hikers);
+    ChatViewActivity screen = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, shadowOf(main).getNextStartedActivity())).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    screen.getBinding().chatActionBtn.performClick();
+    SignedIn.waitFor(() -> "member".equals(RoomState.of(ChatScreenTest.server, room).affiliations.get(me)));
+    settleUntil(() -> screen.getBinding().chatActionBtn.getVisibility() == View.GONE);
+
+    // '@' typed: the mention list shows the group's members, the user left out
+    type(screen, "see you there @");
+    // the cursor after the typed text, as typing leaves it
+    screen.getBinding().messageTextEdit.setSelection(screen.getBinding().messageTextEdit.length());
+    settleUntil(() -> screen.mentionAdapter.getItemCount() == 1);
+    assertEquals(View.VISIBLE, screen.getBinding().previewCard.getVisibility());
+    app.chat.model.TypedItem member = (app.chat.model.TypedItem) screen.mentionAdapter.getCurrentList().get(0);
+    assertEquals("+15550319@" + XmppServer.DOMAIN, member.payload.jid);
+    RecyclerView.ViewHolder row = screen.mentionAdapter.createViewHolder(screen.getBinding().stickerList, 0);
+    screen.mentionAdapter.bindViewHolder(row, 0);
+    assertEquals(screen.getString(R.string.message_contact_mention, "+15550319"),
+        ((TextView) row.itemView.findViewById(R.id.contactNick)).getText().toString());
+
+    // the pick puts the mention in the text in place of the '@' and closes the list; the text sent carries it
+    row.itemView.performClick();
+    assertEquals("see you there @+15550319 ", screen.getBinding().messageTextEdit.getText().toString());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.GONE, screen.getBinding().previewCard.getVisibility());
+    pressSend(screen);
+    // (the room's notice of the user's entering comes to bob first)
+    Message sent = (Message) bobInRoom.nextResult(20_000);
+    while (sent != null && !sent.getBody().startsWith("see you there")) {
+      sent = (Message) bobInRoom.nextResult(20_000);
+    }
+    assertNotNull(sent);
+    assertEquals("see you there @+15550319", sent.getBody());
+    bob.disconnect();
+  }
 }
