@@ -337,7 +337,7 @@ public class ChatMessageJobsTest {
     return -1;
   }
   @Test
-  public void aNonMemberJoinsAPublicGroupFromItsActionAndSeesTheRoomsNotices() throws Exception {
+  public void aNonMemberJoinsAPublicGroupFromItsActionAndSeesTheRoomsNoticesAndSubscribesToAChannel() throws Exception {
     XMPPTCPConnection bob = SignedIn.otherUser(ChatScreenTest.server, "+15550317");
     String room = "trail@muc." + XmppServer.DOMAIN;
     // bob makes a public group, as the app's presence to the MUC service does
@@ -375,6 +375,23 @@ public class ChatMessageJobsTest {
     String shown = ((TextView) row(screen, systemLine(screen)).findViewById(R.id.messageBody)).getText().toString();
     assertTrue(shown, shown.contains("Trail runners"));
     assertFalse(shown, shown.startsWith("User {"));
+
+    // a public channel of bob's: its action is the subscribe action, which makes the user a member
+    String channel = "trailnews@muc." + XmppServer.DOMAIN;
+    OtherUser.send(bob, "<presence to='" + channel + "/bob' type='channel' access='public'/>");
+    SignedIn.waitFor(() -> RoomState.of(ChatScreenTest.server, channel) != null);
+    GroupInfo news = new GroupInfo();
+    news.jid = channel;
+    news.name = "trail news";
+    news.rosterType = GroupType.CHANNEL;
+    news.access = ChannelPrivacy.PUBLIC;
+    ChatNavigator.openChat(main, news);
+    ChatViewActivity channelScreen = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, shadowOf(main).getNextStartedActivity())).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(screen.getString(R.string.group_profile_title_action_subscribe), channelScreen.getBinding().chatActionBtn.getText().toString());
+    channelScreen.getBinding().chatActionBtn.performClick();
+    SignedIn.waitFor(() -> "member".equals(RoomState.of(ChatScreenTest.server, channel).affiliations.get(me)));
+    settleUntil(() -> channelScreen.getBinding().chatActionBtn.getVisibility() == View.GONE);
     bob.disconnect();
   }
 
