@@ -241,6 +241,8 @@ public class AccountJobsTest {
     Intent chat = shadowOf(main).getNextStartedActivity();
     assertEquals(ChatViewActivity.class.getName(), chat.getComponent().getClassName());
     assertEquals(bob, ((AvatarViewState) chat.getParcelableExtra("ROSTER")).roster.jid);
+    ChatViewActivity opened = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, chat).setup()).get();
+    assertEquals("Bob", opened.getBinding().timeText.getText().toString());
 
     // read elsewhere: the notification goes
     Map<String, String> read = new HashMap<>();
