@@ -75,6 +75,7 @@ import app.roster.ChatMessage;
 import app.roster.GroupInfo;
 import app.roster.ShareMode;
 import app.xmpp.SignedIn;
+import com.prirorio.messenger.ui.chat.ChatViewActivity;
 import app.xmpp.presence.ConnectionListener;
 import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.R;
@@ -121,6 +122,7 @@ public class PeopleJobsTest {
   @After
   public void forgetWorkManager() {
     WorkManagerImpl.setDelegate(null);
+    SignedIn.endScreens();
   }
 
   private static InSubApp app() {
@@ -388,6 +390,18 @@ public class PeopleJobsTest {
     ProfileAdapter rows = rows(profile);
     waitFor(() -> rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_PHONE) != null
         && rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_USERNAME) != null);
+
+    // the message banner opens the chat with Bob, under his name
+    for (ProfileAdapter.ProfileElement element : rows.items) {
+      if (element.getBannerType() == ProfileAdapter.BannerType.SEND_MESSAGE) {
+        element.getCallback().onClick();
+      }
+    }
+    waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+    Intent open = shadowOf(app()).getNextStartedActivity();
+    assertEquals(ChatViewActivity.class.getName(), open.getComponent().getClassName());
+    ChatViewActivity chat = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, open)).setup().get();
+    assertEquals("Bob Stone", chat.getBinding().timeText.getText().toString());
 
     // the phone row opens the dialer with the number
     rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_PHONE).getCallback().onClick();

@@ -201,7 +201,8 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
     /** The toolbar: the roster's name, its avatar (photo or letters) and presence. */
     fun bindHeader(state: AvatarViewState) {
         val roster = state.roster ?: return
-        val name = if (TextUtils.isEmpty(roster.name)) roster.jid else roster.name
+        // a roster stored without a name goes by its user's (the contact's nickname), as the profile names it
+        val name = if (TextUtils.isEmpty(roster.name)) (app.chat.util.ChatUtilsKt.resolveParticipantName(state) ?: roster.jid) else roster.name
         if (name != displayName) {
             displayName = name
             binding.timeText.text = name
