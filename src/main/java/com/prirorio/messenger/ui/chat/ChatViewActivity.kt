@@ -216,9 +216,10 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
     /** The toolbar: the roster's name, its avatar (photo or letters) and presence. */
     fun bindHeader(state: AvatarViewState) {
         val roster = state.roster ?: return
-        // a direct chat is named as its chat list row names it: by its contact first (a revealed identity's real name)
+        // a direct chat is named as its chat list row names it: by its contact first (a revealed identity's real name);
+        // a roster stored without a name goes by its user's (the contact's nickname), as the profile names it
         val name = (if (roster.rosterType == GroupType.DIRECT) ChatUtilsKt.resolveParticipantName(state) else null)
-            ?: if (TextUtils.isEmpty(roster.name)) roster.jid else roster.name
+            ?: if (TextUtils.isEmpty(roster.name)) (ChatUtilsKt.resolveParticipantName(state) ?: roster.jid) else roster.name
         if (name != displayName) {
             displayName = name
             binding.timeText.text = name
