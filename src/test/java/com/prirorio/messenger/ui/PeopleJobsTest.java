@@ -125,11 +125,11 @@ public class PeopleJobsTest {
     SignedIn.endScreens();
   }
 
-  private static InSubApp app() {
+  static InSubApp app() {
     return (InSubApp) RuntimeEnvironment.getApplication();
   }
 
-  private static void idle() {
+  static void idle() {
     shadowOf(Looper.getMainLooper()).idle();
   }
 
@@ -281,12 +281,12 @@ public class PeopleJobsTest {
     waitFor(() -> lists(list, "Eve Park"));
   }
 
-  private static <T> T onDisk(Callable<T> query) throws Exception {
+  static <T> T onDisk(Callable<T> query) throws Exception {
     return Executors.newSingleThreadExecutor().submit(query).get();
   }
 
   /** Waits until the app's store answers the query with true (Room is read off the main thread). */
-  private static void waitForStore(Callable<Boolean> query) throws InterruptedException {
+  static void waitForStore(Callable<Boolean> query) throws InterruptedException {
     waitFor(() -> {
       try {
         return onDisk(query);
@@ -314,7 +314,7 @@ public class PeopleJobsTest {
   }
 
   /** Another user's profile, as ChatNavigator.openProfile opens it. */
-  private static ProfileFragment profileOf(ConnectionListener connection, String jid) throws Exception {
+  static ProfileFragment profileOf(ConnectionListener connection, String jid) throws Exception {
     AvatarViewState state = new AvatarViewState();
     state.roster = onDisk(() -> connection.rosterStore.getRoster(jid));
     Intent intent = new Intent(app(), ProfileRosterActivity.class).putExtra("ROSTER", state);
@@ -323,11 +323,11 @@ public class PeopleJobsTest {
     return (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
   }
 
-  private static ProfileAdapter rows(ProfileFragment profile) {
+  static ProfileAdapter rows(ProfileFragment profile) {
     return (ProfileAdapter) profile.getBinding().profileList.getAdapter();
   }
 
-  private static ProfileAdapter.ProfileElement row(ProfileFragment profile, int title) {
+  static ProfileAdapter.ProfileElement row(ProfileFragment profile, int title) {
     for (ProfileAdapter.ProfileElement element : rows(profile).items) {
       if (profile.getString(title).equals(element.text)) {
         return element;
@@ -370,59 +370,6 @@ public class PeopleJobsTest {
     assertEquals(0, UserState.kept(server, me));
     bobClient.disconnect();
     carol.disconnect();
-  }
-
-  @Test
-  public void anotherUsersProfileDialsTheNumberSharesTheProfileAndClearsTheChat() throws Exception {
-    String bob = Profiles.user(server, "+14155550402", "Bob Stone", "bobstone");
-    String me = Profiles.user(server, "+14155550401", "Ann Lee", null);
-    Profiles.befriend(server, me, bob);
-    // Bob's app is online, its presence announcing its vCard's hash (vcard-temp:x:update): the app, once signed in,
-    // gets that presence, fetches the vCard and keeps it
-    XMPPTCPConnection bobClient = SignedIn.otherUser(server, "+14155550402");
-    Presence online = new Presence(Presence.Type.available);
-    online.addExtension(StandardExtensionElement.builder("x", "vcard-temp:x:update")
-        .addElement("photo", "1").addElement("vcard", "1").build());
-    bobClient.sendStanza(online);
-    ConnectionListener connection = SignedIn.signIn(server, "+14155550401");
-    waitForStore(() -> connection.contactStore.userDao.findDetail(bob) != null);
-    ProfileFragment profile = profileOf(connection, bob);
-    ProfileAdapter rows = rows(profile);
-    waitFor(() -> rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_PHONE) != null
-        && rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_USERNAME) != null);
-
-    // the message banner opens the chat with Bob, under his name
-    for (ProfileAdapter.ProfileElement element : rows.items) {
-      if (element.getBannerType() == ProfileAdapter.BannerType.SEND_MESSAGE) {
-        element.getCallback().onClick();
-      }
-    }
-    waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-    Intent open = shadowOf(app()).getNextStartedActivity();
-    assertEquals(ChatViewActivity.class.getName(), open.getComponent().getClassName());
-    ChatViewActivity chat = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, open)).setup().get();
-    assertEquals("Bob Stone", chat.getBinding().timeText.getText().toString());
-
-    // the phone row opens the dialer with the number
-    rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_PHONE).getCallback().onClick();
-    Intent dial = shadowOf(app()).getNextStartedActivity();
-    assertEquals(Intent.ACTION_DIAL, dial.getAction());
-    assertEquals("+14155550402", dial.getData().getSchemeSpecificPart());
-
-    // the username row's sheet hands the profile's @name to the system's share
-    rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_USERNAME).getCallback().onClick();
-    idle();
-    ShareWithBottomFragment sheet =
-        (ShareWithBottomFragment) profile.getParentFragmentManager().findFragmentByTag("share_with_dialog_fragment");
-    sheet.requireView().findViewById(R.id.btnMore).performClick();
-    waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
-    Intent send = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-    assertEquals("@bobstone", send.getStringExtra(Intent.EXTRA_TEXT));
-
-    // clearing the chat takes the contact out of the user's roster on the server
-    row(profile, R.string.info_profile_clear).getCallback().onClick();
-    waitFor(() -> Profiles.subscription(server, me, bob) == null);
-    bobClient.disconnect();
   }
 
   @Test
