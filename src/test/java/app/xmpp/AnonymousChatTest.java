@@ -12,13 +12,12 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.StanzaIdFilter;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
-import androidx.work.impl.WorkManagerImpl;
 import org.robolectric.RobolectricTestRunner;
 
 import app.chat.model.message.ChatMessageItem;
@@ -39,20 +38,11 @@ public class AnonymousChatTest {
 
   static XmppServer server;
 
-  @BeforeClass
-  public static void startServer() throws Exception {
-    server = SignedIn.startServer();
-  }
+  @ClassRule
+  public static final TestRule host = SignedIn.server(started -> server = started);
 
-  @AfterClass
-  public static void stopServer() throws Exception {
-    server.close();
-  }
-
-  @After
-  public void forgetWorkManager() {
-    WorkManagerImpl.setDelegate(null);
-  }
+  @Rule
+  public final TestRule screens = SignedIn.screens();
 
   @Test
   public void aRevealOfAnAnonymousIdentityNamesItsOwner() throws Exception {

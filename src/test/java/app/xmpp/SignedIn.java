@@ -21,6 +21,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ProcessLifecycleOwner;
@@ -35,6 +36,8 @@ import app.data.roster.list.RosterListParametersConstructor;
 import app.download.work.DownloadTracker;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.StanzaCollector;
@@ -85,6 +88,43 @@ public final class SignedIn {
     System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
     return server;
+  }
+
+  /** A test class's server (its class rule): started before the class's tests and handed to it, closed after them. */
+  public static TestRule server(Consumer<XmppServer> started) {
+    return new ExternalResource() {
+      XmppServer server;
+
+      @Override
+      protected void before() throws Throwable {
+        server = startServer();
+        started.accept(server);
+      }
+
+      @Override
+      protected void after() {
+        try {
+          server.close();
+        } catch (java.io.IOException e) {
+          throw new IllegalStateException(e);
+        }
+      }
+    };
+  }
+
+  /** The host's parts around each screen test (its rule): Firebase's default app before it, its screens ended after it. */
+  public static TestRule screens() {
+    return new ExternalResource() {
+      @Override
+      protected void before() {
+        firebase();
+      }
+
+      @Override
+      protected void after() {
+        endScreens();
+      }
+    };
   }
 
   @Subscribe

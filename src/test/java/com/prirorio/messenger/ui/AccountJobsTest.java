@@ -20,7 +20,6 @@ import android.view.View;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -39,11 +38,12 @@ import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jxmpp.jid.impl.JidCreate;
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -82,34 +82,24 @@ public class AccountJobsTest {
   static XmppServer server;
   static TusServer uploads;
 
+  @ClassRule
+  public static final TestRule host = SignedIn.server(started -> server = started);
+
+  @Rule
+  public final TestRule screens = SignedIn.screens();
+
   @BeforeClass
-  public static void startServers() throws Exception {
-    server = SignedIn.startServer();
+  public static void startUploads() throws Exception {
     uploads = new TusServer(0, "/files/", "/gallery/").start();
     System.setProperty("messenger.upload.files", uploads.url("/files/"));
     System.setProperty("messenger.upload.gallery", uploads.url("/gallery/"));
   }
 
   @AfterClass
-  public static void stopServers() throws Exception {
-    server.close();
+  public static void stopUploads() throws Exception {
     uploads.close();
     System.clearProperty("messenger.upload.files");
     System.clearProperty("messenger.upload.gallery");
-  }
-
-  @Before
-  public void firebase() {
-    SignedIn.firebase();
-  }
-
-  @After
-  public void forgetWorkManager() {
-    // WorkManager is process-wide; the next test's app initializes it again
-    WorkManagerImpl.setDelegate(null);
-    SignedIn.endScreens();
-    // the process-wide lifecycle hears that no screen is left
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
   }
 
   private static InSubApp app() {

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -42,10 +41,11 @@ import org.jivesoftware.smack.packet.Stanza;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jxmpp.jid.impl.JidCreate;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -116,21 +116,16 @@ public class DiscoverJobsTest {
   static XmppServer server;
   final List<XMPPTCPConnection> others = new ArrayList<>();
 
-  @BeforeClass
-  public static void startServer() throws Exception {
-    server = SignedIn.startServer();
-  }
+  @ClassRule
+  public static final TestRule host = SignedIn.server(started -> server = started);
 
-  @AfterClass
-  public static void stopServer() throws Exception {
-    server.close();
-  }
+  @Rule
+  public final TestRule screens = SignedIn.screens();
 
   @Before
   public void hostParts() {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
-    // the host's part: Firebase's default app, location allowed and on
-    SignedIn.firebase();
+    // the host's part: location allowed and on
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
   }
@@ -140,9 +135,6 @@ public class DiscoverJobsTest {
     for (XMPPTCPConnection other : others) {
       other.disconnect();
     }
-    WorkManagerImpl.setDelegate(null);
-    SignedIn.endScreens();
-    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
   }
 
   private XMPPTCPConnection other(String phone) throws Exception {

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.LiveData;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.work.impl.WorkManagerImpl;
 
 import java.time.Duration;
 import java.util.concurrent.Executors;
@@ -38,10 +37,10 @@ import org.jivesoftware.smack.filter.StanzaExtensionFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -90,27 +89,16 @@ public class GroupJobsTest {
 
   static XmppServer server;
 
-  @BeforeClass
-  public static void startServer() throws Exception {
-    server = SignedIn.startServer();
-  }
+  @ClassRule
+  public static final TestRule host = SignedIn.server(started -> server = started);
 
-  @AfterClass
-  public static void stopServer() throws Exception {
-    server.close();
-  }
-
-  @After
-  public void forgetWorkManager() {
-    WorkManagerImpl.setDelegate(null);
-    SignedIn.endScreens();
-  }
+  @Rule
+  public final TestRule screens = SignedIn.screens();
 
   /** The chats tab's create button, tapped: the new chat screen that it starts. */
   private static NewChatActivity newChatFromTheChatsTab() throws Exception {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
-    SignedIn.firebase();
     MainScreenActivity main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class)).setup().get();
     settle();
     ChatListFragment tab = (ChatListFragment) main.getSupportFragmentManager().getPrimaryNavigationFragment();

@@ -31,7 +31,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -44,6 +43,7 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.jivesoftware.smack.packet.Message;
@@ -53,11 +53,10 @@ import org.jivesoftware.smack.roster.Roster;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smackx.vcardtemp.VCardManager;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
@@ -104,26 +103,11 @@ public class PeopleJobsTest {
 
   static XmppServer server;
 
-  @BeforeClass
-  public static void startServer() throws Exception {
-    server = SignedIn.startServer();
-  }
+  @ClassRule
+  public static final TestRule host = SignedIn.server(started -> server = started);
 
-  @AfterClass
-  public static void stopServer() throws Exception {
-    server.close();
-  }
-
-  @Before
-  public void firebase() {
-    SignedIn.firebase();
-  }
-
-  @After
-  public void forgetWorkManager() {
-    WorkManagerImpl.setDelegate(null);
-    SignedIn.endScreens();
-  }
+  @Rule
+  public final TestRule screens = SignedIn.screens();
 
   static InSubApp app() {
     return (InSubApp) RuntimeEnvironment.getApplication();
@@ -282,8 +266,10 @@ public class PeopleJobsTest {
   }
 
   static <T> T onDisk(Callable<T> query) throws Exception {
-    return Executors.newSingleThreadExecutor().submit(query).get();
+    return disk.submit(query).get();
   }
+
+  private static final ExecutorService disk = Executors.newSingleThreadExecutor();
 
   /** Waits until the app's store answers the query with true (Room is read off the main thread). */
   static void waitForStore(Callable<Boolean> query) throws InterruptedException {
@@ -549,5 +535,63 @@ public class PeopleJobsTest {
     ProfilePreviewActivity shown = SignedIn.started(Robolectric.buildActivity(ProfilePreviewActivity.class, preview)).setup().get();
     idle();
     assertFalse(shown.isFinishing());
+  }
+
+  @Test
+  public void anotherUsersProfileDialsTheNumberSharesTheProfileAndClearsTheChat() throws Exception {
+    String bob = Profiles.user(server, "+14155550402", "Bob Stone", "bobstone");
+    String me = Profiles.user(server, "+14155550401", "Ann Lee", null);
+    Profiles.befriend(server, me, bob);
+    // Bob's app is online, its presence announcing its vCard's hash (vcard-temp:x:update): the app, once signed in,
+    // gets that presence, fetches the vCard and keeps it
+    XMPPTCPConnection bobClient = SignedIn.otherUser(server, "+14155550402");
+    Presence online = new Presence(Presence.Type.available);
+    online.addExtension(StandardExtensionElement.builder("x", "vcard-temp:x:update")
+        .addElement("photo", "1").addElement("vcard", "1").build());
+    bobClient.sendStanza(online);
+    ConnectionListener connection = SignedIn.signIn(server, "+14155550401");
+    // the vCard kept whole: its phone and Bob's @username
+    waitForStore(() -> {
+      user.model.ProfileData kept = connection.contactStore.userDao.findDetail(bob);
+      return kept != null && kept.user != null && kept.user.phone != null
+          && kept.getFirstBaseInfo() != null && kept.getFirstBaseInfo().userId != null;
+    });
+    ProfileFragment profile = profileOf(connection, bob);
+    ProfileAdapter rows = rows(profile);
+    waitFor(() -> rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_PHONE) != null
+        && rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_USERNAME) != null);
+
+    // the message banner opens the chat with Bob, under his name
+    for (ProfileAdapter.ProfileElement element : rows.items) {
+      if (element.getBannerType() == ProfileAdapter.BannerType.SEND_MESSAGE) {
+        element.getCallback().onClick();
+      }
+    }
+    waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+    Intent open = shadowOf(app()).getNextStartedActivity();
+    assertEquals(ChatViewActivity.class.getName(), open.getComponent().getClassName());
+    ChatViewActivity chat = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, open)).setup().get();
+    assertEquals("Bob Stone", chat.getBinding().timeText.getText().toString());
+
+    // the phone row opens the dialer with the number
+    rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_PHONE).getCallback().onClick();
+    Intent dial = shadowOf(app()).getNextStartedActivity();
+    assertEquals(Intent.ACTION_DIAL, dial.getAction());
+    assertEquals("+14155550402", dial.getData().getSchemeSpecificPart());
+
+    // the username row's sheet hands the profile's @name to the system's share
+    rows.findElementByType(ProfileAdapter.ProfileElementType.TEXT_USERNAME).getCallback().onClick();
+    idle();
+    ShareWithBottomFragment sheet =
+        (ShareWithBottomFragment) profile.getParentFragmentManager().findFragmentByTag("share_with_dialog_fragment");
+    sheet.requireView().findViewById(R.id.btnMore).performClick();
+    waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+    Intent send = shadowOf(app()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals("@bobstone", send.getStringExtra(Intent.EXTRA_TEXT));
+
+    // clearing the chat takes the contact out of the user's roster on the server
+    row(profile, R.string.info_profile_clear).getCallback().onClick();
+    waitFor(() -> Profiles.subscription(server, me, bob) == null);
+    bobClient.disconnect();
   }
 }

@@ -26,17 +26,17 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.File;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -78,26 +78,19 @@ public class SignInScreensTest {
 
   static XmppServer server;
 
+  @ClassRule
+  public static final TestRule host = SignedIn.server(started -> server = started);
+
+  @Rule
+  public final TestRule screens = SignedIn.screens();
+
   @BeforeClass
-  public static void startServer() throws Exception {
-    server = SignedIn.startServer();
+  public static void newProcess() {
     VCardProvider.instance = null;
   }
 
-  @AfterClass
-  public static void stopServer() throws Exception {
-    server.close();
-  }
-
-  @Before
-  public void firebase() {
-    new StartScreensTest().firebase();
-  }
-
   @After
-  public void forgetWorkManager() {
-    WorkManagerImpl.setDelegate(null);
-    SignedIn.endScreens();
+  public void forgetVCards() {
     // the vCard provider is one per process, made for the process's connection: the next test's app makes its own
     VCardProvider.instance = null;
   }

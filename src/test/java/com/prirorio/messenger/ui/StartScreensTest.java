@@ -16,7 +16,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.paging.PagedList;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -27,11 +26,10 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.Executors;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -69,27 +67,11 @@ public class StartScreensTest {
 
   static XmppServer server;
 
-  @BeforeClass
-  public static void startServer() throws Exception {
-    server = SignedIn.startServer();
-  }
+  @ClassRule
+  public static final TestRule host = SignedIn.server(started -> server = started);
 
-  @AfterClass
-  public static void stopServer() throws Exception {
-    server.close();
-  }
-
-  @Before
-  public void firebase() {
-    SignedIn.firebase();
-  }
-
-  @After
-  public void forgetWorkManager() {
-    // WorkManager is process-wide; the next test's app initializes it again
-    WorkManagerImpl.setDelegate(null);
-    SignedIn.endScreens();
-  }
+  @Rule
+  public final TestRule screens = SignedIn.screens();
 
   static void settle(int millis) throws InterruptedException {
     // the splash waits on the clock and on animations: let both run

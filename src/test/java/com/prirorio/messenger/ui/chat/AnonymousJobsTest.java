@@ -18,7 +18,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.Fragment;
-import androidx.work.impl.WorkManagerImpl;
 
 import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.XMPPConnection;
@@ -27,11 +26,10 @@ import org.jivesoftware.smack.filter.StanzaTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.vcardtemp.VCardManager;
 import org.jivesoftware.smackx.vcardtemp.packet.VCard;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RobolectricTestRunner;
@@ -70,20 +68,11 @@ import stubs.xmpp.XmppServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AnonymousJobsTest {
 
-  @BeforeClass
-  public static void startServer() throws Exception {
-    ChatScreenTest.startServer();
-  }
+  @ClassRule
+  public static final TestRule host = SignedIn.server(started -> ChatScreenTest.server = started);
 
-  @AfterClass
-  public static void stopServer() throws Exception {
-    ChatScreenTest.stopServer();
-  }
-
-  @Before
-  public void firebase() {
-    SignedIn.firebase();
-  }
+  @Rule
+  public final TestRule screens = SignedIn.screens();
 
   /**
    * The host's part: each run of the app is a process of its own; the vCard provider (a process singleton) made
@@ -92,12 +81,6 @@ public class AnonymousJobsTest {
   static void oneProcessPerApp(ChatScreenTest.Chat chat) {
     VCardProvider.instance = null;
     chat.app.vCardManager = VCardProvider.getInstance(chat.app, ((InSubApp) RuntimeEnvironment.getApplication()).appExecutors);
-  }
-
-  @After
-  public void forgetWorkManager() {
-    WorkManagerImpl.setDelegate(null);
-    SignedIn.endScreens();
   }
 
   /** The header's anonymous avatar opens the sheet; its "new" button opens the page of a new identity. */

@@ -35,11 +35,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.jivesoftware.smack.packet.Message;
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -111,29 +112,23 @@ public class AttachmentJobsTest {
   static final byte[] PHOTO = Base64.getDecoder().decode(
       "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
+  // the chat screen's tests' helpers (Chat, openFromTheChatList) run against this server
+  @ClassRule
+  public static final TestRule host = SignedIn.server(started -> ChatScreenTest.server = started);
+
+  @Rule
+  public final TestRule screens = SignedIn.screens();
+
   @BeforeClass
-  public static void startServers() throws Exception {
-    // the chat screen's tests' helpers (Chat, openFromTheChatList) run against this server
-    ChatScreenTest.server = SignedIn.startServer();
+  public static void startUploads() throws Exception {
     uploads = new TusServer(0, "/files/", "/gallery/").start();
     System.setProperty("messenger.upload.files", uploads.url("/files/"));
     System.setProperty("messenger.upload.gallery", uploads.url("/gallery/"));
   }
 
   @AfterClass
-  public static void stopServers() throws Exception {
-    ChatScreenTest.server.close();
+  public static void stopUploads() throws Exception {
     uploads.close();
-  }
-
-  @Before
-  public void firebase() {
-    new ChatScreenTest().firebase();
-  }
-
-  @After
-  public void forgetWorkManager() {
-    new ChatScreenTest().forgetWorkManager();
   }
 
   /** The host's part: the system's media store, serving one picked image (its type, its file path, its bytes). */

@@ -18,7 +18,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
@@ -32,11 +31,10 @@ import java.util.concurrent.Executors;
 import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.MessageWithBodiesFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -73,29 +71,14 @@ import stubs.xmpp.XmppServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatListJobsTest {
 
-  @BeforeClass
-  public static void startServer() throws Exception {
-    ChatScreenTest.startServer();
-  }
+  @ClassRule
+  public static final TestRule host = SignedIn.server(started -> ChatScreenTest.server = started);
 
-  @AfterClass
-  public static void stopServer() throws Exception {
-    ChatScreenTest.stopServer();
-  }
-
-  @Before
-  public void firebase() {
-    SignedIn.firebase();
-  }
+  @Rule
+  public final TestRule screens = SignedIn.screens();
 
   static <T extends android.app.Activity> T start(ActivityController<T> screen) {
     return SignedIn.started(screen).setup().get();
-  }
-
-  @After
-  public void forgetWorkManager() {
-    SignedIn.endScreens();
-    WorkManagerImpl.setDelegate(null);
   }
 
   /** The main screen as the launcher's signed-in path starts it, on its chats tab. */

@@ -56,14 +56,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.paging.PagedList;
-import androidx.work.impl.WorkManagerImpl;
 
 import org.jivesoftware.smack.packet.Message;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.RobolectricTestRunner;
@@ -89,26 +87,11 @@ import com.prirorio.messenger.R;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatMessageJobsTest {
 
-  @BeforeClass
-  public static void startServer() throws Exception {
-    ChatScreenTest.server = SignedIn.startServer();
-  }
+  @ClassRule
+  public static final TestRule host = SignedIn.server(started -> ChatScreenTest.server = started);
 
-  @AfterClass
-  public static void stopServer() throws Exception {
-    ChatScreenTest.server.close();
-  }
-
-  @Before
-  public void firebase() {
-    SignedIn.firebase();
-  }
-
-  @After
-  public void forgetWorkManager() {
-    WorkManagerImpl.setDelegate(null);
-    SignedIn.endScreens();
-  }
+  @Rule
+  public final TestRule screens = SignedIn.screens();
 
   /** The row of the screen's list that shows the item, bound as the list binds it. */
   static View row(ChatViewActivity screen, ChatMessageItem item) {

@@ -21,11 +21,12 @@ import java.util.ArrayList;
 
 import org.jivesoftware.smack.packet.Message;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -55,24 +56,20 @@ import stubs.xmpp.MessageActions;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaterialsJobsTest {
+  @ClassRule
+  public static final TestRule host = SignedIn.server(started -> ChatScreenTest.server = started);
+
+  @Rule
+  public final TestRule screens = SignedIn.screens();
+
   @BeforeClass
-  public static void startServers() throws Exception {
-    AttachmentJobsTest.startServers();
+  public static void startUploads() throws Exception {
+    AttachmentJobsTest.startUploads();
   }
 
   @AfterClass
-  public static void stopServers() throws Exception {
-    AttachmentJobsTest.stopServers();
-  }
-
-  @Before
-  public void firebase() {
-    new AttachmentJobsTest().firebase();
-  }
-
-  @After
-  public void forgetWorkManager() {
-    new AttachmentJobsTest().forgetWorkManager();
+  public static void stopUploads() throws Exception {
+    AttachmentJobsTest.stopUploads();
   }
 
   /** The items that a materials tab's list shows. */
