@@ -101,6 +101,11 @@ public final class OfflineMessageStanzaListener implements StanzaListener {
                                 ConnectionListener.sendReceipt((ConnectionListener) this.owner, rosterJid, (String) receipt2.getFirst(), (String) receipt2.getSecond(), ((ConnectionListener) this.owner).pendingIds.get(rosterJid));
                             } else {
                                 ((ConnectionListener) this.owner).stanzaJids.remove(((ReceiptStanza) stanza).getStanzaId());
+                                // An empty answer (no first id) ends the request, as a stored page does
+                                // (RosterLoadTask), so the chat's next request goes out.
+                                if (receipt2.getFirst() == null) {
+                                    ((ConnectionListener) this.owner).fetchedHistory.remove(rosterJid);
+                                }
                                 if (!((ConnectionListener) this.owner).offlineDone.get()) {
                                     ((ConnectionListener) this.owner).offlineDone.set(((ConnectionListener) this.owner).stanzaJids.isEmpty());
                                 }

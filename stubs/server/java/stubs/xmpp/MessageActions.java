@@ -12,7 +12,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * What the app's message menu sends about a one-to-one message, as its code writes it (ConnectionListener
  * .sendManipulation): a removal ({@code <remove xmlns='urn:xmpp:message-correct:0' id='N'/>}) and an abuse report
  * ({@code <abuse xmlns='jabber:client' id='N'/>}), each naming the server's number of the message. A removal is kept:
- * the message is no longer among the messages kept for the other user while away, and the number stays removed.
+ * the message is no longer among the messages kept for the other user while away nor in either user's archive, and the
+ * number stays removed.
  * An abuse report is kept with its reporter and the user reported. Both still go on to the other user. A chat state
  * alone (XEP-0085, the other side's typing) goes on to a user who is there and is not kept for one who is away.
  */
@@ -41,6 +42,9 @@ public final class MessageActions {
       List<XmlElement> kept = server.stored.get(to);
       if (kept != null) {
         kept.removeIf(m -> id.equals(m.attr("id")) && from.equals(XmppServer.bare(m.attr("from"))));
+      }
+      for (String user : new String[] {to, from}) {
+        server.archive.getOrDefault(user, new ArrayList<>()).removeIf(m -> id.equals(m.attr("id")) && from.equals(XmppServer.bare(m.attr("from"))));
       }
     }
     XmlElement report = message.child("abuse", XmppServer.CLIENT);

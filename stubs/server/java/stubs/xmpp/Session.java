@@ -366,7 +366,8 @@ final class Session implements Runnable {
   /**
    * The app's history request: the messages kept for this user (from the chat named by the jid attribute, or
    * all), paged with RSM (max, after), each sent as it was with its "Offline Storage" delay; the answer names
-   * the first and the last id sent. Sent messages are no longer kept.
+   * the first and the last id sent. Sent messages are no longer kept while away; a page before a number
+   * ({@code before}) comes from the user's archive, the user's own messages with it as they were sent.
    */
   private void offline(XmlElement iq, XmlElement query) {
     XmlElement set = query.child("set", "http://jabber.org/protocol/rsm");
@@ -379,11 +380,15 @@ final class Session implements Runnable {
       }
       after = set.childText("after");
     }
+    String before = set == null ? null : set.childText("before");
     String with = query.attr("jid") == null ? null : XmppServer.bare(query.attr("jid"));
-    List<XmlElement> page = server.storedMessages(bareJid, with, after, max);
+    List<XmlElement> page = before == null ? server.storedMessages(bareJid, with, after, max)
+        : server.archivedBefore(bareJid, with, before.trim().isEmpty() ? Long.MAX_VALUE : Long.parseLong(before.trim()), max);
     for (XmlElement m : page) {
       XmlElement delivered = m.copy();
-      delivered.attr("to", fullJid);
+      if (!bareJid.equals(XmppServer.bare(m.attr("from")))) {
+        delivered.attr("to", fullJid);
+      }
       send(delivered);
     }
     List<XmlElement> kept = server.stored.get(bareJid);

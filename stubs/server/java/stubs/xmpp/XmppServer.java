@@ -28,7 +28,7 @@ import javax.net.ssl.SSLContext;
  * stream management, roster, presence subscriptions, messages routed between signed-in users (receipts are
  * messages too), messages kept while a user is away, and rooms (MucService: created by the app's presence to
  * the MUC service, configured by their owner, listed as the user's bookmarks). It holds real state: users,
- * tokens, rosters, stored messages, rooms.
+ * tokens, rosters, stored and archived messages, rooms.
  */
 public final class XmppServer implements Closeable {
 
@@ -50,6 +50,8 @@ public final class XmppServer implements Closeable {
   final Map<String, XmlElement> vCards = new ConcurrentHashMap<>();
   /** bare jid -> messages kept while no session of the user was there. */
   final Map<String, List<XmlElement>> stored = new ConcurrentHashMap<>();
+  /** bare jid -> the user's one-to-one messages with a body, sent and received, delivered or kept (older history pages). */
+  final Map<String, List<XmlElement>> archive = new ConcurrentHashMap<>();
   /** The rooms (multi-user chat). */
   final MucService muc = new MucService(this);
   /** Push tokens, notification settings and statistics of each user. */
@@ -206,11 +208,16 @@ public final class XmppServer implements Closeable {
     if (targets.isEmpty()) {
       targets.addAll(sessions);
     }
+    XmlElement kept = message.copy();
+    kept.add("delay", "urn:xmpp:delay").attr("from", DOMAIN).attr("stamp", now()).text("Offline Storage");
+    if (rosters.containsKey(bare) && !"error".equals(message.attr("type")) && !"groupchat".equals(message.attr("type"))
+        && message.childText("body") != null) {
+      archive.computeIfAbsent(bare, k -> new CopyOnWriteArrayList<>()).add(kept);
+      archive.computeIfAbsent(bare(message.attr("from")), k -> new CopyOnWriteArrayList<>()).add(kept);
+    }
     if (targets.isEmpty()) {
       if (rosters.containsKey(bare) && !"error".equals(message.attr("type")) && !"groupchat".equals(message.attr("type"))
           && !MessageActions.chatStateAlone(message)) {
-        XmlElement kept = message.copy();
-        kept.add("delay", "urn:xmpp:delay").attr("from", DOMAIN).attr("stamp", now()).text("Offline Storage");
         stored.computeIfAbsent(bare, k -> new CopyOnWriteArrayList<>()).add(kept);
       }
       return;
@@ -331,6 +338,19 @@ public final class XmppServer implements Closeable {
       page.add(m);
     }
     return page;
+  }
+
+  /** The archived messages of the user's chat with withJid (or all), oldest first: the max just before the number before (RSM). */
+  List<XmlElement> archivedBefore(String bareJid, String withJid, long before, int max) {
+    List<XmlElement> page = new ArrayList<>();
+    for (XmlElement m : archive.getOrDefault(bareJid, Collections.emptyList())) {
+      String id = m.attr("id");
+      if (id != null && id.matches("\\d+") && Long.parseLong(id) < before
+          && (withJid == null || withJid.equals(bare(m.attr("from"))) || withJid.equals(bare(m.attr("to"))))) {
+        page.add(m);
+      }
+    }
+    return new ArrayList<>(page.subList(Math.max(0, page.size() - max), page.size()));
   }
 
   int storedCount(String bareJid, String withJid) {

@@ -23,6 +23,9 @@ public final class ChatViewListener implements FeedScrollListener.ScrollCallback
 
     @Override
     public void onBottomReached() {
+        // the list's oldest end (laid out reversed, at the top) is in sight: the page before its oldest message is
+        // asked for again, for a request that was refused while another one for the chat was open
+        this.activity.getViewModel().requestOlderPage();
     }
 
     @Override

@@ -139,6 +139,14 @@ public final class ChatViewModel extends ViewModel {
         });
     }
 
+    /** Asks again for the page before the oldest message the list holds (its oldest end is in sight). */
+    public void requestOlderPage() {
+        PagedList<ChatMessageItem> shown = messageList != null ? messageList.getValue() : null;
+        if (shown != null && !shown.isEmpty()) {
+            new HistoryPages().onItemAtEndLoaded(shown.get(shown.size() - 1));
+        }
+    }
+
     /** Older pages from the server when the list has shown all that Room holds. */
     final class HistoryPages extends PagedList.BoundaryCallback<ChatMessageItem> {
         @Override

@@ -48,7 +48,7 @@ internal class FeedScrollListener(
                 }?.message
                     ?.let { callback.onFirstUnreadVisible(it) }
 
-                if (last == adapter.itemCount) {
+                if (last == adapter.itemCount - 1) {
                     callback.onBottomReached()
                 }
             }

@@ -33,6 +33,9 @@ public abstract class MessageDao {
     /** Deletes the stored messages of the roster, so that a loaded history replaces them. */
     public abstract void deleteForRoster(String rosterJid);
 
+    /** Deletes the stored messages of the roster whose server ids lie from first to last, so that a loaded page replaces them. */
+    public abstract void deleteRange(String rosterJid, long first, long last);
+
     /** Marks the replies to and mentions of the user in the roster as seen (replyMe, mentionMe). */
     public abstract void clearFlag(String rosterJid);
 }

@@ -32,6 +32,11 @@ public final class MessageDaoImpl extends MessageDao {
     }
 
     @Override
+    public void deleteRange(String rosterJid, long first, long last) {
+        execute("DELETE FROM messages WHERE rosterJID = ? AND serverId BETWEEN ? AND ?", rosterJid, first, last);
+    }
+
+    @Override
     public void clearFlag(String rosterJid) {
         execute("UPDATE messages SET replyMe = 0, mentionMe = 0 WHERE rosterJID = ?", rosterJid);
     }

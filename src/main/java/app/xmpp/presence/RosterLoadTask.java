@@ -202,9 +202,16 @@ public final class RosterLoadTask extends Lambda<Unit> implements Function0<Unit
                 i = next;
             }
             firstActive = null;
-            // Existing rows for this jid are deleted first, so this batch replaces them instead of
-            // merging with them.
-            chatRepository.messageDao.deleteForRoster(str2);
+            // The stored rows within this batch's server-id range are deleted first, so the batch replaces
+            // the rows it covers (an own message stored under its local id among them) and leaves the other pages.
+            long first = Long.MAX_VALUE, last = 0;
+            for (ChatMessage message : arrayList3) {
+                if (message.body != null) {
+                    first = Math.min(first, message.serverId);
+                    last = Math.max(last, message.serverId);
+                }
+            }
+            chatRepository.messageDao.deleteRange(str2, first, last);
             ChatRepository.processMessages(chatRepository, str2, arrayList3, false, true, false, 20);
         } else {
             firstActive = null;

@@ -55,7 +55,7 @@ import stubs.xmpp.XmppServer;
 /**
  * The chat screen against the replacement server, signed in as the app does it: opened from the chat list's row
  * of a chat with a second user (a plain Smack connection), it shows the history and reports it read, sends and
- * receives with receipts, keeps a draft, and sends nothing for an empty input.
+ * receives with receipts, keeps a draft, sends nothing for an empty input, and gets older pages from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -99,14 +99,7 @@ public class ChatScreenTest {
       bobJid = other + "@" + XmppServer.DOMAIN;
       myJid = me + "@" + XmppServer.DOMAIN;
       // the chat begins with a text of the app's user (a message of a stranger is kept out of the chats)
-      GroupInfo withBob = new GroupInfo(bobJid, null, GroupType.DIRECT, null, null, null, null, 0, false, other, null, null,
-          null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false, false, false, null, null, null, null,
-          null, null, null, null, null, null, -6, 15);
-      InSubApp application = (InSubApp) RuntimeEnvironment.getApplication();
-      application.appExecutors.executeOnNetwork(() -> {
-        app.sendItem(new TextAttachment("hello " + other, null, null, 6), withBob);
-        return Unit.INSTANCE;
-      });
+      send(app, bobJid, other, "hello " + other);
       assertNotNull(bobGetsText("hello " + other));
       for (String text : bobSays) {
         Message message = new Message(JidCreate.entityBareFrom(myJid), Message.Type.chat);
@@ -147,6 +140,17 @@ public class ChatScreenTest {
     }
   }
 
+  /** The app's user writes to the user of that jid and name (a roster the app has not stored yet). */
+  static void send(ConnectionListener app, String jid, String name, String text) {
+    GroupInfo to = new GroupInfo(jid, null, GroupType.DIRECT, null, null, null, null, 0, false, name, null, null,
+        null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false, false, false, null, null, null, null,
+        null, null, null, null, null, null, -6, 15);
+    ((InSubApp) RuntimeEnvironment.getApplication()).appExecutors.executeOnNetwork(() -> {
+      app.sendItem(new TextAttachment(text, null, null, 6), to);
+      return Unit.INSTANCE;
+    });
+  }
+
   static <T> T off(Callable<T> work) {
     try {
       return Executors.newSingleThreadExecutor().submit(work).get();
@@ -157,6 +161,10 @@ public class ChatScreenTest {
 
   /** The main screen's chats tab, then a tap on the chat's row: the chat screen it starts. */
   static ActivityController<ChatViewActivity> openFromTheChatList(Chat chat) throws Exception {
+    return openFromTheChatList(chat.bobJid);
+  }
+
+  static ActivityController<ChatViewActivity> openFromTheChatList(String jid) throws Exception {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
@@ -164,10 +172,10 @@ public class ChatScreenTest {
     Fragment shown = main.getSupportFragmentManager().getPrimaryNavigationFragment();
     assertTrue(String.valueOf(shown), shown instanceof ChatListFragment);
     ChatListFragment list = (ChatListFragment) shown;
-    SignedIn.waitFor(() -> rowOf(list, chat.bobJid) >= 0);
+    SignedIn.waitFor(() -> rowOf(list, jid) >= 0);
     ChatListAdapter adapter = list.chatsAdapter;
-    RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(main), adapter.getItemViewType(rowOf(list, chat.bobJid)));
-    adapter.onBindViewHolder((ChatListAdapter.ChatViewHolder) row, rowOf(list, chat.bobJid));
+    RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(main), adapter.getItemViewType(rowOf(list, jid)));
+    adapter.onBindViewHolder((ChatListAdapter.ChatViewHolder) row, rowOf(list, jid));
     row.itemView.performClick();
     Intent next = shadowOf(main).getNextStartedActivity();
     assertNotNull(next);
@@ -235,6 +243,38 @@ public class ChatScreenTest {
     }
     assertNotNull(read);
     chat.bob.disconnect();
+  }
+
+  @Test
+  public void scrolledToItsTopTheChatGetsItsOlderPagesFromTheServer() throws Exception {
+    String me = "+15550208@" + XmppServer.DOMAIN;
+    String bobJid = "+15550308@" + XmppServer.DOMAIN;
+    XMPPTCPConnection bob = SignedIn.otherUser(server, "+15550308");
+    // the user's earlier device (a plain connection) took bob's texts, more than a page
+    XMPPTCPConnection earlier = SignedIn.otherUser(server, "+15550208");
+    StanzaCollector got = earlier.createStanzaCollector(MessageTypeFilter.CHAT);
+    for (int i = 1; i <= 40; i++) {
+      say(bob, me, "old " + i);
+      assertNotNull(got.nextResult(20_000));
+    }
+    earlier.disconnect();
+    // on a new device the app writes to bob: his texts are only on the server
+    ConnectionListener app = SignedIn.signIn(server, "+15550208");
+    send(app, bobJid, "+15550308", "hello again");
+    ChatViewActivity screen = openFromTheChatList(bobJid).get();
+    RecyclerView list = screen.getBinding().chatViewRV;
+    settleUntil(() -> {
+      list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+      return shown(screen, "old 1") != null;
+    });
+    assertEquals("hello again", off(() -> app.rosterStore.messageDao.findLastMessage(bobJid)).body);
+    bob.disconnect();
+  }
+
+  static void say(XMPPTCPConnection from, String to, String text) throws Exception {
+    Message message = new Message(JidCreate.entityBareFrom(to), Message.Type.chat);
+    message.setBody(text);
+    from.sendStanza(message);
   }
 
   @Test
