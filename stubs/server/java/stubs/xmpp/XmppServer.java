@@ -25,7 +25,7 @@ import javax.net.ssl.SSLContext;
  * had: it listens on loopback and speaks what the app sends. STARTTLS (required, with the test certificate in
  * stub-server.p12), the app's own sign-in before SASL (an IQ in the SASL namespace with a phone asks for an
  * SMS code; one with phone and code is answered with a token), SASL PLAIN as phone/token, resource binding,
- * stream management, roster, presence subscriptions, messages routed between signed-in users (receipts are
+ * stream management, roster, presence subscriptions (an unavailable presence with the time the user left), messages routed between signed-in users (receipts are
  * messages too), messages kept while a user is away, and rooms (MucService: created by the app's presence to
  * the MUC service, configured by their owner, listed as the user's bookmarks). It holds real state: users,
  * tokens, rosters, stored messages, rooms.
@@ -263,8 +263,13 @@ public final class XmppServer implements Closeable {
     }
   }
 
-  /** Sends the user's presence to each contact that is subscribed to it. */
+  /** Sends the user's presence to each contact that is subscribed to it; an unavailable one says when the user left. */
   void broadcastPresence(Session from, XmlElement presence) {
+    if ("unavailable".equals(presence.attr("type"))) {
+      // the app reads a contact's last-seen time from <seen> (UTC, whole seconds)
+      presence = presence.copy();
+      presence.add("seen", CLIENT).text(Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+    }
     Map<String, RosterItem> mine = rosters.getOrDefault(from.bareJid, Collections.emptyMap());
     for (RosterItem item : mine.values()) {
       if (item.subscription.equals("from") || item.subscription.equals("both")) {

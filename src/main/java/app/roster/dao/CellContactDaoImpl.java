@@ -601,7 +601,7 @@ public final class CellContactDaoImpl extends CellContactDao {
         __db.b();
         __db.c();
         try {
-            __deletionAdapterOfBaseInfo.e(model);
+            __updateAdapterOfBaseInfo.e(model);
             __db.m();
         } finally {
             __db.g();

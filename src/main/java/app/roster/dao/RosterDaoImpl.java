@@ -3912,6 +3912,8 @@ public final class RosterDaoImpl extends RosterDao {
                 }
                 state.pendingItems = loadSettings(uid);
                 state.primaryContact = state.contacts.isEmpty() ? null : state.contacts.get(0);
+                // the contact's presence, as its user row keeps it (PresenceMessageBuilder's route)
+                state.online = state.primaryContact == null ? null : state.primaryContact.status;
                 return state;
             }
         });

@@ -50,12 +50,14 @@ import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.StartScreensTest;
 import com.prirorio.messenger.ui.chats.ChatListFragment;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
+import stubs.xmpp.Profiles;
 import stubs.xmpp.XmppServer;
 
 /**
  * The chat screen against the replacement server, signed in as the app does it: opened from the chat list's row
  * of a chat with a second user (a plain Smack connection), it shows the history and reports it read, sends and
- * receives with receipts, keeps a draft, and sends nothing for an empty input.
+ * receives with receipts, keeps a draft, sends nothing for an empty input, and its header shows a contact online, then
+ * last seen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -285,5 +287,17 @@ public class ChatScreenTest {
     assertNull(got);
     assertEquals("anyone?", off(() -> chat.app.rosterStore.messageDao.findLastMessage(chat.bobJid)).body);
     chat.bob.disconnect();
+  }
+
+  @Test
+  public void theHeaderShowsTheContactOnlineThenLastSeenOnceGone() throws Exception {
+    Profiles.befriend(server, Profiles.user(server, "+15550208", "Ann", null), Profiles.user(server, "+15550308", "Bob", null));
+    Chat chat = new Chat("+15550208", "+15550308");
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    String online = screen.getString(R.string.roster_search_online);
+    settleUntil(() -> online.equals(screen.getBinding().lastSeenTv.getText().toString()));
+    chat.bob.disconnect();
+    settleUntil(() -> screen.getBinding().lastSeenTv.getVisibility() == android.view.View.VISIBLE
+        && screen.getBinding().lastSeenTv.length() > 0 && !online.equals(screen.getBinding().lastSeenTv.getText().toString()));
   }
 }
