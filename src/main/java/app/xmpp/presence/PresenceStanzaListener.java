@@ -778,20 +778,6 @@ public final class PresenceStanzaListener implements StanzaListener {
                     date = new Date();
                 }
                 BaseInfo contact = session.contactManager.userDao.findItem(jid);
-                // a contact's presence answering the sign-in's can come before the roster stores its user: the row starts
-                // from the presence, unless the roster's import stored it meanwhile (then that row is updated below)
-                if (contact == null && mucUserExt == null && presenceStatus != BaseInfo.PresenceStatus.NON) {
-                    BaseInfo started = VCardMapper.presenceToContact(presencePacket);
-                    started.status = presenceStatus;
-                    started.lastSeen = date;
-                    contact = session.chatRepository.database.runInTransaction(() -> {
-                        BaseInfo stored = session.contactManager.userDao.findItem(jid);
-                        if (stored == null) {
-                            session.contactManager.userDao.insertItems(started);
-                        }
-                        return stored;
-                    });
-                }
                 if (contact != null) {
                     BaseInfo.PresenceStatus oldStatus = contact.status;
                     boolean changed;

@@ -295,6 +295,9 @@ public class ChatScreenTest {
     Chat chat = new Chat("+15550208", "+15550308");
     ChatViewActivity screen = openFromTheChatList(chat).get();
     String online = screen.getString(R.string.roster_search_online);
+    // Bob comes online again once the app holds him as a user (his presence answering the sign-in's came before)
+    settleUntil(() -> off(() -> chat.app.contactStore.userDao.findItem(chat.bobJid)) != null);
+    chat.bob.sendStanza(new org.jivesoftware.smack.packet.Presence(org.jivesoftware.smack.packet.Presence.Type.available));
     settleUntil(() -> online.equals(screen.getBinding().lastSeenTv.getText().toString()));
     chat.bob.disconnect();
     settleUntil(() -> screen.getBinding().lastSeenTv.getVisibility() == android.view.View.VISIBLE
