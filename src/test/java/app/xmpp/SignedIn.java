@@ -64,6 +64,7 @@ import app.xmpp.presence.ConnectionListener;
 import app.xmpp.presence.VCardProvider;
 import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.core.service.LocationService;
+import stubs.tus.TusServer;
 import stubs.xmpp.XmppServer;
 
 /** For the screen tests: the replacement server on loopback, and the app signed in to it through its own steps. */
@@ -108,6 +109,28 @@ public final class SignedIn {
         } catch (java.io.IOException e) {
           throw new IllegalStateException(e);
         }
+      }
+    };
+  }
+
+  /** A test class's upload server (its class rule): the app's upload settings point at it while the class runs. */
+  public static TestRule uploads(Consumer<TusServer> started) {
+    return new ExternalResource() {
+      TusServer uploads;
+
+      @Override
+      protected void before() throws Throwable {
+        uploads = new TusServer(0, "/files/", "/gallery/").start();
+        System.setProperty("messenger.upload.files", uploads.url("/files/"));
+        System.setProperty("messenger.upload.gallery", uploads.url("/gallery/"));
+        started.accept(uploads);
+      }
+
+      @Override
+      protected void after() {
+        uploads.close();
+        System.clearProperty("messenger.upload.files");
+        System.clearProperty("messenger.upload.gallery");
       }
     };
   }

@@ -38,8 +38,6 @@ import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jxmpp.jid.impl.JidCreate;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -88,19 +86,8 @@ public class AccountJobsTest {
   @Rule
   public final TestRule screens = SignedIn.screens();
 
-  @BeforeClass
-  public static void startUploads() throws Exception {
-    uploads = new TusServer(0, "/files/", "/gallery/").start();
-    System.setProperty("messenger.upload.files", uploads.url("/files/"));
-    System.setProperty("messenger.upload.gallery", uploads.url("/gallery/"));
-  }
-
-  @AfterClass
-  public static void stopUploads() throws Exception {
-    uploads.close();
-    System.clearProperty("messenger.upload.files");
-    System.clearProperty("messenger.upload.gallery");
-  }
+  @ClassRule
+  public static final TestRule files = SignedIn.uploads(started -> uploads = started);
 
   private static InSubApp app() {
     return (InSubApp) RuntimeEnvironment.getApplication();

@@ -35,8 +35,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.jivesoftware.smack.packet.Message;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -119,17 +117,8 @@ public class AttachmentJobsTest {
   @Rule
   public final TestRule screens = SignedIn.screens();
 
-  @BeforeClass
-  public static void startUploads() throws Exception {
-    uploads = new TusServer(0, "/files/", "/gallery/").start();
-    System.setProperty("messenger.upload.files", uploads.url("/files/"));
-    System.setProperty("messenger.upload.gallery", uploads.url("/gallery/"));
-  }
-
-  @AfterClass
-  public static void stopUploads() throws Exception {
-    uploads.close();
-  }
+  @ClassRule
+  public static final TestRule files = SignedIn.uploads(started -> uploads = started);
 
   /** The host's part: the system's media store, serving one picked image (its type, its file path, its bytes). */
   public static final class Gallery extends ContentProvider {

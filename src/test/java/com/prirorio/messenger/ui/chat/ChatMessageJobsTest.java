@@ -42,7 +42,6 @@ import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment;
 import kotlin.Unit;
 import stubs.xmpp.XmppServer;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import org.robolectric.Robolectric;
 import app.chat.system.ChatNavigator;
 import app.roster.ChannelPrivacy;
@@ -92,6 +91,19 @@ public class ChatMessageJobsTest {
 
   @Rule
   public final TestRule screens = SignedIn.screens();
+
+  /** A public room's chat screen, opened from the main screen as a search row opens a room it found. */
+  static ChatViewActivity openPublic(MainScreenActivity main, String room, String name, GroupType type) {
+    GroupInfo group = new GroupInfo();
+    group.jid = room;
+    group.name = name;
+    group.rosterType = type;
+    group.access = ChannelPrivacy.PUBLIC;
+    ChatNavigator.openChat(main, group);
+    ChatViewActivity screen = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, shadowOf(main).getNextStartedActivity())).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    return screen;
+  }
 
   /** The row of the screen's list that shows the item, bound as the list binds it. */
   static View row(ChatViewActivity screen, ChatMessageItem item) {
@@ -339,18 +351,8 @@ public class ChatMessageJobsTest {
     String me = "+15550217@" + XmppServer.DOMAIN;
 
     // opened as a search row opens a group it found
-    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
-    app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
-    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    MainScreenActivity main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class)).setup().get();
-    GroupInfo trail = new GroupInfo();
-    trail.jid = room;
-    trail.name = "trail";
-    trail.rosterType = GroupType.GROUP;
-    trail.access = ChannelPrivacy.PUBLIC;
-    ChatNavigator.openChat(main, trail);
-    ChatViewActivity screen = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, shadowOf(main).getNextStartedActivity())).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    MainScreenActivity main = ChatListJobsTest.mainScreen();
+    ChatViewActivity screen = openPublic(main, room, "trail", GroupType.GROUP);
 
     // the join action stands in place of the input
     assertEquals(View.VISIBLE, screen.getBinding().chatActionBtn.getVisibility());
@@ -372,14 +374,7 @@ public class ChatMessageJobsTest {
     String channel = "trailnews@muc." + XmppServer.DOMAIN;
     OtherUser.send(bob, "<presence to='" + channel + "/bob' type='channel' access='public'/>");
     SignedIn.waitFor(() -> RoomState.of(ChatScreenTest.server, channel) != null);
-    GroupInfo news = new GroupInfo();
-    news.jid = channel;
-    news.name = "trail news";
-    news.rosterType = GroupType.CHANNEL;
-    news.access = ChannelPrivacy.PUBLIC;
-    ChatNavigator.openChat(main, news);
-    ChatViewActivity channelScreen = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, shadowOf(main).getNextStartedActivity())).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    ChatViewActivity channelScreen = openPublic(main, channel, "trail news", GroupType.CHANNEL);
     assertEquals(screen.getString(R.string.group_profile_title_action_subscribe), channelScreen.getBinding().chatActionBtn.getText().toString());
     channelScreen.getBinding().chatActionBtn.performClick();
     SignedIn.waitFor(() -> "member".equals(RoomState.of(ChatScreenTest.server, channel).affiliations.get(me)));
@@ -435,18 +430,7 @@ public class ChatMessageJobsTest {
     StanzaCollector bobInRoom = bob.createStanzaCollector(stanza -> stanza instanceof Message && ((Message) stanza).getBody() != null);
     SignedIn.signIn(ChatScreenTest.server, "+15550219");
     String me = "+15550219@" + XmppServer.DOMAIN;
-    InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
-    app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
-    Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
-    MainScreenActivity main = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class)).setup().get();
-    GroupInfo hikers = new GroupInfo();
-    hikers.jid = room;
-    hikers.name = "hikers";
-    hikers.rosterType = GroupType.GROUP;
-    hikers.access = ChannelPrivacy.PUBLIC;
-    ChatNavigator.openChat(main, hikers);
-    ChatViewActivity screen = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, shadowOf(main).getNextStartedActivity())).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
+    ChatViewActivity screen = openPublic(ChatListJobsTest.mainScreen(), room, "hikers", GroupType.GROUP);
     screen.getBinding().chatActionBtn.performClick();
     SignedIn.waitFor(() -> "member".equals(RoomState.of(ChatScreenTest.server, room).affiliations.get(me)));
     settleUntil(() -> screen.getBinding().chatActionBtn.getVisibility() == View.GONE);

@@ -21,8 +21,6 @@ import java.util.ArrayList;
 
 import org.jivesoftware.smack.packet.Message;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,15 +60,8 @@ public class MaterialsJobsTest {
   @Rule
   public final TestRule screens = SignedIn.screens();
 
-  @BeforeClass
-  public static void startUploads() throws Exception {
-    AttachmentJobsTest.startUploads();
-  }
-
-  @AfterClass
-  public static void stopUploads() throws Exception {
-    AttachmentJobsTest.stopUploads();
-  }
+  @ClassRule
+  public static final TestRule files = SignedIn.uploads(started -> AttachmentJobsTest.uploads = started);
 
   /** The items that a materials tab's list shows. */
   static PagedList<?> shownOn(androidx.recyclerview.widget.RecyclerView list) {
