@@ -153,6 +153,11 @@ public final class XmppServer implements Closeable {
     return token.toString();
   }
 
+  /** The bare address of the account that the phone signs in to (tests name users through this). */
+  public String jidOf(String phone) {
+    return phone + "@" + DOMAIN;
+  }
+
   boolean checkToken(String phone, String token) {
     Set<String> issued = tokens.get(phone);
     return issued != null && issued.contains(token);
