@@ -53,12 +53,13 @@ public class AnonymousChatTest {
 
     AnonymousQueryIq create = new AnonymousQueryIq();
     create.setType(IQ.Type.set);
-    create.chat = 15550501;
+    String me = server.jidOf("15550501");
+    create.chat = Integer.valueOf(me.substring(0, me.indexOf('@')));
     AnonymousQueryIq created = (AnonymousQueryIq) ask(bob, create);
     assertNotNull(created.createInfo);
     String identity = created.createInfo.jid;
     assertTrue(identity, identity.contains("anonymous"));
-    assertEquals("15550401@" + XmppServer.DOMAIN, created.createInfo.owner);
+    assertEquals(server.jidOf("15550401"), created.createInfo.owner);
 
     // the identity is bob's: his list names it
     AnonymousQueryIq list = new AnonymousQueryIq();
@@ -78,7 +79,8 @@ public class AnonymousChatTest {
     reveal.setType(IQ.Type.set);
     reveal.setFrom(JidCreate.bareFrom(identity));
     ask(bob, reveal);
-    SignedIn.waitFor(() -> body(app, identity, "User {15550401} is owner of {" + identity + "}") != null);
+    String owner = server.jidOf("15550401");
+    SignedIn.waitFor(() -> body(app, identity, "User {" + owner.substring(0, owner.indexOf('@')) + "} is owner of {" + identity + "}") != null);
   }
 
   /** Sends the IQ on the connection and hands back its answer. */

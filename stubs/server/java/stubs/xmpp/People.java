@@ -48,7 +48,7 @@ final class People {
       if (found >= max) {
         break;
       }
-      String phone = user.substring(0, user.indexOf('@'));
+      String phone = server.phones.getOrDefault(user, "");
       XmlElement card = server.vCards.get(user);
       String login = card == null ? null : card.childText("LOGIN");
       String nick = card == null ? null : card.childText("NICKNAME");
@@ -77,7 +77,7 @@ final class People {
           item.add("nick", null).text(nick);
         }
         // the user's login, or the account's number where the user chose none
-        item.add("login", null).text(plain(login).isEmpty() ? digits(phone) : plain(login));
+        item.add("login", null).text(plain(login).isEmpty() ? user.substring(0, user.indexOf('@')) : plain(login));
       }
     }
     session.send(reply);
@@ -119,8 +119,8 @@ final class People {
       if (card.child("JABBERID", null) == null) {
         card.add("JABBERID", null).text(owner);
       }
-      if (card.child("TEL", null) == null) {
-        card.add("TEL", null).text(owner.substring(0, owner.indexOf('@')));
+      if (card.child("TEL", null) == null && server.phones.containsKey(owner)) {
+        card.add("TEL", null).text(server.phones.get(owner));
       }
     }
     return card;

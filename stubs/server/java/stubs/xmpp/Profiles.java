@@ -40,7 +40,7 @@ public final class Profiles {
    * any, in the vCard the user stored, as the user's own app would have left them; returns the bare jid.
    */
   public static String user(XmppServer server, String phone, String nick, String login) {
-    String jid = phone + "@" + XmppServer.DOMAIN;
+    String jid = server.jidOf(phone);
     server.rosters.computeIfAbsent(jid, k -> new java.util.concurrent.ConcurrentHashMap<>());
     XmlElement card = new XmlElement("vCard", VCARD);
     card.add("NICKNAME", null).text(nick);

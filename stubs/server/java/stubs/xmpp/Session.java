@@ -171,7 +171,7 @@ final class Session implements Runnable {
       return;
     }
     // created: whether this sign-in made the account
-    boolean created = !server.rosters.containsKey(phone + "@" + XmppServer.DOMAIN);
+    boolean created = !server.rosters.containsKey(server.jidOf(phone));
     String token = server.issueToken(phone, code);
     if (token == null) {
       error(iq, "auth", "not-authorized");
@@ -195,7 +195,7 @@ final class Session implements Runnable {
       return null;
     }
     phone = user;
-    bareJid = user + "@" + XmppServer.DOMAIN;
+    bareJid = server.jidOf(user);
     authenticated = true;
     write("<success xmlns='" + XmppServer.SASL + "'/>");
     return new StreamReader(socket.getInputStream());

@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
@@ -40,6 +41,11 @@ public final class XmppServer implements Closeable {
   private final SecureRandom random = new SecureRandom();
   private SSLContext tls;
   private final ServerSocket socket;
+  /** phone -> the bare address of its account, whose local part is the number given when the account was made. */
+  final Map<String, String> accounts = new ConcurrentHashMap<>();
+  /** bare address of an account -> its phone. */
+  final Map<String, String> phones = new ConcurrentHashMap<>();
+  private final AtomicInteger accountNumbers = new AtomicInteger(1000);
   /** phone -> tokens issued to it. */
   final Map<String, Set<String>> tokens = new ConcurrentHashMap<>();
   /** bare jid -> roster (contact bare jid -> item). */
@@ -149,13 +155,17 @@ public final class XmppServer implements Closeable {
       token.append(String.format("%02x", b));
     }
     tokens.computeIfAbsent(phone, k -> ConcurrentHashMap.newKeySet()).add(token.toString());
-    rosters.computeIfAbsent(phone + "@" + DOMAIN, k -> new ConcurrentHashMap<>());
+    rosters.computeIfAbsent(jidOf(phone), k -> new ConcurrentHashMap<>());
     return token.toString();
   }
 
-  /** The bare address of the account that the phone signs in to (tests name users through this). */
+  /** The bare address of the account that the phone signs in to, numbered when first asked for (tests name users through this). */
   public String jidOf(String phone) {
-    return phone + "@" + DOMAIN;
+    return accounts.computeIfAbsent(phone, p -> {
+      String jid = accountNumbers.incrementAndGet() + "@" + DOMAIN;
+      phones.put(jid, p);
+      return jid;
+    });
   }
 
   boolean checkToken(String phone, String token) {

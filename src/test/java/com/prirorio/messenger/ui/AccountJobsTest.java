@@ -135,7 +135,7 @@ public class AccountJobsTest {
   @Test
   public void searchFindsAUserByLoginAndARoomByTag() throws Exception {
     XMPPTCPConnection bob = SignedIn.otherUser(server, "+15550711");
-    String bobJid = "+15550711@chat.messenger.example";
+    String bobJid = server.jidOf("+15550711");
     // bob's card as his app publishes it (the name, then the login), and his public channel with a tag
     OtherUser.ask(bob, "vCard", "vcard-temp", null, IQ.Type.set, "<NICKNAME>Bob Walker</NICKNAME>");
     OtherUser.ask(bob, "vCard", "vcard-temp", null, IQ.Type.set, "<LOGIN>bobwalks</LOGIN>");
@@ -185,7 +185,7 @@ public class AccountJobsTest {
   @Test
   public void newMessagePushPostsANotificationWhoseTapOpensThatChat() throws Exception {
     ConnectionListener connection = SignedIn.signIn(server, "+15550720");
-    String bob = "+15550721@chat.messenger.example";
+    String bob = server.jidOf("+15550721");
     storeChat(connection, bob, "Bob", GroupType.DIRECT);
     // the host's part: the app's process is in the background
     ActivityManager activities = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
@@ -197,7 +197,7 @@ public class AccountJobsTest {
     Map<String, String> data = new HashMap<>();
     data.put("action", "new_message");
     data.put("message_id", "42");
-    data.put("sender_id", "+15550721");
+    data.put("sender_id", bob.substring(0, bob.indexOf('@')));
     data.put("sender_name", "Bob");
     data.put("body", "are you there?");
     data.put("badge", "1");
@@ -268,7 +268,7 @@ public class AccountJobsTest {
     // a returning user: the card made at sign-up, with the phone
     XMPPTCPConnection before = SignedIn.otherUser(server, "+15550740");
     OtherUser.ask(before, "vCard", "vcard-temp", null, IQ.Type.set, "<NICKNAME>Ann Walker</NICKNAME>"
-        + "<JABBERID>+15550740@chat.messenger.example</JABBERID><TEL>+15550740</TEL>");
+        + "<JABBERID>" + server.jidOf("+15550740") + "</JABBERID><TEL>+15550740</TEL>");
     before.disconnect();
     ConnectionListener connection = SignedIn.signIn(server, "+15550740");
     String me = connection.getAccountJid();
@@ -323,7 +323,7 @@ public class AccountJobsTest {
   @Test
   public void aMessageSentWhileInTheBackgroundArrivesAfterComingBack() throws Exception {
     XMPPTCPConnection bob = SignedIn.otherUser(server, "+15550761");
-    String bobJid = "+15550761@chat.messenger.example";
+    String bobJid = server.jidOf("+15550761");
     ConnectionListener connection = SignedIn.signIn(server, "+15550760");
     String me = connection.getAccountJid();
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);

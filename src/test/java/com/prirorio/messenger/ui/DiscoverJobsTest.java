@@ -146,7 +146,7 @@ public class DiscoverJobsTest {
   /** The app signed in with the device's place reported to the server by its location service. */
   private ConnectionListener signInAt(String phone) throws Exception {
     ConnectionListener connection = SignedIn.signIn(server, phone);
-    String me = phone + "@" + XmppServer.DOMAIN;
+    String me = server.jidOf(phone);
     waitFor(() -> Nearby.placeOf(server, me) != null);
     // the end of the app's connect steps: its own address is kept for the screens
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
@@ -284,7 +284,7 @@ public class DiscoverJobsTest {
     String park = room(bob, "meadow", "Meadow", "group", "public", LAT + 0.01, LON);
     String secret = room(bob, "vault", "Vault", "group", "private", LAT + 0.01, LON);
     ConnectionListener connection = signInAt("+15550600");
-    String me = "+15550600@" + XmppServer.DOMAIN;
+    String me = server.jidOf("+15550600");
 
     MainScreenActivity main = mainScreen();
     DiscoverListFragment discover = discoverTab(main);
@@ -332,9 +332,9 @@ public class DiscoverJobsTest {
     LAT = 45.03;
     FusedLocation.setLastLocation(LAT, LON);
     XMPPTCPConnection carol = other("+15550701");
-    String carolJid = "+15550701@" + XmppServer.DOMAIN;
+    String carolJid = server.jidOf("+15550701");
     ConnectionListener connection = SignedIn.signIn(server, "+15550700");
-    String me = "+15550700@" + XmppServer.DOMAIN;
+    String me = server.jidOf("+15550700");
 
     // carol invites the app into her private group: the app gets the invite and keeps the group
     String choir = room(carol, "choir", "Choir", "group", "private", LAT, LON);
@@ -421,7 +421,7 @@ public class DiscoverJobsTest {
     place.location.longitude = String.valueOf(LON);
     dan.createStanzaCollectorAndSend(place).nextResultOrThrow();
     ConnectionListener connection = signInAt("+15550800");
-    String me = "+15550800@" + XmppServer.DOMAIN;
+    String me = server.jidOf("+15550800");
     assertEquals(LAT, Nearby.placeOf(server, me).lat, 1e-6);
 
     // the Near chat's profile asks the nearby service for its count and lists who is near
@@ -447,7 +447,7 @@ public class DiscoverJobsTest {
         return false;
       }
       for (ContactAdapter.ContactItem row : list) {
-        if (row != null && row.info != null && "+15550801@chat.messenger.example".equals(row.info.jid)) {
+        if (row != null && row.info != null && server.jidOf("+15550801").equals(row.info.jid)) {
           return true;
         }
       }

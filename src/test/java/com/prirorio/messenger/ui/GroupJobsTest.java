@@ -161,7 +161,7 @@ public class GroupJobsTest {
     XMPPTCPConnection member = SignedIn.otherUser(server, "+15550410");
     StanzaCollector invites = member.createStanzaCollector(new StanzaExtensionFilter("x", "jabber:x:conference"));
     ConnectionListener connection = SignedIn.signIn(server, "+15550400");
-    String memberJid = "+15550410@chat.messenger.example";
+    String memberJid = server.jidOf("+15550410");
     Executors.newSingleThreadExecutor().submit(() -> {
       GroupInfo direct = new GroupInfo();
       direct.jid = memberJid;
@@ -199,7 +199,7 @@ public class GroupJobsTest {
     assertTrue(info.binding.actionButton.isEnabled());
     info.binding.actionButton.performClick();
 
-    String owner = "+15550400@chat.messenger.example";
+    String owner = server.jidOf("+15550400");
     waitFor(() -> activity.isFinishing() && RoomState.all(server).stream().anyMatch(r -> owner.equals(r.owner) && r.name != null));
     RoomState room = RoomState.all(server).stream().filter(r -> owner.equals(r.owner)).findFirst().get();
     assertEquals("Walkers", room.name);
@@ -251,7 +251,7 @@ public class GroupJobsTest {
     assertTrue(step.binding.actionButton.isEnabled());
     step.binding.actionButton.performClick();
 
-    String owner = "+15550300@chat.messenger.example";
+    String owner = server.jidOf("+15550300");
     // the room is made by the presence, then named by the owner's form
     waitFor(() -> activity.isFinishing() && RoomState.all(server).stream()
         .anyMatch(r -> owner.equals(r.owner) && r.name != null && r.attributes.get("login") != null));
@@ -268,7 +268,7 @@ public class GroupJobsTest {
   @Test
   public void editSavesNameDescriptionAndHistory() throws Exception {
     SignedIn.signIn(server, "+15550100");
-    String owner = "+15550100@chat.messenger.example";
+    String owner = server.jidOf("+15550100");
     String walkers = "walkers@muc.chat.messenger.example";
     RoomState.addRoom(server, walkers, owner, "Old name");
 
@@ -318,7 +318,7 @@ public class GroupJobsTest {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     // a room the user isn't in yet (the server takes a link's making from anyone)
     String hill = "hill@muc.chat.messenger.example";
-    RoomState.addRoom(server, hill, "+15550999@chat.messenger.example", null);
+    RoomState.addRoom(server, hill, server.jidOf("+15550999"), null);
     Intent intent = new Intent(app, LinkOptionActivity.class).putExtra("JID_key", "hill@muc.chat.example");
     LinkOptionActivity screen = SignedIn.started(Robolectric.buildActivity(LinkOptionActivity.class, intent)).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
@@ -343,7 +343,7 @@ public class GroupJobsTest {
     LiveData<String> joined = connection.checkCode(link.substring(link.lastIndexOf('/') + 1));
     waitFor(() -> joined.getValue() != null);
     assertEquals("hill", joined.getValue());
-    assertEquals("member", RoomState.of(server, hill).affiliations.get("+15550200@chat.messenger.example"));
+    assertEquals("member", RoomState.of(server, hill).affiliations.get(server.jidOf("+15550200")));
 
     // the link opened from another app reaches the main screen with its code
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();

@@ -230,8 +230,8 @@ public class SignInScreensTest {
   @Test
   public void infoStepStoresNameAndUsernameOnTheServer() throws Exception {
     SignedIn.signIn(server, "+15550400");
-    String me = "+15550400@chat.messenger.example";
-    OtherUsers.storeField(server, "+15550499@chat.messenger.example", "LOGIN", "@walker");
+    String me = server.jidOf("+15550400");
+    OtherUsers.storeField(server, server.jidOf("+15550499"), "LOGIN", "@walker");
     YourInfoActivity info = SignedIn.started(Robolectric.buildActivity(YourInfoActivity.class)).setup().get();
     SignedIn.waitFor(() -> info.getViewModel4().statuses.e() != null);
     ((EditText) info.findViewById(R.id.chatEdit)).setText("Walt");
@@ -257,7 +257,7 @@ public class SignInScreensTest {
   public void inviteLinkOpenedSignedOutJoinsTheRoomAfterSignIn() throws Exception {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     host(app);
-    String link = OtherUsers.roomWithInvite(server, "pines", "+15550599@chat.messenger.example");
+    String link = OtherUsers.roomWithInvite(server, "pines", server.jidOf("+15550599"));
     Uri uri = Uri.parse(link.replace("insub://", "messenger-app://"));
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     // opened from another app while signed out: the link waits behind the sign-in
@@ -267,7 +267,7 @@ public class SignInScreensTest {
 
     pickCountry(splash, "Germany");
     OTPCodeActivity code = signInThroughTheScreens(splash, "15112345679");
-    String me = app.customPreferenceHelper.get("user_phone") + "@chat.messenger.example";
+    String me = server.jidOf(app.customPreferenceHelper.get("user_phone"));
     YourInfoActivity info = next(code, YourInfoActivity.class).get();
     SignedIn.waitFor(() -> info.getViewModel4().statuses.e() != null);
     ((EditText) info.findViewById(R.id.chatEdit)).setText("Pat");
@@ -286,7 +286,7 @@ public class SignInScreensTest {
   public void logOutLeavesNoUserDataAndShowsSignIn() throws Exception {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     ConnectionListener connection = SignedIn.signIn(server, "+15550700");
-    String me = "+15550700@chat.messenger.example";
+    String me = server.jidOf("+15550700");
     // the host's part: Firebase hands the app its token, which the app registers on the server
     ConnectionListener.Companion.changeNotifications(connection, ConnectionListener.ChangeType.INSERT, "push-token-of-this-device", true, null);
     SignedIn.waitFor(() -> Profiles.pushTokens(server, me).contains("push-token-of-this-device"));

@@ -158,7 +158,7 @@ public class StartScreensTest {
     ConnectionListener connection = SignedIn.signIn(server, "+15550500");
     signedIn();
     // two chats as the XMPP layer stores them: a direct chat with its contact's text, a group with a place
-    String bob = "+15550599@chat.messenger.example";
+    String bob = server.jidOf("+15550599");
     String hikers = "hikers@muc.chat.messenger.example";
     ChatRepository chats = connection.rosterStore;
     Executors.newSingleThreadExecutor().submit(() -> {

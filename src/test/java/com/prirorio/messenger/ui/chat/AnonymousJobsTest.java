@@ -131,7 +131,7 @@ public class AnonymousJobsTest {
   @Test
   public void aMessageWrittenUnderANewIdentityArrivesUnderItsName() throws Exception {
     chatIntent = null;
-    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("15550611", "15550711");
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+48512384976", "+420777123456");
     ChatViewActivity anonymous = writeAnonymously(chat, "Night Owl");
     String identity = anonymous.jid;
     assertTrue(identity, identity.contains("anonymous"));
@@ -150,7 +150,7 @@ public class AnonymousJobsTest {
   @Test
   public void anIdentityWithAnEmptyNameIsRefused() throws Exception {
     chatIntent = null;
-    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("15550612", "15550712");
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+48512384977", "+420777123457");
     ChatViewActivity screen = openFromTheChatList(chat).get();
     AnonymousBottomSettingsFragment page = newIdentityPage(screen);
     page.binding.searchInput.setText("");
@@ -168,7 +168,7 @@ public class AnonymousJobsTest {
   @Test
   public void aRevealFromTheSheetShowsTheRealNameToTheOtherSide() throws Exception {
     chatIntent = null;
-    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("15550613", "15550713");
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+48512384978", "+420777123458");
     StanzaCollector bobsIqs = chat.bob.createStanzaCollector(new StanzaTypeFilter(AnonymousQueryIq.class));
     ChatViewActivity anonymous = writeAnonymously(chat, "Masked");
     String identity = anonymous.jid;
@@ -186,14 +186,14 @@ public class AnonymousJobsTest {
     assertNotNull(told);
     assertEquals(identity, told.singleItem.jid);
     assertEquals(chat.myJid, told.singleItem.owner);
-    assertEquals("15550613", told.singleItem.name);
+    assertEquals(chat.myJid.substring(0, chat.myJid.indexOf('@')), told.singleItem.name);
     chat.bob.disconnect();
   }
 
   @Test
   public void switchingBackOnTheSheetWritesUnderTheOwnNameAgain() throws Exception {
     chatIntent = null;
-    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("15550614", "15550714");
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+48512384979", "+420777123459");
     ChatViewActivity anonymous = writeAnonymously(chat, "Shadow");
     ChatScreenTest.type(anonymous, "not me");
     ChatScreenTest.pressSend(anonymous);
@@ -222,8 +222,8 @@ public class AnonymousJobsTest {
   @Test
   public void afterARevealTheChatListRowAndTheHeaderNameTheRealUser() throws Exception {
     // bob's own name, which the reveal tells
-    OtherUsers.storeField(ChatScreenTest.server, "15550715@" + XmppServer.DOMAIN, "NICKNAME", "Robert");
-    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("15550615", "15550715");
+    OtherUsers.storeField(ChatScreenTest.server, ChatScreenTest.server.jidOf("+420777123460"), "NICKNAME", "Robert");
+    ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+48512384980", "+420777123460");
     oneProcessPerApp(chat);
     // bob writes to the app's user as the app writes under an identity: the identity made (AnonymousQueryIq), its
     // vCard with its name (ConnectionListener.saveVCard), the subscription request from it with that name
@@ -231,7 +231,7 @@ public class AnonymousJobsTest {
     chat.bob.setFromMode(XMPPConnection.FromMode.UNCHANGED);
     AnonymousQueryIq create = new AnonymousQueryIq();
     create.setType(IQ.Type.set);
-    create.chat = 15550615;
+    create.chat = Integer.valueOf(chat.myJid.substring(0, chat.myJid.indexOf('@')));
     String identity = ((AnonymousQueryIq) AnonymousChatTest.ask(chat.bob, create)).createInfo.jid;
     VCard card = new VCard();
     card.setType(IQ.Type.set);

@@ -474,7 +474,7 @@ public class AttachmentJobsTest {
   @Test
   public void aSharedContactCardGoesOutAndAReceivedCardOpensThatContact() throws Exception {
     Chat chat = new Chat("+15550225", "+15550325", "do you know a plumber?");
-    String carol = "+15550425@" + XmppServer.DOMAIN;
+    String carol = ChatScreenTest.server.jidOf("+15550425");
     // carol: a contact the app has a direct chat with (as the XMPP layer stores it)
     ChatScreenTest.off(() -> {
       GroupInfo direct = new GroupInfo();

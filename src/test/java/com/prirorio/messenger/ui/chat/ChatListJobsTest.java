@@ -125,7 +125,7 @@ public class ChatListJobsTest {
   @Test
   public void messagesOfAnotherUserShowInTheirRowWithTheirCountWhichReadingClears() throws Exception {
     // the second user has a name in their vCard
-    OtherUsers.storeField(ChatScreenTest.server, "+15550511@" + XmppServer.DOMAIN, "NICKNAME", "Bob");
+    OtherUsers.storeField(ChatScreenTest.server, ChatScreenTest.server.jidOf("+15550511"), "NICKNAME", "Bob");
     ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+15550411", "+15550511", "first", "second");
     MainScreenActivity main = mainScreen();
     ChatListFragment list = chatsTab(main);
@@ -147,7 +147,7 @@ public class ChatListJobsTest {
 
   @Test
   public void theRowsSwipeActionsChangeTheRowAndWhatTheServerHolds() throws Exception {
-    OtherUsers.storeField(ChatScreenTest.server, "+15550512@" + XmppServer.DOMAIN, "NICKNAME", "Bob");
+    OtherUsers.storeField(ChatScreenTest.server, ChatScreenTest.server.jidOf("+15550512"), "NICKNAME", "Bob");
     ChatScreenTest.Chat chat = new ChatScreenTest.Chat("+15550412", "+15550512", "are you there?");
     String me = chat.myJid;
     MainScreenActivity main = mainScreen();
@@ -271,8 +271,8 @@ public class ChatListJobsTest {
   @Test
   public void aFolderRowOpensTheFolderWithItsChatsWhichOpenAsChats() throws Exception {
     String me = "+15550415";
-    String folder = OtherUsers.folderWithGroup(ChatScreenTest.server, "hikes", "summit", "+15550515@" + XmppServer.DOMAIN,
-        me + "@" + XmppServer.DOMAIN);
+    String folder = OtherUsers.folderWithGroup(ChatScreenTest.server, "hikes", "summit", ChatScreenTest.server.jidOf("+15550515"),
+        ChatScreenTest.server.jidOf(me));
     SignedIn.signIn(ChatScreenTest.server, me);
     MainScreenActivity main = mainScreen();
     ChatListFragment list = chatsTab(main);
@@ -324,7 +324,7 @@ public class ChatListJobsTest {
     Map<String, String> data = new HashMap<>();
     data.put("action", "new_message");
     data.put("message_id", "43");
-    data.put("sender_id", "+15550516");
+    data.put("sender_id", chat.bobJid.substring(0, chat.bobJid.indexOf('@')));
     data.put("sender_name", "Bob");
     data.put("body", "still there?");
     data.put("badge", "1");

@@ -284,7 +284,7 @@ public class ChatMessageJobsTest {
     // a chat with carol, a third user
     XMPPTCPConnection carol = SignedIn.otherUser(ChatScreenTest.server, "+15550416");
     StanzaCollector carolInbox = carol.createStanzaCollector(MessageTypeFilter.CHAT);
-    String carolJid = "+15550416@" + XmppServer.DOMAIN;
+    String carolJid = ChatScreenTest.server.jidOf("+15550416");
     GroupInfo withCarol = new GroupInfo(carolJid, null, GroupType.DIRECT, null, null, null, null, 0, false, "carol", null, null,
         null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false, false, false, null, null, null, null,
         null, null, null, null, null, null, -6, 15);
@@ -348,7 +348,7 @@ public class ChatMessageJobsTest {
     OtherUser.send(bob, "<presence to='" + room + "/bob' type='group' access='public'/>");
     SignedIn.waitFor(() -> RoomState.of(ChatScreenTest.server, room) != null);
     SignedIn.signIn(ChatScreenTest.server, "+15550217");
-    String me = "+15550217@" + XmppServer.DOMAIN;
+    String me = ChatScreenTest.server.jidOf("+15550217");
 
     // opened as a search row opens a group it found
     MainScreenActivity main = ChatListJobsTest.mainScreen();
@@ -429,7 +429,7 @@ public class ChatMessageJobsTest {
     SignedIn.waitFor(() -> RoomState.of(ChatScreenTest.server, room) != null);
     StanzaCollector bobInRoom = bob.createStanzaCollector(stanza -> stanza instanceof Message && ((Message) stanza).getBody() != null);
     SignedIn.signIn(ChatScreenTest.server, "+15550219");
-    String me = "+15550219@" + XmppServer.DOMAIN;
+    String me = ChatScreenTest.server.jidOf("+15550219");
     ChatViewActivity screen = openPublic(ChatListJobsTest.mainScreen(), room, "hikers", GroupType.GROUP);
     screen.getBinding().chatActionBtn.performClick();
     SignedIn.waitFor(() -> "member".equals(RoomState.of(ChatScreenTest.server, room).affiliations.get(me)));
@@ -442,15 +442,16 @@ public class ChatMessageJobsTest {
     settleUntil(() -> screen.mentionAdapter.getItemCount() == 1);
     assertEquals(View.VISIBLE, screen.getBinding().previewCard.getVisibility());
     app.chat.model.TypedItem member = (app.chat.model.TypedItem) screen.mentionAdapter.getCurrentList().get(0);
-    assertEquals("+15550319@" + XmppServer.DOMAIN, member.payload.jid);
+    assertEquals(ChatScreenTest.server.jidOf("+15550319"), member.payload.jid);
     RecyclerView.ViewHolder row = screen.mentionAdapter.createViewHolder(screen.getBinding().stickerList, 0);
     screen.mentionAdapter.bindViewHolder(row, 0);
-    assertEquals(screen.getString(R.string.message_contact_mention, "+15550319"),
+    String bobId = member.payload.jid.substring(0, member.payload.jid.indexOf('@'));
+    assertEquals(screen.getString(R.string.message_contact_mention, bobId),
         ((TextView) row.itemView.findViewById(R.id.contactNick)).getText().toString());
 
     // the pick puts the mention in the text in place of the '@' and closes the list; the text sent carries it
     row.itemView.performClick();
-    assertEquals("see you there @+15550319 ", screen.getBinding().messageTextEdit.getText().toString());
+    assertEquals("see you there @" + bobId + " ", screen.getBinding().messageTextEdit.getText().toString());
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(View.GONE, screen.getBinding().previewCard.getVisibility());
     pressSend(screen);
@@ -460,7 +461,7 @@ public class ChatMessageJobsTest {
       sent = (Message) bobInRoom.nextResult(20_000);
     }
     assertNotNull(sent);
-    assertEquals("see you there @+15550319", sent.getBody());
+    assertEquals("see you there @" + bobId, sent.getBody());
     bob.disconnect();
   }
 }

@@ -81,8 +81,8 @@ public class ChatScreenTest {
       bob = SignedIn.otherUser(server, other);
       bobInbox = bob.createStanzaCollector(MessageTypeFilter.CHAT);
       app = SignedIn.signIn(server, me);
-      bobJid = other + "@" + XmppServer.DOMAIN;
-      myJid = me + "@" + XmppServer.DOMAIN;
+      bobJid = server.jidOf(other);
+      myJid = server.jidOf(me);
       // the chat begins with a text of the app's user (a message of a stranger is kept out of the chats)
       send(app, bobJid, other, "hello " + other);
       assertNotNull(bobGetsText("hello " + other));
@@ -232,8 +232,8 @@ public class ChatScreenTest {
 
   @Test
   public void scrolledToItsTopTheChatGetsItsOlderPagesFromTheServer() throws Exception {
-    String me = "+15550208@" + XmppServer.DOMAIN;
-    String bobJid = "+15550308@" + XmppServer.DOMAIN;
+    String me = server.jidOf("+15550208");
+    String bobJid = server.jidOf("+15550308");
     XMPPTCPConnection bob = SignedIn.otherUser(server, "+15550308");
     // the user's earlier device (a plain connection) took bob's texts, more than a page
     XMPPTCPConnection earlier = SignedIn.otherUser(server, "+15550208");
