@@ -4504,8 +4504,8 @@ class ConnectionListener(
             changeNotifications(connectionListener, action, token, enabled, lastRegistered)
 
         @JvmStatic
-        fun notifyChatChange(connectionListener: ConnectionListener, changeType: ChangeType, jid: String?, enabled: Boolean?, sound: Boolean?, mask: Int) =
-            connectionListener.sendPushSettings(changeType, jid, enabled, sound)
+        fun notifyChatChange(connectionListener: ConnectionListener, action: ChangeType, token: String?, enabled: Boolean?, lastRegistered: Boolean?, mask: Int) =
+            changeNotifications(connectionListener, action, token, enabled, lastRegistered)
 
         @JvmStatic
         fun sendMessageAction(connectionListener: ConnectionListener, messageId: Long, action: MessageAction, body: String?, groupType: GroupType?, mask: Int) =

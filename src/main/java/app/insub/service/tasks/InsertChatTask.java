@@ -32,7 +32,7 @@ public final class InsertChatTask extends Lambda<Unit> implements Function0<Unit
             Intrinsics.throwUninitializedPropertyAccessException("inSubConnection");
             throw null;
         }
-        ConnectionListener.pushSettings(connection, ConnectionListener.ChangeType.INSERT, jid, null, null, 12);
+        ConnectionListener.notifyChatChange(connection, ConnectionListener.ChangeType.INSERT, jid, null, null, 12);
         return Unit.INSTANCE;
     }
 }
