@@ -57,6 +57,8 @@ public final class ChatViewModel extends ViewModel {
     public final MessageRepository messageRepository;
     /** Runs the screen's tasks (Function0) off the main thread. */
     public final AppExecutors executor;
+    /** Tasks that the chat's sheets hand in (the contact sheet's card); each runs on the network executor as it is added. */
+    public final PendingRequests pendingRequests = new PendingRequests();
 
     /** The open chat's jid, set by {@link #openChat}. */
     public String jid;
@@ -77,7 +79,7 @@ public final class ChatViewModel extends ViewModel {
     /** The other side's typing state (chat states). */
     public final MutableLiveData<Boolean> typing = new MutableLiveData<>(false);
 
-    /** The mention list's query and page (ChatInputListener, LoadMoreScrollListener). */
+    /** The mention list's query and page (ChatInputListener, setSearchQuery); the members' paged list loads its later pages itself. */
     public final MutableLiveData<Page> pageState = new MutableLiveData<>();
     public final MutableLiveData<List<String>> mentions = new MutableLiveData<>();
     /** A list position to show once the first list is laid out (ChatListListener), null for the newest. */
@@ -85,6 +87,13 @@ public final class ChatViewModel extends ViewModel {
     public boolean isLoadingMore;
     /** Set when the list was empty and its source was invalidated to load again. */
     public boolean reloadRequested;
+
+    public final class PendingRequests {
+        public boolean add(kotlin.jvm.functions.Function0<kotlin.Unit> task) {
+            executor.executeOnNetwork(task);
+            return true;
+        }
+    }
 
     public ChatViewModel(Application context, ConnectionListener connection, ContactManager contactManager,
                          ChatRepository chatRepository, MessageRepository repository, AppExecutors executor) {

@@ -363,6 +363,11 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
         binding.chatViewRV.scrollToPosition(position)
     }
 
+    /** The sound of a message sent from a sheet (a contact's card): the device's notification sound. */
+    fun playMessageSound() {
+        android.media.RingtoneManager.getRingtone(this, android.provider.Settings.System.DEFAULT_NOTIFICATION_URI)?.play()
+    }
+
     /** Scrolls to the message of that server number, or once a later list holds it. */
     fun scrollToMessage(messageId: Long) {
         val position = chatAdapter.currentList?.indexOfFirst { it?.message?.serverId == messageId } ?: -1

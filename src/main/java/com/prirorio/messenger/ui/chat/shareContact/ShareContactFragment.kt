@@ -23,7 +23,7 @@ import app.chat.ui2.ItemDividerDecoration as DividerDecoration
 import app.list.adapter.AttachmentHost
 import app.chat.ui.ChatViewModel
 import app.chat.view.sharecontact.ShareContactObserver as ChatsObserver
-import app.main.core.ui.chat.share.ContactSelectListener
+import app.chat.view.sharecontact.ContactSelectListener
 import app.newchat.NewChatAdapter as ChatsAdapter
 import com.prirorio.messenger.R
 import com.prirorio.messenger.ui.base.view.binding.LinearLayoutManagerWrapper
@@ -162,6 +162,12 @@ class ShareContactFragment : DialogFragment() {
                 }
             })
         }
+    }
+
+    /** Hides the sheet's search; hidden once a contact is picked, the sheet closes with it. */
+    fun setSearchVisible(visible: Boolean, animate: Boolean) {
+        searchView?.clearFocus()
+        if (!visible) dismissAllowingStateLoss()
     }
 
     override fun onPause() {

@@ -7,7 +7,7 @@ import app.chat.ui.ReplyRequestTask
 import com.prirorio.messenger.ui.chat.ChatViewActivity
 import com.prirorio.messenger.ui.chat.shareContact.ShareContactFragment
 
-class ShareContactSearchListener(private val fragment: ShareContactFragment) :
+class ContactSelectListener(private val fragment: ShareContactFragment) :
     NewChatAdapter.ItemSelectionListener {
 
     /**
