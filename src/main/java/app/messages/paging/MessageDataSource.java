@@ -519,7 +519,7 @@ public final class MessageDataSource extends CountedPageSource<ChatMessageItem> 
                                     // anonymous id is read as an integer, and a missing or
                                     // non-numeric id leaves the index null.
                                     if ((serviceInfo != null ? (ServiceMessageType) serviceInfo.getFirst() : null) == ServiceMessageType.ANONYMOUS_REVEAL) {
-                                        parameters.userDao.findConversationByKey(targetJid);
+                                        parameters.rosterDao.reveal(targetJid);
                                         Integer anonymousIndex;
                                         try {
                                             BaseInfo revealedInfo = parameters.userDao.findItem(targetJid);
