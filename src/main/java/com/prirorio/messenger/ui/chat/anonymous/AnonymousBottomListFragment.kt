@@ -54,7 +54,7 @@ class AnonymousBottomListFragment : BaseFragment(), AnonymousSheetHost {
                 ) {
                     if (selected) {
                         val live = anonymousViewModel?.selected ?: return
-                        live.postValue(AvatarSelection(item, false, false, null, null, null, 0))
+                        live.postValue(AvatarSelection(item, false, false, null, null, item.firstContact()?.avatarFile, 0))
                     } else { // is deselection
                         // Reads the view model's list, not the adapter items, so it sees the
                         // selection flags as they were before this tap.
@@ -84,7 +84,7 @@ class AnonymousBottomListFragment : BaseFragment(), AnonymousSheetHost {
                             anonymousViewModel?.selected?.postValue(null)
                         } else {
                             val live = anonymousViewModel?.selected ?: return
-                            live.postValue(AvatarSelection(item, false, false, null, null, null, 0))
+                            live.postValue(AvatarSelection(item, false, false, null, null, item.firstContact()?.avatarFile, 0))
                         }
                     }
 
