@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import androidx.databinding.DataBindingUtil;
@@ -20,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import org.jivesoftware.smack.StanzaCollector;
+import org.jivesoftware.smack.filter.StanzaIdFilter;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.filter.StanzaTypeFilter;
@@ -44,7 +47,6 @@ import org.robolectric.Robolectric;
 import app.chat.anonymous.bottom.AnonymousAdapter;
 import app.chat.model.AnonymousUser;
 import app.muc.forms.AnonymousQueryIq;
-import app.xmpp.AnonymousChatTest;
 import com.prirorio.messenger.ui.chats.ChatListFragment;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import stubs.xmpp.OtherUsers;
@@ -53,7 +55,6 @@ import app.ui.binding.AnonymousAvatarBinding;
 import app.xmpp.SignedIn;
 import app.xmpp.presence.VCardProvider;
 import com.prirorio.messenger.InSubApp;
-import stubs.xmpp.XmppServer;
 
 /**
  * Anonymous chats through the chat screen's anonymous sheet (AnonymousBottomFragment) against the
@@ -222,7 +223,7 @@ public class AnonymousJobsTest {
   @Test
   public void afterARevealTheChatListRowAndTheHeaderNameTheRealUser() throws Exception {
     // bob's own name, which the reveal tells
-    OtherUsers.storeField(ChatScreenTest.server, "15550715@" + XmppServer.DOMAIN, "NICKNAME", "Robert");
+    OtherUsers.storeField(ChatScreenTest.server, ChatScreenTest.server.jidOf("15550715"), "NICKNAME", "Robert");
     ChatScreenTest.Chat chat = new ChatScreenTest.Chat("15550615", "15550715");
     oneProcessPerApp(chat);
     // bob writes to the app's user as the app writes under an identity: the identity made (AnonymousQueryIq), its
@@ -232,14 +233,14 @@ public class AnonymousJobsTest {
     AnonymousQueryIq create = new AnonymousQueryIq();
     create.setType(IQ.Type.set);
     create.chat = 15550615;
-    String identity = ((AnonymousQueryIq) AnonymousChatTest.ask(chat.bob, create)).createInfo.jid;
+    String identity = ((AnonymousQueryIq) ask(chat.bob, create)).createInfo.jid;
     VCard card = new VCard();
     card.setType(IQ.Type.set);
     card.setFrom(JidCreate.bareFrom(identity));
     card.setJabberId(identity);
     card.setFirstName("Masked");
     card.setNickName("Masked");
-    AnonymousChatTest.ask(chat.bob, card);
+    ask(chat.bob, card);
     PresencePacket subscribe = new PresencePacket(PresencePacket.PresenceType.subscribe);
     subscribe.setTo(JidCreate.bareFrom(chat.myJid));
     subscribe.attributes.put("from", identity);
@@ -270,10 +271,31 @@ public class AnonymousJobsTest {
     AnonymousQueryIq reveal = new AnonymousQueryIq();
     reveal.setType(IQ.Type.set);
     reveal.setFrom(JidCreate.bareFrom(identity));
-    AnonymousChatTest.ask(chat.bob, reveal);
+    ask(chat.bob, reveal);
     settleUntil(() -> "Robert".equals(screen.getBinding().timeText.getText().toString()));
+    // the reveal's notice shows in the identity's chat, naming bob
+    settleUntil(() -> shownLine(screen, "Robert") != null);
     ChatListJobsTest.rowWhen(list, identity, r -> "Robert".equals(ChatListJobsTest.text(r, R.id.chatListItemNameTV)));
     chat.bob.disconnect();
+  }
+
+  /** Sends the IQ on the connection and hands back its answer. */
+  static IQ ask(XMPPTCPConnection connection, IQ iq) throws Exception {
+    StanzaCollector collector = connection.createStanzaCollector(new StanzaIdFilter(iq.getStanzaId()));
+    connection.sendStanza(iq);
+    return collector.nextResultOrThrow();
+  }
+
+  /** The text of a row that the chat screen's laid-out list shows with that part, null when none does. */
+  static String shownLine(ChatViewActivity screen, String part) {
+    RecyclerView rows = screen.getBinding().chatViewRV;
+    for (int i = 0; i < rows.getChildCount(); i++) {
+      TextView body = rows.getChildAt(i).findViewById(R.id.messageBody);
+      if (body != null && body.getText().toString().contains(part)) {
+        return body.getText().toString();
+      }
+    }
+    return null;
   }
 
   /** The sheet's row of the user's own identity (the row that names the user's profile). */
