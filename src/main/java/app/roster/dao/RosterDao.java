@@ -530,6 +530,11 @@ public abstract class RosterDao {
                 if (item.note == null) {
                     item.note = stored.note;
                 }
+                // An item that doesn't say whether the room has a place (one built from a presence)
+                // keeps the stored one's, and with it the stored place below.
+                if (item.admin == null) {
+                    item.admin = stored.admin;
+                }
                 // Location and coordinates are filled only while the item is sharing; a 0.0
                 // coordinate counts as unset.
                 if (item.location == null) {
@@ -649,7 +654,7 @@ public abstract class RosterDao {
                     item.statusText = statusText;
                 }
             }
-            // Unlike mergeMissing, sharingLocation is carried over here.
+            // As in mergeMissing, sharingLocation is carried over here.
             if (item.admin == null) {
                 Boolean sharing = stored.admin;
                 if (sharing != null) {

@@ -319,6 +319,9 @@ public class DiscoverJobsTest {
       GroupInfo stored = stored(connection, park);
       return stored == null || stored.subscription == ShareMode.NONE;
     });
+    // the app's copy keeps the room's place, where the discover map puts it
+    assertEquals(LAT + 0.01, stored(connection, park).latitude, 1e-6);
+    assertEquals(LON, stored(connection, park).longitude, 1e-6);
     assertEquals(MainScreenActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 
     // a private group isn't joined without its link
