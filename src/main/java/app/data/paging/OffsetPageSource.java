@@ -32,7 +32,8 @@ public abstract class OffsetPageSource<T> extends PositionalDataSource<T> {
     @Override
     public void loadInitial(@NonNull LoadInitialParams params, @NonNull LoadInitialCallback<T> callback) {
         List<T> page = loadPage(params.requestedLoadSize, 0, args);
-        callback.onResult(page, 0);
+        // A list with placeholders needs its size: there the first page is the whole list.
+        if (params.placeholdersEnabled) callback.onResult(page, 0, page.size()); else callback.onResult(page, 0);
     }
 
     @Override

@@ -413,6 +413,7 @@ public class DiscoverJobsTest {
   }
 
   @Test
+  @Config(qualifiers = "w411dp-h1600dp")
   public void theLocationReportReachesTheServerAndPeopleNearbyListTheOtherUser() throws Exception {
     LAT = 40.18;
     FusedLocation.setLastLocation(LAT, LON);
@@ -440,6 +441,11 @@ public class DiscoverJobsTest {
       Integer count = onDisk(() -> connection.rosterStore.checkNearbyRoster().item.priority);
       return count != null && count == 2;
     });
+    // its members' list shows them
+    GroupNearbyFragment nearProfile = (GroupNearbyFragment) profile.getSupportFragmentManager().findFragmentById(R.id.container);
+    waitShown(() -> nearProfile.getBinding().postList.getChildCount() == 2);
+    assertEquals(profile.getString(R.string.roster_search_members, profile.getResources().getQuantityString(R.plurals.members, 2, 2)),
+        nearProfile.getBinding().nameText.getText().toString());
 
     // people nearby, from contacts
     Intent nearby = new Intent(main, ContactsNearbyActivity.class).putExtra(ContactsNearbyActivity.KEY_LOCATION_READY, true);
