@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
@@ -63,6 +64,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.chat.contacts.listeners.ContactAdapter;
@@ -92,6 +95,7 @@ import com.prirorio.messenger.ui.profile.edit_mode.EditProfileNameActivity;
 import com.prirorio.messenger.ui.profile.preview.ProfilePreviewActivity;
 import com.prirorio.messenger.ui.profile.share.ShareBottomFragment;
 import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment;
+import com.yalantis.ucrop.view.UCropView;
 import kotlin.Unit;
 import stubs.xmpp.Profiles;
 import stubs.xmpp.UserState;
@@ -324,8 +328,12 @@ public class PeopleJobsTest {
 
   /** A small image, as a gallery photo or a stored avatar holds it. */
   private static byte[] png() {
-    Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-    bitmap.eraseColor(Color.RED);
+    return png(8, 8, Color.RED);
+  }
+
+  private static byte[] png(int width, int height, int color) {
+    Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(color);
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     return out.toByteArray();
@@ -404,6 +412,8 @@ public class PeopleJobsTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  @Config(shadows = MediaStoreImages.class)
   public void aNewNameAndAvatarReachTheOtherUser() throws Exception {
     String bob = Profiles.user(server, "+14155550702", "Bob Stone", null);
     String me = Profiles.user(server, "+14155550701", "Ann", null);
@@ -419,29 +429,37 @@ public class PeopleJobsTest {
     shadowOf(edit).clickMenuItem(R.id.save_profile);
     waitFor(edit::isFinishing);
 
-    // the crop screen's square comes back to the edit screen, which uploads it
-    File square = new File(app().getFilesDir(), "square.png");
-    try (FileOutputStream out = new FileOutputStream(square)) {
-      out.write(png());
+    // the gallery's picture goes through the crop screen, whose square comes back to the edit screen, which uploads it
+    File picked = new File(app().getFilesDir(), "picked.png");
+    try (FileOutputStream out = new FileOutputStream(picked)) {
+      out.write(png(120, 80, Color.GREEN));
     }
     EditInfoActivity info = SignedIn.started(Robolectric.buildActivity(EditInfoActivity.class, new Intent(app(), EditInfoActivity.class)
         .putExtra("JID_key", me))).setup().get();
     // the host grants the storage permission: the gallery opens; its picked photo goes to the crop screen
     info.galleryPermissionCallback.b();
     Intent gallery = shadowOf(info).getNextStartedActivityForResult().intent;
-    shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(square)));
+    shadowOf(info).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
     Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
     assertEquals(AvatarCropActivity.class.getName(), crop.getComponent().getClassName());
-    shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
-        new Intent().putExtra("URI_EXTRA", Uri.fromFile(square)).putExtra("URI_ORIGIN_EXTRA", Uri.fromFile(square)));
+    AvatarCropActivity cropScreen = SignedIn.started(Robolectric.buildActivity(AvatarCropActivity.class, crop)).setup().get();
+    UCropView cropView = cropScreen.findViewById(R.id.ucrop);
+    waitFor(() -> cropView.getCropImageView().getViewBitmap() != null);
+    shadowOf(cropScreen).clickMenuItem(R.id.done);
+    waitFor(cropScreen::isFinishing);
+    assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
+    shadowOf(info).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropScreen).getResultIntent());
 
     // Bob's view of the profile: the server's vCard of the user
     waitFor(() -> Profiles.field(server, me, "PHOTO") != null);
     VCard seen = VCardManager.getInstanceFor(bobClient).loadVCard(JidCreate.entityBareFrom(me));
     assertEquals("Ann Lee", seen.getNickName());
     assertEquals("Ann", seen.getFirstName());
-    assertNotNull(seen.getAvatar());
-    assertTrue(seen.getAvatar().length > 0);
+    // the picture's middle, cropped square: green as picked
+    Bitmap avatar = BitmapFactory.decodeByteArray(seen.getAvatar(), 0, seen.getAvatar().length);
+    assertEquals(avatar.getWidth(), avatar.getHeight());
+    int middle = avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
+    assertTrue(Integer.toHexString(middle), Color.green(middle) > 200 && Color.red(middle) < 60 && Color.blue(middle) < 60);
     bobClient.disconnect();
   }
 
