@@ -316,6 +316,9 @@ final class Session implements Runnable {
       case Links.NS:
         Links.handle(server, this, iq, payload);
         return;
+      case Stickers.NS:
+        server.stickers.handle(this, iq);
+        return;
       default:
         error(iq, "cancel", "service-unavailable");
     }

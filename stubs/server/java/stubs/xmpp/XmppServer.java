@@ -61,6 +61,8 @@ public final class XmppServer implements Closeable {
   /** Removals and abuse reports of one-to-one messages. */
   final MessageActions messageActions = new MessageActions(this);
   final ReadStates readStates = new ReadStates();
+  /** The sticker sets (insub:stickers). */
+  public final Stickers stickers = new Stickers();
   private final java.util.concurrent.atomic.AtomicLong messageIds = new java.util.concurrent.atomic.AtomicLong();
   private volatile boolean running = true;
 
