@@ -35,6 +35,9 @@ import app.roster.AvatarViewState;
 import app.roster.ChatMessage;
 import app.roster.GroupType;
 import app.ui.binding.ChatMessageBinding;
+import app.ui.binding.ClockWidgetBinding;
+import app.ui.binding.ReceiveMessageLayoutStickerBinding;
+import app.ui.binding.SendMessageLayoutStickerBinding;
 import app.ui.binding.ClockBinding;
 import app.ui.binding.ClockMapBinding;
 import app.ui.binding.MessageSystemGroupBinding;
@@ -82,7 +85,7 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
     static final int ROW_SENT_CITED = 4;
     static final int ROW_RECEIVED = 5;
     static final int ROW_RECEIVED_CITED = 6;
-    // the media rows (bindMedia): image or video, file, location, contact card, each sent or received
+    // the media rows (bindMedia): image or video, file, location, contact card, sticker, each sent or received
     static final int ROW_SENT_IMAGE = 7;
     static final int ROW_RECEIVED_IMAGE = 8;
     static final int ROW_SENT_FILE = 9;
@@ -91,6 +94,8 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
     static final int ROW_RECEIVED_LOCATION = 12;
     static final int ROW_SENT_CONTACT = 13;
     static final int ROW_RECEIVED_CONTACT = 14;
+    static final int ROW_SENT_STICKER = 15;
+    static final int ROW_RECEIVED_STICKER = 16;
 
     public final AttachmentBinder actionListener;
     public final ActionsListener listListener;
@@ -325,6 +330,8 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
             sent = ROW_SENT_CONTACT;
         } else if (content != null && content.locations != null && !content.locations.locations.isEmpty()) {
             sent = ROW_SENT_LOCATION;
+        } else if (media != null && media.type == MediaItem.MediaType.STICKER) {
+            sent = ROW_SENT_STICKER;
         } else if (media != null && (media.type == MediaItem.MediaType.IMAGE || media.type == MediaItem.MediaType.VIDEO)) {
             sent = ROW_SENT_IMAGE;
         } else if (media != null && media.type == MediaItem.MediaType.FILE) {
@@ -352,6 +359,10 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
                 return new ReceiveMessageLayoutLocationBinding(null, inflater.inflate(R.layout.receive_message_layout_location, parent, false));
             case ROW_SENT_CONTACT:
                 return new SendMessageLayoutContactBinding(null, inflater.inflate(R.layout.send_message_layout_contact, parent, false));
+            case ROW_SENT_STICKER:
+                return new SendMessageLayoutStickerBinding(null, inflater.inflate(R.layout.send_message_layout_sticker, parent, false));
+            case ROW_RECEIVED_STICKER:
+                return new ReceiveMessageLayoutStickerBinding(null, inflater.inflate(R.layout.receive_message_layout_sticker, parent, false));
             default:
                 return new ReceiveMessageLayoutContactBinding(null, inflater.inflate(R.layout.receive_message_layout_contact, parent, false));
         }
@@ -378,6 +389,8 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
             ClockMapBinding part = viewType == ROW_SENT_LOCATION ? ((SendMessageLayoutLocationBinding) holder.binding).imageInclude
                     : (ClockMapBinding) ((ReceiveMessageLayoutLocationBinding) holder.binding).userItem;
             root.setOnLongClickListener(new ChatItemLongClick(this, item, part, reply, true));
+        } else if (viewType == ROW_SENT_STICKER || viewType == ROW_RECEIVED_STICKER) {
+            root.setOnLongClickListener(new MediaLongClickListener(this, item, stickerPart(holder.binding), reply, forward, true));
         } else {
             root.setOnLongClickListener(new ItemLongClickListener(0, this, holder.binding, holder));
         }
@@ -386,15 +399,23 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
             error.setVisibility(outgoing && message.hasSentError ? View.VISIBLE : View.GONE);
             // the kind names the sent row's binding that holds the icon
             int kind = viewType == ROW_SENT_IMAGE ? 3 : viewType == ROW_SENT_FILE ? 5 : viewType == ROW_SENT_CONTACT ? 6 : 7;
-            error.setOnClickListener(new ImageErrorClickListener(kind, this, holder, holder.binding));
+            if (viewType != ROW_SENT_STICKER) {
+                error.setOnClickListener(new ImageErrorClickListener(kind, this, holder, holder.binding));
+            }
         }
+    }
+
+    /** The sticker part (item_message_sticker) of a sticker row: its hourImage (stickerHour) shows the sticker. */
+    static ClockWidgetBinding stickerPart(ViewDataBinding row) {
+        return row instanceof SendMessageLayoutStickerBinding ? ((SendMessageLayoutStickerBinding) row).headerBinding
+                : ((ReceiveMessageLayoutStickerBinding) row).headerBinding;
     }
 
     /**
      * Binds the media part of a row (again once a download ends): an image with its caption, shown once it is on
      * this device and downloaded on a tap (or by itself where the settings say so for a received one); a file
      * with its name and size, downloaded or opened on a tap; a location's address, opening the map; a contact
-     * card, opening that contact.
+     * card, opening that contact; a sticker's picture.
      */
     public void bindMessage(ChatMessageItem item, MediaContent content, MessageItem holder, ViewDataBinding binding,
                             boolean animate, boolean outgoing, boolean selected) {
@@ -432,6 +453,17 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
         boolean onDevice = !TextUtils.isEmpty(media.uri) && (media.status == MediaItem.DownloadState.DOWNLOADED
                 || media.status == MediaItem.DownloadState.UPLOADED);
         boolean loading = media.status == MediaItem.DownloadState.DOWNLOADING || media.status == MediaItem.DownloadState.UPLOADING;
+        if (media.type == MediaItem.MediaType.STICKER) {
+            // the thumbnail that the sending app stored for the sticker (fetchRoster), else the sticker's file
+            ImageView picture = stickerPart(binding).hourImage;
+            if (!TextUtils.isEmpty(media.thumbnail)) {
+                byte[] png = android.util.Base64.decode(media.thumbnail, android.util.Base64.DEFAULT);
+                picture.setImageBitmap(android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length));
+            } else {
+                com.bumptech.glide.Glide.with(context).load(media.url).into(picture);
+            }
+            return;
+        }
         if (media.type == MediaItem.MediaType.FILE) {
             ((TextView) root.findViewById(R.id.fileTitle)).setText(media.name);
             ((TextView) root.findViewById(R.id.fileSubtitle)).setText(media.size != null

@@ -203,6 +203,14 @@ public final class ChatViewModel extends ViewModel {
         executor.executeOnNetwork(new SendMessageTask(attachment, roster, new SendCallback()));
     }
 
+    /** Sends a sticker tapped in the sticker panel to the open chat (SendTargetAction). */
+    public void sendSticker(sticker.model.StickerItem sticker) {
+        GroupInfo roster = roster();
+        if (roster != null) {
+            executor.executeOnNetwork(new SendTargetAction(roster, new ChatStateObserver(this, sticker)));
+        }
+    }
+
     /** Enters the public room (join, or subscribe for a channel): the user's presence to the room makes a member. */
     public void joinRoster(String roomJid) {
         GroupInfo room = roster();

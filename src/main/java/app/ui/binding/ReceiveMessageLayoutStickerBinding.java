@@ -9,13 +9,18 @@ import androidx.databinding.DataBindingComponent;
 import com.prirorio.messenger.R;
 
 /**
- * Binding of receive_message_layout_sticker; nothing in it is bound from data.
+ * Binding of receive_message_layout_sticker: the received sticker row, holding the sticker part (item_message_sticker)
+ * that the sent row includes too; nothing in it is bound from data.
  */
 public class ReceiveMessageLayoutStickerBinding extends PlainBaseBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(2);
     static {
+        sIncludes.setIncludes(0, new String[] {"item_message_sticker"}, new int[] {1}, new int[] {R.layout.item_message_sticker});
     }
+
+    public final StickerIncludeBinding headerBinding;
 
     @NonNull
     public final LinearLayout mboundView0;
@@ -26,13 +31,15 @@ public class ReceiveMessageLayoutStickerBinding extends PlainBaseBinding {
     public long mDirtyFlags = -1L;
 
     public ReceiveMessageLayoutStickerBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     private ReceiveMessageLayoutStickerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
+        this.headerBinding = (StickerIncludeBinding) bindings[1];
+        setContainedBinding(headerBinding);
         setRootTag(root);
         invalidateAll();
     }
@@ -69,5 +76,6 @@ public class ReceiveMessageLayoutStickerBinding extends PlainBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        executeBindingsOn(headerBinding);
     }
 }

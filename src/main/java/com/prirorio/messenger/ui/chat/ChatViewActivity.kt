@@ -156,6 +156,7 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
         binding.messageTextEdit.addSymbolListener('@', ChatInputListener(this))
         binding.messageTextEdit.addTextChangedListener(SymbolTextWatcher(binding.messageTextEdit, '@'))
         bindMentions()
+        bindStickers()
         binding.chatViewSendBtn.isEnabled = false
         binding.chatViewSendBtn.setOnClickListener(ActionClickListener(this, LinkCopyAction(this)))
         binding.typingImage.setOnClickListener { viewModel.citedMessage.value = null }
@@ -174,6 +175,35 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
         binding.stickerList.adapter = mentionAdapter
         viewModel.mentionMembers.observe(this, app.chat.ui.MentionAdapterObserver<Any>(this))
         viewModel.mentionQuery.observe(this, Observer { query -> if (query == null) setMentionsVisible(this, false) })
+    }
+
+    /**
+     * The sticker panel (stickerBlock over stickerListBlock), opened and closed by the sticker button: the sets
+     * stored at sign-in (RosterMediaDao) as a row of their thumbnails (StickerSetAdapter, the first one selected)
+     * and, below, each set's title and its stickers (StickerCategoryAdapter); a set's tap scrolls to its stickers,
+     * a sticker's tap sends it (ChatViewModel.sendSticker).
+     */
+    fun bindStickers() {
+        val stickers = app.chat.adapter.StickerCategoryAdapter(null, resources.displayMetrics.widthPixels,
+            app.chat.adapter.StickerAdapter.StickerClickListener { viewModel.sendSticker(it) })
+        val sets = app.chat.adapter.StickerSetAdapter(null, app.chat.adapter.StickerSetAdapter.StickerSetClickListener { set ->
+            binding.mediaList.scrollToPosition(stickers.items?.indexOf(set) ?: 0)
+        })
+        sets.setItems(emptyList())
+        binding.reactionList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.reactionList.adapter = sets
+        binding.mediaList.layoutManager = LinearLayoutManager(this)
+        binding.mediaList.adapter = stickers
+        viewModel.contactManager.stickerMediaDao.observeContacts().observe(this, Observer { stored ->
+            val shown = stored.mapIndexed { i, set -> app.chat.adapter.StickerSetAdapter.StickerSetInfo(set, i == 0) }
+            app.list.adapter.StickerDiffTask(sets, ArrayList(sets.items), shown, ++sets.version).execute()
+            stickers.submitList(stored)
+        })
+        binding.stickerAttachBtn.setOnClickListener {
+            val open = binding.overlayCard.visibility != View.VISIBLE
+            binding.overlayCard.visibility = if (open) View.VISIBLE else View.GONE
+            binding.stickerCard.visibility = binding.overlayCard.visibility
+        }
     }
 
     /** The anonymous sheet may open here (a direct chat), and opens on an identity (ChatNavigationClickListener). */

@@ -45,6 +45,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.xmpp.SignedIn;
+import android.graphics.BitmapFactory;
+import app.chat.system.StringUtilsKt;
+import app.ui.binding.ReceiveMessageLayoutStickerBinding;
+import chat.message.ext.Sticker;
+import org.robolectric.annotation.GraphicsMode;
+import org.xmlpull.v1.XmlPullParserFactory;
 import com.prirorio.messenger.ui.chat.ChatScreenTest.Chat;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.chat.attachment.AttachmentFragment;
@@ -99,7 +105,8 @@ import user.model.BaseInfo;
  * The chat's attachment sheet against the replacement servers (XMPP and tus uploads): opened from the chat
  * screen's attach button, its gallery and file picks come back as the pickers hand them, upload and go to the other
  * user, who downloads the same bytes; the other user's photo and file come down to the app (by itself as the data
- * settings say, or on a tap of the row) to the same bytes.
+ * settings say, or on a tap of the row) to the same bytes; the server's sticker set shows in the sticker panel, a tapped
+ * sticker goes out and the other user's shows as a sticker row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentJobsTest {
@@ -178,7 +185,13 @@ public class AttachmentJobsTest {
     AttachmentFragment sheet =
         (AttachmentFragment) screen.getSupportFragmentManager().findFragmentByTag("attach_dialog_fragment");
     assertNotNull(sheet);
-    RecyclerView rows = sheet.requireView().findViewById(R.id.attachRV);
+    shownRow(sheet.requireView().findViewById(R.id.attachRV), position).itemView.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    return shadowOf(screen).getNextStartedActivityForResult();
+  }
+
+  /** The row at a position of a list as the laid-out screen shows it (scrolled to it, measured and laid out). */
+  static RecyclerView.ViewHolder shownRow(RecyclerView rows, int position) throws InterruptedException {
     SignedIn.waitFor(() -> {
       rows.scrollToPosition(position);
       rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -186,9 +199,7 @@ public class AttachmentJobsTest {
       rows.layout(0, 0, 1080, 600);
       return rows.findViewHolderForAdapterPosition(position) != null;
     });
-    rows.findViewHolderForAdapterPosition(position).itemView.performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    return shadowOf(screen).getNextStartedActivityForResult();
+    return rows.findViewHolderForAdapterPosition(position);
   }
 
   /** The sheet's gallery row: the picker it starts, for the picker's answer. */
@@ -332,6 +343,50 @@ public class AttachmentJobsTest {
       return media != null && media.status == MediaItem.DownloadState.DOWNLOADED;
     });
     assertArrayEquals(PHOTO, Files.readAllBytes(new File(storedMedia(chat, screen, "the view from here").uri).toPath()));
+    chat.bob.disconnect();
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void theServersStickerSetShowsInThePanelAndATappedStickerIsSentAndAReceivedOneShows() throws Exception {
+    // the server's set: a sticker whose image the upload server serves; the app fetches the sets at sign-in
+    String smile = bobUploads(PHOTO, "smile.png");
+    ChatScreenTest.server.stickers.addSet(7, "Smiles", smile, new String[] {"\uD83D\uDE42", smile, "1", "1"});
+    Chat chat = new Chat("+15550229", "+15550329", "send me a sticker");
+    ChatViewActivity screen = ChatScreenTest.openFromTheChatList(chat).get();
+    SignedIn.waitFor(() -> ChatScreenTest.shown(screen, "send me a sticker") != null);
+
+    // the sticker button opens the panel: the set's row, and the set's title over its sticker, whose tap sends it
+    screen.getBinding().stickerAttachBtn.performClick();
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.stickerBlock).getVisibility());
+    assertNotNull(shownRow(screen.findViewById(R.id.stickerSetList), 0).itemView.findViewById(R.id.setImage));
+    View set = shownRow(screen.findViewById(R.id.stickersList), 0).itemView;
+    assertEquals("Smiles", ((TextView) set.findViewById(R.id.setTitle)).getText().toString());
+    shownRow(set.findViewById(R.id.stickerList), 0).itemView.findViewById(R.id.stickerIV).performClick();
+
+    // bob gets it as a sticker message naming sticker 701 of set 7, with the thumbnail the app made from its image
+    Message sent = chat.bobGetsText("\uD83D\uDE42");
+    assertNotNull(sent);
+    ExtendedContentExtension extended = sent.getExtension(ExtendedContentExtension.ELEMENT, ExtendedContentExtension.NAMESPACE);
+    MediaAttachment sticker = StringUtilsKt.parseRootExtension(extended.value, XmlPullParserFactory.newInstance().newPullParser()).data;
+    assertEquals("701", sticker.sticker.id);
+    assertEquals("7", sticker.sticker.set);
+    byte[] thumbnail = Base64.getDecoder().decode(sticker.thumbnail);
+    assertEquals(1, BitmapFactory.decodeByteArray(thumbnail, 0, thumbnail.length).getWidth());
+
+    // bob's sticker shows as a received sticker row with its picture
+    MediaContent his = upload(smile, "image/png", "sticker-702-7", PHOTO.length, false);
+    his.data.sticker = new Sticker();
+    his.data.sticker.id = "702";
+    his.data.sticker.set = "7";
+    his.data.thumbnail = Base64.getEncoder().encodeToString(PHOTO);
+    bobSends(chat, "\uD83D\uDE00", his);
+    SignedIn.waitFor(() -> ChatScreenTest.shown(screen, "\uD83D\uDE00") != null);
+    ChatViewState list = ChatViewActivity.getChatAdapter(screen);
+    ChatViewState.MessageItem received = (ChatViewState.MessageItem) shownRow(screen.getBinding().chatViewRV,
+        list.getCurrentList().indexOf(ChatScreenTest.shown(screen, "\uD83D\uDE00")));
+    assertTrue(received.binding instanceof ReceiveMessageLayoutStickerBinding);
+    assertNotNull(((ReceiveMessageLayoutStickerBinding) received.binding).headerBinding.hourImage.getDrawable());
     chat.bob.disconnect();
   }
 
