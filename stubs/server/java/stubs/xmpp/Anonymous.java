@@ -10,7 +10,7 @@ import java.util.WeakHashMap;
  * namespace), written from what the app sends and reads (app.muc.forms.AnonymousQueryIq and its
  * provider, AnonymousRemoveStanza, SendRosterIqAction, ConnectionListener.fetchRemoteItems and
  * handleAnonymousItem, RosterUpdateListener). Each anonymous identity is an address of its own
- * ({@code anonymousN@domain}, the app tells them by "anonymous" in the address) that stands for
+ * ({@code anonymousN@anonymous.domain}, the app tells them by "anonymous" in the address) that stands for
  * one real user (its owner) toward one other user (the chat):
  * <ul>
  * <li>set with {@code <create chat='c'/>}: make a new identity of the sender toward user c.
@@ -74,7 +74,7 @@ final class Anonymous {
           session.error(iq, "modify", "bad-request");
           return;
         }
-        String jid = "anonymous" + (++state.next) + "@" + XmppServer.DOMAIN;
+        String jid = "anonymous" + (++state.next) + "@anonymous." + XmppServer.DOMAIN;
         Identity identity = new Identity(jid, session.bareJid, XmppServer.bare(chat.contains("@") ? chat : chat + "@" + XmppServer.DOMAIN));
         state.identities.put(jid, identity);
         item(answer.add("create", NS), identity, null);

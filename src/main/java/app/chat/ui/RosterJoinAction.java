@@ -16,9 +16,9 @@ public final class RosterJoinAction extends Lambda<Unit> implements Function0<Un
 
   @Override
   public Unit invoke() {
-    // Only jids ending with "muc.chat.example" get a disco info request. Any other jid does
+    // Only jids ending with "muc.chat.messenger.example" get a disco info request. Any other jid does
     // nothing.
-    if (this.jid.endsWith("muc.chat.example")) {
+    if (this.jid.endsWith("muc.chat.messenger.example")) {
       this.viewModel.xmppService.requestDiscoInfo(this.jid);
     }
     return Unit.INSTANCE;

@@ -58,7 +58,7 @@ class SnackbarObserver<T>(
 
         // The nearby chat room gets a localized title instead of a nick name
         var title: String? = when (chatItem?.roster?.jid) {
-            "near.chat.example" -> baseActivity.resources.getString(R.string.chat_list_nearby)
+            "near.chat.messenger.example" -> baseActivity.resources.getString(R.string.chat_list_nearby)
             else -> chatItem?.let { resolveNickName(it) }
         }
         // A null nick name falls back to the sender's name.

@@ -67,7 +67,7 @@ class CreateGroupLoadTask(private val viewModel: CreateGroupViewModel,
 
         val presence = GeoPresence()
 
-        presence.to = n1.d.a.i.d.a("muc.chat.example")
+        presence.to = n1.d.a.i.d.a("muc.chat.messenger.example")
         // Access and type are sent as lowercased enum names, e.g. a constant PUBLIC goes out as
         // "public".
         presence.access = mucRoomInfo.access.name.lowercase(Locale.getDefault())

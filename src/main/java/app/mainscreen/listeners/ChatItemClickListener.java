@@ -20,8 +20,8 @@ public final class ChatItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Items tagged near.chat.example go to near chat instead of a conversation.
-        if (t0.x.c.j.a(owner.tag, "near.chat.example")) {
+        // Items tagged near.chat.messenger.example go to near chat instead of a conversation.
+        if (t0.x.c.j.a(owner.tag, "near.chat.messenger.example")) {
             // Permission is requested first; with permission but no usable location, the allow
             // screen opens.
             if(!owner.owner.activity.getLocationHelper().checkLocationPermission(owner.owner.activity)) {

@@ -57,7 +57,7 @@ class ChatSnackBarObserver<T>(@JvmField val tag: String?, @JvmField val owner: M
             // A roster jid equal to this fixed room id shows the nearby-chats title instead of a
             // resolved nickname.
             val groupName =
-                if (item?.roster?.jid == "local.rooms.example") owner.activity.resources.getString(R.string.chat_list_nearby) else item?.let { resolveNickName(it) } ?: messageEvent.senderName
+                if (item?.roster?.jid == "near.chat.messenger.example") owner.activity.resources.getString(R.string.chat_list_nearby) else item?.let { resolveNickName(it) } ?: messageEvent.senderName
             snackbar.bind(
                 MessageSnackbar.MessageInfo(
                     senderJid = sender,

@@ -66,7 +66,7 @@ public final class RosterMapper {
             // Without an explicit flag, an entity counts as anonymous only when its jid is on the
             // incognito service domain and no real jid was recorded. This means realJid must be
             // set above before this check runs.
-            rosterEntity.hidden = rosterEntity.jid.endsWith("incognito.service.example")
+            rosterEntity.hidden = rosterEntity.jid.endsWith("anonymous.chat.messenger.example")
                     && TextUtils.isEmpty(rosterEntity.alias);
         }
         String anonymousOpen = item.attributes.get("anonymous_open");
@@ -133,7 +133,7 @@ public final class RosterMapper {
             // domain check alone decides here.
             entity.hidden = (anonymous != null
                     ? ParserUtils.parseXmlBoolean(anonymous)
-                    : entity.jid.endsWith("incognito.service.example"))
+                    : entity.jid.endsWith("anonymous.chat.messenger.example"))
                     && TextUtils.isEmpty(entity.alias);
             String anonymousOpen = presence.attributes.get("anonymous_open");
             entity.starred = anonymousOpen != null ? ParserUtils.parseXmlBoolean(anonymousOpen) : false;

@@ -101,7 +101,7 @@ public final class ChatRosterResolver extends t0.x.c.k implements t0.x.b.a<kotli
             // With no roster jid, the stored login for rosterJid decides the type. A login that
             // passes the group-domain check is restored and published as GROUP. Any other login,
             // including null, is published as DIRECT, with a null id when the login is null.
-            if (fetchLogin != null && t0.c0.o.c(fetchLogin, "muc.chat.example", false, 2)) {
+            if (fetchLogin != null && t0.c0.o.c(fetchLogin, "muc.chat.messenger.example", false, 2)) {
                 this.observer.service.restoreJid(fetchLogin);
                 liveData = this.observer.liveData;
                 if (fetchLogin != null) {

@@ -274,6 +274,6 @@ class RosterViewModel(
      */
     fun joinByInviteCode(code: String): LiveData<ChatItem> =
         Transformations.switchMap<String, ChatItem>(inSubConnection.checkCode(code)) { group ->
-            if (group != null) observeRoster("$group@muc.chat.example") else AbsentLiveData.create()
+            if (group != null) observeRoster("$group@muc.chat.messenger.example") else AbsentLiveData.create()
         }
 }

@@ -41,12 +41,12 @@ public final class VCardLookup extends t0.x.c.k implements t0.x.b.a<kotlin.Unit>
         boolean direct = this.task.direct;
         // without a listener the domain of the stored login decides between a direct chat and a group
         boolean isDirect = this.task.listener == null
-                ? fetchLogin == null || !t0.c0.o.c(fetchLogin, "muc.chat.example", false, 2)
+                ? fetchLogin == null || !t0.c0.o.c(fetchLogin, "muc.chat.messenger.example", false, 2)
                 : direct;
         kotlin.Pair result = null;
         String name = null;
         if (isDirect) {
-            String str = fetchLogin == null ? this.task.rosterJid + "@chat.example" : fetchLogin;
+            String str = fetchLogin == null ? this.task.rosterJid + "@chat.messenger.example" : fetchLogin;
             ConnectionListener connectionListener = this.task.viewModel.connection;
             n1.d.a.d bareJid = n1.d.a.i.d.c(str);
             t0.x.c.j.d(bareJid, "JidCreate.entityBareFrom(rosterJid)");
@@ -95,7 +95,7 @@ public final class VCardLookup extends t0.x.c.k implements t0.x.b.a<kotlin.Unit>
             if (fetchLogin == null) {
                 // Without a stored login, the room jid is built from rosterJid and the group-chat
                 // domain.
-                fetchLogin = this.task.rosterJid + "@muc.chat.example";
+                fetchLogin = this.task.rosterJid + "@muc.chat.messenger.example";
             }
             RosterLookupTask rosterLookupTask2 = this.task;
             // restoreJid is called only when the task asks for it through saveJid.

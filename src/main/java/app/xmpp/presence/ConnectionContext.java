@@ -134,7 +134,7 @@ public final class ConnectionContext implements org.jivesoftware.smack.Connectio
                 // Any address that merely contains this text counts as a channel, so subdomains
                 // match too. Such an address is removed as a channel and never looked up in the
                 // roster store.
-                if (StringsKt.contains(contactJIDString, "muc.chat.example", false)) {
+                if (StringsKt.contains(contactJIDString, "muc.chat.messenger.example", false)) {
                     session.removeChannel(contactJIDString);
                 } else {
                     find = session.rosterStore.getRoster(contactJIDString);

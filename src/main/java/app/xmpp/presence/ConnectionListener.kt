@@ -761,7 +761,7 @@ class ConnectionListener(
         if (id != null) {
             search.searchId = id
         }
-        search.to = n1.d.a.i.d.a("muc.chat.example")
+        search.to = n1.d.a.i.d.a("muc.chat.messenger.example")
 
         var collector: StanzaCollector? = null
         try {
@@ -2332,8 +2332,8 @@ class ConnectionListener(
         val rosterJid = if (val1 != currentProfile
             && val1 != val2
             && val2 != currentProfile
-            && !val1.contains("anonymous.chat.service.example")
-            && !val1.contains("near.chat.service.example")
+            && !val1.contains("anonymous.chat.messenger.example")
+            && !val1.contains("near.chat.messenger.example")
             && !val1.contains("muc.chat.messenger.example")) val2 else val1
 
         return rosterJid
@@ -2390,7 +2390,7 @@ class ConnectionListener(
             if (roomId != null) request.from = JidCreate.from(roomId)
 
             // extra
-            if (bareUserId != "near.chat.service.example") {
+            if (bareUserId != "near.chat.messenger.example") {
                 request.attributes["jid"] = bareUserId
             }
 
@@ -2407,7 +2407,7 @@ class ConnectionListener(
             // builds it.
             if (isList) resultSet.includeOlder = 1
 
-            if (bareUserId == "near.chat.service.example") {
+            if (bareUserId == "near.chat.messenger.example") {
                 request.to = JidCreate.from(bareUserId)
             }
 
@@ -2608,7 +2608,7 @@ class ConnectionListener(
         searchForm.tag = tagName
         searchForm.limit = number.toString()
         searchForm.offset = offset.toString()
-        searchForm.to = JidCreate.from("muc.chat.service.example")
+        searchForm.to = JidCreate.from("muc.chat.messenger.example")
 
         // Response collector
         var collector: StanzaCollector? = null
@@ -3279,7 +3279,7 @@ class ConnectionListener(
                 // Subscribes when no roster exists, or for a DIRECT roster that is unmuted or has
                 // subscription NONE.
                 if (roster == null || (!roster.muted || roster.subscription === ShareMode.NONE) && roster.rosterType === GroupType.DIRECT) {
-                    if (rosterJid != "near.chat.example") {
+                    if (rosterJid != "near.chat.messenger.example") {
                         if (isAnonymous(rosterJid) && roster?.alias != null) {
                             sendSubscription(roster.alias!!, roster.jid, roster.name ?: "", SubscriptionState.SUBSCRIBE)
                         } else {
@@ -3296,12 +3296,12 @@ class ConnectionListener(
                                     if (from != null) {
                                         request.from = JidCreate.bareFrom(from)
                                     }
-                                    if (rosterJid != "near.chat.example") {
+                                    if (rosterJid != "near.chat.messenger.example") {
                                         request.attributes["jid"] = rosterJid
                                     }
 
                                     request.resultSet.max = 50
-                                    if (rosterJid == "near.chat.example") {
+                                    if (rosterJid == "near.chat.messenger.example") {
                                         request.to = JidCreate.bareFrom(rosterJid)
                                     }
 
@@ -3337,9 +3337,9 @@ class ConnectionListener(
                     if (target != null) {
                         LOGGER.w(TAG, "sendMessage....")
                         val message = Message()
-                        // Sent as groupchat for near.chat.example and for JIDs starting with
-                        // muc.chat.example; everything else is sent as one-to-one chat.
-                        if (chatMessage.rosterJid == "near.chat.example" || messageJid.startsWith("muc.chat.example")) {
+                        // Sent as groupchat for near.chat.messenger.example and for JIDs starting with
+                        // muc.chat.messenger.example; everything else is sent as one-to-one chat.
+                        if (chatMessage.rosterJid == "near.chat.messenger.example" || messageJid.startsWith("muc.chat.messenger.example")) {
                             message.type = Message.Type.groupchat
                         } else {
                             message.type = Message.Type.chat
@@ -4063,7 +4063,7 @@ class ConnectionListener(
                 // The auth state is set and unsent items are resent only after the location stanza
                 // went out without an exception.
                 authState.j(true)
-                resendUnsent("near.chat.example")
+                resendUnsent("near.chat.messenger.example")
             } catch (ile: IllegalArgumentException) {
                 LOGGER.d("IllegalArgument: leave $ile")
             } catch (se: SmackException) {
@@ -4361,7 +4361,7 @@ class ConnectionListener(
                 test.type = IQ.Type.get
                 test.members = NearbyIq.MembersInfo(contactType, limit)
 
-                test.setTo(n1.d.a.i.d.a("near.chat.example"))
+                test.setTo(n1.d.a.i.d.a("near.chat.messenger.example"))
                 try {
                     query = connectionListener.connection.createStanzaCollector(
                         StanzaIdFilter(

@@ -51,7 +51,7 @@ public final class JoinByLinkTask extends k<Unit> implements a<Unit> {
                     if (!TextUtils.isEmpty(queryResult != null && queryResult.item != null ? queryResult.item.group : null)) {
                         final String group = new StringBuilder()
                                 .append(queryResult != null && queryResult.item != null ? queryResult.item.group : null)
-                                .append("@muc.chat.example")
+                                .append("@muc.chat.messenger.example")
                                 .toString();
                         session.sendSpamReport(group, false);
                         session.setChatNotifications(group, true);

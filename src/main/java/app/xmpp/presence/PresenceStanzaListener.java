@@ -765,7 +765,7 @@ public final class PresenceStanzaListener implements StanzaListener {
                 if (from1.getResourceOrNull() != null) {
                     BareJid bareFrom = presencePacket.getFrom().asBareJid();
                     // присутствие участника конференции не меняет статус контакта
-                    if (StringsKt.contains(bareFrom, "muc.chat.example", false)) {
+                    if (StringsKt.contains(bareFrom, "muc.chat.messenger.example", false)) {
                         return;
                     }
                 }

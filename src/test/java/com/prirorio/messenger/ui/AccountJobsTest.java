@@ -139,7 +139,7 @@ public class AccountJobsTest {
     // bob's card as his app publishes it (the name, then the login), and his public channel with a tag
     OtherUser.ask(bob, "vCard", "vcard-temp", null, IQ.Type.set, "<NICKNAME>Bob Walker</NICKNAME>");
     OtherUser.ask(bob, "vCard", "vcard-temp", null, IQ.Type.set, "<LOGIN>bobwalks</LOGIN>");
-    OtherUser.send(bob, "<presence to='muc.chat.example' type='channel' access='public'/>");
+    OtherUser.send(bob, "<presence to='muc.chat.messenger.example' type='channel' access='public'/>");
     SignedIn.waitFor(() -> RoomState.all(server).stream().anyMatch(r -> bobJid.equals(r.owner)));
     String room = RoomState.all(server).stream().filter(r -> bobJid.equals(r.owner)).findFirst().get().jid;
     OtherUser.send(bob, "<message type='groupchat' to='" + room + "'><subject>Mountain trails</subject></message>");
@@ -245,7 +245,7 @@ public class AccountJobsTest {
   @Test
   public void perChatMuteReachesTheServer() throws Exception {
     ConnectionListener connection = SignedIn.signIn(server, "+15550730");
-    String group = "walkers@muc.chat.example";
+    String group = "walkers@muc.chat.messenger.example";
     storeChat(connection, group, "Walkers", GroupType.GROUP);
     // the group profile's notification settings
     EditProfileOptionActivity screen = options(EditProfileOptionActivity.OptionsType.PUBLIC_NOTIFICATIONS, group);

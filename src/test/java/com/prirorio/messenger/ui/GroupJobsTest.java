@@ -319,7 +319,7 @@ public class GroupJobsTest {
     // a room the user isn't in yet (the server takes a link's making from anyone)
     String hill = "hill@muc.chat.messenger.example";
     RoomState.addRoom(server, hill, "+15550999@chat.messenger.example", null);
-    Intent intent = new Intent(app, LinkOptionActivity.class).putExtra("JID_key", "hill@muc.chat.example");
+    Intent intent = new Intent(app, LinkOptionActivity.class).putExtra("JID_key", "hill@muc.chat.messenger.example");
     LinkOptionActivity screen = SignedIn.started(Robolectric.buildActivity(LinkOptionActivity.class, intent)).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     // a member limit that isn't a number is refused with a dialog

@@ -234,17 +234,17 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
 
                                 !sender.isNullOrEmpty() && (groupId.isNullOrEmpty() || groupId == "0")
                                 -> if (anonymous_id.isNullOrEmpty()) {
-                                    "$sender${if (anonymous == true) "@anonymous.chat.messaging.example" else "@chat.messenger.example"}"
+                                    "$sender${if (anonymous == true) "@anonymous.chat.messenger.example" else "@chat.messenger.example"}"
 
                                 } else {
-                                    "$anonymous_id@anonymous.chat.messaging.example"
+                                    "$anonymous_id@anonymous.chat.messenger.example"
                                 }
 
                                 groupId == null
                                 -> null
 
                                 else
-                                -> "$groupId@muc.chat.messaging.example"
+                                -> "$groupId@muc.chat.messenger.example"
                             }
 
                         // Near chats open as a group even without a group id.
@@ -284,7 +284,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                             val anonymousEnabled = !(anon != true && anonymous_id.isNullOrEmpty())
                             val destinationName = "$sender" +
                                     when (anonymousEnabled) {
-                                        true -> "@anonymous.chat.messaging.example"
+                                        true -> "@anonymous.chat.messenger.example"
                                         false -> "@chat.messenger.example"
                                     }
 
@@ -294,16 +294,16 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
 
                                 !sender.isNullOrEmpty() && (groupId.isNullOrEmpty() || groupId == "0")
                                 -> if (anonymous_id.isNullOrEmpty()) {
-                                    "$sender${if (anonymousEnabled) "@anonymous.chat.messaging.example" else "@chat.messenger.example"}"
+                                    "$sender${if (anonymousEnabled) "@anonymous.chat.messenger.example" else "@chat.messenger.example"}"
                                 } else {
-                                    "$anonymous_id@anonymous.chat.messaging.example"
+                                    "$anonymous_id@anonymous.chat.messenger.example"
                                 }
 
                                 groupId == null
                                 -> null
 
                                 else
-                                -> "$groupId@muc.chat.messaging.example"
+                                -> "$groupId@muc.chat.messenger.example"
                             }
 
                             // While the app is in the foreground, the message is posted as an
@@ -340,7 +340,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                     val sender_name = data["sender_name"]
                     val group_name = data["group_name"]
                     val owner_anonymous = data["sender_anonymous"]
-                    val id = groupId?.let { "$groupId@muc.chat.messaging.example" }
+                    val id = groupId?.let { "$groupId@muc.chat.messenger.example" }
                     val intent = Intent(this, MainScreenActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                     val param = Pair("group_id",
@@ -378,7 +378,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                     val owner_name = data["owner_name"]
                     val id =
                         if (!TextUtils.isEmpty(sender)) {
-                            "$sender@anonymous.chat.messaging.example"
+                            "$sender@anonymous.chat.messenger.example"
                         } else {
                             null
                         }
