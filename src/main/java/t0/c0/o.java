@@ -84,9 +84,9 @@ public final class o {
     return StringsKt.startsWith(s, prefix, (mask & 2) == 0 && ignoreCase);
   }
 
-  /** substringBefore(String) */
+  /** substringAfter(String) */
   public static String A(String s, String delimiter, String missingDelimiterValue, int mask) {
-    return StringsKt.substringBefore(s, delimiter, (mask & 2) == 0 ? missingDelimiterValue : s);
+    return StringsKt.substringAfter(s, delimiter, (mask & 2) == 0 ? missingDelimiterValue : s);
   }
 
   /** substringBefore(char) */

@@ -31,7 +31,7 @@ public final class SaveUsernameAction extends Lambda<Unit> implements Function0<
         if (jid != null) {
             ProfileData findEntry = this.this$0.userExtDao.findEntry(jid);
             if (findEntry != null) {
-                // Local part of the login, before "@"
+                // The login without its leading "@"
                 String userName = t0.c0.o.A(this.$login, "@", null, 2);
                 boolean saveVCardField = this.this$0.subConnection.saveVCardField("LOGIN", this.$login, jid);
                 // Local data changes only after the server accepts the field.

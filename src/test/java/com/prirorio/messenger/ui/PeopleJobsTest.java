@@ -379,6 +379,22 @@ public class PeopleJobsTest {
     shadowOf(edit).clickMenuItem(R.id.save_profile);
     waitFor(edit::isFinishing);
     assertEquals("annie", Profiles.field(server, me, "LOGIN"));
+
+    // the profile tab shows it, and its share banner copies the profile link with it
+    ProfileFragment profile = (ProfileFragment) mainScreen(R.id.tab_profile).getSupportFragmentManager().getPrimaryNavigationFragment();
+    waitFor(() -> {
+      layOut(profile.getBinding().profileList);
+      return SignInScreensTest.hasText(profile.getBinding().profileList, "@annie");
+    });
+    rows(profile).items.get(0).getCallback().onClick();
+    idle();
+    ShareBottomFragment sheet = (ShareBottomFragment) profile.getParentFragmentManager().findFragmentByTag("share_dialog_fragment");
+    RecyclerView choices = sheet.requireView().findViewById(R.id.shareRV);
+    layOut(choices);
+    choices.getChildAt(0).performClick();
+    ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+    waitFor(clipboard::hasPrimaryClip);
+    assertEquals("https://profile.example/annie", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
   }
 
   @Test

@@ -355,7 +355,7 @@ public class SignInScreensTest {
     }
   }
 
-  private static boolean hasText(View view, String text) {
+  static boolean hasText(View view, String text) {
     if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
       return true;
     }
