@@ -37,6 +37,9 @@ public final class RevokeRoleRequest extends Lambda<Unit> implements Function0<U
             mucAdmin.setTo(n1.d.a.i.d.a(rosterJid));
             mucAdmin.addItem(new MUCItem(MUCRole.none, org.jxmpp.jid.parts.Resourcepart.fromOrThrowUnchecked(userJid)));
             connection.sendStanza(mucAdmin);
+            // The open profile's member list is the server's answer, asked each time the jid is
+            // posted: posted again, it is asked after the revoke (on the same stream) without her.
+            this.viewModel.jidLive.j(rosterJid);
         }
         return Unit.INSTANCE;
     }

@@ -332,9 +332,9 @@ public class DiscoverJobsTest {
     LAT = 45.03;
     FusedLocation.setLastLocation(LAT, LON);
     XMPPTCPConnection carol = other("+15550701");
-    String carolJid = "+15550701@" + XmppServer.DOMAIN;
+    String carolJid = server.jidOf("+15550701");
     ConnectionListener connection = SignedIn.signIn(server, "+15550700");
-    String me = "+15550700@" + XmppServer.DOMAIN;
+    String me = server.jidOf("+15550700");
 
     // carol invites the app into her private group: the app gets the invite and keeps the group
     String choir = room(carol, "choir", "Choir", "group", "private", LAT, LON);
@@ -395,6 +395,8 @@ public class DiscoverJobsTest {
     assertEquals(ProfileRosterActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     members.memberAdapter.action.onMemberAction(member(members, carolJid), MemberListAdapter.MemberAction.DELETE);
     waitFor(() -> Discovery.affiliation(server, band, carolJid) == null);
+    // the open profile lists her no more (its member list has no layout manager: it lays out no rows to read)
+    waitFor(() -> member(members, carolJid) == null);
   }
 
   private static TypedItem member(GroupFragment group, String jid) {
