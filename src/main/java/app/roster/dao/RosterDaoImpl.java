@@ -3856,7 +3856,7 @@ public final class RosterDaoImpl extends RosterDao {
         return observe(new Callable<ChatItem>() {
             @Override
             public ChatItem call() {
-                final GroupInfo roster = queryRoster("SELECT * FROM roster WHERE originalJID = ? LIMIT 1", ownerUid);
+                final GroupInfo roster = queryRoster("SELECT * FROM roster WHERE jid = ? LIMIT 1", ownerUid);
                 return database.runInTransaction(new Callable<ChatItem>() {
                     @Override
                     public ChatItem call() {

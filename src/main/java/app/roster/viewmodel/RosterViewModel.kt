@@ -19,6 +19,7 @@ import app.chat.entity.ContactUpdateEvent as RosterSettings
 import app.roster.Affiliation
 import app.roster.ChatItem
 import app.roster.GroupType
+import app.roster.ShareMode
 import app.roster.GroupInfo as Roster
 import app.roster.AvatarViewState as SenderRoster
 import user.model.BaseInfo
@@ -192,9 +193,9 @@ class RosterViewModel(
      */
     fun observeRoster(jid: String): LiveData<ChatItem> {
         val source = rosterRepository.observeRosterByJid(jid)
-        // The source is removed on its first emission, so each call delivers one value; every call
-        // feeds the same shared rosterResult, so a later call overwrites the value from an earlier
-        // one.
+        // The source is removed on its first emission, so each call delivers one value, to this
+        // call's own result only.
+        val rosterResult = MediatorLiveData<ChatItem>()
         rosterResult.addSource(source) { item ->
             rosterResult.removeSource(source)
             rosterResult.value = item
@@ -208,9 +209,16 @@ class RosterViewModel(
         refresh: Boolean,
         join: Boolean
     ): LiveData<ChatItem> {
-        val source = rosterRepository.observeRosterByUserId(userId, type)
-        // One-shot like observeRoster: the source is dropped after its first emission, and every
-        // call shares userRosterResult.
+        // The link names the user by login or address: the server's login lookup gives the address;
+        // a user with no chat stored yet gets a new direct chat.
+        val resolved = MutableLiveData<String>()
+        appExecutors.executeOnNetwork { resolved.postValue(inSubConnection.fetchLogin(userId) ?: if (userId.contains("@")) userId else "$userId@chat.messenger.example") }
+        val source = Transformations.switchMap(resolved) { jid ->
+            Transformations.map(rosterRepository.observeRosterByUserId(jid, type)) { it ?: ChatItem().apply { roster = Roster(jid = jid, rosterType = GroupType.DIRECT, subscription = ShareMode.NONE) } }
+        }
+        // One-shot like observeRoster: the source is dropped after its first emission, and each
+        // call has its own result.
+        val userRosterResult = MediatorLiveData<ChatItem>()
         userRosterResult.addSource(source) { item ->
             userRosterResult.removeSource(source)
             // The join check only runs when the item has a non-empty JID, so a missing roster

@@ -66,9 +66,6 @@ public final class JoinByLinkTask extends k<Unit> implements a<Unit> {
                             result.j(queryResult != null && queryResult.item != null ? queryResult.item.group : null);
                         }
                         ConnectionListener.LOGGER.w(ConnectionListener.TAG, "joinByLink roster: " + roster);
-                        if (roster != null) {
-                            session.deleteRosterItem(group);
-                        }
                     } else {
                         result.j(queryResult != null && queryResult.item != null ? queryResult.item.group : null);
                     }

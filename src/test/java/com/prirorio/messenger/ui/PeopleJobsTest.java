@@ -60,6 +60,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.jxmpp.jid.impl.JidCreate;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -84,6 +85,7 @@ import com.prirorio.messenger.ui.contacts.ContactFragment;
 import com.prirorio.messenger.ui.contacts.ContactTabFragment;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import com.prirorio.messenger.ui.profile.ProfileFragment;
+import com.prirorio.messenger.ui.deeplink.DeepLinkActivity;
 import com.prirorio.messenger.ui.profile.ProfileRosterActivity;
 import com.prirorio.messenger.ui.profile.avatar.AvatarCropActivity;
 import com.prirorio.messenger.ui.profile.edit_mode.EditInfoActivity;
@@ -395,6 +397,34 @@ public class PeopleJobsTest {
     ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
     waitFor(clipboard::hasPrimaryClip);
     assertEquals("https://profile.example/annie", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+  }
+
+  @Test
+  public void aUserLinkOpensThatUsersChatOnce() throws Exception {
+    String bob = Profiles.user(server, "+14155550312", "Bob Stone", "bobstone");
+    String me = Profiles.user(server, "+14155550311", "Ann Lee", null);
+    Profiles.befriend(server, me, bob);
+    ConnectionListener connection = SignedIn.signIn(server, "+14155550311");
+    ownProfileLoaded(connection, me);
+    waitForStore(() -> connection.rosterStore.getRoster(bob) != null);
+    // the link, opened from another app, names Bob by his username
+    app().getSharedPreferences(app().getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
+    Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("messenger-app://chat.messenger.example/u/bobstone"))).setup();
+    Intent link = shadowOf(app()).getNextStartedActivity();
+    ActivityController<MainScreenActivity> screen = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class, link)).setup();
+    MainScreenActivity main = screen.get();
+    waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+    Intent chat = shadowOf(main).getNextStartedActivity();
+    assertEquals(ChatViewActivity.class.getName(), chat.getComponent().getClassName());
+    assertEquals(bob, ((AvatarViewState) chat.getParcelableExtra("ROSTER")).roster.jid);
+    ChatViewActivity opened = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, chat)).setup().get();
+    waitFor(() -> opened.getBinding().timeText.getText().length() > 0);
+    // once: the main screen shown again opens no other
+    screen.pause().stop().start().resume();
+    StartScreensTest.settle(3000);
+    for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+      assertFalse(ChatViewActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
   }
 
   @Test

@@ -50,6 +50,7 @@ import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.core.service.InSubConnectionService;
 import com.prirorio.messenger.core.service.LocationService;
+import com.prirorio.messenger.ui.chat.ChatViewActivity;
 import com.prirorio.messenger.ui.deeplink.DeepLinkActivity;
 import com.prirorio.messenger.ui.login.AuthFragment;
 import com.prirorio.messenger.ui.login.OTPCodeActivity;
@@ -60,6 +61,7 @@ import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import com.prirorio.messenger.ui.profile.ProfileFragment;
 import com.prirorio.messenger.ui.splash.SplashScreenActivity;
 import app.media.files.FileUtils;
+import app.roster.AvatarViewState;
 import app.xmpp.SignedIn;
 import app.xmpp.presence.ConnectionListener;
 import app.xmpp.presence.VCardProvider;
@@ -257,7 +259,7 @@ public class SignInScreensTest {
   public void inviteLinkOpenedSignedOutJoinsTheRoomAfterSignIn() throws Exception {
     InSubApp app = (InSubApp) RuntimeEnvironment.getApplication();
     host(app);
-    String link = OtherUsers.roomWithInvite(server, "pines", "+15550599@chat.messenger.example");
+    String link = OtherUsers.roomWithInvite(server, "pines", server.jidOf("+15550599"));
     Uri uri = Uri.parse(link.replace("insub://", "messenger-app://"));
     Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     // opened from another app while signed out: the link waits behind the sign-in
@@ -267,7 +269,7 @@ public class SignInScreensTest {
 
     pickCountry(splash, "Germany");
     OTPCodeActivity code = signInThroughTheScreens(splash, "15112345679");
-    String me = app.customPreferenceHelper.get("user_phone") + "@chat.messenger.example";
+    String me = server.jidOf(app.customPreferenceHelper.get("user_phone"));
     YourInfoActivity info = next(code, YourInfoActivity.class).get();
     SignedIn.waitFor(() -> info.getViewModel4().statuses.e() != null);
     ((EditText) info.findViewById(R.id.chatEdit)).setText("Pat");
@@ -277,9 +279,21 @@ public class SignInScreensTest {
     NotificationAllowActivity notifications = next(info, NotificationAllowActivity.class).get();
     shadowOf(notifications).clickMenuItem(R.id.miss);
     SignedIn.waitFor(() -> shadowOf(notifications).peekNextStartedActivity() != null);
-    next(notifications, MainScreenActivity.class);
+    ActivityController<MainScreenActivity> main = next(notifications, MainScreenActivity.class);
     // after the sign-in, the main screen joins the room the link names
     SignedIn.waitFor(() -> "member".equals(OtherUsers.affiliation(server, "pines", me)));
+    // and opens the room's chat screen on the stored room, once (also after the main screen is shown again)
+    SignedIn.waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+    Intent chat = shadowOf(main.get()).getNextStartedActivity();
+    assertEquals(ChatViewActivity.class.getName(), chat.getComponent().getClassName());
+    assertEquals("pines@muc.chat.messenger.example", ((AvatarViewState) chat.getParcelableExtra("ROSTER")).roster.jid);
+    ChatViewActivity room = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, chat).setup()).get();
+    SignedIn.waitFor(() -> "pines".equals(room.getBinding().timeText.getText().toString()));
+    main.pause().stop().start().resume();
+    settle(3000);
+    for (Intent next; (next = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+      assertFalse(ChatViewActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
   }
 
   @Test

@@ -255,8 +255,9 @@ class MainScreenActivity : DownloadActivity() {
             }
             logger.j("Code: $deepLinkCode")
             deepLinkCode?.let { code ->
+                // the invite is joined once: each later read of the value (cleared below, read again at each start) joined it again
                 customPreferenceHelper.getLiveData<String>("DEEP_LINK_VALUE", null)
-                    .observe(this, Observer { linkValue ->
+                    .observeOnce(this, Observer { linkValue ->
                         chatType = GroupType.GROUP
                         if (!TextUtils.isEmpty(linkValue) &&
                             (linkValue == code || chatType != null && linkValue!!.contains(code)) ||
