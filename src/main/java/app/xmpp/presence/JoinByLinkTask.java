@@ -51,7 +51,7 @@ public final class JoinByLinkTask extends k<Unit> implements a<Unit> {
                     if (!TextUtils.isEmpty(queryResult != null && queryResult.item != null ? queryResult.item.group : null)) {
                         final String group = new StringBuilder()
                                 .append(queryResult != null && queryResult.item != null ? queryResult.item.group : null)
-                                .append("@muc.chat.example")
+                                .append("@muc.chat.messenger.example")
                                 .toString();
                         session.sendSpamReport(group, false);
                         session.setChatNotifications(group, true);
@@ -66,9 +66,6 @@ public final class JoinByLinkTask extends k<Unit> implements a<Unit> {
                             result.j(queryResult != null && queryResult.item != null ? queryResult.item.group : null);
                         }
                         ConnectionListener.LOGGER.w(ConnectionListener.TAG, "joinByLink roster: " + roster);
-                        if (roster != null) {
-                            session.deleteRosterItem(group);
-                        }
                     } else {
                         result.j(queryResult != null && queryResult.item != null ? queryResult.item.group : null);
                     }

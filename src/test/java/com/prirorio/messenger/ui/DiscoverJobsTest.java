@@ -398,6 +398,8 @@ public class DiscoverJobsTest {
     assertEquals(ProfileRosterActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     members.memberAdapter.action.onMemberAction(member(members, carolJid), MemberListAdapter.MemberAction.DELETE);
     waitFor(() -> Discovery.affiliation(server, band, carolJid) == null);
+    // the open profile lists her no more (its member list has no layout manager: it lays out no rows to read)
+    waitFor(() -> member(members, carolJid) == null);
   }
 
   private static TypedItem member(GroupFragment group, String jid) {

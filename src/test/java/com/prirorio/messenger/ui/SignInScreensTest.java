@@ -50,6 +50,7 @@ import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.R;
 import com.prirorio.messenger.core.service.InSubConnectionService;
 import com.prirorio.messenger.core.service.LocationService;
+import com.prirorio.messenger.ui.chat.ChatViewActivity;
 import com.prirorio.messenger.ui.deeplink.DeepLinkActivity;
 import com.prirorio.messenger.ui.login.AuthFragment;
 import com.prirorio.messenger.ui.login.OTPCodeActivity;
@@ -60,6 +61,7 @@ import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import com.prirorio.messenger.ui.profile.ProfileFragment;
 import com.prirorio.messenger.ui.splash.SplashScreenActivity;
 import app.media.files.FileUtils;
+import app.roster.AvatarViewState;
 import app.xmpp.SignedIn;
 import app.xmpp.presence.ConnectionListener;
 import app.xmpp.presence.VCardProvider;
@@ -277,9 +279,21 @@ public class SignInScreensTest {
     NotificationAllowActivity notifications = next(info, NotificationAllowActivity.class).get();
     shadowOf(notifications).clickMenuItem(R.id.miss);
     SignedIn.waitFor(() -> shadowOf(notifications).peekNextStartedActivity() != null);
-    next(notifications, MainScreenActivity.class);
+    ActivityController<MainScreenActivity> main = next(notifications, MainScreenActivity.class);
     // after the sign-in, the main screen joins the room the link names
     SignedIn.waitFor(() -> "member".equals(OtherUsers.affiliation(server, "pines", me)));
+    // and opens the room's chat screen on the stored room, once (also after the main screen is shown again)
+    SignedIn.waitFor(() -> shadowOf(main.get()).peekNextStartedActivity() != null);
+    Intent chat = shadowOf(main.get()).getNextStartedActivity();
+    assertEquals(ChatViewActivity.class.getName(), chat.getComponent().getClassName());
+    assertEquals("pines@muc.chat.messenger.example", ((AvatarViewState) chat.getParcelableExtra("ROSTER")).roster.jid);
+    ChatViewActivity room = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, chat).setup()).get();
+    SignedIn.waitFor(() -> "pines".equals(room.getBinding().timeText.getText().toString()));
+    main.pause().stop().start().resume();
+    settle(3000);
+    for (Intent next; (next = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+      assertFalse(ChatViewActivity.class.getName().equals(next.getComponent().getClassName()));
+    }
   }
 
   @Test
@@ -355,7 +369,7 @@ public class SignInScreensTest {
     }
   }
 
-  private static boolean hasText(View view, String text) {
+  static boolean hasText(View view, String text) {
     if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
       return true;
     }
