@@ -218,7 +218,7 @@ class EditProfileOptionActivity : DownloadActivity() {
                 }
                 else -> null
             }
-            optionsAdapter.setItems(options)
+            optionsAdapter.submitList(options)
         }
     }
 
