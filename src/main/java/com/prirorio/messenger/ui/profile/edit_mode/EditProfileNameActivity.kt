@@ -27,7 +27,7 @@ class EditProfileNameActivity : DownloadActivity() {
     companion object {
         fun showErrorDialog(activity: EditProfileNameActivity, @StringRes messageId: Int) {
             MaterialAlertDialogBuilder(activity, R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog)
-                .setTitle(R.string.auth_confirm_dialog_title)
+                .setTitle(R.string.profile_edit_error_title)
                 .setMessage(messageId)
                 .setPositiveButton(R.string.button_ok, null)
                 .show()

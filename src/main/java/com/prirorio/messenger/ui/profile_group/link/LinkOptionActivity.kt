@@ -190,7 +190,7 @@ class LinkOptionActivity : DownloadActivity() {
                                     R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog
                             )
                             dialog.apply {
-                                setTitle(R.string.auth_confirm_dialog_title)
+                                setTitle(R.string.link_options_error_title)
                                 setMessage(R.string.link_options_error_validation_date)
                                 // Code 1 marks the date error. The number error uses 0.
                                 setPositiveButton(R.string.button_ok, LinkOptionClickListener(1, this@LinkOptionActivity))
@@ -214,7 +214,7 @@ class LinkOptionActivity : DownloadActivity() {
                                         R.style.MyThemeOverlay_MaterialComponents_MaterialAlertDialog
                                 )
                                 dialog.apply {
-                                    setTitle(R.string.auth_confirm_dialog_title)
+                                    setTitle(R.string.link_options_error_title)
                                     setMessage(R.string.link_options_error_validation_number)
                                     setPositiveButton(R.string.button_ok, LinkOptionClickListener(0, this@LinkOptionActivity))
                                     show()
