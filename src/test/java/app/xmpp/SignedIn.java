@@ -258,6 +258,40 @@ public final class SignedIn {
     assertTrue(condition.getAsBoolean());
   }
 
+  /** Runs the main looper with its clock (so that screens lay out and draw) until the condition holds, 60 s at most. */
+  public static void settleUntil(BooleanSupplier condition) throws InterruptedException {
+    for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(50);
+    }
+    assertTrue(condition.getAsBoolean());
+  }
+
+  /**
+   * The rows a list shows in its laid-out screen (the tests' window): its child views, each with a part in the window.
+   * A list that lays out nothing (no layout manager, no room, no word of its items) shows none.
+   */
+  public static List<android.view.View> shownRows(androidx.recyclerview.widget.RecyclerView list) {
+    List<android.view.View> rows = new ArrayList<>();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      android.view.View row = list.getChildAt(i);
+      if (row.isShown() && row.getGlobalVisibleRect(new android.graphics.Rect())) {
+        rows.add(row);
+      }
+    }
+    return rows;
+  }
+
+  /** The shown row of the list's item at that position, or null while the screen shows none. */
+  public static android.view.View shownRow(androidx.recyclerview.widget.RecyclerView list, int position) {
+    for (android.view.View row : shownRows(list)) {
+      if (position >= 0 && list.getChildAdapterPosition(row) == position) {
+        return row;
+      }
+    }
+    return null;
+  }
+
   /**
    * The screens a test started: each ends with its test, so that the process-wide lifecycle (ProcessLifecycleOwner,
    * kept across the tests of a class) counts them out and the next test's app starts in the foreground as a new

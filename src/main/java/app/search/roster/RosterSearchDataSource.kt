@@ -752,6 +752,7 @@ class RosterSearchDataSource(
                     val info = GroupInfo(profile.baseInfo.jid)
                     info.name = profile.baseInfo.nickName
                     info.inviteCode = profile.baseInfo.avatarFile
+                    info.tag = profile.baseInfo.userId
                     info.rosterType = GroupType.DIRECT
                     localResult.online = profile.baseInfo.status
                     localResult.roster = info
@@ -789,6 +790,7 @@ class RosterSearchDataSource(
                     val info = GroupInfo(profile.baseInfo.jid)
                     info.name = profile.baseInfo.nickName
                     info.inviteCode = profile.baseInfo.avatarFile
+                    info.tag = profile.baseInfo.userId
                     info.rosterType = GroupType.DIRECT
                     localResult.online = profile.baseInfo.status
                     localResult.roster = info

@@ -105,7 +105,7 @@ class ChatsSearchAdapter(
                             resolveNickName(chatItem),
                             chatItem.contact.nickName
                         )
-                    } else resolveNickName(chatItem)
+                    } else resolveNickName(chatItem) ?: info.name
 
                     // The hidden mark takes precedence over the channel mark.
                     when {

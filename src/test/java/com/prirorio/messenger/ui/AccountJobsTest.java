@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +63,7 @@ import app.roster.AvatarViewState;
 import app.roster.ChatMessage;
 import app.roster.GroupInfo;
 import app.roster.GroupType;
+import app.ui.binding.ItemAvatarBinding;
 import app.xmpp.OtherUser;
 import app.xmpp.SignedIn;
 import app.xmpp.presence.ConnectionListener;
@@ -114,16 +116,16 @@ public class AccountJobsTest {
     return r -> r.info != null && r.info.roster != null && jid.equals(r.info.roster.jid);
   }
 
-  /** The row's view in the list, once laid out. */
+  /** The row's view as the laid-out screen shows it, or null while it shows none. */
   private static View rowView(RecyclerView list, int position) {
-    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-    if (holder == null) {
-      list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-          View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-      list.layout(0, 0, 1080, 1920);
-      holder = list.findViewHolderForAdapterPosition(position);
-    }
-    return holder == null ? null : holder.itemView;
+    return SignedIn.shownRow(list, position);
+  }
+
+  /** The shown row of the search result that passes the test (its binding), or null while the screen shows none. */
+  private static ItemAvatarBinding shownResult(ChatsSearchableActivity screen, Predicate<SearchItem> which) {
+    SearchItem item = row(screen, which);
+    View shown = item == null ? null : rowView(screen.findViewById(R.id.recyclerList), screen.adapter.getCurrentList().indexOf(item));
+    return shown == null ? null : DataBindingUtil.getBinding(shown);
   }
 
   /** Types into the search field; the field reports the text once typing pauses. */
@@ -135,7 +137,7 @@ public class AccountJobsTest {
   @Test
   public void searchFindsAUserByLoginAndARoomByTag() throws Exception {
     XMPPTCPConnection bob = SignedIn.otherUser(server, "+15550711");
-    String bobJid = "+15550711@chat.messenger.example";
+    String bobJid = server.jidOf("+15550711");
     // bob's card as his app publishes it (the name, then the login), and his public channel with a tag
     OtherUser.ask(bob, "vCard", "vcard-temp", null, IQ.Type.set, "<NICKNAME>Bob Walker</NICKNAME>");
     OtherUser.ask(bob, "vCard", "vcard-temp", null, IQ.Type.set, "<LOGIN>bobwalks</LOGIN>");
@@ -154,22 +156,21 @@ public class AccountJobsTest {
     SignedIn.waitFor(() -> row(search, r -> r.suggestion != null) != null);
     assertNull(row(search, r -> r.info != null));
 
-    // @login: the user with that login
+    // @login: the user with that login, his row named by his card and his login
     type(search, "@bobwalks");
-    SignedIn.waitFor(() -> row(search, chat(bobJid)) != null);
-    assertEquals("Bob Walker", row(search, chat(bobJid)).info.roster.name);
+    SignedIn.settleUntil(() -> shownResult(search, chat(bobJid)) != null);
+    assertEquals("Bob Walker", shownResult(search, chat(bobJid)).titleText.getText().toString());
+    assertEquals("@bobwalks", shownResult(search, chat(bobJid)).subtitleText.getText().toString());
 
-    // a #word is a tag suggestion: the tag and the room that has it
+    // a #word is a tag suggestion: the tag and the room that has it, its row named by the room's name
     type(search, "#hiking");
-    SignedIn.waitFor(() -> row(search, chat(room)) != null);
+    SignedIn.settleUntil(() -> shownResult(search, chat(room)) != null);
     assertNotNull(row(search, r -> r.suggestion != null && "#hiking".equals(r.suggestion.text)));
-    assertEquals("Mountain trails", row(search, chat(room)).info.roster.name);
+    assertEquals("Mountain trails", shownResult(search, chat(room)).titleText.getText().toString());
     assertEquals(GroupType.CHANNEL, row(search, chat(room)).info.roster.rosterType);
 
     // the room's row opens its chat
-    RecyclerView list = search.findViewById(R.id.recyclerList);
-    int position = search.adapter.getCurrentList().indexOf(row(search, chat(room)));
-    rowView(list, position).performClick();
+    shownResult(search, chat(room)).getRoot().performClick();
     Intent opened = shadowOf(search).getNextStartedActivity();
     assertEquals(ChatViewActivity.class.getName(), opened.getComponent().getClassName());
     assertEquals(room, ((AvatarViewState) opened.getParcelableExtra("ROSTER")).roster.jid);
@@ -250,7 +251,7 @@ public class AccountJobsTest {
     // the group profile's notification settings
     EditProfileOptionActivity screen = options(EditProfileOptionActivity.OptionsType.PUBLIC_NOTIFICATIONS, group);
     RecyclerView list = screen.findViewById(R.id.optionsList);
-    SignedIn.waitFor(() -> list.getAdapter().getItemCount() == 3
+    SignedIn.settleUntil(() -> list.getAdapter().getItemCount() == 3
         && EditProfileOptionActivity.viewModelOf(screen).settingsLive.getValue() != null && rowView(list, 2) != null);
     android.widget.CompoundButton notify = rowView(list, 2).findViewById(R.id.switchView);
     assertTrue(notify.isChecked());
@@ -282,7 +283,7 @@ public class AccountJobsTest {
     });
     EditProfileOptionActivity screen = options(EditProfileOptionActivity.OptionsType.PRIVACY, me);
     RecyclerView list = screen.findViewById(R.id.optionsList);
-    SignedIn.waitFor(() -> list.getAdapter().getItemCount() == 4
+    SignedIn.settleUntil(() -> list.getAdapter().getItemCount() == 4
         && EditProfileOptionActivity.viewModelOf(screen).userProfileLive.getValue() != null && rowView(list, 0) != null);
     android.widget.CompoundButton showPhone = rowView(list, 0).findViewById(R.id.switchView);
     assertTrue(showPhone.isChecked());
@@ -300,7 +301,7 @@ public class AccountJobsTest {
 
     EditProfileOptionActivity screen = options(EditProfileOptionActivity.OptionsType.PRIVACY, connection.getAccountJid());
     RecyclerView list = screen.findViewById(R.id.optionsList);
-    SignedIn.waitFor(() -> list.getAdapter().getItemCount() == 4 && rowView(list, 3) != null);
+    SignedIn.settleUntil(() -> list.getAdapter().getItemCount() == 4 && rowView(list, 3) != null);
     rowView(list, 3).performClick();
 
     ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
