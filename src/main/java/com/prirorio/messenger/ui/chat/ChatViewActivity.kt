@@ -285,7 +285,7 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
             binding.replyCard.visibility = View.GONE
             return
         }
-        binding.statusText.text = cited.sender?.nickName ?: cited.message?.nameSender ?: cited.message?.senderJid
+        binding.statusText.text = cited.sender?.nickName ?: cited.message?.nameSender ?: if (cited.message?.isOutputMessage == false && rosterFull?.roster?.rosterType == GroupType.DIRECT) displayName else cited.message?.senderJid
         binding.nameText.text = cited.message?.body
         binding.replyCard.visibility = View.VISIBLE
     }

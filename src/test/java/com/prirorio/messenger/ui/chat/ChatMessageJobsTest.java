@@ -28,19 +28,17 @@ import app.ui.chat.menu.LinkActionAdapter;
 import com.prirorio.messenger.ui.chat.link.LinkActionFragment;
 import stubs.xmpp.MessageActions;
 import static org.junit.Assert.assertNull;
-import android.widget.FrameLayout;
 import java.util.List;
 import org.jivesoftware.smack.StanzaCollector;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import app.chat.model.attachment.TextAttachment;
-import app.message.share.ShareWithAdapter;
 import app.roster.GroupInfo;
 import app.roster.GroupType;
-import app.roster.RosterWithContacts;
 import com.prirorio.messenger.InSubApp;
 import com.prirorio.messenger.ui.profile.share.ShareWithBottomFragment;
 import kotlin.Unit;
+import stubs.xmpp.OtherUsers;
 import stubs.xmpp.XmppServer;
 import org.robolectric.Robolectric;
 import app.chat.system.ChatNavigator;
@@ -133,13 +131,17 @@ public class ChatMessageJobsTest {
 
   @Test
   public void aReplyFromTheMessageMenuShowsTheCitedMessageAndReachesTheOtherSideWithIt() throws Exception {
+    // bob has a name in his vCard
+    OtherUsers.storeField(ChatScreenTest.server, ChatScreenTest.server.jidOf("+15550311"), "NICKNAME", "Bob");
     Chat chat = new Chat("+15550211", "+15550311", "what time?");
     ChatViewActivity screen = openFromTheChatList(chat).get();
-    settleUntil(() -> shown(screen, "what time?") != null);
+    settleUntil(() -> shown(screen, "what time?") != null && "Bob".equals(screen.getBinding().timeText.getText().toString()));
     ChatMessageItem asked = shown(screen, "what time?");
 
     chooseFromTheMenu(screen, asked, R.id.message_cite);
     assertEquals(View.VISIBLE, screen.getBinding().replyCard.getVisibility());
+    // the reply bar names the cited author as the header does
+    assertEquals("Bob", screen.getBinding().statusText.getText().toString());
     assertEquals("what time?", screen.getBinding().nameText.getText().toString());
     type(screen, "at 8");
     pressSend(screen);
@@ -284,7 +286,7 @@ public class ChatMessageJobsTest {
     // a chat with carol, a third user
     XMPPTCPConnection carol = SignedIn.otherUser(ChatScreenTest.server, "+15550416");
     StanzaCollector carolInbox = carol.createStanzaCollector(MessageTypeFilter.CHAT);
-    String carolJid = "+15550416@" + XmppServer.DOMAIN;
+    String carolJid = ChatScreenTest.server.jidOf("+15550416");
     GroupInfo withCarol = new GroupInfo(carolJid, null, GroupType.DIRECT, null, null, null, null, 0, false, "carol", null, null,
         null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false, false, false, null, null, null, null,
         null, null, null, null, null, null, -6, 15);
@@ -300,14 +302,8 @@ public class ChatMessageJobsTest {
     shadowOf(Looper.getMainLooper()).idle();
     ShareWithBottomFragment sheet = (ShareWithBottomFragment) screen.getSupportFragmentManager().findFragmentByTag("share_bottom_fragment");
     assertNotNull(sheet);
-    // carol's row, picked, then the sheet's send
-    settleUntil(() -> sheet.adapter != null && sheetRowOf(sheet, carolJid) >= 0);
-    ShareWithAdapter chats = sheet.adapter;
-    int position = sheetRowOf(sheet, carolJid);
-    RecyclerView.ViewHolder row = chats.createViewHolder(new FrameLayout(screen), chats.getItemViewType(position));
-    chats.bindViewHolder(row, position);
-    shadowOf(Looper.getMainLooper()).idle();
-    row.itemView.performClick();
+    // carol's row, as the sheet shows it, picked, then the sheet's send
+    ChatListJobsTest.tapChat(sheet, carolJid);
     // what the forward's task throws on its executor's thread
     List<Throwable> thrown = new java.util.concurrent.CopyOnWriteArrayList<>();
     Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
@@ -331,15 +327,6 @@ public class ChatMessageJobsTest {
     chat.bob.disconnect();
   }
 
-  static int sheetRowOf(ShareWithBottomFragment sheet, String jid) {
-    List<RosterWithContacts> items = sheet.adapter.getCurrentList();
-    for (int i = 0; items != null && i < items.size(); i++) {
-      if (items.get(i) != null && items.get(i).roster != null && jid.equals(items.get(i).roster.jid)) {
-        return i;
-      }
-    }
-    return -1;
-  }
   @Test
   public void aNonMemberJoinsAPublicGroupFromItsActionAndSeesTheRoomsNoticesAndSubscribesToAChannel() throws Exception {
     XMPPTCPConnection bob = SignedIn.otherUser(ChatScreenTest.server, "+15550317");
