@@ -1,6 +1,7 @@
 package com.prirorio.messenger.ui.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +11,12 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -195,22 +198,22 @@ public class ChatListJobsTest {
     return (ShareWithBottomFragment) main.getSupportFragmentManager().findFragmentByTag("share_bottom_fragment");
   }
 
-  /** Taps the sheet's row of the chat (a tap picks it, a second one puts it back). */
+  /** Taps the sheet's row of the chat, as the laid-out sheet shows it (a tap picks it, a second one puts it back). */
   static void tapChat(ShareWithBottomFragment sheet, String jid) throws Exception {
-    RecyclerView chats = sheet.requireView().findViewById(R.id.chatList);
-    ChatScreenTest.settleUntil(() -> holderOf(sheet, chats, jid) != null);
-    RoundCardBinding row = DataBindingUtil.getBinding(holderOf(sheet, chats, jid).itemView);
+    ChatScreenTest.settleUntil(() -> shownRowOf(sheet, jid) != null);
+    RoundCardBinding row = DataBindingUtil.getBinding(shownRowOf(sheet, jid));
     row.actionsBlock.performClick();
   }
 
-  static RecyclerView.ViewHolder holderOf(ShareWithBottomFragment sheet, RecyclerView chats, String jid) {
+  /** The sheet's row of the chat among the rows its laid-out list shows, or null while it shows none. */
+  static View shownRowOf(ShareWithBottomFragment sheet, String jid) {
     if (sheet.adapter == null || sheet.adapter.getCurrentList() == null) {
       return null;
     }
     for (int i = 0; i < sheet.adapter.getCurrentList().size(); i++) {
       RosterWithContacts item = sheet.adapter.getCurrentList().get(i);
       if (item != null && item.roster != null && jid.equals(item.roster.jid)) {
-        return chats.findViewHolderForAdapterPosition(i);
+        return SignedIn.shownRow(sheet.requireView().findViewById(R.id.chatList), i);
       }
     }
     return null;
@@ -332,6 +335,8 @@ public class ChatListJobsTest {
     Executors.newSingleThreadExecutor().submit(() -> service.onMessageReceived(push)).get();
     View decor = main.getWindow().getDecorView();
     ChatScreenTest.settleUntil(() -> snackbarCard(decor) != null);
+    // the card is drawn on a background of its own, not the white of the chats under it
+    assertNotEquals(Color.WHITE, ((CardView) snackbarCard(decor)).getCardBackgroundColor().getDefaultColor());
     snackbarCard(decor).performClick();
     Intent opened = shadowOf(main).getNextStartedActivity();
     assertEquals(new ComponentName(main, ChatViewActivity.class), opened.getComponent());
