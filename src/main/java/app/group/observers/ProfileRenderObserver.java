@@ -137,13 +137,10 @@ public final class ProfileRenderObserver<T> implements w {
 				));
 				String addressTitle = activity.getString(R.string.create_group_info_address);
 				j.d(addressTitle, "getString(R.string.create_group_info_address)");
-				Integer addressHint = R.string.create_group_info_address_hint;
 				GroupType addressType = info.rosterType;
-				if (addressType != null) {
-					addressType.ordinal();
-				}
-
-				Integer addressHint2 = R.string.create_group_info_address_hint2_channel;
+				// The field's hint names the chat's kind; the note under it fits both kinds.
+				Integer addressHint = addressType == GroupType.CHANNEL ? R.string.create_group_info_address_hint2_channel : R.string.create_group_info_address_hint;
+				Integer addressHint2 = R.string.create_group_info_address_note;
 				ContactPresenter.ItemType textType = ContactPresenter.ItemType.TEXT;
 				String address = info.avatarUrl;
 				list.add(new ContactPresenter.EditInfo(

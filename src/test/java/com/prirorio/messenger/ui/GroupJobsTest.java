@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -115,7 +116,7 @@ public class GroupJobsTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
   }
 
-  /** Taps the row of the list whose item passes the test, once the list shows it. */
+  /** Taps the row of the list whose item passes the test, once the laid-out screen shows it. */
   private static void tapRow(RecyclerView list, Predicate<ChatListItem> row) throws Exception {
     IntSupplier position = () -> {
       PagedList<?> items = ((PagedListAdapter<?, ?>) list.getAdapter()).getCurrentList();
@@ -128,9 +129,9 @@ public class GroupJobsTest {
     };
     waitFor(() -> {
       settle();
-      return position.getAsInt() >= 0 && list.findViewHolderForAdapterPosition(position.getAsInt()) != null;
+      return SignedIn.shownRow(list, position.getAsInt()) != null;
     });
-    list.findViewHolderForAdapterPosition(position.getAsInt()).itemView.performClick();
+    SignedIn.shownRow(list, position.getAsInt()).performClick();
     settle();
   }
 
@@ -161,7 +162,7 @@ public class GroupJobsTest {
     XMPPTCPConnection member = SignedIn.otherUser(server, "+15550410");
     StanzaCollector invites = member.createStanzaCollector(new StanzaExtensionFilter("x", "jabber:x:conference"));
     ConnectionListener connection = SignedIn.signIn(server, "+15550400");
-    String memberJid = "+15550410@chat.messenger.example";
+    String memberJid = server.jidOf("+15550410");
     Executors.newSingleThreadExecutor().submit(() -> {
       GroupInfo direct = new GroupInfo();
       direct.jid = memberJid;
@@ -181,7 +182,7 @@ public class GroupJobsTest {
     assertEquals(1, chips.getSelectedChipList().size());
     RecyclerView chipRows = chips.findViewById(R.id.chips_recycler);
     settle();
-    Chip chip = (Chip) chipRows.findViewHolderForAdapterPosition(0).itemView;
+    Chip chip = (Chip) SignedIn.shownRow(chipRows, 0);
     chip.performCloseIconClick();
     settle();
     assertEquals(0, chips.getSelectedChipList().size());
@@ -199,7 +200,7 @@ public class GroupJobsTest {
     assertTrue(info.binding.actionButton.isEnabled());
     info.binding.actionButton.performClick();
 
-    String owner = "+15550400@chat.messenger.example";
+    String owner = server.jidOf("+15550400");
     waitFor(() -> activity.isFinishing() && RoomState.all(server).stream().anyMatch(r -> owner.equals(r.owner) && r.name != null));
     RoomState room = RoomState.all(server).stream().filter(r -> owner.equals(r.owner)).findFirst().get();
     assertEquals("Walkers", room.name);
@@ -285,8 +286,14 @@ public class GroupJobsTest {
         .putExtra("JID_key", group.jid).putExtra("ROSTER", item);
     EditGroupActivity edit = SignedIn.started(Robolectric.buildActivity(EditGroupActivity.class, intent)).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
+    settle();
     // the name field shows the name, not the description
     assertEquals("Old name", edit.getBinding().nameET.getText().toString());
+    // the address row, as the screen shows it, asks for the group's address
+    View address = SignedIn.shownRows(edit.findViewById(R.id.optionsList)).stream().filter(r -> r.findViewById(R.id.textTV) != null
+        && edit.getString(R.string.create_group_info_address).equals(((TextView) r.findViewById(R.id.textTV)).getText().toString())).findFirst().get();
+    assertEquals(edit.getString(R.string.create_group_info_address_hint), ((TextView) address.findViewById(R.id.textEV)).getHint().toString());
+    assertEquals(edit.getString(R.string.create_group_info_address_note), ((TextView) address.findViewById(R.id.textHintTV)).getText().toString());
     edit.getBinding().nameET.setText("New name");
     EditGroupItemListener rows = new EditGroupItemListener(edit);
     for (int i = 0; i < edit.adapter.getItemCount(); i++) {
