@@ -14,7 +14,7 @@ import com.prirorio.messenger.R;
 /**
  * Binding with no variables over a text row. The dirty flag only marks a pending full rebind.
  */
-public class ItemGroupSettingsBinding extends TextItemBindingBase {
+public class ItemGroupSettingsBinding extends TextItemBinding {
 
     public static final SparseIntArray viewsWithIds;
     /**
@@ -38,8 +38,8 @@ public class ItemGroupSettingsBinding extends TextItemBindingBase {
     }
 
     private ItemGroupSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The icon is passed to the base, which does not keep it.
-        super(bindingComponent, root, 0, (ImageView) bindings[2], (TextView) bindings[1]);
+        // The settings adapter reads the row as a TextItemBinding; the text is passed to it, which does not keep it.
+        super(bindingComponent, root, 0, (TextView) bindings[1]);
         RelativeLayout rootView2 = (RelativeLayout) bindings[0];
         this.rootView = rootView2;
         rootView2.setTag(null);
