@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.paging.PagedList;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -60,7 +61,9 @@ import app.chat.contacts.listeners.ContactAdapter;
 import app.chat.system.ChatNavigator;
 import app.discover.ClusterItemRenderer;
 import app.group.adapters.MemberListAdapter;
-import app.group.profile.chips.item.ChipItem;
+import app.messenger.client.ui.profile.members.ChipsAdapter;
+import app.newchat.ChatListItem;
+import app.ui.binding.SwipeMessageBindingBase;
 import app.bookmarks.ConferenceExtension;
 import app.chat.model.TypedItem;
 import app.muc.iq.AddTagQuery;
@@ -96,6 +99,7 @@ import com.prirorio.messenger.ui.profile_group.members.chips.ChipsInput;
 import stubs.xmpp.Discovery;
 import stubs.xmpp.Nearby;
 import stubs.xmpp.XmppServer;
+import user.model.BaseInfo;
 
 /**
  * Discover and nearby against the replacement server, signed in as the app does it, with the device's
@@ -332,9 +336,9 @@ public class DiscoverJobsTest {
     LAT = 45.03;
     FusedLocation.setLastLocation(LAT, LON);
     XMPPTCPConnection carol = other("+15550701");
-    String carolJid = "+15550701@" + XmppServer.DOMAIN;
+    String carolJid = server.jidOf("+15550701");
     ConnectionListener connection = SignedIn.signIn(server, "+15550700");
-    String me = "+15550700@" + XmppServer.DOMAIN;
+    String me = server.jidOf("+15550700");
 
     // carol invites the app into her private group: the app gets the invite and keeps the group
     String choir = room(carol, "choir", "Choir", "group", "private", LAT, LON);
@@ -343,6 +347,19 @@ public class DiscoverJobsTest {
     carol.sendStanza(invite);
     waitFor(() -> stored(connection, choir) != null);
     assertEquals("member", Discovery.affiliation(server, choir, me));
+
+    // carol is among the user's contacts (a one-to-one chat, as the XMPP layer stores it)
+    onDisk(() -> {
+      GroupInfo direct = new GroupInfo();
+      direct.jid = carolJid;
+      direct.name = "Carol";
+      direct.rosterType = GroupType.DIRECT;
+      connection.rosterStore.saveRosterDefault(direct);
+      BaseInfo user = new BaseInfo(carolJid);
+      user.nickName = "Carol";
+      connection.contactStore.userDao.insertItems(user);
+      return null;
+    });
 
     // the app's own private group, made as the create step does
     String band = "band" + MUC;
@@ -361,16 +378,20 @@ public class DiscoverJobsTest {
         .putExtra("JID_key", band).putExtra("ROSTER", item);
     GroupProfileActivity profile = SignedIn.started(Robolectric.buildActivity(GroupProfileActivity.class, intent)).setup().get();
     GroupFragment group = (GroupFragment) profile.getSupportFragmentManager().findFragmentById(R.id.container);
-    // the add row, and the owner
-    waitFor(() -> group.memberAdapter.getCurrentList() != null && group.memberAdapter.getCurrentList().size() >= 2);
+    RecyclerView memberRows = group.requireView().findViewById(R.id.memeberList);
+    // the add row, and the owner, as the profile shows them (scrolled down to its members)
+    waitShown(() -> scrolledTo(memberRows) && SignedIn.shownRows(memberRows).size() >= 2);
 
-    // the add row opens the contact picker; the picked contact is invited
+    // the add row opens the contact picker; carol's row, tapped, makes her chip; she is invited
     StanzaCollector invites = carol.createStanzaCollector(new StanzaExtensionFilter("x", "jabber:x:conference"));
-    group.memberAdapter.action.onMemberClick(group.memberAdapter.getCurrentList().get(0));
+    SignedIn.shownRow(memberRows, 0).performClick();
     Intent add = shadowOf(profile).getNextStartedActivity();
     assertEquals(AddMemberActivity.class.getName(), add.getComponent().getClassName());
     AddMemberActivity picker = SignedIn.started(Robolectric.buildActivity(AddMemberActivity.class, add)).setup().get();
-    ((ChipsInput) picker.findViewById(R.id.chipInput)).addChip(new ChipItem(carolJid, null, null, "Carol", false));
+    RecyclerView contacts = picker.findViewById(R.id.contactsList);
+    waitShown(() -> contactRow(contacts, carolJid) != null);
+    contactRow(contacts, carolJid).performClick();
+    assertEquals(carolJid, ((ChipsInput) picker.findViewById(R.id.chipInput)).getSelectedChipList().get(0).jid);
     shadowOf(picker).clickMenuItem(R.id.done);
     Stanza received = invites.nextResult(20_000);
     assertNotNull(received);
@@ -390,11 +411,31 @@ public class DiscoverJobsTest {
     // the group's profile again: carol is listed, her profile opens, and revoking her role takes her out
     GroupProfileActivity again = SignedIn.started(Robolectric.buildActivity(GroupProfileActivity.class, intent)).setup().get();
     GroupFragment members = (GroupFragment) again.getSupportFragmentManager().findFragmentById(R.id.container);
-    waitFor(() -> member(members, carolJid) != null);
-    members.memberAdapter.action.onMemberClick(member(members, carolJid));
+    RecyclerView listed = members.requireView().findViewById(R.id.memeberList);
+    waitShown(() -> member(members, carolJid) != null && scrolledTo(listed)
+        && SignedIn.shownRow(listed, members.memberAdapter.getCurrentList().indexOf(member(members, carolJid))) != null);
+    View carolRow = SignedIn.shownRow(listed, members.memberAdapter.getCurrentList().indexOf(member(members, carolJid)));
+    ((SwipeMessageBindingBase) DataBindingUtil.getBinding(carolRow)).contentLayout.performClick();
     assertEquals(ProfileRosterActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     members.memberAdapter.action.onMemberAction(member(members, carolJid), MemberListAdapter.MemberAction.DELETE);
     waitFor(() -> Discovery.affiliation(server, band, carolJid) == null);
+  }
+
+  /** The screen scrolled (as a person's swipe would) so that the view shows, as much of it as fits. */
+  private static boolean scrolledTo(View view) {
+    view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+    return true;
+  }
+
+  /** The contact picker's row of the user, as its laid-out list shows it, or null while it shows none. */
+  private static View contactRow(RecyclerView contacts, String jid) {
+    PagedList<ChatListItem> items = ((ChipsAdapter) contacts.getAdapter()).getCurrentList();
+    for (int i = 0; items != null && i < items.size(); i++) {
+      if (items.get(i) != null && items.get(i).chatInfo != null && jid.equals(items.get(i).chatInfo.jid)) {
+        return SignedIn.shownRow(contacts, i);
+      }
+    }
+    return null;
   }
 
   private static TypedItem member(GroupFragment group, String jid) {
