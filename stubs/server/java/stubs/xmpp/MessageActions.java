@@ -14,6 +14,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * ({@code <abuse xmlns='jabber:client' id='N'/>}), each naming the server's number of the message. A removal is kept:
  * the message is no longer among the messages kept for the other user while away nor in either user's archive, and the
  * number stays removed.
+ * A correction ({@code <replace xmlns='urn:xmpp:message-correct:0' id='N'/>} with the new body) is kept the same way: it
+ * keeps the message's number (the server gives it none of its own), the copies kept for the other user while away and
+ * in both archives take the new text, and the correction itself is archived as no message of its own.
  * An abuse report is kept with its reporter and the user reported. Both still go on to the other user. A chat state
  * alone (XEP-0085, the other side's typing) goes on to a user who is there and is not kept for one who is away.
  */
@@ -24,6 +27,8 @@ public final class MessageActions {
   private final XmppServer server;
   /** Sender's bare jid -> the numbers of the messages the sender removed. */
   final Map<String, Set<String>> removed = new ConcurrentHashMap<>();
+  /** Sender's bare jid -> the numbers of the messages the sender corrected, each with its new text. */
+  final Map<String, Map<String, String>> corrected = new ConcurrentHashMap<>();
   /** Reporter's bare jid -> the reports made, each as {reported user, message number}. */
   final Map<String, List<String[]>> abuse = new ConcurrentHashMap<>();
 
@@ -45,6 +50,20 @@ public final class MessageActions {
       }
       for (String user : new String[] {to, from}) {
         server.archive.getOrDefault(user, new ArrayList<>()).removeIf(m -> id.equals(m.attr("id")) && from.equals(XmppServer.bare(m.attr("from"))));
+      }
+    }
+    XmlElement replace = message.child("replace", CORRECT);
+    if (replace != null && replace.attr("id") != null && message.childText("body") != null) {
+      String id = replace.attr("id");
+      String body = message.childText("body");
+      corrected.computeIfAbsent(from, k -> new ConcurrentHashMap<>()).put(id, body);
+      List<XmlElement> copies = new ArrayList<>(server.stored.getOrDefault(to, new ArrayList<>()));
+      copies.addAll(server.archive.getOrDefault(to, new ArrayList<>()));
+      copies.addAll(server.archive.getOrDefault(from, new ArrayList<>()));
+      for (XmlElement m : copies) {
+        if (id.equals(m.attr("id")) && from.equals(XmppServer.bare(m.attr("from"))) && m.child("body", null) != null) {
+          m.child("body", null).text(body);
+        }
       }
     }
     XmlElement report = message.child("abuse", XmppServer.CLIENT);
@@ -70,6 +89,16 @@ public final class MessageActions {
   public static Set<String> removedBy(XmppServer server, String bareJid) {
     return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(
         server.messageActions.removed.getOrDefault(bareJid, Collections.emptySet())));
+  }
+
+  /** A correction of a message (it names the corrected message's number). */
+  static boolean correction(XmlElement message) {
+    return message.child("replace", CORRECT) != null;
+  }
+
+  /** For the tests: the numbers of the messages the user corrected, each with its new text. */
+  public static Map<String, String> correctedBy(XmppServer server, String bareJid) {
+    return new java.util.HashMap<>(server.messageActions.corrected.getOrDefault(bareJid, Collections.emptyMap()));
   }
 
   /** For the tests: the user's abuse reports, each as {reported user, message number}. */

@@ -130,8 +130,8 @@ final class Session implements Runnable {
         }
         String localId = e.attr("id");
         server.readStates.keep(bareJid, e);
-        if (e.childText("body") != null && localId != null && !"error".equals(e.attr("type"))) {
-          // the server numbers each message and tells the sender under which number it took it
+        if (e.childText("body") != null && localId != null && !"error".equals(e.attr("type")) && !MessageActions.correction(e)) {
+          // the server numbers each message (a correction keeps its message's number) and tells the sender under which number it took it
           String serverId = server.nextMessageId();
           e.attr("id", serverId);
           server.routeMessage(e);

@@ -216,7 +216,7 @@ public final class XmppServer implements Closeable {
     XmlElement kept = message.copy();
     kept.add("delay", "urn:xmpp:delay").attr("from", DOMAIN).attr("stamp", now()).text("Offline Storage");
     if (rosters.containsKey(bare) && !"error".equals(message.attr("type")) && !"groupchat".equals(message.attr("type"))
-        && message.childText("body") != null) {
+        && message.childText("body") != null && !MessageActions.correction(message)) {
       archive.computeIfAbsent(bare, k -> new CopyOnWriteArrayList<>()).add(kept);
       archive.computeIfAbsent(bare(message.attr("from")), k -> new CopyOnWriteArrayList<>()).add(kept);
     }

@@ -288,6 +288,9 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
         }
         TextView time = root.findViewById(R.id.countText);
         time.setText(message.date != null ? new SimpleDateFormat("HH:mm", Locale.getDefault()).format(message.date) : "");
+        if (message.isModified && !message.isRemoved) {
+            time.setText(context.getString(R.string.chat_message_edited, time.getText()));
+        }
         TextView author = root.findViewById(R.id.author);
         if (author != null) {
             // Only a group shows who wrote each received message.
@@ -566,7 +569,7 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
     }
 
     /**
-     * Opens the message menu at anchor: resend (a failed own message), copy, reply, forward, delete
+     * Opens the message menu at anchor: resend (a failed own message), copy, edit (an own text), reply, forward, delete
      * and report abuse (another's message), each shown when its flag is set. A chosen item goes to
      * actionListener.openChatItem with its id (ItemClickDismiss).
      */
@@ -579,6 +582,11 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
         }
         if (copy) {
             adapter.getItems().add(new ChatMenuAdapter.ChatMenuItem(R.id.message_copy, R.string.chat_menu_copy, R.drawable.ic_copy_link));
+        }
+        // Edit: an own text that the server took (its number names it in the correction)
+        ChatMessage message = item.message;
+        if (message.isOutputMessage && message.isSend && !message.isRemoved && mediaRowType(item, true) < 0) {
+            adapter.getItems().add(new ChatMenuAdapter.ChatMenuItem(R.id.message_edit, R.string.chat_menu_edit, R.drawable.ic_discover_comment));
         }
         if (reply) {
             adapter.getItems().add(new ChatMenuAdapter.ChatMenuItem(R.id.message_cite, R.string.chat_menu_reply, R.drawable.ic_profile_send_message));

@@ -240,6 +240,36 @@ public final class ChatViewModel extends ViewModel {
         return media;
     }
 
+    /** The own message that Edit in its menu put into the input (ChatViewActivity.onMessageAction, REPLACE); null when none. */
+    public ChatMessageItem editedMessage;
+
+    /** Sends the text as the correction of the edited message (ConnectionListener.sendManipulation, REPLACE). */
+    public void sendCorrection(String text) {
+        final app.roster.ChatMessage message = editedMessage.message;
+        editedMessage = null;
+        executor.execute(() -> {
+            ConnectionListener.sendMessageAction(connection, message.serverId, ConnectionListener.MessageAction.REPLACE, text, null, 12);
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The chat's messages whose text holds the searched text, newest first (ChatViewActivity.searchMessages). */
+    public final MutableLiveData<List<ChatMessageItem>> searchHits = new MutableLiveData<>();
+
+    public void searchMessages(String text) {
+        final String chat = jid;
+        executor.execute(() -> {
+            List<ChatMessageItem> hits = new ArrayList<>();
+            for (app.roster.ChatMessage message : repository.database.getMessageDao().searchMessages(chat, text)) {
+                ChatMessageItem hit = new ChatMessageItem();
+                hit.message = message;
+                hits.add(hit);
+            }
+            searchHits.postValue(hits);
+            return Unit.INSTANCE;
+        });
+    }
+
     /** Asks the mention list for the members whose name starts with the query. */
     public void setSearchQuery(String query) {
         pageState.setValue(new Page(query != null ? query : "", 0, 0, 4));

@@ -134,6 +134,26 @@ public final class MessageDaoImpl extends MessageDao {
     }
 
     @Override
+    public List<ChatMessage> searchMessages(String jid, String text) {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT serverId FROM messages WHERE rosterJID = ? AND body LIKE '%' || ? || '%' ORDER BY date DESC, id DESC", 2);
+        query.bindString(1, jid);
+        query.bindString(2, text);
+        database.assertNotSuspendingTransaction();
+        List<ChatMessage> hits = new java.util.ArrayList<>();
+        Cursor cursor = DBUtil.query(database, query, false, null);
+        try {
+            while (cursor.moveToNext()) {
+                hits.add(appDatabase.getRosterDao().getById(cursor.getLong(0)));
+            }
+        } finally {
+            cursor.close();
+            query.release();
+        }
+        return hits;
+    }
+
+    @Override
     public ChatMessage getById(Long serverId) {
         return appDatabase.getRosterDao().getById(serverId);
     }

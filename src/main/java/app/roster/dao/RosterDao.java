@@ -148,7 +148,7 @@ public abstract class RosterDao {
 
     public abstract List<ChatMessageItem> getPage(String aff, Integer limit, Integer offset, Long lfq);
 
-    public abstract LiveData<Integer> observeCount(String jid, String mime);
+    public abstract LiveData<Integer> countSearchMatches(String jid, String text);
 
     public abstract Boolean hasUnread(String rosterJid);
 

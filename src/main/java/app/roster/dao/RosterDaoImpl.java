@@ -1852,7 +1852,7 @@ public final class RosterDaoImpl extends RosterDao {
     }
 
     @Override
-    public LiveData<Integer> observeCount(final String owner,
+    public LiveData<Integer> countSearchMatches(final String owner,
                                                                          final String searchText) {
         // The count for one row is (LENGTH(body) - LENGTH(body with every occurrence removed)) /
         // LENGTH(text). Body "abab" with text "ab" gives (4 - 0) / 2 = 2. LIKE ignores ASCII case

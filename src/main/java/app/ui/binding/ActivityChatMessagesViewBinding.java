@@ -304,6 +304,13 @@ public class ActivityChatMessagesViewBinding extends ChatRoomBinding {
         this.showScrollButton = show;
     }
 
+    /** The search's count of matches (SearchCountObserver, kind 0). */
+    public Integer counter;
+
+    public void setCounter(Integer counter) {
+        this.counter = counter;
+    }
+
     @Override
     public synchronized boolean hasPendingBindings() {
         return dirtyFlags != 0;

@@ -3,7 +3,11 @@ package com.prirorio.messenger.ui.chat
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
+import androidx.appcompat.widget.SearchView
+import androidx.lifecycle.LiveData
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -51,6 +55,7 @@ import app.roster.ChatItem
 import com.google.android.gms.maps.model.LatLng
 import com.prirorio.messenger.ui.chat.location.LocationMapFragment
 import unnamed.ChatNavigationClickListener
+import unnamed.SearchCountObserver
 import app.chat.ui.AnonymousErrorObserver
 import app.chat.ui.AnonymousViewModel
 import app.chat.util.ChatUtilsKt.isAnonymousSelf
@@ -162,6 +167,58 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
         root.findViewById<View>(R.id.attachIV).setOnClickListener(ChatClickListener(2, this))
         bindHeader(opened)
         bindAnonymous(opened)
+        bindSearch()
+    }
+
+    /** The search's count of matches (SearchCountObserver); null while none is counted. */
+    @JvmField var searchCount: Int? = null
+    private var searchMatches: LiveData<Int>? = null
+
+    /** The search inside the chat: its arrows step through the hits (ChatNavigationClickListener), each hit is shown. */
+    fun bindSearch() {
+        binding.root.findViewById<View>(R.id.upBtn).setOnClickListener(ChatNavigationClickListener(1, this))
+        binding.root.findViewById<View>(R.id.downBtn).setOnClickListener(ChatNavigationClickListener(2, this))
+        viewModel.searchHits.observe(this, Observer { hits ->
+            chatAdapter.items.addAll(hits)
+            chatAdapter.selectedIndex = if (hits.isEmpty()) null else 0
+            selectMessage(this, true)
+        })
+    }
+
+    /** The toolbar's search action: a text submitted there is searched in the chat; closed, the arrows go. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        menuInflater.inflate(R.menu.chat_messages_search_menu, menu)
+        val item = menu.findItem(R.id.chat_messages_search)
+        (item.actionView as SearchView).setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String): Boolean {
+                searchMessages(query)
+                return true
+            }
+            override fun onQueryTextChange(newText: String) = false
+        })
+        item.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
+            override fun onMenuItemActionExpand(item: MenuItem) = true
+            override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
+                searchMessages(null)
+                return true
+            }
+        })
+        return true
+    }
+
+    /** Searches the chat for the text (null ends the search): the hits newest first, their count in the label. */
+    fun searchMessages(text: String?) {
+        chatAdapter.items.clear()
+        chatAdapter.selectedIndex = null
+        searchCount = null
+        binding.searchCountTv.visibility = View.GONE
+        binding.root.findViewById<View>(R.id.keyboardBlock).visibility = if (text == null) View.GONE else View.VISIBLE
+        searchMatches?.removeObservers(this)
+        if (text != null) {
+            searchMatches = viewModel.repository.rosterDao.countSearchMatches(jid, text)
+            searchMatches?.observe(this, SearchCountObserver<Any>(1, this))
+            viewModel.searchMessages(text)
+        }
     }
 
     /** The mention list of a group (in the mentions block over the input): the members that the '@' query finds. */
@@ -302,7 +359,7 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
             ConnectionListener.MessageAction.ABUSE -> viewModel.executor.execute(ReportAbuseAction(viewModel, message))
             ConnectionListener.MessageAction.RESEND -> viewModel.executor.execute(ResendMessageAction(viewModel, message))
             ConnectionListener.MessageAction.READ -> viewModel.executor.execute(MarkAsReadAction(viewModel, message))
-            ConnectionListener.MessageAction.REPLACE -> {}
+            ConnectionListener.MessageAction.REPLACE -> viewModel.editedMessage = item
         }
     }
 
@@ -434,24 +491,34 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
         @JvmStatic
         fun viewStateOf(activity: ChatViewActivity): ChatViewState = activity.chatAdapter
 
-        /** Shows the message at the list's selectedIndex after the search's arrows moved it. */
+        /** Scrolls to the row of the search's hit at selectedIndex (after the search or its arrows), and counts it in the label. */
         @JvmStatic
         fun selectMessage(activity: ChatViewActivity, forward: Boolean) {
-            activity.chatAdapter.selectedIndex?.let { activity.binding.chatViewRV.scrollToPosition(it) }
+            val hit = activity.chatAdapter.selectedIndex?.let { activity.chatAdapter.items.getOrNull(it) } ?: return
+            val position = activity.chatAdapter.currentList?.indexOfFirst { it?.message?.id == hit.message?.id && it?.status == null } ?: -1
+            if (position >= 0) activity.binding.chatViewRV.scrollToPosition(position)
+            activity.searchCount?.let { SearchCountObserver<Any>(1, activity).onChanged(it) }
         }
+
+        /** The search's hit shown now (SearchCountObserver's label counts from its position). */
+        class SearchResult(@JvmField val position: Int?)
+
+        @JvmStatic
+        fun getSearchResult(activity: ChatViewActivity) = SearchResult(activity.chatAdapter.selectedIndex)
 
         @JvmStatic
         fun postMediaState(activity: ChatViewActivity, item: ChatMessageItem, action: ConnectionListener.MessageAction) =
             activity.onMessageAction(item, action)
 
-        /** Sends the input's text (as a reply while the cite bar shows a message); empty text sends nothing. */
+        /** Sends the input's text (as a reply while the cite bar shows a message, as the correction of a message being edited); empty text sends nothing. */
         @JvmStatic
         fun sendTextMessage(activity: ChatViewActivity) {
             val text = activity.binding.messageTextEdit.text?.toString()?.trim()
             if (TextUtils.isEmpty(text)) {
                 return
             }
-            activity.viewModel.sendText(text, activity.viewModel.citedMessage.value)
+            if (activity.viewModel.editedMessage != null) activity.viewModel.sendCorrection(text)
+            else activity.viewModel.sendText(text, activity.viewModel.citedMessage.value)
             activity.binding.messageTextEdit.setText("")
         }
 

@@ -409,6 +409,87 @@ public class ChatMessageJobsTest {
     chat.bob.disconnect();
   }
 
+  @Test
+  public void anOwnMessageEditedFromItsMenuReachesTheOtherSideAndItsRowShowsTheNewText() throws Exception {
+    Chat chat = new Chat("+15550220", "+15550320", "are we on?");
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    settleUntil(() -> shown(screen, "are we on?") != null);
+    type(screen, "see you at 7");
+    pressSend(screen);
+    Message sent = chat.bobGetsText("see you at 7");
+    settleUntil(() -> shown(screen, "see you at 7") != null && shown(screen, "see you at 7").message.isSend);
+    long number = shown(screen, "see you at 7").message.serverId;
+
+    // Edit puts the text into the input; send then sends the correction in place of a new message
+    chooseFromTheMenu(screen, shown(screen, "see you at 7"), R.id.message_edit);
+    assertEquals("see you at 7", screen.getBinding().messageTextEdit.getText().toString());
+    type(screen, "see you at 8");
+    pressSend(screen);
+    Message correction = chat.bobGetsText("see you at 8");
+    assertNotNull(correction);
+    assertEquals(sent.getStanzaId(), correction.getStanzaId());
+    assertNotNull(correction.getExtension("replace", "urn:xmpp:message-correct:0"));
+    String me = ChatScreenTest.server.jidOf("+15550220");
+    SignedIn.waitFor(() -> "see you at 8".equals(MessageActions.correctedBy(ChatScreenTest.server, me).get(String.valueOf(number))));
+
+    // the own row shows the new text, marked edited beside its time
+    settleUntil(() -> shown(screen, "see you at 8") != null && shown(screen, "see you at 8").message.isModified);
+    assertNull(shown(screen, "see you at 7"));
+    View mine = row(screen, shown(screen, "see you at 8"));
+    assertEquals("see you at 8", ((TextView) mine.findViewById(R.id.messageText)).getText().toString());
+    assertTrue(((TextView) mine.findViewById(R.id.countText)).getText().toString().startsWith(screen.getString(R.string.chat_message_edited, "")));
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void theSearchInAChatCountsTheHitsAndItsArrowsShowEachHitsRowInTurn() throws Exception {
+    String[] says = new String[16];
+    for (int i = 0; i < says.length; i++) {
+      says[i] = i % 6 == 1 ? "pizza tonight? " + i : "just words " + i;
+    }
+    Chat chat = new Chat("+15550221", "+15550321", says);
+    ChatViewActivity screen = openFromTheChatList(chat).get();
+    settleUntil(() -> shown(screen, "just words 15") != null && shown(screen, "pizza tonight? 1") != null);
+
+    // the toolbar's search action, a text submitted
+    android.view.MenuItem search = screen.getBinding().toolbar.getMenu().findItem(R.id.chat_messages_search);
+    search.expandActionView();
+    ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("pizza", true);
+    // the newest hit first, then up to the older ones and down again
+    settleUntil(() -> "1 of 3".equals(screen.getBinding().searchCountTv.getText().toString()) && laidOut(screen, "pizza tonight? 13"));
+    View up = screen.findViewById(R.id.upBtn);
+    View down = screen.findViewById(R.id.downBtn);
+    String[][] steps = {{"up", "2 of 3", "pizza tonight? 7"}, {"up", "3 of 3", "pizza tonight? 1"},
+        {"down", "2 of 3", "pizza tonight? 7"}, {"down", "1 of 3", "pizza tonight? 13"}, {"up", "2 of 3", "pizza tonight? 7"}};
+    for (String[] step : steps) {
+      ("up".equals(step[0]) ? up : down).performClick();
+      settleUntil(() -> step[1].equals(screen.getBinding().searchCountTv.getText().toString()) && laidOut(screen, step[2]));
+    }
+
+    // a text with no match: no count, and the list stays where it is
+    androidx.recyclerview.widget.LinearLayoutManager rows = (androidx.recyclerview.widget.LinearLayoutManager) screen.getBinding().chatViewRV.getLayoutManager();
+    int first = rows.findFirstVisibleItemPosition();
+    ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("sushi", true);
+    down.performClick();
+    up.performClick();
+    settleUntil(() -> screen.getBinding().searchCountTv.getVisibility() == View.GONE);
+    assertEquals(first, rows.findFirstVisibleItemPosition());
+    chat.bob.disconnect();
+  }
+
+  /** Whether the laid-out list shows a row with this text within its bounds. */
+  static boolean laidOut(ChatViewActivity screen, String text) {
+    RecyclerView list = screen.getBinding().chatViewRV;
+    for (int i = 0; i < list.getChildCount(); i++) {
+      View child = list.getChildAt(i);
+      TextView body = child.findViewById(R.id.messageText);
+      if (body != null && text.equals(body.getText().toString()) && child.getBottom() > 0 && child.getTop() < list.getHeight()) {
+        return true;
+      }
+    }
+    return false;
+  }
+
   /** The first system line the screen's list shows, null when none. */
   static ChatMessageItem systemLine(ChatViewActivity screen) {
     PagedList<ChatMessageItem> items = ChatViewActivity.getChatAdapter(screen).getCurrentList();
