@@ -495,7 +495,8 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
         @JvmStatic
         fun selectMessage(activity: ChatViewActivity, forward: Boolean) {
             val hit = activity.chatAdapter.selectedIndex?.let { activity.chatAdapter.items.getOrNull(it) } ?: return
-            val position = activity.chatAdapter.currentList?.indexOfFirst { it?.message?.id == hit.message?.id && it?.status == null } ?: -1
+            // by the server's number: a history page loaded meanwhile stores its messages again under new local ids
+            val position = activity.chatAdapter.currentList?.indexOfFirst { it?.message?.serverId == hit.message?.serverId && it?.status == null } ?: -1
             if (position >= 0) activity.binding.chatViewRV.scrollToPosition(position)
             activity.searchCount?.let { SearchCountObserver<Any>(1, activity).onChanged(it) }
         }
