@@ -413,9 +413,15 @@ public class PeopleJobsTest {
     Intent link = shadowOf(app()).getNextStartedActivity();
     ActivityController<MainScreenActivity> screen = SignedIn.started(Robolectric.buildActivity(MainScreenActivity.class, link)).setup();
     MainScreenActivity main = screen.get();
-    waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-    Intent chat = shadowOf(main).getNextStartedActivity();
-    assertEquals(ChatViewActivity.class.getName(), chat.getComponent().getClassName());
+    // (the main screen may ask for the info step first)
+    Intent[] started = new Intent[1];
+    waitFor(() -> {
+      for (Intent next; started[0] == null && (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+        started[0] = ChatViewActivity.class.getName().equals(next.getComponent().getClassName()) ? next : null;
+      }
+      return started[0] != null;
+    });
+    Intent chat = started[0];
     assertEquals(bob, ((AvatarViewState) chat.getParcelableExtra("ROSTER")).roster.jid);
     ChatViewActivity opened = SignedIn.started(Robolectric.buildActivity(ChatViewActivity.class, chat)).setup().get();
     waitFor(() -> opened.getBinding().timeText.getText().length() > 0);
