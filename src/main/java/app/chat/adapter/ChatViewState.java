@@ -36,6 +36,7 @@ import app.roster.ChatMessage;
 import app.roster.GroupType;
 import app.ui.binding.ChatMessageBinding;
 import app.ui.binding.ClockWidgetBinding;
+import app.ui.binding.TitleBinding;
 import app.ui.binding.ReceiveMessageLayoutStickerBinding;
 import app.ui.binding.SendMessageLayoutStickerBinding;
 import app.ui.binding.ClockBinding;
@@ -258,8 +259,10 @@ public class ChatViewState extends PagedListAdapter<ChatMessageItem, ChatViewSta
         }
         int viewType = holder.getItemViewType();
         if (viewType == ROW_DIVIDER) {
-            TextView title = root.findViewById(R.id.titleView);
-            title.setText(message.date != null ? dayLabel(context, message.date.getTime()) : "");
+            // through the binding: its pending rebind (invalidateAll) would write its own title over the text
+            TitleBinding title = (TitleBinding) holder.binding;
+            title.setTitle(message.date != null ? dayLabel(context, message.date.getTime()) : "");
+            title.executePendingBindings();
             return;
         }
         if (viewType == ROW_UNREAD) {
