@@ -3337,9 +3337,9 @@ class ConnectionListener(
                     if (target != null) {
                         LOGGER.w(TAG, "sendMessage....")
                         val message = Message()
-                        // Sent as groupchat for near.chat.messenger.example and for JIDs starting with
+                        // Sent as groupchat for near.chat.messenger.example and for JIDs containing
                         // muc.chat.messenger.example; everything else is sent as one-to-one chat.
-                        if (chatMessage.rosterJid == "near.chat.messenger.example" || messageJid.startsWith("muc.chat.messenger.example")) {
+                        if (chatMessage.rosterJid == "near.chat.messenger.example" || messageJid.contains("muc.chat.messenger.example")) {
                             message.type = Message.Type.groupchat
                         } else {
                             message.type = Message.Type.chat
