@@ -41,6 +41,7 @@ import app.roster.GroupType;
 import kotlin.Unit;
 import app.roster.ChatMessage;
 import app.roster.viewmodel.ChatListAdapter;
+import app.xmpp.OtherUser;
 import app.xmpp.SignedIn;
 import app.xmpp.presence.ConnectionListener;
 import com.prirorio.messenger.InSubApp;
@@ -49,13 +50,15 @@ import com.prirorio.messenger.ui.StartScreensTest;
 import com.prirorio.messenger.ui.chats.ChatListFragment;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 import stubs.xmpp.Profiles;
+import stubs.xmpp.RoomState;
 import stubs.xmpp.XmppServer;
 
 /**
  * The chat screen against the replacement server, signed in as the app does it: opened from the chat list's row
  * of a chat with a second user (a plain Smack connection), it shows the history and reports it read, sends and
  * receives with receipts, keeps a draft, sends nothing for an empty input, gets older pages from the server, and its
- * header shows a contact online, then last seen.
+ * header shows a contact online, then last seen. A group's texts go to its member as groupchat, and his show under
+ * his address.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -325,5 +328,37 @@ public class ChatScreenTest {
     chat.bob.disconnect();
     settleUntil(() -> screen.getBinding().lastSeenTv.getVisibility() == android.view.View.VISIBLE
         && screen.getBinding().lastSeenTv.length() > 0 && !online.equals(screen.getBinding().lastSeenTv.getText().toString()));
+  }
+
+  @Test
+  public void aGroupsTextGoesToItsMemberAsGroupchatAndTheMembersTextShowsUnderHisAddress() throws Exception {
+    // tomas makes a private group and invites the app's user, who is not signed in yet
+    XMPPTCPConnection tomas = SignedIn.otherUser(server, "+15550309");
+    String tomasJid = server.jidOf("+15550309");
+    String me = server.jidOf("+15550209");
+    String room = "harbourcrew@muc." + XmppServer.DOMAIN;
+    OtherUser.send(tomas, "<presence to='" + room + "/tomas' type='group' access='private'/>");
+    SignedIn.waitFor(() -> RoomState.of(server, room) != null);
+    OtherUser.send(tomas, "<message to='" + me + "'><x xmlns='jabber:x:conference' jid='" + room + "'/></message>");
+    SignedIn.waitFor(() -> "member".equals(RoomState.of(server, room).affiliations.get(me)));
+    StanzaCollector tomasInbox = tomas.createStanzaCollector(MessageTypeFilter.GROUPCHAT);
+    SignedIn.signIn(server, "+15550209");
+
+    // opened from the chat list, a typed text goes to the room as groupchat
+    ChatViewActivity screen = openFromTheChatList(room).get();
+    type(screen, "Boats at 7");
+    pressSend(screen);
+    Message got = tomasInbox.nextResult(20_000);
+    assertNotNull(got);
+    assertEquals("Boats at 7", got.getBody());
+    assertEquals(room + "/" + me, got.getFrom().toString());
+
+    // tomas's groupchat text shows in the screen under his address
+    Message answer = new Message(JidCreate.entityBareFrom(room), Message.Type.groupchat);
+    answer.setBody("On my way");
+    tomas.sendStanza(answer);
+    settleUntil(() -> shown(screen, "On my way") != null);
+    assertEquals(tomasJid, shown(screen, "On my way").message.senderJid);
+    tomas.disconnect();
   }
 }
