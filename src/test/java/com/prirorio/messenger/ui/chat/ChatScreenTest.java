@@ -357,7 +357,8 @@ public class ChatScreenTest {
     Message answer = new Message(JidCreate.entityBareFrom(room), Message.Type.groupchat);
     answer.setBody("On my way");
     tomas.sendStanza(answer);
-    settleUntil(() -> shown(screen, "On my way") != null);
+    settleUntil(() -> shown(screen, "On my way") != null && SignedIn.shownRow(screen.getBinding().chatViewRV,
+        ChatViewActivity.getChatAdapter(screen).getCurrentList().indexOf(shown(screen, "On my way"))) != null);
     assertEquals(tomasJid, shown(screen, "On my way").message.senderJid);
     tomas.disconnect();
   }
