@@ -289,9 +289,12 @@ public class GroupJobsTest {
     settle();
     // the name field shows the name, not the description
     assertEquals("Old name", edit.getBinding().nameET.getText().toString());
-    // the address row, as the screen shows it, asks for the group's address
-    View address = SignedIn.shownRows(edit.findViewById(R.id.optionsList)).stream().filter(r -> r.findViewById(R.id.textTV) != null
-        && edit.getString(R.string.create_group_info_address).equals(((TextView) r.findViewById(R.id.textTV)).getText().toString())).findFirst().get();
+    // the address row, as the screen shows it once its list (filled off the main thread) is laid out, asks for the group's address
+    java.util.function.Supplier<java.util.Optional<View>> addressRow = () -> SignedIn.shownRows(edit.findViewById(R.id.optionsList)).stream()
+        .filter(r -> r.findViewById(R.id.textTV) != null
+        && edit.getString(R.string.create_group_info_address).equals(((TextView) r.findViewById(R.id.textTV)).getText().toString())).findFirst();
+    SignedIn.settleUntil(() -> addressRow.get().isPresent());
+    View address = addressRow.get().get();
     assertEquals(edit.getString(R.string.create_group_info_address_hint), ((TextView) address.findViewById(R.id.textEV)).getHint().toString());
     assertEquals(edit.getString(R.string.create_group_info_address_note), ((TextView) address.findViewById(R.id.textHintTV)).getText().toString());
     edit.getBinding().nameET.setText("New name");
