@@ -99,7 +99,6 @@ import com.prirorio.messenger.ui.profile_group.members.chips.ChipsInput;
 import stubs.xmpp.Discovery;
 import stubs.xmpp.Nearby;
 import stubs.xmpp.XmppServer;
-import user.model.BaseInfo;
 
 /**
  * Discover and nearby against the replacement server, signed in as the app does it, with the device's
@@ -352,17 +351,7 @@ public class DiscoverJobsTest {
     assertEquals("member", Discovery.affiliation(server, choir, me));
 
     // carol is among the user's contacts (a one-to-one chat, as the XMPP layer stores it)
-    onDisk(() -> {
-      GroupInfo direct = new GroupInfo();
-      direct.jid = carolJid;
-      direct.name = "Carol";
-      direct.rosterType = GroupType.DIRECT;
-      connection.rosterStore.saveRosterDefault(direct);
-      BaseInfo user = new BaseInfo(carolJid);
-      user.nickName = "Carol";
-      connection.contactStore.userDao.insertItems(user);
-      return null;
-    });
+    GroupJobsTest.storeContact(connection, carolJid, "Carol");
 
     // the app's own private group, made as the create step does
     String band = "band" + MUC;

@@ -156,6 +156,20 @@ public class GroupJobsTest {
     return count;
   }
 
+  /** A contact of the user: a one-to-one chat and its user, stored as the XMPP layer stores them. */
+  static void storeContact(ConnectionListener connection, String jid, String name) throws Exception {
+    Executors.newSingleThreadExecutor().submit(() -> {
+      GroupInfo direct = new GroupInfo();
+      direct.jid = jid;
+      direct.name = name;
+      direct.rosterType = GroupType.DIRECT;
+      connection.rosterStore.saveRosterDefault(direct);
+      BaseInfo user = new BaseInfo(jid);
+      user.nickName = name;
+      connection.contactStore.userDao.insertItems(user);
+    }).get();
+  }
+
   @Test
   public void stepsFromTheChatsTabMakeAPrivateGroupWithAPickedMember() throws Exception {
     // the member: another user of the server, whom the creator has a direct chat with (as the XMPP layer stores it)
@@ -163,16 +177,7 @@ public class GroupJobsTest {
     StanzaCollector invites = member.createStanzaCollector(new StanzaExtensionFilter("x", "jabber:x:conference"));
     ConnectionListener connection = SignedIn.signIn(server, "+15550400");
     String memberJid = server.jidOf("+15550410");
-    Executors.newSingleThreadExecutor().submit(() -> {
-      GroupInfo direct = new GroupInfo();
-      direct.jid = memberJid;
-      direct.name = "Mia";
-      direct.rosterType = GroupType.DIRECT;
-      connection.rosterStore.saveRosterDefault(direct);
-      BaseInfo user = new BaseInfo(memberJid);
-      user.nickName = "Mia";
-      connection.contactStore.userDao.insertItems(user);
-    }).get();
+    storeContact(connection, memberJid, "Mia");
 
     NewChatActivity activity = newChatFromTheChatsTab();
     CreateGroupMembersFragment members = pickKind(activity, NewChatType.GROUPS);
