@@ -451,8 +451,7 @@ public class PeopleJobsTest {
     Intent intent = new Intent(app(), EditOtherProfileNameActivity.class).putExtra("JID_key", bob);
     EditOtherProfileNameActivity edit = SignedIn.started(Robolectric.buildActivity(EditOtherProfileNameActivity.class, intent)).setup().get();
     // the field is refilled each time the contact's rows are stored again: typing waits until the screen has shown
-    // the name of the contact's stored user row, which the sign-in's sync writes after his roster row
-    waitForStore(() -> connection.contactStore.userDao.findItem(bob) != null);
+    // the name of the contact's user row, which the sign-in's sync stores after his roster row
     waitFor(() -> edit.viewModel.rosterLive.getValue() != null && edit.viewModel.rosterLive.getValue().getFirstContact() != null
         && String.valueOf(edit.getBinding().titleInput.getText()).equals(
             java.util.Objects.toString(app.chat.util.ChatUtilsKt.resolveParticipantName(edit.viewModel.rosterLive.getValue()), "")));
