@@ -270,7 +270,7 @@ public final class ChatViewModel extends ViewModel {
         });
     }
 
-    /** The chat's messages whose text holds the searched text, newest first (ChatViewActivity.searchMessages). */
+    /** The chat's messages whose text holds the searched text, in the order of the chat's rows (ChatViewActivity.searchMessages). */
     public final MutableLiveData<List<ChatMessageItem>> searchHits = new MutableLiveData<>();
 
     public void searchMessages(String text) {

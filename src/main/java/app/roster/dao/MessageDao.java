@@ -36,7 +36,7 @@ public abstract class MessageDao {
     /** Deletes the stored messages of the roster whose server ids lie from first to last, so that a loaded page replaces them. */
     public abstract void deleteRange(String rosterJid, long first, long last);
 
-    /** The messages of jid whose text holds the text, newest first (the chat screen's search). */
+    /** The messages of jid whose text holds the text, in the order of the chat screen's rows (its search). */
     public abstract List<ChatMessage> searchMessages(String jid, String text);
 
     /** Marks the replies to and mentions of the user in the roster as seen (replyMe, mentionMe). */

@@ -136,7 +136,7 @@ public final class MessageDaoImpl extends MessageDao {
     @Override
     public List<ChatMessage> searchMessages(String jid, String text) {
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
-                "SELECT serverId FROM messages WHERE rosterJID = ? AND body LIKE '%' || ? || '%' ORDER BY date DESC, id DESC", 2);
+                "SELECT serverId FROM messages WHERE rosterJID = ? AND body LIKE '%' || ? || '%' ORDER BY datetime(date/1000, 'unixepoch','localtime') DESC, id DESC", 2);
         query.bindString(1, jid);
         query.bindString(2, text);
         database.assertNotSuspendingTransaction();

@@ -207,7 +207,7 @@ class ChatViewActivity : DownloadActivity(), LocationMapFragment.Callbacks {
         return true
     }
 
-    /** Searches the chat for the text (null ends the search): the hits newest first, their count in the label. */
+    /** Searches the chat for the text (null ends the search): the hits in the order of the chat's rows, their count in the label. */
     fun searchMessages(text: String?) {
         chatAdapter.items.clear()
         chatAdapter.selectedIndex = null
