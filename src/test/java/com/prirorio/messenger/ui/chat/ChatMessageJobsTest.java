@@ -442,12 +442,20 @@ public class ChatMessageJobsTest {
     android.view.MenuItem search = screen.getBinding().toolbar.getMenu().findItem(R.id.chat_messages_search);
     search.expandActionView();
     ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("pizza", true);
-    // the newest hit first, then up to the older ones and down again
-    settleUntil(() -> "1 of 3".equals(screen.getBinding().searchCountTv.getText().toString()) && laidOut(screen, "pizza tonight? 13"));
+    // the hits in the order of the list's rows, the lowest first (a burst's stored times need not follow it)
+    List<String> hits = new java.util.ArrayList<>();
+    for (ChatMessageItem item : ChatViewActivity.getChatAdapter(screen).getCurrentList()) {
+      if (item != null && item.message != null && item.message.body.startsWith("pizza")) {
+        hits.add(item.message.body);
+      }
+    }
+    assertEquals(3, hits.size());
+    // the lowest hit first, then up to the older ones and down again
+    settleUntil(() -> "1 of 3".equals(screen.getBinding().searchCountTv.getText().toString()) && laidOut(screen, hits.get(0)));
     View up = screen.findViewById(R.id.upBtn);
     View down = screen.findViewById(R.id.downBtn);
-    String[][] steps = {{"up", "2 of 3", "pizza tonight? 7"}, {"up", "3 of 3", "pizza tonight? 1"},
-        {"down", "2 of 3", "pizza tonight? 7"}, {"down", "1 of 3", "pizza tonight? 13"}, {"up", "2 of 3", "pizza tonight? 7"}};
+    String[][] steps = {{"up", "2 of 3", hits.get(1)}, {"up", "3 of 3", hits.get(2)},
+        {"down", "2 of 3", hits.get(1)}, {"down", "1 of 3", hits.get(0)}, {"up", "2 of 3", hits.get(1)}};
     for (String[] step : steps) {
       ("up".equals(step[0]) ? up : down).performClick();
       settleUntil(() -> step[1].equals(screen.getBinding().searchCountTv.getText().toString()) && laidOut(screen, step[2]));
