@@ -302,6 +302,19 @@ public class AccountJobsTest {
     EditProfileOptionActivity screen = options(EditProfileOptionActivity.OptionsType.PRIVACY, connection.getAccountJid());
     RecyclerView list = screen.findViewById(R.id.optionsList);
     SignedIn.settleUntil(() -> list.getAdapter().getItemCount() == 4 && rowView(list, 3) != null);
+    // an upload sends a file as long as it was when the upload began, so the tap waits until nothing
+    // (the sign-in's sync, the screen) writes to the log any more: its length unchanged for a second
+    long length = -1;
+    for (int still = 0, round = 0; still < 10 && round < 600; round++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      Thread.sleep(100);
+      long now = 0;
+      for (File file : logs.listFiles()) {
+        now += file.length();
+      }
+      still = now == length ? still + 1 : 0;
+      length = now;
+    }
     rowView(list, 3).performClick();
 
     ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
