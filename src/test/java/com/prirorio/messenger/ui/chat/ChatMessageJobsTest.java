@@ -442,10 +442,12 @@ public class ChatMessageJobsTest {
     android.view.MenuItem search = screen.getBinding().toolbar.getMenu().findItem(R.id.chat_messages_search);
     search.expandActionView();
     ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("pizza", true);
-    // the hits in the order of the list's rows, the lowest first (a burst's stored times need not follow it)
+    // the hits in the order of the list's message rows (not its day and unread lines, which copy a message),
+    // the lowest first (a burst's stored times need not follow it)
     List<String> hits = new java.util.ArrayList<>();
     for (ChatMessageItem item : ChatViewActivity.getChatAdapter(screen).getCurrentList()) {
-      if (item != null && item.message != null && item.message.body.startsWith("pizza")) {
+      if (item != null && item.message != null && item.message.id != -1L && item.status == null
+          && item.message.body.startsWith("pizza")) {
         hits.add(item.message.body);
       }
     }
