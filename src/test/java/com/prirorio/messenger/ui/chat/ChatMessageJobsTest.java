@@ -434,30 +434,27 @@ public class ChatMessageJobsTest {
     for (int i = 0; i < says.length; i++) {
       says[i] = i % 6 == 1 ? "pizza tonight? " + i : "just words " + i;
     }
-    Chat chat = new Chat("+15550221", "+15550321", says);
+    Chat chat = new Chat("+15550221", "+15550321");
+    // bob's texts in a burst whose times (XEP-0203 stamps, all in one second) run against their order;
+    // the list orders a second's rows by their number
+    long second = System.currentTimeMillis() / 1000 * 1000 - 60_000;
+    for (int i = 0; i < says.length; i++) {
+      OtherUser.send(chat.bob, "<message to='" + chat.myJid + "' type='chat' id='say" + i + "'><body>" + says[i]
+          + "</body><delay xmlns='urn:xmpp:delay' stamp='" + java.time.Instant.ofEpochMilli(second + 900 - 50 * i) + "'/></message>");
+    }
     ChatViewActivity screen = openFromTheChatList(chat).get();
-    settleUntil(() -> shown(screen, "just words 15") != null && shown(screen, "pizza tonight? 1") != null);
+    settleUntil(() -> java.util.Arrays.stream(says).allMatch(text -> shown(screen, text) != null));
 
     // the toolbar's search action, a text submitted
     android.view.MenuItem search = screen.getBinding().toolbar.getMenu().findItem(R.id.chat_messages_search);
     search.expandActionView();
     ((androidx.appcompat.widget.SearchView) search.getActionView()).setQuery("pizza", true);
-    // the hits in the order of the list's message rows (not its day and unread lines, which copy a message),
-    // the lowest first (a burst's stored times need not follow it)
-    List<String> hits = new java.util.ArrayList<>();
-    for (ChatMessageItem item : ChatViewActivity.getChatAdapter(screen).getCurrentList()) {
-      if (item != null && item.message != null && item.message.id != -1L && item.status == null
-          && item.message.body.startsWith("pizza")) {
-        hits.add(item.message.body);
-      }
-    }
-    assertEquals(3, hits.size());
-    // the lowest hit first, then up to the older ones and down again
-    settleUntil(() -> "1 of 3".equals(screen.getBinding().searchCountTv.getText().toString()) && laidOut(screen, hits.get(0)));
+    // the lowest row's hit first, then up to the older ones and down again
+    settleUntil(() -> "1 of 3".equals(screen.getBinding().searchCountTv.getText().toString()) && laidOut(screen, "pizza tonight? 13"));
     View up = screen.findViewById(R.id.upBtn);
     View down = screen.findViewById(R.id.downBtn);
-    String[][] steps = {{"up", "2 of 3", hits.get(1)}, {"up", "3 of 3", hits.get(2)},
-        {"down", "2 of 3", hits.get(1)}, {"down", "1 of 3", hits.get(0)}, {"up", "2 of 3", hits.get(1)}};
+    String[][] steps = {{"up", "2 of 3", "pizza tonight? 7"}, {"up", "3 of 3", "pizza tonight? 1"},
+        {"down", "2 of 3", "pizza tonight? 7"}, {"down", "1 of 3", "pizza tonight? 13"}, {"up", "2 of 3", "pizza tonight? 7"}};
     for (String[] step : steps) {
       ("up".equals(step[0]) ? up : down).performClick();
       settleUntil(() -> step[1].equals(screen.getBinding().searchCountTv.getText().toString()) && laidOut(screen, step[2]));
