@@ -38,6 +38,8 @@ class AvatarLookup(val message:ChatMessageItem, val context: MessageListMapper<*
                         try {
                             message.firstContact()?.avatarHash = hash
                             jidQuery?.let { repository.cacheAvatar(it, hash) }
+                            //update ui live data
+                            context.liveData.postValue(message)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
