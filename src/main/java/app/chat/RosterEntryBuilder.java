@@ -117,15 +117,14 @@ public final class RosterEntryBuilder extends Lambda<Unit> implements Function0<
                                 findProfile.label = chatRepository.context.getString(R.string.chats_you);
                             }
                             Intrinsics.checkNotNull(str4);
-                            if (linkedHashMap.put(str4, new FetchedContact(findProfile, findProfile.label)) != null) {
+                            if (linkedHashMap.put(str4, new FetchedContact(findProfile, findProfile.label)) == null) {
                                 break actorLookup;
                             }
                         }
-                        // also reached after a contact was newly added above
+                        // reached only when no contact was added above
                         ChatMessage chatMessage2 = chatMessageItem.message;
-                        // Reached after a fresh insert and also when no profile or account
-                        // matched. The payload's jid and alias then add a second entry under the
-                        // payload's own jid.
+                        // Reached only when no profile or account matched. The payload's jid and
+                        // alias then add an entry under the payload's own jid.
                         if (chatMessage2 != null) {
                             String str = chatMessage2.system;
                             if (str != null) {
