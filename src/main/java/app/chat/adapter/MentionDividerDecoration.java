@@ -46,7 +46,7 @@ public class MentionDividerDecoration extends SpaceItemDecoration {
                 // only space an item whose previous child is also an item
                 int top = 0;
                 if (position >= 1 && view.getId() == R.id.itemContent) {
-                    View previous = parent.getChildAt(position - 1);
+                    View previous = parent.getLayoutManager().findViewByPosition(position - 1);
                     if (previous != null && previous.getId() == R.id.itemContent) {
                         top = this.divider.getIntrinsicHeight();
                     }
