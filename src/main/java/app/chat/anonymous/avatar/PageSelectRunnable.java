@@ -143,7 +143,7 @@ public final class PageSelectRunnable implements Runnable {
         if (avatarViewModel != null) {
             LiveData<AvatarSelection> data1 = avatarViewModel.avatarSelection;
             if (data1 != null) {
-                AvatarSelection avatarSelection = (AvatarSelection) data1.e();
+                AvatarSelection avatarSelection = (AvatarSelection) data1.getValue();
                 if (avatarSelection != null) {
                     String previousValue = avatarSelection.value;
                     avatarSelection.value = avatarHash;
