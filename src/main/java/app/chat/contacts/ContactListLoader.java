@@ -41,6 +41,7 @@ public final class ContactListLoader extends OffsetPageSource<ContactItem> {
 	public String lastQuery;
 	public ContactTab lastFilter;
 	public List<ContactItem> loadedItems = new ArrayList<>();
+	private int loadedRoomCount;
 
 	/**
 	 * Reloads when any of the three tables changes, but only if params.autoReload is set;
@@ -87,14 +88,18 @@ public final class ContactListLoader extends OffsetPageSource<ContactItem> {
 
 		// A first page starts a new list, so earlier pages must not suppress headers or
 		// duplicates.
-		if (offset == 0) loadedItems.clear();
+		if (offset == 0) {
+			loadedItems.clear();
+			loadedRoomCount = 0;
+		}
 		List<ContactItem> result = new ArrayList<>();
 		if (filter == ContactTab.NEARBY) {
 
-			// The paging position sent to the room search is the number of items already loaded,
-			// not the offset argument. Items dropped below, such as the own account, therefore do
-			// not shift later pages.
-			List<MucItem> loadedRooms = ConnectionListener.loadMucRooms(params.connection, "", null, String.valueOf(loadedItems.size()), limit, null, null, true, 50);
+			// The paging position sent to the room search is the number of rooms it has returned
+			// so far, not the offset argument. Header rows and rooms dropped below, such as the
+			// own account, therefore do not shift later pages.
+			List<MucItem> loadedRooms = ConnectionListener.loadMucRooms(params.connection, "", null, String.valueOf(loadedRoomCount), limit, null, null, true, 50);
+			loadedRoomCount += loadedRooms.size();
 			if (!loadedRooms.isEmpty()) {
 				// skip the entry of the own account
 				ArrayList<MucItem> otherRooms = new ArrayList<>();
