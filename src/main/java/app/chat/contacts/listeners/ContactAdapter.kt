@@ -101,6 +101,7 @@ class ContactAdapter(private val dataBindingComponent: DataBindingComponent,
                         if (!contactAvatar.isNullOrEmpty()) {
                             Glide.with(contactView.avatarView.context).load(contactAvatar).apply(RequestOptions.circleCropTransform()).into(contactView.avatarView)
                         } else {
+                            Glide.with(contactView.avatarView.context).clear(contactView.avatarView)
 
                             // The letter avatar colour comes from the jid. It stays null when the
                             // member has no jid.
