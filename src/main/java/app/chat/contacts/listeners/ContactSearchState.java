@@ -16,13 +16,13 @@ public final class ContactSearchState {
 
     public ContactSearchState(LatLng latLng, int distance, String query, DiscoverSearchData key, int mask) {
         // Mask bits pick defaults: 2 forces distance to 10000, 4 clears the query, 8 gives the
-        // default key. Bit 1 changes nothing, since the location is set to null either way.
+        // default key. Bit 1 clears the location.
         distance = (mask & 2) != 0 ? 10000 : distance;
         query = (mask & 4) != 0 ? null : query;
-        // The given location and key are not taken over; the key only gets its empty default.
-        key = (mask & 8) != 0 ? new DiscoverSearchData("") : null;
+        // The given location and key are taken over unless their mask bit is set.
+        key = (mask & 8) != 0 ? new DiscoverSearchData("") : key;
         t0.x.c.j.e(key, "key");
-        this.location = null;
+        this.location = (mask & 1) != 0 ? null : latLng;
         this.distance = distance;
         this.query = query;
         this.key = key;
