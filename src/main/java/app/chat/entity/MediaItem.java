@@ -131,7 +131,7 @@ public class MediaItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(id);
+        dest.writeInt(id != null ? id : 0);
         dest.writeString(rosterJid);
 
         // One flag byte is written, followed by the long only when messageId is non-null.
