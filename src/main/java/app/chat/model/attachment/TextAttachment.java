@@ -13,7 +13,7 @@ public final class TextAttachment extends Attachment {
 
     public final List<BaseInfo> mentions;
 
-    // Bits of i select default values; the quote is always left empty here.
+    // Bits of i select default values.
     public TextAttachment(String text, TypedInfo quote, List list, int i) {
         super(MediaType.TEXT);
 
@@ -24,7 +24,7 @@ public final class TextAttachment extends Attachment {
         list = (i & 4) != 0 ? null : list;
         Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
-        this.quote = null;
+        this.quote = quote;
         this.mentions = list;
     }
 
