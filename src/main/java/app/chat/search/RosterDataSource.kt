@@ -32,7 +32,7 @@ class RosterDataSource(context: Context,
      */
     private var offset = 0
     /**
-     * Taken from the initial load. loadAfter() uses it to end each slice, not the per-call size.
+     * Taken from the initial load. loadAfter() ends each slice at the per-call size instead.
      */
     private var pageSize = 0
     private val appContext: Context = context
@@ -85,10 +85,10 @@ class RosterDataSource(context: Context,
             // at least 40 cached items.
             if (useCached && pendingResults?.second != null && pendingResults.second!!.size >= offset + pageLimit) {
                 val roster = pendingResults.second
-                // The slice runs from offset to offset + pageSize + 1, capped at the list size.
-                // For example, offset 20, pageSize 20 and size 50 give items 20 through 40, which
-                // is 21 items.
-                val rosters = roster?.subList(offset, Math.min(roster.size, offset + pageSize + 1))
+                // The slice runs from offset to offset + pageLimit, capped at the list size.
+                // For example, offset 20, pageLimit 20 and size 50 give items 20 through 39, which
+                // is 20 items.
+                val rosters = roster?.subList(offset, Math.min(roster.size, offset + pageLimit))
                 loadResult.addAll(rosters!!.map { clusterItem ->
                     val it = clusterItem?.rosterFull
                     val jid = it?.roster?.jid
@@ -135,7 +135,7 @@ class RosterDataSource(context: Context,
                 if (inSubConnection.pendingMessages?.second != null && inSubConnection.pendingMessages?.second!!.size > offset) {
                     loadResult.addAll(inSubConnection.pendingMessages?.second!!.subList(
                         offset,
-                        Math.min(inSubConnection.pendingMessages?.second!!.size, offset + pageSize + 1)
+                        Math.min(inSubConnection.pendingMessages?.second!!.size, offset + pageLimit)
                     ))
                 }
             }
