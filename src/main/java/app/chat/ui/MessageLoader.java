@@ -140,7 +140,7 @@ public final class MessageLoader implements Runnable {
         if (selectedUser != null) {
             Object alreadySelected = null;
             for (Object item : arrayList) {
-                if (((AnonymousUser) item).selected) {
+                if (item != selectedUser && ((AnonymousUser) item).selected) {
                     alreadySelected = item;
                     break;
                 }
