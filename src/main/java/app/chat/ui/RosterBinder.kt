@@ -241,9 +241,9 @@ class RosterBinder<T>(val activity:ChatViewActivity): Observer<T>{
         val anonymousWithComplaints=rosterData.roster?.hidden==true && rosterData.roster?.rosterType==GroupType.DIRECT && rosterData.roster?.subscription==ShareMode.NONE
 
 
-        // Unlike the join setup above, a VISITOR role does not count here.
+        // As in the join setup above, a VISITOR role counts here.
         val complaintNewChat=(rosterData.roster?.rosterType==GroupType.GROUP || rosterData.roster?.rosterType==GroupType.CHANNEL)
-                && rosterData.roster?.access==ChannelPrivacy.PUBLIC && (rosterData.roster?.role==null || rosterData.roster?.role== MemberRole.NONE)
+                && rosterData.roster?.access==ChannelPrivacy.PUBLIC && (rosterData.roster?.role==null || rosterData.roster?.role== MemberRole.NONE || rosterData.roster?.role== MemberRole.VISITOR)
                 && (rosterData.roster?.affiliation== Affiliation.VISITOR || rosterData.roster?.affiliation== Affiliation.NONE || rosterData.roster?.affiliation==null)
 
 
