@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class ScrollToBottomListener(
-    private val owner: ScrollPositionObserver,
+    private val owner: ScrollPositionObserver<*>,
     private val position: Int?
 ) : ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
