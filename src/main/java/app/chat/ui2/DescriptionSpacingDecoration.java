@@ -24,7 +24,7 @@ public class DescriptionSpacingDecoration extends SpaceItemDecoration
         int spacing = this.spacing;
 
         if (position > 0) {
-            View prevView = parent.getChildAt(position - 1);
+            View prevView = parent.getLayoutManager().findViewByPosition(position - 1);
             if (prevView != null) {
                 if (prevView.getId() == R.id.descriptionBlock)
                     spacing = 0;
