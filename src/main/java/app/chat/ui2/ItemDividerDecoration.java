@@ -49,7 +49,7 @@ public class ItemDividerDecoration extends SpaceItemDecoration
 
                 // A divider height is reserved only when both this view and the child at position
                 // - 1 carry the itemContent id.
-                if (position >= 1 && view.getId() == R.id.itemContent && (prevView = parent.getChildAt(position - 1)) != null && prevView.getId() == R.id.itemContent) {
+                if (position >= 1 && view.getId() == R.id.itemContent && (prevView = parent.getLayoutManager().findViewByPosition(position - 1)) != null && prevView.getId() == R.id.itemContent) {
                     outRect.set(0, divider.getIntrinsicHeight(), 0, 0);
                 }
                 else {
