@@ -163,7 +163,7 @@ public class ChatUtilsKt {
     /**
      * Shows the image, with the base64 thumbnail as a fallback. The full source is preferred:
      * first the local path, then the url, but the url only for placeholders that point at an
-     * internal file. With no mediaItem or message, only the raw thumbnail string is loaded. Both
+     * internal file. With no mediaItem or message, only the decoded thumbnail bytes are loaded. Both
      * paths apply a center crop with 2 dp rounded corners.
      */
     public static final void loadImageThumbnail(ImageView $receiver, ChatMessageItem messageItem, MediaItem mediaItem, boolean isOriginal, boolean isPlaceHolder) {
@@ -211,7 +211,7 @@ public class ChatUtilsKt {
                     .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(DimensionUtils.toPx(2)))).into(imageView),
                     "Glide.with(context)\n    \u2026)\n            .into(this)");
         } else if (thumb != null) {
-            Glide.with(context).load(thumb).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(DimensionUtils.toPx(2))))
+            Glide.with(context).load(thumbAsByteArray).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(DimensionUtils.toPx(2))))
                     .into(imageView);
         }
     }
