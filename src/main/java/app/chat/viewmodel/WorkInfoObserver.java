@@ -98,7 +98,7 @@ public final class WorkInfoObserver extends Lambda<Unit> implements Function0<Un
                                 downloadActivity3.getAppExecutor().execute(new DownloadCompleteAction(downloadActivity3, findKeyByUuid2));
                             } else if (progress == -1) {
                                 DownloadActivity.logger.w(DownloadActivity.tagLogger, "SUCCEEDED setProgress " + findKeyByUuid2);
-                                // Look for running work that has no tracked request for this file
+                                // Look for running work that has a tracked request for this file
                                 WorkInfo runningWork = null;
                                 for (WorkInfo workInfo2 : list) {
                                     if ((workInfo2 != null ? workInfo2.getState() : null) == running) {
@@ -111,11 +111,11 @@ public final class WorkInfoObserver extends Lambda<Unit> implements Function0<Un
                                                 sameRequests.put(entry.getKey(), entry.getValue());
                                             }
                                         }
-                                        // A running work item counts as another download only if
-                                        // no request for this file (url) maps to its id. startDownload
+                                        // A running work item blocks the restart only if a
+                                        // request for this file (url) maps to its id. startDownload
                                         // runs only when no such work exists, including when
                                         // nothing is running.
-                                        if (sameRequests.isEmpty()) {
+                                        if (!sameRequests.isEmpty()) {
                                             runningWork = workInfo2;
                                             break;
                                         }
