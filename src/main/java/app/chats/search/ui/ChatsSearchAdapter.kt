@@ -299,13 +299,17 @@ class ChatsSearchAdapter(
     companion object {
         val ITEM_CALLBACK = object : DiffUtil.ItemCallback<SearchItem>() {
             // Returns true for any two suggestions. Otherwise it returns true when neither has an
-            // invite code, or when both share one and their photos have equal byte length. Photos
-            // of 1024 and 2048 bytes give false.
+            // invite code and their name, online state and member count match, or when both
+            // share one and their photos have equal byte length. Photos of 1024 and 2048 bytes give
+            // false.
             override fun areContentsTheSame(oldItem: SearchItem, newItem: SearchItem): Boolean {
                 return if (oldItem.suggestion != null && newItem.suggestion != null) {
                     true
                 } else {
-                    oldItem.info?.roster?.inviteCode == null && newItem.info?.roster?.inviteCode == null
+                    (oldItem.info?.roster?.inviteCode == null && newItem.info?.roster?.inviteCode == null
+                            && oldItem.info?.roster?.name == newItem.info?.roster?.name
+                            && oldItem.info?.online == newItem.info?.online
+                            && oldItem.info?.membersCount == newItem.info?.membersCount)
                             || (newItem.info?.roster?.inviteCode != null
                             && oldItem.info?.roster?.inviteCode != null
                             && oldItem.info?.roster?.inviteCode == newItem.info?.roster?.inviteCode
