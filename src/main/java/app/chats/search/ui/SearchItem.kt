@@ -21,7 +21,7 @@ class SearchItem(
     }
 
     override fun hashCode(): Int {
-        return info?.hashCode() ?: 0
+        return info?.roster?.jid?.hashCode() ?: 0
     }
 
     override fun toString(): String {
