@@ -70,8 +70,8 @@ class CreateGroupLoadTask(private val viewModel: CreateGroupViewModel,
         presence.to = n1.d.a.i.d.a("muc.chat.messenger.example")
         // Access and type are sent as lowercased enum names, e.g. a constant PUBLIC goes out as
         // "public".
-        presence.access = mucRoomInfo.access.name.lowercase(Locale.getDefault())
-        presence.type = mucRoomInfo.type.name.lowercase(Locale.getDefault())
+        presence.access = mucRoomInfo.access.name.lowercase(Locale.ROOT)
+        presence.type = mucRoomInfo.type.name.lowercase(Locale.ROOT)
         presence.isFolder = false
 
         // Geo fields, with a fixed radius of 500, are only added when visible is true.
