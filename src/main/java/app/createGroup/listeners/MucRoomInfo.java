@@ -41,16 +41,16 @@ public final class MucRoomInfo {
         Double longitudeValue = (mask & 0x80) != 0 ? null : longitude;
         String descriptionValue = (mask & 0x400) != 0 ? null : description;
         this.title = title;
-        this.avatar = null;
-        this.photoPath = null;
+        this.avatar = avatar;
+        this.photoPath = photoPath;
         this.access = access;
         this.type = type;
         this.visible = visible;
         this.latitude = latitudeValue;
         this.longitude = longitudeValue;
-        this.members = null;
+        this.members = members;
         this.description = descriptionValue;
-        this.photoUri = null;
-        this.address = null;
+        this.photoUri = photoUri;
+        this.address = address;
     }
 }
