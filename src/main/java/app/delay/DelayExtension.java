@@ -116,7 +116,7 @@ public final class DelayExtension implements ExtensionElement {
             // Always written without milliseconds in UTC, so a fractional part from a parsed stamp
             // is dropped on output.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",
-                    Locale.getDefault());
+                    Locale.US);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             formattedStamp = simpleDateFormat.format(date);
         }
