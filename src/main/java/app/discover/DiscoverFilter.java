@@ -15,7 +15,7 @@ public final class DiscoverFilter {
 
     public DiscoverFilter(LatLng latLng, int distance, String query, DiscoverSearchData key, int mask) {
         distance = (mask & 2) != 0 ? 10000 : distance;
-        key = (mask & 8) != 0 ? new DiscoverSearchData("") : null;
+        key = (mask & 8) != 0 ? new DiscoverSearchData("") : key;
         Intrinsics.checkNotNullParameter(key, "key");
         // latLng and query always start null, whatever values are passed.
         this.latLng = null;
