@@ -12,7 +12,7 @@ class DiscoverRoster(var rosterFull: ChatItem, val selected: Boolean) {
     }
 
     override fun hashCode(): Int {
-        var result = rosterFull.hashCode()
+        var result = rosterFull.roster?.jid?.hashCode() ?: 0
         result = 31 * result + selected.hashCode()
         return result
     }
