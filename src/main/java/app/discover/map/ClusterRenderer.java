@@ -14,8 +14,8 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds items in two places: the base algorithm for flagged items, and the clusters list for items
- * wrapped one per cluster.
+ * Holds items in two places: the base algorithm for unflagged items, and the clusters list for
+ * flagged items wrapped one per cluster.
  */
 public final class ClusterRenderer extends NonHierarchicalDistanceBasedAlgorithm<RosterItem> {
 
@@ -50,8 +50,8 @@ public final class ClusterRenderer extends NonHierarchicalDistanceBasedAlgorithm
     }
 
     /**
-     * Items with the flag set go to the base algorithm,
-     * all others are kept as single-item clusters of their own.
+     * Items with the flag set are kept as single-item clusters of their own,
+     * all others go to the base algorithm.
      */
     @Override
     public boolean addItem(RosterItem clusterItem) {
@@ -59,8 +59,8 @@ public final class ClusterRenderer extends NonHierarchicalDistanceBasedAlgorithm
         Intrinsics.checkNotNullParameter(item, "item");
 
         boolean added = false;
-        if (item.isNotClusterable) added = super.addItem(item);
-        else added = clusters.add(new SingleClusterItem(item));
+        if (item.isNotClusterable) added = clusters.add(new SingleClusterItem(item));
+        else added = super.addItem(item);
         return added;
     }
 
