@@ -102,8 +102,8 @@ class ImageAdapter(
         }
 
         imageView.setOnClickListener {
-            // The position is the one this page was built with.
-            callback.onImageClick(item, position)
+            // The position is this page's current index in items.
+            callback.onImageClick(item, items.indexOfFirst { it.avatarHash == item.avatarHash })
         }
         // This tag must keep the "view" + hash form that getItemPosition parses.
         view.tag = "view${item.avatarHash}"
