@@ -197,7 +197,7 @@ class MemberListAdapter(@JvmField val action: MemberActionCallback) :
                 return if (oldItem.payload != null) {
                     oldItem.payload!!.name == newItem.payload?.name
                             && oldItem.payload!!.nickname == newItem.payload?.nickname
-                } else oldItem.payload == null
+                } else newItem.payload == null && oldItem.position == newItem.position
             }
 
             override fun areItemsTheSame(
@@ -206,7 +206,7 @@ class MemberListAdapter(@JvmField val action: MemberActionCallback) :
             ): Boolean {
                 // Rows are the same when both carry the same non-null jid. The payload-less ADD
                 // and MORE rows match by their type.
-                return oldItem.payload?.jid != null && oldItem.payload!!.jid == newItem.payload?.jid || oldItem.payload == null && (oldItem.itemType == ItemType.ADD || oldItem.itemType == ItemType.MORE)
+                return oldItem.payload?.jid != null && oldItem.payload!!.jid == newItem.payload?.jid || oldItem.payload == null && newItem.payload == null && oldItem.itemType == newItem.itemType && (oldItem.itemType == ItemType.ADD || oldItem.itemType == ItemType.MORE)
             }
         }
     }
