@@ -1,6 +1,7 @@
 package app.group.observers
 
 import android.telephony.PhoneNumberFormattingTextWatcher
+import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,13 @@ import com.prirorio.messenger.R
 class ContactPresenter(
     @JvmField val callback: EditInfoCallback
 ) : BaseRegionAdapter<Any, ViewDataBinding>() {
+
+    private val textWatchers = HashMap<InputFormBinding, MutableList<TextWatcher>>()
+
+    private fun addWatcher(binding: InputFormBinding, watcher: TextWatcher) {
+        binding.inputEdit.addTextChangedListener(watcher)
+        textWatchers.getOrPut(binding) { mutableListOf() }.add(watcher)
+    }
 
     override fun bindItem(binding: ViewDataBinding, item: Any) {
         item as EditInfo
@@ -50,9 +58,11 @@ class ContactPresenter(
                     binding.inputEdit.hint = context.getString(it)
                 }
 
+                textWatchers.remove(binding)?.forEach { binding.inputEdit.removeTextChangedListener(it) }
+
                 item.value?.let {
                     binding.inputEdit.setText(it)
-                }
+                } ?: binding.inputEdit.setText("")
 
                 binding.inputEdit.isEnabled = true
 
@@ -62,8 +72,8 @@ class ContactPresenter(
 
                     // 전화번호 국가별 붙여넣기 양식에 맞춤
                     binding.inputEdit.inputType = android.text.InputType.TYPE_CLASS_PHONE
-                    binding.inputEdit.addTextChangedListener(PhoneNumberFormattingTextWatcher())
-                    binding.inputEdit.addTextChangedListener(GroupItemTextListener(this, item)) // 체인지 리스너
+                    addWatcher(binding, PhoneNumberFormattingTextWatcher())
+                    addWatcher(binding, GroupItemTextListener(this, item)) // 체인지 리스너
                 }
 
                 // 접두어가 있는 입력
@@ -71,10 +81,10 @@ class ContactPresenter(
                     binding.inputLayout.prefixText = prefix
                     binding.inputLayout.setPrefixTextAppearance(R.style.PrefixProfileText)
                     binding.avatarView.visibility = View.GONE // 지도 아이콘 숨김
-                    binding.inputEdit.addTextChangedListener(GroupItemTextWatcher(this, binding, item)) // 체인지 리스너
+                    addWatcher(binding, GroupItemTextWatcher(this, binding, item)) // 체인지 리스너
                     if (item.error) {
                         binding.inputLayout.error = binding.inputLayout.context.getString(R.string.edit_group_info_link_error)
-                        binding.inputEdit.addTextChangedListener(ErrorClearingWatcher(this, binding, item))
+                        addWatcher(binding, ErrorClearingWatcher(this, binding, item))
                     } else
                         binding.inputLayout.error = null
                 }
@@ -93,6 +103,9 @@ class ContactPresenter(
                         isFocusableInTouchMode = false
                         setOnClickListener { callback.onItemClick(item) }
                     }
+                } else binding.inputEdit.apply {
+                    isFocusable = true
+                    isFocusableInTouchMode = true
                 }
             }
         }
