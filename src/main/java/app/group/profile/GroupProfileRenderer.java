@@ -399,9 +399,9 @@ public final class GroupProfileRenderer implements Observer<ChatItem> {
                 if ((item.photo != null || item.roster.statusText != null) && item.roster.inviteCode != null) {
                     GroupProfileViewModel viewModel2 = GroupFragment.getViewModel(fragment2);
                     List<GalleryMediaItem> e = viewModel2.contactsLive.getValue();
-                    // This condition is true only when jid is a non-null empty string. In that
+                    // This condition is true only when jid is a non-empty string. In that
                     // case gallery items are used, with no avatar fallback.
-                    if (!((fragment2.jid == null || (fragment2.jid.length() != 0)) ? false : true)) {
+                    if (!(fragment2.jid == null || fragment2.jid.length() == 0)) {
                         ImageAdapter imageAdapter = fragment2.imagePagerAdapter;
                         if (imageAdapter != null) {
                             List<ImageAdapter.ImageItem> imageItemList = new ArrayList<>();
