@@ -85,6 +85,7 @@ open class GroupProfileViewModel(
 
     var selectedJid: String? = null
     var pendingRequestId: Int? = null
+    private var rosterSource: LiveData<*>? = null
 
     val avatarLive = MutableLiveData<Pair<String, ByteArray>?>()
     var avatarPath: String? = null
@@ -357,6 +358,8 @@ open class GroupProfileViewModel(
                 rosterRepository.observeChat(id)
             // MediatorLiveData.addSource must be called on the main thread.
             executors.executeOnMain {
+                rosterSource?.let { contactLive.removeSource(it); syncLive.removeSource(it) }
+                rosterSource = rosterForLive
                 contactLive.addSource(rosterForLive) { item -> publishRoster(item) }
                 syncLive.addSource(rosterForLive) { item -> syncLive.value = item }
             }
