@@ -242,6 +242,8 @@ class LocationHelper(
                     }
                 }
                 callback(distances)
+            } else {
+                callback(null)
             }
         }
     }
