@@ -135,8 +135,8 @@ public abstract class BaseRegionAdapter<T, V extends ViewDataBinding> extends Re
     }
 
     /**
-     * Same rules as the sticker adapter: one reused list, entries copied, non-null argument, and
-     * passing this.items itself empties it.
+     * Same rules as the sticker adapter, except that a fresh list is installed on each call: entries
+     * copied, non-null argument, and passing this.items itself empties it.
      */
     public final void setItems(final List<? extends T> items)
     {
@@ -144,7 +144,11 @@ public abstract class BaseRegionAdapter<T, V extends ViewDataBinding> extends Re
             this.items = new ArrayList<>();
         } else {
             j.c(this.items);
-            this.items.clear();
+            boolean same = items == this.items;
+            this.items = new ArrayList<>();
+            if (same) {
+                return;
+            }
         }
         List<T> items2 = this.items;
         j.c(items2);
