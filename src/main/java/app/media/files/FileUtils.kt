@@ -195,7 +195,7 @@ object FileUtils {
         // shown and 143 dp otherwise.
         var maxHeightInternal = maxHeight / 2
         maxWidthInternal = maxWidthInternal - (if (showDetails) DimensionUtils.dpToPx(179) else DimensionUtils.dpToPx(143))
-        return fitInside(maxWidthInternal, maxHeightInternal, heightPx, widthPx)
+        return fitInside(maxWidthInternal, maxHeightInternal, widthPx, heightPx)
     }
 
     /**
