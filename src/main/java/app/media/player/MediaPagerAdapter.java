@@ -178,7 +178,7 @@ public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdap
         t0.x.c.j.e(obj, "obj");
         Object tag = ((View) obj).getTag();
         int i = -2;
-        if (tag != null) {
+        if (tag != null && !"viewnull".equals(tag)) {
             String mediaId = o.r((String) tag, "view");
             androidx.paging.PagedList<ChatMessageModel> items = this.items;
             if (items != null) {
@@ -194,7 +194,7 @@ public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdap
                     }
                     i++;
                 }
-                return -1;
+                return -2;
             }
         }
         return i;
