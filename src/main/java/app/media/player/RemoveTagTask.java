@@ -25,9 +25,9 @@ public final class RemoveTagTask extends Lambda<Unit> implements Function0<Unit>
     if (nextIndex != null && nextIndex < 0) {
       // Wrap around to the other end when there is more than one item
       if (totalCount != null && totalCount > 1) {
-        // Index 0 gives -1 here, and -1 + 2 = 1. With one item or an unknown count the selection
-        // becomes null.
-        newIndex = nextIndex + 2;
+        // Index 0 gives -1 here, and -1 + 2 = 1, capped at the last index left after the removal.
+        // With one item or an unknown count the selection becomes null.
+        newIndex = Math.min(nextIndex + 2, totalCount - 2);
       } else {
         newIndex = null;
       }
