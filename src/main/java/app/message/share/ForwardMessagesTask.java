@@ -69,6 +69,7 @@ public final class ForwardMessagesTask extends t0.x.c.k<kotlin.Unit> implements 
                     // target jid -> id of the copy sent there
                     LinkedHashMap map = new LinkedHashMap();
                     String ownJid = connection.getOwnJid();
+                    long lastId = 0L;
                     if (list != null) {
                         for (String rosterJid : (ArrayList<String>) list) {
                             // Each target gets its own copy of the original.
@@ -77,14 +78,16 @@ public final class ForwardMessagesTask extends t0.x.c.k<kotlin.Unit> implements 
                             copy.isPackage = true;
                             // The id and timestamp are both the current time in epoch
                             // milliseconds, e.g. a send at 1700000000000 ms gives id = timestamp =
-                            // 1700000000000.
+                            // 1700000000000; a later copy within the same millisecond takes the
+                            // previous id plus one.
                             Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                             t0.x.c.j.d(instance, "Calendar.getInstance(TimeZone.getTimeZone(\"UTC\"))");
                             Date time = instance.getTime();
                             t0.x.c.j.d(time, "Calendar.getInstance(Tim\u2026.getTimeZone(\"UTC\")).time");
                             copy.date = time;
-                            copy.id = time.getTime();
-                            copy.serverId = time.getTime();
+                            lastId = Math.max(time.getTime(), lastId + 1);
+                            copy.id = lastId;
+                            copy.serverId = lastId;
                             // The new id is recorded per target jid before sending, so the media
                             // loop below can find it.
                             map.put(rosterJid, copy.id);
