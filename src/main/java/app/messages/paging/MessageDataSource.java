@@ -156,12 +156,14 @@ public final class MessageDataSource extends CountedPageSource<ChatMessageItem> 
         // size. For example, 45 messages become 46 after the extra row, then ceil(46/30)*30 = 60.
         int max = Math.max(params.requestedLoadSize, (int) Math.ceil(requested * 1.0 / 30) * 30);
         int total = countItems(this.args);
-        // Nothing is delivered to the callback when the count is zero, so an empty conversation
-        // gets no initial page.
+        // An empty list is delivered to the callback when the count is zero, so an empty
+        // conversation still completes its initial load.
         if (total != 0) {
             // The page size is capped at the counted total, so the load never asks for more rows
             // than countItems reported.
             callback.onResult(loadPage(0, Math.min(total, max), this.args), 0, total);
+        } else {
+            callback.onResult(new ArrayList<ChatMessageItem>(), 0, 0);
         }
     }
 
@@ -275,13 +277,14 @@ public final class MessageDataSource extends CountedPageSource<ChatMessageItem> 
                                 }
                             }
                             MediaContent content;
-                            // The group cache is keyed by message id, and what it holds depends on
-                            // the branch. For content without a sender it holds the parsed content
-                            // itself. For content with a sender it holds the parsed quoted
-                            // content, and that quoted entry is also what a cache hit returns as
-                            // this message's own content on later loads.
+                            // The group cache is keyed by message id and ends up holding the
+                            // parsed content itself. On a cache hit the quoted content is parsed
+                            // again from the cached reply.
                             if (groupCache.containsKey(item.message.id)) {
                                 content = groupCache.get(item.message.id);
+                                if (content != null && content.reply != null && content.reply.content != null) {
+                                    item.secondaryLabel = StringUtilsKt.parseRootExtension(content.reply.content, parser);
+                                }
                             } else {
                                 String contentXml = item.message.subject;
                                 if (contentXml != null) {
@@ -338,6 +341,7 @@ public final class MessageDataSource extends CountedPageSource<ChatMessageItem> 
                                                 }
                                             }
                                             item.secondaryLabel = quoted;
+                                            groupCache.put(item.message.id, content);
                                         } else {
                                             groupCache.put(item.message.id, content);
                                         }
@@ -423,13 +427,13 @@ public final class MessageDataSource extends CountedPageSource<ChatMessageItem> 
                             androidx.emoji.text.EmojiSpan[] spans;
                             Spannable spannable;
                             boolean emojiOnly;
-                            // The emoji scan and the getSpans range stop one character before the
-                            // end, yet the single span must still end at the full length. An empty
+                            // The emoji scan and the getSpans range cover the whole body, and the
+                            // single span must end at the full length. An empty
                             // body is never emoji-only, and a null body leaves the flag null.
                             if (body.length() > 0 && (processed = androidx.emoji.text.EmojiCompat.get()
-                                    .process(body, 0, body.length() - 1, Integer.MAX_VALUE, 1)) instanceof Spannable
+                                    .process(body, 0, body.length(), Integer.MAX_VALUE, 1)) instanceof Spannable
                                     && (spans = ((Spannable) processed)
-                                    .getSpans(0, processed.length() - 1, androidx.emoji.text.EmojiSpan.class)).length == 1
+                                    .getSpans(0, processed.length(), androidx.emoji.text.EmojiSpan.class)).length == 1
                                     && (spannable = (Spannable) processed).getSpanStart(spans[0]) == 0
                                     && spannable.getSpanEnd(spans[0]) == processed.length()) {
                                 emojiOnly = true;
