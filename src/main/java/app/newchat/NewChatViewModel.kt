@@ -33,12 +33,10 @@ class NewChatViewModel(
      */
     var searchResults: MutableLiveData<ContactSearchState> = MutableLiveData()
 
-    init {
-        // Each new search state builds a fresh paged list. A null query becomes an empty string,
-        // passed as the only search term.
-        Transformations.switchMap(searchResults) { state ->
-            val query = state.query ?: ""
-            rosterRepository.createMessagePagedList(ContactSearchFactory(context, userDao, connection, customPreferenceHelper, db, QueryArgs(arrayListOf(query))))
-        }
+    // Each new search state builds a fresh paged list. A null query becomes an empty string,
+    // passed as the only search term.
+    val searchedContacts = Transformations.switchMap(searchResults) { state ->
+        val query = state.query ?: ""
+        rosterRepository.createMessagePagedList(ContactSearchFactory(context, userDao, connection, customPreferenceHelper, db, QueryArgs(arrayListOf(query))))
     }
 }
