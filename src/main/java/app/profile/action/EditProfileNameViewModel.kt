@@ -52,6 +52,7 @@ class EditProfileNameViewModel @Inject constructor(
     @JvmField var roster: AvatarViewState? = null
     @JvmField val userProfileLive: MediatorLiveData<ProfileData> = MediatorLiveData()
     @JvmField val rosterLive: MediatorLiveData<AvatarViewState> = MediatorLiveData()
+    private var rosterSource: LiveData<*>? = null
 
     @JvmField var settings: GroupType? = null
     @JvmField val noticeLive = MutableLiveData<Boolean>()
@@ -69,14 +70,17 @@ class EditProfileNameViewModel @Inject constructor(
     @JvmField var displayName: String? = null
 
     /**
-     * Setting jidLive first makes settingsLive switch to this contact. Each call adds another
-     * source to rosterLive and replaces userProfile and userData.
+     * Setting jidLive first makes settingsLive switch to this contact. Each call replaces the
+     * roster source of rosterLive and replaces userProfile and userData.
      */
     fun observeUser(jid: String) {
         this.jidLive.value = jid
 
         // No roster entry yet: hand the work off to the disk executor
-        rosterLive.addSource(rosterRepository.findRosterByJid(jid)) {
+        rosterSource?.let { rosterLive.removeSource(it) }
+        val source = rosterRepository.findRosterByJid(jid)
+        rosterSource = source
+        rosterLive.addSource(source) {
             if (it != null) {
                 rosterLive.value = it
             } else {
