@@ -230,7 +230,7 @@ public class ChatItem implements Parcelable {
         }
 
         parcel.writeInt(this.photo != null? this.photo.length : 0);
-        if (this.photo != null) {
+        if (this.photo != null && this.photo.length > 0) {
             parcel.writeByteArray(this.photo);
         }
     }
