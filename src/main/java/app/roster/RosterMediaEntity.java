@@ -107,8 +107,8 @@ public final class RosterMediaEntity implements Parcelable {
 			// A null string becomes "" so the constructor's non-null rosterJid check cannot fail.
 			String rosterJid = readJid == null ? "" : readJid;
 			Intrinsics.checkNotNullExpressionValue(rosterJid, "parcel.readString() ?: \"\"");
-			// The third string written is read into hash; flags 24 leave uri and name null.
-			return new RosterMediaEntity(mediaId, rosterJid, parcel.readString(), null,  null, 24);
+			// The third string written is read into uri; flags 20 leave hash and name null.
+			return new RosterMediaEntity(mediaId, rosterJid, null, parcel.readString(),  null, 20);
 		}
 
 		public RosterMediaEntity[] newArray(int size) {
