@@ -470,13 +470,14 @@ public final class RosterMapper {
                     String subscription = rawItem.attributes.get("subscription");
                     // These enum lookups uppercase the raw value. Unknown values throw
                     // IllegalArgumentException, which aborts the whole batch and not just this
-                    // item. toUpperCase uses the default locale.
-                    entity.subscription = subscription != null ? ShareMode.valueOf(subscription.toUpperCase()) : null;
+                    // item. toUpperCase uses the root locale.
+                    entity.subscription = subscription != null
+                            ? ShareMode.valueOf(subscription.toUpperCase(Locale.ROOT)) : null;
                     String affiliation = rawItem.attributes.get("affiliation");
                     entity.affiliation = affiliation != null
-                            ? Affiliation.valueOf(affiliation.toUpperCase()) : null;
+                            ? Affiliation.valueOf(affiliation.toUpperCase(Locale.ROOT)) : null;
                     String role = rawItem.attributes.get("role");
-                    entity.role = role != null ? MemberRole.valueOf(role.toUpperCase()) : null;
+                    entity.role = role != null ? MemberRole.valueOf(role.toUpperCase(Locale.ROOT)) : null;
                     // A missing affiliation (null) still counts as membership. Only VISITOR does
                     // not.
                     entity.confirmed = entity.affiliation != Affiliation.VISITOR;
