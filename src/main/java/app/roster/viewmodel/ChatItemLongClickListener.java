@@ -20,6 +20,7 @@ public final class ChatItemLongClickListener implements ChatListAdapter.ListChan
     public void onListChanged(PagedList<ChatItem> previousList, PagedList<ChatItem> currentList) {
         int i;
         ChatListFragment chatListFragment = this.fragment;
+        boolean restoring = chatListFragment.getRecyclerState() != null && previousList == null;
         // A saved listState is handed to the layout manager only on the first delivery, when there
         // is no previous list. It is then dropped so later updates leave it alone.
         if (chatListFragment.getRecyclerState() != null && previousList == null) {
@@ -37,8 +38,9 @@ public final class ChatItemLongClickListener implements ChatListAdapter.ListChan
             i = 0;
         }
         int c = currentList != null ? currentList.size() : 0;
-        // Runs only when the previous list was absent or empty and the new one has items.
-        if (c != i && i == 0) {
+        // Runs only when the previous list was absent or empty and the new one has items,
+        // unless a saved listState was just restored.
+        if (c != i && i == 0 && !restoring) {
             RecyclerView recyclerView2 = (RecyclerView) this.fragment.requireView().findViewById(R.id.chatsRV);
             recyclerView2.scrollToPosition(0);
         }
