@@ -68,7 +68,7 @@ public final class ContactRoster extends Manager {
                 IQ.Type.set, IQRequestHandler.Mode.sync) {
             @Override
             public IQ handleIQRequest(IQ iqRequest) {
-                if (iqRequest instanceof RosterQuery) {
+                if (iqRequest instanceof RosterQuery && isFromServerOrSelf(iqRequest)) {
                     applyPush((RosterQuery) iqRequest);
                 }
                 return IQ.createResultIQ(iqRequest);
@@ -210,6 +210,17 @@ public final class ContactRoster extends Manager {
             }
         }
         fire(added, updated, deleted);
+    }
+
+    /** True when the stanza has no sender, or comes from the server's domain or this account's bare address. */
+    private boolean isFromServerOrSelf(IQ iq) {
+        Jid from = iq.getFrom();
+        if (from == null) {
+            return true;
+        }
+        XMPPConnection connection = connection();
+        Jid user = connection.getUser();
+        return from.equals(connection.getXMPPServiceDomain()) || (user != null && from.equals(user.asBareJid()));
     }
 
     /** The parsed items, whether the provider put them in items or in the RosterPacket's own list. */
