@@ -25,14 +25,15 @@ public final class RosterWrapper extends Manager {
 
         RosterWrapper other = (RosterWrapper) o;
         // Equal when the address matches and neither side has a nickname,
-        // or when both sides carry the same nickname.
+        // or when the address matches and both sides carry the same nickname.
         if (
                 getJid().equals(other.getJid()) &&
                         TextUtils.isEmpty(item.getNickname()) && TextUtils.isEmpty(other.item.getNickname())
         ) return true;
 
         // Both nickname reads go through item attributes, so both items need attributes set.
-        return item.getNickname() != null && other.item.getNickname() != null
+        return getJid().equals(other.getJid())
+                && item.getNickname() != null && other.item.getNickname() != null
                 && item.getNickname().equals(other.item.getNickname());
     }
 
