@@ -120,13 +120,13 @@ class RosterSearchDataSource(
                 if (!addLocalBySection(items, SearchSection.PRIVATE_CHANNELS, params.requestedLoadSize)) error = true
             } else {
                 // "@" searches by login, "#" by tag, anything else by nick and login
-                if (filter.contains('@')) {
+                if (filter.startsWith('@')) {
                     // The first character is dropped on the assumption that "@" leads the query. A
                     // bare "@" leaves every filter null, which shows the suggestion list.
                     loginFilter = if (filter.length > 1) filter.substring(1) else null
                     nickFilter = null
                     tagFilter = null
-                } else if (filter.contains('#')) {
+                } else if (filter.startsWith('#')) {
                     nickFilter = null
                     loginFilter = null
                     // A bare "#" also leaves every filter null. The remainder is trimmed for tag
@@ -278,9 +278,10 @@ class RosterSearchDataSource(
                         )
                     }
                 }
-                // This offset is overwritten again by loadAfter's local helpers. In the filtered
-                // case it mostly serves as the nonzero marker that loadAfter checks.
-                offset = params.requestedLoadSize
+                // Unless a server page already moved it, the offset is set here. It is overwritten
+                // again by loadAfter's local helpers. In the filtered case it mostly serves as the
+                // nonzero marker that loadAfter checks.
+                if (offset == 0) offset = params.requestedLoadSize
                 results.addAll(items)
                 // In browse mode, the next key follows whichever branch ran. "LOCAL_CONTINUE"
                 // means more local rows remain, a search_id means more server pages remain, and an
@@ -681,7 +682,9 @@ class RosterSearchDataSource(
         } else if (globalSearch != null) {
             // Everything on this page was already shown, so fetch the next one
             if (globalSearch.items.isNotEmpty()) {
-                searchGlobal(requestSize, id, items, false, groupType)
+                val next = searchGlobal(requestSize, id, items, false, groupType)
+                isFinished = next.first
+                id = next.second
             }
         }
         return Pair(isFinished, id)
