@@ -17,17 +17,16 @@ public final class StatisticsQuery extends IQ {
     @Override
     public IQChildElementXmlStringBuilder getIQChildElementBuilder(
             IQChildElementXmlStringBuilder xmlBuilder) {
-        xmlBuilder.rightAngleBracket();
-
-        xmlBuilder.closeElement("query");
-
         Long lastId = this.lastId;
 
-        if (lastId != null) {
-            xmlBuilder.optElement("last", lastId);
+        if (lastId == null) {
+            xmlBuilder.setEmptyElement();
+            return xmlBuilder;
         }
 
-        xmlBuilder.setEmptyElement();
+        xmlBuilder.rightAngleBracket();
+
+        xmlBuilder.optElement("last", lastId);
 
         return xmlBuilder;
     }
