@@ -34,7 +34,7 @@ public final class StickerSet implements NamedElement {
         xml.rightAngleBracket();
         Iterator<Sticker> iterator = stickers.iterator();
         while (iterator.hasNext()) {
-            xml.optElement("sticker", iterator.next());
+            xml.append(iterator.next().toXML(enclosingNamespace));
         }
         xml.closeElement("set");
         return xml;
