@@ -28,9 +28,9 @@ public final class AppBarStateListener implements AppBarLayout.OnOffsetChangedLi
         int absI = Math.abs(i);
         int xl = DimensionUtils.dpToPx(160);
         int l = DimensionUtils.dpToPx(100);
-        // Offsets up to 160dp report EXPANDED. Larger ones report MIDDLE or COLLAPSED, based on a
+        // Offsets up to 100dp report EXPANDED. Larger ones report MIDDLE or COLLAPSED, based on a
         // check against 160dp-1 and 100dp.
-        if (absI < 0 || xl < absI) {
+        if (absI < 0 || l < absI) {
             // The second argument is always false here.
             if (h.f(t0.a0.d.b(xl - 1, l), absI))
                 this.callback.e(GroupFragment.ToolbarState.MIDDLE, bool);
