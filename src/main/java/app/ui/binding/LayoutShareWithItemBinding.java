@@ -158,6 +158,9 @@ public class LayoutShareWithItemBinding extends RoundCardBinding implements Clic
         else if (17 == variableId) {
             setPreviewSource((app.message.share.ShareWithAdapter.ItemClickCallback) variable);
         }
+        else if (33 == variableId) {
+            setSelectable((Boolean) variable);
+        }
         else {
             variableSet = false;
         }
