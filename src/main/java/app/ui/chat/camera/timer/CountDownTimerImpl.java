@@ -28,6 +28,7 @@ public final class CountDownTimerImpl extends CountDownTimer2 implements Runnabl
             activeListener.onActiveChanged(true);
         }
         // The first tick comes one second later; the "00:00" reported above covers the gap.
+        this.handler.removeCallbacks(this);
         this.handler.postDelayed(this, TimeUnit.SECONDS.toMillis(1L));
     }
 
