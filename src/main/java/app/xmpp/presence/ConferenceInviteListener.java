@@ -102,18 +102,17 @@ public final class ConferenceInviteListener implements StanzaListener {
                                 // request is sent.
                                 if (!session.blockedJids.contains(bookmarkJid)) {
                                     session.blockedJids.add(bookmarkJid);
-                                    session.connection.sendStanza(request);
                                     try {
+                                        session.connection.sendStanza(request);
                                         // A null return means no photo message arrived within the
                                         // default reply timeout.
                                         IncomingMessage response = collector.nextResult(SmackConfiguration.getDefaultReplyTimeout());
                                         if (response != null) {
                                             PhotoExtension photo = response.getExtension("photo", "jabber:client");
                                             if (response.getType() == Message.Type.groupchat && photo != null) {
-                                                // The jid is removed only on a groupchat photo
-                                                // reply; after a timeout or error it stays in
-                                                // blockedJids, so no further request is sent and
-                                                // GroupPhotoFilter keeps rejecting its photos.
+                                                // The jid is removed here on a groupchat photo
+                                                // reply, and in the finally block after a timeout
+                                                // or error, so a later invite can request again.
                                                 session.blockedJids.remove(bookmarkJid);
                                                 photoResult = new kotlin.Pair<>(response.getFrom().asUnescapedString(), photo);
                                             }
@@ -121,6 +120,7 @@ public final class ConferenceInviteListener implements StanzaListener {
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     } finally {
+                                        session.blockedJids.remove(bookmarkJid);
                                         if (collector != null) {
                                             collector.cancel();
                                         }
