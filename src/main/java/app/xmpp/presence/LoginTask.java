@@ -138,11 +138,13 @@ public final class LoginTask extends k<Unit> implements a<Unit> {
                 collector = session.connection.createStanzaCollector(new StanzaIdFilter(phoneIq.getStanzaId()));
                 session.connection.sendStanza(phoneIq);
                 try {
-                    // A timeout makes nextResult return null, and then no AuthorizeEvent is posted
-                    // at all.
+                    // A timeout makes nextResult return null, and then an error AuthorizeEvent is
+                    // posted.
                     IQ result = (IQ) collector.nextResult(SmackConfiguration.getDefaultReplyTimeout());
                     if (result != null) {
                         EventBus.getDefault().post(new AuthorizeEvent(result, false, 2));
+                    } else {
+                        EventBus.getDefault().post(new AuthorizeEvent(null, true, 1));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
