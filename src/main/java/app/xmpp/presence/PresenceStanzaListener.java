@@ -518,7 +518,7 @@ public final class PresenceStanzaListener implements StanzaListener {
                             if (aff == MucAffiliation.none && role == MUCRole.none) {
                                 // Only the current user leaving removes the roster. Another
                                 // occupant leaving only refreshes the last message.
-                                if (Intrinsics.areEqual(item2.getJid().asBareJid().asUnescapedString(), currentJid)) {
+                                if (item2.getJid() != null && Intrinsics.areEqual(item2.getJid().asBareJid().asUnescapedString(), currentJid)) {
 
                                     String rosterJid = presencePacket.getFrom().asBareJid().asUnescapedString();
 
