@@ -123,8 +123,10 @@ internal class RosterAddTask(
                                     } else {
                                         jabberId = null
                                     }
-                                    connectionListener.rosterStore.updateAvatarHash(jabberId!!,
-                                        null)
+                                    if (jabberId != null) {
+                                        connectionListener.rosterStore.updateAvatarHash(jabberId,
+                                            null)
+                                    }
                                 }
                             }
                         }
