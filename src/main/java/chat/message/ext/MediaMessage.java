@@ -32,7 +32,9 @@ public final class MediaMessage {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(' ').append("name").append("=\"");
             String string = this.name;
-            String escapedName = string != null ? o.t(string, "&", "&amp;", false, 4) : null;
+            // A double quote would end the attribute once the receiver unescapes the embedded XML;
+            // it is written as an apostrophe, as the parser reads it.
+            String escapedName = string != null ? o.t(o.t(string, "&", "&amp;", false, 4), "\"", "'", false, 4) : null;
             xml.optAppend(stringBuilder.append(StringUtils.escapeForXmlAttributeApos(escapedName)).append("\""));
         }
         xml.optAttribute("jid", jid);
