@@ -37,8 +37,8 @@ public final class Reply {
                     if (j.a(parser.getName(), "content")) {
                         reply.content = readContent(parser);
                     }
-                } else if (eventType != XmlPullParser.END_TAG
-                    || j.a(parser.getName(), "reply")) {
+                } else if (eventType == XmlPullParser.END_DOCUMENT
+                    || (eventType == XmlPullParser.END_TAG && j.a(parser.getName(), "reply"))) {
                     break;
                 }
             }
