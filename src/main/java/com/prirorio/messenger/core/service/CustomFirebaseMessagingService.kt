@@ -347,7 +347,7 @@ class CustomFirebaseMessagingService : FirebaseMessagingService() {
                         SenderInfo(groupId, id, owner_anonymous?.let { ParserUtils.parseXmlBoolean(it) }, GroupType.GROUP))
                     intent.putExtra(param.first, param.second)
                     val pendingIntent =
-                        PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                        PendingIntent.getActivity(this, UUID.randomUUID().hashCode(), intent, PendingIntent.FLAG_ONE_SHOT)
                     // The format string takes the sender name and then the group name.
                     val pattern = getResources().getString(R.string.notification_invite)
                     val text =
