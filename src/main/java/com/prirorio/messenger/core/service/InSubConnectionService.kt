@@ -40,9 +40,11 @@ class InSubConnectionService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        // Both the manager and the callback are replaced on every start command, and nothing shown
-        // unregisters the earlier callback, so a repeated start registers one more callback each
-        // time.
+        // Both the manager and the callback are replaced on every start command; the earlier
+        // callback is unregistered first, so a repeated start keeps a single registration.
+        if (::networkCallback.isInitialized) {
+            connectivityManager.unregisterNetworkCallback(networkCallback)
+        }
         connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         networkCallback = NetworkChangeCallback(this)
         connectivityManager.apply {
@@ -76,6 +78,9 @@ class InSubConnectionService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (::networkCallback.isInitialized) {
+            connectivityManager.unregisterNetworkCallback(networkCallback)
+        }
         ServerPingWithAlarmManager.onDestroy()
     }
 
