@@ -190,8 +190,9 @@ class FlexboxLayoutRoundCorner(context: Context,
     }
 
     /**
-     * Only the message text is placed, at the left padding and at the top. The status block,
-     * author and cited views are measured here but get no layout position.
+     * The message text is placed at the left padding and at the top; the status block is placed
+     * in the bottom-right corner. The author and cited views are measured here but get no layout
+     * position.
      */
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
         messageText.layout(
@@ -200,6 +201,17 @@ class FlexboxLayoutRoundCorner(context: Context,
             paddingLeft + messageText.measuredWidth,
             0 + messageText.measuredHeight
         )
+        statusBlock?.let { status ->
+            val lp = status.layoutParams as LayoutParams
+            val right = (r - l) - paddingRight - lp.rightMargin
+            val bottom = (b - t) - paddingBottom - lp.bottomMargin
+            status.layout(
+                right - status.measuredWidth,
+                bottom - status.measuredHeight,
+                right,
+                bottom
+            )
+        }
     }
 
 
