@@ -131,7 +131,7 @@ class TextDateView(context: Context, attrs: AttributeSet) :
                 // Last line width less than container: place status block on last line
                 calculatedWidth = textTotalWidth + totalHorizontalPadding
                 calculatedHeight = textTotalHeight + totalVerticalPadding
-            } else if (textViewLines > 1 && lastLineTextWidth + statusTotalWidth >= width) {
+            } else if (textViewLines > 1 && lastLineTextWidth + statusTotalWidth >= textView.measuredWidth) {
                 // Last line width more than container:
                 // place status block on new line
                 calculatedWidth = textTotalWidth + totalHorizontalPadding
