@@ -58,6 +58,7 @@ class PopupActivity : androidx.appcompat.app.AppCompatActivity() {
                 // Any item click calls dismiss() on it.
                 it.setOnItemClickListener(DismissOnItemClickListener(it))
                 it.setContentWidth(DimensionUtils.dpToPx(208))
+                it.show()
 
             }
         }
