@@ -47,8 +47,8 @@ class CustomOverlay(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
 
-        // The overlay is built and drawn only when no bitmap is cached. Once it is cached, later
-        // draw passes skip the overlay until onLayout clears it.
+        // The overlay is built only when no bitmap is cached. Once it is cached, later
+        // draw passes reuse it until onLayout clears it.
         if((overlayBitmap == null) && exctractView != null) {
             overlayBitmap =
                 Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
@@ -81,11 +81,10 @@ class CustomOverlay(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
             extractRect.offset(-parentOffset.x, -parentOffset.y)
 
             overlayCanvas.drawRect(extractRect, paintAlpha)
-
-            // Draw the overlay bitmap into main canvas draw area
-
-            canvas.drawBitmap(overlayBitmap!!, 0f, 0f, null)
         }
+
+        // Draw the overlay bitmap into main canvas draw area
+        overlayBitmap?.let { canvas.drawBitmap(it, 0f, 0f, null) }
     }
 
 
