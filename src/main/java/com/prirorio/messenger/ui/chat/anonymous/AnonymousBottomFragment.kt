@@ -177,9 +177,10 @@ class AnonymousBottomFragment : BottomSheetDialogFragment(), AnonymousSheetHost 
                 if (fragment.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     GlobalScope.launch(Dispatchers.Main) {
                         // The coroutine waits about 200 ms before touching the dialog hierarchy.
-                        // It is launched in GlobalScope, so nothing cancels it if the fragment
-                        // goes away during the delay.
+                        // It is launched in GlobalScope, so it returns early if the fragment's
+                        // view went away during the delay.
                         delay(200)
+                        if (fragment.view !== view) return@launch
                         val isAnonymous = fragment.arguments?.getBoolean(IS_ANONYMOUS) ?: false
                         val defaultAnonymous = fragment.arguments?.getBoolean(DEFAULT_ANONYMOUS) ?: false
                         // The content view's grandparent is taken as the dialog's
