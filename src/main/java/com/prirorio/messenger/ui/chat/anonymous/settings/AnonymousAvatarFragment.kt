@@ -95,7 +95,6 @@ class AnonymousAvatarFragment : BaseFragment() {
      * Parcelled as drawableId, then id. The Parcelable members are written out here: the parcelize
      * compiler plugin runs only under Gradle.
      */
-    @Parcelize
     data class AvatarVectorInfo(@JvmField val drawableId: Int, @JvmField val id: Int) : Parcelable {
         override fun describeContents() = 0
 
@@ -119,7 +118,6 @@ class AnonymousAvatarFragment : BaseFragment() {
     class AvatarPagerAdapter(fm: FragmentManager, private val items: List<AvatarInfo>) :
         FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         /** Parcelled as the nullable data (written out by hand, as AvatarVectorInfo is). */
-        @Parcelize
         data class AvatarInfo(var data: AvatarVectorInfo? = null) : Parcelable {
             override fun describeContents() = 0
 
@@ -253,9 +251,9 @@ class AnonymousAvatarFragment : BaseFragment() {
                     // Selection is only applied once the pager stops being dragged; while dragging
                     // the current page is shown unselected.
                     override fun onPageScrollStateChanged(state: Int) {
-                        // The tag combines a fixed prefix with the current item index, so the
+                        // The tag combines the pager's id with the current item index, so the
                         // lookup follows whichever page is current.
-                        val frag = childFragmentManager.findFragmentByTag("android:switcher:2131362622:${vp.currentItem}")
+                        val frag = childFragmentManager.findFragmentByTag("android:switcher:${vp.id}:${vp.currentItem}")
                         if(state != ViewPager.SCROLL_STATE_DRAGGING) {
 
                             if(lastPosition != -1) {
