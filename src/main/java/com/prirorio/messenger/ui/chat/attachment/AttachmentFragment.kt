@@ -321,10 +321,9 @@ class AttachmentFragment :
                             val fileName =
                                 if (cursor != null) {
                                     val index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                                    // The return value of moveToFirst is not checked, so an empty
-                                    // cursor makes getString throw here.
-                                    cursor.moveToFirst()
-                                    cursor.getString(index)
+                                    // An empty cursor yields null, which falls back to the uri
+                                    // string.
+                                    if (cursor.moveToFirst()) cursor.getString(index) else null
                                 } else {
                                     uri.path
                                 } ?: uri.toString()
@@ -536,15 +535,16 @@ class AttachmentFragment :
                 files[fileUri] = fileActualPath
             }
         }
+        val chatActivity = activity as? ChatViewActivity
         attachmentViewModel?.sendFiles(
             files = files,
             sendType = MediaType.FILE
         )?.observe(
-            viewLifecycleOwner,
+            chatActivity ?: viewLifecycleOwner,
             Observer<Boolean> { uploadResult ->
-                if (uploadResult && activity is ChatViewActivity) {
-                    (requireActivity() as ChatViewActivity).updateInputState(0)
-                    (activity as? ChatViewActivity)?.onMessageSent()
+                if (uploadResult && chatActivity != null) {
+                    chatActivity.updateInputState(0)
+                    chatActivity.onMessageSent()
                 }
             }
         )
