@@ -22,6 +22,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
+import java.net.HttpURLConnection
 import java.net.URL
 import javax.inject.Inject
 import javax.inject.Provider
@@ -70,18 +71,21 @@ class DownloadWorker(
                             //скачиваем с метода продолжить с того же места на котором остановились
                             val connection = URL(it.url).openConnection()
                             // With 300 of 1200 bytes present this asks for "bytes=300-1200", so
-                            // the server sends only the remaining part.
+                            // a server that honours ranges sends only the remaining part.
                             val range = "bytes=${fileExists}-$total"
                             connection.setRequestProperty("Range", range)
                             connection.setRequestProperty("Connection", "close")
+                            val partial = (connection as? HttpURLConnection)?.responseCode ==
+                                HttpURLConnection.HTTP_PARTIAL
                             connection.getInputStream().use { inputStream ->
 
-                                FileOutputStream(file, true).use { outputStream ->
+                                FileOutputStream(file, partial).use { outputStream ->
                                     if (!isStopped) {
-                                        copy(inputStream, outputStream, it, fileExists)
+                                        copy(inputStream, outputStream, it, if (partial) fileExists else 0L)
                                     }
                                 }
                             }
+                            if (isStopped) throw IOException("Download stopped")
                             file.absolutePath
                         } else {
                             path = file.absolutePath
@@ -164,6 +168,7 @@ class DownloadWorker(
                 }
             }
         }
+        if (isStopped) throw IOException("Download stopped")
         return destinationFile.absolutePath
     }
 
