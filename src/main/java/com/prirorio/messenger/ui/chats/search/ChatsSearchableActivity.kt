@@ -46,9 +46,9 @@ class ChatsSearchableActivity : DownloadActivity() {
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            // This reads the activity's launch intent, not the result data passed in, so
-            // MAP_FILTER comes from the extras this activity was started with.
-            val bundle = intent
+            // This reads the result data passed in, so MAP_FILTER comes from the extras
+            // returned by the started activity.
+            val bundle = data
             discoverSearch = bundle?.getStringExtra("MAP_FILTER")
             searchView?.setQuery(discoverSearch, false)
         }
