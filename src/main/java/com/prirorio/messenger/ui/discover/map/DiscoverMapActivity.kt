@@ -208,9 +208,13 @@ class DiscoverMapActivity :
 	override fun onMapReady(googleMap: GoogleMap) {
 		binding.mapView.visibility = View.VISIBLE
 		this@DiscoverMapActivity.googleMap = googleMap
-		if (!::clusterManager.isInitialized) {
-			clusterManager = ClusterManager<RosterItem>(this, googleMap)
-		}
+		clusterManager = ClusterManager(this, googleMap)
+		viewModel.locationCache.clear()
+		clusterIconRenderer = ClusterIconRenderer(this, googleMap, clusterManager, this)
+		clusterManager.renderer = clusterIconRenderer
+		clusterManager.setOnClusterItemClickListener(this)
+		clusterManager.setOnClusterClickListener(this)
+		googleMap.setOnCameraIdleListener(clusterManager)
 		googleMap.mapType = GoogleMap.MAP_TYPE_NORMAL
 		googleMap.uiSettings.apply {
 			isCompassEnabled = false
@@ -322,12 +326,6 @@ class DiscoverMapActivity :
 			}
 		}
 		fetchCurrentLocation()
-		clusterManager = ClusterManager(this, googleMap)
-		clusterIconRenderer = ClusterIconRenderer(this, googleMap, clusterManager, this)
-		clusterManager.renderer = clusterIconRenderer
-		clusterManager.setOnClusterItemClickListener(this)
-		clusterManager.setOnClusterClickListener(this)
-		googleMap.setOnCameraIdleListener(clusterManager)
 	}
 
 
