@@ -277,7 +277,7 @@ class MainScreenActivity : DownloadActivity() {
             logger.j("UserId: $userId")
             userId?.let { id ->
                 customPreferenceHelper.getLiveData<String>("DEEP_LINK_VALUE", null)
-                    .observe(this, Observer { linkValue ->
+                    .observeOnce(this, Observer { linkValue ->
                         logger.w(tagLogger, "DEEPLINK: $linkValue $chatType")
                         if (!TextUtils.isEmpty(linkValue)) {
                             logger.w(tagLogger, "handleIntent: $linkValue $id")
