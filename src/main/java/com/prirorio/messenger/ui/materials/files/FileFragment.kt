@@ -103,6 +103,7 @@ class FileFragment : DownloadFragment() {
             } else {
                 binding.emptyText.visibility = View.VISIBLE
                 binding.emptyText.setText(R.string.materials_empty_state_file)
+                adapter.submitList(items)
             }
         }
     }
