@@ -100,7 +100,7 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
             CreateGroupSelectFragment()
         }
         
-        currentFragment?.let {
+        if (savedInstanceState == null) currentFragment?.let {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.container, it)
                 .addToBackStack("member")
@@ -292,9 +292,8 @@ class NewChatActivity : DownloadActivity(), LocationMapFragment.Callbacks {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Only the first added fragment is saved, which may be the retained data fragment rather
-        // than the visible step.
-        val fragment = supportFragmentManager.fragments.find { it.isAdded }
+        // Only the fragment in the container, the visible step, is saved.
+        val fragment = supportFragmentManager.findFragmentById(R.id.container)
         fragment?.let {
             supportFragmentManager.putFragment(outState, CREATE_FRAGMENT_TAG, fragment)
         }
