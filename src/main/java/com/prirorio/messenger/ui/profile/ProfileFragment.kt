@@ -364,7 +364,7 @@ class ProfileFragment : BaseFragment() {
 
         // Read here because onViewCreated and the edit menu both branch on it. With no arguments,
         // or no MY_PROFILE key, the fragment shows the user's own profile.
-        isMyProfile = arguments?.getBoolean("MY_PROFILE") ?: true
+        isMyProfile = arguments?.getBoolean("MY_PROFILE", true) ?: true
         isEditMenuVisible = isMyProfile
     }
 
