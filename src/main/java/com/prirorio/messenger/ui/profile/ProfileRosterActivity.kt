@@ -67,7 +67,7 @@ class ProfileRosterActivity : DownloadActivity() {
         }
         // A null fragment, when there is no type and nothing was saved, leaves the container
         // empty.
-        editFragment?.let {
+        editFragment?.takeIf { savedInstanceState == null }?.let {
             supportFragmentManager.beginTransaction()
                 .add(R.id.container, it)
                 .commit()
