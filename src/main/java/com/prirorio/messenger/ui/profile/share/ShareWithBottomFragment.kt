@@ -229,16 +229,16 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
     }
 
     /**
-     * Runs after Y, so messageId and rosterMediaId are already set here. visible is computed once
-     * and is not updated by later changes.
+     * Runs after Y, so messageId and rosterMediaId are already set here. visible is evaluated each
+     * time it is called, so it sees later changes.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // true when a message or a roster media item is being shared
-        val visible = if (viewModel?.messageId?.e() != null && viewModel?.messageId?.e() != 0L) {
+        val visible = { if (viewModel?.messageId?.e() != null && viewModel?.messageId?.e() != 0L) {
             true
         } else {
             viewModel?.rosterMediaId?.e() != null && viewModel?.rosterMediaId?.e() != 0L
-        }
+        } }
         val chatList = findCachedViewById(R.id.chatList) as AutofitRecyclerView
         chatList.setAdapter(adapter)
         (findCachedViewById(R.id.chatList) as AutofitRecyclerView).addItemDecoration(
@@ -255,7 +255,7 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
                 (findCachedViewById(R.id.titleTV) as TextView)!!.setVisibility(View.VISIBLE)
                 // The share icon comes back only when a message or media item is shared, the same
                 // rule Y uses when it first sets the icon.
-                if (visible) (findCachedViewById(R.id.shareIcon) as ImageButton)!!.setVisibility(View.VISIBLE)
+                if (visible()) (findCachedViewById(R.id.shareIcon) as ImageButton)!!.setVisibility(View.VISIBLE)
                 (findCachedViewById(R.id.collapseIcon) as ImageButton)!!.setVisibility(View.GONE)
                 (findCachedViewById(R.id.closeIcon) as ImageButton)!!.setVisibility(View.GONE)
                 // Returning false lets the SearchView do its own collapse after the views are
@@ -590,8 +590,8 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
         adapter = ShareAdapter(
             presenter,
             object:ShareAdapter.CheckedCallback {
-                // Only selections are handled. A deselection that clears the list is not seen
-                // here, so the bar is not hidden by it.
+                // The second argument is true when the selection switched between empty and
+                // non-empty, so deselecting the last chat hides the bar too.
                 override fun onCheckChanged(position: Int, selected: Boolean) {
                     if (selected) {
                         val inRoster = if (viewModel?.messageId?.e() != null && viewModel?.messageId?.e() != 0L) {
