@@ -53,6 +53,7 @@ class ImageLayoutBehavior(context: Context, attrs: AttributeSet) :
             val layoutParams = child.layoutParams as CoordinatorLayout.LayoutParams
             layoutParams.height = childHeight
         }
+        child.requestLayout()
 
         return true
     }
