@@ -205,7 +205,11 @@ class LinkOptionActivity : DownloadActivity() {
                                     // creates nothing and shows no dialog.
                                     if (Integer.parseInt(memberLimit) > 0) {
                                         createLink()
+                                    } else {
+                                        binding.actionBtn.isEnabled = true
                                     }
+                                } else {
+                                    binding.actionBtn.isEnabled = true
                                 }
                                 return@setOnClickListener
                             } catch (e: Exception) {
@@ -222,6 +226,8 @@ class LinkOptionActivity : DownloadActivity() {
                             }
                         }
                     }
+                } else {
+                    binding.actionBtn.isEnabled = true
                 }
             } else {
                 createLink()
