@@ -179,6 +179,7 @@ class AppBarLayoutOverScrollViewBehavior2(context: Context?, attrs: AttributeSet
         abl: View,
         layoutDirection: Int,
     ): Boolean {
+        parent.onLayoutChild(abl, layoutDirection)
         if (overScrollView == null) {
             overScrollView = parent.findViewWithTag("overScroll")
             overScrollView?.apply {
@@ -191,8 +192,8 @@ class AppBarLayoutOverScrollViewBehavior2(context: Context?, attrs: AttributeSet
         // this height is to decide the max over scroll for the overScrollView.
         maxDrag = DimensionUtils.dpToPx(108) * 3
 
-        // Returning false leaves the child to be laid out by the parent as usual.
-        return false
+        // The child has already been laid out above.
+        return true
     }
 
 
@@ -279,8 +280,7 @@ class AppBarLayoutOverScrollViewBehavior2(context: Context?, attrs: AttributeSet
     ): Boolean {
         //when user start scrolling, scrollActive always true
         scrollActive = true
-        // Returning false declines the nested scroll, so the pre-scroll and stop callbacks depend
-        // on the parent still sending them.
-        return false
+        // Accepts vertical nested scrolls so the pre-scroll and stop callbacks arrive.
+        return nestedScrollAxes and View.SCROLL_AXIS_VERTICAL != 0
     }
 }
