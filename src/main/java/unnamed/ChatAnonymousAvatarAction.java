@@ -34,7 +34,7 @@ public final class ChatAnonymousAvatarAction extends t0.x.c.k implements t0.x.b.
     }
 
     @Override // t0.x.b.a
-    public final Object b() {
+    public final kotlin.Unit b() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.kind;
         // Kind 0 first shows a generic anonymous icon at 32 dp and then falls through to the
