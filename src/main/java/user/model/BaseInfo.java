@@ -139,7 +139,7 @@ public class BaseInfo implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = Objects.hash(jid, nickName, phoneHash, userId, status, anonymousDisabled, ownerJid, avatarHash, lastSeen, avatarFile);
+        int result = Objects.hash(jid, nickName, phoneHash, userId, status, anonymousDisabled, ownerJid, avatarHash, lastSeen);
         return result;
     }
 
