@@ -65,6 +65,7 @@ public class VCardDetails implements Parcelable {
         // 0 = null, 1 = true, 2 = false
         dest.writeByte((byte) (this.hidePhone == null ? 0 : this.hidePhone ? 1 : 2));
         dest.writeByte((byte) (this.hideEmail == null ? 0 : this.hideEmail ? 1 : 2));
+        dest.writeString(this.about);
     }
 
     public VCardDetails(Parcel in) {
@@ -81,6 +82,7 @@ public class VCardDetails implements Parcelable {
         this.hidePhone = (b == 0 ? null : b == 1);
         b = in.readByte();
         this.hideEmail = (b == 0 ? null : b == 1);
+        this.about = in.readString();
     }
 
     public static final Creator<VCardDetails> CREATOR = new Creator<VCardDetails>() {
