@@ -136,6 +136,7 @@ public final class NewChatAdapter extends BindingAdapter {
                     AppCompatImageView avatarIV = avatarInfoBinding.avatarView;
                     String nickName = member.nickName;
                     String str2 = member.jid;
+                    Glide.with(avatarIV.getContext()).clear(avatarIV);
                     avatarIV.setImageDrawable(DimensionUtils.createLetterAvatar$default(
                         DimensionUtils.instance, nickName, (str2 == null ? null : Strings.fromContext(avatarInfoBinding.avatarView, "binding.avatarIV", "binding.avatarIV.context", new GroupInfo(str2, null, null, null, null, null, null, 0, false, null, null, null, null, null, null, 0.0d, 0.0d, null, null, null, null, null, false, false, false, false, null, null, null, null, null, null, null, null, null, null, -2, 15))), false, DimensionUtils.dpToPx(8), null, false, null, 112));
                 } else {

@@ -121,6 +121,7 @@ class AnonymousMenuAdapter(context: Context) : BaseAdapter() {
                             // above stays.
                             if (from != null) {
                                 val c = Strings.fromContext(binding.avatarIV, "binding.avatarIV", "binding.avatarIV.context", ChatEntity(from))
+                                Glide.with(binding.avatarIV.context).clear(binding.avatarIV)
                                 binding.avatarIV.setImageDrawable(
                                     DimensionUtils.createLetterAvatar(userName, c, false, DimensionUtils.dpToPx(8))
                                 )

@@ -76,6 +76,7 @@ public final class MentionUserAdapter extends BindingAdapter {
                 } else {
                     avatarColor = null;
                 }
+                Glide.with(binding.contactAvatarItemTV).clear(binding.contactAvatarItemTV);
                 binding.contactAvatarItemTV.setImageDrawable(DimensionUtils.createLetterAvatar(DimensionUtils.instance,
                         member.name, avatarColor, false, 0, null, false, null, 124));
             }

@@ -140,6 +140,7 @@ class MemberListAdapter(@JvmField val action: MemberActionCallback) :
         // A letter avatar is drawn only when there are no avatar bytes (null or empty) and no
         // hash. Otherwise Glide loads the bytes, or the hash when the bytes are null.
         if ((avatarData == null || avatarData.isEmpty()) && TextUtils.isEmpty(avatarHash)) {
+            Glide.with(binding.avatarView.context).clear(binding.avatarView)
             binding.avatarView
                 .setImageDrawable(
                     DimensionUtils.createLetterAvatar(

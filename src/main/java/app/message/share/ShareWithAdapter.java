@@ -184,12 +184,12 @@ public final class ShareWithAdapter extends BindingAdapter<RosterWithContacts, R
 				GroupInfo avatarInfo = new GroupInfo(str3, null, null, null, null, null, null, 0, false, null,
 						null, null, null, null, null, 0.0, 0.0, null, null, null, null, null, false, false, false,
 						false, null, null, null, null, null, null, null, null, null, null, -2, 15);
-				binding.avatarView.setImageDrawable(DimensionUtils.createLetterAvatar$default(instance, name,
-						Strings.fromContext(binding.avatarView, "binding.chatAvatarIV", "binding.chatAvatarIV.context", avatarInfo),
-						item.roster.rosterType != GroupType.DIRECT, DimensionUtils.dpToPx(8), null, false, null, 80));
 				// Clearing the earlier load keeps a finished request from replacing the letter
 				// avatar on a reused view.
 				Strings.glideWith(binding.avatarView, "binding.chatAvatarIV").clear(binding.avatarView);
+				binding.avatarView.setImageDrawable(DimensionUtils.createLetterAvatar$default(instance, name,
+						Strings.fromContext(binding.avatarView, "binding.chatAvatarIV", "binding.chatAvatarIV.context", avatarInfo),
+						item.roster.rosterType != GroupType.DIRECT, DimensionUtils.dpToPx(8), null, false, null, 80));
 			}
 			FrameLayout frameLayout = binding.cardView;
 			Intrinsics.checkNotNullExpressionValue(frameLayout, "binding.imageIndicatorBlock");

@@ -159,6 +159,7 @@ public final class AnonymousAdapter extends BaseRegionAdapter {
                     com.amulyakhare.textdrawable.TextDrawable letterAvatar = DimensionUtils.createLetterAvatar$default(dimensionUtils, displayName,
                             ChatUtilsKt.getAvatarColor(groupInfo, anonymousAvatarBinding.avatarIV.getContext()),
                             false, DimensionUtils.dpToPx(8), null, false, null, 112);
+                    com.bumptech.glide.Glide.with(anonymousAvatarBinding.avatarIV.getContext()).clear(anonymousAvatarBinding.avatarIV);
                     anonymousAvatarBinding.avatarIV.setImageDrawable(letterAvatar);
                 }
             }

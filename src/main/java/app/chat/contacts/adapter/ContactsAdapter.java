@@ -167,6 +167,7 @@ public final class ContactsAdapter extends BaseRegionAdapter {
                 // A null or empty URL gets a letter avatar built from the name. GroupInfo is
                 // passed only when a jid exists.
                 if (picture == null || picture.length() <= 0) {
+                    Glide.with(referenceBinding.avatarView.getContext()).clear(referenceBinding.avatarView);
                     referenceBinding
                             .avatarView
                             .setImageDrawable(DimensionUtils.createLetterAvatarWithDefaults(instance, info.nickName,
