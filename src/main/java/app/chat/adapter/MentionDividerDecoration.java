@@ -97,9 +97,9 @@ public class MentionDividerDecoration extends SpaceItemDecoration {
                 for(int i = 0; i < range - 1; ++i) {
                     View child = parent.getChildAt(i);
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams)child.getLayoutParams();
-                    // A horizontal divider is drawn at each child's left edge, spanning the padded
-                    // height of the list.
-                    int leftPadding = child.getLeft() + params.leftMargin;
+                    // A horizontal divider is drawn at each child's right edge, in the gap left of
+                    // the next child, spanning the padded height of the list.
+                    int leftPadding = child.getRight() + params.rightMargin;
                     int right = leftPadding + this.divider.getIntrinsicWidth();
                     this.divider.setBounds(leftPadding, start, right, stop);
                     this.divider.draw(c);

@@ -105,7 +105,7 @@ public class ItemDividerDecoration extends SpaceItemDecoration
 
                     RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-                    final int left = child.getLeft() + params.leftMargin;
+                    final int left = child.getRight() + params.rightMargin;
                     final int right = left + divider.getIntrinsicWidth();
 
                     divider.setBounds(left, top, right, bottom);
