@@ -383,14 +383,14 @@ object FileUtils {
         return bufferedInputStream.use(BufferedInputStream::readBytes)
     }
 
-    fun formatFileSize(byteValue: Int): String {
+    fun formatFileSize(byteValue: Long): String {
         val df = DecimalFormat("#,##0.0")
         if (byteValue <= 0) {
             return "0.0"
         }
         val base = byteValue.toDouble()
         // The unit index is floor(log base 1024 of the value). For example, 1536 gives index 1 and
-        // "1.5 KB". An Int never exceeds index 3, which "GB" covers.
+        // "1.5 KB". Sizes below 1024 TB stay within index 4, which "TB" covers.
         val computedIndex = (log10(base) / log10(1024.0)).toInt()
         return df.format(base / 1024.0.pow(computedIndex.toDouble())) + " " + sizeUnits[computedIndex]
     }

@@ -66,9 +66,9 @@ public final class MaterialFileAdapter extends BindingAdapter {
 			textView.setText(media.name);
 			String size = media.size;
 			if (size != null) {
-				// size must be a decimal string within int range. For example, "2048" parses, but
-				// "2.5" or "3000000000" makes parseInt throw.
-				String formattedSize = FileUtils.INSTANCE.formatFileSize(Integer.parseInt(size));
+				// size must be a decimal string. For example, "2048" and "3000000000" parse, but
+				// "2.5" makes parseLong throw.
+				String formattedSize = FileUtils.INSTANCE.formatFileSize(Long.parseLong(size));
 				TextView textView2 = binding.sizeText;
 				j.d(textView2, "binding.sizeFile");
 				textView2.setText(formattedSize);
