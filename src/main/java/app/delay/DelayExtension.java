@@ -54,14 +54,14 @@ public final class DelayExtension implements ExtensionElement {
                 // Stamps without fractional seconds are tried first. A stamp ending ":30Z" matches
                 // here, and one ending ":30.250Z" matches only the millisecond pattern below.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",
-                        Locale.getDefault());
+                        Locale.US);
                 // The 'Z' is a literal, not a parsed zone, so UTC must be set or the device zone
                 // would shift the result.
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                 parseDate = simpleDateFormat.parse(attributeValue);
             } catch (ParseException unused) {
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(
-                        "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+                        "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
                 simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
                 try {
                     parseDate = simpleDateFormat2.parse(attributeValue);

@@ -43,12 +43,12 @@ public final class SeenExtension implements ExtensionElement {
                                 // Tries whole seconds first, then milliseconds. The 'Z' is a
                                 // literal, so UTC is set explicitly.
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'",
-                                        Locale.getDefault());
+                                        Locale.US);
                                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                                 date = simpleDateFormat.parse(dateStr);
                             } catch (ParseException unused) {
                                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(
-                                        "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+                                        "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
                                 simpleDateFormat2.setTimeZone(TimeZone.getTimeZone("UTC"));
                                 try {
                                     date = simpleDateFormat2.parse(dateStr);

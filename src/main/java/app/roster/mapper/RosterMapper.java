@@ -516,11 +516,11 @@ public final class RosterMapper {
             // parse in UTC. For example, "2020-01-02T03:04:05Z" matches the first pattern and
             // "2020-01-02T03:04:05.678Z" falls through to the second. If both fail, the second
             // ParseException propagates.
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             return format.parse(date);
         } catch (ParseException e) {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             return format.parse(date);
         }

@@ -2873,7 +2873,7 @@ class ConnectionListener(
                         val date = quotedMessage.date
                         replyContent.stamp = if (date != null) {
                             val format =
-                                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
+                                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
                             format.timeZone = TimeZone.getTimeZone("UTC")
                             format.format(date)
                         } else {
