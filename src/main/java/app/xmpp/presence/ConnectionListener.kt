@@ -744,7 +744,7 @@ class ConnectionListener(
         search.tag = tag
 
         if (type != null) {
-            search.type = type.name.toLowerCase()
+            search.type = type.name.lowercase(Locale.ROOT)
         }
         search.limit = limit.toString()
 
@@ -3697,7 +3697,7 @@ class ConnectionListener(
      */
     fun sendPushSettings(changeType: ChangeType, jid: String?, enabled: Boolean?, sound: Boolean?) {
         // The action string is the enum name in lower case, for example INSERT gives "insert".
-        val action = changeType.name.toLowerCase(Locale.getDefault())
+        val action = changeType.name.lowercase(Locale.ROOT)
         // Throws a NullPointerException if jid is null, before anything is sent.
         val target: String = jid!!
         // Only an insert carries a setting. A remove sends a null setting, and a null enabled flag
