@@ -174,7 +174,7 @@ public class AvatarViewState implements Parcelable {
         parcel.writeTypedList(this.rosters);
         parcel.writeParcelable(this.info, flags);
         parcel.writeInt(this.photo != null? this.photo.length : 0);
-        if (this.photo != null) {
+        if (this.photo != null && this.photo.length > 0) {
             parcel.writeByteArray(this.photo);
         }
         parcel.writeTypedList(this.media);
