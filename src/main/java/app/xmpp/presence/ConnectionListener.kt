@@ -3572,9 +3572,9 @@ class ConnectionListener(
             // A JID already in blockedJids gets no second request, and this call returns null.
             if (!blockedJids.contains(jid)) {
                 blockedJids.add(jid)
-                connection.sendStanza(avatarRequest)
 
                 try {
+                    connection.sendStanza(avatarRequest)
                     val avatarResult = collector.nextResult<IncomingMessage>(SmackConfiguration.getDefaultReplyTimeout().toLong())
                     if (avatarResult != null) {
                         val photoExtension: PhotoExtension? = avatarResult.getExtension("photo", "jabber:client")
@@ -3597,6 +3597,8 @@ class ConnectionListener(
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
+                    // Also after a timeout or error, so a later call can request again.
+                    blockedJids.remove(jid)
                     if (collector != null) {
                         collector.cancel()
                     }
