@@ -61,6 +61,7 @@ class LinksFragment : BaseFragment() {
             } else {
                 binding.emptyText.visibility = View.VISIBLE
                 binding.emptyText.setText(R.string.materials_empty_state_link)
+                adapter.submitList(it)
             }
         })
     }

@@ -93,6 +93,7 @@ class MediaFragment : DownloadFragment() {
             } else {
                 binding.emptyText.visibility = View.VISIBLE
                 binding.emptyText.text = requireContext().getString(R.string.materials_empty_state_media)
+                adapter.submitList(it)
             }
         })
     }
