@@ -141,7 +141,7 @@ class FlexboxLayoutRoundCorner(context: Context,
             // Last line width less than container: status block fits on the last line
             calculatedWidth = messageWidth + totalHorizontalPadding
             calculatedHeight = messageHeight + totalVerticalPadding
-        } else if (messageTextLines > 1 && lastLineMessageWidth + statusWidth >= width) {
+        } else if (messageTextLines > 1 && lastLineMessageWidth + statusWidth >= messageText.measuredWidth) {
             // Last line width more than container:
             // place status block on a new line below the message
             calculatedWidth = messageWidth + totalHorizontalPadding
