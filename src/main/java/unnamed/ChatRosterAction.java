@@ -30,7 +30,7 @@ public final class ChatRosterAction extends t0.x.c.k implements t0.x.b.a<kotlin.
     }
 
     @Override // t0.x.b.a
-    public final Object b() {
+    public final kotlin.Unit b() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ChatNavigator chatNavigator = ChatNavigator.INSTANCE;
         GroupInfo groupInfo = null;

@@ -25,7 +25,7 @@ public final class ContactNameUpdater extends t0.x.c.k implements t0.x.b.a<kotli
     }
 
     @Override // t0.x.b.a
-    public final Object b() {
+    public final kotlin.Unit b() {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.kind;
         if (i != 0) {

@@ -20,7 +20,7 @@ public final class ContactStatusUpdater extends t0.x.c.k implements t0.x.b.a<kot
 	public final Object state;
 
 	@Override
-	public final Object b() {
+	public final kotlin.Unit b() {
 		kotlin.Unit result = kotlin.Unit.INSTANCE;
 		int mode = this.mode;
 		Integer nullColor = null;

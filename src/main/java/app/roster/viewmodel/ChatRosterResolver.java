@@ -24,7 +24,7 @@ public final class ChatRosterResolver extends t0.x.c.k implements t0.x.b.a<kotli
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         ChatItem chatItem = this.item;
         Object value = null;
         GroupInfo roster;

@@ -22,7 +22,7 @@ public final class SenderNameResolver extends t0.x.c.k implements t0.x.b.a<kotli
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         AvatarViewState avatarViewState;
         d1.r.v liveData;
         // For anonymous senders the avatar cache is checked first. On a miss, a search by nickname

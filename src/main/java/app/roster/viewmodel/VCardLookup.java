@@ -36,7 +36,7 @@ public final class VCardLookup extends t0.x.c.k implements t0.x.b.a<kotlin.Unit>
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         String fetchLogin = this.task.viewModel.connection.fetchLogin(this.task.rosterJid);
         boolean direct = this.task.direct;
         // without a listener the domain of the stored login decides between a direct chat and a group

@@ -20,7 +20,7 @@ public final class OpenMainScreenAction extends k implements t0.x.b.a<Unit> {
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         final Activity context = owner.owner.activity;
         Intent intent = context.getIntent();
         Bundle mainIntentExtras = intent.getExtras();

@@ -24,7 +24,7 @@ public final class SplashInitAction extends k implements t0.x.b.a<Unit> {
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         SplashScreenActivity activity = owner.owner.activity;
 
         final SplashScreenActivity context = activity;

@@ -18,7 +18,7 @@ public final class SplashLoginTask extends k implements t0.x.b.a<Unit> {
     }
 
     @Override
-    public Object b() {
+    public kotlin.Unit b() {
         owner.activity.getAppExecutor().c(new SplashInitAction(this));
         return Unit.INSTANCE;
     }
