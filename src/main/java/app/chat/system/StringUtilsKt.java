@@ -176,9 +176,10 @@ public final class StringUtilsKt {
                            int itemEvent = xmppParser.next();
                            if (itemEvent != XmlPullParser.START_TAG) {
                               // Depth 2 means the parser is back at this element's own end tag
-                              // (root is depth 1); a non-tag event such as text or end of document
-                              // also ends the list. The same rule holds for contacts and users.
-                              if (itemEvent != XmlPullParser.END_TAG || xmppParser.getDepth() == 2) {
+                              // (root is depth 1); the end of the document also ends the list,
+                              // while text between items is skipped. The same rule holds for
+                              // contacts and users.
+                              if (itemEvent == XmlPullParser.END_DOCUMENT || (itemEvent == XmlPullParser.END_TAG && xmppParser.getDepth() == 2)) {
                                  mediaContent.locations = locations;
                                  break;
                               }
@@ -195,7 +196,7 @@ public final class StringUtilsKt {
                         while (true) {
                            int itemEvent = xmppParser.next();
                            if (itemEvent != XmlPullParser.START_TAG) {
-                              if (itemEvent != XmlPullParser.END_TAG || xmppParser.getDepth() == 2) {
+                              if (itemEvent == XmlPullParser.END_DOCUMENT || (itemEvent == XmlPullParser.END_TAG && xmppParser.getDepth() == 2)) {
                                  mediaContent.contacts = contacts;
                                  break;
                               }
@@ -220,7 +221,7 @@ public final class StringUtilsKt {
                         while (true) {
                            int itemEvent = xmppParser.next();
                            if (itemEvent != XmlPullParser.START_TAG) {
-                              if (itemEvent != XmlPullParser.END_TAG || xmppParser.getDepth() == 2) {
+                              if (itemEvent == XmlPullParser.END_DOCUMENT || (itemEvent == XmlPullParser.END_TAG && xmppParser.getDepth() == 2)) {
                                  mediaContent.users = users;
                                  break;
                               }
@@ -236,9 +237,9 @@ public final class StringUtilsKt {
                         continue;
                   }
                }
-               // Events other than start and end tags, such as text or end of document, end the
-               // loop as well, not only the root end tag at depth 1.
-               if (event != XmlPullParser.END_TAG || xmppParser.getDepth() == 1) {
+               // The root end tag at depth 1 or the end of the document ends the loop; text
+               // between elements is skipped.
+               if (event == XmlPullParser.END_DOCUMENT || (event == XmlPullParser.END_TAG && xmppParser.getDepth() == 1)) {
                   return mediaContent;
                }
             }
