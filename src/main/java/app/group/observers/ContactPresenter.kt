@@ -41,6 +41,7 @@ class ContactPresenter(
                     binding.subtitleView.text = context.getString(it)
                 }
                 binding.titleView.text = item.title
+                binding.toggle.setOnCheckedChangeListener(null)
                 binding.toggle.isChecked = item.selected
                 binding.toggle.setOnCheckedChangeListener(GroupItemCheckListener(this, item))
             }
@@ -106,6 +107,8 @@ class ContactPresenter(
                 } else binding.inputEdit.apply {
                     isFocusable = true
                     isFocusableInTouchMode = true
+                    setOnClickListener(null)
+                    binding.inputBlock.setOnClickListener(null)
                 }
             }
         }
