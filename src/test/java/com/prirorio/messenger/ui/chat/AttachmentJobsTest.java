@@ -578,6 +578,12 @@ public class AttachmentJobsTest {
     bobSends(chat, "Carol", cardOfCarol);
     SignedIn.waitFor(() -> row(screen, "Carol") != null);
     assertEquals("Carol", ((TextView) row(screen, "Carol").findViewById(R.id.mTitle)).getText().toString());
+    // a card of someone unknown here whose name holds double quotes shows too, the quotes as apostrophes
+    contact.name = "Dan \"the plumber\"";
+    contact.jid = "dan@" + XmppServer.DOMAIN;
+    bobSends(chat, "the plumber", cardOfCarol);
+    SignedIn.waitFor(() -> row(screen, "the plumber") != null);
+    assertEquals("Dan 'the plumber'", ((TextView) row(screen, "the plumber").findViewById(R.id.mTitle)).getText().toString());
     row(screen, "Carol").performClick();
     Intent next = shadowOf(screen).getNextStartedActivity();
     assertEquals(new ComponentName(screen, ChatViewActivity.class), next.getComponent());
