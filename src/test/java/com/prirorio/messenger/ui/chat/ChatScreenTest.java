@@ -362,4 +362,25 @@ public class ChatScreenTest {
     assertEquals(tomasJid, shown(screen, "On my way").message.senderJid);
     tomas.disconnect();
   }
+
+  @Test
+  public void withATurkishLocaleAMembersGroupStillOpensFromTheChatList() throws Exception {
+    java.util.Locale before = java.util.Locale.getDefault();
+    // the stored group's bookmark names the member's role "participant", which has an i
+    java.util.Locale.setDefault(new java.util.Locale("tr", "TR"));
+    try {
+      XMPPTCPConnection deniz = SignedIn.otherUser(server, "+15550310");
+      String me = server.jidOf("+15550210");
+      String room = "kayikcilar@muc." + XmppServer.DOMAIN;
+      OtherUser.send(deniz, "<presence to='" + room + "/deniz' type='group' access='private'/>");
+      SignedIn.waitFor(() -> RoomState.of(server, room) != null);
+      OtherUser.send(deniz, "<message to='" + me + "'><x xmlns='jabber:x:conference' jid='" + room + "'/></message>");
+      SignedIn.waitFor(() -> "member".equals(RoomState.of(server, room).affiliations.get(me)));
+      SignedIn.signIn(server, "+15550210");
+      assertNotNull(openFromTheChatList(room).get());
+      deniz.disconnect();
+    } finally {
+      java.util.Locale.setDefault(before);
+    }
+  }
 }
