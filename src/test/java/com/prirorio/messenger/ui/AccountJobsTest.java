@@ -184,6 +184,27 @@ public class AccountJobsTest {
   }
 
   @Test
+  public void eachGroupInvitePushOpensItsOwnGroup() throws Exception {
+    SignedIn.signIn(server, "+15550722");
+    CustomFirebaseMessagingService service = Robolectric.buildService(CustomFirebaseMessagingService.class).create().get();
+    for (String group : Arrays.asList("11", "12")) {
+      Map<String, String> data = new HashMap<>();
+      data.put("action", "chat_invite");
+      data.put("group_id", group);
+      data.put("sender_name", "Bob");
+      data.put("group_name", "Group " + group);
+      deliver(service, data);
+    }
+    NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+    java.util.Set<String> opened = new java.util.TreeSet<>();
+    for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+      CustomFirebaseMessagingService.SenderInfo group = shadowOf(shown.contentIntent).getSavedIntent().getParcelableExtra("group_id");
+      opened.add(group.getRosterJid());
+    }
+    assertEquals("[11@muc.chat.messenger.example, 12@muc.chat.messenger.example]", opened.toString());
+  }
+
+  @Test
   public void newMessagePushPostsANotificationWhoseTapOpensThatChat() throws Exception {
     ConnectionListener connection = SignedIn.signIn(server, "+15550720");
     String bob = server.jidOf("+15550721");
