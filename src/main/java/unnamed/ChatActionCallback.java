@@ -16,7 +16,7 @@ import app.chat.ui.RosterBinder;
  * ClearInputAction and goes back.
  */
 public final class ChatActionCallback
-    extends t0.x.c.k
+    extends kotlin.jvm.internal.Lambda
     implements t0.x.b.a<kotlin.Unit> {
   /**
    * binder must be a RosterBinder and item an AvatarViewState for every id.

@@ -13,7 +13,7 @@ import app.chat.system.DimensionUtils;
  * Avatar action for the chat screen; both kinds end by showing the chat avatar from the stored
  * state.
  */
-public final class ChatAnonymousAvatarAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class ChatAnonymousAvatarAction extends kotlin.jvm.internal.Lambda implements t0.x.b.a<kotlin.Unit> {
     public final int kind;
 
     public final boolean anonymous;

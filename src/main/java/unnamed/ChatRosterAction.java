@@ -15,7 +15,7 @@ import app.chat.system.ChatNavigator;
  * Opens a chat from an avatar in the chat screen; kind 0 opens a direct chat with the owner user,
  * kind 1 opens the tapped roster entry.
  */
-public final class ChatRosterAction extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class ChatRosterAction extends kotlin.jvm.internal.Lambda implements t0.x.b.a<kotlin.Unit> {
     public final int kind;
 
     public final Object activity;

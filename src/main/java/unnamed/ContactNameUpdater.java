@@ -10,7 +10,7 @@ import app.client.core.ui.chat.RosterItemLoader;
  * Loads roster details for one contact; kind 0 fetches the avatar, kind 1 resolves the display
  * name. Both post the contact to the loader's result.
  */
-public final class ContactNameUpdater extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class ContactNameUpdater extends kotlin.jvm.internal.Lambda implements t0.x.b.a<kotlin.Unit> {
     public final int kind;
 
     public final Object contact;

@@ -13,7 +13,7 @@ import app.chat.MessageRepository;
  * Runs one of three updates on an AvatarViewState, chosen by mode, then passes the state to the
  * callback; b() always returns kotlin.Unit.INSTANCE.
  */
-public final class ContactStatusUpdater extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class ContactStatusUpdater extends kotlin.jvm.internal.Lambda implements t0.x.b.a<kotlin.Unit> {
 	// Selects which update b() performs on the state
 	public final int mode;
 	public final Object context;

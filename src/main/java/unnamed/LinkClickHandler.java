@@ -13,7 +13,7 @@ import com.prirorio.messenger.ui.chat.link.LinkActionFragment;
  * One-argument callback for link taps in a chat; kind 0 opens the link, kind 1 offers actions for
  * it.
  */
-public final class LinkClickHandler extends t0.x.c.k implements t0.x.b.l {
+public final class LinkClickHandler extends kotlin.jvm.internal.Lambda implements t0.x.b.l {
     public final int kind;
 
     public final Object activity;

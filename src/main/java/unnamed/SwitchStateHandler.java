@@ -9,7 +9,7 @@ import user.model.ProfileData;
  * AvatarUpdateTask's callback once the avatar is saved (or not): the profile takes the avatar
  * hash on success, none on failure, and is stored; both kinds do the same thing.
  */
-public final class SwitchStateHandler extends t0.x.c.k<kotlin.Unit> implements t0.x.b.l<Boolean, kotlin.Unit> {
+public final class SwitchStateHandler extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.l<Boolean, kotlin.Unit> {
     public final int kind;
 
     public final Object item;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Returns the stored value cast to n0; both modes give the same result.
  */
-public final class ValueSupplier extends t0.x.c.k implements t0.x.b.a<t0.a.a.a.v0.b.h0> {
+public final class ValueSupplier extends kotlin.jvm.internal.Lambda implements t0.x.b.a<t0.a.a.a.v0.b.h0> {
 	public final int mode;
 	public final Object value;
 

@@ -20,10 +20,10 @@ import java.util.Set;
 import t0.c0.o;
 import kotlin.Unit;
 import app.util.array.j;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 /** Filters the country list by the query and groups the result under first-letter headers. */
-public final class CountryListLoader extends k<Unit> implements t0.x.b.a<Unit> {
+public final class CountryListLoader extends Lambda<Unit> implements t0.x.b.a<Unit> {
     public final RegionViewModel.Loader owner;
     public final String query;
     public final v result;

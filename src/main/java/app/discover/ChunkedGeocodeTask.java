@@ -13,13 +13,13 @@ import t.s.a.CoroutineResults;
 import kotlin.Unit;
 import t0.x.b.a;
 import app.util.array.j;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Network-IO task that fills missing photos in groups of ten. It queues one AvatarInfo for each
  * group that needed any.
  */
-public final class ChunkedGeocodeTask extends k<Unit> implements a<Unit> {
+public final class ChunkedGeocodeTask extends Lambda<Unit> implements a<Unit> {
     public final DiscoverViewModel viewModel;
     public final List rosters;
 

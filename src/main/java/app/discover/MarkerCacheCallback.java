@@ -10,13 +10,13 @@ import app.roster.GroupInfo;
 import kotlin.Unit;
 import t0.x.b.l;
 import app.util.array.j;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives distances keyed by jid for the admin rosters that MissingLocationFetch found uncached.
  * Writes them onto those rosters and into statusCache.
  */
-public final class MarkerCacheCallback extends k<Unit> implements l<Map<String, ? extends DistanceInfo>, Unit> {
+public final class MarkerCacheCallback extends Lambda<Unit> implements l<Map<String, ? extends DistanceInfo>, Unit> {
     public final MissingLocationFetch locationFetch;
     public final List rosters;
 

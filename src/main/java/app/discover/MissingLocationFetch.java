@@ -11,12 +11,12 @@ import t.s.a.CoroutineResults;
 import kotlin.Unit;
 import t0.x.b.a;
 import app.util.array.j;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Disk-IO task that requests distances for admin rosters that have no cached status yet.
  */
-public final class MissingLocationFetch extends k<Unit> implements a<Unit> {
+public final class MissingLocationFetch extends Lambda<Unit> implements a<Unit> {
     public final DiscoverViewModel viewModel;
     public final List rosters;
 

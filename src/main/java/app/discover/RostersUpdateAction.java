@@ -9,13 +9,13 @@ import app.discover.map.RosterItem;
 import kotlin.Unit;
 import t0.x.b.a;
 import app.util.array.j;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Loads missing avatars for a cluster's items. Publishes them through uiState together with the
  * cluster's first item and size.
  */
-public final class RostersUpdateAction extends k<Unit> implements a<Unit> {
+public final class RostersUpdateAction extends Lambda<Unit> implements a<Unit> {
     public final DiscoverViewModel viewModel;
     public final List rosters;
 

@@ -11,12 +11,12 @@ import java.io.ByteArrayOutputStream;
 
 import kotlin.Unit;
 import app.util.array.j;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the image at uri, encodes it as PNG and uploads the bytes.
  */
-public final class AvatarEncodeTask extends k<Unit> implements t0.x.b.a<Unit> {
+public final class AvatarEncodeTask extends Lambda<Unit> implements t0.x.b.a<Unit> {
     public final Uri uri;
     public final NotificationViewModel owner;
 

@@ -4,11 +4,11 @@ import app.chat.ContactManager;
 
 import kotlin.Unit;
 import app.util.array.j;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 import user.model.ProfileData;
 
-public final class AvatarUploadCallback extends k<Unit> implements t0.x.b.l<Boolean, Unit> {
+public final class AvatarUploadCallback extends Lambda<Unit> implements t0.x.b.l<Boolean, Unit> {
     public final byte[] avatarBytes;
     public final AvatarEncodeTask owner;
 

@@ -5,7 +5,7 @@ import app.xmpp.presence.NoOpBooleanHandler;
 
 import kotlin.Unit;
 import app.util.array.j;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 import user.model.BaseInfo;
 import user.model.ProfileData;
@@ -13,7 +13,7 @@ import user.model.ProfileData;
 /**
  * Clears the avatar locally and sends an empty avatar to the connection.
  */
-public final class ClearProfileAction extends k<Unit> implements t0.x.b.a<Unit> {
+public final class ClearProfileAction extends Lambda<Unit> implements t0.x.b.a<Unit> {
     public final NotificationViewModel owner;
 
     public ClearProfileAction(NotificationViewModel notificationviewmodel) {

@@ -4,11 +4,11 @@ import app.chat.util.ChatUtilsKt;
 
 import kotlin.Unit;
 import app.util.array.j;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 import user.model.ProfileData;
 
-public final class SaveProfileCallback extends k<Unit> implements t0.x.b.l<Boolean, Unit> {
+public final class SaveProfileCallback extends Lambda<Unit> implements t0.x.b.l<Boolean, Unit> {
     public final ProfileData userFull;
     public final AvatarUploadCallback owner;
 

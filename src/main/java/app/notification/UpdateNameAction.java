@@ -5,7 +5,7 @@ import app.xmpp.presence.ConnectionListener;
 
 import kotlin.Unit;
 import app.util.array.j;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 import user.model.BaseInfo;
 import user.model.ProfileData;
@@ -14,7 +14,7 @@ import user.model.VCardDetails;
 /**
  * Updates the cached profile's names, saves them locally, then calls createVCard.
  */
-public final class UpdateNameAction extends k<Unit> implements t0.x.b.a<Unit> {
+public final class UpdateNameAction extends Lambda<Unit> implements t0.x.b.a<Unit> {
     public final String firstName;
     public final NotificationViewModel owner;
     public final String lastName;

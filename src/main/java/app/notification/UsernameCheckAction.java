@@ -7,7 +7,7 @@ import d1.r.v;
 
 import kotlin.Unit;
 import app.util.array.j;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 import user.model.BaseInfo;
 import user.model.ProfileData;
@@ -16,7 +16,7 @@ import user.model.VCardDetails;
 /**
  * Saves "@" plus handle as the LOGIN vCard field of the cached profile's user.
  */
-public final class UsernameCheckAction extends k<Unit> implements t0.x.b.a<Unit> {
+public final class UsernameCheckAction extends Lambda<Unit> implements t0.x.b.a<Unit> {
     public final String handle;
     public final NotificationViewModel owner;
     public final v result;

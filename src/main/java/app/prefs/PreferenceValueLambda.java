@@ -1,9 +1,9 @@
 package app.prefs;
 
 import kotlin.Unit;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
-public final class PreferenceValueLambda extends k<Unit> implements t0.x.b.a<Unit> {
+public final class PreferenceValueLambda extends Lambda<Unit> implements t0.x.b.a<Unit> {
 
   public final PreferenceLiveData liveData;
   public final Object defaultValue;

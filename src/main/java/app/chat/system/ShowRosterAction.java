@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-public final class ShowRosterAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class ShowRosterAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
 
     public final AddressResolver presenter;
     public final d1.r.v navigator;

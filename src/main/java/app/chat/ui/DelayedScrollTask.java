@@ -14,7 +14,7 @@ public final class DelayedScrollTask extends TimerTask {
     public final ChatViewActivity activity;
     public final AnonymousUser user;
 
-    public final class ScrollAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+    public final class ScrollAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
         public ScrollAction() {
             super(0);
         }

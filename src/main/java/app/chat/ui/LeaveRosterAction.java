@@ -15,7 +15,7 @@ import app.seen.VCardUpdateExtension;
  * Leaves a roster. The anonymous entry is always deleted first, then cleanup depends on whether
  * the group is DIRECT.
  */
-public final class LeaveRosterAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class LeaveRosterAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final String rosterJid;
     public final String userJid;
     public final ChatViewModel viewModel;

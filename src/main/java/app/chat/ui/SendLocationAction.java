@@ -15,7 +15,7 @@ import java.util.Objects;
 /**
  * Sends a location attachment to the current group, then posts true to result.
  */
-public final class SendLocationAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class SendLocationAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final ChatViewModel viewModel;
     public final LatLng location;
     public final String address;

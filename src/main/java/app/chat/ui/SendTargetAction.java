@@ -6,7 +6,7 @@ import app.chat.model.attachment.StickerAttachment;
 /**
  * Sends a StickerAttachment built from the observer's chatRepository to the given group.
  */
-public final class SendTargetAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class SendTargetAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupInfo group;
     public final ChatStateObserver observer;
 

@@ -11,7 +11,7 @@ import java.util.List;
  * Looks up the first member whose nickname matches the given word and adds a ContactInfo for it to
  * viewModel.mentions. The members list is emptied on every call.
  */
-public final class WordLookupAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.p<String, Integer, kotlin.Unit> {
+public final class WordLookupAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.p<String, Integer, kotlin.Unit> {
     public final ChatViewModel viewModel;
     public final List members;
 

@@ -15,7 +15,7 @@ import app.xmpp.presence.MucLoginTask;
  * Applies the pending group edits for the current groupInfo. If groupInfo, its jid or the stored
  * roster is missing, nothing reaches resultLiveData.
  */
-public final class CreateGroupChangeTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class CreateGroupChangeTask extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final d1.r.t_2 resultLiveData;
     public final CreateGroupViewModel viewModel;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import app.roster.GroupInfo;
 
-public final class MergeSourceAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class MergeSourceAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final LiveData source;
     public final CreateGroupChangeTask updateAction;
     public final GroupInfo roster;

@@ -8,7 +8,7 @@ import app.roster.GroupInfo;
  * Writes the pending link as roster.tag, stores it through rosterDao, and only then passes
  * isUpdated to resultLiveData.j.
  */
-public final class RosterUpdateAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class RosterUpdateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final Boolean isUpdated;
     public final UpdateObserver observer;
 

@@ -5,7 +5,7 @@ import app.roster.paging.RosterPagingSourceFactory;
 /**
  * Fetch the server settings and invalidate the data source of the pending loader, if any.
  */
-public final class ClearCacheAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class ClearCacheAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
 
     @Override

@@ -16,7 +16,7 @@ import org.jivesoftware.smack.packet.IQ;
  * @property state ViewModel to retrieve XMPP connection and [dateFields].
  * @property callback Callback to notify link value.
  */
-public final class FetchRosterNameAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class FetchRosterNameAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final d1.r.v<String> callback;
 

@@ -6,7 +6,7 @@ package app.group.profile;
  * @property state A source ViewModel for retrieve active connection instance.
  * @property jid Roster key for a target contact.
  */
-public final class GroupLoadCallback extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class GroupLoadCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final String jid;
 

@@ -10,7 +10,7 @@ import app.roster.GroupInfo;
  * @property state Target ViewModel to use for refresh.
  * @property chatItem [DistanceInfo] wrapper to update.
  */
-public final class GroupLocationCallback extends t0.x.c.k<kotlin.Unit> implements t0.x.b.l<DistanceInfo, kotlin.Unit> {
+public final class GroupLocationCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.l<DistanceInfo, kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final ChatItem chatItem;
 

@@ -5,7 +5,7 @@ import app.xmpp.presence.ConnectionListener;
 /**
  * Simple callback to remove the channel of the current jid.
  */
-public final class GroupRefreshTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class GroupRefreshTask extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
 
     @Override

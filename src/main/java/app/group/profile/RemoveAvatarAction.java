@@ -28,7 +28,7 @@ import java.util.UUID;
  * @property index Index of avatar images list to remove.
  * @property emptyState Callback flag to indicate if avatar view should be removed.
  */
-public final class RemoveAvatarAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class RemoveAvatarAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final int index;
     public final d1.r.t_2 emptyState;

@@ -17,7 +17,7 @@ import org.jivesoftware.smack.packet.IQ;
  * Remove single [tag] for the current Roster item, save it locally and submit the
  * remaining tags to the server as a [DataFormRequest].
  */
-public final class RemoveRosterTagAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class RemoveRosterTagAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final String tag;
 

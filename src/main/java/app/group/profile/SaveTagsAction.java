@@ -7,7 +7,7 @@ import app.xmpp.presence.ConnectionListener;
 /**
  * Send each non-null entry of [tags] for the current jid, then request its disco info.
  */
-public final class SaveTagsAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class SaveTagsAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupProfileViewModel state;
     public final List<String> tags;
 

@@ -10,7 +10,7 @@ import app.gallery.items.GalleryMediaItem;
  * @property items Source list to check items count.
  * @property action [RemoveAvatarAction] context instance.
  */
-public final class UpdateEmptyStateAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class UpdateEmptyStateAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final List<GalleryMediaItem> items;
     public final RemoveAvatarAction action;
 

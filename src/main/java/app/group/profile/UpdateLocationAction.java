@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.LatLng;
  * Update current address for a given [location]. As a part of operation,
  * resolve coordinates to an address name using the view model's geocoder.
  */
-public final class UpdateLocationAction extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class UpdateLocationAction extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupInfo location;
     public final GroupProfileViewModel state;
 

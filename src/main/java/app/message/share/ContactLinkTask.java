@@ -5,7 +5,7 @@ import app.roster.GroupType;
 import user.model.BaseInfo;
 import app.chat.ContactManager;
 
-public final class ContactLinkTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class ContactLinkTask extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final ProfileViewModel viewModel;
     public final d1.r.v link;
 

@@ -20,7 +20,7 @@ import app.chat.entity.MediaItem;
 import app.roster.dao.LocationDao;
 import app.xmpp.presence.ConnectionListener;
 
-public final class ForwardMessagesTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class ForwardMessagesTask extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final List messages;
     public final ProfileViewModel viewModel;
 

@@ -24,7 +24,7 @@ import org.jivesoftware.smack.util.stringencoder.Base64;
  * Saves one chat media item into the shared Pictures/ChatMedia folder and returns kotlin.Unit.INSTANCE. Any
  * failure is printed and swallowed, so the caller never sees an error.
  */
-public final class SaveMediaTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class SaveMediaTask extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final FragmentActivity context;
     public final MediaItem media;
 

@@ -8,7 +8,7 @@ import app.chat.model.attachment.MediaType;
 import app.chat.model.attachment.VideoAttachment;
 import app.xmpp.presence.ConnectionListener;
 
-public final class SendAttachmentTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class SendAttachmentTask extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupInfo message;
     public final MediaSendTask sendTask;
 

@@ -10,7 +10,7 @@ import app.chat.model.attachment.ContactAttachment;
 import app.chat.model.attachment.TextAttachment;
 import app.xmpp.presence.ConnectionListener;
 
-public final class SendContactTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class SendContactTask extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupInfo message;
     public final ProfileViewModel viewModel;
 

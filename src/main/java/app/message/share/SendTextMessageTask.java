@@ -3,7 +3,7 @@ package app.message.share;
 import app.roster.GroupInfo;
 import app.chat.model.attachment.TextAttachment;
 
-public final class SendTextMessageTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class SendTextMessageTask extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
     public final GroupInfo message;
     public final ForwardObserver sendTask;
 

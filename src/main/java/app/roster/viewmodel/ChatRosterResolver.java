@@ -11,7 +11,7 @@ import app.roster.GroupType;
  * Publishes an id and GroupType pair for one chat item to the observer's live data. The item and
  * its roster may each be null, so every read is guarded separately.
  */
-public final class ChatRosterResolver extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class ChatRosterResolver extends kotlin.jvm.internal.Lambda implements t0.x.b.a<kotlin.Unit> {
 
     public final ChatItemObserver observer;
 

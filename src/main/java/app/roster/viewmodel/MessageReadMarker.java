@@ -4,7 +4,7 @@ import app.roster.ChatMessage;
 import app.roster.GroupInfo;
 import app.xmpp.presence.ConnectionListener;
 
-public final class MessageReadMarker extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class MessageReadMarker extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
 
     public final RosterViewModel viewModel;
 

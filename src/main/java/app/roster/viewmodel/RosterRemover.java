@@ -4,7 +4,7 @@ import app.chat.util.ChatUtilsKt;
 import app.roster.GroupInfo;
 import app.roster.GroupType;
 
-public final class RosterRemover extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class RosterRemover extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
 
     public final RosterViewModel viewModel;
 

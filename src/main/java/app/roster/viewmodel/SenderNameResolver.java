@@ -9,7 +9,7 @@ import app.roster.AvatarViewState;
 import app.roster.GroupInfo;
 import app.xmpp.presence.ConnectionListener;
 
-public final class SenderNameResolver extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class SenderNameResolver extends kotlin.jvm.internal.Lambda implements t0.x.b.a<kotlin.Unit> {
 
     public final SenderLookupTask task;
 

@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.chat.ChatRepository;
 
-public final class UnreadBadgeReset extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class UnreadBadgeReset extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
 
     public final RosterViewModel viewModel;
 

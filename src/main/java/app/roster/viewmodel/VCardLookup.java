@@ -26,7 +26,7 @@ import app.xmpp.presence.ConnectionListener;
  * group is queried with disco#info. Only a successful lookup pushes a ChatItem into
  * rosterMediator.
  */
-public final class VCardLookup extends t0.x.c.k implements t0.x.b.a<kotlin.Unit> {
+public final class VCardLookup extends kotlin.jvm.internal.Lambda implements t0.x.b.a<kotlin.Unit> {
 
     public final RosterLookupTask task;
 

@@ -8,9 +8,9 @@ import com.prirorio.messenger.R;
 import com.prirorio.messenger.ui.mainscreen.MainScreenActivity;
 
 import kotlin.Unit;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
-public final class OpenMainScreenAction extends k implements t0.x.b.a<Unit> {
+public final class OpenMainScreenAction extends Lambda implements t0.x.b.a<Unit> {
 
     public final SplashNavigationTask owner;
 

@@ -8,13 +8,13 @@ import com.prirorio.messenger.ui.splash.SplashScreenActivity;
 import d1.b0.n;
 
 import kotlin.Unit;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Run through the app executor by SplashLoginTask. It starts the dynamic-link lookup and then
  * animates the splash layout into the auth layout.
  */
-public final class SplashInitAction extends k implements t0.x.b.a<Unit> {
+public final class SplashInitAction extends Lambda implements t0.x.b.a<Unit> {
 
     public final SplashLoginTask owner;
 

@@ -3,12 +3,12 @@ package app.roster.viewmodel2;
 import com.prirorio.messenger.ui.splash.SplashScreenActivity;
 
 import kotlin.Unit;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Posts SplashInitAction to the activity's app executor instead of running it directly.
  */
-public final class SplashLoginTask extends k implements t0.x.b.a<Unit> {
+public final class SplashLoginTask extends Lambda implements t0.x.b.a<Unit> {
 
     public final SplashScreenActivity.SplashTask owner;
 

@@ -3,12 +3,12 @@ package app.roster.viewmodel2;
 import com.prirorio.messenger.ui.splash.SplashScreenActivity.SplashTask;
 
 import kotlin.Unit;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Posts OpenMainScreenAction to the activity's app executor and does no navigation itself.
  */
-public final class SplashNavigationTask extends k implements t0.x.b.a<Unit> {
+public final class SplashNavigationTask extends Lambda implements t0.x.b.a<Unit> {
 
     public final SplashTask owner;
 

@@ -10,13 +10,13 @@ import app.roster.GroupInfo;
 import app.links.query.LinksQuery;
 import kotlin.Unit;
 import t0.x.b.a;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends a set-type LinksQuery carrying link and waits for one result reply, passing the group name
  * or null to result.j.
  */
-public final class JoinByLinkTask extends k<Unit> implements a<Unit> {
+public final class JoinByLinkTask extends Lambda<Unit> implements a<Unit> {
     public final ConnectionListener session;
     public final String link;
     public final d1.r.v result;

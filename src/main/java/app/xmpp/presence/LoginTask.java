@@ -18,14 +18,14 @@ import app.event.LoginEvent;
 import n1.c.a.c;
 import kotlin.Unit;
 import t0.x.b.a;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends a phone-and-code auth IQ and passes a LoginEvent or LoginErrorEvent describing the outcome
  * to c.b().f. Without a code it runs the first step instead: it sends the phone number (PhoneIq)
  * and posts the reply as an AuthorizeEvent.
  */
-public final class LoginTask extends k<Unit> implements a<Unit> {
+public final class LoginTask extends Lambda<Unit> implements a<Unit> {
 
     public final ConnectionListener session;
     public final String phone;

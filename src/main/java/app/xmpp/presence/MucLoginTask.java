@@ -13,7 +13,7 @@ import app.muc.forms.FormField2;
  * Submits a login form to the given address, with the nickname prefixed by "@", and posts the
  * outcome to the callback.
  */
-public final class MucLoginTask extends t0.x.c.k<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
+public final class MucLoginTask extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.a<kotlin.Unit> {
 
     public final ConnectionListener app;
 

@@ -2,12 +2,12 @@ package app.xmpp.presence;
 
 import kotlin.Unit;
 import t0.x.b.l;
-import app.util.array.k;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callback taking one Boolean and discarding it; INSTANCE is the shared copy.
  */
-public final class NoOpBooleanHandler extends k<Unit> implements l<Boolean, Unit> {
+public final class NoOpBooleanHandler extends Lambda<Unit> implements l<Boolean, Unit> {
   public static final NoOpBooleanHandler INSTANCE = new NoOpBooleanHandler();
 
   public NoOpBooleanHandler() {

@@ -6,7 +6,7 @@ import app.roster.GroupInfo;
  * Stores the received string, null included, as the entry's avatarUrl and persists the whole
  * entry.
  */
-public final class RosterNameCallback extends t0.x.c.k implements t0.x.b.l<String, kotlin.Unit> {
+public final class RosterNameCallback extends kotlin.jvm.internal.Lambda implements t0.x.b.l<String, kotlin.Unit> {
 
     public final GroupInfo rosterEntry;
 

@@ -15,7 +15,7 @@ import chat.message.ext.MediaContent;
  * Runs when an upload yields its URL: puts the URL into the payload, stores the message and sends
  * the stanza.
  */
-public final class UrlSendCallback extends t0.x.c.k<kotlin.Unit> implements t0.x.b.l<URL, kotlin.Unit> {
+public final class UrlSendCallback extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements t0.x.b.l<URL, kotlin.Unit> {
 
     public final MediaAttachment info;
 
