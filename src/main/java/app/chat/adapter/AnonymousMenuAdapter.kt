@@ -103,7 +103,7 @@ class AnonymousMenuAdapter(context: Context) : BaseAdapter() {
                         }
                         // Falls back to the default badge drawable when no color matches.
                         binding.anonymousAvatar.setImageResource(
-                            badgeNumberValue?.let { number -> findAvatarColor(number) } ?: 2131230824
+                            badgeNumberValue?.let { number -> findAvatarColor(number) } ?: R.drawable.avatar_color_default
                         )
 
                     } else {

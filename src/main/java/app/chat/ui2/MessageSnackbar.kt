@@ -123,7 +123,7 @@ class MessageSnackbar private constructor(
                 }
                 if (labelLetter != null) {
                     labelLetter.visibility = android.view.View.VISIBLE
-                    labelLetter.setImageResource(findAvatarColor(avatarName) ?: 2131230824)
+                    labelLetter.setImageResource(findAvatarColor(avatarName) ?: R.drawable.avatar_color_default)
                 }
             }
             else -> {

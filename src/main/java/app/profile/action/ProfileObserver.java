@@ -155,7 +155,7 @@ public final class ProfileObserver<T> implements Observer {
                         }
                         this.fragment.getBinding().avatar.setImageResource(R.drawable.ic_anonymous_shape_96);
                         Integer findAvatarColor = ChatUtilsKt.findAvatarColor(avatarColor);
-                        this.fragment.getBinding().anonymousAvatar.setImageResource(findAvatarColor != null ? findAvatarColor.intValue() : 2131230824);
+                        this.fragment.getBinding().anonymousAvatar.setImageResource(findAvatarColor != null ? findAvatarColor.intValue() : R.drawable.avatar_color_default);
                         this.fragment.getBinding().avatar.setShape(R.drawable.ic_anonymous_shape_96, dpToPx, dpToPx);
                         return;
                     }

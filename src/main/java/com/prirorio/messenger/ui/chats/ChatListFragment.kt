@@ -418,7 +418,7 @@ class ChatListFragment : BaseFragment(), CoroutineScope by CoroutineScope(Dispat
         }
         mapNearby.isEnabled = hasLocation
         if (hasLocation)
-            mapNearby.setImageResource(2131231425)
+            mapNearby.setImageResource(R.drawable.ic_map_nearby)
         else mapNearby.setImageDrawable(null)
     }
 
