@@ -94,7 +94,7 @@ public final class EditOtherProfileNameClickListener implements View.OnClickList
                 if (editOtherProfileNameActivity != null) {
                     Intent intent = new Intent(editOtherProfileNameActivity, MainScreenActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("TAB_INITIAL", mainTab);
                     editOtherProfileNameActivity.startActivity(intent);
                     // The activity finishes itself only when it is not the main screen, so a main

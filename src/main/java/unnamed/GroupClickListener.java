@@ -39,10 +39,9 @@ public final class GroupClickListener implements View.OnClickListener
                 Activity activity = ((GroupFragment) owner).getActivity();
                 if (activity != null) {
                     Intent intent = new Intent(activity, MainScreenActivity.class);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 268435456 is FLAG_ACTIVITY_NEW_TASK,
-                    // so an existing main screen is reused instead of stacked.
-                    intent.addFlags(67108864);
-                    intent.addFlags(268435456);
+                    // An existing main screen is reused instead of stacked.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("TAB_INITIAL", (Serializable) null);
                     activity.startActivity(intent);
                     // When the current activity is already the main screen it is not finished,

@@ -131,9 +131,7 @@ public final class ChatMessageListener implements AttachmentBinder {
           }
           // move to other activity
           Intent intent = new Intent(activity, MainScreenActivity.class);
-          // 335544320 = 0x10000000 | 0x04000000, which is Intent.FLAG_ACTIVITY_NEW_TASK |
-          // Intent.FLAG_ACTIVITY_CLEAR_TOP.
-          intent.addFlags(335544320);
+          intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
           intent.putExtra("TAB_INITIAL", tab);
           activity.startActivity(intent);
           if ((Object) activity instanceof MainScreenActivity) {
@@ -221,7 +219,7 @@ public final class ChatMessageListener implements AttachmentBinder {
             if (activity != null) {
               // move to other activity
               Intent intent = new Intent(activity, MainScreenActivity.class);
-              intent.addFlags(335544320);
+              intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
               intent.putExtra("TAB_INITIAL", tab);
               activity.startActivity(intent);
               if (!((Object) activity instanceof MainScreenActivity)) {

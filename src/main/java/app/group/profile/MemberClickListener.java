@@ -65,7 +65,7 @@ public final class MemberClickListener implements MemberListAdapter.MemberAction
                 // With no activity the tap does nothing.
                 if (activity != null) {
                     Intent intent = new Intent(activity, MainScreenActivity.class);
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("TAB_INITIAL", mainTab);
                     activity.startActivity(intent);
                     // MainScreenActivity is not finished when it is the host, so it is never

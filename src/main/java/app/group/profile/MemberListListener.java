@@ -51,7 +51,7 @@ public final class MemberListListener implements MemberListAdapter.MemberActionC
                     MainTab tab = MainTab.SETTING;
                     if (activity2 != null) {
                         Intent intent = new Intent(activity2, MainScreenActivity.class);
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("TAB_INITIAL", tab);
 
                         activity2.startActivity(intent);

@@ -36,7 +36,7 @@ public final class LoginResultListener<T> implements Observer {
                 ChatViewModel.startChat$default(this.activity.getViewModel(), (String)null, (String) ((Pair)it).component1(), (String)null, 5);
             }
         }
-        Intent intent2 = new Intent(this.activity, YourInfoActivity.class).addFlags(268468224);
+        Intent intent2 = new Intent(this.activity, YourInfoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (this.userId != null) {
             intent2.putExtra("user_id", this.userId);
         }

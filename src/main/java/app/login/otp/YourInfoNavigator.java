@@ -17,7 +17,7 @@ public final class YourInfoNavigator<T> implements Observer {
 
     @Override
     public void onChanged(Object jid) {
-        Intent intent2 = new Intent(this.activity, YourInfoActivity.class).addFlags(268468224);
+        Intent intent2 = new Intent(this.activity, YourInfoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (jid != null) {
             intent2.putExtra("user_id", (String) jid);
         }

@@ -44,7 +44,7 @@ public final class LogoutAction implements ProfileAdapter.ElementCallback {
                 // The connection service is stopped before the splash screen starts.
                 context.stopService(new Intent(LogoutAction.this.fragment.getContext(), InSubConnectionService.class));
                 Intent intent = new Intent(LogoutAction.this.fragment.getContext(), SplashScreenActivity.class);
-                intent.addFlags(335544320);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Context context2 = LogoutAction.this.fragment.getContext();
                 Intrinsics.checkNotNull(context2);
                 context2.startActivity(intent);

@@ -102,7 +102,7 @@ public final class ContactTabItemListener implements ContactAdapter.ContactClick
                     MainTab tab = MainTab.SETTING;
                     if (activity != null) {
                         Intent intent = new Intent(activity, MainScreenActivity.class);
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("TAB_INITIAL", tab);
                         activity.startActivity(intent);
                         // The main screen is kept. Any other host closes with a slide-in

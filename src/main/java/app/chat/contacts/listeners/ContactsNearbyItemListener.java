@@ -69,7 +69,7 @@ public final class ContactsNearbyItemListener implements ContactAdapter.ContactC
                     MainTab tab = MainTab.SETTING;
                     if (currentActivity != null) {
                         Intent intent = new Intent(currentActivity, MainScreenActivity.class);
-                        intent.addFlags(335544320);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("TAB_INITIAL", tab);
                         currentActivity.startActivity(intent);
                         // A host that is not the main screen is finished with a slide transition.

@@ -91,7 +91,7 @@ class OTPCodeActivity : BaseActivity() {
                     inSubConnection.contactStore.userDao.observeFlag(jid).observe(this, Observer { hasInfo ->
                         if (isFinishing) return@Observer
                         if (hasInfo == true) {
-                            startActivity(Intent(this, MainScreenActivity::class.java).addFlags(268468224).putExtras(intent))
+                            startActivity(Intent(this, MainScreenActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtras(intent))
                             finish()
                         } else {
                             loggedIn.value = intent.getStringExtra("user_id")

@@ -26,7 +26,7 @@ class NotificationAllowActivity : BaseActivity() {
             // from this activity's intent, read before the local intent shadows that name.
             val extras = intent.extras
             val intent = Intent(this@NotificationAllowActivity, MainScreenActivity::class.java)
-            intent.addFlags(335544320)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
             if (extras != null) {
                 intent.putExtras(extras)
             }
@@ -90,7 +90,7 @@ class NotificationAllowActivity : BaseActivity() {
             Thread { appExecutor.mainThread.execute {
                 val bundle =  this.intent.extras
                 val intent = Intent(this, MainScreenActivity::class.java)
-                intent.addFlags(335544320)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 bundle?.let {
                     intent.putExtras(it)
                 }
