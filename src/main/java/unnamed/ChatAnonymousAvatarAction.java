@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.prirorio.messenger.R;
@@ -43,7 +44,7 @@ public final class ChatAnonymousAvatarAction extends kotlin.jvm.internal.Lambda 
             ChatViewActivity chatViewActivity = (ChatViewActivity) this.activity;
             ImageView imageView = chatViewActivity.getBinding().anonymousAvatarIV;
             t0.x.c.j.d(imageView, "binding.anonymousAvatarIV");
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             // The same pixel size is used for width and height, so the shape stays square on every
             // screen density.
             int size = DimensionUtils.dpToPx(32);

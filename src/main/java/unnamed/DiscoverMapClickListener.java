@@ -30,7 +30,7 @@ public final class DiscoverMapClickListener implements View.OnClickListener {
             t0.x.c.j.d(checkBox, "binding.chipView");
             // Hiding the chip and clearing the selected item go together, so the chip never shows
             // a stale selection.
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
             ((DiscoverMapActivity) this.activity).getViewModel().setLastQuery(null);
         } else if (i == 2) {
             DiscoverMapActivity discoverMapActivity = (DiscoverMapActivity) this.activity;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -38,7 +39,7 @@ public final class SearchCountObserver<T> implements Observer
                     final TextView countView = ((ChatViewActivity) owner).getBinding().searchCountTv;
                     Intrinsics.checkNotNullExpressionValue(countView, "binding.searchCountTv");
                     // 0 is View.VISIBLE; the label is shown only once there is a count.
-                    countView.setVisibility(0);
+                    countView.setVisibility(View.VISIBLE);
                     final TextView countText = ((ChatViewActivity) owner).getBinding().searchCountTv;
                     Intrinsics.checkNotNullExpressionValue(countText, "binding.searchCountTv");
                     final String format = ((ChatViewActivity)owner).getString(R.string.chats_view_search_count);

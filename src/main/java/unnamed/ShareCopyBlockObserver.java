@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.prirorio.messenger.R;
@@ -44,7 +45,7 @@ public final class ShareCopyBlockObserver<T> implements d1.r.w {
             if (!(l2 != null && l2.longValue() == 0 && (viewModel2 == null || viewModel2.draft == null))) {
                 RelativeLayout relativeLayout2 = (RelativeLayout) ((ShareWithBottomFragment) this.fragment).findCachedViewById(R.id.copyBlock);
                 t0.x.c.j.d(relativeLayout2, "copyBlock");
-                relativeLayout2.setVisibility(8);
+                relativeLayout2.setVisibility(View.GONE);
             }
         } else {
             throw null;

@@ -1,5 +1,6 @@
 package app.discover;
 
+import android.view.View;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.MenuItem;
@@ -28,10 +29,10 @@ public final class SearchTextObserver implements Observer<DiscoverFilter> {
         if (!TextUtils.isEmpty(discoverFilter.query)) {
             EditText editText = this.fragment.getBinding().searchField;
             Intrinsics.checkNotNullExpressionValue(editText, "binding.searchEV");
-            editText.setVisibility(0);
+            editText.setVisibility(View.VISIBLE);
             TextView textView = this.fragment.getBinding().toolbarTitle;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.toolbarTitle");
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             this.fragment.getBinding().searchField.setText(discoverFilter.query);
             // Without an attached context the menu icon is left unchanged.
             Context context = this.fragment.getContext();
@@ -47,7 +48,7 @@ public final class SearchTextObserver implements Observer<DiscoverFilter> {
         }
         EditText editText2 = this.fragment.getBinding().searchField;
         Intrinsics.checkNotNullExpressionValue(editText2, "binding.searchEV");
-        editText2.setVisibility(8);
+        editText2.setVisibility(View.GONE);
         RelativeLayout relativeLayout = this.fragment.getBinding().connectStatusBlock;
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "binding.connectStatusBlock");
         // With an empty query the title returns only when the connection status block is not
@@ -55,11 +56,11 @@ public final class SearchTextObserver implements Observer<DiscoverFilter> {
         if (relativeLayout.getVisibility() != 0) {
             TextView textView2 = this.fragment.getBinding().toolbarTitle;
             Intrinsics.checkNotNullExpressionValue(textView2, "binding.toolbarTitle");
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         } else {
             TextView textView3 = this.fragment.getBinding().toolbarTitle;
             Intrinsics.checkNotNullExpressionValue(textView3, "binding.toolbarTitle");
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
         // Without a context or a menu item the icon keeps its previous state.
         Context context = this.fragment.getContext();

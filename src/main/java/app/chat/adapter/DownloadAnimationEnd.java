@@ -1,5 +1,6 @@
 package app.chat.adapter;
 
+import android.view.View;
 import android.text.TextUtils;
 import android.view.animation.Animation;
 import android.widget.LinearLayout;
@@ -36,7 +37,7 @@ public final class DownloadAnimationEnd implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         LinearLayout linearLayout = this.binding.downloadProgress;
         // 8 is View.GONE. The progress stays hidden even when no rebind follows.
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         Collection multimediaList = this.message.multimediaList;
         // Only the first media item decides the rebind, and any later items are ignored. A null or
         // empty list stops here.

@@ -1,5 +1,6 @@
 package app.chat.adapter;
 
+import android.view.View;
 import android.text.TextUtils;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -39,11 +40,11 @@ public final class FileDownloadAnimationEnd implements Animation.AnimationListen
         LinearLayout linearLayout = this.binding.downloadProgress;
         // All three file controls become View.GONE (8) before any check, so they stay hidden even
         // when the media is not ready.
-        linearLayout.setVisibility(8);
+        linearLayout.setVisibility(View.GONE);
         ImageView imageView = this.binding.actionIcon;
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         FrameLayout frameLayout = this.binding.fileAction;
-        frameLayout.setVisibility(8);
+        frameLayout.setVisibility(View.GONE);
         Collection multimediaList = this.message.multimediaList;
         // Only the first media item counts. A null or empty list leaves the controls hidden
         // without a rebind.

@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Button;
 
@@ -22,7 +23,7 @@ public final class ActionButtonHideListener implements Animation.AnimationListen
         kotlin.reflect.KProperty[] properties = ChatViewActivity.delegatedProperties;
         Button button = chatViewActivity.getBinding().chatActionBtn;
         t0.x.c.j.d(button, "binding.chatActionBtn");
-        button.setVisibility(4);
+        button.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.chat.ui;
 
+import android.view.View;
 import android.text.TextUtils;
 import androidx.paging.DataSource;
 import androidx.paging.PagedList;
@@ -42,10 +43,10 @@ public final class MessagesObserver<T> implements d1.r.w {
         if (str != null && t0.c0.o.c(str, "near", false, 2) && jVar.isEmpty()) {
             RelativeLayout relativeLayout = this.activity.getBinding().emptyState;
             t0.x.c.j.d(relativeLayout, "binding.emptyState");
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             ViewGroup viewGroup = this.activity.getBinding().chatViewRV;
             t0.x.c.j.d(viewGroup, "binding.chatViewRV");
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         } else {
             ViewGroup viewGroup2 = this.activity.getBinding().chatViewRV;
             t0.x.c.j.d(viewGroup2, "binding.chatViewRV");
@@ -53,10 +54,10 @@ public final class MessagesObserver<T> implements d1.r.w {
             if (viewGroup2.getVisibility() != 0) {
                 RelativeLayout relativeLayout2 = this.activity.getBinding().emptyState;
                 t0.x.c.j.d(relativeLayout2, "binding.emptyState");
-                relativeLayout2.setVisibility(8);
+                relativeLayout2.setVisibility(View.GONE);
                 ViewGroup viewGroup3 = this.activity.getBinding().chatViewRV;
                 t0.x.c.j.d(viewGroup3, "binding.chatViewRV");
-                viewGroup3.setVisibility(0);
+                viewGroup3.setVisibility(View.VISIBLE);
             }
         }
         ChatViewActivity chatViewActivity = this.activity;

@@ -1,5 +1,6 @@
 package app.createGroup.listeners;
 
+import android.view.View;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
@@ -47,13 +48,13 @@ public final class GroupAvatarObserver<T> implements w {
             ImageView imageView = this.fragment.getBinding().closeIcon;
             t0.x.c.j.d(imageView, "binding.shadowIV");
             // 8 and 0 are View.GONE and View.VISIBLE.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             iconView = this.fragment.getBinding().clearIcon;
             iconRes = R.drawable.ic_profile_camera;
         } else {
             ImageView imageView2 = this.fragment.getBinding().closeIcon;
             t0.x.c.j.d(imageView2, "binding.shadowIV");
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
             this.fragment.getBinding().searchIcon.setImageDrawable(null);
             iconView = this.fragment.getBinding().clearIcon;
             iconRes = R.drawable.ic_add_image_blue;

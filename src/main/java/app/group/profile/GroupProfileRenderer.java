@@ -170,10 +170,10 @@ public final class GroupProfileRenderer implements Observer<ChatItem> {
             groupInfo = item.roster;
             if (TextUtils.isEmpty(groupInfo != null ? groupInfo.group : null)) {
                 RelativeLayout descriptionBlock = this.fragment.getBinding().descriptionText;
-                descriptionBlock.setVisibility(8);
+                descriptionBlock.setVisibility(View.GONE);
             } else {
                 RelativeLayout descriptionBlock = this.fragment.getBinding().descriptionText;
-                descriptionBlock.setVisibility(0);
+                descriptionBlock.setVisibility(View.VISIBLE);
                 ExpandableTextView descriptionTV = this.fragment.getBinding().descriptionText;
                 groupInfo = item.roster;
                 descriptionTV.setText(groupInfo != null ? groupInfo.group : null);
@@ -195,11 +195,11 @@ public final class GroupProfileRenderer implements Observer<ChatItem> {
                         groupInfo = item.roster;
                         if ((groupInfo != null ? groupInfo.access : null) == ChannelPrivacy.PUBLIC) {
                             LinearLayout tagBlock = this.fragment.getBinding().footerLayout;
-                            tagBlock.setVisibility(0);
+                            tagBlock.setVisibility(View.VISIBLE);
                             title = this.fragment.getString(R.string.group_profile_title_group_public);
                         } else {
                             LinearLayout tagBlock = this.fragment.getBinding().footerLayout;
-                            tagBlock.setVisibility(8);
+                            tagBlock.setVisibility(View.GONE);
                             title = this.fragment.getString(R.string.group_profile_title_group_private);
                         }
                         break;
@@ -213,11 +213,11 @@ public final class GroupProfileRenderer implements Observer<ChatItem> {
                         groupInfo = item.roster;
                         if ((groupInfo != null ? groupInfo.access : null) == ChannelPrivacy.PUBLIC) {
                             LinearLayout tagBlock = this.fragment.getBinding().footerLayout;
-                            tagBlock.setVisibility(0);
+                            tagBlock.setVisibility(View.VISIBLE);
                             title = this.fragment.getString(R.string.group_profile_title_channel_public);
                         } else {
                             LinearLayout tagBlock = this.fragment.getBinding().footerLayout;
-                            tagBlock.setVisibility(8);
+                            tagBlock.setVisibility(View.GONE);
                             title = this.fragment.getString(R.string.group_profile_title_channel_private);
                         }
                         break;
@@ -377,7 +377,7 @@ public final class GroupProfileRenderer implements Observer<ChatItem> {
                 tagsList.setVisibility(View.GONE);
             } else {
                 CheckBox addChip = this.fragment.getBinding().chip;
-                addChip.setVisibility(8);
+                addChip.setVisibility(View.GONE);
                 ViewGroup tagsList = this.fragment.getBinding().membersList;
                 tagsList.setVisibility(View.VISIBLE);
             }

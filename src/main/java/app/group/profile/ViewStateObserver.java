@@ -1,5 +1,6 @@
 package app.group.profile;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -35,9 +36,9 @@ public final class ViewStateObserver implements Observer<PagedList> {
         if (!list.isEmpty()) {
             ViewGroup viewGroup = this.fragment.getBinding().postList;
             // Visibility values 0 and 8 are View.VISIBLE and View.GONE.
-            viewGroup.setVisibility(0);
+            viewGroup.setVisibility(View.VISIBLE);
             TextView membersEmpty = this.fragment.getBinding().followerText;
-            membersEmpty.setVisibility(8);
+            membersEmpty.setVisibility(View.GONE);
             // list.size() both selects the plural form and fills in the number.
             String quantityString = this.fragment.getResources().getQuantityString(R.plurals.members, list.size(), Integer.valueOf(list.size()));
             TextView countMembers = this.fragment.getBinding().nameText;
@@ -45,9 +46,9 @@ public final class ViewStateObserver implements Observer<PagedList> {
             return;
         }
         ViewGroup viewGroup2 = this.fragment.getBinding().postList;
-        viewGroup2.setVisibility(8);
+        viewGroup2.setVisibility(View.GONE);
         TextView membersEmpty2 = this.fragment.getBinding().followerText;
-        membersEmpty2.setVisibility(0);
+        membersEmpty2.setVisibility(View.VISIBLE);
         TextView countMembers2 = this.fragment.getBinding().nameText;
         countMembers2.setText(this.fragment.getString(R.string.group_profile_members_empty_number));
     }

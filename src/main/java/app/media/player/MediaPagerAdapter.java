@@ -277,11 +277,11 @@ public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdap
                     if (!TextUtils.isEmpty(mediaItem.url) && ((state = mediaItem.status) == MediaItem.DownloadState.DOWNLOADED || state == MediaItem.DownloadState.UPLOADED)) {
                         RelativeLayout relativeLayout = binding.videoBlock;
                         t0.x.c.j.d(relativeLayout, "binding.videoBlock");
-                        relativeLayout.setVisibility(0);
+                        relativeLayout.setVisibility(View.VISIBLE);
                         RelativeLayout relativeLayout2 = binding.imageBlock;
                         t0.x.c.j.d(relativeLayout2, "binding.imageBlock");
                         // INVISIBLE rather than GONE, so the image block keeps its layout space.
-                        relativeLayout2.setVisibility(4);
+                        relativeLayout2.setVisibility(View.INVISIBLE);
                         CustomVideoView customVideoView = binding.videoView;
                         t0.x.c.j.d(customVideoView, "binding.videoView");
                         Context context = customVideoView.getContext();
@@ -325,10 +325,10 @@ public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdap
         }
         RelativeLayout relativeLayout3 = binding.videoBlock;
         t0.x.c.j.d(relativeLayout3, "binding.videoBlock");
-        relativeLayout3.setVisibility(8);
+        relativeLayout3.setVisibility(View.GONE);
         RelativeLayout relativeLayout4 = binding.imageBlock;
         t0.x.c.j.d(relativeLayout4, "binding.imageBlock");
-        relativeLayout4.setVisibility(8);
+        relativeLayout4.setVisibility(View.GONE);
     }
 
     public final void bindImage(ItemFullScreenPhotoBinding binding, MediaItem mediaItem, ChatMessageModel chatMessageModel) {
@@ -355,10 +355,10 @@ public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdap
         photoView3.setTag(String.valueOf(mediaItem4 != null ? mediaItem4.id : null));
         RelativeLayout relativeLayout = binding.videoBlock;
         t0.x.c.j.d(relativeLayout, "binding.videoBlock");
-        relativeLayout.setVisibility(8);
+        relativeLayout.setVisibility(View.GONE);
         RelativeLayout relativeLayout2 = binding.imageBlock;
         t0.x.c.j.d(relativeLayout2, "binding.imageBlock");
-        relativeLayout2.setVisibility(0);
+        relativeLayout2.setVisibility(View.VISIBLE);
         // Tapping the image toggles the item's showing flag (type 0).
         binding.imageIV.setOnClickListener(new MediaClickListener(0, this, chatMessageModel));
         String str = mediaItem.url;
@@ -370,7 +370,7 @@ public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdap
                 Glide.with(binding.imageIV.getContext()).load(Base64.decode(mediaItem.thumbnail)).into(binding.imageIV);
                 FrameLayout frameLayout = binding.downloadIcon;
                 t0.x.c.j.d(frameLayout, "binding.downloadIcon");
-                frameLayout.setVisibility(0);
+                frameLayout.setVisibility(View.VISIBLE);
                 ImageView imageView = binding.thumbnail;
                 MediaItem mediaItem5 = chatMessageModel.media;
                 // The broken-image icon appears only for NOT_FOUND. MediaClickListener also skips
@@ -385,7 +385,7 @@ public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdap
         Glide.with(binding.imageIV.getContext()).load(str).into(binding.imageIV);
         FrameLayout frameLayout2 = binding.downloadIcon;
         t0.x.c.j.d(frameLayout2, "binding.downloadIcon");
-        frameLayout2.setVisibility(8);
+        frameLayout2.setVisibility(View.GONE);
     }
 
     /**

@@ -139,15 +139,15 @@ public final class ShareWithAdapter extends BindingAdapter<RosterWithContacts, R
 					case 2:
 					case 3:
 					case 4:
-						binding.iconView.setVisibility(8);
+						binding.iconView.setVisibility(View.GONE);
 						binding.avatarView.setShape(R.drawable.ic_group_shape_56, dpToPx, dpToPx);
 						break;
 					case 1:
 						if (item.roster.hidden) {
 							binding.avatarView.setShape(R.drawable.ic_anonymous_shape, dpToPx, dpToPx);
-							binding.iconView.setVisibility(0);
+							binding.iconView.setVisibility(View.VISIBLE);
 						} else {
-							binding.iconView.setVisibility(8);
+							binding.iconView.setVisibility(View.GONE);
 							binding.avatarView.setShape(R.drawable.ic_direct_shape_56, dpToPx, dpToPx);
 						}
 						break;

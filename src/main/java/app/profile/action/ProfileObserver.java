@@ -143,7 +143,7 @@ public final class ProfileObserver<T> implements Observer {
                     // listener is set.
                     if (firstAltContact2.isAnonymous()) {
                         ImageView imageView = this.fragment.getBinding().anonymousAvatar;
-                        imageView.setVisibility(0);
+                        imageView.setVisibility(View.VISIBLE);
                         if (photo != null) {
                             try {
                                 // "3" gives 3, any non-numeric text gives 0, and a null photo
@@ -160,7 +160,7 @@ public final class ProfileObserver<T> implements Observer {
                         return;
                     }
                     ImageView imageView2 = this.fragment.getBinding().anonymousAvatar;
-                    imageView2.setVisibility(8);
+                    imageView2.setVisibility(View.GONE);
                     this.fragment.getBinding().avatar.setShape(R.drawable.ic_direct_shape_96, dpToPx, dpToPx);
                     // A non-empty avatar URL is loaded into the view and made tappable to open the
                     // preview.
@@ -199,7 +199,7 @@ public final class ProfileObserver<T> implements Observer {
                 // from the view model first, then from the roster.
                 this.fragment.shouldRefresh = false;
                 ImageView imageView3 = this.fragment.getBinding().anonymousAvatar;
-                imageView3.setVisibility(8);
+                imageView3.setVisibility(View.GONE);
                 this.fragment.getBinding().avatar.setShape(R.drawable.ic_direct_shape_96, dpToPx, dpToPx);
                 AppCompatImageView avatarView3 = this.fragment.getBinding().avatar;
                 String resolveParticipantName3 = ChatUtilsKt.resolveParticipantName(avatarViewState);

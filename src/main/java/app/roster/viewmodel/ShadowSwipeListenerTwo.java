@@ -64,12 +64,12 @@ public final class ShadowSwipeListenerTwo implements SwipeLayout.SwipeListener {
           if (this.lastOffset < offset) {
             if (remaining <= 10) {
               if (shadowBackLeft.getVisibility() != 0) {
-                shadowBackLeft.setVisibility(0);
+                shadowBackLeft.setVisibility(View.VISIBLE);
               }
             }
           } else if (remaining >= 15) {
             if (shadowBackLeft.getVisibility() == 0) {
-              shadowBackLeft.setVisibility(4);
+              shadowBackLeft.setVisibility(View.INVISIBLE);
             }
           }
           break;
@@ -77,12 +77,12 @@ public final class ShadowSwipeListenerTwo implements SwipeLayout.SwipeListener {
           if (this.lastOffset > offset) {
             if (remaining <= 10) {
               if (shadowBackRight.getVisibility() != 0) {
-                shadowBackRight.setVisibility(0);
+                shadowBackRight.setVisibility(View.VISIBLE);
               }
             }
           } else if (remaining >= 15) {
             if (shadowBackRight.getVisibility() == 0) {
-              shadowBackRight.setVisibility(4);
+              shadowBackRight.setVisibility(View.INVISIBLE);
             }
           }
           break;

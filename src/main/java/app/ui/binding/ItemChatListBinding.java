@@ -158,7 +158,7 @@ public class ItemChatListBinding extends ChatListItemBinding {
         if ((0x120L & dirtyFlags) != 0L) {
             View statusView = this.statusIcon;
             j.e(statusView, "view");
-            statusView.setVisibility(8);
+            statusView.setVisibility(View.GONE);
         }
         if ((0x108L & dirtyFlags) != 0L) {
             // The check icon is disabled as well as hidden
@@ -166,7 +166,7 @@ public class ItemChatListBinding extends ChatListItemBinding {
             j.e(checkView, "view");
             // Disabled and hidden together, so the check icon neither shows nor takes input.
             checkView.setEnabled(false);
-            checkView.setVisibility(8);
+            checkView.setVisibility(View.GONE);
         }
         if ((dirtyFlags & 0x101L) != 0L) {
             TextViewBindingAdapter.setText(this.lastSeenText, null);

@@ -1,5 +1,6 @@
 package app.chat.anonymous.bottom;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -97,7 +98,7 @@ public final class AnonymousAdapter extends BaseRegionAdapter {
             anonymousAvatarBinding.avatarIV.setShape(R.drawable.ic_anonymous_shape_32, size, size);
             t.c.a.a.a.I(anonymousAvatarBinding.avatarIV, "binding.avatarIV").load(Integer.valueOf(R.drawable.ic_anonymous_shape_32)).into(anonymousAvatarBinding.avatarIV);
             ImageView imageView = anonymousAvatarBinding.anonymousAvatar;
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             Number number;
             // A non-numeric avatarHash falls back to 0 instead of throwing; a missing hash leaves
             // number null and the default badge.
@@ -127,7 +128,7 @@ public final class AnonymousAdapter extends BaseRegionAdapter {
             imageView2.setImageResource(badgeRes);
         } else {
             ImageView imageView3 = anonymousAvatarBinding.anonymousAvatar;
-            imageView3.setVisibility(8);
+            imageView3.setVisibility(View.GONE);
             anonymousAvatarBinding.avatarIV.setShape(R.drawable.ic_direct_shape_32, size, size);
             // An empty path is treated like a missing one and drawn as a letter avatar.
             if (str != null && str.length() > 0) {

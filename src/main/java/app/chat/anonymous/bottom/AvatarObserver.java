@@ -1,5 +1,6 @@
 package app.chat.anonymous.bottom;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.lifecycle.LiveData;
@@ -83,11 +84,11 @@ public final class AvatarObserver<T> implements w {
                     int size = DimensionUtils.dpToPx(32);
                     avatarView.setShape(R.drawable.ic_direct_shape_32, size, size);
                     avatarView.setImageResId(R.drawable.ic_direct_avatar_32);
-                    avatarView.setVisibility(0);
+                    avatarView.setVisibility(View.VISIBLE);
                 }
                 ImageView badgeImage = this.binding.badgeImage;
                 if (badgeImage != null) {
-                    badgeImage.setVisibility(8);
+                    badgeImage.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -96,11 +97,11 @@ public final class AvatarObserver<T> implements w {
                 int size2 = DimensionUtils.dpToPx(32);
                 avatarView2.setShape(R.drawable.ic_anonymous_shape_32, size2, size2);
                 avatarView2.setImageResource(R.drawable.ic_anonymous_shape_32);
-                avatarView2.setVisibility(0);
+                avatarView2.setVisibility(View.VISIBLE);
             }
             ImageView badgeImage2 = this.binding.badgeImage;
             if (badgeImage2 != null) {
-                badgeImage2.setVisibility(0);
+                badgeImage2.setVisibility(View.VISIBLE);
             }
             Integer num = null;
             if (anonymousUser != null) {
@@ -132,7 +133,7 @@ public final class AvatarObserver<T> implements w {
         } else if (!this.isAnonymous) {
             ImageView badgeImage4 = this.binding.badgeImage;
             if (badgeImage4 != null) {
-                badgeImage4.setVisibility(8);
+                badgeImage4.setVisibility(View.GONE);
             }
             PorterShapeImageView avatarView3;
             // The own avatar comes from the profile's avatarFile unless useDefaultAvatar selects
@@ -169,18 +170,18 @@ public final class AvatarObserver<T> implements w {
                 avatarView3.setShape(R.drawable.ic_direct_shape_32, size4, size4);
                 avatarView3.setImageResId(R.drawable.ic_direct_avatar_32);
             }
-            avatarView3.setVisibility(0);
+            avatarView3.setVisibility(View.VISIBLE);
         } else {
             PorterShapeImageView avatarView4 = this.binding.avatarView;
             if (avatarView4 != null) {
                 int size5 = DimensionUtils.dpToPx(32);
                 avatarView4.setShape(R.drawable.ic_anonymous_shape_32, size5, size5);
                 avatarView4.setImageResource(R.drawable.ic_anonymous_shape_32);
-                avatarView4.setVisibility(0);
+                avatarView4.setVisibility(View.VISIBLE);
             }
             ImageView badgeImage5 = this.binding.badgeImage;
             if (badgeImage5 != null) {
-                badgeImage5.setVisibility(0);
+                badgeImage5.setVisibility(View.VISIBLE);
             }
             Integer num2 = null;
             if (anonymousUser != null) {

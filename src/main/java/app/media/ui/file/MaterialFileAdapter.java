@@ -1,5 +1,6 @@
 package app.media.ui.file;
 
+import android.view.View;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -125,13 +126,13 @@ public final class MaterialFileAdapter extends BindingAdapter {
 				}
 				ProgressBar progressBar3 = binding2.progressBar;
 				j.d(progressBar3, "binding.progressAttach");
-				progressBar3.setVisibility(4);
+				progressBar3.setVisibility(View.INVISIBLE);
 				return;
 			}
 			binding2.fileButton.setImageResource(R.drawable.ic_file_mess_close);
 			ProgressBar progressBar4 = binding2.progressBar;
 			j.d(progressBar4, "binding.progressAttach");
-			progressBar4.setVisibility(0);
+			progressBar4.setVisibility(View.VISIBLE);
 			return;
 		}
 		// A null item or null media falls back to the full bind.

@@ -85,14 +85,14 @@ public final class MediaAdapter extends BindingAdapter {
 				binding.actionIcon.setOnClickListener(new MediaPreviewClickListener(this, media, item, binding));
 				FrameLayout downloadIcon = binding.container;
 				j.d(downloadIcon, "binding.downloadIcon");
-				downloadIcon.setVisibility(8);
+				downloadIcon.setVisibility(View.GONE);
 			} else if (media.thumbnail != null) {
 				j.d(imageView, "binding.imageMedia");
 				// thumbnail must be Base64 text, which is decoded to bytes before loading.
 				Glide.with(imageView.getContext()).load(Base64.decode(media.thumbnail)).into(binding.actionIcon);
 				FrameLayout downloadIcon = binding.container;
 				j.d(downloadIcon, "binding.downloadIcon");
-				downloadIcon.setVisibility(0);
+				downloadIcon.setVisibility(View.VISIBLE);
 				ImageView mediaButton = binding.media;
 				MediaItem currentMedia = item.media;
 				// NOT_FOUND shows the broken-image icon. Any other state, including null media,

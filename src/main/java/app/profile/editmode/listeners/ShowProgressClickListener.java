@@ -23,10 +23,10 @@ public final class ShowProgressClickListener implements View.OnClickListener {
         ImageView nextView = ((StatusBinding) binding).icon;
         Intrinsics.checkNotNullExpressionValue(nextView, "binding.nextView");
         // 8 is View.GONE and 0 is View.VISIBLE.
-        nextView.setVisibility(8);
+        nextView.setVisibility(View.GONE);
         ProgressBar progress = ((StatusBinding) binding).loader;
         Intrinsics.checkNotNullExpressionValue(progress, "binding.progress");
-        progress.setVisibility(0);
+        progress.setVisibility(View.VISIBLE);
         OptionsAdapter.OptionItem item = listener;
         OptionsAdapter.ClickListener copyCallback = item.getClickListener();
         // Without a copy callback, the spinner stays visible.
