@@ -388,20 +388,20 @@ public final class GroupProfileRenderer implements Observer<ChatItem> {
             FragmentGroupProfileBinding binding = this.fragment.getBinding();
             // Loading is set to true here, even though the profile was just rendered.
             binding.setExpanded(isTrue);
-            // The fragment's jid field holds the last avatar URL shown. The gallery is rebuilt
+            // The fragment's shownAvatarUrl holds the last avatar URL shown. The gallery is rebuilt
             // only when that URL changes, so repeated updates with the same URL do not reset the
             // pager.
-            if (!Intrinsics.areEqual(item.roster.inviteCode, this.fragment.jid)) {
+            if (!Intrinsics.areEqual(item.roster.inviteCode, this.fragment.shownAvatarUrl)) {
                 GroupFragment fragment2 = this.fragment;
                 // Gallery images are shown only when there is avatar data (bytes or a thumbnail)
-                // and also an avatar URL. Otherwise a single default placeholder is shown, and jid
-                // is cleared so the next avatar forces a rebuild.
+                // and also an avatar URL. Otherwise a single default placeholder is shown, and
+                // shownAvatarUrl is cleared so the next avatar forces a rebuild.
                 if ((item.photo != null || item.roster.statusText != null) && item.roster.inviteCode != null) {
                     GroupProfileViewModel viewModel2 = GroupFragment.getViewModel(fragment2);
                     List<GalleryMediaItem> e = viewModel2.contactsLive.getValue();
-                    // This condition is true only when jid is a non-empty string. In that
+                    // This condition is true only when shownAvatarUrl is a non-empty string. In that
                     // case gallery items are used, with no avatar fallback.
-                    if (!(fragment2.jid == null || fragment2.jid.length() == 0)) {
+                    if (!(fragment2.shownAvatarUrl == null || fragment2.shownAvatarUrl.length() == 0)) {
                         ImageAdapter imageAdapter = fragment2.imagePagerAdapter;
                         if (imageAdapter != null) {
                             List<ImageAdapter.ImageItem> imageItemList = new ArrayList<>();
@@ -444,7 +444,7 @@ public final class GroupProfileRenderer implements Observer<ChatItem> {
                     }
                     // Recorded after the adapter is filled, so the check above skips the next
                     // update with the same URL.
-                    fragment2.jid = item.roster.inviteCode;
+                    fragment2.shownAvatarUrl = item.roster.inviteCode;
                     fragment2.onActionSelected = new MemberClickHandler(fragment2);
                     FragmentGroupProfileBinding binding2 = fragment2.getBinding();
                     TextView imageCount = binding2.statusText;
@@ -456,7 +456,7 @@ public final class GroupProfileRenderer implements Observer<ChatItem> {
                     objArr[1] = imageAdapter4 != null ? Integer.valueOf(imageAdapter4.getCount()) : 0;
                     imageCount.setText(fragment2.getString(R.string.group_profile_image_count, objArr));
                 } else {
-                    fragment2.jid = null;
+                    fragment2.shownAvatarUrl = null;
                     fragment2.onActionSelected = NoOpItemClickListener.INSTANCE;
                     ImageAdapter placeholderAdapter = fragment2.imagePagerAdapter;
                     if (placeholderAdapter != null) {

@@ -110,7 +110,7 @@ class GroupFragment : BaseFragment(), OnMapReadyCallback {
         EXPANDED, COLLAPSED, MIDDLE
     }
 
-    @JvmField var jid = ""
+    @JvmField var shownAvatarUrl = ""
 
     /**
      * The view model is scoped to the activity, so this fragment shares one GroupProfileViewModel
