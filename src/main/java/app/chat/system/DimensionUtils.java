@@ -430,7 +430,7 @@ public final class DimensionUtils {
     }
 
 	// True when the phone is valid and matches none of the given numbers.
-	public final boolean containsPhone(List<ContactPhoneEntity> phoneNumbers, String phone) {
+	public final boolean isNewValidPhone(List<ContactPhoneEntity> phoneNumbers, String phone) {
 		if (TextUtils.isEmpty(phone) || !Patterns.PHONE.matcher(phone).matches()) {
             return false;
         }

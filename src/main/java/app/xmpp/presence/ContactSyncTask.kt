@@ -52,7 +52,7 @@ internal class ContactSyncTask(
                             val phone = cursor.getString(dataColumn)
                             if (phone.isNotEmpty()) {
                                 val utils = DimensionUtils.INSTANCE
-                                if (utils.containsPhone(cellContactFull.phones, phone)) {
+                                if (utils.isNewValidPhone(cellContactFull.phones, phone)) {
                                     val contactPhone = CellContactPhoneEntity(0L, null, null, null, null, null, null)
 
                                     contactPhone.phone = phone
