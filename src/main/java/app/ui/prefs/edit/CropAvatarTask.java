@@ -43,7 +43,7 @@ public final class CropAvatarTask extends Lambda<Unit> implements Function0<Unit
                 Application viewModelApplication = viewModel.getApplication();
                 Intrinsics.checkNotNullExpressionValue(viewModelApplication, "getApplication<InSubApp>()");
                 File filesDir = ((InSubApp) viewModelApplication).getFilesDir();
-                String fileName = viewModel.getJid();
+                String fileName = viewModel.getAvatarFileName();
                 // An unset fileName throws before any file is created. That exception is not an
                 // IOException, so it reaches the caller and resultSubject is not signalled.
                 if (fileName == null) {

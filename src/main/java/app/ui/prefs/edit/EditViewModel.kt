@@ -13,10 +13,10 @@ class EditViewModel @Inject constructor(application: Application,
     /**
      * This is null until a caller assigns it. Nothing in this class sets it.
      */
-    var jid:String? = null
+    var avatarFileName:String? = null
 
     /**
-     * Scales the cropped picture at uri into the avatar file named by jid, on the disk executor.
+     * Scales the cropped picture at uri into the avatar file named by avatarFileName, on the disk executor.
      * The returned live data gets true once the file is written.
      */
     fun sendCropAvatar(uri: android.net.Uri): androidx.lifecycle.LiveData<Boolean> {

@@ -59,11 +59,11 @@ class SplashScreenActivity : BaseActivity(), RegionSelectionListener {
             activity: SplashScreenActivity,
             callback: () -> Unit
         ) {
-            // Despite its name this holds milliseconds, so it is compared against the minimum
-            // duration converted to milliseconds; 2 seconds becomes 2000.
-            val elapsedSeconds =
+            // Compared against the minimum duration converted to milliseconds; 2 seconds becomes
+            // 2000.
+            val elapsedMillis =
                 (Calendar.getInstance().timeInMillis - activity.startTime.timeInMillis)
-            if (elapsedSeconds < TimeUnit.SECONDS.toMillis(minimumDuration)) {
+            if (elapsedMillis < TimeUnit.SECONDS.toMillis(minimumDuration)) {
                 // Only one pending callback is kept, so a later call before the animation ends
                 // replaces the earlier one. It runs from the spring end listener when waves are
                 // off, or from the wave progress listener when they are on.

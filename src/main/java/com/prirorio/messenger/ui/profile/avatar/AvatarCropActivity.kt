@@ -28,7 +28,7 @@ class AvatarCropActivity : DownloadActivity(), AnonymousSheetHost {
     private lateinit var resultURI: Uri
     private lateinit var originURI: Uri
 
-    private val viewModel6: EditViewModel by lazy {
+    private val viewModel: EditViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(EditViewModel::class.java)
     }
 
@@ -43,8 +43,7 @@ class AvatarCropActivity : DownloadActivity(), AnonymousSheetHost {
         val filename = String.format("%s.jpg", UUID.randomUUID().toString())
         val avatarFile = File(filesDir, filename)
 
-        // jid holds the generated file name, not a user or roster id.
-        viewModel6.jid = filename
+        viewModel.avatarFileName = filename
         resultURI = Uri.fromFile(avatarFile)
         originURI = Uri.parse(uri)
         val ucrop = findViewById<UCropView>(R.id.ucrop)
@@ -84,7 +83,7 @@ class AvatarCropActivity : DownloadActivity(), AnonymousSheetHost {
                             override fun onBitmapCropped(resultUri: Uri, imageWidth: Int, imageHeight: Int) {
                                 // Any emitted value, true or false, returns RESULT_OK and
                                 // finishes.
-                                viewModel6.sendCropAvatar(resultUri).observe(this@AvatarCropActivity, object : Observer<Boolean> {
+                                viewModel.sendCropAvatar(resultUri).observe(this@AvatarCropActivity, object : Observer<Boolean> {
                                     override fun onChanged(success: Boolean?) {
                                         val data = Intent()
                                         // The caller gets both the cropped file URI and the
