@@ -19,7 +19,7 @@ public abstract class LocationDao {
 
 	public abstract void deleteAttachmentMessage(Long id);
 
-	public abstract void deleteAttachment(Long id);
+	public abstract void deleteRosterMedia(Long id);
 
 	public abstract void updateAttachmentMessages(List<RosterMediaEntity> message);
 

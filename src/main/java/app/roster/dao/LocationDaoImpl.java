@@ -1975,9 +1975,9 @@ public final class LocationDaoImpl extends LocationDao {
     }
 
     @Override // app.roster.dao.LocationDao
-    public void deleteAttachment(Long mediaId) {
+    public void deleteRosterMedia(Long mediaId) {
         this.database.assertNotSuspendingTransaction();
-        // Despite the name, this deletes from roster_media by id. multimedia rows are not touched.
+        // Deletes from roster_media by id. multimedia rows are not touched.
         SupportSQLiteStatement statement = this.deleteRosterMediaQuery.acquire();
         if (mediaId == null) {
             statement.bindNull(1);

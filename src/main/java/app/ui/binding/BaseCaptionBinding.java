@@ -14,9 +14,9 @@ public abstract class BaseCaptionBinding extends ViewDataBinding {
     public final TextView valueText;
 
     /**
-     * The parameter is named time but supplies the caption; mCaption stays null until set.
+     * mCaption stays null until set.
      */
-    public abstract void setCaption(String time);
+    public abstract void setCaption(String caption);
 
     public BaseCaptionBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView iconView, RelativeLayout rowLayout, TextView valueText) {
         super(_bindingComponent, _root, _localFieldCount);
