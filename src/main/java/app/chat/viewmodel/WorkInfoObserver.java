@@ -64,8 +64,7 @@ public final class WorkInfoObserver extends Lambda<Unit> implements Function0<Un
                     // ENQUEUED and BLOCKED work falls through with no action.
                     if (ordinal == 1) {
                         DownloadTracker fileDownloadManager = this.owner.activity.getFileDownloadManager();
-                        UUID uuid = workInfo.getId();
-                        DownloadActivity.MediaProgressInfo findKeyByUuid = fileDownloadManager.findKeyByUuid(uuid);
+                        DownloadActivity.MediaProgressInfo findKeyByUuid = fileDownloadManager.findKeyByUuid(workInfo.getId());
                         // Work whose id is no longer tracked is ignored in every state.
                         if (findKeyByUuid != null) {
                             Data data = workInfo.getProgress();
@@ -76,8 +75,7 @@ public final class WorkInfoObserver extends Lambda<Unit> implements Function0<Un
                         }
                     } else if (ordinal == 2) {
                         DownloadTracker fileDownloadManager2 = this.owner.activity.getFileDownloadManager();
-                        UUID uuid2 = workInfo.getId();
-                        DownloadActivity.MediaProgressInfo findKeyByUuid2 = fileDownloadManager2.findKeyByUuid(uuid2);
+                        DownloadActivity.MediaProgressInfo findKeyByUuid2 = fileDownloadManager2.findKeyByUuid(workInfo.getId());
                         if (findKeyByUuid2 != null) {
                             DownloadActivity.logger.w(DownloadActivity.tagLogger, "SUCCEEDED " + findKeyByUuid2);
                             Data data = workInfo.getProgress();
@@ -128,8 +126,7 @@ public final class WorkInfoObserver extends Lambda<Unit> implements Function0<Un
                         }
                     } else if (ordinal == 3) {
                         DownloadTracker fileDownloadManager4 = this.owner.activity.getFileDownloadManager();
-                        UUID uuid4 = workInfo.getId();
-                        DownloadActivity.MediaProgressInfo findKeyByUuid3 = fileDownloadManager4.findKeyByUuid(uuid4);
+                        DownloadActivity.MediaProgressInfo findKeyByUuid3 = fileDownloadManager4.findKeyByUuid(workInfo.getId());
                         if (findKeyByUuid3 != null) {
                             this.owner.activity.getFileDownloadManager().removeDownload(findKeyByUuid3);
                             String status = workInfo.getOutputData().getString("status");
@@ -150,8 +147,7 @@ public final class WorkInfoObserver extends Lambda<Unit> implements Function0<Un
                         }
                     } else if (ordinal == 5) {
                         DownloadTracker fileDownloadManager5 = this.owner.activity.getFileDownloadManager();
-                        UUID uuid5 = workInfo.getId();
-                        DownloadActivity.MediaProgressInfo findKeyByUuid4 = fileDownloadManager5.findKeyByUuid(uuid5);
+                        DownloadActivity.MediaProgressInfo findKeyByUuid4 = fileDownloadManager5.findKeyByUuid(workInfo.getId());
                         if (findKeyByUuid4 != null) {
                             this.owner.activity.getFileDownloadManager().removeDownload(findKeyByUuid4);
                             this.owner.activity.getDownloadViewModel().removeMedia(findKeyByUuid4.data);

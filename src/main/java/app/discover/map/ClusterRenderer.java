@@ -27,8 +27,7 @@ public final class ClusterRenderer extends NonHierarchicalDistanceBasedAlgorithm
      * matched.
      */
     @Override
-    public boolean removeItem(RosterItem clusterItem) {
-        RosterItem item = (RosterItem) clusterItem;
+    public boolean removeItem(RosterItem item) {
 
         Intrinsics.checkNotNullParameter(item, "item");
 
@@ -54,8 +53,7 @@ public final class ClusterRenderer extends NonHierarchicalDistanceBasedAlgorithm
      * all others go to the base algorithm.
      */
     @Override
-    public boolean addItem(RosterItem clusterItem) {
-        RosterItem item = (RosterItem) clusterItem;
+    public boolean addItem(RosterItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
 
         boolean added = false;

@@ -509,10 +509,7 @@ public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdap
     public final void loadVideo(View view, Long l) {
         CustomVideoView customVideoView = null;
         if (view != null) {
-            customVideoView = (CustomVideoView) view.findViewById(R.id.videoView);
-        }
-        if (!(customVideoView instanceof CustomVideoView)) {
-            customVideoView = null;
+            customVideoView = view.findViewById(R.id.videoView);
         }
         // A view without a videoView is ignored, and any exception is printed and swallowed.
         if (customVideoView != null) {
@@ -548,10 +545,7 @@ public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdap
     public final void playVideo(View view, Long l) {
         CustomVideoView customVideoView = null;
         if (view != null) {
-            customVideoView = (CustomVideoView) view.findViewById(R.id.videoView);
-        }
-        if (!(customVideoView instanceof CustomVideoView)) {
-            customVideoView = null;
+            customVideoView = view.findViewById(R.id.videoView);
         }
         if (customVideoView != null) {
             try {
@@ -565,10 +559,7 @@ public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdap
     public final void pauseVideo(View view, Long l, boolean z) {
         CustomVideoView customVideoView = null;
         if (view != null) {
-            customVideoView = (CustomVideoView) view.findViewById(R.id.videoView);
-        }
-        if (!(customVideoView instanceof CustomVideoView)) {
-            customVideoView = null;
+            customVideoView = view.findViewById(R.id.videoView);
         }
         if (customVideoView != null) {
             customVideoView.pause();

@@ -61,8 +61,8 @@ public class SectionDividerDecoration extends SpaceItemDecoration {
                         if (type2 == 1 || type2 == 2) {
                             outRect.set(0, groupSpacing, 0, 0);
                         } else {
-                            ProfileAdapter.ProfileElement el1 = (ProfileAdapter.ProfileElement) adapter.getItem(position);
-                            ProfileAdapter.ProfileElement el2 = (ProfileAdapter.ProfileElement) adapter.getItem(position - 1);
+                            ProfileAdapter.ProfileElement el1 = adapter.getItem(position);
+                            ProfileAdapter.ProfileElement el2 = adapter.getItem(position - 1);
 
                             // Same section, or an element missing, means no top gap. Only the very
                             // last item then gets inherited spacing at the bottom.
@@ -103,10 +103,10 @@ public class SectionDividerDecoration extends SpaceItemDecoration {
 
                     if (type1 == 0 || type1 == 3) {
                         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) childAt.getLayoutParams();
-                        ProfileAdapter.ProfileElement el1 = (ProfileAdapter.ProfileElement) adapter.getItem(position);
+                        ProfileAdapter.ProfileElement el1 = adapter.getItem(position);
                         // el1 and el2 come from adapter positions position and position + 1. The
                         // last child gets no el2.
-                        ProfileAdapter.ProfileElement el2 = i == size - 1 ? null : (ProfileAdapter.ProfileElement) adapter.getItem(position + 1);
+                        ProfileAdapter.ProfileElement el2 = i == size - 1 ? null : adapter.getItem(position + 1);
 
                         int left, right, top, bottom;
                         // A section's last cell gets a full-width divider. Inside a section the

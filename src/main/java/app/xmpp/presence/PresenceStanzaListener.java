@@ -687,8 +687,7 @@ public final class PresenceStanzaListener implements StanzaListener {
                                                 // public.
                                                 if (rosterNonNull.affiliation == Affiliation.VISITOR) {
                                                     ChatRepository repo = session.chatRepository;
-                                                    Iterable iterable = repo.rosterDao.findOtherVisitorChat(rosterJid);
-                                                    for (String str3 : (Iterable<String>) iterable) {
+                                                    for (String str3 : repo.rosterDao.findOtherVisitorChat(rosterJid)) {
                                                         if (str3 != null) {
                                                             session.chatRepository.deleteRoster(str3);
                                                         }

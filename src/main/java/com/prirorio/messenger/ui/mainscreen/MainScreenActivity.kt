@@ -240,8 +240,8 @@ class MainScreenActivity : DownloadActivity() {
     override fun onStart() {
         super.onStart()
         val profileFragment = supportFragmentManager.primaryNavigationFragment
-        if (profileFragment != null && profileFragment is ProfileFragment) {
-            (profileFragment as ProfileFragment).onStartHook()
+        if (profileFragment is ProfileFragment) {
+            profileFragment.onStartHook()
         }
     }
 
