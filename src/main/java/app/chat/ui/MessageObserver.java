@@ -14,8 +14,8 @@ public final class MessageObserver<T> implements Observer {
   public final int mode;
   public final Object listener;
 
-  public MessageObserver(int i, Object listener) {
-    this.mode = i;
+  public MessageObserver(int mode, Object listener) {
+    this.mode = mode;
     this.listener = listener;
   }
 

@@ -503,10 +503,10 @@ public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdap
     }
 
     /**
-     * Points the page's video at the first item whose media id equals l and seeks to its saved
+     * Points the page's video at the first item whose media id equals mediaId and seeks to its saved
      * position. Playback itself starts in VideoPreparedListener once the new source is prepared.
      */
-    public final void loadVideo(View view, Long l) {
+    public final void loadVideo(View view, Long mediaId) {
         CustomVideoView customVideoView = null;
         if (view != null) {
             customVideoView = view.findViewById(R.id.videoView);
@@ -520,7 +520,7 @@ public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdap
                     for (ChatMessageModel chatMessageModel : items) {
                         t0.x.c.j.d(chatMessageModel, "it");
                         MediaItem mediaItem = chatMessageModel.media;
-                        if (t0.x.c.j.a(mediaItem != null && mediaItem.id != null ? Long.valueOf(mediaItem.id) : null, l)) {
+                        if (t0.x.c.j.a(mediaItem != null && mediaItem.id != null ? Long.valueOf(mediaItem.id) : null, mediaId)) {
                             match = chatMessageModel;
                             break;
                         }
@@ -542,37 +542,37 @@ public final class MediaPagerAdapter extends androidx.viewpager.widget.PagerAdap
     /**
      * Adds nothing beyond the same view check; the work is done by loadVideo.
      */
-    public final void playVideo(View view, Long l) {
+    public final void playVideo(View view, Long mediaId) {
         CustomVideoView customVideoView = null;
         if (view != null) {
             customVideoView = view.findViewById(R.id.videoView);
         }
         if (customVideoView != null) {
             try {
-                loadVideo(view, l);
+                loadVideo(view, mediaId);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public final void pauseVideo(View view, Long l, boolean z) {
+    public final void pauseVideo(View view, Long mediaId, boolean savePosition) {
         CustomVideoView customVideoView = null;
         if (view != null) {
             customVideoView = view.findViewById(R.id.videoView);
         }
         if (customVideoView != null) {
             customVideoView.pause();
-            // When z is set, the position is saved into the matching item so the next load resumes
+            // When savePosition is set, the position is saved into the matching item so the next load resumes
             // there. It must be read before stopPlayback below.
-            if (z) {
+            if (savePosition) {
                 androidx.paging.PagedList<ChatMessageModel> items = this.items;
                 if (items != null) {
                     ChatMessageModel match = null;
                     for (ChatMessageModel chatMessageModel : items) {
                         t0.x.c.j.d(chatMessageModel, "it");
                         MediaItem mediaItem = chatMessageModel.media;
-                        if (t0.x.c.j.a(mediaItem != null && mediaItem.id != null ? Long.valueOf(mediaItem.id) : null, l)) {
+                        if (t0.x.c.j.a(mediaItem != null && mediaItem.id != null ? Long.valueOf(mediaItem.id) : null, mediaId)) {
                             match = chatMessageModel;
                             break;
                         }

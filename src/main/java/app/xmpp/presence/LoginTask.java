@@ -38,8 +38,8 @@ public final class LoginTask extends Lambda<Unit> implements a<Unit> {
         this.code = code;
     }
 
-    public LoginTask(ConnectionListener connectionListener, String str) {
-        this(connectionListener, str, null);
+    public LoginTask(ConnectionListener connectionListener, String phone) {
+        this(connectionListener, phone, null);
     }
 
     @Override
