@@ -6,7 +6,7 @@ import app.roster.ChatItem;
 import app.roster.viewmodel.ChatListAdapter;
 
 /**
- * Click handler for chat list rows; kinds 0 to 3 open the item, kind 4 sends a LETS_TRY action.
+ * Click handler for chat list rows; kinds 0 to 3 open the item, kind 4 sends the NEARBY action.
  */
 public final class ChatListClickListener implements View.OnClickListener {
     public final int kind;
