@@ -252,7 +252,7 @@ public final class ChatNavigator {
         // A path, not a uri string: it is wrapped in a File first.
         final File file = new File(uriStr);
         final Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -288,7 +288,7 @@ public final class ChatNavigator {
         // Same steps as openVideo; only the fallback type differs.
         final File file = new File(uriStr);
         final Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);

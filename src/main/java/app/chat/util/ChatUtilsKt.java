@@ -136,7 +136,7 @@ public class ChatUtilsKt {
      * Context.getColor exists from API 23 on; older devices use the Resources call.
      */
     public static int getColorCompat(Context $receiver, int id) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return $receiver.getColor(id);
         }
         return $receiver.getResources().getColor(id);

@@ -48,7 +48,7 @@ public final class NotificationHelper {
     public final Notification buildNotification() {
         // Channels exist only from API 26, and a notification posted there needs its channel to
         // exist, so it is created first, never silent here.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel(false);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId);
@@ -66,7 +66,7 @@ public final class NotificationHelper {
      */
     public final void notify(Integer messageId, String text, String name, String groupName,
                              PendingIntent pendingIntent, int badgeCount, boolean useDefaultSound) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel(!useDefaultSound);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, this.channelId);

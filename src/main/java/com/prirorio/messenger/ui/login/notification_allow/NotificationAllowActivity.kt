@@ -58,7 +58,7 @@ class NotificationAllowActivity : BaseActivity() {
             val intent = Intent()
             // From API 26 the settings screen reads the platform package extra; older versions
             // read app_package and app_uid.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS")
                 intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName())
             } else {

@@ -44,7 +44,7 @@ class ShareBottomFragment  : BottomSheetDialogFragment(), AnonymousSheetHost {
 
         // SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR only exists from API 26. OR-ing keeps the flags
         // already set.
-        if (dialog?.window != null && Build.VERSION.SDK_INT >= 26) {
+        if (dialog?.window != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Turning this off stops the container from padding itself for system bar insets.
             dialog?.window?.findViewById<View>(R.id.container)?.fitsSystemWindows =
                 false

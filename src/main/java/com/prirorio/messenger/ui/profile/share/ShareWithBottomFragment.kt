@@ -340,7 +340,7 @@ class ShareWithBottomFragment :   BottomSheetDialogFragment(), PermissionCallbac
                                     filePath
                                 )
                                 val fileUri: Uri?
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     fileUri = FileProvider.getUriForFile(context,context.packageName+".provider",imagePath)
 
                                 } else {
