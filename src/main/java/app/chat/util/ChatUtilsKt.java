@@ -129,7 +129,7 @@ public class ChatUtilsKt {
      * 1.5 dp at density 2.0 gives 3.
      */
     public static int dpToPx(float $receiver) {
-        return (int) TypedValue.applyDimension(1, $receiver, Resources.getSystem().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, $receiver, Resources.getSystem().getDisplayMetrics());
     }
 
     /**

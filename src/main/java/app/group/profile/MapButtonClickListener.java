@@ -1,6 +1,7 @@
 package app.group.profile;
 
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
@@ -50,7 +51,7 @@ public final class MapButtonClickListener implements View.OnClickListener {
                     rotateAnimation.setRepeatMode(1);
                     // RESTART mode with a repeat count of -1 spins indefinitely, at 1500 ms per
                     // turn.
-                    rotateAnimation.setRepeatCount(-1);
+                    rotateAnimation.setRepeatCount(Animation.INFINITE);
                     rotateAnimation.setDuration(1500L);
                     ProfileDetailBinding profileDetailBinding3 = groupNearbyFragment.binding;
                     if (profileDetailBinding3 != null) {

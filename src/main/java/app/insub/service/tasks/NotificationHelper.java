@@ -105,8 +105,7 @@ public final class NotificationHelper {
         // A channel is created only if none has this ID, so these settings and the silent flag
         // apply only on first creation.
         if (this.systemNotificationManager.getNotificationChannel(this.channelId) == null) {
-            // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-            NotificationChannel notificationChannel = new NotificationChannel(this.channelId, this.channelName, 3);
+            NotificationChannel notificationChannel = new NotificationChannel(this.channelId, this.channelName, NotificationManager.IMPORTANCE_DEFAULT);
             // The field stays null if the channel already existed before this call.
             this.channel = notificationChannel;
             if (notificationChannel != null) {

@@ -95,7 +95,7 @@ class LocationService : LifecycleService() {
          */
         locationRequest = LocationRequest().apply {
             setSmallestDisplacement(300F)
-            setPriority(100)
+            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
             setFastestInterval(fastestIntervalMillis)
             setMaxWaitTime(maxWaitMillis)
         }

@@ -39,7 +39,7 @@ public final class LinkCopiedObserver<T> implements w {
             i = R.string.link_options_error;
         }
         // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(linkOptionActivity, i, 1).show();
+        Toast.makeText(linkOptionActivity, i, Toast.LENGTH_LONG).show();
         KProperty[] properties = LinkOptionActivity.properties;
         LinkOptionActivity activity = owner.outer.activity;
         Button button = activity.getBinding().actionBtn;

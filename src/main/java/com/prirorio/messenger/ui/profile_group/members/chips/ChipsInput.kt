@@ -1,5 +1,6 @@
 package com.prirorio.messenger.ui.profile_group.members.chips
 
+import android.util.TypedValue
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.TypedArray
@@ -118,7 +119,7 @@ class ChipsInput(context: Context, attrs: AttributeSet?) : LinearLayout(context,
             chip.setChipStartPadding(0.0f)
             chip.setChipMinHeight(DimensionUtils.dpToPx(38).toFloat())
             chip.ensureAccessibleTouchTarget(DimensionUtils.dpToPx(0))
-            chip.setTextSize(0, DimensionUtils.dpToPx(16).toFloat())
+            chip.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.dpToPx(16).toFloat())
             val builder = ShapeAppearanceModel.Builder()
             builder.setAllCornerSizes(DimensionUtils.dpToPx(4).toFloat())
             chip.setShapeAppearanceModel(builder.build())
@@ -136,7 +137,7 @@ class ChipsInput(context: Context, attrs: AttributeSet?) : LinearLayout(context,
             if (color != null) {
                 editText1.setTextColor(color)
             }
-            editText1.setTextSize(0, DimensionUtils.dpToPx(editTextSize).toFloat())
+            editText1.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.dpToPx(editTextSize).toFloat())
             return editText1
         }
     /**
