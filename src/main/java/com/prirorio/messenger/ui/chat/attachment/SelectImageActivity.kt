@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import android.widget.LinearLayout
@@ -139,22 +140,22 @@ class SelectImageActivity : MatisseActivity() {
         // Inflated with the root as parent but not attached, so RelativeLayout params can be set
         // before addView below.
         legendLayout = LayoutInflater.from(this).inflate(R.layout.layout_select_image, rootLayout, false) as? RelativeLayout
-        val layoutParams = RelativeLayout.LayoutParams(-1, -2).apply {
+        val layoutParams = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
         }
         legendLayout?.layoutParams = layoutParams
 
-        findViewById<TextView>(R.id.button_preview)?.layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+        findViewById<TextView>(R.id.button_preview)?.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = 8388691
         }
 
         applyButton = findViewById<TextView>(R.id.button_apply)?.apply {
-            this.layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+            this.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 gravity = 8388693
             }
         }
 
-        findViewById<LinearLayout>(R.id.originalLayout)?.layoutParams = FrameLayout.LayoutParams(-2, -2).apply {
+        findViewById<LinearLayout>(R.id.originalLayout)?.layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = 81
         }
 
