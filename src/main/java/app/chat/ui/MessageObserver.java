@@ -38,7 +38,7 @@ public final class MessageObserver<T> implements Observer {
             String fileSize = mediaItem.size;
             if (fileSize != null) {
               // Only media up to 10 MB is handled automatically
-              if (isSmallFile(fileSize)) {
+              if (Long.parseLong(fileSize) <= 10485760L) {
                 MediaItem.DownloadState state = mediaItem.status;
                 // Items already downloaded or marked NOT_FOUND are left alone.
                 if (state != MediaItem.DownloadState.DOWNLOADED && state != MediaItem.DownloadState.NOT_FOUND) {
@@ -65,14 +65,6 @@ public final class MessageObserver<T> implements Observer {
       default:
         // throw null raises NullPointerException for any other mode.
         throw null;
-    }
-  }
-
-  private static boolean isSmallFile(String size) {
-    try {
-      return Long.parseLong(size) <= 10485760L;
-    } catch (NumberFormatException e) {
-      return false;
     }
   }
 }

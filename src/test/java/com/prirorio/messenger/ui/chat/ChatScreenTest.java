@@ -337,10 +337,7 @@ public class ChatScreenTest {
     String tomasJid = server.jidOf("+15550309");
     String me = server.jidOf("+15550209");
     String room = "harbourcrew@muc." + XmppServer.DOMAIN;
-    OtherUser.send(tomas, "<presence to='" + room + "/tomas' type='group' access='private'/>");
-    SignedIn.waitFor(() -> RoomState.of(server, room) != null);
-    OtherUser.send(tomas, "<message to='" + me + "'><x xmlns='jabber:x:conference' jid='" + room + "'/></message>");
-    SignedIn.waitFor(() -> "member".equals(RoomState.of(server, room).affiliations.get(me)));
+    invitedToAPrivateGroup(tomas, "tomas", room, me);
     StanzaCollector tomasInbox = tomas.createStanzaCollector(MessageTypeFilter.GROUPCHAT);
     SignedIn.signIn(server, "+15550209");
 
@@ -363,6 +360,14 @@ public class ChatScreenTest {
     tomas.disconnect();
   }
 
+  /** The owner makes a private group and invites the user (a member from then on), who is not signed in yet. */
+  static void invitedToAPrivateGroup(XMPPTCPConnection owner, String nick, String room, String me) throws Exception {
+    OtherUser.send(owner, "<presence to='" + room + "/" + nick + "' type='group' access='private'/>");
+    SignedIn.waitFor(() -> RoomState.of(server, room) != null);
+    OtherUser.send(owner, "<message to='" + me + "'><x xmlns='jabber:x:conference' jid='" + room + "'/></message>");
+    SignedIn.waitFor(() -> "member".equals(RoomState.of(server, room).affiliations.get(me)));
+  }
+
   @Test
   public void withATurkishLocaleAMembersGroupStillOpensFromTheChatList() throws Exception {
     java.util.Locale before = java.util.Locale.getDefault();
@@ -372,10 +377,7 @@ public class ChatScreenTest {
       XMPPTCPConnection deniz = SignedIn.otherUser(server, "+15550310");
       String me = server.jidOf("+15550210");
       String room = "kayikcilar@muc." + XmppServer.DOMAIN;
-      OtherUser.send(deniz, "<presence to='" + room + "/deniz' type='group' access='private'/>");
-      SignedIn.waitFor(() -> RoomState.of(server, room) != null);
-      OtherUser.send(deniz, "<message to='" + me + "'><x xmlns='jabber:x:conference' jid='" + room + "'/></message>");
-      SignedIn.waitFor(() -> "member".equals(RoomState.of(server, room).affiliations.get(me)));
+      invitedToAPrivateGroup(deniz, "deniz", room, me);
       SignedIn.signIn(server, "+15550210");
       assertNotNull(openFromTheChatList(room).get());
       deniz.disconnect();
