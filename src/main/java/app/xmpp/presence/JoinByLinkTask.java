@@ -56,15 +56,15 @@ public final class JoinByLinkTask extends Lambda<Unit> implements a<Unit> {
                         session.sendSpamReport(group, false);
                         session.setChatNotifications(group, true);
                         GroupInfo roster = session.rosterStore.getRoster(group);
-                        // result.j is called only when the group was not yet in the roster store;
-                        // for an already stored group no value is passed.
+                        // A group not yet in the roster store is fetched first; the group's name
+                        // is passed either way.
                         if (roster == null) {
                             session.fetchBookmarks();
                             session.requestSettingsVersion();
                             // The roster is read again after the fetches and may still be null.
                             roster = session.rosterStore.getRoster(group);
-                            result.j(queryResult != null && queryResult.item != null ? queryResult.item.group : null);
                         }
+                        result.j(queryResult != null && queryResult.item != null ? queryResult.item.group : null);
                         ConnectionListener.LOGGER.w(ConnectionListener.TAG, "joinByLink roster: " + roster);
                     } else {
                         result.j(queryResult != null && queryResult.item != null ? queryResult.item.group : null);

@@ -359,6 +359,11 @@ public class GroupJobsTest {
     waitFor(() -> joined.getValue() != null);
     assertEquals("hill", joined.getValue());
     assertEquals("member", RoomState.of(server, hill).affiliations.get(server.jidOf("+15550200")));
+    // a member who opens the link again gets the group too, once it is stored
+    PeopleJobsTest.waitForStore(() -> connection.rosterStore.getRoster(hill) != null);
+    LiveData<String> again = connection.checkCode(link.substring(link.lastIndexOf('/') + 1));
+    waitFor(() -> again.getValue() != null);
+    assertEquals("hill", again.getValue());
 
     // the link opened from another app reaches the main screen with its code
     app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit().putBoolean("user_logged", true).commit();
