@@ -2255,8 +2255,9 @@ class ConnectionListener(
         } catch (e: XMPPException) {
             logger.d("SMACK_InSub_ERROR: syncRosterEntities " + e)
         } finally {
-            // Messages queued while offline are sent and dropped from the queue
-            actionQueue.forEach {
+            // Messages queued while offline are sent and dropped from the queue; the loop walks a
+            // copy, as a send while disconnected queues the message again at the tail
+            actionQueue.toList().forEach {
                 sendMessage(it, true)
                 actionQueue.remove()
             }
@@ -3603,6 +3604,9 @@ class ConnectionListener(
                         collector.cancel()
                     }
                 }
+            } else {
+                // The unused collector is cancelled so it does not stay registered.
+                collector.cancel()
             }
         } catch (e: Exception) {
             e.printStackTrace()
