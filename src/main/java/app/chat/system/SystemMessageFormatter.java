@@ -146,8 +146,8 @@ public final class SystemMessageFormatter {
                         template = ChatUtilsKt.toDisplayBody(item.message, context);
                         break;
                 }
-                // The default branch and an absent template can leave text null. It is wrapped in
-                // a SpannableStringBuilder below as-is.
+                // toDisplayBody gives null for a message without a body; such a text is shown as
+                // empty, as formatText shows it.
                 text = template;
             } else {
                 text = ChatUtilsKt.toDisplayBody(item.message, context);
@@ -155,7 +155,7 @@ public final class SystemMessageFormatter {
         } else {
             text = ChatUtilsKt.toDisplayBody(item.message, context);
         }
-        return (new SpannableStringBuilder(text));
+        return (new SpannableStringBuilder(text != null ? text : ""));
     }
 
     /**
@@ -292,10 +292,10 @@ public final class SystemMessageFormatter {
             formattedLabel = ChatUtilsKt.toDisplayBody(item.message, context);
         }
         int androidOS = Build.VERSION.SDK_INT;
-        // On API 24 and above, the label goes to Html.fromHtml without the null fallbacks applied
-        // in the else branch. 63 combines the FROM_HTML_SEPARATOR_LINE_BREAK_* flags.
+        // On API 24 and above, a null label (a message without a body) is parsed as empty, as in
+        // the else branch. 63 combines the FROM_HTML_SEPARATOR_LINE_BREAK_* flags.
         if (androidOS >= 24) {
-            formattedHtml = Html.fromHtml(formattedLabel, 63);
+            formattedHtml = Html.fromHtml(formattedLabel != null ? formattedLabel : "", 63);
         } else {
             // On older APIs, a null label falls back to the raw message text and then to an empty
             // string, since the one-argument fromHtml is given a non-null string.
