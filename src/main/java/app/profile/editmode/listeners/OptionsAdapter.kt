@@ -25,11 +25,11 @@ class OptionsAdapter() : BaseRegionAdapter<OptionsAdapter.OptionItem, ViewDataBi
     }
 
     override fun areItemsTheSame(oldItem: OptionItem, newItem: OptionItem): Boolean {
-        return oldItem.value == newItem.value
+        return oldItem.id == newItem.id
     }
 
     override fun areContentsTheSame(oldItem: OptionItem, newItem: OptionItem): Boolean {
-        return oldItem.id == newItem.id
+        return oldItem.value == newItem.value
     }
 
     override fun bindItem(binding: ViewDataBinding, item: OptionItem) {
@@ -44,7 +44,8 @@ class OptionsAdapter() : BaseRegionAdapter<OptionsAdapter.OptionItem, ViewDataBi
                 }
                 else binding.titleText.visibility = View.GONE
                 // A null value leaves the switch in whatever checked state the reused view already
-                // had.
+                // had. The previous item's listener goes first, so the new state isn't saved to it.
+                binding.toggleSwitch.setOnCheckedChangeListener(null)
                 item.value?.let { binding.toggleSwitch.isChecked = it }
                 // The listener is replaced on every bind so changes reach the item now shown, not
                 // the one previously bound.
