@@ -84,7 +84,7 @@ public final class ContactsAdapter extends BaseRegionAdapter {
     }
 
     @Override
-    public boolean areItemsTheSame(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         ContactItem oldContactItem = (ContactItem) oldItem;
         ContactItem newContactItem = (ContactItem) newItem;
         j.e(oldContactItem, "oldItem");
@@ -107,7 +107,7 @@ public final class ContactsAdapter extends BaseRegionAdapter {
     }
 
     @Override
-    public boolean areContentsTheSame(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         ContactItem oldContactItem = (ContactItem) oldItem;
         ContactItem newContactItem = (ContactItem) newItem;
         j.e(oldContactItem, "oldItem");
