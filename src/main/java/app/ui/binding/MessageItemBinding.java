@@ -99,9 +99,7 @@ public abstract class MessageItemBinding extends ViewDataBinding {
 							  final SwipeLayout swipe, final RelativeLayout mediaContainer, final TextView footer) {
 		super(_bindingComponent, _root, _localFieldCount);
 		this.avatar = avatar;
-		// container is filled from the mainContainer argument, not from the parameter named
-		// container.
-		this.container = mainContainer;
+		this.container = container;
 		this.photo = photo;
 		this.title = title;
 		this.text = text;
