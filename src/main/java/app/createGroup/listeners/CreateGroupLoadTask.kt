@@ -39,8 +39,6 @@ class CreateGroupLoadTask(private val viewModel: CreateGroupViewModel,
             imageHash, null,
             null, null, null, 0
         )
-        // The constructor keeps no username: the link entered for the room is its login.
-        mucRoomInfo.login = imageHash
 
         // Copies the selected members so later changes to viewModel.members do not alter the list
         // handed to the store.

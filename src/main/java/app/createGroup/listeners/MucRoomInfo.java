@@ -48,6 +48,7 @@ public final class MucRoomInfo {
         this.visible = visible;
         this.latitude = latitudeValue;
         this.longitude = longitudeValue;
+        this.login = username;
         this.members = members;
         this.description = descriptionValue;
         this.photoUri = photoUri;
