@@ -90,12 +90,13 @@ class LocationService : LifecycleService() {
         }
 
         /**
-         * Updates are limited to moves of at least 300 metres, and the fastest interval and the
-         * maximum wait are set from the values in the companion object.
+         * Updates are limited to moves of at least 300 metres, and the interval, the fastest
+         * interval and the maximum wait are set from the values in the companion object.
          */
         locationRequest = LocationRequest().apply {
             setSmallestDisplacement(300F)
             setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
+            setInterval(maxWaitMillis)
             setFastestInterval(fastestIntervalMillis)
             setMaxWaitTime(maxWaitMillis)
         }
