@@ -155,7 +155,10 @@ public final class SystemMessageFormatter {
         } else {
             text = ChatUtilsKt.toDisplayBody(item.message, context);
         }
-        return (new SpannableStringBuilder(text != null ? text : ""));
+        if (text == null) {
+            text = "";
+        }
+        return (new SpannableStringBuilder(text));
     }
 
     /**
@@ -295,7 +298,10 @@ public final class SystemMessageFormatter {
         // On API 24 and above, a null label (a message without a body) is parsed as empty, as in
         // the else branch. 63 combines the FROM_HTML_SEPARATOR_LINE_BREAK_* flags.
         if (androidOS >= 24) {
-            formattedHtml = Html.fromHtml(formattedLabel != null ? formattedLabel : "", 63);
+            if (formattedLabel == null) {
+                formattedLabel = "";
+            }
+            formattedHtml = Html.fromHtml(formattedLabel, 63);
         } else {
             // On older APIs, a null label falls back to the raw message text and then to an empty
             // string, since the one-argument fromHtml is given a non-null string.

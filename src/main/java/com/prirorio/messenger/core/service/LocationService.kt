@@ -90,8 +90,8 @@ class LocationService : LifecycleService() {
         }
 
         /**
-         * Updates are limited to moves of at least 300 metres, and the interval, the fastest
-         * interval and the maximum wait are set from the values in the companion object.
+         * Updates are limited to moves of at least 300 metres, and the fastest interval and the
+         * maximum wait are set from the values in the companion object.
          */
         locationRequest = LocationRequest().apply {
             setSmallestDisplacement(300F)
