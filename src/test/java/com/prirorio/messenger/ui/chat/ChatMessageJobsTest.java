@@ -356,6 +356,8 @@ public class ChatMessageJobsTest {
     String shown = ((TextView) row(screen, systemLine(screen)).findViewById(R.id.messageBody)).getText().toString();
     assertTrue(shown, shown.contains("Trail runners"));
     assertFalse(shown, shown.startsWith("User {"));
+    // bob has no name that the app knows: the line names him by his address
+    assertTrue(shown, shown.startsWith(ChatScreenTest.server.jidOf("+15550317") + " "));
 
     // a public channel of bob's: its action is the subscribe action, which makes the user a member
     String channel = "trailnews@muc." + XmppServer.DOMAIN;
