@@ -3095,15 +3095,15 @@ class ConnectionListener(
                     body = video.caption ?: fileName
 
                     val multimedia = MediaAttachment()
-                    val frameAtTime: Bitmap = mmr.getFrameAtTime(1)
-                    multimedia.width = frameAtTime.width.toString()
+                    val frameAtTime: Bitmap? = mmr.getFrameAtTime(1)
+                    multimedia.width = frameAtTime?.width?.toString()
                     val rotation: Int? =
-                        Integer.valueOf(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION))
-                    val bitmap = FileUtils.scaleAndRotateBitmap(frameAtTime, rotation, 150, 150)
+                        mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)?.let { Integer.valueOf(it) }
+                    val bitmap = frameAtTime?.let { FileUtils.scaleAndRotateBitmap(it, rotation, 150, 150) }
                     val base64String = FileUtils.encodeBitmapToBase64(bitmap)
                     multimedia.thumbnail = base64String
                     bitmap?.recycle()
-                    multimedia.height = frameAtTime.height.toString()
+                    multimedia.height = frameAtTime?.height?.toString()
                     multimedia.includeDescription = !TextUtils.isEmpty(video.caption)
                     multimedia.url = path
                     multimedia.type = "file"

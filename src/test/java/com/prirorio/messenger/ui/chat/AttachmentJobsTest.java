@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.media.MediaMetadataRetriever;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import app.xmpp.SignedIn;
 import android.graphics.BitmapFactory;
@@ -343,6 +345,29 @@ public class AttachmentJobsTest {
       return media != null && media.status == MediaItem.DownloadState.DOWNLOADED;
     });
     assertArrayEquals(PHOTO, Files.readAllBytes(new File(storedMedia(chat, screen, "the view from here").uri).toPath()));
+    chat.bob.disconnect();
+  }
+
+  @Test
+  public void aPickedVideoWithoutRotationOrFrameStillReachesTheOtherUser() throws Exception {
+    Chat chat = new Chat("+15550233", "+15550333", "send me the clip");
+    ChatViewActivity screen = ChatScreenTest.openFromTheChatList(chat).get();
+    SignedIn.waitFor(() -> ChatScreenTest.shown(screen, "send me the clip") != null);
+    Intent picker = openThePicker(screen);
+
+    // the device's retriever reads the clip's length, but it has no rotation tag and no frame to show
+    byte[] clip = "a clip of the trail".getBytes(StandardCharsets.UTF_8);
+    Uri video = picked(screen, "media.test", "walk.mp4", "video/mp4", clip);
+    ShadowMediaMetadataRetriever.addMetadata(new File(screen.getCacheDir(), "walk.mp4").getAbsolutePath(),
+        MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+    ArrayList<Uri> selection = new ArrayList<>();
+    selection.add(video);
+    shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_selection", selection));
+
+    Message received = bobGetsUpload(chat);
+    assertNotNull(received);
+    assertEquals("walk.mp4", received.getBody());
+    assertArrayEquals(clip, download(uploadIn(received)));
     chat.bob.disconnect();
   }
 
