@@ -1922,7 +1922,7 @@ class ConnectionListener(
         if (path != null) {
             // readBytes may yield null. That case, like an empty file, gets a null hash.
             val bytes = FileUtils.readFileBytes(application, path)
-            val encoder = Base64.encodeToString(bytes)
+            val encoder = Base64.encodeToString(bytes ?: ByteArray(0))
             val hash = if (bytes != null && bytes.size != 0) {
                 try {
                     val instance = MessageDigest.getInstance("MD5")
