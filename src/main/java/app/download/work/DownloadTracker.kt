@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 /**
  * One instance per process, reached through the companion's SingletonHolder.
  */
-class DownloadTracker private constructor(context: Context) {
+class DownloadTracker internal constructor(context: Context) {
 
     var workManager: WorkManager = WorkManager.getInstance(context)
 

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Reference to the DownloadTracker constructor taking a Context; the single INSTANCE is shared.
  */
-public final class MediaContextFunction extends FunctionReferenceImpl implements Function1<Context, DownloadTracker> {
+public final class MediaContextFunction extends FunctionReferenceImpl implements Function1 {
     public static final MediaContextFunction INSTANCE = new MediaContextFunction();
 
     public MediaContextFunction() {
@@ -17,9 +17,9 @@ public final class MediaContextFunction extends FunctionReferenceImpl implements
     }
 
     @Override
-    public DownloadTracker invoke(Context context) {
+    public DownloadTracker invoke(Object context) {
         // A null context throws here, before any DownloadTracker is built.
         Intrinsics.checkNotNullParameter(context, "p1");
-        return new DownloadTracker(context, null);
+        return new DownloadTracker((Context) context);
     }
 }
