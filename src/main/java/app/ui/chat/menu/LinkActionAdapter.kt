@@ -15,7 +15,7 @@ import com.prirorio.messenger.R
  */
 class LinkActionAdapter(
     private val dataBindingComponent: DataBindingComponent,
-    private val listener: LinkActionListener?
+    @JvmField val listener: LinkActionListener?
 ) : BaseRegionAdapter<LinkActionAdapter.LinkAction, TextRowBinding>() {
 
     enum class LinkAction(@StringRes var title: Int) {
