@@ -36,7 +36,7 @@ class LinkActionAdapter(
     override fun bindItem(binding: TextRowBinding, item: LinkAction) {
         binding.titleView.setText(item.title)
         // The listener is nullable, so taps are dropped when it is null.
-        binding.root.setOnClickListener { listener?.onAction(item) }
+        binding.root.setOnClickListener(MenuItemClickListener(this, item))
     }
 
     override fun bindItemWithPayloads(
