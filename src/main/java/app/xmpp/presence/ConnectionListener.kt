@@ -170,6 +170,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Future
+import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.random.Random
@@ -3138,11 +3139,12 @@ class ConnectionListener(
                         multimedia, fileName, { uploadCallback },
                         this, video, body, attachment, bodyMarkedUp, chatMessage, roster, ownJid
                     )
-                    val future: Future<*> = executor.diskIO.submit(ActionRunnable(uploadTask))
+                    val future = FutureTask<Unit>(ActionRunnable(uploadTask), Unit)
                     uploadCallback = VideoUploadCallback(
                         multimedia, future,
                         this, video, body, attachment, bodyMarkedUp, chatMessage, roster, ownJid
                     )
+                    executor.diskIO.execute(future)
                     pendingTasks.add(future)
                 }
                 return

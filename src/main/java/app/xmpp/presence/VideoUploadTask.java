@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs on the disk executor for a video message: copies the picked video into the app's media
- * directory and hands the copy to the VideoUploadCallback. The callback is made after this task
- * is submitted (it holds the task's Future), so it is read through a function when the copy is
- * done.
+ * directory and hands the copy to the VideoUploadCallback. The callback holds the task's Future,
+ * so it is made after the task and read through a function when the copy is done; the task goes
+ * to the executor only once the callback is set.
  */
 public final class VideoUploadTask extends Lambda<Unit> implements Function0<Unit> {
     public final MediaAttachment attachment;
